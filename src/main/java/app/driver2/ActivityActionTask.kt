@@ -1,0 +1,7 @@
+package app.driver2
+
+import android.app.Activity
+
+private class ActivityActionTask(private val activity: Activity) {
+    suspend fun run() { Service2.openDialog(activity) }
+}

@@ -1,0 +1,53 @@
+package app.driver2;
+
+import format.Formatter;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Value type for a distance text, a minutes text and an at-the-point flag; both texts may be null.
+ */
+public final class Band {
+    public final String distancia;
+    public final String minutos;
+    public final boolean enElPunto;
+
+    public Band(String distancia, String minutos, boolean enElPunto) {
+        this.distancia = distancia;
+        this.minutos = minutos;
+        this.enElPunto = enElPunto;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (obj instanceof Band) {
+            Band band = (Band) obj;
+            if (Intrinsics.areEqual(this.distancia, band.distancia) && Intrinsics.areEqual(this.minutos, band.minutos) && this.enElPunto == band.enElPunto) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final int hashCode() {
+        String str = this.distancia;
+        int iHashCode = (str == null ? 0 : str.hashCode()) * 31;
+        String str2 = this.minutos;
+        // Hash folds distancia, minutos and enElPunto in that order with 31, matching the fields
+        // equals compares.
+        return Boolean.hashCode(this.enElPunto) + ((iHashCode + (str2 != null ? str2.hashCode() : 0)) * 31);
+    }
+
+    @Override
+    public final String toString() {
+        // The printed form is labelled "Franja".
+        StringBuilder sb = Formatter.startWithStrings("Franja(distancia=", this.distancia, ", minutos=", this.minutos, ", enElPunto=");
+        sb.append(this.enElPunto);
+        sb.append(")");
+        return sb.toString();
+    }
+}

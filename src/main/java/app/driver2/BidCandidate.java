@@ -1,0 +1,64 @@
+package app.driver2;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+/**
+ * Value type whose equality covers all five fields.
+ */
+public final class BidCandidate {
+    public final String mid;
+    public final String viajeId;
+    public final JSONObject msg;
+    public final String texto;
+    public final ArrayList previas;
+
+    public BidCandidate(String mid, String viajeId, JSONObject msg, String texto, ArrayList previas) {
+        f1.h_2.e(mid, "mid");
+        f1.h_2.e(msg, "msg");
+        f1.h_2.e(texto, "texto");
+        this.mid = mid;
+        this.viajeId = viajeId;
+        this.msg = msg;
+        this.texto = texto;
+        this.previas = previas;
+    }
+
+    @Override
+    public final boolean equals(Object object) {
+        if(this == object) {
+            return true;
+        }
+        if(!(object instanceof BidCandidate)) {
+            return false;
+        }
+        BidCandidate other = (BidCandidate)object;
+        if(!f1.h_2.a(this.mid, other.mid)) {
+            return false;
+        }
+        if(!this.viajeId.equals(other.viajeId)) {
+            return false;
+        }
+        // msg compares by JSONObject identity. previas compares element by element through
+        // ArrayList.equals.
+        if(!f1.h_2.a(this.msg, other.msg)) {
+            return false;
+        }
+        if(!f1.h_2.a(this.texto, other.texto)) {
+            return false;
+        }
+        return this.previas.equals(other.previas);
+    }
+
+    @Override
+    public final int hashCode() {
+        // The 31-based hash is built from the same five fields that equals compares.
+        return (((this.mid.hashCode() * 0x1F + this.viajeId.hashCode()) * 0x1F + this.msg.hashCode()) * 0x1F + this.texto.hashCode()) * 0x1F + this.previas.hashCode();
+    }
+
+    @Override
+    public final String toString() {
+        return "Candidato(mid=" + this.mid + ", viajeId=" + this.viajeId + ", msg=" + this.msg + ", texto=" + this.texto + ", previas=" + this.previas + ")";
+    }
+}

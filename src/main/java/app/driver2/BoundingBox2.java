@@ -1,0 +1,52 @@
+package app.driver2;
+
+import support.Formatter;
+
+public final class BoundingBox2 {
+    public final double sur;
+    public final double oeste;
+    public final double norte;
+    public final double este;
+
+    /**
+     * Arguments come in the order south, west, north, east. Nothing checks that sur is at most
+     * norte, or oeste at most este.
+     */
+    public BoundingBox2(double d, double d2, double d3, double d4) {
+        this.sur = d;
+        this.oeste = d2;
+        this.norte = d3;
+        this.este = d4;
+    }
+
+    @Override
+    public final boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof BoundingBox2)) {
+            return false;
+        }
+        BoundingBox2 boundingBox2 = (BoundingBox2) o;
+        // Double.compare makes NaN equal to itself and keeps 0.0 apart from -0.0.
+        if (Double.compare(this.sur, boundingBox2.sur) != 0 || Double.compare(this.oeste, boundingBox2.oeste) != 0 || Double.compare(this.norte, boundingBox2.norte) != 0 || Double.compare(this.este, boundingBox2.este) != 0) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        return Double.hashCode(this.este) + Formatter.hashDouble(this.norte, Formatter.hashDouble(this.oeste, Double.hashCode(this.sur) * 31, 31), 31);
+    }
+
+    @Override
+    public final String toString() {
+        StringBuilder sb = Formatter.startDoubleFields("Recuadro(sur=", this.sur, ", oeste=");
+        sb.append(this.oeste);
+        Formatter.appendDoubleField(sb, ", norte=", this.norte, ", este=");
+        sb.append(this.este);
+        sb.append(")");
+        return sb.toString();
+    }
+}

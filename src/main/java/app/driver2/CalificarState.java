@@ -1,0 +1,46 @@
+package app.driver2;
+
+/**
+ * Value type for the rating step. Both fields are required non-null by the constructor.
+ */
+public final class CalificarState {
+    public final String viajeId;
+    public final String pasajeroNombre;
+
+    public CalificarState(String viajeId, String pasajeroNombre) {
+        f1.h_2.e(viajeId, "viajeId");
+        f1.h_2.e(pasajeroNombre, "pasajeroNombre");
+        this.viajeId = viajeId;
+        this.pasajeroNombre = pasajeroNombre;
+    }
+
+    @Override
+    public final boolean equals(Object object) {
+        if(this == object) {
+            return true;
+        }
+        if(!(object instanceof CalificarState)) {
+            return false;
+        }
+        CalificarState other = (CalificarState)object;
+        if(!f1.h_2.a(this.viajeId, other.viajeId)) {
+            return false;
+        }
+        if(!f1.h_2.a(this.pasajeroNombre, other.pasajeroNombre)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        // Equals viajeId.hashCode() * 31 + pasajeroNombre.hashCode(), the same fields equals
+        // compares.
+        return this.pasajeroNombre.hashCode() + this.viajeId.hashCode() * 0x1F;
+    }
+
+    @Override
+    public final String toString() {
+        return "Calificar(viajeId=" + this.viajeId + ", pasajeroNombre=" + this.pasajeroNombre + ")";
+    }
+}

@@ -1,0 +1,59 @@
+package app.driver2;
+
+import android.content.Context;
+import android.view.ViewTreeObserver;
+
+import com.melsalix.chofer.MainActivity;
+
+import java.util.List;
+
+/**
+ * Runs one of two actions chosen by kind. The fields are untyped and cast per branch, so
+ * constructor arguments must match the kind used.
+ */
+public final class DeferredAction implements e1.a_2 {
+    public final int kind;
+    public final Object target;
+    public final Object listenerA;
+    public final Object listenerB;
+    public final Object host;
+
+    public DeferredAction(Object obj, Object obj2, Object obj3, Object obj4, int i) {
+        this.kind = i;
+        this.target = obj;
+        this.listenerA = obj2;
+        this.listenerB = obj3;
+        this.host = obj4;
+    }
+
+    @Override
+    public final Object h() {
+        switch (this.kind) {
+            case 0:
+                ViewTreeObserver viewTreeObserver = (ViewTreeObserver) this.target;
+                ScrollRefreshListener scrollRefreshListener = (ScrollRefreshListener) this.listenerA;
+                FocusChangeListener focusChangeListener = (FocusChangeListener) this.listenerB;
+                MainActivity activity = (MainActivity) this.host;
+                boolean z = MainActivity.inForeground;
+                // removeOn...Listener throws IllegalStateException on a dead observer, so removal
+                // is skipped in that case.
+                if (viewTreeObserver.isAlive()) {
+                    viewTreeObserver.removeOnScrollChangedListener(scrollRefreshListener);
+                    viewTreeObserver.removeOnWindowFocusChangeListener(focusChangeListener);
+                }
+                // chatState is cleared whether or not the observer was still alive.
+                activity.chatState = null;
+                break;
+            // Any kind other than 0 lands here.
+            default:
+                Context context = (Context) this.target;
+                String title = (String) this.listenerA;
+                List options = (List) this.listenerB;
+                e1.l_2 callback = (e1.l_2) this.host;
+                UiHelpers uiHelpers = UiHelpers.INSTANCE;
+                UiHelpers.showPickerDialog(context, title, options, new DispatchFunction(16, callback));
+                break;
+        }
+        return S0.i_2.a;
+    }
+}

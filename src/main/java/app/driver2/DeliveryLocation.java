@@ -1,0 +1,44 @@
+package app.driver2;
+
+/**
+ * Value type holding a place and a province.
+ */
+public final class DeliveryLocation extends SaveOutcome2 {
+    public final int place;
+    public final String province;
+
+    public DeliveryLocation(int i, String str) {
+        this.place = i;
+        this.province = str;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof DeliveryLocation)) {
+            return false;
+        }
+        DeliveryLocation entregado = (DeliveryLocation) obj;
+        if (place != entregado.place) {
+            return false;
+        }
+        if (!f1.h_2.a(province, entregado.province)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        // province must not be null here because hashCode dereferences it. equals, by contrast,
+        // tolerates null.
+        return province.hashCode() + (Integer.hashCode(place) * 31);
+    }
+
+    @Override
+    public final String toString() {
+        return "Entregado(lugar=" + place + ", provincia=" + province + ")";
+    }
+}

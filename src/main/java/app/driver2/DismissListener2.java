@@ -1,0 +1,30 @@
+package app.driver2;
+
+import android.content.DialogInterface;
+
+import com.melsalix.chofer.MainActivity;
+
+public final class DismissListener2 implements DialogInterface.OnDismissListener {
+    public final java.lang.Object target;
+    public final int kind;
+
+    public DismissListener2(int i, java.lang.Object obj) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @java.lang.Override
+    public final void onDismiss(DialogInterface dialogInterface) {
+        switch (kind) {
+            case 0:
+                BillDialog billDialog = (BillDialog) this.target;
+                billDialog.handler.removeCallbacksAndMessages(null);
+                break;
+            default:
+                n1.Y_2 pending = (n1.e0_2) this.target;
+                boolean inForeground = MainActivity.inForeground;
+                pending.c(null);
+                break;
+        }
+    }
+}

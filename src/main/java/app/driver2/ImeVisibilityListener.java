@@ -1,0 +1,35 @@
+package app.driver2;
+
+import android.view.View;
+import android.view.ViewTreeObserver;
+
+import com.melsalix.chofer.MainActivity;
+
+public final class ImeVisibilityListener implements ViewTreeObserver.OnGlobalLayoutListener {
+    public final MainActivity $activity;
+    public final View $decorView;
+
+    public ImeVisibilityListener(View view, MainActivity mainActivity) {
+        this.$decorView = view;
+        this.$activity = mainActivity;
+    }
+
+    @Override
+    public final void onGlobalLayout() {
+        View decorView = this.$decorView;
+        MainActivity $activity = this.$activity;
+        boolean inForeground = MainActivity.inForeground;
+        // Null insets are treated as the keyboard being hidden.
+        k.u_2 insets = k.g_2.a(decorView);
+        boolean imeVisible = false;
+        if (insets != null && insets.a.n(8)) {
+            imeVisible = true;
+        }
+        // Global layout fires on every layout pass, so the screen is refreshed only when
+        // visibility actually changes.
+        if (imeVisible != $activity.chatVisible) {
+            $activity.chatVisible = imeVisible;
+            $activity.actualizarPantalla((TripState) AlertStore.current.g());
+        }
+    }
+}

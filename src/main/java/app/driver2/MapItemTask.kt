@@ -1,0 +1,13 @@
+package app.driver2
+
+import com.melsalix.chofer.MainActivity
+
+private class MapItemTask(
+    private val activity: MainActivity,
+    private val key: String,
+    private val item: MapProvince
+) {
+    suspend operator fun invoke() {
+        activity.resolveMapDownload(key, item, false)
+    }
+}

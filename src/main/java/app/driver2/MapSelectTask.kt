@@ -1,0 +1,16 @@
+package app.driver2
+
+import com.melsalix.chofer.MainActivity
+
+private class MapSelectTask(
+    private val activity: MainActivity,
+    private val url: String,
+    private val items: ArrayList<MapProvince>,
+    private val index: Int,
+    private val forceOpen: Boolean
+) {
+    suspend operator fun invoke() {
+        val province = items[index]
+        activity.resolveMapDownload(url, province, forceOpen)
+    }
+}

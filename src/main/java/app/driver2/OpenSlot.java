@@ -1,0 +1,82 @@
+package app.driver2;
+
+/* Hueco con su id, asignación, revisión y estado. */
+public final class OpenSlot {
+    public final String id;
+    public final Long assigned;
+    public final Long revision;
+    public final String status;
+
+    public OpenSlot(String id, Long assigned, Long revision, String status) {
+        // id is checked non-null. assigned, revision and status may be null.
+        f1.h_2.e(id, "id");
+        this.id = id;
+        this.assigned = assigned;
+        this.revision = revision;
+        this.status = status;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof OpenSlot)) {
+            return false;
+        }
+        OpenSlot other = (OpenSlot) obj;
+        if (!f1.h_2.a(this.id, other.id)) {
+            return false;
+        }
+        if (!f1.h_2.a(this.assigned, other.assigned)) {
+            return false;
+        }
+        if (!f1.h_2.a(this.revision, other.revision)) {
+            return false;
+        }
+        return f1.h_2.a(this.status, other.status);
+    }
+
+    @Override
+    public final int hashCode() {
+        int hashCode;
+        // Null fields add 0. For example, with all three nullable fields null, the hash is
+        // id.hashCode() * 29791 (31³).
+        int idPart = this.id.hashCode() * 31;
+        Long assigned = this.assigned;
+        int hashCode2 = 0;
+        if (assigned == null) {
+            hashCode = 0;
+        } else {
+            hashCode = assigned.hashCode();
+        }
+        int assignedPart = (idPart + hashCode) * 31;
+        Long revision = this.revision;
+        if (revision == null) {
+            hashCode = 0;
+        } else {
+            hashCode = revision.hashCode();
+        }
+        int revisionPart = (assignedPart + hashCode) * 31;
+        String str = this.status;
+        if (str != null) {
+            hashCode2 = str.hashCode();
+        }
+        return revisionPart + hashCode2;
+    }
+
+    @Override
+    public final String toString() {
+        // Null fields print as "null".
+        StringBuilder sb = new StringBuilder("Hueco(id=");
+        sb.append(this.id);
+        sb.append(", asig=");
+        sb.append(this.assigned);
+        sb.append(", rev=");
+        sb.append(this.revision);
+        sb.append(", estado=");
+        sb.append(this.status);
+        sb.append(")");
+        return sb.toString();
+    }
+}

@@ -1,0 +1,22 @@
+package app.driver2;
+
+import com.melsalix.chofer.FotoPerfilWorker;
+
+public final class ProfilePhotoContinuation extends Y0.c_2 {
+    public Object result;
+    public int label;
+    public final FotoPerfilWorker worker;
+    public ProfilePhotoContinuation(FotoPerfilWorker worker, Y0.c_2 completion) {
+        super(completion);
+        this.worker = worker;
+    }
+
+    @Override
+    public final Object j(Object object) {
+        this.result = object;
+        // Setting the sign bit marks this as a resumption, so worker.f continues with result
+        // instead of starting over.
+        this.label |= 0x80000000;
+        return this.worker.f(this);
+    }
+}

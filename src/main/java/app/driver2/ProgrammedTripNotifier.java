@@ -1,0 +1,314 @@
+package app.driver2;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.melsalix.chofer.DemandaWorker;
+import com.melsalix.chofer.ServicioChofer;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Cancels scheduled-trip notifications that are no longer wanted and posts ones for trips not yet
+ * announced. Notified ids are recorded under "prog_avisados". Returns a label/shift pair only when
+ * the alert sound was played.
+ */
+public final class ProgrammedTripNotifier extends Y0.h_2 implements e1.p_2 {
+
+    public final SharedPreferences prefs;
+    public final int choferId;
+    public final Set excludedIds;
+    public final NotificationManager notificationManager;
+    public final HashSet seenIds;
+    public final HashSet activeNotificationIds;
+    public final Context context;
+    public final Object trips;
+    public final DemandaWorker worker;
+
+    public ProgrammedTripNotifier(SharedPreferences prefs, int choferId, Set excludedIds,
+                                  NotificationManager notificationManager, HashSet seenIds,
+                                  HashSet activeNotificationIds, Context context, List trips, DemandaWorker
+                                          worker, W0.c_2 completion) {
+        super(2, completion);
+        this.prefs = prefs;
+        this.choferId = choferId;
+        this.excludedIds = excludedIds;
+        this.notificationManager = notificationManager;
+        this.seenIds = seenIds;
+        this.activeNotificationIds = activeNotificationIds;
+        this.context = context;
+        this.trips = trips;
+        this.worker = worker;
+    }
+
+    @Override
+    public final Object d(Object scopeObject, Object completion) {
+        n1.p_2 scope = (n1.p_2) scopeObject;
+        return ((ProgrammedTripNotifier) this.i((W0.c_2) completion, scope)).j(S0.i_2.a);
+    }
+
+    @Override
+    public final W0.c_2 i(W0.c_2 completion, Object value) {
+        Object trips = this.trips;
+        DemandaWorker worker = this.worker;
+        return new ProgrammedTripNotifier(this.prefs, this.choferId, this.excludedIds,
+                this.notificationManager, this.seenIds, this.activeNotificationIds, this.context, (List)trips, worker, completion);
+    }
+
+    @Override
+    public final Object j(Object outcome) {
+        Set emptySet = T0.v_2.b;
+        h0.a_2.n(outcome);
+
+        // Stops when the stored token has no driver id or a different one, so work queued for
+        // another driver does nothing.
+        Integer driverId = DriverHelpers.decodeDriverId(this.prefs.getString("token", null));
+        int choferId = this.choferId;
+        if (driverId == null || driverId.intValue() != choferId) {
+            return null;
+        }
+
+        // Notification 9002 is cancelled whenever excludedIds is supplied, even if a later check
+        // ends the run.
+        if (this.excludedIds != null) {
+            this.notificationManager.cancel(9002);
+        }
+
+        ServicioChofer instance = ServicioChofer.instance;
+        // While the service instance exists, the rest of this run is skipped.
+        if (ServicioChofer.instance != null) {
+            return null;
+        }
+
+        List policyTexts = UiHelpers2.policyTexts;
+        SharedPreferences gatePrefs = this.prefs;
+        // The pending-agreement flag is read from a per-user key when an id parses and keyForUser
+        // returns one. Otherwise it falls back to plain "acuerdo_pendiente".
+        Number gateId = PrefsMigration.parseUserId(gatePrefs);
+        String acuerdoKey = "acuerdo_pendiente";
+        if (gateId != null) {
+            String keyed = PrefsMigration.keyForUser(gateId.intValue(), "acuerdo_pendiente");
+            if (keyed != null) {
+                acuerdoKey = keyed;
+            }
+        }
+
+        // A pending agreement suppresses every scheduled-trip notice for this run.
+        if (gatePrefs.getBoolean(acuerdoKey, false)) {
+            return null;
+        }
+
+        Set oldSet = this.prefs.getStringSet("prog_avisados", emptySet);
+        if (oldSet == null) {
+            oldSet = emptySet;
+        }
+
+        // With excludedIds null, nothing counts as withdrawn. Otherwise ids in combinedIds that
+        // excludedIds no longer contains are collected.
+        Iterable combinedIds = T0.l_2.S(this.seenIds, oldSet);
+        Set previousIds = this.excludedIds;
+        Set excludedSet;
+        if (previousIds == null) {
+            excludedSet = emptySet;
+        } else {
+            excludedSet = new LinkedHashSet();
+            Iterator iterator = combinedIds.iterator();
+            Object element;
+            String strId;
+
+            while (iterator.hasNext()) {
+                element = iterator.next();
+                strId = (String)element;
+                if (strId != null) {
+                    boolean isEmpty = m1.h_2.O(strId);
+                    if (!isEmpty && !previousIds.contains(strId)) {
+                        excludedSet.add(element);
+                    }
+                }
+            }
+        }
+
+        HashSet activeIds = this.activeNotificationIds;
+        Iterator iterStr = excludedSet.iterator();
+
+        ArrayList strList = new ArrayList();
+        Object event;
+        String str;
+
+        while (iterStr.hasNext()) {
+            event = iterStr.next();
+
+            str = (String)event;
+            if (str != null) {
+                boolean isEmpty = m1.h_2.O(str);
+                if (!isEmpty) {
+                    strList.add(event);
+                }
+            }
+        }
+
+        // Notification ids derived from the trip ids
+        ArrayList idList = new ArrayList(T0.n_2.G(strList, 10));
+        Iterator iterator = strList.iterator();
+
+        while (iterator.hasNext()) {
+            event = iterator.next();
+
+            str = (String)event;
+            f1.h_2.e(str, "viajeId");
+            // Each notification id is the String hashCode of "prog_aviso:" plus the trip id. For
+            // trip "42" it is "prog_aviso:42".hashCode().
+            idList.add(Integer.valueOf("prog_aviso:".concat(str).hashCode()));
+        }
+
+        ArrayList staleIds = new ArrayList();
+        iterator = idList.iterator();
+
+        while (iterator.hasNext()) {
+            Object idObj = iterator.next();
+            // Ids still listed in activeNotificationIds are kept; only the others are cancelled.
+            if (!activeIds.contains(((Number)idObj).intValue())) {
+                staleIds.add(idObj);
+            }
+        }
+
+        Iterable distinctIds = T0.l_2.L(staleIds);
+        NotificationManager cancelManager = this.notificationManager;
+        for (Number idHash : (Iterable<Number>) distinctIds) {
+            cancelManager.cancel(idHash.intValue());
+        }
+
+        ServicioChofer instance2 = ServicioChofer.instance;
+        boolean canPost = DriverHelpers.canPostNotifications(this.context, this.notificationManager);
+        ShiftWindow shiftWindow = RideHelpers.shiftFor(this.prefs, Integer.valueOf(this.choferId));
+        ServerClock serverClock = ServerClock.INSTANCE;
+        // The shift check uses ServerClock.now rather than the device clock.
+        boolean inInsideShift = RideHelpers.isInsideShift(shiftWindow, RideHelpers.toShiftTime(ServerClock.now(this.context)));
+
+        Object allTripIter = this.trips;
+        ArrayList advIdList = new ArrayList(T0.n_2.G((Iterable) allTripIter, 10));
+
+        Iterator advIter = ((Iterable)allTripIter).iterator();
+
+        while (advIter.hasNext()) {
+            advIdList.add(((ScheduledRide) advIter.next()).id);
+        }
+
+        Context ctxCopy = this.context;
+        f1.h_2.e(ctxCopy, "ctx");
+        // Reads the per-driver set from the "chofer" preferences. It is copied because a set
+        // returned by getStringSet must not be modified.
+        SharedPreferences sharedPrefs = ctxCopy.getSharedPreferences("chofer", 0);
+        f1.h_2.d(sharedPrefs, "getSharedPreferences(...)");
+        Integer userId = DriverHelpers.decodeDriverId(sharedPrefs.getString("token", null));
+        Set storedExcSet = emptySet;
+        if (userId != null) {
+            String prefKey = PrefKeys.driverSetKey(userId.intValue());
+            f1.h_2.e(prefKey, "k");
+            Set storedSet = sharedPrefs.getStringSet(prefKey, emptySet);
+            storedExcSet = new LinkedHashSet(storedSet != null ? storedSet : emptySet);
+        }
+
+        Set currentIds = this.excludedIds;
+        Iterable finalIdList;
+
+        // New notices are chosen only when notifications can be posted, the shift is current, and
+        // excludedIds was given. Otherwise finalIdList is T0.t.b.
+        if (canPost && inInsideShift && currentIds != null) {
+            finalIdList = RideHelpers.filterExcluded(advIdList, oldSet, storedExcSet);
+        } else {
+            finalIdList = T0.t.b;
+        }
+
+        ArrayList ridesToNotify = new ArrayList();
+
+        // Each chosen id is matched back to its ride by a linear scan of trips. Ids with no
+        // matching ride are dropped silently.
+        for (Object tripIdStr : finalIdList) {
+            String tripId = (String) tripIdStr;
+            ScheduledRide foundTrip = null;
+
+            for (Iterator finderIter = ((Iterable)allTripIter).iterator(); finderIter.hasNext(); ) {
+                ScheduledRide candidate = (ScheduledRide) finderIter.next();
+                if (candidate.id.equals(tripId)) {
+                    foundTrip = candidate;
+                    break;
+                }
+            }
+
+            if (foundTrip != null) {
+                ridesToNotify.add(foundTrip);
+            }
+        }
+
+        // The new "prog_avisados" value is built from oldSet, excludedSet and the chosen non-empty
+        // ids.
+        Set remainingIds = T0.A_2.t(oldSet, excludedSet);
+        ArrayList validIds = new ArrayList();
+
+        for (Object tripIdChk : finalIdList) {
+            String checkedId = (String) tripIdChk;
+            if (checkedId != null && !m1.h_2.O(checkedId)) {
+                validIds.add(tripIdChk);
+            }
+        }
+
+        LinkedHashSet uniqueFinaleIds = T0.A_2.v(remainingIds, validIds);
+
+        // Written only when it differs from the stored set, which avoids a preferences write on
+        // most runs.
+        if (!uniqueFinaleIds.equals(oldSet)) {
+            this.prefs.edit().putStringSet("prog_avisados", uniqueFinaleIds).apply();
+        }
+
+        Context notifContext = this.context;
+        NotificationManager notifManager = this.notificationManager;
+
+        for (Object nextTrip : ridesToNotify) {
+
+            ScheduledRide nextRide = (ScheduledRide) nextTrip;
+
+            // The display time uses the pattern "EEE d · h:mm a".
+            String hora = RideHelpers.formatTimePR(nextRide.scheduledAt, "EEE d · h:mm a");
+
+            // Auction rides quote the anchor as a reference price; other rides quote their fixed
+            // price.
+            if (nextRide.auction) {
+                ServicioChofer instance3 = ServicioChofer.instance;
+                DriverHelpers.showScheduledNotification(notifContext, notifManager, nextRide.id, "\u2696\ufe0f Programado en subasta \u2014 ponle precio", hora + " · el precio lo pones TÚ (referencia ~" + nextRide.anchor + " CUP). Ábrelo antes de que cierre.");
+            } else {
+                ServicioChofer instance4 = ServicioChofer.instance;
+                DriverHelpers.showScheduledNotification(notifContext, notifManager, nextRide.id, "📅 Viaje programado para reservar", hora + " · " + nextRide.price + " CUP. Ábrelo y resérvalo antes que otro.");
+            }
+        }
+
+        ArrayList rideCoords = new ArrayList(T0.n_2.G(ridesToNotify, 10));
+
+        Iterator coordIter = ridesToNotify.iterator();
+
+        while (coordIter.hasNext()) {
+            ScheduledRide coordsRide = (ScheduledRide) coordIter.next();
+            rideCoords.add(new S0.c_2(coordsRide.id, Long.valueOf(coordsRide.scheduledAt)));
+        }
+
+        String label = RideHelpers.nearestLabel(rideCoords);
+        if (label == null) {
+            return null;
+        } else {
+            ServicioChofer instance5 = ServicioChofer.instance;
+            int serviceRunning = ServicioChofer.instance != null ? 1 : 0;
+            // 1 is INTERRUPTION_FILTER_ALL. Any other filter counts as Do Not Disturb.
+            boolean isDoNotDisturbActive = this.notificationManager.getCurrentInterruptionFilter() != 1;
+            boolean hasNoChannels = DriverHelpers.hasNoAlertChannels(this.notificationManager);
+            // playSound is the last operand, so the && chain plays the sound only after every
+            // other condition holds.
+            return !m1.h_2.O(label) && serviceRunning == 0 && canPost && !isDoNotDisturbActive && inInsideShift && hasNoChannels && shiftWindow != null && AlertSoundPlayer.playSound((AlertSoundPlayer)this.worker.demandFlow.a(), ((AlertSoundPlayer)this.worker.demandFlow.a()).getSavedVolume(), new AlarmPlan(1.0F, false, 0), false) == true ? new S0.c_2(label, shiftWindow) : null;
+        }
+    }
+}

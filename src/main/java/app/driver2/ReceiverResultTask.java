@@ -1,0 +1,35 @@
+package app.driver2;
+
+import android.content.BroadcastReceiver;
+
+import base.VoidResult;
+import callbacks.ActionCallback;
+
+/** Cierra el PendingResult del receptor cuando termina el trabajo. */
+public final class ReceiverResultTask implements ActionCallback {
+    public final int kind;
+    public final BroadcastReceiver.PendingResult pendingResult;
+
+    public ReceiverResultTask(BroadcastReceiver.PendingResult pendingResult, int kind) {
+        this.kind = kind;
+        this.pendingResult = pendingResult;
+    }
+
+    @Override
+    public final Object call() {
+        int kind = this.kind;
+        VoidResult done = VoidResult.VALUE;
+        BroadcastReceiver.PendingResult pendingResult = this.pendingResult;
+
+        // Every kind finishes the PendingResult. It must be finished exactly once; a second finish
+        // throws IllegalStateException.
+        switch (kind) {
+            case 0:
+                pendingResult.finish();
+                return done;
+            default:
+                pendingResult.finish();
+                return done;
+        }
+    }
+}

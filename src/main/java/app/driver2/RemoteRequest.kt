@@ -1,0 +1,27 @@
+package app.driver2
+
+import android.content.Context
+import kotlinx.coroutines.sync.withLock
+import org.json.JSONObject
+
+/**
+ * Petición remota serializada con el cerrojo de [MapRepository] (suspend).
+ */
+internal class RemoteRequest(
+    private val appContext: Context,
+    private val qrObj: JSONObject,
+    private val requestState: StopGuard,
+    private val settings: Catch,
+) {
+    /** Devuelve la respuesta de la petición o lanza excepción con el error de la petición. */
+    suspend fun run(): String {
+        // Only one request runs at a time. The cancel check happens after the lock is taken, and
+        // the lock is released even on an exception.
+        MapRepository.lock.withLock {
+            // Petición cancelada mientras esperaba su turno: salir sin descargar nada.
+            if (requestState.isStopped) throw Exception("cancelada")
+            val valorRuta = MapRepository.requiredFiles(appContext, "https://server.example", qrObj, settings, requestState)
+            return valorRuta
+        }
+    }
+}

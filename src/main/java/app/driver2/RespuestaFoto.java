@@ -1,0 +1,76 @@
+package app.driver2;
+
+import D1.Formatter;
+import f1.Intrinsics;
+import g.Strings;
+
+/**
+ * Plain value holder. All five fields take part in equals, hashCode and toString.
+ */
+public final class RespuestaFoto {
+    public final int codigo;
+    public final String motivo;
+    public final String aviso;
+    public final String captura;
+    public final Boolean vigente;
+
+    public RespuestaFoto(int codigo, String motivo, String aviso, String captura, Boolean vigente) {
+        this.codigo = codigo;
+        this.motivo = motivo;
+        this.aviso = aviso;
+        this.captura = captura;
+        this.vigente = vigente;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof RespuestaFoto)) {
+            return false;
+        }
+        RespuestaFoto respuestaFoto = (RespuestaFoto) obj;
+        if (this.codigo != respuestaFoto.codigo) {
+            return false;
+        }
+        if (!Intrinsics.a(this.motivo, respuestaFoto.motivo)) {
+            return false;
+        }
+        if (!Intrinsics.a(this.aviso, respuestaFoto.aviso)) {
+            return false;
+        }
+        if (!Intrinsics.a(this.captura, respuestaFoto.captura)) {
+            return false;
+        }
+        return Intrinsics.a(this.vigente, respuestaFoto.vigente);
+    }
+
+    @Override
+    public final int hashCode() {
+        // Hash order is codigo, motivo, aviso, captura, vigente, with a multiply by 31 between
+        // steps. The last field is added without a final multiply.
+        int iB = Strings.mixHash(this.motivo, Integer.hashCode(this.codigo) * 31, 31);
+        String str = this.aviso;
+        // A null aviso, captura or vigente contributes 0 to the hash.
+        int iHashCode = (iB + (str == null ? 0 : str.hashCode())) * 31;
+        String str2 = this.captura;
+        int iHashCode2 = (iHashCode + (str2 == null ? 0 : str2.hashCode())) * 31;
+        Boolean bool = this.vigente;
+        return iHashCode2 + (bool != null ? bool.hashCode() : 0);
+    }
+
+    @Override
+    public final String toString() {
+        // Fields print in declaration order, and absent values appear as "null".
+        StringBuilder sb = new StringBuilder("RespuestaFoto(codigo=");
+        sb.append(this.codigo);
+        sb.append(", motivo=");
+        sb.append(this.motivo);
+        sb.append(", aviso=");
+        Formatter.appendStrings(sb, this.aviso, ", captura=", this.captura, ", vigente=");
+        sb.append(this.vigente);
+        sb.append(")");
+        return sb.toString();
+    }
+}

@@ -1,0 +1,241 @@
+package app.driver2;
+
+import android.os.SystemClock;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Coroutine body that fetches /api/chofer/programados and turns the reply into one ScheduledState.
+ */
+public final class ScheduledRidesLoader extends Y0.h_2 implements e1.p_2 {
+    public final String baseUrl;
+    public final String authToken;
+
+    public ScheduledRidesLoader(String baseUrl, String authToken, W0.c_2 continuation) {
+        super(2, continuation);
+        this.baseUrl = baseUrl;
+        this.authToken = authToken;
+    }
+
+    /**
+     * Builds ScheduledRide objects from the array under key. A missing or non-array key returns
+     * T0.t.b instead of throwing.
+     */
+    public static final List parseRides(JSONObject jsonResponse, String key) throws JSONException {
+        JSONArray jsonArray = jsonResponse.optJSONArray(key);
+        if (jsonArray == null) {
+            return T0.t.b;
+        }
+        j1.a_2 range = v.B_2.s(0, jsonArray.length());
+        ArrayList arrayList = new ArrayList(T0.n_2.G(range, 10));
+        Iterator it = range.iterator();
+        while (((j1.b_2) it).d) {
+            // getJSONObject throws on a non-object element, so one malformed ride fails the whole
+            // load rather than being skipped.
+            JSONObject jsonObject = jsonArray.getJSONObject(((j1.b_2) it).nextInt());
+            JSONObject jsonObject2 = jsonObject.optJSONObject("pasajeroStats");
+            JSONArray jsonArray2 = jsonObject.optJSONArray("paradas");
+            JSONObject jsonObject3 = jsonObject.optJSONObject("destino");
+            JSONObject jsonObject4 = jsonObject.optJSONObject("origen");
+            String optString = jsonObject.optString("id");
+            f1.h_2.d(optString, "optString(...)");
+            long optLong = jsonObject.optLong("cuando");
+            String optStringSafe = DriverHelpers.optStringSafe(jsonObject, "pasajero");
+            double optDouble = jsonObject.optDouble("km", 0.0d);
+            int optInt = jsonObject.optInt("precio");
+            String optStringSafe2 = jsonObject4 != null ? DriverHelpers.optStringSafe(jsonObject4, "txt") : null;
+            if (optStringSafe2 == null) {
+                optStringSafe2 = "";
+            }
+            // Origin text uses origen.txt first and falls back to top-level origenTxt when
+            // m1.h_2.O holds for it.
+            if (m1.h_2.O(optStringSafe2)) {
+                optStringSafe2 = DriverHelpers.optStringSafe(jsonObject, "origenTxt");
+            }
+            // Passenger count defaults to 1, not 0, when the field is absent.
+            int optInt2 = jsonObject.optInt("pasajeros", 1);
+            boolean optBoolean = jsonObject.optBoolean("esCarga");
+            String optStringSafe3 = DriverHelpers.optStringSafe(jsonObject, "cargaDesc");
+            // A JSON null telefono becomes "" explicitly, because optString alone would turn it
+            // into the text "null".
+            String optString2 = jsonObject.isNull("telefono") ? "" : jsonObject.optString("telefono");
+            f1.h_2.b(optString2);
+            String optStringSafe4 = DriverHelpers.optStringSafe(jsonObject, "zonaOrigen");
+            boolean optBoolean2 = jsonObject.optBoolean("envio");
+            boolean optBoolean3 = jsonObject.optBoolean("origenManual");
+            String optStringSafe5 = DriverHelpers.optStringSafe(jsonObject, "zonaDestino");
+            String optStringSafe6 = jsonObject3 != null ? DriverHelpers.optStringSafe(jsonObject3, "txt") : null;
+            if (optStringSafe6 == null) {
+                optStringSafe6 = "";
+            }
+            String str = optStringSafe6;
+            String optStringSafe7 = DriverHelpers.optStringSafe(jsonObject, "refPinOrigen");
+            String optStringSafe8 = DriverHelpers.optStringSafe(jsonObject, "refPinDestino");
+            // Payment method defaults to "efectivo" when absent.
+            String optString3 = jsonObject.optString("pago", "efectivo");
+            f1.h_2.d(optString3, "optString(...)");
+            boolean optBoolean4 = jsonObject.optBoolean("confort");
+            boolean optBoolean5 = jsonObject.optBoolean("entero");
+            boolean optBoolean6 = jsonObject.optBoolean("cargaGrande");
+            int optInt3 = jsonObject.optInt("recogidaCup");
+            int length = jsonArray2 != null ? jsonArray2.length() : 0;
+            j1.a_2 stopsRange = v.B_2.s(0, length);
+            String stopsText = T0.l_2.V(stopsRange, " · ", null, new DispatchFunction(0, jsonArray2), 30);
+            double optDouble2 = jsonObject4 != null ? jsonObject4.optDouble("lat", 0.0d) : 0.0d;
+            double optDouble3 = jsonObject4 != null ? jsonObject4.optDouble("lng", 0.0d) : 0.0d;
+            double optDouble4 = jsonObject3 != null ? jsonObject3.optDouble("lat", 0.0d) : 0.0d;
+            double optDouble5 = jsonObject3 != null ? jsonObject3.optDouble("lng", 0.0d) : 0.0d;
+            int length2 = jsonArray2 != null ? jsonArray2.length() : 0;
+            j1.a_2 pinRange = v.B_2.s(0, length2);
+            ArrayList arrayList2 = new ArrayList();
+            Iterator it2 = pinRange.iterator();
+            while (((j1.b_2) it2).d) {
+                JSONObject jsonObject5 = jsonArray2.getJSONObject(((j1.b_2) it2).nextInt());
+                double optDouble6 = jsonObject5.optDouble("lat", 0.0d);
+                double optDouble7 = jsonObject5.optDouble("lng", 0.0d);
+                LocationPoint pin;
+                // A stop at exactly 0,0 counts as having no coordinates and is left out of the pin
+                // list, though it still appears in stopsText.
+                if (optDouble6 == 0.0d && optDouble7 == 0.0d) {
+                    pin = null;
+                } else {
+                    String pinText = jsonObject5.optString("txt", "");
+                    // The last argument is the inverse of respaldo.
+                    pin = new LocationPoint(optDouble6, optDouble7, pinText, !jsonObject5.optBoolean("respaldo"));
+                }
+                if (pin != null) {
+                    arrayList2.add(pin);
+                }
+            }
+            // viajes is -1 when pasajeroStats is missing, so "unknown" stays distinct from zero
+            // trips.
+            int optInt4 = jsonObject2 != null ? jsonObject2.optInt("viajes", -1) : -1;
+            double optDouble8 = jsonObject2 != null ? jsonObject2.optDouble("calif", 0.0d) : 0.0d;
+            int optInt5 = jsonObject2 != null ? jsonObject2.optInt("faltas", 0) : 0;
+            boolean optBoolean7 = jsonObject.optBoolean("recordado");
+            long optLong2 = jsonObject.optLong("recordarTs");
+            boolean optBoolean8 = jsonObject.optBoolean("subasta");
+            long optLong3 = jsonObject.optLong("hasta");
+            int optInt6 = jsonObject.optInt("ancla");
+            int optInt7 = jsonObject.optInt("minimo");
+            int optInt8 = jsonObject.optInt("maximo");
+            // A null miPuja is read as 0 explicitly.
+            int optInt9 = jsonObject.isNull("miPuja") ? 0 : jsonObject.optInt("miPuja");
+            boolean optBoolean9 = jsonObject.optBoolean("todoIncluido");
+            String optStringSafe9 = DriverHelpers.optStringSafe(jsonObject, "notaPactada");
+            String formatMoney = DriverHelpers.formatMoney(jsonObject.optJSONObject("cobraMoneda"));
+            boolean optBoolean10 = jsonObject.optBoolean("silenciado");
+            // Argument order differs from reading order: for example, origin lng (optDouble3)
+            // comes after the pin list and the destination coordinates. Keep each position exact
+            // when editing.
+            arrayList.add(new ScheduledRide(optString, optLong, optStringSafe, optDouble, optInt, optStringSafe2, optInt2, optBoolean, optStringSafe3, optString2, optBoolean2, optStringSafe4, optBoolean3, optStringSafe5, str, optString3, optBoolean4, optBoolean5, optBoolean6, optInt3, stopsText, optDouble2, optDouble4, optDouble5, arrayList2, optDouble3, optInt4, optDouble8, optInt5, optBoolean7, optLong2, optBoolean8, optLong3, optInt6, optInt7, optInt8, optInt9, optBoolean9, optStringSafe9, formatMoney, optBoolean10, optStringSafe7, optStringSafe8));
+        }
+        return arrayList;
+    }
+
+    @Override
+    public final Object d(Object obj, Object obj2) {
+        n1.p_2 coroutineScope = (n1.p_2) obj;
+        return ((ScheduledRidesLoader) i((W0.c_2) obj2, coroutineScope)).j(S0.i_2.a);
+    }
+
+    @Override
+    public final W0.c_2 i(W0.c_2 continuation, Object obj) {
+        return new ScheduledRidesLoader(this.baseUrl, this.authToken, continuation);
+    }
+
+    /**
+     * Non-2xx replies throw. The message is "HTTP 401 no_autorizado" only when the status is 401
+     * and the body's error field says so; otherwise it is "HTTP <code>".
+     */
+    @Override
+    public final Object j(Object obj) {
+        try {
+            h0.a_2.n(obj);
+            N0.t requestBuilder = new N0.t();
+            requestBuilder.h(m1.h_2.h0(this.baseUrl, new char[]{'/'}) + "/api/chofer/programados");
+            requestBuilder.e("Authorization", "Bearer " + this.authToken);
+            requestBuilder.d();
+            M.h_2 request = requestBuilder.a();
+            w1.q_2 httpClient = ApiClient.slowClient;
+            w1.u_2 response = D1.b_2.q(httpClient, httpClient, request, false);
+            int i = response.e;
+            w1.w_2 body = response.h;
+            ScheduledState state;
+            try {
+                if (!response.c()) {
+                    String str = "";
+                    try {
+                        String errorBody = body != null ? body.m() : null;
+                        if (errorBody == null) {
+                            errorBody = "";
+                        }
+                        str = new JSONObject(errorBody).optString("error");
+                    } catch (Exception unused) {
+                    }
+                    throw new Exception((i == 401 && f1.h_2.a(str, "no_autorizado")) ? "HTTP 401 no_autorizado" : "HTTP " + i);
+                }
+                f1.h_2.b(body);
+                JSONObject jSONObject = new JSONObject(body.m());
+                // Server time is ahora when it is positive, else the parsed Date header, else 0.
+                Long l = new Long(jSONObject.optLong("ahora"));
+                long longValue = l.longValue();
+                long time = 0L;
+                if (longValue <= 0) {
+                    l = null;
+                }
+                if (l != null) {
+                    time = l;
+                } else {
+                    Date date = null;
+                    String dateHeader = response.g.a("Date");
+                    if (dateHeader != null) {
+                        date = B1.d_2.a(dateHeader);
+                    }
+                    if (date != null) {
+                        time = date.getTime();
+                    }
+                }
+                List parseRides = parseRides(jSONObject, "mios");
+                List parseRides2 = parseRides(jSONObject, "propuestos");
+                List parseRides3 = parseRides(jSONObject, "subastas");
+                int optInt = jSONObject.optInt("libres");
+                boolean optBoolean = jSONObject.optBoolean("aviso");
+                List parseRides4 = parseRides(jSONObject, "silenciados");
+                List parseRides5 = parseRides(jSONObject, "arrancados");
+                // Both local clocks are read right after parsing, next to the server time, so all
+                // three stamps describe the same moment.
+                long currentTimeMillis = System.currentTimeMillis();
+                long elapsedRealtime = SystemClock.elapsedRealtime();
+                // These flags record whether the arrays were present at all, since parseRides
+                // returns T0.t.b for a missing key. This flag needs both propuestos and subastas;
+                // the last argument checks mios.
+                boolean z = jSONObject.optJSONArray("propuestos") != null && jSONObject.optJSONArray("subastas") != null;
+                state = new ScheduledState(parseRides, parseRides2, parseRides3, optInt, optBoolean, parseRides4, parseRides5, time, currentTimeMillis, elapsedRealtime, z, jSONObject.optJSONArray("mios") != null);
+            } catch (Throwable t) {
+                h0.a_2.f(response, t);
+                throw t;
+            }
+            // On success the response is closed here; on failure it goes to h0.a_2.f before the
+            // rethrow.
+            response.close();
+            return state;
+        } catch (Throwable thrown) {
+            // This lets checked exceptions such as JSONException escape j, which declares none.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows a checked exception without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,51 @@
+package app.driver2;
+
+/**
+ * Value object compared on province and both flags. toString prints them as prov, cartografia and
+ * base.
+ */
+public final class StartInfo {
+    public final boolean baseEnabled;
+    public final boolean mapEnabled;
+    public final String province;
+
+    public StartInfo(final String province, final boolean mapEnabled, final boolean baseEnabled) {
+        f1.h_2.e(province, "prov");
+        this.province = province;
+        this.mapEnabled = mapEnabled;
+        this.baseEnabled = baseEnabled;
+    }
+
+    @Override
+    public final boolean equals(final Object o) {
+        if (this != o) {
+            if (!(o instanceof StartInfo)) {
+                return false;
+            }
+            final StartInfo startInfo = (StartInfo)o;
+            if (!f1.h_2.a(this.province, startInfo.province) || this.mapEnabled != startInfo.mapEnabled || this.baseEnabled != startInfo.baseEnabled) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        // Built in 31-multiplier form starting from province. A field added to equals must also be
+        // added here to keep the two consistent.
+        return Boolean.hashCode(this.baseEnabled) + D1.b_2.d(this.mapEnabled, this.province.hashCode() * 31, 31);
+    }
+
+    @Override
+    public final String toString() {
+        final StringBuilder sb = new StringBuilder("Inicio(prov=");
+        sb.append(this.province);
+        sb.append(", cartografia=");
+        sb.append(this.mapEnabled);
+        sb.append(", base=");
+        sb.append(this.baseEnabled);
+        sb.append(")");
+        return sb.toString();
+    }
+}

@@ -1,0 +1,9 @@
+/*
+ * Collects ride state forever into a `ServiceEventHandler`, never returning normally.
+ */
+package app.driver2
+
+import com.melsalix.chofer.ServicioChofer
+
+internal suspend fun startLocationCoroutine(servicio: ServicioChofer): Nothing =
+    RideStore.state.collect(ServiceEventHandler(servicio, 0))

@@ -1,0 +1,96 @@
+package app.driver2;
+
+/* Chofer en la calle. Los bits 0x80 y 0x100 de la máscara dejan la foto del carro vacía
+    y km en -1. */
+public final class StreetDriver {
+
+    public final int id;
+    public final String name;
+
+    public final String car;
+    public final String phone;
+    public final double latitude;
+    public final double longitude;
+
+    public final String driverPhoto;
+    public final String carPhoto;
+    public final double distanceKm;
+
+    /**
+     * The last argument is a mask. Bit 0x80 replaces str5 with "" for carPhoto, and bit 0x100
+     * replaces d3 with -1.0 for distanceKm. For example, 0x180 does both, and 0 keeps both values.
+     */
+    public StreetDriver(int i, String str, String str2, String str3, double d, double d2, String str4, String str5, double d3, int i2) {
+        String fotoCarro2 = (i2 & 128) != 0 ? "" : str5;
+        double km = (i2 & 256) != 0 ? -1.0 : d3;
+        this.id = i;
+        this.name = str;
+        this.car = str2;
+        this.phone = str3;
+        this.latitude = d;
+        this.longitude = d2;
+        this.driverPhoto = str4;
+        this.carPhoto = fotoCarro2;
+        this.distanceKm = km;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof StreetDriver)) {
+            return false;
+        }
+        StreetDriver other = (StreetDriver) obj;
+        if (this.id != other.id) {
+            return false;
+        }
+        if (!f1.h_2.a(this.name, other.name)) {
+            return false;
+        }
+        if (!f1.h_2.a(this.car, other.car)) {
+            return false;
+        }
+        if (!f1.h_2.a(this.phone, other.phone)) {
+            return false;
+        }
+        // Double.compare counts NaN as equal to NaN and 0.0 as different from -0.0, unlike ==.
+        if (Double.compare(this.latitude, other.latitude) != 0) {
+            return false;
+        }
+        if (Double.compare(this.longitude, other.longitude) != 0) {
+            return false;
+        }
+        if (!f1.h_2.a(this.driverPhoto, other.driverPhoto)) {
+            return false;
+        }
+        if (!f1.h_2.a(this.carPhoto, other.carPhoto)) {
+            return false;
+        }
+        return Double.compare(this.distanceKm, other.distanceKm) == 0;
+    }
+
+    @Override
+    public final int hashCode() {
+        // Combines the same nine fields that equals compares, in declaration order, so equal
+        // drivers hash alike.
+        return Double.hashCode(this.distanceKm) + g.d_2.b(this.carPhoto, g.d_2.b(this.driverPhoto, D1.b_2.a(this.longitude, D1.b_2.a(this.latitude, g.d_2.b(this.phone, g.d_2.b(this.car, g.d_2.b(this.name, Integer.hashCode(this.id) * 31, 31), 31), 31), 31), 31), 31), 31);
+    }
+
+    @Override
+    public final String toString() {
+        StringBuilder sb = new StringBuilder("EnLaCalle(id=");
+        sb.append(this.id);
+        sb.append(", nombre=");
+        sb.append(this.name);
+        sb.append(", carro=");
+        D1.b_2.v(sb, this.car, ", tel=", this.phone, ", lat=");
+        sb.append(this.latitude);
+        D1.b_2.u(sb, ", lng=", this.longitude, ", fotoChofer=");
+        D1.b_2.v(sb, this.driverPhoto, ", fotoCarro=", this.carPhoto, ", km=");
+        sb.append(this.distanceKm);
+        sb.append(")");
+        return sb.toString();
+    }
+}

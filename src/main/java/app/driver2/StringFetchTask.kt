@@ -1,0 +1,7 @@
+package app.driver2
+
+/**
+ * This suspend wrapper passes through fetchAccountInfo's nullable result unchanged.
+ */
+private suspend fun stringFetchTask(name: String, consumer: String): String? =
+    ApiClient.fetchAccountInfo(name, consumer)

@@ -1,0 +1,21 @@
+package app.driver2;
+
+public final class SuspendContinuation2 extends Y0.c_2 {
+    public Object result;
+    public int label;
+    public final FlowMapper owner;
+
+    public SuspendContinuation2(FlowMapper flowMapper, Y0.c_2 continuation) {
+        super(continuation);
+        this.owner = flowMapper;
+    }
+
+    @Override
+    public final Object j(Object obj) {
+        this.result = obj;
+        // The sign bit marks this as a resumed call, so emit continues from its saved label
+        // instead of starting over.
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.emit(null, this);
+    }
+}

@@ -1,0 +1,21 @@
+package app.driver2;
+
+public final class SuspendContinuation4 extends Y0.c_2 {
+    public Object result;
+    public int label;
+    public final ApiClient owner;
+
+    public SuspendContinuation4(ApiClient apiClient, Y0.c_2 continuation) {
+        super(continuation);
+        this.owner = apiClient;
+    }
+
+    @Override
+    public final Object j(Object obj) {
+        this.result = obj;
+        // Keeps the resumed value in result and sets the top bit of label, leaving the lower bits
+        // intact, before re-entering sendRequest.
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.sendRequest(null, null, null, this);
+    }
+}

@@ -1,0 +1,405 @@
+package app.driver2;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteException;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.util.Log;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.work.Worker;
+
+import java.io.IOException;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.locks.Lock;
+import java.util.logging.Level;
+
+/**
+ * The type of target depends on kind and is cast unchecked, so a mismatch throws
+ * ClassCastException when run.
+ */
+public final class TaskRunner implements Runnable {
+    public final int kind;
+    public final Object target;
+
+    public TaskRunner(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    private final void flushPending() {
+        synchronized (((r0.k_2) target).e) {
+            ((r0.b_2) ((r0.k_2) target).f).b();
+        }
+    }
+
+    public U0.i_2 queryInvalidatedTableIds() {
+        m.g_2 tracker = (m.g_2) target;
+        U0.i_2 ids = new U0.i_2();
+        Cursor cursor = tracker.a.m(new Query(1, "SELECT * FROM room_table_modification_log WHERE invalidated = 1;"));
+        try {
+            while (cursor.moveToNext()) {
+                ids.add(cursor.getInt(0));
+            }
+        } catch (Throwable e) {
+            h0.a_2.f(cursor, e);
+            throw e;
+        }
+        // The cursor is closed here only on success. On failure it goes to h0.a_2.f together with
+        // the error.
+        cursor.close();
+        U0.i_2 invalidated = a.a_2.b(ids);
+        if (!invalidated.b.isEmpty()) {
+            // Statement g must be set only when some table was invalidated. With none, g is never
+            // touched.
+            if (((m.g_2) target).g == null) {
+                throw new IllegalStateException("Required value was null.");
+            }
+            q.i_2 statement = ((m.g_2) target).g;
+            if (statement == null) {
+                throw new IllegalArgumentException("Required value was null.");
+            }
+            statement.a();
+            return invalidated;
+        }
+        return invalidated;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0:
+                {
+                    // Rechecks the location permission and providers every five seconds.
+                    LocationState noPermission = LocationState.SIN_PERMISO;
+                    LocationMonitor monitor = (LocationMonitor) target;
+                    // Once running is false, nothing is reposted and the polling loop ends.
+                    if (monitor.running) {
+                        LocationStatus status = monitor.status;
+                        LocationState previousState = status.state;
+                        // 0 is PackageManager.PERMISSION_GRANTED.
+                        boolean granted = monitor.context.checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") == 0;
+                        long elapsedRealtime = SystemClock.elapsedRealtime();
+                        if (!granted) {
+                            // Losing permission replaces the status outright. Regaining it starts
+                            // a fresh status rather than keeping SIN_PERMISO.
+                            status = new LocationStatus(noPermission, elapsedRealtime, null, null, 28);
+                        } else if (status.state == noPermission) {
+                            status = LocationStatuses.create(elapsedRealtime, null, null);
+                        }
+                        monitor.status = LocationStatuses.refresh(status, SystemClock.elapsedRealtime());
+                        LocationState state = monitor.status.state;
+                        // Without permission, updates stop and nothing is reposted, so polling
+                        // ends here.
+                        if (state == noPermission) {
+                            monitor.stopUpdates();
+                            monitor.listener.onStatus(monitor.status, null);
+                        } else {
+                            // With the state unchanged and a listener active, the enabled
+                            // providers, such as "gps,network,", are compared with lastProviders.
+                            // A change of state always re-requests updates.
+                            if (state == previousState && monitor.activeListener != null) {
+                                String lastProviders = monitor.lastProviders;
+                                StringBuilder builder = new StringBuilder();
+                                LocationManager locationManager = monitor.locationManager;
+                                if (locationManager.isProviderEnabled("gps")) {
+                                    builder.append("gps,");
+                                }
+                                if (locationManager.isProviderEnabled("network")) {
+                                    builder.append("network,");
+                                }
+                                if (!f1.h_2.a(lastProviders, builder.toString())) {
+                                    monitor.requestUpdates();
+                                }
+                            } else {
+                                monitor.requestUpdates();
+                            }
+                            monitor.listener.onStatus(monitor.status, LocationStatuses.DEFAULT_DETAIL);
+                            // The five-second repost happens only while permission is held.
+                            monitor.handler.postDelayed(this, 5000L);
+                        }
+                    }
+                    return;
+                }
+            case 1:
+                {
+                    // Updates the offer countdown once per second.
+                    String remainingSuffix = "";
+                    TripCard2 tripCard = (TripCard2) target;
+                    View divider = tripCard.divider;
+                    TextView priceView = tripCard.priceView;
+                    View card = tripCard.card;
+                    // Any queued tick is removed first, so repeated calls never run two
+                    // countdowns.
+                    card.removeCallbacks(this);
+                    // The countdown stops when the card is dirty, has no offers or is detached.
+                    if (!tripCard.dirty && !tripCard.items.isEmpty() && card.getParent() != null) {
+                        long elapsedRealtime = SystemClock.elapsedRealtime();
+                        Offer next = Offers.nextExpiring(tripCard.items, elapsedRealtime);
+                        long deadline;
+                        if (next != null) {
+                            deadline = next.roundMonoDeadline;
+                        } else {
+                            deadline = 0L;
+                        }
+                        long left;
+                        int seconds;
+                        if (deadline > 0L && (left = deadline - elapsedRealtime) > 0L) {
+                            // This rounds up, so a partial second still counts: 1 ms and 1000 ms
+                            // both give 1, and 1001 ms gives 2.
+                            seconds = (int) ((left + 999) / 1000);
+                        } else {
+                            seconds = 0;
+                        }
+                        String timeText;
+                        if (seconds <= 0) {
+                            timeText = null;
+                        } else {
+                            // For example, 125 s gives minutes 2 and remainder 5, and m1.h_2.Q
+                            // formats the remainder.
+                            timeText = seconds / 60 + ":" + m1.h_2.Q(String.valueOf(seconds % 60));
+                        }
+                        priceView.setText(timeText != null ? timeText : "");
+                        // 0 is VISIBLE and 8 is GONE. The divider below uses 4, INVISIBLE, so it
+                        // keeps its space.
+                        priceView.setVisibility(timeText != null ? 0 : 8);
+                        long deadlineForScale;
+                        if (next != null) {
+                            deadlineForScale = next.roundMonoDeadline;
+                        } else {
+                            deadlineForScale = 0L;
+                        }
+                        long duration;
+                        if (next != null) {
+                            duration = next.roundDuration;
+                        } else {
+                            duration = 0L;
+                        }
+                        // The divider scales by time left over round duration, bounded by 0 and 1.
+                        // For example, 3000 ms left of 10000 gives 0.3.
+                        float fraction = deadlineForScale > 0L && duration > 0L
+                                ? v.B_2.i((float) (deadlineForScale - elapsedRealtime) / duration, 0.0F, 1.0F)
+                                : 0.0F;
+                        divider.setVisibility(timeText != null ? 0 : 4);
+                        divider.setScaleX(fraction);
+                        List offers = tripCard.items;
+                        f1.h_2.e(offers, "ofertas");
+                        String description = m1.p_2.B(Offers.describe(offers, false), '\n', ' ');
+                        if (timeText != null) {
+                            String suffix = ", quedan ".concat(timeText);
+                            if (suffix != null) {
+                                remainingSuffix = suffix;
+                            }
+                        }
+                        card.setContentDescription(description + remainingSuffix + ". Toca para ver la propuesta.");
+                        if (timeText != null) {
+                            // The next tick lands on the next whole second of elapsedRealtime: at
+                            // 51234 ms it waits 1000 - 234 = 766 ms. Ticking stops once no time is
+                            // left.
+                            card.postDelayed(this, 1000L - v.B_2.k(elapsedRealtime % 1000L, 0L, 999L));
+                        }
+                    }
+                    return;
+                }
+            case 2:
+                {
+                    BillDialog billDialog = (BillDialog) target;
+                    billDialog.renderBill();
+                    // This loop has no exit of its own. It ends only when this runnable is removed
+                    // from the handler.
+                    billDialog.handler.postDelayed(this, 15000L);
+                    return;
+                }
+            case 3:
+                {
+                    IOException timeout = new IOException("TIMEOUT");
+                    // The pending call is failed with TIMEOUT. The warning is logged only when b
+                    // returns true.
+                    if (((r0.h_2) target).b(timeout)) {
+                        Log.w("Rpc", "No response");
+                    }
+                    return;
+                }
+            case 4:
+                ((a0.i_2) target).h();
+                return;
+            case 5:
+                {
+                    Z.a_2 client = ((a0.i_2) ((A.j_2) target).d).b;
+                    client.d(client.getClass().getName().concat(" disconnecting because it was signed out."));
+                    return;
+                }
+            case 6:
+                throw null;
+            case 7:
+                {
+                    androidx.lifecycle.k_2 liveData = (androidx.lifecycle.k_2) target;
+                    Object pending;
+                    // The pending value is taken and the slot reset under lock a, so a later post
+                    // is kept for the next dispatch.
+                    synchronized (liveData.a) {
+                        pending = liveData.d;
+                        liveData.d = androidx.lifecycle.k_2.h;
+                    }
+                    b.b_2.t().a.getClass();
+                    if (Looper.getMainLooper().getThread() != Thread.currentThread()) {
+                        throw new IllegalStateException("Cannot invoke setValue on a background thread");
+                    }
+                    liveData.c = pending;
+                    // If a dispatch is already running, f asks that loop to repeat instead of
+                    // dispatching again inside it.
+                    if (liveData.e) {
+                        liveData.f = true;
+                    } else {
+                        liveData.e = true;
+                        do {
+                            liveData.f = false;
+                            c.e_2 observers = liveData.b;
+                            c.d_2 iterator = new c.d_2(observers);
+                            observers.b.put(iterator, Boolean.FALSE);
+                            if (iterator.hasNext()) {
+                                androidx.lifecycle.j_2 observer = (androidx.lifecycle.j_2) ((Map.Entry) iterator.next())
+                                        .getValue();
+                                throw null;
+                            }
+                        } while (liveData.f);
+                        liveData.e = false;
+                    }
+                    return;
+                }
+            case 8:
+                {
+                    m.g_2 tracker = (m.g_2) target;
+                    // The read lock covers the check and the query. The finally below releases it
+                    // on every path, including the early return.
+                    Lock lock = tracker.a.h.readLock();
+                    f1.h_2.d(lock, "readWriteLock.readLock()");
+                    lock.lock();
+                    Set set;
+                    try {
+                        // compareAndSet consumes the refresh request, so concurrent runs query at
+                        // most once per request.
+                        if (!tracker.a() || !tracker.e.compareAndSet(true, false)
+                                || tracker.a.h().E().s()) {
+                            return;
+                        }
+                        q.c_2 database = tracker.a.h().E();
+                        database.c();
+                        // The query runs between c and j. z is reached only if the query succeeds,
+                        // and j always runs.
+                        try {
+                            set = queryInvalidatedTableIds();
+                            database.z();
+                        } finally {
+                            database.j();
+                        }
+                    } catch (IllegalStateException e) {
+                        // A closed database is logged and treated as an empty set, so no observer
+                        // is notified.
+                        Log.e("ROOM", "Cannot run invalidation tracker. Is the db closed?", e);
+                        set = T0.v_2.b;
+                    } catch (SQLiteException e) {
+                        Log.e("ROOM", "Cannot run invalidation tracker. Is the db closed?", e);
+                        set = T0.v_2.b;
+                    } finally {
+                        lock.unlock();
+                    }
+                    // Observers are notified after the database lock is released, while holding
+                    // the monitor of i.
+                    if (!set.isEmpty()) {
+                        synchronized (tracker.i) {
+                            Iterator iterator = tracker.i.iterator();
+                            c.b_2 entries = (c.b_2) iterator;
+                            while (entries.hasNext()) {
+                                ((m.f_2) ((Map.Entry) entries.next()).getValue()).a(set);
+                            }
+                        }
+                    }
+                    return;
+                }
+            case 9:
+                {
+                    q0.a_2 wakeLock = (q0.a_2) target;
+                    synchronized (wakeLock.a) {
+                        // A lock still held at timeout is force-released. If it is still held
+                        // after d, c is set to 1 and e runs.
+                        if (wakeLock.b()) {
+                            Log.e("WakeLock", String.valueOf(wakeLock.j).concat(" ** IS FORCE-RELEASED ON TIMEOUT **"));
+                            wakeLock.d();
+                            if (wakeLock.b()) {
+                                wakeLock.c = 1;
+                                wakeLock.e();
+                            }
+                        }
+                    }
+                    return;
+                }
+            case 10:
+                flushPending();
+                return;
+            case 11:
+                {
+                    Worker worker = (Worker) target;
+                    try {
+                        // The result or any throwable from f goes to e, so nothing escapes this
+                        // thread.
+                        v.o_2 result = worker.f();
+                        worker.e.i(result);
+                    } catch (Throwable e) {
+                        worker.e.j(e);
+                    }
+                    return;
+                }
+            default:
+                // Tasks are taken under the runner's lock but run outside it, until c returns
+                // null.
+                while (true) {
+                    z1.c_2 taskQueueRunner = (z1.c_2) target;
+                    z1.a_2 task;
+                    synchronized (taskQueueRunner) {
+                        task = taskQueueRunner.c();
+                    }
+                    if (task == null) {
+                        return;
+                    }
+                    z1.b_2 queue = task.c;
+                    f1.h_2.b(queue);
+                    // Timing is measured only when FINE logging is enabled. -1 marks it as unused.
+                    boolean loggable = z1.c_2.j.isLoggable(Level.FINE);
+                    long startNanos;
+                    if (loggable) {
+                        startNanos = System.nanoTime();
+                        E1.d_2.a(task, queue, "starting");
+                    } else {
+                        startNanos = -1L;
+                    }
+                    try {
+                        z1.c_2.a(taskQueueRunner, task);
+                    } catch (Throwable e) {
+                        try {
+                            ((ThreadPoolExecutor) taskQueueRunner.a.d).execute(this);
+                            throw e;
+                        } finally {
+                            if (loggable) {
+                                E1.d_2.a(task, queue, "failed a run in ".concat(E1.d_2.k(System.nanoTime() - startNanos)));
+                            }
+                        }
+                    }
+                    if (loggable) {
+                        E1.d_2.a(task, queue, "finished run in ".concat(E1.d_2.k(System.nanoTime() - startNanos)));
+                    }
+                }
+        }
+    }
+
+    public TaskRunner(a0.g_2 owner, A1.r_2 task) {
+        kind = 6;
+        target = task;
+    }
+}

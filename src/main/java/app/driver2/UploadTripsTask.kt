@@ -1,0 +1,8 @@
+package app.driver2
+
+import com.melsalix.chofer.MainActivity
+
+suspend fun uploadTripsTask(even: MainActivity, slot: ActiveTrip, trips: ArrayList<ScheduledRide>) {
+    // Syncs the given rides under this trip's id.
+    RouteStore2.syncRoute(even, "https://dispatch.example", slot.tripId, trips)
+}

@@ -1,0 +1,16 @@
+package app.tasks;
+
+import work.WorkLogger;
+
+/**
+ * Holds the prefixed logging tag for the battery-not-low tracker, built once at class load.
+ */
+public abstract class BatteryNotLowTag {
+
+    public static final String tag;
+
+    static {
+        String value = WorkLogger.tagWithPrefix("BatteryNotLowTracker");
+        tag = value;
+    }
+}

@@ -1,0 +1,58 @@
+package app.tasks;
+
+import android.content.Context;
+
+import java.util.LinkedHashSet;
+import java.util.List;
+
+import collections.CollectionsJvm;
+
+import executors.TaskRunner;
+
+import app.messaging.CallDispatcher;
+
+/**
+ * Tracks one observed value and notifies the listeners when it changes. The listeners set and the
+ * value are guarded by lock.
+ */
+public abstract class ConstraintTracker {
+
+    public final Context appContext;
+
+    public final Object lock;
+
+    public final LinkedHashSet listeners;
+
+    public final CallDispatcher taskExecutor;
+
+    public Object currentValue;
+
+    public ConstraintTracker(Context context, CallDispatcher taskExecutor) {
+        this.taskExecutor = taskExecutor;
+        // The application context is kept so the tracker never holds the caller's own context.
+        Context applicationContext = context.getApplicationContext();
+        this.appContext = applicationContext;
+        this.lock = new Object();
+        this.listeners = new LinkedHashSet<>();
+    }
+
+    public abstract Object getCurrentValue();
+
+    public abstract void startTracking();
+
+    public abstract void stopTracking();
+
+    public final void setCurrentValue(Object value) {
+        synchronized (this.lock) {
+            Object previous = this.currentValue;
+            // An equal value notifies nobody. The first value always notifies, since previous
+            // starts as null.
+            if (previous == null || !previous.equals(value)) {
+                this.currentValue = value;
+                // Listeners are notified from a snapshot so the set may change meanwhile.
+                List listenersList = CollectionsJvm.toList(this.listeners);
+                ((TaskRunner) this.taskExecutor.readyCalls).execute(new DispatchRunnable(0, listenersList, this));
+            }
+        }
+    }
+}

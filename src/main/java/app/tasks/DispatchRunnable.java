@@ -1,0 +1,351 @@
+package app.tasks;
+
+import android.app.job.JobParameters;
+import android.app.job.JobService;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.media.MediaPlayer;
+import android.os.StrictMode;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.work.impl.workers.ConstraintTrackingWorker;
+
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
+import com.melsalix.chofer.MainActivity;
+import com.melsalix.chofer.R;
+import com.melsalix.chofer.ServicioChofer;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Future;
+
+import async.ListeningFuture;
+
+import collections.EmptyItems;
+
+import app.driver.ContextHelper;
+
+import compat.ChainedTask;
+
+import completion.ResultForwarder;
+
+import concurrent.BaseFuture;
+
+import constraints.ConstraintListener;
+
+import app.driver2.AlertSoundPlayer;
+import app.driver2.Catalog;
+import app.driver2.ChoferTask;
+import app.driver2.ConsentView;
+import app.driver2.CountdownTicker;
+import app.driver2.DriverUtils;
+import app.driver2.Pantalla;
+import app.driver2.PhoneBrand;
+import app.driver2.ReminderScheduler;
+import app.driver2.RideHelpers;
+import app.driver2.RideStore;
+import app.driver2.SavedItem;
+import app.driver2.Trip;
+
+import functions.Callback;
+
+import futures.Cancellation;
+import futures.ResultFuture;
+
+import messaging.CallTask;
+import messaging.IntentProcessor;
+
+import model.WorkKey;
+
+import processing.CompletionListener;
+import processing.WorkProcessor;
+import processing.WorkRunner;
+import processing.WorkToken;
+
+import scheduling.WorkStopper;
+
+import threading.PendingFuture;
+import threading.ThreadSetup;
+
+import work.RetryResult;
+
+import workers.ConstraintWorkerTag;
+
+/**
+ * Each case casts first and second to the types it expects, so a mismatched pair throws
+ * ClassCastException only when run.
+ */
+public final class DispatchRunnable implements Runnable {
+    public final int kind;
+    public final Object first;
+    public final Object second;
+
+    public DispatchRunnable(int kind, Object first, Object second) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        int i = this.kind;
+        // The kind selects which deferred action runs with the two stored arguments.
+        switch (i) {
+            case 0:
+                // Each listener in the snapshot list gets the tracker's value as read at run time,
+                // so a newer value may already show.
+                List listenersList = (List) this.first;
+                ConstraintTracker tracker = (ConstraintTracker) this.second;
+                for (ConstraintListener listener : (Iterable<ConstraintListener>) listenersList) {
+                    listener.onConstraintChanged(tracker.currentValue);
+                }
+                return;
+            case 1:
+                ChainedTask continuation = (ChainedTask) this.first;
+                ResultFuture underlying = (ResultFuture) this.second;
+                // A cancelled upstream cancels the result instead of starting the follow-up.
+                if (continuation.upstream.value instanceof Cancellation) {
+                    underlying.cancel(true);
+                    return;
+                } else {
+                    underlying.setFuture(continuation.followUp.begin());
+                    return;
+                }
+            case 2:
+                ConstraintTrackingWorker worker = (ConstraintTrackingWorker) this.first;
+                ListeningFuture workerResult = (ListeningFuture) this.second;
+                // The check and the completion happen under worker.f, so both branches see the
+                // same worker.g.
+                synchronized (worker.f) {
+                    if (worker.g) {
+                        ResultFuture future = worker.h;
+                        String tag = ConstraintWorkerTag.tag;
+                        future.set(new RetryResult());
+                    } else {
+                        worker.h.setFuture(workerResult);
+                    }
+                }
+                return;
+            case 3:
+                ((IntentProcessor) this.first).process((Intent) this.second);
+                return;
+            case 4:
+                CallTask task = (CallTask) this.first;
+                ResultForwarder callback = (ResultForwarder) this.second;
+                // Any exception from the call goes to the forwarder's target future instead of
+                // reaching the executor.
+                try {
+                    callback.forward(task.call());
+                    return;
+                } catch (Exception e) {
+                    callback.target.setException(e);
+                    return;
+                }
+            case 5:
+                ConsentView consent = (ConsentView) this.first;
+                Button btnA = (Button) this.second;
+                // This only enables the button and never disables it.
+                if (consent.acceptEnabled) {
+                    btnA.setEnabled(true);
+                }
+                return;
+
+            case 6:
+                Context ctx = (Context) this.first;
+                Map data = (Map) this.second;
+                DriverUtils.INSTANCE.handleCancelacionPush(ctx, data, ReminderScheduler.getServerTimeMillis(ctx));
+                return;
+
+            case 7:
+                MainActivity activity = (MainActivity) this.first;
+                SharedPreferences reg = (SharedPreferences) this.second;
+                // The card shows only while the activity is alive, no service instance exists, the
+                // store is not in service, and a shift was recorded.
+                if (!activity.isFinishing() && ServicioChofer.instance == null
+                        && !((Pantalla) RideStore.INSTANCE.snapshot()).enServicio
+                        && reg.contains("turno_disponible")) {
+                    int pide = reg.getInt("turno_pide", 0);
+                    // corte_visto defaults to -1, so the card shows even when turno_pide is 0 and
+                    // nothing was seen yet. Equal values mean this request was already seen.
+                    if (reg.getInt("corte_visto", -1) != pide) {
+                        long latidoMs = reg.getLong("turno_latido", 0L);
+                        // With no stored heartbeat (0 or less), the time phrase is left out.
+                        String cuando = latidoMs > 0L
+                                ? " hacia las ".concat(RideHelpers.formatTimePR(latidoMs, "h:mm a"))
+                                : "";
+                        // A stored crash entry picks the crash wording; otherwise the phone is
+                        // blamed.
+                        String motivo = reg.getString("crash", null) != null
+                                ? "la app se cerró por un fallo"
+                                : "el teléfono cerró la app";
+                        boolean aislada = DriverUtils.isBatteryUnrestricted(activity);
+                        TextView texto_f = (TextView) activity.findViewById(R.id.homeCorteMsg);
+                        String aviso = aislada ? "" : " Para que no vuelva a pasar, toca «Arreglar».";
+                        texto_f.setText("Tu turno quedó abierto, pero" + cuando + ' ' + motivo + " y dejaron de llegarte ofertas. No fue tu conexión.\n\nToca «Comenzar turno» para volver." + aviso);
+                        // 8 is GONE and 0 is VISIBLE. The fix button hides only when battery use
+                        // is unrestricted and the brand is OTRA.
+                        activity.findViewById(R.id.btnArreglarApp).setVisibility(aislada &&
+                                DriverUtils.detectOem() == PhoneBrand.OTRA ? 8 : 0);
+                        activity.findViewById(R.id.homeCorteCard).setVisibility(0);
+                    }
+                }
+                return;
+
+            case 8:
+                ScrollView scroll = (ScrollView) this.first;
+                MainActivity homeActivity = (MainActivity) this.second;
+                // 130 is View.FOCUS_DOWN, which scrolls to the bottom. The follow-up task is
+                // posted so it runs after that scroll.
+                scroll.fullScroll(130);
+                scroll.post(new ChoferTask(homeActivity, 7));
+                return;
+
+            case 9:
+                View target = (View) this.first;
+                ScrollView scroll2 = (ScrollView) this.second;
+                int[] tView = new int[2];
+                target.getLocationInWindow(tView);
+                int[] sView = new int[2];
+                scroll2.getLocationInWindow(sView);
+                // Both positions are window coordinates, so the difference is the target's offset
+                // inside the view. For example, a target at 900 and a view at 200 scroll by 676,
+                // leaving it 24 px below the top.
+                scroll2.smoothScrollBy(0, (tView[1] - sView[1]) - 24);
+                return;
+
+            case 10:
+                MainActivity mainActivity = (MainActivity) this.first;
+                Catalog cat = (Catalog) this.second;
+                // Pending callbacks are taken and cleared before the lifecycle check, so a
+                // finishing activity drops them. A null list means none were queued.
+                Iterable pending = mainActivity.pendingItems;
+                if (pending == null) {
+                    pending = EmptyItems.INSTANCE;
+                }
+                mainActivity.pendingItems = null;
+                if (mainActivity.isFinishing() || mainActivity.isDestroyed()) {
+                    return;
+                }
+                mainActivity.tripQueue = cat;
+                for (Callback next : (Iterable<Callback>) pending) {
+                    next.invoke(cat);
+                }
+                return;
+
+            case 11:
+                View decor = (View) this.first;
+                CountdownTicker ticker = (CountdownTicker) this.second;
+                // The ticker runs only while the decor view is attached; otherwise the chain ends
+                // here.
+                if (decor.isAttachedToWindow()) {
+                    ticker.run();
+                    return;
+                }
+                return;
+
+            case 12:
+                AlertSoundPlayer soundPlayer = (AlertSoundPlayer) this.first;
+                MediaPlayer mp = (MediaPlayer) this.second;
+                // This reposts itself every 1000 ms while the same player is current and either
+                // active or has an enhancer. Replacing the player ends the loop.
+                if (soundPlayer.player == mp && (soundPlayer.active || soundPlayer.enhancer != null)) {
+                    soundPlayer.refreshEffect();
+                    soundPlayer.handler.postDelayed(new DispatchRunnable(12,
+                            soundPlayer, mp), 1000L);
+                }
+                return;
+            case 13:
+                String tid = ((Trip) this.first).tripId;
+                ServicioChofer servicio = (ServicioChofer) this.second;
+                Pantalla pantalla = (Pantalla) RideStore.INSTANCE.snapshot();
+                Trip viaje = pantalla.viaje;
+                // The bill is requested only when the shown trip is this trip and no saved bill
+                // for it exists. A bill for another trip counts as none.
+                if (Objects.equals(viaje != null ? viaje.tripId : null, tid)) {
+                    SavedItem cuenta = pantalla.cuenta;
+                    if (!(cuenta != null && cuenta.item.tripId.equals(tid))) {
+                        cuenta = null;
+                    }
+                    if (cuenta == null) {
+                        servicio.requestBill();
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 14:
+                JobService service = (JobInfoSchedulerService) this.first;
+                JobParameters params = (JobParameters) this.second;
+                int schedulerValue = JobInfoSchedulerService.a;
+                // false tells the scheduler the job needs no reschedule.
+                service.jobFinished(params, false);
+                return;
+            case 15:
+                WorkProcessor processor = (WorkProcessor) this.first;
+                WorkKey workSpec = (WorkKey) this.second;
+                // All completion listeners are called while the processor's lock is held.
+                synchronized (processor.lock) {
+                    for (CompletionListener completionListener : (ArrayList<CompletionListener>) processor.listeners) {
+                        completionListener.onCompleted(workSpec, false);
+                    }
+                }
+                return;
+            case 16:
+                WorkRunner runner = (WorkRunner) this.first;
+                Future pendingFuture = (ListeningFuture) this.second;
+                // Cancellation of the runner's result is passed on to the pending future;
+                // otherwise nothing happens.
+                if (runner.resultFuture.value instanceof Cancellation) {
+                    pendingFuture.cancel(true);
+                    return;
+                }
+                return;
+            case 17:
+                WorkStopper stopper = (WorkStopper) this.first;
+                WorkToken runId = (WorkToken) this.second;
+                stopper.launcher.stopWork(runId, 3);
+                return;
+            case 18:
+                ThreadSetup setup = (ThreadSetup) this.first;
+                Runnable runnable = (Runnable) this.second;
+                // Priority and the optional strict policy are per-thread, so they are set on the
+                // running thread before the task runs.
+                android.os.Process.setThreadPriority(setup.priority);
+                StrictMode.ThreadPolicy threadPolicy = setup.threadPolicy;
+                if (threadPolicy != null) {
+                    StrictMode.setThreadPolicy(threadPolicy);
+                }
+                runnable.run();
+                return;
+            default:
+                Callable callable = (Callable) this.first;
+                ContextHelper helper = (ContextHelper) this.second;
+                try {
+                    Object result = callable.call();
+                    // A null result is stored as NULL_VALUE, because null in the value slot is
+                    // what the compare-and-set treats as unset.
+                    if (result == null) {
+                        result = BaseFuture.NULL_VALUE;
+                    }
+                    PendingFuture pendingResult = (PendingFuture) helper.future;
+                    // Only the first completion wins; if the future already holds a value, this
+                    // result is dropped.
+                    if (BaseFuture.atomics.compareAndSetValue(pendingResult, null, result)) {
+                        BaseFuture.complete(pendingResult);
+                        return;
+                    }
+                    return;
+                } catch (Exception ex) {
+                    helper.setException(ex);
+                    return;
+                }
+        }
+    }
+}

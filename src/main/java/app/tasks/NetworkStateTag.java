@@ -1,0 +1,48 @@
+package app.tasks;
+
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
+
+import common.ConnectionState;
+
+import compat.ActiveNetworkCompat;
+import compat.NetworkCapsCompat;
+
+import work.WorkLogger;
+
+public abstract class NetworkStateTag {
+
+    public static final String tag;
+
+    static {
+        String value = WorkLogger.tagWithPrefix("NetworkStateTracker");
+        tag = value;
+    }
+
+    /**
+     * Builds a snapshot of the active network. With no active network, it reports not connected
+     * and not "not roaming".
+     */
+    public static final ConnectionState getActiveNetworkState(ConnectivityManager connectivityManager) {
+        NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+        boolean isConnected = (activeNetworkInfo == null || !activeNetworkInfo.isConnected()) ? false : true;
+        boolean isValidated = false;
+        try {
+            // A SecurityException here only leaves isValidated false; the remaining fields are
+            // still read.
+            Network network = ActiveNetworkCompat.activeNetwork(connectivityManager);
+            NetworkCapabilities networkCapabilities = NetworkCapsCompat.capabilitiesOf(connectivityManager, network);
+            if (networkCapabilities != null) {
+                // 16 is NET_CAPABILITY_VALIDATED.
+                isValidated = NetworkCapsCompat.hasCapability(networkCapabilities, 16);
+            }
+        } catch (SecurityException e) {
+            WorkLogger.get().error(tag, "Unable to validate active network", e);
+        }
+        boolean isMetered = connectivityManager.isActiveNetworkMetered();
+        boolean isNotRoaming = (activeNetworkInfo == null || activeNetworkInfo.isRoaming()) ? false : true;
+        return new ConnectionState(isConnected, isValidated, isMetered, isNotRoaming);
+    }
+}
