@@ -1,0 +1,162 @@
+package app.driver2
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.async
+import kotlinx.coroutines.withContext
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import org.json.JSONException
+import org.json.JSONObject
+import java.util.concurrent.TimeUnit
+
+object ApiClient {
+    /**
+     * Base client with no overall call limit. The copies below come from newBuilder, so they share
+     * its connection pool and header interceptor.
+     */
+    val retryClient = OkHttpClient.Builder()
+        .connectTimeout(15L, TimeUnit.SECONDS)
+        .pingInterval(25L, TimeUnit.SECONDS)
+        .addInterceptor(AppHeaderInterceptor())
+        .build()
+    /**
+     * Caps the whole call at 6 s, including connecting and reading the body.
+     */
+    val fastClient = retryClient.newBuilder().callTimeout(6L, TimeUnit.SECONDS).build()
+    val slowClient = retryClient.newBuilder().callTimeout(25000L, TimeUnit.MILLISECONDS).build()
+    val jsonMediaType = "application/json; charset=utf-8".toMediaType()
+
+    // key, creation time and the pending or finished request
+    private var cachedEntry: Triple<String, Long, Deferred<Any?>>? = null
+    private val cacheLock = Any()
+    /**
+     * SupervisorJob keeps one failed fetch from cancelling the scope, so later async calls still
+     * run. Requests started here are not cancelled when one caller is cancelled.
+     */
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
+    @Throws(JSONException::class)
+    fun parseDashboard(texto: String): Earnings {
+        val r = JSONObject(texto)
+        val diasArr = r.getJSONArray("dias")
+        val dias = (0 until diasArr.length()).map { i ->
+            val o = diasArr.getJSONObject(i)
+            val ts = o.getLong("ts")
+            DailyEarnings(o.getInt("total"), o.getInt("viajes"), ts)
+        }
+        val cs = r.optJSONObject("cuenta")
+        val nombre = r.optString("nombre", "Chofer")
+        val hoyObj = r.getJSONObject("hoy")
+        val semObj = r.getJSONObject("semana")
+        val mesObj = r.getJSONObject("mes")
+        val cuenta = cs?.let {
+            // Missing counters read as 0, except saldoUsado, which reads -1 so that absent differs
+            // from zero. desde is null unless present, non-null and positive.
+            Account(
+                viajes = it.optInt("viajes"),
+                facturado = it.optInt("facturado"),
+                comision = it.optInt("comision"),
+                comisionPct = it.optInt("comisionPct"),
+                retenido = it.optInt("retenido"),
+                absorbido = it.optInt("absorbido"),
+                aCuadrar = it.optInt("aCuadrar"),
+                saldoUsado = it.optInt("saldoUsado", -1),
+                promoAbsorbida = it.optInt("promoAbsorbida"),
+                subidaAbsorbida = it.optInt("subidaAbsorbida"),
+                cargoLlevado = it.optInt("cargoLlevado"),
+                cargoPropio = it.optInt("cargoPropio"),
+                estimulo = it.optInt("estimulo"),
+                desde = if (it.has("desde") && !it.isNull("desde")) it.optLong("desde").takeIf { d -> d > 0L } else null
+            )
+        }
+        val compraObj = r.optJSONObject("comparacion")
+        val comparacion = compraObj?.let {
+            val act = it.optJSONObject("actual")
+            val pas = it.optJSONObject("pasada")
+            // A missing week object counts as zero totals. pct is null when the key is absent or
+            // JSON null.
+            WeekComparison(
+                lunes0 = it.optLong("lunes0"),
+                actualTotal = act?.optInt("total") ?: 0,
+                actualViajes = act?.optInt("viajes") ?: 0,
+                pasadaTotal = pas?.optInt("total") ?: 0,
+                pasadaViajes = pas?.optInt("viajes") ?: 0,
+                pct = if (it.isNull("pct")) null else it.optInt("pct")
+            )
+        }
+        return Earnings(nombre, hoyObj.getInt("total"), hoyObj.getInt("viajes"),
+            semObj.getInt("total"), semObj.getInt("viajes"), mesObj.getInt("total"),
+            mesObj.getInt("viajes"), dias, cuenta, comparacion)
+    }
+
+    suspend fun fetchRides(baseUrl: String, driverId: String): List<Ride> {
+        val rides = withContext(Dispatchers.IO) { ListFetcher(baseUrl, driverId).invoke() }
+        // A null result from the fetcher becomes an empty list.
+        return rides ?: emptyList()
+    }
+
+    suspend fun submitTripData(baseUrl: String, offerToken: String? = null,
+                               lat: Double? = null, lng: Double? = null, distKm: Int? = null, waited: Boolean? = null) =
+        withContext(Dispatchers.IO) { TripDataSender(distKm, waited, offerToken, lat, lng, baseUrl).invoke() }
+
+    /**
+     * Drops the request's creation time.
+     */
+    suspend fun fetchValue(baseUrl: String, path: String) =
+        getCachedResult(baseUrl, path).first
+
+    // Reuses a request for the same key started less than 15 s ago unless it failed
+    @OptIn(ExperimentalCoroutinesApi::class)
+    suspend fun getCachedResult(baseUrl: String, path: String): Pair<Any?, Long> {
+        val key = "$baseUrl|$path"
+        val entry = synchronized(cacheLock) {
+            val current = cachedEntry
+            val now = System.currentTimeMillis()
+            // Only one entry is kept, so a different key replaces it. A request started at t=0 is
+            // reused at t=14999 but not at t=15000. A failed or cancelled one is never reused.
+            if (current != null && current.first == key && now - current.second < 15000L &&
+                (!current.third.isCompleted || current.third.getCompletionExceptionOrNull() == null)) {
+                current
+            } else {
+                // Starting the request inside the lock makes concurrent callers with the same key
+                // share one Deferred.
+                Triple(key, now, scope.async { CachedValueFetcher(baseUrl, path).invoke() })
+                    .also { cachedEntry = it }
+            }
+        }
+        // Awaited outside the lock, so a slow request does not block other keys. A failure is
+        // rethrown to every waiter.
+        val result = entry.third.await()
+        // The creation time tells a caller how old a reused result is.
+        return Pair(result, entry.second)
+    }
+
+    fun clearCache() {
+        // Callers already awaiting keep their request. The next call starts a new one.
+        synchronized(cacheLock) { cachedEntry = null }
+    }
+
+    suspend fun fetchTripStatus(baseUrl: String, rideId: String) = withContext(Dispatchers.IO) {
+        TripStatusResponse(baseUrl, rideId).invoke()
+    }
+
+    suspend fun fetchDriverInfo(driverId: String) = withContext(Dispatchers.IO) {
+        DriverInfoFetcher(driverId).invoke()
+    }
+
+    suspend fun postOffer(baseUrl: String, offerToken: String, rideId: String, amount: Int) =
+        withContext(Dispatchers.IO) { OfferPoster(rideId, amount, baseUrl, offerToken).invoke() }
+
+    suspend fun fetchAccountInfo(driverId: String, name: String) =
+        withContext(Dispatchers.IO) { AccountInfoFetcher(name, driverId).invoke() }
+
+    suspend fun sendRequest(body: String, baseUrl: String, driverId: String) =
+        withContext(Dispatchers.IO) { WarmUpConnection(baseUrl, driverId, body).invoke() }
+
+    suspend fun postTrip(baseUrl: String, offerToken: String, rideId: String, type: String) =
+        withContext(Dispatchers.IO) { TripPoster(baseUrl, rideId, type, offerToken).invoke() }
+}

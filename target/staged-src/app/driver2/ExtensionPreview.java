@@ -1,0 +1,123 @@
+package app.driver2;
+
+/** Preview of a trip extension. */
+public final class ExtensionPreview {
+    public final String viajeId;
+    public final int cargoExtra;
+    public final double extraKm;
+    public final boolean enCiudad;
+    public final int tarifa;
+    public final int promocion;
+    public final int saldo;
+    public final int espera;
+    public final int cobrar;
+    public final int recargoTransfer;
+    public final int transferPct;
+    public final long esperaHasta;
+    public final Double lat;
+    public final Double lng;
+
+    public ExtensionPreview(String viajeId, int cargoExtra, double extraKm, boolean enCiudad, int tarifa, int promocion, int saldo, int espera, int cobrar, int recargoTransfer, int transferPct, long esperaHasta, Double lat, Double lng) {
+        this.viajeId = viajeId;
+        this.cargoExtra = cargoExtra;
+        this.extraKm = extraKm;
+        this.enCiudad = enCiudad;
+        this.tarifa = tarifa;
+        this.promocion = promocion;
+        this.saldo = saldo;
+        this.espera = espera;
+        this.cobrar = cobrar;
+        this.recargoTransfer = recargoTransfer;
+        this.transferPct = transferPct;
+        this.esperaHasta = esperaHasta;
+        this.lat = lat;
+        this.lng = lng;
+    }
+
+    public final int getCargoExtra() {
+        return cargoExtra;
+    }
+
+    public final boolean isEnCiudad() {
+        return enCiudad;
+    }
+
+    public final Double getLng() {
+        return lng;
+    }
+
+    public final String getViajeId() {
+        return viajeId;
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        if (this == other) return true;
+        else if (!(other instanceof ExtensionPreview))
+            return false;
+        ExtensionPreview that = (ExtensionPreview) other;
+        if (!f1.h_2.a(viajeId, that.viajeId))
+            return false;
+        if (cargoExtra != that.cargoExtra)
+            return false;
+        // Double.compare treats NaN as equal to NaN and 0.0 as different from -0.0, so a NaN
+        // distance still compares equal to itself.
+        if (Double.compare(extraKm, that.extraKm) != 0)
+            return false;
+        if (enCiudad != that.enCiudad)
+            return false;
+        if (tarifa != that.tarifa)
+            return false;
+        if (promocion != that.promocion)
+            return false;
+        if (saldo != that.saldo)
+            return false;
+        if (espera != that.espera)
+            return false;
+        if (cobrar != that.cobrar)
+            return false;
+        if (recargoTransfer != that.recargoTransfer)
+            return false;
+        if (transferPct != that.transferPct)
+            return false;
+        if (esperaHasta != that.esperaHasta)
+            return false;
+        // lat and lng may be null. Two nulls compare equal through this helper.
+        if (!f1.h_2.a(lat, that.lat))
+            return false;
+        return f1.h_2.a(lng, that.lng);
+    }
+
+    @Override
+    public final int hashCode() {
+        // viajeId must not be null here, because its hashCode is called directly.
+        int result = this.viajeId.hashCode();
+        result = D1.b_2.b(cargoExtra, result * 31, 31);
+        result = D1.b_2.a(extraKm, result, 31);
+        result = D1.b_2.d(enCiudad, result, 31);
+        result = D1.b_2.b(tarifa, result, 31);
+        result = D1.b_2.b(promocion, result, 31);
+        result = D1.b_2.b(saldo, result, 31);
+        result = D1.b_2.b(espera, result, 31);
+        result = D1.b_2.b(cobrar, result, 31);
+        result = D1.b_2.b(recargoTransfer, result, 31);
+        result = D1.b_2.b(transferPct, result, 31);
+        result = D1.b_2.c(result, 31, esperaHasta);
+        // A null lat or lng adds 0. Any field added to equals must also be added here, or equal
+        // previews could hash differently.
+        result = (result + (lat == null ? 0 : lat.hashCode())) * 31;
+        result = result + (lng == null ? 0 : lng.hashCode());
+        return result;
+    }
+
+    @Override
+    public final String toString() {
+        // The label printed is "ExtenderPrevia", not the class name, so log searches must use that
+        // text.
+        return "ExtenderPrevia(viajeId=" + viajeId + ", cargoExtra=" + cargoExtra + ", extraKm=" +
+                extraKm + ", enCiudad=" + enCiudad + ", tarifa=" + tarifa + ", promocion=" +
+                promocion + ", saldo=" + saldo + ", espera=" + espera + ", cobrar=" + cobrar +
+                ", recargoTransfer=" + recargoTransfer + ", transferPct=" + transferPct +
+                ", esperaHasta=" + esperaHasta + ", lat=" + lat + ", lng=" + lng + ")";
+    }
+}

@@ -1,0 +1,65 @@
+package app.driver2;
+
+import support.Formatter;
+import f1.Intrinsics;
+import text.Strings;
+
+public final class LocationPoint {
+    public final double lat;
+    public final double lng;
+    public final String txt;
+    public final boolean escrita;
+
+    public LocationPoint(double d, double d2, String str, boolean z) {
+        this.lat = d;
+        this.lng = d2;
+        this.txt = str;
+        this.escrita = z;
+    }
+
+    public final String dirEscrita() {
+        // Returns the text only when it was written (escrita). Otherwise it returns an empty
+        // string, so txt is ignored.
+        return this.escrita ? this.txt : "";
+    }
+
+    public final String direccionResuelta() {
+        // buildAddress gets that text together with the coordinates, so with escrita false it
+        // receives an empty text.
+        return DriverUtils.buildAddress(dirEscrita(), this.lat, this.lng, null).text;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof LocationPoint)) {
+            return false;
+        }
+        LocationPoint locationPoint = (LocationPoint) obj;
+        // Coordinates are compared with Double.compare, so NaN equals itself. txt may be null and
+        // is compared null-safe.
+        if (Double.compare(this.lat, locationPoint.lat) != 0 || Double.compare(this.lng, locationPoint.lng) != 0 || !Intrinsics.areEqual(this.txt, locationPoint.txt)) {
+            return false;
+        }
+        return this.escrita == locationPoint.escrita;
+    }
+
+    @Override
+    public final int hashCode() {
+        return Boolean.hashCode(this.escrita) + Strings.combineHash(this.txt, Formatter.hashDouble(this.lng, Double.hashCode(this.lat) * 31, 31), 31);
+    }
+
+    @Override
+    public final String toString() {
+        StringBuilder sb = Formatter.startDoubleFields("Punto(lat=", this.lat, ", lng=");
+        sb.append(this.lng);
+        sb.append(", txt=");
+        sb.append(this.txt);
+        sb.append(", escrita=");
+        sb.append(this.escrita);
+        sb.append(")");
+        return sb.toString();
+    }
+}

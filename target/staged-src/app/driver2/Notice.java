@@ -1,0 +1,43 @@
+package app.driver2;
+
+import runtime.Checks;
+
+/** Aviso ligado a un viaje. */
+public final class Notice {
+    public final String tripId;
+    public final String text;
+
+    public Notice(String tripId, String text) {
+        this.tripId = tripId;
+        this.text = text;
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        } else if (!(other instanceof Notice)) {
+            return false;
+        } else {
+            Notice notice = (Notice) other;
+            if (!Checks.equal(this.tripId, notice.tripId)) {
+                return false;
+            } else {
+                return Checks.equal(this.text, notice.text);
+            }
+        }
+    }
+
+    @Override
+    public final int hashCode() {
+        // Unlike equals, this needs both tripId and text to be non-null.
+        return this.tripId.hashCode() * 31 + this.text.hashCode();
+    }
+
+    @Override
+    public final String toString() {
+        String tripId = this.tripId;
+        String text = this.text;
+        return "Aviso(viajeId=" + tripId + ", texto=" + text + ")";
+    }
+}

@@ -1,0 +1,50 @@
+package app.driver2;
+
+import checks.Checks;
+
+public final class PriceOpinion {
+    public final String tripId;
+    public final int fare;
+
+    /**
+     * A null id is rejected here, because hashCode dereferences tripId.
+     */
+    public PriceOpinion(int fare, String id) {
+        Checks.checkParameter(id, "viajeId");
+        this.tripId = id;
+        this.fare = fare;
+    }
+
+    @Override
+    public String toString() {
+        return "OpinionPrecio(viajeId=" + this.tripId + ", cup=" + this.fare + ")";
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        boolean c;
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof PriceOpinion)) {
+            return false;
+        }
+        PriceOpinion other = (PriceOpinion) obj;
+        c = Checks.areEqual(this.tripId, other.tripId);
+        if (!c) {
+            return false;
+        }
+        if (this.fare != other.fare) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        // Uses the same two fields as equals, so equal opinions hash alike: tripId.hashCode() * 31
+        // + fare.
+        int iHashCode = this.tripId.hashCode() * 31;
+        return Integer.hashCode(this.fare) + iHashCode;
+    }
+}

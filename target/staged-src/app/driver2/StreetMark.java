@@ -1,0 +1,55 @@
+package app.driver2;
+
+/**
+ * Immutable mark with a type, position, zone, two timestamps and a confirmation count.
+ */
+public final class StreetMark {
+    public final int id;
+    public final String tipo;
+    public final double lat;
+    public final double lng;
+    public final String zona;
+    public final long ts;
+    public final long hasta;
+    public final int confirman;
+
+    public StreetMark(int i, String str, double d, double d2, String str2, long j, long j2, int i2) {
+        this.id = i;
+        this.tipo = str;
+        this.lat = d;
+        this.lng = d2;
+        this.zona = str2;
+        this.ts = j;
+        this.hasta = j2;
+        this.confirman = i2;
+    }
+
+    public final boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof StreetMark)) {
+            return false;
+        }
+        StreetMark streetMark = (StreetMark) o;
+        // Coordinates are compared with Double.compare, so NaN equals NaN and 0.0 differs from
+        // -0.0.
+        return this.id == streetMark.id && f1.h_2.a(this.tipo, streetMark.tipo) && Double.compare(this.lat, streetMark.lat) == 0 && Double.compare(this.lng, streetMark.lng) == 0 && f1.h_2.a(this.zona, streetMark.zona) && this.ts == streetMark.ts && this.hasta == streetMark.hasta && this.confirman == streetMark.confirman;
+    }
+
+    public final int hashCode() {
+        // Hashes the same eight fields that equals compares, so equal marks hash alike.
+        return Integer.hashCode(this.confirman) + D1.b_2.c(D1.b_2.c(g.d_2.b(this.zona, D1.b_2.a(this.lng, D1.b_2.a(this.lat, g.d_2.b(this.tipo, Integer.hashCode(this.id) * 31, 31), 31), 31), 31), 31, this.ts), 31, this.hasta);
+    }
+
+    public final String toString() {
+        StringBuilder sb = new StringBuilder("MarcaCalle(id=");
+        sb.append(this.id);
+        sb.append(", tipo=");
+        sb.append(this.tipo);
+        sb.append(", lat=");
+        sb.append(this.lat);
+        D1.b_2.u(sb, ", lng=", this.lng, ", zona=");
+        return sb.append(this.zona).append(", ts=").append(this.ts).append(", hasta=").append(this.hasta).append(", confirman=").append(this.confirman).append(")").toString();
+    }
+}

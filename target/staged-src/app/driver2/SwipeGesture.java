@@ -1,0 +1,37 @@
+package app.driver2;
+
+public final class SwipeGesture {
+    public final float slop;
+    public final float longPressTime;
+    public final float maxDistance;
+    public AlarmState state;
+    public long downTime;
+    public float dragStartX;
+    public float dragStartY;
+    public float dragDistance;
+    public boolean moved;
+
+    public SwipeGesture(float slop, float longPressTime, float maxDistance) {
+        this.slop = slop;
+        this.longPressTime = longPressTime;
+        this.maxDistance = maxDistance;
+        this.state = AlarmState.REPOSO;
+        // Long.MIN_VALUE marks that no down time has been recorded yet.
+        this.downTime = Long.MIN_VALUE;
+    }
+
+    /**
+     * Always resets to REPOSO. Returns VOLVER if the gesture was in DUDA or ARRASTRE, or had any
+     * drag distance. Otherwise returns NADA.
+     */
+    public final ScreenAction finish() {
+        boolean hadDuda = this.state == AlarmState.DUDA;
+        boolean hadArrastre = this.state == AlarmState.ARRASTRE;
+        boolean startedDrag = this.dragDistance > 0.0f;
+        boolean active = hadDuda || hadArrastre || startedDrag;
+        this.state = AlarmState.REPOSO;
+        this.dragDistance = 0.0f;
+        this.moved = false;
+        return active ? ScreenAction.VOLVER : ScreenAction.NADA;
+    }
+}

@@ -1,0 +1,64 @@
+package app.driver2;
+
+/**
+ * Value type over trip id, tipo and timestamp. Two notices are equal only when all three fields
+ * match.
+ */
+public final class TripNotice {
+
+    public final String viajeId;
+    public final String tipo;
+
+    public final long ts;
+
+    public TripNotice(long timestamp, String viajeId, String tipo) {
+        super();
+        // Only tipo goes through the check here; viajeId is stored as given.
+        f1.h_2.e(tipo, "tipo");
+        this.viajeId = viajeId;
+        this.tipo = tipo;
+        this.ts = timestamp;
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        boolean sameTipo = false;
+        if (this == other) {
+            return true;
+        } else if (!(other instanceof TripNotice)) {
+            return false;
+        } else {
+            TripNotice otherNotice = (TripNotice)other;
+            if (!f1.h_2.a(this.viajeId, otherNotice.viajeId)) {
+                return false;
+            } else {
+                if (f1.h_2.a(this.tipo, otherNotice.tipo)) {
+                    sameTipo = true;
+                }
+
+                if (!sameTipo) {
+                    return false;
+                } else {
+                    return this.ts == otherNotice.ts;
+                }
+            }
+        }
+    }
+
+    @Override
+    public final int hashCode() {
+        // Combines the same three fields that equals compares, so equal notices hash alike.
+        int h = this.viajeId.hashCode();
+        h = g.d_2.b(this.tipo, h * 31, 31);
+        return Long.hashCode(this.ts) + h;
+    }
+
+    @Override
+    public final String toString() {
+        // Printed under the label "Aviso", as Aviso(viajeId=..., tipo=..., ts=...).
+        StringBuilder sb = D1.b_2.n("Aviso(viajeId=", this.viajeId, ", tipo=", this
+                .tipo, ", ts=");
+        long ts = this.ts;
+        return D1.b_2.k(sb, ts, ")");
+    }
+}
