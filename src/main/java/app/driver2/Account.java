@@ -1,5 +1,7 @@
 package app.driver2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Account totals as plain ints; only since is optional.
  */
@@ -46,7 +48,7 @@ public final class Account {
         }
         Account account = (Account) other;
         // Every amount must match exactly; since compares equal when both are null.
-        if (this.trips != account.trips || this.billed != account.billed || this.commission != account.commission || this.commissionPct != account.commissionPct || this.withheld != account.withheld || this.absorbed != account.absorbed || this.toBalance != account.toBalance || this.balanceUsed != account.balanceUsed || this.promoAbsorbed != account.promoAbsorbed || this.surchargeAbsorbed != account.surchargeAbsorbed || this.feeCarried != account.feeCarried || this.ownFee != account.ownFee || this.incentive != account.incentive || !f1.h_2.a(this.since, account.since)) {
+        if (this.trips != account.trips || this.billed != account.billed || this.commission != account.commission || this.commissionPct != account.commissionPct || this.withheld != account.withheld || this.absorbed != account.absorbed || this.toBalance != account.toBalance || this.balanceUsed != account.balanceUsed || this.promoAbsorbed != account.promoAbsorbed || this.surchargeAbsorbed != account.surchargeAbsorbed || this.feeCarried != account.feeCarried || this.ownFee != account.ownFee || this.incentive != account.incentive || !Intrinsics.areEqual(this.since, account.since)) {
             return false;
         }
         return true;
@@ -54,7 +56,7 @@ public final class Account {
 
     @Override
     public final int hashCode() {
-        int iB = D1.b_2.b(this.incentive, D1.b_2.b(this.ownFee, D1.b_2.b(this.feeCarried, D1.b_2.b(this.surchargeAbsorbed, D1.b_2.b(this.promoAbsorbed, D1.b_2.b(this.balanceUsed, D1.b_2.b(this.toBalance, D1.b_2.b(this.absorbed, D1.b_2.b(this.withheld, D1.b_2.b(this.commissionPct, D1.b_2.b(this.commission, D1.b_2.b(this.billed, Integer.hashCode(this.trips) * 31, 31), 31), 31), 31), 31), 31), 31), 31), 31), 31), 31), 31);
+        int iB = ((((((((((((Integer.hashCode(this.trips) * 31 + Integer.hashCode(this.billed)) * 31 + Integer.hashCode(this.commission)) * 31 + Integer.hashCode(this.commissionPct)) * 31 + Integer.hashCode(this.withheld)) * 31 + Integer.hashCode(this.absorbed)) * 31 + Integer.hashCode(this.toBalance)) * 31 + Integer.hashCode(this.balanceUsed)) * 31 + Integer.hashCode(this.promoAbsorbed)) * 31 + Integer.hashCode(this.surchargeAbsorbed)) * 31 + Integer.hashCode(this.feeCarried)) * 31 + Integer.hashCode(this.ownFee)) * 31 + Integer.hashCode(this.incentive)) * 31;
         Long l = this.since;
         // A null since contributes 0 to the hash.
         return iB + (l == null ? 0 : l.hashCode());
@@ -63,12 +65,12 @@ public final class Account {
     @Override
     public final String toString() {
         // Labels are kept in Spanish and in field declaration order.
-        StringBuilder sbM = D1.b_2.m("Cuenta(viajes=", this.trips, ", facturado=", this.billed, ", comision=");
-        D1.b_2.t(sbM, this.commission, ", comisionPct=", this.commissionPct, ", retenido=");
-        D1.b_2.t(sbM, this.withheld, ", absorbido=", this.absorbed, ", aCuadrar=");
-        D1.b_2.t(sbM, this.toBalance, ", saldoUsado=", this.balanceUsed, ", promoAbsorbida=");
-        D1.b_2.t(sbM, this.promoAbsorbed, ", subidaAbsorbida=", this.surchargeAbsorbed, ", cargoLlevado=");
-        D1.b_2.t(sbM, this.feeCarried, ", cargoPropio=", this.ownFee, ", estimulo=");
+        StringBuilder sbM = new StringBuilder("Cuenta(viajes=").append(this.trips).append(", facturado=").append(this.billed).append(", comision=");
+        sbM.append(this.commission).append(", comisionPct=").append(this.commissionPct).append(", retenido=");
+        sbM.append(this.withheld).append(", absorbido=").append(this.absorbed).append(", aCuadrar=");
+        sbM.append(this.toBalance).append(", saldoUsado=").append(this.balanceUsed).append(", promoAbsorbida=");
+        sbM.append(this.promoAbsorbed).append(", subidaAbsorbida=").append(this.surchargeAbsorbed).append(", cargoLlevado=");
+        sbM.append(this.feeCarried).append(", cargoPropio=").append(this.ownFee).append(", estimulo=");
         sbM.append(this.incentive);
         sbM.append(", desde=");
         sbM.append(this.since);

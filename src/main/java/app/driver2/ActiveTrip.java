@@ -3,7 +3,7 @@ package app.driver2;
 import java.util.List;
 import java.util.Objects;
 
-import f1.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable value object for one trip. All 47 fields are final and set once in the constructor.
@@ -68,7 +68,7 @@ public final class ActiveTrip {
             String deliveryAddress, String deliveryReference, String deliveryInstructions, Double deliveryLat, Double deliveryLng,
             int deliveryBusiness, int payBusiness,
             boolean returnToRequester, boolean askCode, Long copyTs, Long dataTs) {
-        h_2.e(currency, "cobraMoneda");
+        Intrinsics.checkNotNullParameter(currency, "cobraMoneda");
         this.tripId = tripId;
         this.passengerName = passengerName;
         this.phone = phone;
@@ -309,24 +309,24 @@ public final class ActiveTrip {
         Long entregaTs = (defaultMaskHigh & 8192) != 0 ? activeTrip.copyTs : copyTs;
         Long datoTs = (defaultMaskHigh & 16384) != 0 ? activeTrip.dataTs : dataTs;
         activeTrip.getClass();
-        h_2.e(id, "id");
-        h_2.e(nombre, "pasajeroNombre");
-        h_2.e(telefono, "telefono");
-        h_2.e(ref, "referencia");
-        h_2.e(zonaOrigen, "zonaOrigen");
-        h_2.e(zonaDestino, "zonaDestino");
-        h_2.e(destinoTxt, "destinoTxt");
-        h_2.e(refPinOrigen, "refPinOrigen");
-        h_2.e(refPinDestino, "refPinDestino");
-        h_2.e(pago, "pago");
-        h_2.e(paradaTxt, "paradaTxt");
-        h_2.e(paradas, "paradas");
-        h_2.e(cargaDesc, "cargaDesc");
-        h_2.e(notaPactada, "notaPactada");
-        h_2.e(moneda, "cobraMoneda");
-        h_2.e(entregaDirección, "entregaDireccion");
-        h_2.e(entregaReferencia, "entregaReferencia");
-        h_2.e(entregaInstrucciones, "entregaInstrucciones");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(nombre, "pasajeroNombre");
+        Intrinsics.checkNotNullParameter(telefono, "telefono");
+        Intrinsics.checkNotNullParameter(ref, "referencia");
+        Intrinsics.checkNotNullParameter(zonaOrigen, "zonaOrigen");
+        Intrinsics.checkNotNullParameter(zonaDestino, "zonaDestino");
+        Intrinsics.checkNotNullParameter(destinoTxt, "destinoTxt");
+        Intrinsics.checkNotNullParameter(refPinOrigen, "refPinOrigen");
+        Intrinsics.checkNotNullParameter(refPinDestino, "refPinDestino");
+        Intrinsics.checkNotNullParameter(pago, "pago");
+        Intrinsics.checkNotNullParameter(paradaTxt, "paradaTxt");
+        Intrinsics.checkNotNullParameter(paradas, "paradas");
+        Intrinsics.checkNotNullParameter(cargaDesc, "cargaDesc");
+        Intrinsics.checkNotNullParameter(notaPactada, "notaPactada");
+        Intrinsics.checkNotNullParameter(moneda, "cobraMoneda");
+        Intrinsics.checkNotNullParameter(entregaDirección, "entregaDireccion");
+        Intrinsics.checkNotNullParameter(entregaReferencia, "entregaReferencia");
+        Intrinsics.checkNotNullParameter(entregaInstrucciones, "entregaInstrucciones");
         // Builds through the main constructor, so the result is a new instance and activeTrip
         // itself is left unchanged.
         return new ActiveTrip(id, nombre, telefono, km2, precio, recogido, pasajeros, ref, zonaOrigen, manual,

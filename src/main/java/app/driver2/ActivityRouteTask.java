@@ -3,11 +3,13 @@ package app.driver2;
 import com.melsalix.chofer.MainActivity;
 
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
- * Holds the navigation arguments and applies them only when h runs, not at construction.
+ * Holds the navigation arguments and applies them only when invoke runs, not at construction.
  */
-public final class ActivityRouteTask implements e1.a_2 {
+public final class ActivityRouteTask implements Function0 {
     public final MainActivity activity;
     public final double latitude;
     public final double longitude;
@@ -27,7 +29,7 @@ public final class ActivityRouteTask implements e1.a_2 {
     }
 
     @Override
-    public final Object h() {
+    public final Object invoke() {
         MainActivity activityRef = activity;
         double lat = latitude;
         double lon = longitude;
@@ -39,6 +41,6 @@ public final class ActivityRouteTask implements e1.a_2 {
         // The fourth argument is always false and the seventh always true. The other arguments
         // come from the constructor.
         activityRef.openNavigation(lat, lon, points, false, label, stops, true, flag);
-        return S0.i_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.driver2;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AdSearchItem {
     public final String payload;
@@ -10,7 +10,7 @@ public final class AdSearchItem {
      * A null payload is rejected here, because hashCode dereferences it.
      */
     public AdSearchItem(long byteCount, String v) {
-        Checks.checkParameter(v, "v");
+        Intrinsics.checkNotNullParameter(v, "v");
         this.payload = v;
         this.byteCount = byteCount;
     }
@@ -25,7 +25,7 @@ public final class AdSearchItem {
             return false;
         }
         AdSearchItem other = (AdSearchItem) obj;
-        c = Checks.areEqual(this.payload, other.payload);
+        c = Intrinsics.areEqual(this.payload, other.payload);
         if (!c) {
             return false;
         }

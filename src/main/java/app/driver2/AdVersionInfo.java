@@ -1,6 +1,6 @@
 package app.driver2;
 
-import f1.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs a version string with a byte count. Two instances are equal only when both match.

@@ -14,7 +14,6 @@ public enum AlarmLevel {
     public final String label;
 
     public final String description;
-    public static final DriverUtils byKey = new DriverUtils(16);
     public static final AlarmLevel fallback = AlarmLevel.ALTO;
 
     AlarmLevel(String str, String str2, String str3) {

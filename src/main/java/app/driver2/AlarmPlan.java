@@ -34,7 +34,7 @@ public final class AlarmPlan {
         // Fields are folded with multiplier 31 in the same order that equals compares them.
         int volumeHash = Float.hashCode(this.volume);
         int base = volumeHash * 31;
-        int withAlarm = D1.b_2.d(this.alarmAtMax, base, 31);
+        int withAlarm = (base + Boolean.hashCode(this.alarmAtMax)) * 31;
         return Integer.hashCode(this.boostMb) + withAlarm;
     }
 

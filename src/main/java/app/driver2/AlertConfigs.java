@@ -4,17 +4,21 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.NoSuchElementException;
 import java.util.Set;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Static alert settings: the selectable tones, a default plan, and a set of device type codes.
  */
 public abstract class AlertConfigs {
-    public static final List tones = T0.m_2.A(new Tone[]{new Tone("campana", "Campana"), new Tone("alerta", "Alerta"), new Tone("claxon", "Claxon"), new Tone("pulso", "Pulso"), new Tone("marimba", "Marimba"), new Tone("radar", "Radar"), new Tone("dindon", "Din don")});
+    public static final List tones = CollectionsKt.listOf(new Tone[]{new Tone("campana", "Campana"), new Tone("alerta", "Alerta"), new Tone("claxon", "Claxon"), new Tone("pulso", "Pulso"), new Tone("marimba", "Marimba"), new Tone("radar", "Radar"), new Tone("dindon", "Din don")});
     public static final AlarmPlan defaultConfig = new AlarmPlan(1.0f, true, 0);
-    public static final Set headsetDeviceTypes = T0.A_2.w(new Integer[]{3, 4, 7, 8, 22, 23, 26});
+    public static final Set headsetDeviceTypes = SetsKt.setOf(new Integer[]{3, 4, 7, 8, 22, 23, 26});
 
     public static AlarmPlan configFor(AlarmLevel nivel, boolean muted) {
-        f1.h_2.e(nivel, "nivel");
+        Intrinsics.checkNotNullParameter(nivel, "nivel");
         // Plans are chosen by ordinal, so reordering the AlarmLevel constants changes which plan
         // each level gets.
         switch (nivel.ordinal()) {
@@ -29,7 +33,7 @@ public abstract class AlertConfigs {
             case 3:
                 return new AlarmPlan(1.0f, !muted, muted ? 0 : 800);
             default:
-                throw new S0.b_2(0);
+                throw new NoWhenBranchMatchedException();
         }
     }
 
@@ -46,7 +50,7 @@ public abstract class AlertConfigs {
                 break;
             }
             Tone next = (Tone) iterator.next();
-            if (next.key.equals(key)) {
+            if (next.clave.equals(key)) {
                 tone = next;
                 break;
             }
@@ -61,7 +65,7 @@ public abstract class AlertConfigs {
                 throw new NoSuchElementException("Collection contains no element matching the predicate.");
             }
             Object next2 = it.next();
-            if (((Tone) next2).key.equals("pulso")) {
+            if (((Tone) next2).clave.equals("pulso")) {
                 return (Tone) next2;
             }
         }

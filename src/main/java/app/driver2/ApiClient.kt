@@ -7,6 +7,7 @@ import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
+import org.json.JSONArray
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import org.json.JSONException
@@ -18,7 +19,7 @@ object ApiClient {
      * Base client with no overall call limit. The copies below come from newBuilder, so they share
      * its connection pool and header interceptor.
      */
-    val retryClient = OkHttpClient.Builder()
+    @JvmField val retryClient = OkHttpClient.Builder()
         .connectTimeout(15L, TimeUnit.SECONDS)
         .pingInterval(25L, TimeUnit.SECONDS)
         .addInterceptor(AppHeaderInterceptor())
@@ -26,9 +27,9 @@ object ApiClient {
     /**
      * Caps the whole call at 6 s, including connecting and reading the body.
      */
-    val fastClient = retryClient.newBuilder().callTimeout(6L, TimeUnit.SECONDS).build()
-    val slowClient = retryClient.newBuilder().callTimeout(25000L, TimeUnit.MILLISECONDS).build()
-    val jsonMediaType = "application/json; charset=utf-8".toMediaType()
+    @JvmField val fastClient = retryClient.newBuilder().callTimeout(6L, TimeUnit.SECONDS).build()
+    @JvmField val slowClient = retryClient.newBuilder().callTimeout(25000L, TimeUnit.MILLISECONDS).build()
+    @JvmField val jsonMediaType = "application/json; charset=utf-8".toMediaType()
 
     // key, creation time and the pending or finished request
     private var cachedEntry: Triple<String, Long, Deferred<Any?>>? = null
@@ -57,20 +58,20 @@ object ApiClient {
             // Missing counters read as 0, except saldoUsado, which reads -1 so that absent differs
             // from zero. desde is null unless present, non-null and positive.
             Account(
-                viajes = it.optInt("viajes"),
-                facturado = it.optInt("facturado"),
-                comision = it.optInt("comision"),
-                comisionPct = it.optInt("comisionPct"),
-                retenido = it.optInt("retenido"),
-                absorbido = it.optInt("absorbido"),
-                aCuadrar = it.optInt("aCuadrar"),
-                saldoUsado = it.optInt("saldoUsado", -1),
-                promoAbsorbida = it.optInt("promoAbsorbida"),
-                subidaAbsorbida = it.optInt("subidaAbsorbida"),
-                cargoLlevado = it.optInt("cargoLlevado"),
-                cargoPropio = it.optInt("cargoPropio"),
-                estimulo = it.optInt("estimulo"),
-                desde = if (it.has("desde") && !it.isNull("desde")) it.optLong("desde").takeIf { d -> d > 0L } else null
+                it.optInt("viajes"),
+                it.optInt("facturado"),
+                it.optInt("comision"),
+                it.optInt("comisionPct"),
+                it.optInt("retenido"),
+                it.optInt("absorbido"),
+                it.optInt("aCuadrar"),
+                it.optInt("saldoUsado", -1),
+                it.optInt("promoAbsorbida"),
+                it.optInt("subidaAbsorbida"),
+                it.optInt("cargoLlevado"),
+                it.optInt("cargoPropio"),
+                it.optInt("estimulo"),
+                if (it.has("desde") && !it.isNull("desde")) it.optLong("desde").takeIf { d -> d > 0L } else null
             )
         }
         val compraObj = r.optJSONObject("comparacion")
@@ -80,28 +81,28 @@ object ApiClient {
             // A missing week object counts as zero totals. pct is null when the key is absent or
             // JSON null.
             WeekComparison(
-                lunes0 = it.optLong("lunes0"),
-                actualTotal = act?.optInt("total") ?: 0,
-                actualViajes = act?.optInt("viajes") ?: 0,
-                pasadaTotal = pas?.optInt("total") ?: 0,
-                pasadaViajes = pas?.optInt("viajes") ?: 0,
-                pct = if (it.isNull("pct")) null else it.optInt("pct")
+                it.optLong("lunes0"),
+                act?.optInt("total") ?: 0,
+                act?.optInt("viajes") ?: 0,
+                pas?.optInt("total") ?: 0,
+                pas?.optInt("viajes") ?: 0,
+                if (it.isNull("pct")) null else it.optInt("pct")
             )
         }
         return Earnings(nombre, hoyObj.getInt("total"), hoyObj.getInt("viajes"),
             semObj.getInt("total"), semObj.getInt("viajes"), mesObj.getInt("total"),
-            mesObj.getInt("viajes"), dias, cuenta, comparacion)
+            mesObj.getInt("viajes"), ArrayList(dias), cuenta, comparacion)
     }
 
-    suspend fun fetchRides(baseUrl: String, driverId: String): List<Ride> {
-        val rides = withContext(Dispatchers.IO) { ListFetcher(baseUrl, driverId).invoke() }
+    suspend fun fetchRides(baseUrl: String, driverId: String): List<Zona> {
+        val rides = withContext(Dispatchers.IO) { request<List<Zona>?>(DemandZonesLoader(baseUrl, driverId, null)) }
         // A null result from the fetcher becomes an empty list.
         return rides ?: emptyList()
     }
 
     suspend fun submitTripData(baseUrl: String, offerToken: String? = null,
                                lat: Double? = null, lng: Double? = null, distKm: Int? = null, waited: Boolean? = null) =
-        withContext(Dispatchers.IO) { TripDataSender(distKm, waited, offerToken, lat, lng, baseUrl).invoke() }
+        withContext(Dispatchers.IO) { request<BrandResponse>(MarcaSubmitter(distKm, waited, offerToken, lat, lng, baseUrl, null)) }
 
     /**
      * Drops the request's creation time.
@@ -124,7 +125,7 @@ object ApiClient {
             } else {
                 // Starting the request inside the lock makes concurrent callers with the same key
                 // share one Deferred.
-                Triple(key, now, scope.async { CachedValueFetcher(baseUrl, path).invoke() })
+                Triple(key, now, scope.async { request<Any?>(ScheduledRidesLoader(baseUrl, path, null)) })
                     .also { cachedEntry = it }
             }
         }
@@ -141,7 +142,7 @@ object ApiClient {
     }
 
     suspend fun fetchTripStatus(baseUrl: String, rideId: String) = withContext(Dispatchers.IO) {
-        TripStatusResponse(baseUrl, rideId).invoke()
+        request<String>(LinkDriverJob(rideId, baseUrl, null))
     }
 
     suspend fun fetchDriverInfo(driverId: String) = withContext(Dispatchers.IO) {
@@ -149,14 +150,25 @@ object ApiClient {
     }
 
     suspend fun postOffer(baseUrl: String, offerToken: String, rideId: String, amount: Int) =
-        withContext(Dispatchers.IO) { OfferPoster(rideId, amount, baseUrl, offerToken).invoke() }
+        withContext(Dispatchers.IO) { request<String>(BidRequest(rideId, amount, baseUrl, offerToken, null)) }
 
     suspend fun fetchAccountInfo(driverId: String, name: String) =
-        withContext(Dispatchers.IO) { AccountInfoFetcher(name, driverId).invoke() }
+        withContext(Dispatchers.IO) { request<ScheduledState>(ScheduledRidesLoader(driverId, name, null)) }
 
     suspend fun sendRequest(body: String, baseUrl: String, driverId: String) =
-        withContext(Dispatchers.IO) { WarmUpConnection(baseUrl, driverId, body).invoke() }
+        withContext(Dispatchers.IO) { request<String>(LoginTokenFetcher2(baseUrl, driverId, body, null)) }
 
     suspend fun postTrip(baseUrl: String, offerToken: String, rideId: String, type: String) =
-        withContext(Dispatchers.IO) { TripPoster(baseUrl, rideId, type, offerToken).invoke() }
+        withContext(Dispatchers.IO) { request<String>(ScheduledRidesRequest(baseUrl, rideId, type, offerToken, null)) }
+
+    suspend fun fetchRouteCall(base: String, olat: Double, olng: Double, dlat: Double, dlng: Double) =
+        withContext(Dispatchers.IO) { request<JSONArray?>(FetchRouteCall(base, olat, olng, dlat, dlng, null)) }
+
+    /**
+     * Runs one of the request bodies (coroutine body classes such as BidRequest) in the calling
+     * coroutine and returns its result.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private suspend fun <T> CoroutineScope.request(body: Function2<*, *, *>): T =
+        (body as suspend CoroutineScope.() -> T).invoke(this)
 }

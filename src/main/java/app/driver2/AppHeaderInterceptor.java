@@ -1,11 +1,15 @@
 package app.driver2;
 
-public final class AppHeaderInterceptor implements w1.n_2 {
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public final class AppHeaderInterceptor implements Interceptor {
     @Override
-    public final w1.u_2 a(B1.g_2 chain) {
-        N0.t builder = chain.e.h();
+    public final Response intercept(Interceptor.Chain chain) throws java.io.IOException {
+        Request.Builder builder = chain.request().newBuilder();
         // Every request built here carries this fixed version string.
-        builder.e("X-MelsaLix-App", "apk 0.4.109");
-        return chain.b(builder.a());
+        builder.header("X-MelsaLix-App", "apk 0.4.109");
+        return chain.proceed(builder.build());
     }
 }

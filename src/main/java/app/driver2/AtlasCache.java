@@ -2,37 +2,32 @@ package app.driver2;
 
 import android.content.Context;
 
-import assets.AssetSource;
-import closeables.Closeables;
-import collections.ArrayUtils;
-import collections.CollectionUtils;
-import collections.Collections2;
-import collections.Helpers;
-import collections.ListUtils;
-import collections.Lists;
-import connection.HttpCall;
-import files.FileUtils;
-import functions.ActionCallback;
-import functions.Callback;
-import functions.Function2;
-import http.HttpClient;
-import http.HttpResponse;
-import http.ResponseBody;
-import messages.Request;
-import numeric.MathUtils;
-import ranges.IntIterator;
-import ranges.IntRange;
-import app.messaging.RequestBuilder;
-import runtime.Intrinsics;
-import streams.MediaTypeParser;
-import strings.Formatter;
-import sync.SimpleLock;
-import text.Charsets;
-import text.Regex;
-import text.StringNumbers;
-import text.StringPrefixUtils;
-import text.StringUtils;
-import tuples.Pair;
+import app.assets.AssetSource;
+import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
+import kotlin.io.FilesKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+import kotlin.text.Charsets;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.sync.Mutex;
+import kotlinx.coroutines.sync.MutexKt;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -67,18 +62,18 @@ public final class AtlasCache {
 
     public static final HashMap OPEN_INDEXES;
 
-    public static final SimpleLock INDEX_LOCK;
+    public static final Mutex INDEX_LOCK;
 
     public static final HashMap SESSION_COUNTS;
 
     public static final Object SESSION_MONITOR;
 
     static {
-        SUPPORTED_PROVINCES = Helpers.setOf(new String[]{"cfg", ""});
+        SUPPORTED_PROVINCES = SetsKt.setOf(new String[]{"cfg", ""});
 
-        PROVINCE_NAMES = Collections2.mapOf(new Pair("cfg", "Cienfuegos"),
+        PROVINCE_NAMES = MapsKt.mapOf(new Pair("cfg", "Cienfuegos"),
                 new Pair("", "Villa Clara"));
-        SUPPORTED_FORMATS = Helpers.setOf(new Integer[]{1, 2});
+        SUPPORTED_FORMATS = SetsKt.setOf(new Integer[]{1, 2});
 
         SECTOR_ROW_PATTERN = new Regex("");
 
@@ -88,7 +83,7 @@ public final class AtlasCache {
 
         OPEN_INDEXES = new HashMap<>();
 
-        INDEX_LOCK = new SimpleLock();
+        INDEX_LOCK = MutexKt.Mutex(false);
 
         SESSION_COUNTS = new HashMap<>();
 
@@ -107,7 +102,7 @@ public final class AtlasCache {
         }
         if (disabled) {
             root.mkdirs();
-            FileUtils.writeText(off, "1");
+            FilesKt.writeText(off, "1", Charsets.UTF_8);
         } else {
             off.delete();
         }
@@ -123,7 +118,7 @@ public final class AtlasCache {
         if (supported) {
             File dir = provinceDir(ctx, prov);
             BundleCache bundle = BundleCache.instance;
-            AssetSource source = BundleCache.openSource(ctx);
+            AssetSource source = BundleCache.createAssetSource(ctx);
             if (loadIndex(dir, prov) != null) {
                 return readBlockFromFile(dir, prov, sector, block, true);
             }
@@ -132,7 +127,7 @@ public final class AtlasCache {
                 if (manifest != null) {
                     // a block id packs the sector and the block inside it
                     long blockId = (long) sector * 8192 + block;
-                    ArrayList sectors = manifest.sectors;
+                    ArrayList sectors = manifest.sectores;
                     int partIndex = -1;
                     for (int index = 0; index < sectors.size(); index++) {
                         if (((List) sectors.get(index)).contains(blockId)) {
@@ -143,7 +138,7 @@ public final class AtlasCache {
                     if (partIndex < 0) {
                         return result;
                     }
-                    String partSha = (String) ((Pair) manifest.parts.get(partIndex)).first;
+                    String partSha = (String) ((Pair) manifest.partes.get(partIndex)).getFirst();
                     byte[] blob = bundle.readBlob(source, prov, partSha);
                     if (blob == null) {
                         return result;
@@ -154,10 +149,10 @@ public final class AtlasCache {
                         if (location == null) {
                             return result;
                         }
-                        int start = ((Number) location.first).intValue();
-                        int end = ((Number) location.second).intValue() + start;
+                        int start = ((Number) location.getFirst()).intValue();
+                        int end = ((Number) location.getSecond()).intValue() + start;
                         try {
-                            return decompressSections(ArrayUtils.copyOfRange(blob, start, end));
+                            return decompressSections(ArraysKt.copyOfRange(blob, start, end));
                         } catch (Exception e) {
                             return result;
                         }
@@ -170,7 +165,7 @@ public final class AtlasCache {
     }
 
     public static byte[] readBlockFromFile(File root, String prov, int sector, int block, boolean retry) {
-        AtlasIndex index = loadIndex(root, prov);
+        FileStore index = loadIndex(root, prov);
         if (index == null) {
             return null;
         }
@@ -186,7 +181,7 @@ public final class AtlasCache {
             synchronized (index.cache) {
                 blockIndex = (Map) index.cache.get(partSha);
                 if (blockIndex == null) {
-                    blockIndex = parseBlockIndex(FileUtils.readBytes(partFile));
+                    blockIndex = parseBlockIndex(FilesKt.readBytes(partFile));
                     if (blockIndex != null) {
                         index.cache.put(partSha, blockIndex);
                     }
@@ -196,14 +191,14 @@ public final class AtlasCache {
             if (location == null) {
                 decompressed = null;
             } else {
-                int offset = ((Number) location.first).intValue();
-                byte[] slice = new byte[((Number) location.second).intValue()];
+                int offset = ((Number) location.getFirst()).intValue();
+                byte[] slice = new byte[((Number) location.getSecond()).intValue()];
                 RandomAccessFile raf = new RandomAccessFile(partFile, "");
                 try {
                     raf.seek((long) offset);
                     raf.readFully(slice);
                 } catch (Throwable e) {
-                    Closeables.closeFinally(raf, e);
+                    CloseableKt.closeFinally(raf, e);
                     throw e;
                 }
                 raf.close();
@@ -224,26 +219,26 @@ public final class AtlasCache {
     }
 
     public static Pair loadValidNumbers(File root, String prov) throws IOException, NoSuchAlgorithmException {
-        AtlasIndex index = loadIndex(root, prov);
+        FileStore index = loadIndex(root, prov);
         if (index != null) {
-            String activeSha = index.settings.version;
+            String activeSha = index.settings.v;
             if (activeSha != null) {
                 AdVersionInfo info = readNumbersManifest(root, activeSha);
                 if (info != null) {
                     byte[] numbers;
                     try {
-                        File file = numbersJsonFile(root, info.version);
-                        if (!file.isFile() || file.length() != info.sizeBytes) {
+                        File file = numbersJsonFile(root, info.v);
+                        if (!file.isFile() || file.length() != info.bytes) {
                             file = null;
                         }
-                        numbers = file != null ? FileUtils.readBytes(file) : null;
+                        numbers = file != null ? FilesKt.readBytes(file) : null;
                     } catch (Exception e) {
                         numbers = null;
                     }
-                    if (numbers != null && Intrinsics.areEqual(sha256Hex(numbers), info.version)) {
-                        return new Pair(info.version, numbers);
+                    if (numbers != null && Intrinsics.areEqual(sha256Hex(numbers), info.v)) {
+                        return new Pair(info.v, numbers);
                     }
-                    numbersJsonFile(root, info.version).delete();
+                    numbersJsonFile(root, info.v).delete();
                     numbersFile(root, activeSha).delete();
                 }
             }
@@ -257,11 +252,11 @@ public final class AtlasCache {
             if (isSha256Hex(sha)) {
                 Pair stored = loadValidNumbers(root, prov);
                 if (stored != null) {
-                    if (!Intrinsics.areEqual(stored.first, sha)) {
+                    if (!Intrinsics.areEqual(stored.getFirst(), sha)) {
                         stored = null;
                     }
                     if (stored != null) {
-                        return (byte[]) stored.second;
+                        return (byte[]) stored.getSecond();
                     }
                 }
             }
@@ -279,9 +274,9 @@ public final class AtlasCache {
         GZIPInputStream headerStream = new GZIPInputStream(new ByteArrayInputStream(blob, 4, headerLength));
         byte[] header;
         try {
-            header = MediaTypeParser.readBytes(headerStream);
+            header = ByteStreamsKt.readBytes(headerStream);
         } catch (Throwable e) {
-            Closeables.closeFinally(headerStream, e);
+            CloseableKt.closeFinally(headerStream, e);
             throw e;
         }
         headerStream.close();
@@ -308,14 +303,14 @@ public final class AtlasCache {
             if (!first) {
                 output.write(44);
             }
-            byte[] key = Formatter.surround(sector, "\"", "\":").getBytes(Charsets.UTF_8);
+            byte[] key = ("\"" + sector + "\":").getBytes(Charsets.UTF_8);
             output.write(key);
             GZIPInputStream sectionStream = new GZIPInputStream(new ByteArrayInputStream(blob, dataStart, compressedLength));
             byte[] section;
             try {
-                section = MediaTypeParser.readBytes(sectionStream);
+                section = ByteStreamsKt.readBytes(sectionStream);
             } catch (Throwable e) {
-                Closeables.closeFinally(sectionStream, e);
+                CloseableKt.closeFinally(sectionStream, e);
                 throw e;
             }
             sectionStream.close();
@@ -339,7 +334,7 @@ public final class AtlasCache {
         if (blob.length == size && Intrinsics.areEqual(sha256Hex(blob), sha)) {
             LinkedHashMap regions = parseBlockIndex(blob);
             if (regions != null) {
-                return ListUtils.toList(regions.keySet()).equals(ids);
+                return CollectionsKt.toList(regions.keySet()).equals(ids);
             }
         }
         return false;
@@ -348,7 +343,7 @@ public final class AtlasCache {
     public static boolean isSha256Hex(String value) {
         if (value.length() == 64) {
             for (int i = 0; i < value.length(); i++) {
-                if (!StringUtils.contains("0123456789abcdef", value.charAt(i))) {
+                if (!StringsKt.contains("0123456789abcdef", value.charAt(i), false)) {
                     return false;
                 }
             }
@@ -383,32 +378,32 @@ public final class AtlasCache {
         return 0 | ((long) (blob[offset] & 255)) | (((long) (blob[offset + 1] & 255)) << 8) | (((long) (blob[offset + 2] & 255)) << 16) | (((long) (blob[offset + 3] & 255)) << 24);
     }
 
-    public static SyncResult2 installAtlas(File root, String prov, DispatchFunction2 read, Function2 avance, ActionCallback puedeBajar, Callback cabe, Integer epoch, AssetSource zipSource) throws Exception {
+    public static SyncResult2 installAtlas(File root, String prov, DispatchFunction2 read, Function2 avance, Function0 puedeBajar, Function1 cabe, Integer epoch, AssetSource zipSource) throws Exception {
         int session = epoch;
         try {
-            return syncAtlas(root, prov, new CachedAtlasReader(read, root, session), avance, puedeBajar, cabe, new SessionCheck(root, session), zipSource);
+            return syncAtlas(root, prov, new CachedAtlasReader(read, root, session), avance, puedeBajar, cabe, new CurrentVersionCheck(root, session), zipSource);
         } catch (Exception e) {
             if (getSessionCount(root) == session) {
                 throw e;
             }
-            FileUtils.deleteRecursively(new File(root, "partes"));
-            FileUtils.deleteRecursively(catalogDir(root));
-            FileUtils.deleteRecursively(new File(root, "bus"));
-            FileUtils.deleteRecursively(new File(root, "num"));
+            FilesKt.deleteRecursively(new File(root, "partes"));
+            FilesKt.deleteRecursively(catalogDir(root));
+            FilesKt.deleteRecursively(new File(root, "bus"));
+            FilesKt.deleteRecursively(new File(root, "num"));
             new File(root, "apagado").delete();
             throw new Exception("atlas_borrado");
         }
     }
 
-    public static SyncResult2 syncAtlas(File root, String prov, CachedAtlasReader reader, Function2 avance, ActionCallback puedeBajar, Callback cabe, SessionCheck activo, AssetSource zipSource) throws Exception {
+    public static SyncResult2 syncAtlas(File root, String prov, CachedAtlasReader reader, Function2 avance, Function0 puedeBajar, Function1 cabe, CurrentVersionCheck activo, AssetSource zipSource) throws Exception {
         JSONArray catalog = new JSONArray(new String((byte[]) reader.invoke("catalogo.json", Integer.valueOf(65536)), Charsets.UTF_8));
         if (!(Boolean) activo.invoke()) {
             throw new Exception("atlas_borrado");
         }
-        IntRange range = MathUtils.until(0, catalog.length());
-        ArrayList entries = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(range, 10));
+        IntRange range = RangesKt.until(0, catalog.length());
+        ArrayList entries = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(range, 10));
         Iterator iterator = range.iterator();
-        while (((IntIterator) iterator).hasNext) {
+        while (((IntIterator) iterator).hasNext()) {
             entries.add(catalog.getJSONObject(((IntIterator) iterator).nextInt()));
         }
         JSONObject entry = null;
@@ -462,7 +457,7 @@ public final class AtlasCache {
                     pruneStaleFiles(root, prov);
                     return new SyncResult2(sha, 0L, 0, 0, true, 0L, 0L, 224);
                 }
-                long numbersBytes = numbersInfo != null && !isNumbersFileValid(root, numbersInfo) ? numbersInfo.sizeBytes : 0L;
+                long numbersBytes = numbersInfo != null && !isNumbersFileValid(root, numbersInfo) ? numbersInfo.bytes : 0L;
                 long searchBytes = searchInfo != null && !isSearchFileValid(root, searchInfo) ? searchInfo.byteCount : 0L;
                 long neededBytes = numbersBytes + searchBytes;
                 if (neededBytes > 0L && !(Boolean) puedeBajar.invoke()) {
@@ -474,9 +469,9 @@ public final class AtlasCache {
                 byte[] numbersData;
                 if (numbersInfo != null) {
                     if (numbersBytes == 0L) {
-                        numbersData = FileUtils.readBytes(numbersJsonFile(root, numbersInfo.version));
+                        numbersData = FilesKt.readBytes(numbersJsonFile(root, numbersInfo.v));
                     } else {
-                        numbersData = (byte[]) reader.invoke(Formatter.concat(numbersInfo.version, ".json"), (int) numbersInfo.sizeBytes);
+                        numbersData = (byte[]) reader.invoke(numbersInfo.v + ".json", (int) numbersInfo.bytes);
                     }
                     verifyNumbersData(numbersData, numbersInfo, prov);
                 } else {
@@ -484,8 +479,8 @@ public final class AtlasCache {
                 }
                 byte[] searchData;
                 if (searchInfo != null) {
-                    searchData = searchBytes == 0L ? FileUtils.readBytes(busFile(root, searchInfo.payload))
-                            : (byte[]) reader.invoke(Formatter.concat(searchInfo.payload, ".json"), Integer.valueOf((int) searchInfo.byteCount));
+                    searchData = searchBytes == 0L ? FilesKt.readBytes(busFile(root, searchInfo.payload))
+                            : (byte[]) reader.invoke(searchInfo.payload + ".json", Integer.valueOf((int) searchInfo.byteCount));
                     verifySearchData(searchData, searchInfo, prov);
                 } else {
                     searchData = null;
@@ -515,8 +510,8 @@ public final class AtlasCache {
 
         HashSet seenShas = new HashSet<>();
         ArrayList uniqueParts = new ArrayList<>();
-        for (Object part : manifest2.parts) {
-            if (seenShas.add((String) ((Pair) part).first)) {
+        for (Object part : manifest2.partes) {
+            if (seenShas.add((String) ((Pair) part).getFirst())) {
                 uniqueParts.add(part);
             }
         }
@@ -524,9 +519,9 @@ public final class AtlasCache {
         ArrayList validShas = new ArrayList<>();
         for (Object part : uniqueParts) {
             Pair pair = (Pair) part;
-            String partSha = (String) pair.first;
-            long partSize = ((Number) pair.second).longValue();
-            File file = new File(parts2, Formatter.concat(partSha, ".bin"));
+            String partSha = (String) pair.getFirst();
+            long partSize = ((Number) pair.getSecond()).longValue();
+            File file = new File(parts2, partSha + ".bin");
             if (file.isFile()) {
                 if (!isPartValid(file, partSha, partSize)) {
                     file.delete();
@@ -539,39 +534,39 @@ public final class AtlasCache {
                 validShas.add(partSha);
             }
         }
-        Set stored = ListUtils.toSet(validShas);
+        Set stored = CollectionsKt.toSet(validShas);
         ArrayList missing = new ArrayList<>();
-        for (Object part : manifest2.parts) {
-            if (!stored.contains(((Pair) part).first)) {
+        for (Object part : manifest2.partes) {
+            if (!stored.contains(((Pair) part).getFirst())) {
                 missing.add(part);
             }
         }
         HashSet seenMissing = new HashSet<>();
         ArrayList missingUnique = new ArrayList<>();
         for (Object part : missing) {
-            if (seenMissing.add((String) ((Pair) part).first)) {
+            if (seenMissing.add((String) ((Pair) part).getFirst())) {
                 missingUnique.add(part);
             }
         }
         ArrayList fromBundle = new ArrayList<>();
         for (Object part : missingUnique) {
             Pair pair = (Pair) part;
-            String partSha = (String) pair.first;
-            long partSize = ((Number) pair.second).longValue();
-            if (BundleCache.instance.containsPart(zipSource, prov, partSha, partSize)) {
+            String partSha = (String) pair.getFirst();
+            long partSize = ((Number) pair.getSecond()).longValue();
+            if (BundleCache.instance.hasEntry(zipSource, prov, partSha, partSize)) {
                 fromBundle.add(part);
             }
         }
-        List toDownload = ListUtils.minus(missingUnique, ListUtils.toSet(fromBundle));
-        long numbersBytes = numbersInfo != null && !isNumbersFileValid(root, numbersInfo) ? numbersInfo.sizeBytes : 0L;
+        List toDownload = CollectionsKt.minus(missingUnique, CollectionsKt.toSet(fromBundle));
+        long numbersBytes = numbersInfo != null && !isNumbersFileValid(root, numbersInfo) ? numbersInfo.bytes : 0L;
         long searchBytes = searchInfo != null && !isSearchFileValid(root, searchInfo) ? searchInfo.byteCount : 0L;
         long toDownloadBytes = 0L;
         for (Object part : toDownload) {
-            toDownloadBytes = ((Number) ((Pair) part).second).longValue() + toDownloadBytes;
+            toDownloadBytes = ((Number) ((Pair) part).getSecond()).longValue() + toDownloadBytes;
         }
         long bundleBytes = 0L;
         for (Object part : fromBundle) {
-            bundleBytes = ((Number) ((Pair) part).second).longValue() + bundleBytes;
+            bundleBytes = ((Number) ((Pair) part).getSecond()).longValue() + bundleBytes;
         }
         long usable = parts2.getUsableSpace();
         if (1L <= usable) {
@@ -588,9 +583,9 @@ public final class AtlasCache {
             numbersData = null;
         } else {
             if (numbersBytes == 0L) {
-                numbersData = FileUtils.readBytes(numbersJsonFile(root, numbersInfo.version));
+                numbersData = FilesKt.readBytes(numbersJsonFile(root, numbersInfo.v));
             } else {
-                numbersData = (byte[]) reader.invoke(Formatter.concat(numbersInfo.version, ".json"), (int) numbersInfo.sizeBytes);
+                numbersData = (byte[]) reader.invoke(numbersInfo.v + ".json", (int) numbersInfo.bytes);
             }
             verifyNumbersData(numbersData, numbersInfo, prov);
         }
@@ -599,33 +594,33 @@ public final class AtlasCache {
             searchData = null;
         } else {
             if (searchBytes == 0L) {
-                searchData = FileUtils.readBytes(busFile(root, searchInfo.payload));
+                searchData = FilesKt.readBytes(busFile(root, searchInfo.payload));
             } else {
-                searchData = (byte[]) reader.invoke(Formatter.concat(searchInfo.payload, ".json"), (int) searchInfo.byteCount);
+                searchData = (byte[]) reader.invoke(searchInfo.payload + ".json", (int) searchInfo.byteCount);
             }
             verifySearchData(searchData, searchInfo, prov);
         }
 
         for (Object part : fromBundle) {
             Pair pair = (Pair) part;
-            String partSha = (String) pair.first;
-            long partSize = ((Number) pair.second).longValue();
+            String partSha = (String) pair.getFirst();
+            long partSize = ((Number) pair.getSecond()).longValue();
             if (!(Boolean) activo.invoke()) {
                 throw new Exception("atlas_borrado");
             }
             int partIndex = -1;
-            for (int index = 0; index < manifest2.parts.size(); index++) {
-                if (Intrinsics.areEqual(((Pair) manifest2.parts.get(index)).first, partSha)) {
+            for (int index = 0; index < manifest2.partes.size(); index++) {
+                if (Intrinsics.areEqual(((Pair) manifest2.partes.get(index)).getFirst(), partSha)) {
                     partIndex = index;
                     break;
                 }
             }
             byte[] blob = BundleCache.instance.readBlob(zipSource, prov, partSha);
-            if (blob == null || !isPartValidForIds(blob, partSha, partSize, (List) manifest2.sectors.get(partIndex))) {
+            if (blob == null || !isPartValidForIds(blob, partSha, partSize, (List) manifest2.sectores.get(partIndex))) {
                 throw new Exception("atlas_parte_corrupta");
             }
             File file = new File(parts2, partSha.concat(".bin.nuevo"));
-            FileUtils.writeBytes(file, blob);
+            FilesKt.writeBytes(file, blob);
             if (!file.renameTo(new File(parts2, partSha.concat(".bin")))) {
                 file.delete();
                 throw new Exception("no_se_pudo_guardar");
@@ -634,21 +629,21 @@ public final class AtlasCache {
 
         for (Object part : toDownload) {
             Pair pair = (Pair) part;
-            String partSha2 = (String) pair.first;
-            long expectedBytes2 = ((Number) pair.second).longValue();
+            String partSha2 = (String) pair.getFirst();
+            long expectedBytes2 = ((Number) pair.getSecond()).longValue();
             int partIndex = -1;
-            for (int index = 0; index < manifest2.parts.size(); index++) {
-                if (Intrinsics.areEqual(((Pair) manifest2.parts.get(index)).first, partSha2)) {
+            for (int index = 0; index < manifest2.partes.size(); index++) {
+                if (Intrinsics.areEqual(((Pair) manifest2.partes.get(index)).getFirst(), partSha2)) {
                     partIndex = index;
                     break;
                 }
             }
-            byte[] blob2 = (byte[]) reader.invoke(Formatter.concat(partSha2, ".bin"), (int) expectedBytes2);
-            if (!isPartValidForIds(blob2, partSha2, expectedBytes2, (List) manifest2.sectors.get(partIndex))) {
+            byte[] blob2 = (byte[]) reader.invoke(partSha2 + ".bin", (int) expectedBytes2);
+            if (!isPartValidForIds(blob2, partSha2, expectedBytes2, (List) manifest2.sectores.get(partIndex))) {
                 throw new Exception("atlas_parte_corrupta");
             }
             File file2 = new File(parts2, partSha2.concat(".bin.nuevo"));
-            FileUtils.writeBytes(file2, blob2);
+            FilesKt.writeBytes(file2, blob2);
             if (!file2.renameTo(new File(parts2, partSha2.concat(".bin")))) {
                 file2.delete();
                 throw new Exception("no_se_pudo_guardar");
@@ -658,7 +653,7 @@ public final class AtlasCache {
             long unit = 1024;
             long fromBytes = downloaded / unit;
             long toBytes = toDownloadBytes / unit;
-            avance.invoke(percent, Formatter.finish(new StringBuilder("Mapa detallado: ").append(fromBytes).append(""), toBytes, ""));
+            avance.invoke(percent, new StringBuilder("Mapa detallado: ").append(fromBytes).append("").append(toBytes).append("").toString());
         }
 
         if (!allBlocksPresent(root, manifest2)) {
@@ -666,10 +661,10 @@ public final class AtlasCache {
         }
         File catalog4 = catalogDir(root);
         catalog4.mkdirs();
-        FileUtils.writeText(new File(catalog4, sha.concat(".bytes")), String.valueOf(zipBytes));
+        FilesKt.writeText(new File(catalog4, sha.concat(".bytes")), String.valueOf(zipBytes), Charsets.UTF_8);
 
         File pointer = new File(catalog4, sha.concat(".json.nuevo"));
-        FileUtils.writeBytes(pointer, pointerBytes);
+        FilesKt.writeBytes(pointer, pointerBytes);
         if (!pointer.renameTo(new File(catalog4, sha.concat(".json")))) {
             throw new Exception("no_se_pudo_guardar");
         }
@@ -701,8 +696,8 @@ public final class AtlasCache {
         pruneStaleFiles(root, prov);
         HashSet seenAll = new HashSet<>();
         ArrayList allUnique = new ArrayList<>();
-        for (Object part : manifest2.parts) {
-            if (seenAll.add((String) ((Pair) part).first)) {
+        for (Object part : manifest2.partes) {
+            if (seenAll.add((String) ((Pair) part).getFirst())) {
                 allUnique.add(part);
             }
         }
@@ -713,22 +708,22 @@ public final class AtlasCache {
 
     /** Deletes parts, manifests, numbers and search files that neither the active nor the previous version uses. */
     public static void pruneStaleFiles(File root, String prov) {
-        ArrayList candidates = Lists.listOfNotNull(new String[]{readPointerFile(root, "activo"), readPointerFile(root, "anterior")});
+        List candidates = CollectionsKt.listOfNotNull(new String[]{readPointerFile(root, "activo"), readPointerFile(root, "anterior")});
 
         HashSet wanted = new HashSet<>();
         for (Object candidate : candidates) {
             Manifest manifest = readManifest(root, prov, (String) candidate);
             if (manifest != null) {
-                for (Object part : manifest.parts) {
-                    wanted.add(((Pair) part).first);
+                for (Object part : manifest.partes) {
+                    wanted.add(((Pair) part).getFirst());
                 }
             }
         }
         File[] listFiles = new File(root, "partes").listFiles();
         if (listFiles != null) {
             for (File part : listFiles) {
-                if (!StringPrefixUtils.endsWith(part.getName(), ".nuevo")
-                        && wanted.contains(StringUtils.removeSuffix(part.getName(), ".bin"))) {
+                if (!StringsKt.endsWith(part.getName(), ".nuevo", false)
+                        && wanted.contains(StringsKt.removeSuffix(part.getName(), ".bin"))) {
                     continue;
                 }
                 part.delete();
@@ -737,8 +732,8 @@ public final class AtlasCache {
         File[] listFiles2 = catalogDir(root).listFiles();
         if (listFiles2 != null) {
             for (File entry : listFiles2) {
-                if (!StringPrefixUtils.endsWith(entry.getName(), ".nuevo")
-                        && candidates.contains(StringUtils.substringBefore(entry.getName(), '.'))) {
+                if (!StringsKt.endsWith(entry.getName(), ".nuevo", false)
+                        && candidates.contains(StringsKt.substringBefore(entry.getName(), '.', entry.getName()))) {
                     continue;
                 }
                 entry.delete();
@@ -747,17 +742,17 @@ public final class AtlasCache {
         ArrayList numbersShas = new ArrayList<>();
         for (Object candidate : candidates) {
             AdVersionInfo info = readNumbersManifest(root, (String) candidate);
-            String version = info != null ? info.version : null;
+            String version = info != null ? info.v : null;
             if (version != null) {
                 numbersShas.add(version);
             }
         }
-        Set numbers = ListUtils.toSet(numbersShas);
+        Set numbers = CollectionsKt.toSet(numbersShas);
         File[] files2 = new File(root, "num").listFiles();
         if (files2 != null) {
             for (File entry3 : files2) {
-                if (!StringPrefixUtils.endsWith(entry3.getName(), ".nuevo")
-                        && numbers.contains(StringUtils.removeSuffix(entry3.getName(), ".json"))) {
+                if (!StringsKt.endsWith(entry3.getName(), ".nuevo", false)
+                        && numbers.contains(StringsKt.removeSuffix(entry3.getName(), ".json"))) {
                     continue;
                 }
                 entry3.delete();
@@ -771,12 +766,12 @@ public final class AtlasCache {
                 searchShas.add(payload);
             }
         }
-        Set search = ListUtils.toSet(searchShas);
+        Set search = CollectionsKt.toSet(searchShas);
         File[] files3 = new File(root, "bus").listFiles();
         if (files3 != null) {
             for (File entry5 : files3) {
-                if (!StringPrefixUtils.endsWith(entry5.getName(), ".nuevo")
-                        && search.contains(StringUtils.removeSuffix(entry5.getName(), ".json"))) {
+                if (!StringsKt.endsWith(entry5.getName(), ".nuevo", false)
+                        && search.contains(StringsKt.removeSuffix(entry5.getName(), ".json"))) {
                     continue;
                 }
                 entry5.delete();
@@ -787,15 +782,15 @@ public final class AtlasCache {
     public static boolean allPartsValid(File root, Manifest manifest) {
         HashSet seen = new HashSet<>();
         ArrayList unique = new ArrayList<>();
-        for (Object part : manifest.parts) {
-            if (seen.add((String) ((Pair) part).first)) {
+        for (Object part : manifest.partes) {
+            if (seen.add((String) ((Pair) part).getFirst())) {
                 unique.add(part);
             }
         }
         for (Object part : unique) {
             Pair pair = (Pair) part;
-            String sha = (String) pair.first;
-            long size = ((Number) pair.second).longValue();
+            String sha = (String) pair.getFirst();
+            long size = ((Number) pair.getSecond()).longValue();
             if (!isPartValid(partFile(root, sha), sha, size)) {
                 return false;
             }
@@ -825,7 +820,7 @@ public final class AtlasCache {
         while (iterator.hasNext()) {
             keys.add(iterator.next());
         }
-        if (!keys.equals(Helpers.setOf(new String[]{"", "", "", "", ""}))) {
+        if (!keys.equals(SetsKt.setOf(new String[]{"", "", "", "", ""}))) {
             throw new Exception("atlas_busca_esquema");
         }
         if (search.optInt("", -1) != 1) {
@@ -866,7 +861,7 @@ public final class AtlasCache {
             if (!(sectorId instanceof String) || !PART_NAME_PATTERN.matches((CharSequence) sectorId) || !seen.add(sectorId)) {
                 throw new Exception("atlas_busca_esquema");
             }
-            if (!(name instanceof String) || !Helpers.setOf(new String[]{"", "", ""}).contains(name)
+            if (!(name instanceof String) || !SetsKt.setOf(new String[]{"", "", ""}).contains(name)
                     || !(field2 instanceof String) || !(field3 instanceof String)) {
                 throw new Exception("atlas_busca_esquema");
             }
@@ -918,7 +913,7 @@ public final class AtlasCache {
                 for (int entryIndex = 0; entryIndex < entries; entryIndex++) {
                     JSONObject item = sectors.optJSONObject(entryIndex);
                     String coordinateKey = item != null ? item.optString("") : null;
-                    if (coordinateKey == null || !StringUtils.contains(coordinateKey, provinceName, false)) {
+                    if (coordinateKey == null || !StringsKt.contains(coordinateKey, provinceName, false)) {
                         throw new Exception("atlas_busca_otra_provincia");
                     }
                 }
@@ -927,10 +922,10 @@ public final class AtlasCache {
     }
 
     public static void verifyNumbersData(byte[] raw, AdVersionInfo expected, String prov) throws Exception {
-        if (raw.length != expected.sizeBytes) {
+        if (raw.length != expected.bytes) {
             throw new Exception("atlas_numeros_bytes");
         }
-        if (!Intrinsics.areEqual(sha256Hex(raw), expected.version)) {
+        if (!Intrinsics.areEqual(sha256Hex(raw), expected.v)) {
             throw new Exception("atlas_numeros_corruptos");
         }
         JSONObject numbers;
@@ -944,7 +939,7 @@ public final class AtlasCache {
         while (iterator.hasNext()) {
             keys.add(iterator.next());
         }
-        if (!keys.equals(Helpers.setOf(new String[]{"", "", "", ""}))) {
+        if (!keys.equals(SetsKt.setOf(new String[]{"", "", "", ""}))) {
             throw new Exception("atlas_numeros_esquema");
         }
         if (numbers.optInt("", -1) != 1) {
@@ -998,7 +993,7 @@ public final class AtlasCache {
     }
 
     public static File partFile(File root, String sha) {
-        return new File(new File(root, "partes"), Formatter.concat(sha, ".bin"));
+        return new File(new File(root, "partes"), sha + ".bin");
     }
 
     public static String sha256Hex(byte[] bytes) throws IOException, NoSuchAlgorithmException {
@@ -1021,7 +1016,7 @@ public final class AtlasCache {
         if (file.isFile() && file.length() == bytes) {
             boolean hashOk = false;
             try {
-                hashOk = Intrinsics.areEqual(sha256Hex(FileUtils.readBytes(file)), sha);
+                hashOk = Intrinsics.areEqual(sha256Hex(FilesKt.readBytes(file)), sha);
             } catch (Exception exception) {
             }
             if (hashOk) {
@@ -1089,8 +1084,8 @@ public final class AtlasCache {
     /** Replaces a pointer file through a temporary file and a rename. */
     public static void writePointer(File root, String name, String sha) throws Exception {
         root.mkdirs();
-        File tmp = new File(root, Formatter.concat(name, ".nuevo"));
-        FileUtils.writeText(tmp, sha);
+        File tmp = new File(root, name + ".nuevo");
+        FilesKt.writeText(tmp, sha, Charsets.UTF_8);
         File target = new File(root, name);
         if (!tmp.renameTo(target)) {
             target.delete();
@@ -1105,7 +1100,7 @@ public final class AtlasCache {
             File file = new File(catalogDir(root), sha + ".json");
             File bytesFile = new File(catalogDir(root), sha + ".bytes");
             if (file.isFile() && bytesFile.isFile()) {
-                return parseAtlasManifest(FileUtils.readBytes(file), sha, prov, Long.parseLong(StringUtils.trim(FileUtils.readText(bytesFile)).toString()));
+                return parseAtlasManifest(FilesKt.readBytes(file), sha, prov, Long.parseLong(StringsKt.trim((CharSequence) FilesKt.readText(bytesFile, Charsets.UTF_8)).toString()));
             }
         } catch (Exception e) {
         }
@@ -1113,10 +1108,10 @@ public final class AtlasCache {
     }
 
     public static boolean allBlocksPresent(File root, Manifest manifest) {
-        for (Object part : manifest.parts) {
+        for (Object part : manifest.partes) {
             Pair pair = (Pair) part;
-            String sha = (String) pair.first;
-            long size = ((Number) pair.second).longValue();
+            String sha = (String) pair.getFirst();
+            long size = ((Number) pair.getSecond()).longValue();
             File file = partFile(root, sha);
             if (!file.isFile() || file.length() != size) {
                 return false;
@@ -1150,28 +1145,28 @@ public final class AtlasCache {
     }
 
     public static File numbersFile(File root, String sha) {
-        return new File(catalogDir(root), Formatter.concat(sha, ".num"));
+        return new File(catalogDir(root), sha + ".num");
     }
 
     public static File searchFile(File root, String sha) {
-        return new File(catalogDir(root), Formatter.concat(sha, ".busca"));
+        return new File(catalogDir(root), sha + ".busca");
     }
 
     public static File numbersJsonFile(File root, String sha) {
-        return new File(new File(root, "num"), Formatter.concat(sha, ".json"));
+        return new File(new File(root, "num"), sha + ".json");
     }
 
     public static File busFile(File root, String sha) {
-        return new File(new File(root, "bus"), Formatter.concat(sha, ".json"));
+        return new File(new File(root, "bus"), sha + ".json");
     }
 
     public static boolean isNumbersFileValid(File root, AdVersionInfo info) {
-        File file = numbersJsonFile(root, info.version);
+        File file = numbersJsonFile(root, info.v);
         boolean z = false;
-        if (file.isFile() && file.length() == info.sizeBytes) {
+        if (file.isFile() && file.length() == info.bytes) {
             boolean hashOk = false;
             try {
-                hashOk = Intrinsics.areEqual(sha256Hex(FileUtils.readBytes(file)), info.version);
+                hashOk = Intrinsics.areEqual(sha256Hex(FilesKt.readBytes(file)), info.v);
             } catch (Exception e) {
             }
             if (hashOk) {
@@ -1187,7 +1182,7 @@ public final class AtlasCache {
         if (file.isFile() && file.length() == item.byteCount) {
             boolean hashOk = false;
             try {
-                hashOk = Intrinsics.areEqual(sha256Hex(FileUtils.readBytes(file)), item.payload);
+                hashOk = Intrinsics.areEqual(sha256Hex(FilesKt.readBytes(file)), item.payload);
             } catch (Exception e) {
             }
             if (hashOk) {
@@ -1199,13 +1194,13 @@ public final class AtlasCache {
 
     public static void storeNumbersData(File root, String sha, AdVersionInfo info, byte[] raw) throws Exception {
         boolean valid = isNumbersFileValid(root, info);
-        String version = info.version;
+        String version = info.v;
         if (!valid) {
             File dir = new File(root, "num");
             dir.mkdirs();
-            File tmp = new File(dir, Formatter.concat(version, ".json.nuevo"));
-            FileUtils.writeBytes(tmp, raw);
-            File target = new File(dir, Formatter.concat(version, ".json"));
+            File tmp = new File(dir, version + ".json.nuevo");
+            FilesKt.writeBytes(tmp, raw);
+            File target = new File(dir, version + ".json");
             if (!tmp.renameTo(target)) {
                 target.delete();
                 if (!tmp.renameTo(target)) {
@@ -1214,7 +1209,7 @@ public final class AtlasCache {
                 }
             }
         }
-        writePointer(catalogDir(root), sha.concat(".num"), version + ":" + info.sizeBytes);
+        writePointer(catalogDir(root), sha.concat(".num"), version + ":" + info.bytes);
     }
 
     public static void storeSearchData(File root, String sha, AdSearchItem item, byte[] raw) throws Exception {
@@ -1223,9 +1218,9 @@ public final class AtlasCache {
         if (!valid) {
             File dir = new File(root, "bus");
             dir.mkdirs();
-            File tmp = new File(dir, Formatter.concat(payload, ".json.nuevo"));
-            FileUtils.writeBytes(tmp, raw);
-            File target = new File(dir, Formatter.concat(payload, ".json"));
+            File tmp = new File(dir, payload + ".json.nuevo");
+            FilesKt.writeBytes(tmp, raw);
+            File target = new File(dir, payload + ".json");
             if (!tmp.renameTo(target)) {
                 target.delete();
                 if (!tmp.renameTo(target)) {
@@ -1241,7 +1236,7 @@ public final class AtlasCache {
         try {
             File pointer = new File(root, name);
             if (pointer.isFile()) {
-                String sha = StringUtils.trim(FileUtils.readText(pointer)).toString();
+                String sha = StringsKt.trim((CharSequence) FilesKt.readText(pointer, Charsets.UTF_8)).toString();
                 if (isSha256Hex(sha)) {
                     return sha;
                 }
@@ -1255,9 +1250,9 @@ public final class AtlasCache {
         try {
             File file = numbersFile(root, sha);
             if (file.isFile()) {
-                List fields = StringUtils.split(StringUtils.trim(FileUtils.readText(file)).toString(), new char[]{});
+                List fields = StringsKt.split(StringsKt.trim((CharSequence) FilesKt.readText(file, Charsets.UTF_8)).toString(), new char[]{}, false, 0);
                 if (fields.size() == 2 && isSha256Hex((String) fields.get(0))) {
-                    Number size = StringNumbers.toLongOrNull((String) fields.get(1));
+                    Number size = StringsKt.toLongOrNull((String) fields.get(1));
                     if (size != null) {
                         long bytes = size.longValue();
                         if (1L > bytes || bytes >= 524289L) {
@@ -1278,9 +1273,9 @@ public final class AtlasCache {
         try {
             File file = searchFile(root, sha);
             if (file.isFile()) {
-                List fields = StringUtils.split(StringUtils.trim(FileUtils.readText(file)).toString(), new char[]{});
+                List fields = StringsKt.split(StringsKt.trim((CharSequence) FilesKt.readText(file, Charsets.UTF_8)).toString(), new char[]{}, false, 0);
                 if (fields.size() == 2 && isSha256Hex((String) fields.get(0))) {
-                    Number size = StringNumbers.toLongOrNull((String) fields.get(1));
+                    Number size = StringsKt.toLongOrNull((String) fields.get(1));
                     if (size != null) {
                         long bytes = size.longValue();
                         if (1L > bytes || bytes >= 3145729L) {
@@ -1298,9 +1293,9 @@ public final class AtlasCache {
     }
 
     public static Pair loadSearchEntry(File root, String prov) throws IOException, NoSuchAlgorithmException {
-        AtlasIndex index = loadIndex(root, prov);
+        FileStore index = loadIndex(root, prov);
         if (index != null) {
-            String activeSha = index.settings.version;
+            String activeSha = index.settings.v;
             if (activeSha != null) {
                 AdSearchItem busca = readSearchManifest(root, activeSha);
                 if (busca != null) {
@@ -1310,7 +1305,7 @@ public final class AtlasCache {
                         if (!file.isFile() || file.length() != busca.byteCount) {
                             file = null;
                         }
-                        search = file != null ? FileUtils.readBytes(file) : null;
+                        search = file != null ? FilesKt.readBytes(file) : null;
                     } catch (Exception e) {
                         search = null;
                     }
@@ -1331,11 +1326,11 @@ public final class AtlasCache {
             if (isSha256Hex(sha)) {
                 Pair search = loadSearchEntry(root, prov);
                 if (search != null) {
-                    if (!Intrinsics.areEqual(search.first, sha)) {
+                    if (!Intrinsics.areEqual(search.getFirst(), sha)) {
                         search = null;
                     }
                     if (search != null) {
-                        return (byte[]) search.second;
+                        return (byte[]) search.getSecond();
                     }
                 }
             }
@@ -1345,10 +1340,10 @@ public final class AtlasCache {
 
     public static Long estimateDownloadSize(File root, String prov, AssetSource source, DispatchFunction2 read) throws Exception {
         JSONArray catalog = new JSONArray(new String((byte[]) read.invoke("catalogo.json", Integer.valueOf(65536)), Charsets.UTF_8));
-        IntRange range = MathUtils.until(0, catalog.length());
-        ArrayList entries = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(range, 10));
+        IntRange range = RangesKt.until(0, catalog.length());
+        ArrayList entries = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(range, 10));
         Iterator iterator = range.iterator();
-        while (((IntIterator) iterator).hasNext) {
+        while (((IntIterator) iterator).hasNext()) {
             entries.add(catalog.getJSONObject(((IntIterator) iterator).nextInt()));
         }
         JSONObject entry = null;
@@ -1363,7 +1358,7 @@ public final class AtlasCache {
             if (isSha256Hex(sha2)) {
                 AdVersionInfo numbers = parseNumbersInfo(entry);
                 long missingBytes = 0L;
-                long numbersBytes = numbers != null && !isNumbersFileValid(root, numbers) ? numbers.sizeBytes : 0L;
+                long numbersBytes = numbers != null && !isNumbersFileValid(root, numbers) ? numbers.bytes : 0L;
                 AdSearchItem search = parseSearchInfo(entry);
                 long totalBytes = (search != null && !isSearchFileValid(root, search) ? search.byteCount : 0L) + numbersBytes;
                 if (!new File(root, "apagado").isFile() && Intrinsics.areEqual(readPointerFile(root, "activo"), sha2)) {
@@ -1373,30 +1368,30 @@ public final class AtlasCache {
                     }
                 }
                 Manifest bundled = BundleCache.instance.loadManifest(source, prov);
-                if (Intrinsics.areEqual(bundled != null ? bundled.version : null, sha2)) {
+                if (Intrinsics.areEqual(bundled != null ? bundled.v : null, sha2)) {
                     return totalBytes;
                 }
                 Manifest remote = parseAtlasManifest((byte[]) read.invoke(sha2.concat(".json"), 262144), sha2, prov, entry.getLong("bytes"));
                 File file2 = new File(root, "partes");
                 HashSet seen = new HashSet<>();
                 ArrayList unique = new ArrayList<>();
-                for (Object part : remote.parts) {
-                    if (seen.add((String) ((Pair) part).first)) {
+                for (Object part : remote.partes) {
+                    if (seen.add((String) ((Pair) part).getFirst())) {
                         unique.add(part);
                     }
                 }
                 ArrayList missingParts = new ArrayList<>();
                 for (Object part : unique) {
                     Pair pair = (Pair) part;
-                    String sha3 = (String) pair.first;
-                    long size = ((Number) pair.second).longValue();
-                    if (!isPartValid(new File(file2, Formatter.concat(sha3, ".bin")), sha3, size)
-                            && !BundleCache.instance.containsPart(source, prov, sha3, size)) {
+                    String sha3 = (String) pair.getFirst();
+                    long size = ((Number) pair.getSecond()).longValue();
+                    if (!isPartValid(new File(file2, sha3 + ".bin"), sha3, size)
+                            && !BundleCache.instance.hasEntry(source, prov, sha3, size)) {
                         missingParts.add(part);
                     }
                 }
                 for (Object part : missingParts) {
-                    missingBytes += ((Number) ((Pair) part).second).longValue();
+                    missingBytes += ((Number) ((Pair) part).getSecond()).longValue();
                 }
                 return missingBytes + totalBytes;
             }
@@ -1414,20 +1409,20 @@ public final class AtlasCache {
     }
 
     public static String atlasUrl(Context ctx, String server) {
-        return Formatter.concat(StringUtils.trimEnd(server, '/'), "/atlas-local");
+        return StringsKt.trimEnd(server, new char[]{'/'}) + "/atlas-local";
     }
 
-    public static AtlasIndex loadIndex(File root, String prov) {
+    public static FileStore loadIndex(File root, String prov) {
         synchronized (OPEN_INDEXES) {
             if (!new File(root, "apagado").isFile()) {
                 String activeSha = readPointerFile(root, "activo");
                 String absolutePath = root.getAbsolutePath();
 
-                AtlasIndex cached = (AtlasIndex) OPEN_INDEXES.get(absolutePath);
-                if (cached != null && Intrinsics.areEqual(cached.settings.version, activeSha) && allBlocksPresent(root, cached.settings)) {
+                FileStore cached = (FileStore) OPEN_INDEXES.get(absolutePath);
+                if (cached != null && Intrinsics.areEqual(cached.settings.v, activeSha) && allBlocksPresent(root, cached.settings)) {
                     return cached;
                 }
-                ArrayList candidates = Lists.listOfNotNull(new String[]{activeSha, readPointerFile(root, "anterior")});
+                List candidates = CollectionsKt.listOfNotNull(new String[]{activeSha, readPointerFile(root, "anterior")});
                 for (Object candidate : candidates) {
                     String sha = (String) candidate;
                     Manifest manifest = readManifest(root, prov, sha);
@@ -1437,14 +1432,14 @@ public final class AtlasCache {
                     // maps every block id to the part that holds it
                     HashMap pending = new HashMap<>();
                     int index = 0;
-                    for (Object part : manifest.parts) {
-                        String partSha = (String) ((Pair) part).first;
-                        for (Number blockId : (Iterable<Number>) manifest.sectors.get(index)) {
+                    for (Object part : manifest.partes) {
+                        String partSha = (String) ((Pair) part).getFirst();
+                        for (Number blockId : (Iterable<Number>) manifest.sectores.get(index)) {
                             pending.put(blockId.longValue(), partSha);
                         }
                         index++;
                     }
-                    AtlasIndex built = new AtlasIndex(root, manifest, pending);
+                    FileStore built = new FileStore(root, manifest, pending);
                     if (Intrinsics.areEqual(sha, activeSha)) {
                         OPEN_INDEXES.put(absolutePath, built);
                     }
@@ -1456,22 +1451,22 @@ public final class AtlasCache {
         return null;
     }
 
-    public static final byte[] download(CancelToken token, String url, int maxBytes) {
+    public static final byte[] download(StopGuard token, String url, int maxBytes) {
         try {
-            if (!token.isActive()) {
+            if (!token.tryCancel()) {
                 throw new Exception("cancelada");
             }
-            HttpClient client = AtlasNetwork.client;
-            RequestBuilder builder = new RequestBuilder();
+            OkHttpClient client = ApiClient.retryClient;
+            Request.Builder builder = new Request.Builder();
             builder.url(url);
             builder.get();
             Request request = builder.build();
-            HttpCall call = new HttpCall(client, request, false);
-            token.call = call;
+            Call call = client.newCall(request);
+            token.job = call;
             if (token.cancelled) {
                 call.cancel();
             }
-            HttpResponse response;
+            Response response;
             try {
                 response = call.execute();
             } catch (Exception e) {
@@ -1480,9 +1475,9 @@ public final class AtlasCache {
             byte[] bytes;
             try {
                 if (!response.isSuccessful()) {
-                    throw new Exception("HTTP " + response.code);
+                    throw new Exception("HTTP " + response.code());
                 }
-                ResponseBody body = response.body;
+                ResponseBody body = response.body();
                 if (body == null) {
                     throw new Exception("sin_cuerpo");
                 }
@@ -1505,7 +1500,7 @@ public final class AtlasCache {
                         if (read == -1) {
                             break;
                         }
-                        if (!token.isActive()) {
+                        if (!token.tryCancel()) {
                             throw new Exception("cancelada");
                         }
                         output.write(buffer, 0, read);
@@ -1514,13 +1509,13 @@ public final class AtlasCache {
                         }
                     }
                 } catch (Throwable e) {
-                    Closeables.closeFinally(input, e);
+                    CloseableKt.closeFinally(input, e);
                     throw e;
                 }
                 input.close();
                 bytes = output.toByteArray();
             } catch (Throwable e) {
-                Closeables.closeFinally(response, e);
+                CloseableKt.closeFinally(response, e);
                 throw e;
             }
             response.close();

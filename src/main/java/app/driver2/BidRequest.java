@@ -1,16 +1,30 @@
 package app.driver2;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import org.json.JSONObject;
 
 /* Envía la puja del chofer para un viaje; devuelve "" si el servidor la acepta o el
    código de error que responda. */
-public final class BidRequest extends Y0.h_2 implements e1.p_2 {
+public final class BidRequest extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String tripId;
     public final int price;
     public final String baseUrl;
     public final String token;
 
-    public BidRequest(String str, int i, String str2, String str3, W0.c_2 continuation) {
+    public BidRequest(String str, int i, String str2, String str3, Continuation continuation) {
         super(2, continuation);
         this.tripId = str;
         this.price = i;
@@ -19,40 +33,40 @@ public final class BidRequest extends Y0.h_2 implements e1.p_2 {
     }
 
     @Override
-    public final Object d(Object obj, Object obj2) {
-        n1.p_2 scope = (n1.p_2) obj;
-        return ((BidRequest) i((W0.c_2) obj2, scope)).j(S0.i_2.a);
+    public final Object invoke(Object obj, Object obj2) {
+        CoroutineScope scope = (CoroutineScope) obj;
+        return ((BidRequest) create(scope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final W0.c_2 i(W0.c_2 obj, Object obj2) {
+    public final Continuation create(Object obj2, Continuation obj) {
         String str = this.baseUrl;
         String str2 = this.token;
         return new BidRequest(this.tripId, this.price, str, str2, obj);
     }
 
     @Override
-    public final Object j(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         try {
             String str = "error";
-            h0.a_2.n(obj);
+            ResultKt.throwOnFailure(obj);
 
             // Request body, e.g. {"viajeId":"abc","precio":150}. price is sent as a JSON integer.
             String string = new JSONObject().put("viajeId", this.tripId).put("precio", this.price).toString();
-            f1.h_2.d(string, "toString(...)");
-            N0.t builder = new N0.t();
+            Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
+            Request.Builder builder = new Request.Builder();
 
             char[] charArray = {'/'};
-            builder.h(m1.h_2.h0(this.baseUrl, charArray) + "/api/chofer/pujar");
-            builder.e("Authorization", "Bearer " + this.token);
-            builder.f("POST", w1.b_2.c(string, ApiClient.jsonMediaType));
-            M.h_2 request = builder.a();
-            w1.q_2 httpClient = ApiClient.retryClient;
-            w1.u_2 response = D1.b_2.q(httpClient, httpClient, request, false);
+            builder.url(StringsKt.trimEnd(this.baseUrl, charArray) + "/api/chofer/pujar");
+            builder.header("Authorization", "Bearer " + this.token);
+            builder.method("POST", RequestBody.create(string, ApiClient.jsonMediaType));
+            Request request = builder.build();
+            OkHttpClient httpClient = ApiClient.retryClient;
+            Response response = httpClient.newCall(request).execute();
             String result;
             try {
-                w1.w_2 responseBody = response.h;
-                String body = responseBody != null ? responseBody.m() : null;
+                ResponseBody responseBody = response.body();
+                String body = responseBody != null ? responseBody.string() : null;
                 // "" is the success value. A missing body is read as "".
                 result = "";
                 if (body == null) {
@@ -60,7 +74,7 @@ public final class BidRequest extends Y0.h_2 implements e1.p_2 {
                 }
                 // On a failed response, returns the body's "error" field. If the body is not JSON,
                 // the literal "error" is kept.
-                if (!response.c()) {
+                if (!response.isSuccessful()) {
                     try {
                         str = new JSONObject(body).optString("error", "error");
                     } catch (Exception unused) {
@@ -68,7 +82,7 @@ public final class BidRequest extends Y0.h_2 implements e1.p_2 {
                     result = str;
                 }
             } catch (Throwable th) {
-                h0.a_2.f(response, th);
+                CloseableKt.closeFinally(response, th);
                 throw th;
             }
             // The response is closed on both paths. On a read failure the error is rethrown after

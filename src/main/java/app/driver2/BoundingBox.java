@@ -1,7 +1,5 @@
 package app.driver2;
 
-import helpers.Formatter;
-
 /**
  * Value type over four coordinates. Nothing checks that min is below max.
  */
@@ -51,16 +49,16 @@ public final class BoundingBox {
     @Override
     public int hashCode() {
         int n = Double.hashCode(this.latMin) * 31;
-        n = Formatter.hashDouble(this.latMax, n, 31);
-        n = Formatter.hashDouble(this.lngMin, n, 31);
+        n = (n + Double.hashCode(this.latMax)) * 31;
+        n = (n + Double.hashCode(this.lngMin)) * 31;
         return n + Double.hashCode(this.lngMax);
     }
 
     @Override
     public String toString() {
-        StringBuilder stringBuilder = Formatter.startBuilder("Caja(latMin=", this.latMin, ", latMax=");
+        StringBuilder stringBuilder = new StringBuilder("Caja(latMin=").append(this.latMin).append(", latMax=");
         stringBuilder.append(this.latMax);
-        Formatter.appendFields(stringBuilder, ", lngMin=", this.lngMin, ", lngMax=");
+        stringBuilder.append(", lngMin=").append(this.lngMin).append(", lngMax=");
         stringBuilder.append(this.lngMax);
         stringBuilder.append(')');
         return stringBuilder.toString();

@@ -1,7 +1,5 @@
 package app.driver2;
 
-import support.Formatter;
-
 public final class BoundingBox2 {
     public final double sur;
     public final double oeste;
@@ -37,14 +35,14 @@ public final class BoundingBox2 {
 
     @Override
     public final int hashCode() {
-        return Double.hashCode(this.este) + Formatter.hashDouble(this.norte, Formatter.hashDouble(this.oeste, Double.hashCode(this.sur) * 31, 31), 31);
+        return Double.hashCode(this.este) + ((Double.hashCode(this.sur) * 31 + Double.hashCode(this.oeste)) * 31 + Double.hashCode(this.norte)) * 31;
     }
 
     @Override
     public final String toString() {
-        StringBuilder sb = Formatter.startDoubleFields("Recuadro(sur=", this.sur, ", oeste=");
+        StringBuilder sb = new StringBuilder("Recuadro(sur=").append(this.sur).append(", oeste=");
         sb.append(this.oeste);
-        Formatter.appendDoubleField(sb, ", norte=", this.norte, ", este=");
+        sb.append(", norte=").append(this.norte).append(", este=");
         sb.append(this.este);
         sb.append(")");
         return sb.toString();

@@ -1,8 +1,5 @@
 package app.driver2;
 
-import app.support.Formatter;
-import app.text.Strings;
-
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -51,7 +48,7 @@ public final class BrandResponse {
     public final int hashCode() {
         // The hash is built from the same five fields as equals, so a field added to one must be
         // added to the other.
-        return Boolean.hashCode(this.repeated) + Formatter.mixHash(this.confirmations, Strings.mixHash(this.zone, Strings.mixHash(this.reason, Boolean.hashCode(this.ok) * 31, 31), 31), 31);
+        return Boolean.hashCode(this.repeated) + (((Boolean.hashCode(this.ok) * 31 + this.reason.hashCode()) * 31 + this.zone.hashCode()) * 31 + Integer.hashCode(this.confirmations)) * 31;
     }
 
     @Override

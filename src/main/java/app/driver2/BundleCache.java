@@ -16,6 +16,12 @@ import java.util.Set;
 
 import org.json.JSONObject;
 
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+
 import app.assets.AssetSource;
 
 /**
@@ -28,15 +34,15 @@ public final class BundleCache {
      * Maps provider to the file stem of its manifest and blobs; a provider absent here always
      * loads as null.
      */
-    public static final Map providerShas = T0.x_2.G(new S0.c_2("cfg", "3a2696a24fc513687d707745f52eac13df148bb7eb3448d891842bd822ad0a1a"));
+    public static final Map providerShas = MapsKt.mapOf(new Pair("cfg", "3a2696a24fc513687d707745f52eac13df148bb7eb3448d891842bd822ad0a1a"));
     public static final HashMap memoryCache = new HashMap();
     public static final HashSet verifiedShas = new HashSet();
     public static final LinkedHashMap lruBlobs = new LinkedHashMap();
 
     public static AssetSource createAssetSource(Context ctx) {
-        f1.h_2.e(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
         AssetManager assets = ctx.getApplicationContext().getAssets();
-        return new AssetSource(4, assets);
+        return new AssetSource(assets);
     }
 
     /**
@@ -46,7 +52,7 @@ public final class BundleCache {
      */
     public final Manifest loadManifest(AssetSource source, String prov) {
         Manifest cached;
-        f1.h_2.e(prov, "prov");
+        Intrinsics.checkNotNullParameter(prov, "prov");
         synchronized (this) {
             cached = (Manifest) memoryCache.get(prov);
         }
@@ -59,7 +65,7 @@ public final class BundleCache {
             if (bytes != null) {
                 Manifest parsed = null;
                 try {
-                    JSONObject o = new JSONObject(new String(bytes, m1.a_2.a));
+                    JSONObject o = new JSONObject(new String(bytes, Charsets.UTF_8));
                     // A manifest without "bytes" passes -1.
                     parsed = AtlasCache.parseAtlasManifest(bytes, sha, prov, o.optLong("bytes", -1L));
                 } catch (Exception e) {
@@ -81,15 +87,15 @@ public final class BundleCache {
         byte[] cached;
         byte[] bytes;
         boolean was;
-        f1.h_2.e(prov, "prov");
-        f1.h_2.e(sha, "sha");
+        Intrinsics.checkNotNullParameter(prov, "prov");
+        Intrinsics.checkNotNullParameter(sha, "sha");
         Manifest m = loadManifest(source, prov);
         if (m == null) {
             return null;
         }
         // Position of the part whose sha matches; the same index is used into sectors, so parts
         // and sectors must stay aligned.
-        Iterable $this$indexOfFirst$iv = m.parts;
+        Iterable $this$indexOfFirst$iv = m.partes;
         Iterator iterator2 = $this$indexOfFirst$iv.iterator();
         int index$iv = 0;
         while (true) {
@@ -98,7 +104,7 @@ public final class BundleCache {
                 break;
             }
             Object item$iv = iterator2.next();
-            if (f1.h_2.a(((S0.c_2) item$iv).b, sha)) {
+            if (Intrinsics.areEqual(((Pair) item$iv).getFirst(), sha)) {
                 i = index$iv;
                 break;
             }
@@ -125,7 +131,7 @@ public final class BundleCache {
             // again skips the check.
             was = verifiedShas.contains(sha);
         }
-        if (!was && !AtlasCache.isPartValidForIds(blob, sha, ((Number) ((S0.c_2) m.parts.get(idx)).c).longValue(), (List) m.sectors.get(idx))) {
+        if (!was && !AtlasCache.isPartValidForIds(blob, sha, ((Number) ((Pair) m.partes.get(idx)).getSecond()).longValue(), (List) m.sectores.get(idx))) {
             return null;
         }
         synchronized (this) {
@@ -137,8 +143,8 @@ public final class BundleCache {
             // Keep at most two blobs, evicting the oldest
             while (lruBlobs.size() > 2) {
                 Set keys = lruBlobs.keySet();
-                f1.h_2.d(keys, "<get-keys>(...)");
-                lruBlobs.remove(T0.l_2.O(keys));
+                Intrinsics.checkNotNullExpressionValue(keys, "<get-keys>(...)");
+                lruBlobs.remove(CollectionsKt.first(keys));
             }
             bytes = blob;
         }
@@ -150,18 +156,18 @@ public final class BundleCache {
      * parts gives false.
      */
     public final boolean hasEntry(AssetSource source, String prov, String sha, long bytes) {
-        f1.h_2.e(sha, "sha");
+        Intrinsics.checkNotNullParameter(sha, "sha");
         Manifest m = loadManifest(source, prov);
         if (m == null) {
             return false;
         }
-        ArrayList $this$any$iv = m.parts;
+        ArrayList $this$any$iv = m.partes;
         if ($this$any$iv.isEmpty()) {
             return false;
         }
         for (Object element$iv : $this$any$iv) {
-            S0.c_2 part = (S0.c_2) element$iv;
-            if (f1.h_2.a(part.b, sha) && ((Number) part.c).longValue() == bytes) {
+            Pair part = (Pair) element$iv;
+            if (Intrinsics.areEqual(part.getFirst(), sha) && ((Number) part.getSecond()).longValue() == bytes) {
                 return true;
             }
         }

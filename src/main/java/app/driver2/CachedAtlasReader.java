@@ -26,7 +26,7 @@ public final class CachedAtlasReader implements Function2 {
             String type = (String) o;
             Integer integer = (Integer) o1;
             // The atlas was removed or replaced since this reader was created
-            if (AtlasFiles.getSessionCount(this.atlasFile) != this.expectedChecksum) {
+            if (AtlasCache.getSessionCount(this.atlasFile) != this.expectedChecksum) {
                 throw new Exception("atlas_borrado");
             }
             return (byte[]) this.loader.invoke(type, integer);

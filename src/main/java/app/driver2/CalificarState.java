@@ -1,5 +1,7 @@
 package app.driver2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value type for the rating step. Both fields are required non-null by the constructor.
  */
@@ -8,8 +10,8 @@ public final class CalificarState {
     public final String pasajeroNombre;
 
     public CalificarState(String viajeId, String pasajeroNombre) {
-        f1.h_2.e(viajeId, "viajeId");
-        f1.h_2.e(pasajeroNombre, "pasajeroNombre");
+        Intrinsics.checkNotNullParameter(viajeId, "viajeId");
+        Intrinsics.checkNotNullParameter(pasajeroNombre, "pasajeroNombre");
         this.viajeId = viajeId;
         this.pasajeroNombre = pasajeroNombre;
     }
@@ -23,10 +25,10 @@ public final class CalificarState {
             return false;
         }
         CalificarState other = (CalificarState)object;
-        if(!f1.h_2.a(this.viajeId, other.viajeId)) {
+        if(!Intrinsics.areEqual(this.viajeId, other.viajeId)) {
             return false;
         }
-        if(!f1.h_2.a(this.pasajeroNombre, other.pasajeroNombre)) {
+        if(!Intrinsics.areEqual(this.pasajeroNombre, other.pasajeroNombre)) {
             return false;
         }
         return true;

@@ -1,5 +1,7 @@
 package app.driver2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value type: equality and hash use id, texto and sigues together, so equal fields make equal
  * keys.
@@ -10,8 +12,8 @@ public final class CallRequest {
     public final String texto;
 
     public CallRequest(String id, String texto, boolean sigues) {
-        f1.h_2.e(id, "id");
-        f1.h_2.e(texto, "texto");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(texto, "texto");
         this.id = id;
         this.texto = texto;
         this.sigues = sigues;
@@ -24,8 +26,8 @@ public final class CallRequest {
         if (this == other) return true;
         if (!(other instanceof CallRequest)) return false;
         CallRequest that = (CallRequest) other;
-        return f1.h_2.a(this.id, that.id)
-                && f1.h_2.a(this.texto, that.texto)
+        return Intrinsics.areEqual(this.id, that.id)
+                && Intrinsics.areEqual(this.texto, that.texto)
                 && this.sigues == that.sigues;
     }
 

@@ -85,10 +85,10 @@ public final class Case {
         // viajeId is not null-checked in the constructor but is dereferenced here, so it must be
         // non-null before hashing.
         int result = this.viajeId.hashCode() * 31;
-        int withOrigen = g.d_2.b(this.origen, result, 31);
-        int withDestino = g.d_2.b(this.destino, withOrigen, 31);
-        int withHora = g.d_2.b(this.hora, withDestino, 31);
-        int withTimes = D1.b_2.c(D1.b_2.c(g.d_2.b(this.texto, withHora, 31), 31, this.ts), 31, this.rec);
+        int withOrigen = (result + this.origen.hashCode()) * 31;
+        int withDestino = (withOrigen + this.destino.hashCode()) * 31;
+        int withHora = (withDestino + this.hora.hashCode()) * 31;
+        int withTimes = (((withHora + this.texto.hashCode()) * 31 + Long.hashCode(this.ts)) * 31 + Long.hashCode(this.rec)) * 31;
         // resp is added last without a further multiply, and null counts as 0.
         String resp = this.resp;
         return withTimes + (resp == null ? 0 : resp.hashCode());
@@ -96,14 +96,14 @@ public final class Case {
 
     @Override
     public final String toString() {
-        StringBuilder sb = D1.b_2.n("Caso(viajeId=", this.viajeId, ", origen=", this.origen, ", destino=");
-        D1.b_2.v(sb, this.destino, ", hora=", this.hora, ", texto=");
+        StringBuilder sb = new StringBuilder("Caso(viajeId=").append(this.viajeId).append(", origen=").append(this.origen).append(", destino=");
+        sb.append(this.destino).append(", hora=").append(this.hora).append(", texto=");
         sb.append(this.texto);
         sb.append(", ts=");
         sb.append(this.ts);
         sb.append(", rec=");
         sb.append(this.rec);
         sb.append(", resp=");
-        return l.d_2.c(sb, this.resp, ")");
+        return sb.append(this.resp).append(")").toString();
     }
 }

@@ -2,14 +2,14 @@ package app.driver2;
 
 import java.util.List;
 
-import lists.NoItems;
+import kotlin.collections.CollectionsKt;
 
 public final class Catalog {
     /**
-     * Shared empty catalog with an empty version, NoItems.INSTANCE as the list, and nothing
+     * Shared empty catalog with an empty version, an empty list, and nothing
      * discarded.
      */
-    public static final Catalog EMPTY = new Catalog("", NoItems.INSTANCE, 0);
+    public static final Catalog EMPTY = new Catalog("", CollectionsKt.emptyList(), 0);
     public final String version;
     public final Object list;
     public final int discardedCount;

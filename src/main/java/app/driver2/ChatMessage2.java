@@ -1,5 +1,7 @@
 package app.driver2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ChatMessage2 {
     public final long expiresAt;
     public final long timestamp;
@@ -32,12 +34,12 @@ public final class ChatMessage2 {
             return false;
         }
         ChatMessage2 chatMessage2 = (ChatMessage2) other;
-        return f1.h_2.a(text, chatMessage2.text) && timestamp == chatMessage2.timestamp && f1.h_2.a(tripId, chatMessage2.tripId) && f1.h_2.a(type, chatMessage2.type) && expiresAt == chatMessage2.expiresAt;
+        return Intrinsics.areEqual(text, chatMessage2.text) && timestamp == chatMessage2.timestamp && Intrinsics.areEqual(tripId, chatMessage2.tripId) && Intrinsics.areEqual(type, chatMessage2.type) && expiresAt == chatMessage2.expiresAt;
     }
 
     @Override
     public final int hashCode() {
-        return Long.hashCode(expiresAt) + g.d_2.b(type, g.d_2.b(tripId, D1.b_2.c(text.hashCode() * 31, 31, timestamp), 31), 31);
+        return Long.hashCode(expiresAt) + (type.hashCode() + (tripId.hashCode() + (text.hashCode() * 31 + Long.hashCode(timestamp)) * 31) * 31) * 31;
     }
 
     @Override

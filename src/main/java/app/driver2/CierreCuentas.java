@@ -1,8 +1,6 @@
 package app.driver2;
 
-import D1.Formatter;
-import f1.Intrinsics;
-import g.Strings;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable value record for one trip's closing totals. Every field is final and set once in the
@@ -139,26 +137,26 @@ public final class CierreCuentas {
      */
     public final int hashCode() {
         int result = Integer.hashCode(this.precio) * 31;
-        result = Formatter.combineInt(this.cobrado, result, 31);
-        result = Formatter.combineInt(this.tarifaBase, result, 31);
-        result = Formatter.combineInt(this.cargoEspera, result, 31);
-        result = Formatter.combineInt(this.cargoExtra, result, 31);
-        result = Formatter.combineInt(this.esperaMin, result, 31);
-        result = Formatter.combineInt(this.promocion, result, 31);
-        result = Formatter.combineInt(this.saldoCliente, result, 31);
-        result = Formatter.combineInt(this.subida, result, 31);
-        result = Formatter.combineInt(this.creditoChofer, result, 31);
-        result = Formatter.combineBool(this.aCuentaDelPasajero, result, 31);
-        result = Formatter.combineInt(this.aCuentaCup, result, 31);
-        result = Formatter.combineInt(this.recargoTransfer, result, 31);
-        result = Formatter.combineInt(this.transferPct, result, 31);
-        result = Formatter.combineInt(this.comision, result, 31);
-        result = Formatter.combineBool(this.esTransfer, result, 31);
-        result = Formatter.combineBool(this.esEnvio, result, 31);
-        result = Formatter.combineInt(this.entregaNegocio, result, 31);
-        result = Formatter.combineBool(this.pideCodigo, result, 31);
-        result = Strings.combineString(this.viajeId, result, 31);
-        result = Formatter.combineInt(this.pagaNegocio, result, 31);
+        result = (result + Integer.hashCode(this.cobrado)) * 31;
+        result = (result + Integer.hashCode(this.tarifaBase)) * 31;
+        result = (result + Integer.hashCode(this.cargoEspera)) * 31;
+        result = (result + Integer.hashCode(this.cargoExtra)) * 31;
+        result = (result + Integer.hashCode(this.esperaMin)) * 31;
+        result = (result + Integer.hashCode(this.promocion)) * 31;
+        result = (result + Integer.hashCode(this.saldoCliente)) * 31;
+        result = (result + Integer.hashCode(this.subida)) * 31;
+        result = (result + Integer.hashCode(this.creditoChofer)) * 31;
+        result = (result + Boolean.hashCode(this.aCuentaDelPasajero)) * 31;
+        result = (result + Integer.hashCode(this.aCuentaCup)) * 31;
+        result = (result + Integer.hashCode(this.recargoTransfer)) * 31;
+        result = (result + Integer.hashCode(this.transferPct)) * 31;
+        result = (result + Integer.hashCode(this.comision)) * 31;
+        result = (result + Boolean.hashCode(this.esTransfer)) * 31;
+        result = (result + Boolean.hashCode(this.esEnvio)) * 31;
+        result = (result + Integer.hashCode(this.entregaNegocio)) * 31;
+        result = (result + Boolean.hashCode(this.pideCodigo)) * 31;
+        result = (result + this.viajeId.hashCode()) * 31;
+        result = (result + Integer.hashCode(this.pagaNegocio)) * 31;
         // cobraMoneda is added last instead of being combined, which is why it must never be null.
         return this.cobraMoneda.hashCode() + result;
     }
@@ -173,18 +171,18 @@ public final class CierreCuentas {
      * following label, so the labels and values have to stay in step.
      */
     public final String toString() {
-        StringBuilder sb = Formatter.startRecord("CierreCuentas(precio=", this.precio, ", cobrado=", this.cobrado, ", tarifaBase=");
-        Formatter.appendField(sb, this.tarifaBase, ", cargoEspera=", this.cargoEspera, ", cargoExtra=");
-        Formatter.appendField(sb, this.cargoExtra, ", esperaMin=", this.esperaMin, ", promocion=");
-        Formatter.appendField(sb, this.promocion, ", saldoCliente=", this.saldoCliente, ", subida=");
-        Formatter.appendField(sb, this.subida, ", creditoChofer=", this.creditoChofer, ", aCuentaDelPasajero=");
+        StringBuilder sb = new StringBuilder("CierreCuentas(precio=").append(this.precio).append(", cobrado=").append(this.cobrado).append(", tarifaBase=");
+        sb.append(this.tarifaBase).append(", cargoEspera=").append(this.cargoEspera).append(", cargoExtra=");
+        sb.append(this.cargoExtra).append(", esperaMin=").append(this.esperaMin).append(", promocion=");
+        sb.append(this.promocion).append(", saldoCliente=").append(this.saldoCliente).append(", subida=");
+        sb.append(this.subida).append(", creditoChofer=").append(this.creditoChofer).append(", aCuentaDelPasajero=");
         sb.append(this.aCuentaDelPasajero);
         sb.append(", aCuentaCup=");
         sb.append(this.aCuentaCup);
         // This label is written here because the next appendField call starts with the
         // recargoTransfer value.
         sb.append(", recargoTransfer=");
-        Formatter.appendField(sb, this.recargoTransfer, ", transferPct=", this.transferPct, ", comision=");
+        sb.append(this.recargoTransfer).append(", transferPct=").append(this.transferPct).append(", comision=");
         sb.append(this.comision);
         sb.append(", esTransfer=");
         sb.append(this.esTransfer);

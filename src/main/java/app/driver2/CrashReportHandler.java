@@ -8,6 +8,9 @@ import com.melsalix.chofer.App;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 /**
  * Saves the stack trace before delegating, so the previous handler still ends the process as
  * usual.
@@ -30,10 +33,10 @@ public final class CrashReportHandler implements Thread.UncaughtExceptionHandler
             th.printStackTrace(new PrintWriter(sw));
             SharedPreferences.Editor editor = context.getSharedPreferences("chofer", 0).edit();
             String trace = sw.toString();
-            f1.h_2.d(trace, "toString(...)");
+            Intrinsics.checkNotNullExpressionValue(trace, "toString(...)");
             // The trace is stored under "crash" in the "chofer" preferences and replaces any
             // earlier report.
-            editor.putString("crash", "La app se cerró sola:\n".concat(m1.h_2.e0(1500, trace))).apply();
+            editor.putString("crash", "La app se cerró sola:\n".concat(StringsKt.take(trace, 1500))).apply();
         } catch (Throwable th2) {
         }
         // Save failures are swallowed above, so this delegation always runs.

@@ -2,10 +2,11 @@ package app.driver2;
 
 import java.io.File;
 
-import f1.f_2;
-import f1.g_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class CurrentVersionCheck extends f_2 implements e1.a_2 {
+public final class CurrentVersionCheck extends FunctionReferenceImpl implements Function0 {
     public final File file;
     public final int expectedVersion;
 
@@ -14,13 +15,13 @@ public final class CurrentVersionCheck extends f_2 implements e1.a_2 {
      * it.
      */
     public CurrentVersionCheck(File file, int i) {
-        super(0, g_2.class, "vigente", "actualizarEn$vigente(Ljava/io/File;I)Z", 0);
+        super(0, Intrinsics.Kotlin.class, "vigente", "actualizarEn$vigente(Ljava/io/File;I)Z", 0);
         this.file = file;
         this.expectedVersion = i;
     }
 
     @Override
-    public final Object h() {
+    public final Object invoke() {
         // Re-read on every call: true only while the file's session count equals expectedVersion.
         return Boolean.valueOf(AtlasCache.getSessionCount(this.file) == this.expectedVersion);
     }

@@ -1,6 +1,5 @@
 package app.driver2;
 
-import util.Formatter;
 
 // Ganancia de un día: instante, total y cantidad de viajes.
 public final class DailyEarnings {
@@ -31,7 +30,7 @@ public final class DailyEarnings {
 
     @Override
     public final int hashCode() {
-        return Integer.hashCode(this.trips) + Formatter.combine(this.total, Long.hashCode(this.timestamp) * 31, 31);
+        return Integer.hashCode(this.trips) + (Long.hashCode(this.timestamp) * 31 + Integer.hashCode(this.total)) * 31;
     }
 
     @Override

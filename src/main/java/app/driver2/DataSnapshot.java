@@ -2,18 +2,16 @@ package app.driver2;
 
 import java.util.List;
 
-import common.Strings;
 import kotlin.jvm.internal.Intrinsics;
-import util.Formatter;
 
 // Copia con instante, filas, siguiente elemento y comienzo de la ventana.
 public final class DataSnapshot {
     public final long timestamp;
     public final List rows;
-    public final NextTrip next;
+    public final PageCursor next;
     public final long windowStart;
 
-    public DataSnapshot(long timestamp, List rows, NextTrip next, long windowStart) {
+    public DataSnapshot(long timestamp, List rows, PageCursor next, long windowStart) {
         this.timestamp = timestamp;
         this.rows = rows;
         this.next = next;
@@ -21,10 +19,10 @@ public final class DataSnapshot {
     }
 
     // Copia cambiando solo los campos cuyo bit no está en la máscara.
-    public static DataSnapshot copy(DataSnapshot dataSnapshot, List list, NextTrip nextTrip, long windowStart, int maskInt) {
+    public static DataSnapshot copy(DataSnapshot dataSnapshot, List list, PageCursor nextTrip, long windowStart, int maskInt) {
         long timestamp = dataSnapshot.timestamp;
         List list2 = (maskInt & 2) != 0 ? dataSnapshot.rows : list;
-        NextTrip nextTrip2 = (maskInt & 4) != 0 ? dataSnapshot.next : nextTrip;
+        PageCursor nextTrip2 = (maskInt & 4) != 0 ? dataSnapshot.next : nextTrip;
         long windowStart2 = (maskInt & 8) != 0 ? dataSnapshot.windowStart : windowStart;
         return new DataSnapshot(timestamp, list2, nextTrip2, windowStart2);
     }
@@ -47,7 +45,7 @@ public final class DataSnapshot {
         long timestamp = this.timestamp;
         int hashCode = Long.hashCode(timestamp) * 31;
 
-        int rowsHash = Strings.hashList(this.rows, hashCode, 31);
+        int rowsHash = (hashCode + this.rows.hashCode()) * 31;
         // A null next adds 0 to the hash.
         int nextHash = (this.next == null ? 0 : this.next.hashCode());
         long windowStart = this.windowStart;
@@ -60,7 +58,7 @@ public final class DataSnapshot {
     public final String toString() {
         long timestamp = this.timestamp;
         List rows = this.rows;
-        NextTrip siguiente = this.next;
+        PageCursor siguiente = this.next;
         long windowStart = this.windowStart;
 
         StringBuilder sb = new StringBuilder();
@@ -71,6 +69,8 @@ public final class DataSnapshot {
         sb.append(", siguiente=");
         sb.append(siguiente);
         sb.append(", ventanaDesde=");
-        return Formatter.appendTail(sb, windowStart, ")");
+        sb.append(windowStart);
+        sb.append(")");
+        return sb.toString();
     }
 }

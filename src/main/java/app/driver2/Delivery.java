@@ -64,8 +64,8 @@ public final class Delivery {
     @Override
     public final int hashCode() {
         int result = this.linea.hashCode() * 31;
-        int withAviso = g.d_2.b(this.aviso, result, 31);
-        int withPin = D1.b_2.d(this.hayPin, withAviso, 31);
+        int withAviso = (result + this.aviso.hashCode()) * 31;
+        int withPin = (withAviso + Boolean.hashCode(this.hayPin)) * 31;
         Double lat = this.lat;
         // A null lat or lng counts as 0 in the hash.
         int withLat = (withPin + (lat == null ? 0 : lat.hashCode())) * 31;
@@ -78,7 +78,7 @@ public final class Delivery {
 
     @Override
     public final String toString() {
-        StringBuilder sb = D1.b_2.n("Entrega(linea=", this.linea, ", aviso=", this.aviso, ", hayPin=");
+        StringBuilder sb = new StringBuilder("Entrega(linea=").append(this.linea).append(", aviso=").append(this.aviso).append(", hayPin=");
         sb.append(this.hayPin);
         sb.append(", lat=");
         sb.append(this.lat);

@@ -1,5 +1,7 @@
 package app.driver2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value type holding a place and a province.
  */
@@ -24,7 +26,7 @@ public final class DeliveryLocation extends SaveOutcome2 {
         if (place != entregado.place) {
             return false;
         }
-        if (!f1.h_2.a(province, entregado.province)) {
+        if (!Intrinsics.areEqual(province, entregado.province)) {
             return false;
         }
         return true;

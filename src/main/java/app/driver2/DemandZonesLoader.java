@@ -1,26 +1,33 @@
 package app.driver2;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import support.Formatter;
-import S0.Unit;
-import W0.Continuation;
-import Y0.SuspendLambda;
-import e1.Function2;
-import f1.Intrinsics;
-import j1.IntRange;
-import n1.CoroutineScope;
-import w1.ResponseBody;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Coroutine body that fetches demand zones. It returns a list of Zona, or null when the response
  * is not successful.
  */
-public final class DemandZonesLoader extends SuspendLambda implements Function2 {
+public final class DemandZonesLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String baseUrl;
     public final String token;
 
@@ -34,41 +41,41 @@ public final class DemandZonesLoader extends SuspendLambda implements Function2 
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope scope = (CoroutineScope) obj;
         // Binds a fresh instance to the given continuation and runs it with Unit.
-        return ((DemandZonesLoader) i((Continuation) obj2, scope)).invokeSuspend(Unit.INSTANCE);
+        return ((DemandZonesLoader) create(scope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation i(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new DemandZonesLoader(this.baseUrl, this.token, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         try {
-            h0.a_2.n(obj);
-            N0.t requestBuilder = new N0.t();
-            requestBuilder.h(m1.h_2.h0(this.baseUrl, '/') + "/api/chofer/demanda");
-            requestBuilder.e("Authorization", "Bearer " + this.token);
-            requestBuilder.d();
-            M.h_2 request = requestBuilder.a();
-            w1.q_2 httpClient = ApiClient.retryClient;
-            w1.u_2 execute = Formatter.execute(httpClient, httpClient, request, false);
+            ResultKt.throwOnFailure(obj);
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(StringsKt.trimEnd(this.baseUrl, '/') + "/api/chofer/demanda");
+            requestBuilder.header("Authorization", "Bearer " + this.token);
+            requestBuilder.get();
+            Request request = requestBuilder.build();
+            OkHttpClient httpClient = ApiClient.retryClient;
+            Response execute = httpClient.newCall(request).execute();
             ArrayList arrayList;
             try {
                 // A non-success status gives null rather than an exception, so callers must treat
                 // null apart from an empty list.
-                if (!execute.c()) {
+                if (!execute.isSuccessful()) {
                     arrayList = null;
                 } else {
-                    ResponseBody responseBody = execute.h;
+                    ResponseBody responseBody = execute.body();
                     Intrinsics.checkNotNull(responseBody);
-                    String m = responseBody.m();
+                    String m = responseBody.string();
                     JSONArray jSONArray = new JSONArray(m);
-                    IntRange range = v.B_2.s(0, jSONArray.length());
-                    arrayList = new ArrayList(T0.n_2.G(range, 10));
-                    Iterator it = range.iterator();
-                    while (((j1.b_2) it).d) {
-                        JSONObject jSONObject = jSONArray.getJSONObject(((j1.b_2) it).nextInt());
+                    IntRange range = RangesKt.until(0, jSONArray.length());
+                    arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
+                    IntIterator it = range.iterator();
+                    while (it.hasNext()) {
+                        JSONObject jSONObject = jSONArray.getJSONObject(it.nextInt());
                         String string = jSONObject.getString("zona");
                         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                         // radio_m is optional and defaults to 600. zona, pedidos, lat and lng are
@@ -78,12 +85,12 @@ public final class DemandZonesLoader extends SuspendLambda implements Function2 
                     }
                 }
             } catch (Throwable th) {
-                // On failure the response is passed to h0.a_2.f together with the throwable before
+                // On failure the response is passed to closeFinally together with the throwable before
                 // it propagates. On success it is closed just below.
                 try {
                     throw th;
                 } finally {
-                    h0.a_2.f(execute, th);
+                    CloseableKt.closeFinally(execute, th);
                 }
             }
             execute.close();

@@ -12,6 +12,13 @@ import com.melsalix.chofer.MainActivity;
 
 import java.io.Serializable;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 public final class DialogClickListener implements View.OnClickListener {
     public final int kind;
     public final Object prefs;
@@ -21,7 +28,7 @@ public final class DialogClickListener implements View.OnClickListener {
     public final Activity activity;
     public final Object callback;
 
-    public DialogClickListener(SharedPreferences prefs, Integer uid, AlertDialog dialog, Schedule horarioActual, Activity activity, e1.a_2 onSaved) {
+    public DialogClickListener(SharedPreferences prefs, Integer uid, AlertDialog dialog, Schedule horarioActual, Activity activity, Function0 onSaved) {
         this.kind = 0;
         this.prefs = prefs;
         this.hour = uid;
@@ -31,7 +38,7 @@ public final class DialogClickListener implements View.OnClickListener {
         this.callback = onSaved;
     }
 
-    public DialogClickListener(f1.k_2 changed, f1.k_2 saved, NumberPicker picker, AlertDialog dialog, MainActivity main, String key) {
+    public DialogClickListener(Ref.BooleanRef changed, Ref.BooleanRef saved, NumberPicker picker, AlertDialog dialog, MainActivity main, String key) {
         this.kind = 1;
         this.prefs = changed;
         this.hour = saved;
@@ -50,9 +57,9 @@ public final class DialogClickListener implements View.OnClickListener {
                 Dialog dialog = this.dialog;
                 Schedule horarioActual = (Schedule) picker;
                 Activity activity = this.activity;
-                e1.a_2 onSaved = (e1.a_2) callback;
+                Function0 onSaved = (Function0) callback;
                 // If a different user is now stored, the dialog closes without saving.
-                if (!f1.h_2.a(Prefs.parseUserId(prefs), uid)) {
+                if (!Intrinsics.areEqual(PrefsMigration.parseUserId(prefs), uid)) {
                     dialog.dismiss();
                     return;
                 }
@@ -66,30 +73,30 @@ public final class DialogClickListener implements View.OnClickListener {
                 int to = schedule.to;
                 // An invalid shift is never written. commit is synchronous, so ok reflects the
                 // write, stored as e.g. "v1:0:420:1320".
-                boolean ok = RideHelpers.isValidShift(from, to) &&
-                        prefs.edit().putString(Prefs.keyForUser(userId, "prog_horario"),
+                boolean ok = RideHelpersKt.isValidShift(from, to) &&
+                        prefs.edit().putString(PrefsMigration.keyForUser(userId, "prog_horario"),
                                 ("v1:0:" + from + ":" + to)).commit();
                 Toast.makeText(activity, ok ? "\uD83D\uDD15 Apagado: con el turno cerrado no te avisan de programados nuevos." : "No se pudo guardar. Inténtalo otra vez.", Toast.LENGTH_LONG).show();
                 // On failure the dialog stays open so the user can retry.
                 if (ok) {
                     dialog.dismiss();
-                    onSaved.h();
+                    onSaved.invoke();
                 }
                 return;
             }
             default: {
-                f1.k_2 changed = (f1.k_2) prefs;
-                f1.k_2 saved = (f1.k_2) hour;
+                Ref.BooleanRef changed = (Ref.BooleanRef) prefs;
+                Ref.BooleanRef saved = (Ref.BooleanRef) hour;
                 NumberPicker picker = (NumberPicker) this.picker;
                 Dialog dialog = this.dialog;
                 MainActivity main = (MainActivity) activity;
                 String key = (String) callback;
                 // Acts only when one of the two flags is set. The picker value is read before the
                 // dialog is dismissed.
-                if (changed.b || saved.b) {
+                if (changed.element || saved.element) {
                     int value = picker.getValue();
                     dialog.dismiss();
-                    n1.s_2.k(main.scope, new QuickSetupSeatCountTask(key, value, main, null));
+                    BuildersKt.launch(main.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new SaveSeatCountTask(key, value, main).invoke(continuation));
                 }
                 return;
             }

@@ -8,6 +8,9 @@ import android.widget.Button;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Ref;
+
 /**
  * Button listeners are attached once the dialog is shown, because its buttons only exist then.
  * Listeners set on the buttons replace the builder's click handling, so these clicks do not close
@@ -18,18 +21,18 @@ public final class DialogShowListener2 implements DialogInterface.OnShowListener
     public final SharedPreferences prefs;
     public final Schedule host;
     public final Activity activity;
-    public final e1.a_2 action;
+    public final Function0 action;
     public final Button positiveButton;
     public final Button negativeButton;
     public final TextView titleView;
     public final TextView messageView;
-    public final f1.m_2 onSave;
-    public final f1.m_2 onDismiss;
-    public final f1.k_2 onValidate;
+    public final Ref.IntRef onSave;
+    public final Ref.IntRef onDismiss;
+    public final Ref.BooleanRef onValidate;
     public final Switch toggle;
     public final Integer ownerId;
 
-    public DialogShowListener2(AlertDialog dialog, SharedPreferences prefs, Integer ownerId, Schedule host, Activity activity, e1.a_2 action, f1.m_2 onSave, f1.m_2 onDismiss, f1.k_2 onValidate, Button positiveButton, Button negativeButton, Switch toggle, TextView titleView, TextView messageView) {
+    public DialogShowListener2(AlertDialog dialog, SharedPreferences prefs, Integer ownerId, Schedule host, Activity activity, Function0 action, Ref.IntRef onSave, Ref.IntRef onDismiss, Ref.BooleanRef onValidate, Button positiveButton, Button negativeButton, Switch toggle, TextView titleView, TextView messageView) {
         this.dialog = dialog;
         this.prefs = prefs;
         this.ownerId = ownerId;

@@ -4,8 +4,8 @@ import com.melsalix.chofer.MainActivity;
 
 import java.util.Set;
 
-import base.Unit;
-import functions.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Kinds 0 and 1 both download prefix + "/" + name with the int argument through the StopGuard. Any
@@ -32,12 +32,12 @@ public final class DispatchFunction2 implements Function2 {
                 String str2 = (String) obj;
                 int intValue = ((Integer) obj2).intValue();
                 Set set = AtlasCache.SUPPORTED_PROVINCES;
-                return AtlasCache.downloadBytes((StopGuard) obj3, str + "/" + str2, intValue);
+                return AtlasCache.download((StopGuard) obj3, str + "/" + str2, intValue);
             case 1:
                 String str3 = (String) obj;
                 int intValue2 = ((Integer) obj2).intValue();
                 Set set2 = AtlasCache.SUPPORTED_PROVINCES;
-                return AtlasCache.downloadBytes((StopGuard) obj3, str + "/" + str3, intValue2);
+                return AtlasCache.download((StopGuard) obj3, str + "/" + str3, intValue2);
             default:
                 SyncResult2 syncResult2 = (SyncResult2) obj;
                 String str4 = (String) obj2;

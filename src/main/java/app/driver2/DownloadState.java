@@ -1,5 +1,7 @@
 package app.driver2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value holder whose equality covers all four fields.
  */
@@ -29,12 +31,12 @@ public final class DownloadState {
         DownloadState other = (DownloadState) o;
         // equals and hashCode use the same four fields. A field added to one must be added to the
         // other.
-        return this.downloaded == other.downloaded && f1.h_2.a(this.version, other.version) && this.bytes == other.bytes && this.upToDate == other.upToDate;
+        return this.downloaded == other.downloaded && Intrinsics.areEqual(this.version, other.version) && this.bytes == other.bytes && this.upToDate == other.upToDate;
     }
 
 
     public final int hashCode() {
-        return Boolean.hashCode(this.upToDate) + D1.b_2.c(g.d_2.b(this.version, Boolean.hashCode(this.downloaded) * 31, 31), 31, this.bytes);
+        return Boolean.hashCode(this.upToDate) + ((Boolean.hashCode(this.downloaded) * 31 + this.version.hashCode()) * 31 + Long.hashCode(this.bytes)) * 31;
     }
 
 

@@ -1,6 +1,5 @@
 package app.driver2;
 
-import support.Formatter;
 
 public final class DriverBalance {
     public final int comision;
@@ -42,12 +41,12 @@ public final class DriverBalance {
     public final int hashCode() {
         // The nesting starts at comision, folds in each following field with multiplier 31, and
         // adds neto last. This is the same field order as equals.
-        return Integer.hashCode(this.neto) + Formatter.hashInt(this.teDebe, Formatter.hashBoolean(this.mesGratis, Formatter.hashBoolean(this.comisionSellada, Formatter.hashInt(this.comisionPct, Integer.hashCode(this.comision) * 31, 31), 31), 31), 31);
+        return Integer.hashCode(this.neto) + ((((Integer.hashCode(this.comision) * 31 + Integer.hashCode(this.comisionPct)) * 31 + Boolean.hashCode(this.comisionSellada)) * 31 + Boolean.hashCode(this.mesGratis)) * 31 + Integer.hashCode(this.teDebe)) * 31;
     }
 
     @Override
     public final String toString() {
-        StringBuilder sb = Formatter.startIntFields("Chofer(comision=", this.comision, ", comisionPct=", this.comisionPct, ", comisionSellada=");
+        StringBuilder sb = new StringBuilder("Chofer(comision=").append(this.comision).append(", comisionPct=").append(this.comisionPct).append(", comisionSellada=");
         sb.append(this.comisionSellada);
         sb.append(", mesGratis=");
         sb.append(this.mesGratis);

@@ -146,7 +146,7 @@ object DriverHelpers {
      * cases and the order are kept, and a null or unmatched id changes nothing.
      */
     fun replaceResponse(trips: List<Case>, viajeId: String?, resp: String): ArrayList<Case> =
-        ArrayList(trips.map { if (it.viajeId == viajeId) it.withResp(resp) else it })
+        ArrayList(trips.map { if (it.viajeId == viajeId) Case.withResp(it, resp) else it })
 
     /**
      * Persists cases under a key tied to the driver id decoded from the stored token. Without a
@@ -349,7 +349,7 @@ object DriverHelpers {
             // An unchanged ride keeps its handled slots. If its own reminder time moved, "propio"
             // is un-handled so the new time can fire.
             if (prev != null && !changed) {
-                facts.addAll(prev.facts)
+                facts.addAll(prev.facts as Set<String>)
                 if (prev.ownAmount != ownAmount) facts.remove("propio")
             }
             // For a ride seen for the first time, slots already in the past count as handled so no
@@ -386,11 +386,11 @@ object DriverHelpers {
      */
     fun buildUpdatedState(trips: List<ScheduledRide>, estado: Map<String, TripMark>, now: Long, window: Long): Disparo {
         val plan = computeNewOffers(trips, estado, now)
-        val next = LinkedHashMap(plan.marks)
+        val next = LinkedHashMap(plan.marks as Map<String, TripMark>)
         val due = ArrayList<ScheduledRide>()
         // For example, with window at ten minutes, a notice due eight minutes from now is taken
         // now and one due twenty minutes away stays pending.
-        val byTrip = plan.pending.filter { it.ts <= now + window }.groupBy { it.viajeId }
+        val byTrip = (plan.pending as List<TripNotice>).filter { it.ts <= now + window }.groupBy { it.viajeId }
         for ((tripId, pending) in byTrip) {
             val mark = next[tripId] ?: continue
             val viaje = trips.first { it.id == tripId }
@@ -401,20 +401,20 @@ object DriverHelpers {
             // The due slot names are added to facts even when the alert is postponed, so postponed
             // notices are used up without firing. lastUpdate moves to now only when the ride is
             // really alerted.
-            next[tripId] = mark.copy(
-                facts = mark.facts + pending.map { it.tipo },
-                lastUpdate = if (postponed) mark.lastUpdate else now,
+            next[tripId] = TripMark.copy(
+                mark, LinkedHashSet((mark.facts as Set<String>) + pending.map { it.tipo }),
+                if (postponed) mark.lastUpdate else now, 0L, 8,
             )
             if (!postponed) due.add(viaje)
         }
         // Keeps the notices of rides that had nothing due, plus those whose slot type was not
         // among a ride's due ones.
-        val remaining = plan.pending.filter { notice ->
+        val remaining = (plan.pending as List<TripNotice>).filter { notice ->
             val items = byTrip[notice.viajeId]
             if (items.isNullOrEmpty()) return@filter true
             items.none { it.tipo == notice.tipo }
         }
-        return Disparo(due.sortedBy { it.scheduledAt }, next, remaining)
+        return Disparo(due.sortedBy { it.scheduledAt }, next, ArrayList(remaining))
     }
 
     /**
@@ -435,7 +435,7 @@ object DriverHelpers {
             // A repeated own reminder returns true with the same map, so callers can tell nothing
             // was recorded.
             if (facts.contains("propio")) return Pair(true, estado)
-            return Pair(false, estado + (tripId to mark.copy(facts = facts + "propio", lastUpdate = now)))
+            return Pair(false, estado + (tripId to TripMark.copy(mark, LinkedHashSet(facts + "propio"), now, 0L, 8)))
         }
         val last = mark.lastUpdate
         if (last > 0L && now - last < 600_000L) return Pair(true, estado)
@@ -444,7 +444,7 @@ object DriverHelpers {
         val due = buildSlots(mark.timestamp, mark.ownAmount)
             .filter { it.first != "propio" && it.second <= now + 600_000L }
             .map { it.first }
-        return Pair(false, estado + (tripId to mark.copy(facts = facts + due, lastUpdate = now)))
+        return Pair(false, estado + (tripId to TripMark.copy(mark, LinkedHashSet(facts + due), now, 0L, 8)))
     }
 
     /**
@@ -491,7 +491,7 @@ object DriverHelpers {
                 key,
                 JSONObject()
                     .put("c", value.timestamp)
-                    .put("h", JSONArray(value.facts.sorted()))
+                    .put("h", JSONArray((value.facts as Set<String>).sorted()))
                     .put("u", value.lastUpdate)
                     .put("p", value.ownAmount),
             )
@@ -535,7 +535,7 @@ object DriverHelpers {
             // "All pending" means every service of the place still awaits confirmation. A partial
             // set falls through to the labelled form.
             missing.containsAll(place.servicios) -> "Pendiente de confirmar"
-            else -> "${joinStatusLabels(missing)}: ${"Pendiente de confirmar".lowercase(Locale.ROOT)}"
+            else -> "${joinStatusLabels(missing as Set<TireHelpKind>)}: ${"Pendiente de confirmar".lowercase(Locale.ROOT)}"
         }
     }
 
@@ -565,12 +565,12 @@ object DriverHelpers {
             // Offsets under a minute are treated as zero, so small drift does not shift the times
             // shown to the driver.
             ServicioChofer.lastAlertTimestamp = if (abs(offset) >= 60_000L) offset else 0L
-            // A skew of five minutes or more sets the running flag and switches the connection
-            // state to OFFLINE_RETRY. The flag check makes this happen only once until something
-            // clears it.
+            // A skew of five minutes or more sets the running flag and shows the driver the notice
+            // that the phone's clock is off. The flag check makes this happen only once until
+            // something clears it.
             if (abs(offset) >= 300_000L && !ServicioChofer.running) {
                 ServicioChofer.running = true
-                RideStore.applyUpdate { it.copy(connection = ConnectionState.OFFLINE_RETRY) }
+                RideStore.update { Pantalla.copy(it as Pantalla, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null, false, false, null, null, "Hora del teléfono corrida: ponla automática, zona Puerto Rico (GMT-4).", null, null, false, false, 0, null, null, null, null, null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null, null, 0L, null, false, null, false, null, null, 0L, null, null, 0L, null, false, false, null, 0L, null, false, false, 0L, 0L, null, null, null, false, null, null, -1, -33, -1, 511) }
             }
         }
     }
@@ -592,7 +592,7 @@ object DriverHelpers {
      * reads the same way.
      */
     fun joinStatusLabels(value: Set<TireHelpKind>) =
-        TireHelpKind.values().filter { it in value }.joinToString(" · ") { it.etiqueta }
+        TireHelpKind.values().filter { it in value }.joinToString(" · ") { it.label }
 
     /**
      * An explicit JSON null gives an empty string instead of whatever optString returns for it.
@@ -607,7 +607,7 @@ object DriverHelpers {
      * completed trip must have a non-null "precio" or IllegalArgumentException is thrown. Other
      * trips get a null price and a reason that defaults to "otro".
      */
-    fun parseTrip(obj: JSONObject): TripRecord {
+    fun parseTrip(obj: JSONObject): QueueRow2 {
         val completed = obj.getString("estado") == "completado"
         val id = obj.getString("id")
         val end = obj.getLong("fin")
@@ -635,7 +635,7 @@ object DriverHelpers {
         val pct = obj.optDouble("pct", 0.0).let { if (it.isNaN()) 0.0 else it }
         val left = obj.optInt("queda", -1)
         val surcharge = obj.optInt("recargo", 0)
-        return TripRecord(
+        return QueueRow2(
             id, end, completed, reason, from, to, km, type, payment, price,
             promo, balance, charged, paid, commission, pct, left, surcharge,
         )
@@ -648,9 +648,9 @@ object DriverHelpers {
     fun parseTripPage(texto: String): TripPage {
         val obj = JSONObject(texto)
         val items = obj.getJSONArray("viajes")
-        val next = obj.optJSONObject("siguiente")?.let { TripCursor(it.getLong("fin"), it.getString("id")) }
+        val next = obj.optJSONObject("siguiente")?.let { PageCursor(it.getLong("fin"), it.getString("id")) }
         val trips = (0 until items.length()).map { parseTrip(items.getJSONObject(it)) }
-        return TripPage(trips, next, obj.getLong("desde"), obj.getLong("ahora"))
+        return TripPage(ArrayList(trips), next, obj.getLong("desde"), obj.getLong("ahora"))
     }
 
     /**
@@ -658,7 +658,7 @@ object DriverHelpers {
      * null. Trips older than the 35-day cutoff are dropped, and since is raised to the cutoff when
      * it is older.
      */
-    fun loadTripHistory(prefs: SharedPreferences, slotId: Int?, now: Long): TripHistory? {
+    fun loadTripHistory(prefs: SharedPreferences, slotId: Int?, now: Long): DataSnapshot? {
         val raw = slotId?.let { prefs.getString("viajes_copia_$it", null) }
         val history = if (raw != null && raw.isNotBlank()) {
             try {
@@ -666,8 +666,8 @@ object DriverHelpers {
                 val items = obj.getJSONArray("v")
                 val savedAt = obj.getLong("ts")
                 val trips = (0 until items.length()).map { parseTrip(items.getJSONObject(it)) }
-                val next = obj.optJSONObject("sig")?.let { TripCursor(it.getLong("fin"), it.getString("id")) }
-                TripHistory(savedAt, trips, next, obj.getLong("desde"))
+                val next = obj.optJSONObject("sig")?.let { PageCursor(it.getLong("fin"), it.getString("id")) }
+                DataSnapshot(savedAt, trips, next, obj.getLong("desde"))
             } catch (_: Exception) {
                 null
             }
@@ -678,41 +678,41 @@ object DriverHelpers {
         // Trips older than 35 days are dropped.
         val cutoff = now - 3_024_000_000L
         // 3_024_000_000 ms is 35 × 86_400_000, so the cutoff sits exactly 35 days before now.
-        if (history.since >= cutoff) {
-            return history.copy(trips = history.trips.filter { it.end >= cutoff })
+        if (history.windowStart >= cutoff) {
+            return DataSnapshot.copy(history, (history.rows as List<QueueRow2>).filter { it.fin >= cutoff }, null, 0L, 12)
         }
-        return history.copy(trips = history.trips.filter { it.end >= cutoff }, since = cutoff)
+        return DataSnapshot.copy(history, (history.rows as List<QueueRow2>).filter { it.fin >= cutoff }, null, cutoff, 4)
     }
 
     /**
      * Sorts the trips newest first, by end and then by id descending, and keeps at most 400. When
      * it trims, the cursor marks where older pages continue loading.
      */
-    fun mergeTripHistory(history: TripHistory, trips: List<TripRecord>): TripHistory {
-        val sorted = trips.sortedWith { a, b -> if (a.end != b.end) b.end.compareTo(a.end) else b.id.compareTo(a.id) }
-        if (sorted.size <= 400) return history.copy(trips = sorted)
+    fun mergeTripHistory(history: DataSnapshot, trips: List<QueueRow2>): DataSnapshot {
+        val sorted = trips.sortedWith { a, b -> if (a.fin != b.fin) b.fin.compareTo(a.fin) else b.id.compareTo(a.id) }
+        if (sorted.size <= 400) return DataSnapshot.copy(history, sorted, null, 0L, 12)
         val kept = sorted.take(400)
         val last = kept.last()
         val cursor = history.next
         if (cursor != null) {
             // order ≥ 0 means the existing cursor is at or newer than the oldest kept trip, so it
             // still points inside the kept range and is reused.
-            val order = if (last.end != cursor.end) cursor.end.compareTo(last.end) else cursor.id.compareTo(last.id)
-            if (order >= 0) return history.copy(trips = kept, next = cursor)
+            val order = if (last.fin != cursor.end) cursor.end.compareTo(last.fin) else cursor.id.compareTo(last.id)
+            if (order >= 0) return DataSnapshot.copy(history, kept, cursor, 0L, 8)
         }
         // Otherwise the oldest kept trip becomes the cursor, so trips trimmed off below it are
         // fetched again later.
-        return history.copy(trips = kept, next = TripCursor(last.end, last.id))
+        return DataSnapshot.copy(history, kept, PageCursor(last.fin, last.id), 0L, 8)
     }
 
     /**
      * Counts the trips at or newer than the cursor. More loading is allowed only while that count
      * is under the 400 cap used by mergeTripHistory, and never without a cursor.
      */
-    fun canLoadMore(c: TripHistory): Boolean {
+    fun canLoadMore(c: DataSnapshot): Boolean {
         val cursor = c.next ?: return false
-        val newer = c.trips.count { trip ->
-            val order = if (trip.end != cursor.end) cursor.end.compareTo(trip.end) else cursor.id.compareTo(trip.id)
+        val newer = (c.rows as List<QueueRow2>).count { trip ->
+            val order = if (trip.fin != cursor.end) cursor.end.compareTo(trip.fin) else cursor.id.compareTo(trip.id)
             order <= 0
         }
         return newer < 400
@@ -764,6 +764,7 @@ object DriverHelpers {
                     entry.getDouble(3),
                     entry.getDouble(4),
                     i in cityIds,
+                    null,
                 ),
             )
         }
@@ -813,7 +814,7 @@ object DriverHelpers {
                         name,
                         name,
                         2,
-                        "",
+                        "", null, null, false, null,
                     )
                 },
             )
@@ -829,7 +830,7 @@ object DriverHelpers {
                     item.optString("n", name),
                     item.optInt("c", 2),
                     item.optString("ci"),
-                    km = if (item.has("km")) item.optDouble("km") else null,
+                    null, null, false, if (item.has("km")) item.optDouble("km") else null,
                 ),
             )
         }
@@ -848,7 +849,7 @@ object DriverHelpers {
                 for (i in 0 until items.length()) {
                     val item = items.optJSONObject(i) ?: continue
                     val key = item.optString("e").takeUnless { it.isBlank() } ?: continue
-                    routes.add(Place(key, item.optString("n", key), item.optInt("c", 2), item.optString("ci")))
+                    routes.add(Place(key, item.optString("n", key), item.optInt("c", 2), item.optString("ci"), null, null, false, null))
                 }
                 return routes.take(3)
             } catch (_: Exception) {
@@ -864,8 +865,8 @@ object DriverHelpers {
     fun forgetRecentRoute(prefs: SharedPreferences, slotId: Int?, e: String) {
         if (slotId == null) return
         val array = JSONArray()
-        for (route in loadRecentRoutes(prefs, slotId).filter { it.key != e }) {
-            array.put(JSONObject().put("e", route.key).put("n", route.name).put("ci", route.city).put("c", route.number))
+        for (route in loadRecentRoutes(prefs, slotId).filter { it.code != e }) {
+            array.put(JSONObject().put("e", route.code).put("n", route.name).put("ci", route.city).put("c", route.number))
         }
         prefs.edit().putString(PrefScope.key(slotId, "rumbo_ultimos"), array.toString()).apply()
     }
@@ -874,10 +875,10 @@ object DriverHelpers {
         if (slotId == null) return
         // The new place goes first and any older copy with the same key is removed, so the list
         // stays unique, newest first, and three long.
-        val routes = (listOf(place) + loadRecentRoutes(prefs, slotId).filter { it.key != place.key }).take(3)
+        val routes = (listOf(place) + loadRecentRoutes(prefs, slotId).filter { it.code != place.code }).take(3)
         val array = JSONArray()
         for (route in routes) {
-            array.put(JSONObject().put("e", route.key).put("n", route.name).put("ci", route.city).put("c", route.number))
+            array.put(JSONObject().put("e", route.code).put("n", route.name).put("ci", route.city).put("c", route.number))
         }
         prefs.edit().putString(PrefScope.key(slotId, "rumbo_ultimos"), array.toString()).apply()
     }
@@ -966,9 +967,9 @@ object DriverHelpers {
         val root = ensureLayout(stored)
         val delivered = root.optJSONArray("entregados") ?: JSONArray().also { root.put("entregados", it) }
         val entry = JSONObject().put("id", id).put("prov", province).put("lat", draft.lat).put("lng", draft.lng)
-            .put("nombre", draft.name)
+            .put("nombre", draft.nombre)
             .put("horario", draft.horario ?: "").put("confirmados", "")
-            .put("pendientes", joinStatusNames(draft.services))
+            .put("pendientes", joinStatusNames(draft.servicios as Set<TireHelpKind>))
         delivered.put(entry.put("base", draft.base ?: ""))
         return root.toString()
     }
@@ -1041,8 +1042,8 @@ object DriverHelpers {
      */
     fun filterProvinces(json: String): ArrayList<Province> {
         val found = hashSetOf<String>()
-        return MapRepository.parseProvinces(json).orEmpty().asSequence()
-            .filter { it.id in SupportedProvinces.ids && MapRepository.isValidProvince(it.id) }
+        return MapRepository.parseIndex(json).orEmpty().asSequence()
+            .filter { it.id in AtlasCache.SUPPORTED_PROVINCES && MapRepository.isValidProvince(it.id) }
             .filter { found.add(it.id) }.toCollection(ArrayList())
     }
 
@@ -1176,16 +1177,16 @@ object DriverHelpers {
             ?: list.firstOrNull { !it.auction }
             ?: list.firstOrNull()
 
-    fun withExpiry(offer: RideOffer, monoDeadline: Long): RideOffer = offer.copy(roundMonoDeadline = monoDeadline)
+    fun withExpiry(offer: RideOffer, monoDeadline: Long): RideOffer = RideOffer(offer.id, offer.passengerName, offer.km, offer.price, offer.passengerRating, offer.passengerTrips, offer.passengerNoShows, offer.passengerCancellations, offer.passengers, offer.scheduledFor, offer.booking, offer.reference, offer.originZone, offer.manualOrigin, offer.destinationZone, offer.showDestination, offer.auction, offer.anchor, offer.minimum, offer.maximum, offer.destinationReference, offer.myBid, offer.destinationRef, offer.originPinRef, offer.destinationPinRef, offer.payment, offer.originLat, offer.originLng, offer.destinationLat, offer.destinationLng, offer.stopText, offer.stops, offer.withStop, offer.comfort, offer.isCargo, offer.isDelivery, offer.payAtBusiness, offer.cargoDescription, offer.largeCargo, offer.allIncluded, offer.agreedNote, offer.currencyCharged, offer.chained, offer.competing, offer.pickupKm, offer.pickupCup, offer.discount, offer.balanceUsed, offer.transfersApprox, offer.transferPctApprox, offer.transferSurchargeApprox, offer.roundQuietMs, monoDeadline, offer.arrival)
 
     /**
      * Auction offers are labelled by their destination when one exists. Every other case falls
      * back to the pickup stop.
      */
     fun offerPlaceLabel(k: RideOffer): String {
-        val destination = if (k.auction) RideUi.destinationStop(k)?.name else null
+        val destination = if (k.auction) DriverUtils.endAddress(k)?.principal else null
         if (destination != null) return "Destino · $destination"
-        return "Recogida · ${RideUi.pickupStop(k).name}"
+        return "Recogida · ${DriverUtils.startAddress(k).principal}"
     }
 
     /**
@@ -1231,7 +1232,7 @@ object DriverHelpers {
      * The key is resolved through ToneCatalog first, and any tone id not listed here plays the
      * bloop sound.
      */
-    fun ringtoneResourceFor(key: String): Int = when (ToneCatalog.find(key).id) {
+    fun ringtoneResourceFor(key: String): Int = when (AlertConfigs.findTone(key).clave) {
         "alerta" -> R.raw.alerta
         "claxon" -> R.raw.claxon
         "dindon" -> R.raw.dindon
@@ -1390,17 +1391,14 @@ object DriverHelpers {
     fun createChannels(ctx: Context) {
         if (Build.VERSION.SDK_INT < 26) return
         val manager = ctx.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        ChannelFactory.prepare()
-        val service = ChannelApi.serviceChannel()
+        val service = SystemHelper.createServiceChannel()
         ChannelApi.disableBadge(service)
         ChannelApi.muteSound(service)
         manager.createNotificationChannel(service)
-        ChannelFactory.prepare()
-        manager.createNotificationChannel(ChannelFactory.statusChannel())
+        manager.createNotificationChannel(ChannelApi.statusChannel())
         // Falls back to the default ringtone when the device has no default alarm sound.
         val alarmUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)
             ?: RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE)
-        ChannelFactory.prepare()
         val alarm = ChannelApi.alarmChannel()
         ChannelApi.enableVibration(alarm)
         val pattern = ServicioChofer.vibratePattern
@@ -1413,22 +1411,18 @@ object DriverHelpers {
                 .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).build(),
         )
         manager.createNotificationChannel(alarm)
-        ChannelFactory.prepare()
         val offers = ChannelApi.offersChannel()
         ChannelApi.disableBadge(offers)
         ChannelApi.enableVibration(offers)
         offers.vibrationPattern = pattern
         manager.createNotificationChannel(offers)
-        ChannelFactory.prepare()
         val notices = ChannelApi.noticesChannel()
         ChannelApi.enableVibration(notices)
         manager.createNotificationChannel(notices)
-        ChannelFactory.prepare()
         val silent = ChannelApi.silentChannel()
         ChannelApi.disableBadge(silent)
         ChannelApi.muteSound(silent)
         manager.createNotificationChannel(silent)
-        ChannelFactory.prepare()
         val scheduled = ChannelApi.scheduledChannel()
         ChannelApi.disableBadge(scheduled)
         ChannelApi.enableVibration(scheduled)
@@ -1444,8 +1438,8 @@ object DriverHelpers {
      */
     fun findProvinceName(activity: MainActivity, point: Pair<Number, Number>?): String? {
         if (point == null) return null
-        return RideHelpers.firstMatchingProvince(
-            loadMapIndex(activity).map { it.toSummary() },
+        return findMatchingZone(
+            ArrayList(loadMapIndex(activity).map { it.toMatchResult() }),
             point.first.toDouble(),
             point.second.toDouble(),
         )?.province
@@ -1481,6 +1475,7 @@ object DriverHelpers {
      * Loads the bundled province index once and keeps it in cachedMapIndex. A failed read caches
      * an empty list, so the asset is not retried until the field is reset.
      */
+    @JvmStatic
     fun loadMapIndex(context: Context): List<Province> {
         // The stored value is cast back without a check. Only this function writes the field, and
         // it always stores a List<Province>.
@@ -1564,9 +1559,9 @@ object DriverHelpers {
      */
     fun isInProvince(activity: MainActivity, provinceName: String, lat: Double, lng: Double): Boolean {
         val match = loadMapIndex(activity).find { it.id == provinceName } ?: return false
-        val polygons = match.poligonos
-        if (!polygons.isNullOrEmpty()) return RideHelpers.isInsidePolygon(polygons, match.q, lat, lng)
-        return match.limites?.takeIf { it.size == 4 }?.let {
+        val polygons = match.outline as List<IntArray>?
+        if (!polygons.isNullOrEmpty()) return isInsidePolygon(polygons, match.outlineQ, lat, lng)
+        return (match.box as List<Double>?)?.takeIf { it.size == 4 }?.let {
             lng >= it[0].toDouble() && lng <= it[2].toDouble() &&
                 lat >= it[1].toDouble() && lat <= it[3].toDouble()
         } ?: false
@@ -1626,26 +1621,26 @@ object DriverHelpers {
      * missing), and otherwise the server's reason, defaulting to "rechazado". Any other status, a
      * null status or an unparseable body gives PlaceSaveFailed.
      */
-    fun parsePlaceSaveResult(status: Int?, body: String?): PlaceSaveResult {
+    fun parsePlaceSaveResult(status: Int?, body: String?): SaveOutcome2 {
         if (status != null && status == 200) {
             try {
                 val obj = JSONObject(body ?: "")
                 if (obj.optBoolean("ok")) {
-                    return PlaceSaved(obj.optInt("lugar"), obj.optString("provincia", "?"))
+                    return DeliveryLocation(obj.optInt("lugar"), obj.optString("provincia", "?"))
                 }
-                return PlaceRejected(obj.optString("motivo", "rechazado"))
+                return Rejected(obj.optString("motivo", "rechazado"))
             } catch (_: Exception) {
             }
         }
-        return PlaceSaveFailed
+        return DefaultHolder.INSTANCE
     }
 
     /**
      * Combines id and coordinates rounded to five decimals. Locale.ROOT keeps the decimal point a
      * dot on every device, so keys match across locales.
      */
-    fun placeKey(g: Landmark): String =
-        g.id + "|" + String.format(Locale.ROOT, "%.5f", g.lat) + "|" + String.format(Locale.ROOT, "%.5f", g.lng)
+    fun placeKey(g: Place2): String =
+        g.id.toString() + "|" + String.format(Locale.ROOT, "%.5f", g.lat) + "|" + String.format(Locale.ROOT, "%.5f", g.lng)
 
     /**
      * Adds vh=caballos only for that vehicle and only on the two navigation map paths. The
@@ -1680,7 +1675,7 @@ object DriverHelpers {
             val rest = minutes % 60
             return "⏰ Tu viaje reservado: en $hours h" + (if (rest > 0) " $rest min" else "")
         }
-        return "⏰ Tu viaje reservado: " + RideHelpers.formatDate(at, "EEEE d")
+        return "⏰ Tu viaje reservado: " + formatTimePR(at, "EEEE d")
     }
 
     /**

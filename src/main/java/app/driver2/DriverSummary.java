@@ -1,8 +1,6 @@
 package app.driver2;
 
-import f1.Intrinsics;
-import strings.Strings;
-import support.Formatter;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Resumen del tablero del chofer: viajes, totales, comisión, nivel, servicios y fotos. */
 public final class DriverSummary {
@@ -221,28 +219,28 @@ public final class DriverSummary {
         // A 31-based fold in declaration order that uses the same fields equals compares.
         // nextLevel, acceptance and rating contribute 0 when null.
         int result = Integer.hashCode(this.todayTrips) * 31;
-        result = Formatter.mixInt(this.todayTotal, result, 31);
-        result = Formatter.mixInt(this.trips, result, 31);
-        result = Formatter.mixInt(this.total, result, 31);
-        result = Formatter.mixInt(this.commission, result, 31);
-        result = Formatter.mixInt(this.commissionPct, result, 31);
-        result = Formatter.mixInt(this.absences, result, 31);
-        result = Strings.mixString(this.levelName, result, 31);
-        result = Formatter.mixInt(this.levelRank, result, 31);
+        result = (result + Integer.hashCode(this.todayTotal)) * 31;
+        result = (result + Integer.hashCode(this.trips)) * 31;
+        result = (result + Integer.hashCode(this.total)) * 31;
+        result = (result + Integer.hashCode(this.commission)) * 31;
+        result = (result + Integer.hashCode(this.commissionPct)) * 31;
+        result = (result + Integer.hashCode(this.absences)) * 31;
+        result = (result + this.levelName.hashCode()) * 31;
+        result = (result + Integer.hashCode(this.levelRank)) * 31;
         String next = this.nextLevel;
         result = (result + (next == null ? 0 : next.hashCode())) * 31;
-        result = Formatter.mixInt(this.levelRemaining, result, 31);
-        result = Formatter.mixBoolean(this.levelActive, result, 31);
-        result = Formatter.mixDouble(this.levelMinRating, result, 31);
-        result = Formatter.mixInt(this.bonus, result, 31);
-        result = Formatter.mixInt(this.graceDays, result, 31);
+        result = (result + Integer.hashCode(this.levelRemaining)) * 31;
+        result = (result + Boolean.hashCode(this.levelActive)) * 31;
+        result = (result + Double.hashCode(this.levelMinRating)) * 31;
+        result = (result + Integer.hashCode(this.bonus)) * 31;
+        result = (result + Integer.hashCode(this.graceDays)) * 31;
         Double aceptacion = this.acceptance;
         result = (result + (aceptacion == null ? 0 : aceptacion.hashCode())) * 31;
         Double rating = this.rating;
         result = (result + (rating != null ? rating.hashCode() : 0)) * 31;
         // The booleans are nested innermost first, so accountAcceptance enters before carPhoto,
         // keeping declaration order.
-        result = Formatter.mixBoolean(this.carPhoto, Formatter.mixBoolean(this.driverPhoto, Formatter.mixBoolean(this.serviceDelivery, Formatter.mixBoolean(this.serviceCargo, Formatter.mixBoolean(this.servicePassenger, Formatter.mixBoolean(this.accountAcceptance, result, 31), 31), 31), 31), 31), 31);
+        result = ((((((result + Boolean.hashCode(this.accountAcceptance)) * 31 + Boolean.hashCode(this.servicePassenger)) * 31 + Boolean.hashCode(this.serviceCargo)) * 31 + Boolean.hashCode(this.serviceDelivery)) * 31 + Boolean.hashCode(this.driverPhoto)) * 31 + Boolean.hashCode(this.carPhoto)) * 31;
         // timestamp is the last field, so it is added without a further multiply.
         return Long.hashCode(this.timestamp) + result;
     }
@@ -251,9 +249,9 @@ public final class DriverSummary {
     public String toString() {
         // The labels use Spanish names in field order, and timestamp is written last before the
         // closing parenthesis.
-        StringBuilder o = Formatter.startFields("Resumen(hoyViajes=", this.todayTrips, ", hoyTotal=", this.todayTotal, ", viajes=");
-        Formatter.appendFields(o, this.trips, ", total=", this.total, ", comision=");
-        Formatter.appendFields(o, this.commission, ", comisionPct=", this.commissionPct, ", faltas=");
+        StringBuilder o = new StringBuilder("Resumen(hoyViajes=").append(this.todayTrips).append(", hoyTotal=").append(this.todayTotal).append(", viajes=");
+        o.append(this.trips).append(", total=").append(this.total).append(", comision=");
+        o.append(this.commission).append(", comisionPct=").append(this.commissionPct).append(", faltas=");
         o.append(this.absences);
         o.append(", nivelNombre=");
         o.append(this.levelName);
@@ -288,6 +286,6 @@ public final class DriverSummary {
         o.append(", fotoCarro=");
         o.append(this.carPhoto);
         o.append(", ts=");
-        return Formatter.finish(o, this.timestamp, ")");
+        return o.append(this.timestamp).append(")").toString();
     }
 }

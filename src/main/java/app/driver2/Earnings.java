@@ -3,7 +3,6 @@ package app.driver2;
 import java.util.ArrayList;
 
 import kotlin.jvm.internal.Intrinsics;
-import support.DataClasses;
 
 /**
  * Value class for earnings totals. Equality and hashing cover all ten fields, including the dias
@@ -55,7 +54,7 @@ public final class Earnings {
     public final int hashCode() {
         // Folds the fields with multiplier 31 in declaration order. Keep the field set the same as
         // in equals so equal objects hash equally.
-        int i5 = (this.dias.hashCode() + DataClasses.combineInt(this.mesViajes, DataClasses.combineInt(this.mes, DataClasses.combineInt(this.semanaViajes, DataClasses.combineInt(this.semana, DataClasses.combineInt(this.hoyViajes, DataClasses.combineInt(this.hoy, this.nombre.hashCode() * 31, 31), 31), 31), 31), 31), 31)) * 31;
+        int i5 = (this.dias.hashCode() + (Integer.hashCode(this.mesViajes) + (Integer.hashCode(this.mes) + (Integer.hashCode(this.semanaViajes) + (Integer.hashCode(this.semana) + (Integer.hashCode(this.hoyViajes) + (Integer.hashCode(this.hoy) + this.nombre.hashCode() * 31) * 31) * 31) * 31) * 31) * 31) * 31) * 31;
         Account account = this.cuenta;
         // A null cuenta or comparacion contributes 0 to the hash.
         int iHashCode = (i5 + (account == null ? 0 : account.hashCode())) * 31;
@@ -70,8 +69,8 @@ public final class Earnings {
         sb.append(", hoy=");
         sb.append(this.hoy);
         sb.append(", hoyViajes=");
-        DataClasses.appendIntPair(sb, this.hoyViajes, ", semana=", this.semana, ", semanaViajes=");
-        DataClasses.appendIntPair(sb, this.semanaViajes, ", mes=", this.mes, ", mesViajes=");
+        sb.append(this.hoyViajes).append(", semana=").append(this.semana).append(", semanaViajes=");
+        sb.append(this.semanaViajes).append(", mes=").append(this.mes).append(", mesViajes=");
         return sb.append(this.mesViajes).append(", dias=").append(this.dias).append(", cuenta=").append(this.cuenta).append(", comparacion=")
                 .append(this.comparacion).append(")").toString();
     }

@@ -1,5 +1,7 @@
 package app.driver2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /** Preview of a trip extension. */
 public final class ExtensionPreview {
     public final String viajeId;
@@ -56,7 +58,7 @@ public final class ExtensionPreview {
         else if (!(other instanceof ExtensionPreview))
             return false;
         ExtensionPreview that = (ExtensionPreview) other;
-        if (!f1.h_2.a(viajeId, that.viajeId))
+        if (!Intrinsics.areEqual(viajeId, that.viajeId))
             return false;
         if (cargoExtra != that.cargoExtra)
             return false;
@@ -83,26 +85,26 @@ public final class ExtensionPreview {
         if (esperaHasta != that.esperaHasta)
             return false;
         // lat and lng may be null. Two nulls compare equal through this helper.
-        if (!f1.h_2.a(lat, that.lat))
+        if (!Intrinsics.areEqual(lat, that.lat))
             return false;
-        return f1.h_2.a(lng, that.lng);
+        return Intrinsics.areEqual(lng, that.lng);
     }
 
     @Override
     public final int hashCode() {
         // viajeId must not be null here, because its hashCode is called directly.
         int result = this.viajeId.hashCode();
-        result = D1.b_2.b(cargoExtra, result * 31, 31);
-        result = D1.b_2.a(extraKm, result, 31);
-        result = D1.b_2.d(enCiudad, result, 31);
-        result = D1.b_2.b(tarifa, result, 31);
-        result = D1.b_2.b(promocion, result, 31);
-        result = D1.b_2.b(saldo, result, 31);
-        result = D1.b_2.b(espera, result, 31);
-        result = D1.b_2.b(cobrar, result, 31);
-        result = D1.b_2.b(recargoTransfer, result, 31);
-        result = D1.b_2.b(transferPct, result, 31);
-        result = D1.b_2.c(result, 31, esperaHasta);
+        result = (result * 31 + Integer.hashCode(cargoExtra)) * 31;
+        result = (result + Double.hashCode(extraKm)) * 31;
+        result = (result + Boolean.hashCode(enCiudad)) * 31;
+        result = (result + Integer.hashCode(tarifa)) * 31;
+        result = (result + Integer.hashCode(promocion)) * 31;
+        result = (result + Integer.hashCode(saldo)) * 31;
+        result = (result + Integer.hashCode(espera)) * 31;
+        result = (result + Integer.hashCode(cobrar)) * 31;
+        result = (result + Integer.hashCode(recargoTransfer)) * 31;
+        result = (result + Integer.hashCode(transferPct)) * 31;
+        result = (result + Long.hashCode(esperaHasta)) * 31;
         // A null lat or lng adds 0. Any field added to equals must also be added here, or equal
         // previews could hash differently.
         result = (result + (lat == null ? 0 : lat.hashCode())) * 31;

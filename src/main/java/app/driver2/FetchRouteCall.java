@@ -1,5 +1,15 @@
 package app.driver2;
 
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -10,14 +20,14 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Requests a route from base plus "/api/ruta". Any failure gives null instead of an exception.
  */
-public final class FetchRouteCall extends Y0.h_2 implements Function2 {
+public final class FetchRouteCall extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String base;
     public final double olat;
     public final double olng;
     public final double dlat;
     public final double dlng;
 
-    public FetchRouteCall(String base, double olat, double olng, double dlat, double dlng, W0.c_2 completion) {
+    public FetchRouteCall(String base, double olat, double olng, double dlat, double dlng, Continuation completion) {
         super(2, completion);
         this.base = base;
         this.olat = olat;
@@ -28,29 +38,29 @@ public final class FetchRouteCall extends Y0.h_2 implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        n1.p_2 scope = (n1.p_2) obj;
-        return ((FetchRouteCall) i((W0.c_2) obj2, scope)).j(Unit.INSTANCE);
+        CoroutineScope scope = (CoroutineScope) obj;
+        return ((FetchRouteCall) create(scope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final W0.c_2 i(W0.c_2 completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         return new FetchRouteCall(this.base, this.olat, this.olng, this.dlat, this.dlng, completion);
     }
 
     @Override
-    public final Object j(Object obj) {
-        h0.a_2.n(obj);
-        w1.u_2 response;
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
+        Response response;
         try {
             // Coordinates are appended through Double.toString. For example, -34.6 becomes
             // "-34.6", but 0.00001 becomes "1.0E-5".
-            String url = m1.h_2.h0(this.base, '/') + "/api/ruta?olat=" + this.olat + "&olng=" + this.olng + "&dlat=" + this.dlat + "&dlng=" + this.dlng;
-            w1.q_2 client = ApiConfig.client;
-            N0.t builder = new N0.t();
-            builder.h(url);
-            builder.d();
-            M.h_2 request = builder.a();
-            response = new A1.j_2(client, request, false).e();
+            String url = StringsKt.trimEnd(this.base, '/') + "/api/ruta?olat=" + this.olat + "&olng=" + this.olng + "&dlat=" + this.dlat + "&dlng=" + this.dlng;
+            OkHttpClient client = ApiConfig.client;
+            Request.Builder builder = new Request.Builder();
+            builder.url(url);
+            builder.get();
+            Request request = builder.build();
+            response = client.newCall(request).execute();
         } catch (Exception e) {
             // Network or request-building errors return null.
             return null;
@@ -59,10 +69,10 @@ public final class FetchRouteCall extends Y0.h_2 implements Function2 {
         JSONArray array;
         try {
             // A non-successful response yields null without reading the body.
-            if (response.c()) {
-                w1.w_2 body = response.h;
+            if (response.isSuccessful()) {
+                ResponseBody body = response.body();
                 Intrinsics.checkNotNull(body);
-                String text = body.m();
+                String text = body.string();
                 array = new JSONObject(text).optJSONArray("puntos");
                 if (array == null || array.length() < 2) {
                     array = null;
@@ -73,7 +83,7 @@ public final class FetchRouteCall extends Y0.h_2 implements Function2 {
         } catch (Throwable t) {
             // Any failure while reading or parsing the body ends in null.
             try {
-                h0.a_2.f(response, t);
+                CloseableKt.closeFinally(response, t);
                 throw t;
             } catch (Exception e) {
                 return null;

@@ -2,6 +2,9 @@ package app.driver2;
 
 import android.view.ViewTreeObserver;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Ref;
+
 public final class FocusChangeListener implements ViewTreeObserver.OnWindowFocusChangeListener {
     public final int kind;
     public final Object target;
@@ -15,16 +18,16 @@ public final class FocusChangeListener implements ViewTreeObserver.OnWindowFocus
     public final void onWindowFocusChanged(boolean hasFocus) {
         switch (kind) {
             case 0: {
-                f1.o_2 ref = (f1.o_2) target;
-                ((e1.a_2) ref.b).h();
+                Ref.ObjectRef ref = (Ref.ObjectRef) target;
+                ((Function0) ref.element).invoke();
                 return;
             }
             default: {
                 SosSlider sosSlider = (SosSlider) target;
-                // Losing window focus applies the slider's current state, since that gesture
-                // receives no further touch input.
+                // Losing window focus ends the slider's gesture and applies its result, since that
+                // gesture receives no further touch input.
                 if (!hasFocus) {
-                    sosSlider.applyAction(sosSlider.slideState.current());
+                    sosSlider.applyAction(sosSlider.slideState.finish());
                 }
                 return;
             }

@@ -2,9 +2,7 @@ package app.driver2;
 
 import java.util.List;
 
-import support.Formatter;
-import f1.Intrinsics;
-import text.Strings;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder for a station. equals and hashCode use every field, so they must be kept in step.
@@ -54,21 +52,21 @@ public final class GasStation {
         // Fields are folded into the hash in declaration order with multiplier 31. otrosNombres is
         // added last, with no final multiply.
         int result = this.nombre.hashCode() * 31;
-        int result2 = Strings.combineHash(this.municipio, result, 31);
-        int result3 = Strings.combineHash(this.provincia, result2, 31);
-        int result4 = Formatter.hashDouble(this.lat, result3, 31);
-        int result5 = Formatter.hashDouble(this.lng, result4, 31);
-        int result6 = Formatter.hashBoolean(this.municipioAprox, result5, 31);
+        int result2 = (result + this.municipio.hashCode()) * 31;
+        int result3 = (result2 + this.provincia.hashCode()) * 31;
+        int result4 = (result3 + Double.hashCode(this.lat)) * 31;
+        int result5 = (result4 + Double.hashCode(this.lng)) * 31;
+        int result6 = (result5 + Boolean.hashCode(this.municipioAprox)) * 31;
         return this.otrosNombres.hashCode() + result6;
     }
 
     @Override
     public final String toString() {
-        StringBuilder sb = Formatter.startStringFields("Gasolinera(nombre=", this.nombre, ", municipio=", this.municipio, ", provincia=");
+        StringBuilder sb = new StringBuilder("Gasolinera(nombre=").append(this.nombre).append(", municipio=").append(this.municipio).append(", provincia=");
         sb.append(this.provincia);
         sb.append(", lat=");
         sb.append(this.lat);
-        Formatter.appendDoubleField(sb, ", lng=", this.lng, ", municipioAprox=");
+        sb.append(", lng=").append(this.lng).append(", municipioAprox=");
         sb.append(this.municipioAprox);
         sb.append(", otrosNombres=");
         return sb.append(this.otrosNombres).append(")").toString();

@@ -1,6 +1,6 @@
 package app.driver2;
 
-import f1.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs an optional caso with a text. Equality uses both fields.
@@ -23,10 +23,10 @@ public final class Hecho {
             return false;
         }
         Hecho hecho = (Hecho) obj;
-        if (!Intrinsics.a(this.caso, hecho.caso)) {
+        if (!Intrinsics.areEqual(this.caso, hecho.caso)) {
             return false;
         }
-        return Intrinsics.a(this.texto, hecho.texto);
+        return Intrinsics.areEqual(this.texto, hecho.texto);
     }
 
     @Override

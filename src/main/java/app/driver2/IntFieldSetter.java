@@ -1,18 +1,18 @@
 package app.driver2;
 
-import functions.Callback;
-import internal.Holder;
-import base.Unit;
+import kotlin.jvm.internal.Ref;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Stores an int into the holder. Both modes do the same thing.
  */
-public final class IntFieldSetter implements Callback {
+public final class IntFieldSetter implements Function1 {
 
     public final int mode;
-    public final Holder target;
+    public final Ref.IntRef target;
 
-    public IntFieldSetter(Holder holder, int i) {
+    public IntFieldSetter(Ref.IntRef holder, int i) {
         this.mode = i;
         this.target = holder;
     }
@@ -24,12 +24,12 @@ public final class IntFieldSetter implements Callback {
         switch (mode) {
             case 0: {
                 int i = id;
-                this.target.value = i;
+                this.target.element = i;
                 return Unit.INSTANCE;
             }
             default: {
                 int i2 = id;
-                this.target.value = i2;
+                this.target.element = i2;
                 return Unit.INSTANCE;
             }
         }

@@ -1,5 +1,7 @@
 package app.driver2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Una línea del comprobante: id, tipo, parte, etiqueta, detalle y cupos.
  */
@@ -27,11 +29,11 @@ public final class InvoiceLine {
         if (this == other) return true;
         if (!(other instanceof InvoiceLine)) return false;
         InvoiceLine o = (InvoiceLine) other;
-        if (!f1.h_2.a(this.id, o.id)) return false;
-        if (!f1.h_2.a(this.type, o.type)) return false;
-        if (!f1.h_2.a(this.part, o.part)) return false;
-        if (!f1.h_2.a(this.tag, o.tag)) return false;
-        if (!f1.h_2.a(this.detail, o.detail)) return false;
+        if (!Intrinsics.areEqual(this.id, o.id)) return false;
+        if (!Intrinsics.areEqual(this.type, o.type)) return false;
+        if (!Intrinsics.areEqual(this.part, o.part)) return false;
+        if (!Intrinsics.areEqual(this.tag, o.tag)) return false;
+        if (!Intrinsics.areEqual(this.detail, o.detail)) return false;
         // Equality covers all six fields, the same fields that hashCode mixes.
         return this.slotCount == o.slotCount;
     }

@@ -1,5 +1,7 @@
 package app.driver2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value type for one ledger entry. equals and hashCode use the same four fields, so equal entries
  * always hash equal.
@@ -29,7 +31,7 @@ public final class LedgerEntry {
             return false;
         if (monto != other.monto)
             return false;
-        if (!f1.h_2.a(motivo, other.motivo))
+        if (!Intrinsics.areEqual(motivo, other.motivo))
             return false;
         return pago == other.pago;
     }

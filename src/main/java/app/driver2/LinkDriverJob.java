@@ -1,26 +1,39 @@
 package app.driver2;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import org.json.JSONObject;
 
-public final class LinkDriverJob extends Y0.h_2 implements e1.p_2 {
+public final class LinkDriverJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String codigo;
     public final String baseUrl;
 
-    public LinkDriverJob(String str, String str2, W0.c_2 continuation) {
+    public LinkDriverJob(String str, String str2, Continuation continuation) {
         super(2, continuation);
         this.codigo = str;
         this.baseUrl = str2;
     }
 
     @Override
-    public final W0.c_2 i(W0.c_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new LinkDriverJob(this.codigo, this.baseUrl, continuation);
     }
 
     @Override
-    public final Object d(Object obj, Object obj2) {
-        n1.p_2 scope = (n1.p_2) obj;
-        return ((LinkDriverJob) i((W0.c_2) obj2, scope)).j(S0.i_2.a);
+    public final Object invoke(Object obj, Object obj2) {
+        CoroutineScope scope = (CoroutineScope) obj;
+        return ((LinkDriverJob) create(scope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     /**
@@ -28,17 +41,17 @@ public final class LinkDriverJob extends Y0.h_2 implements e1.p_2 {
      * returned as null.
      */
     @Override
-    public final Object j(Object result) {
+    public final Object invokeSuspend(Object result) {
         try {
-            h0.a_2.n(result);
+            ResultKt.throwOnFailure(result);
             JSONObject put = new JSONObject().put("codigo", this.codigo);
-            N0.t requestBuilder = new N0.t();
-            requestBuilder.h(m1.h_2.h0(this.baseUrl, '/') + "/api/chofer/vincular");
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(StringsKt.trimEnd(this.baseUrl, '/') + "/api/chofer/vincular");
             String jSONObject = put.toString();
-            requestBuilder.f("POST", w1.b_2.c(jSONObject, ApiConfig.jsonMediaType));
-            w1.q_2 client = ApiConfig.httpClient;
-            w1.u_2 httpResponse = D1.b_2.q(client, client, requestBuilder.a(), false);
-            int i = httpResponse.e;
+            requestBuilder.method("POST", RequestBody.create(jSONObject, ApiConfig.jsonMediaType));
+            OkHttpClient client = ApiConfig.httpClient;
+            Response httpResponse = client.newCall(requestBuilder.build()).execute();
+            int i = httpResponse.code();
             String string;
             try {
                 // Both 400 and 401 surface as UnauthorizedException; any other failure status
@@ -46,15 +59,15 @@ public final class LinkDriverJob extends Y0.h_2 implements e1.p_2 {
                 if (i == 401 || i == 400) {
                     throw new UnauthorizedException();
                 }
-                if (!httpResponse.c()) {
+                if (!httpResponse.isSuccessful()) {
                     throw new Exception("HTTP " + i);
                 }
-                w1.w_2 responseBody = httpResponse.h;
+                ResponseBody responseBody = httpResponse.body();
                 // A reply without "token" throws JSONException here, which also takes the error
                 // path below.
-                string = new JSONObject(responseBody.m()).getString("token");
+                string = new JSONObject(responseBody.string()).getString("token");
             } catch (Throwable e) {
-                h0.a_2.f(httpResponse, e);
+                CloseableKt.closeFinally(httpResponse, e);
                 throw e;
             }
             // Only the success path closes here; error paths hand the response to h0.a_2.f

@@ -1,12 +1,10 @@
 package app.driver2;
 
-import D1.Formatter;
-import f1.Intrinsics;
-import l.Joiner;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Call action made of a label, an enabled flag and an explanation. Both strings go through
- * Intrinsics.e.
+ * Intrinsics.checkNotNullParameter.
  */
 public final class Llamar {
     public final String texto;
@@ -17,8 +15,8 @@ public final class Llamar {
      * The parameter order differs from the field order, so the flag is passed last.
      */
     public Llamar(String texto, String explicacion, boolean activo) {
-        Intrinsics.e(texto, "texto");
-        Intrinsics.e(explicacion, "explicacion");
+        Intrinsics.checkNotNullParameter(texto, "texto");
+        Intrinsics.checkNotNullParameter(explicacion, "explicacion");
         this.texto = texto;
         this.activo = activo;
         this.explicacion = explicacion;
@@ -34,7 +32,7 @@ public final class Llamar {
         if (this != obj) {
             if (obj instanceof Llamar) {
                 Llamar llamar = (Llamar) obj;
-                if (Intrinsics.a(this.texto, llamar.texto) && this.activo == llamar.activo && Intrinsics.a(this.explicacion, llamar.explicacion)) {
+                if (Intrinsics.areEqual(this.texto, llamar.texto) && this.activo == llamar.activo && Intrinsics.areEqual(this.explicacion, llamar.explicacion)) {
                     return true;
                 }
             }
@@ -46,7 +44,7 @@ public final class Llamar {
     @Override
     public final int hashCode() {
         // The hash combines texto, then activo, then explicacion, in the same order as equals.
-        return this.explicacion.hashCode() + Formatter.hashBoolean(this.activo, this.texto.hashCode() * 31, 31);
+        return this.explicacion.hashCode() + (this.texto.hashCode() * 31 + Boolean.hashCode(this.activo)) * 31;
     }
 
     @Override
@@ -54,6 +52,6 @@ public final class Llamar {
         StringBuilder sbN = new StringBuilder("Llamar(texto=").append(this.texto).append(", activo=");
         sbN.append(this.activo);
         sbN.append(", explicacion=");
-        return Joiner.finish(sbN, this.explicacion, ")");
+        return sbN.append(this.explicacion).append(")").toString();
     }
 }

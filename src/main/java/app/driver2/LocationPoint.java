@@ -1,8 +1,6 @@
 package app.driver2;
 
-import support.Formatter;
-import f1.Intrinsics;
-import text.Strings;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LocationPoint {
     public final double lat;
@@ -26,7 +24,7 @@ public final class LocationPoint {
     public final String direccionResuelta() {
         // buildAddress gets that text together with the coordinates, so with escrita false it
         // receives an empty text.
-        return DriverUtils.buildAddress(dirEscrita(), this.lat, this.lng, null).text;
+        return DriverUtils.buildAddress(dirEscrita(), this.lat, this.lng, null).principal;
     }
 
     @Override
@@ -48,12 +46,12 @@ public final class LocationPoint {
 
     @Override
     public final int hashCode() {
-        return Boolean.hashCode(this.escrita) + Strings.combineHash(this.txt, Formatter.hashDouble(this.lng, Double.hashCode(this.lat) * 31, 31), 31);
+        return Boolean.hashCode(this.escrita) + ((Double.hashCode(this.lat) * 31 + Double.hashCode(this.lng)) * 31 + (this.txt == null ? 0 : this.txt.hashCode())) * 31;
     }
 
     @Override
     public final String toString() {
-        StringBuilder sb = Formatter.startDoubleFields("Punto(lat=", this.lat, ", lng=");
+        StringBuilder sb = new StringBuilder("Punto(lat=").append(this.lat).append(", lng=");
         sb.append(this.lng);
         sb.append(", txt=");
         sb.append(this.txt);

@@ -1,17 +1,31 @@
 package app.driver2;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import org.json.JSONObject;
 
 /**
  * Coroutine body that posts the phone and PIN to the login endpoint and returns the "token" string
  * from the JSON reply.
  */
-public final class LoginTokenFetcher2 extends Y0.h_2 implements e1.p_2 {
+public final class LoginTokenFetcher2 extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $phone;
     public final String $pin;
     public final String $baseUrl;
 
-    public LoginTokenFetcher2(String str, String str2, String str3, W0.c_2 continuation) {
+    public LoginTokenFetcher2(String str, String str2, String str3, Continuation continuation) {
         super(2, continuation);
         this.$phone = str;
         this.$pin = str2;
@@ -19,30 +33,30 @@ public final class LoginTokenFetcher2 extends Y0.h_2 implements e1.p_2 {
     }
 
     @Override
-    public final Object d(Object scope, Object continuation) {
-        n1.p_2 coroutineScope = (n1.p_2) scope;
-        return ((LoginTokenFetcher2) i((W0.c_2) continuation, coroutineScope)).j(S0.i_2.a);
+    public final Object invoke(Object scope, Object continuation) {
+        CoroutineScope coroutineScope = (CoroutineScope) scope;
+        return ((LoginTokenFetcher2) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final W0.c_2 i(W0.c_2 continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new LoginTokenFetcher2(this.$phone, this.$pin, this.$baseUrl, continuation);
     }
 
     @Override
-    public final Object j(Object result) {
+    public final Object invokeSuspend(Object result) {
         try {
-            h0.a_2.n(result);
+            ResultKt.throwOnFailure(result);
             JSONObject body = new JSONObject().put("telefono", this.$phone).put("pin", this.$pin);
-            N0.t builder = new N0.t();
-            builder.h(m1.h_2.h0(this.$baseUrl, new char[]{'/'}) + "/api/chofer/login");
+            Request.Builder builder = new Request.Builder();
+            builder.url(StringsKt.trimEnd(this.$baseUrl, new char[]{'/'}) + "/api/chofer/login");
             String string = body.toString();
-            f1.h_2.d(string, "toString(...)");
-            builder.f("POST", w1.b_2.c(string, ApiClient.jsonMediaType));
-            M.h_2 request = builder.a();
-            w1.q_2 httpClient = ApiClient.retryClient;
-            w1.u_2 response = D1.b_2.q(httpClient, httpClient, request, false);
-            int code = response.e;
+            Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
+            builder.method("POST", RequestBody.create(string, ApiClient.jsonMediaType));
+            Request request = builder.build();
+            OkHttpClient httpClient = ApiClient.retryClient;
+            Response response = httpClient.newCall(request).execute();
+            int code = response.code();
             String token;
             try {
                 // A 401 raises UnauthorizedException and a 410 raises RequestException, so callers
@@ -54,18 +68,18 @@ public final class LoginTokenFetcher2 extends Y0.h_2 implements e1.p_2 {
                 if (code == 410) {
                     throw new RequestException();
                 }
-                if (!response.c()) {
+                if (!response.isSuccessful()) {
                     throw new Exception("HTTP " + code);
                 }
-                w1.w_2 responseBody = response.h;
-                f1.h_2.b(responseBody);
+                ResponseBody responseBody = response.body();
+                Intrinsics.checkNotNull(responseBody);
                 // If the reply has no "token" key, getString throws and the error propagates.
-                token = new JSONObject(responseBody.m()).getString("token");
+                token = new JSONObject(responseBody.string()).getString("token");
             } catch (Throwable th) {
                 try {
                     throw th;
                 } finally {
-                    h0.a_2.f(response, th);
+                    CloseableKt.closeFinally(response, th);
                 }
             }
             response.close();

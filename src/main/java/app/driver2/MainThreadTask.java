@@ -3,17 +3,21 @@ package app.driver2;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.melsalix.chofer.FichaOfertaChofer;
 import com.melsalix.chofer.MainActivity;
 import com.melsalix.chofer.ServicioChofer;
 
 import org.json.JSONObject;
 
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Dispatches on mode. Each mode is a separate action or query, and the MainActivity constructor
  * always selects mode 5.
  */
-public final class MainThreadTask implements e1.a_2 {
+public final class MainThreadTask implements Function0 {
 
     public final int mode;
 
@@ -27,7 +31,7 @@ public final class MainThreadTask implements e1.a_2 {
     }
 
     @Override
-    public final Object h() {
+    public final Object invoke() {
         try {
             switch (this.mode) {
                 case 0:
@@ -36,23 +40,22 @@ public final class MainThreadTask implements e1.a_2 {
                     current = ServicioChofer.instance;
                     service = ServicioChofer.instance;
                     // Starts the route only while the service instance exists. Otherwise it
-                    // returns S0.i_2.a with no effect.
+                    // returns Unit with no effect.
                     if (service != null) {
                         service.iniciarRuta();
                     }
-                    return S0.i_2.a;
+                    return Unit.INSTANCE;
                 case 1:
-                    int openCount = FichaOfertaChofer.openCount;
-                    return S0.i_2.a;
+                    return Unit.INSTANCE;
                 case 2:
                     boolean foreground = MainActivity.inForeground;
-                    Pantalla p = (Pantalla) RideStore.store.g();
-                    TripAlert alert = p.tripAlert;
-                    // The alert is returned only when its trip id equals the current trip's. An
-                    // alert with no current trip, or for another trip, becomes null.
+                    Pantalla p = (Pantalla) RideStore.store.getValue();
+                    Assignment alert = p.cuenta;
+                    // The saved account is returned only when its trip id equals the current
+                    // trip's. An account with no current trip, or for another trip, becomes null.
                     if (alert != null) {
-                        String alertTripId = alert.trip.tripId;
-                        Trip viajeActual = p.viaje;
+                        String alertTripId = alert.account.tripId;
+                        ActiveTrip viajeActual = p.viaje;
                         if (!alertTripId.equals(viajeActual != null ? viajeActual.tripId : null)) {
                             alert = null;
                         }
@@ -60,7 +63,7 @@ public final class MainThreadTask implements e1.a_2 {
                         alert = null;
                     }
                     Boolean conectado = p.conectado;
-                    return new S0.c_2(alert, conectado);
+                    return new Pair(alert, conectado);
                 case 3:
                     boolean foregroundBeforePickup = MainActivity.inForeground;
                     current = ServicioChofer.instance;
@@ -68,16 +71,16 @@ public final class MainThreadTask implements e1.a_2 {
                     // Marks pickup locally, then queues {"t":"recogido","viajeId":id}. Without a
                     // service or a current trip nothing happens.
                     if (service != null) {
-                        Trip viajeActual2 = ((Pantalla) RideStore.store.g()).viaje;
+                        ActiveTrip viajeActual2 = ((Pantalla) RideStore.store.getValue()).viaje;
                         if (viajeActual2 != null) {
                             String tripId = viajeActual2.tripId;
                             service.actualizarEstado(tripId, "recogido");
                             JSONObject recogidoMsg = new JSONObject().put("t", "recogido").put("viajeId", tripId);
-                            f1.h_2.d(recogidoMsg, "put(...)");
+                            Intrinsics.checkNotNullExpressionValue(recogidoMsg, "put(...)");
                             service.encolarMensaje(recogidoMsg);
                         }
                     }
-                    return S0.i_2.a;
+                    return Unit.INSTANCE;
                 case 4:
                     boolean foregroundBeforeArrival = MainActivity.inForeground;
                     current = ServicioChofer.instance;
@@ -86,7 +89,7 @@ public final class MainThreadTask implements e1.a_2 {
                     if (service != null) {
                         service.marcarLlegada();
                     }
-                    return S0.i_2.a;
+                    return Unit.INSTANCE;
                 case 5:
                     return MainActivity.hasActiveTrip();
                 case 6:

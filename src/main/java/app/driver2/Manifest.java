@@ -2,9 +2,7 @@ package app.driver2;
 
 import java.util.ArrayList;
 
-import support.Formatter;
-import f1.Intrinsics;
-import text.Strings;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder for a manifest. Equality covers all six fields, and both lists are compared element
@@ -50,8 +48,8 @@ public final class Manifest {
     @Override
     public final int hashCode() {
         int result = this.v.hashCode() * 31;
-        int result2 = Strings.combineHash(this.id, result, 31);
-        int result3 = Formatter.hashInt(this.formato, result2, 31);
+        int result2 = (result + this.id.hashCode()) * 31;
+        int result3 = (result2 + Integer.hashCode(this.formato)) * 31;
         int result4 = (this.partes.hashCode() + result3) * 31;
         int result5 = (this.sectores.hashCode() + result4) * 31;
         // bytes is added last with Long.hashCode, and there is no final multiply.
@@ -60,7 +58,7 @@ public final class Manifest {
 
     @Override
     public final String toString() {
-        StringBuilder sb = Formatter.startStringFields("Manifiesto(v=", this.v, ", id=", this.id, ", formato=");
+        StringBuilder sb = new StringBuilder("Manifiesto(v=").append(this.v).append(", id=").append(this.id).append(", formato=");
         sb.append(this.formato);
         sb.append(", partes=");
         sb.append(this.partes);

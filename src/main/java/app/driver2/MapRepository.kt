@@ -7,21 +7,22 @@ import java.io.IOException
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
 object MapRepository {
-    val requiredFiles = listOf("mapa", "grafo", "direcciones", "lugares")
-    val allFiles = ArrayList(requiredFiles).apply { add("pesos") }
-    val lock = v1.c_2()
+    @JvmField val requiredFiles = listOf("mapa", "grafo", "direcciones", "lugares")
+    @JvmField val allFiles = ArrayList(requiredFiles).apply { add("pesos") }
+    val lock = Mutex()
 
     // Last parsed index, keyed by the index file's modification time and size
     @Volatile
-    var cachedIndex: Pair<Pair<Long, Long>, List<MapProvince>>? = null
+    var cachedIndex: Pair<Pair<Long, Long>, List<Province>>? = null
 
-    fun listProvinces(ctx: Context): MutableList<ProvinceMatch> {
-        val provinces = loadIndex(ctx).map { it.toSummary() }.toMutableList()
-        val knownCodes = provinces.map { it.code }.toMutableSet()
+    @JvmStatic fun listProvinces(ctx: Context): MutableList<MatchResult> {
+        val provinces = loadIndex(ctx).map { it.toMatchResult() }.toMutableList()
+        val knownCodes = provinces.map { it.province }.toMutableSet()
         val cajas = try {
             JSONObject(ctx.getSharedPreferences("chofer", 0).getString("mapa_cajas", "{}") ?: "{}")
         } catch (_: Exception) {
@@ -34,7 +35,7 @@ object MapRepository {
             if (code !in knownCodes && isValidProvince(code)) {
                 val values = cajas.optJSONArray(code)
                     ?.takeIf { it.length() == 4 } ?: continue
-                provinces.add(ProvinceMatch(code, if (code == "cfg") "Cienfuegos" else code, List(4) { values.getDouble(it) }, null, 10_000, OfflineMapRouter.isInstalled(ctx, code)))
+                provinces.add(MatchResult(code, if (code == "cfg") "Cienfuegos" else code, List(4) { values.getDouble(it) }, null, 10_000, OfflineMapRouter.hasGraph(ctx, code)))
                 knownCodes.add(code)
             }
         }
@@ -67,13 +68,13 @@ object MapRepository {
                 null
             }
             if (bbox == null) continue
-            provinces.add(ProvinceMatch(code, if (code == "cfg") "Cienfuegos" else code, bbox, null, 10_000, OfflineMapRouter.isInstalled(ctx, code)))
+            provinces.add(MatchResult(code, if (code == "cfg") "Cienfuegos" else code, bbox, null, 10_000, OfflineMapRouter.hasGraph(ctx, code)))
             knownCodes.add(code)
         }
         return provinces
     }
 
-    fun loadIndex(ctx: Context): List<MapProvince> {
+    @JvmStatic fun loadIndex(ctx: Context): List<Province> {
         try {
             val file = File(getMapDir(ctx), "indice-v2.json")
             if (file.isFile) {
@@ -93,14 +94,14 @@ object MapRepository {
         return emptyList()
     }
 
-    fun parseIndex(json: String): ArrayList<MapProvince>? {
+    @JvmStatic fun parseIndex(json: String): ArrayList<Province>? {
         val array = try {
             JSONObject(json).optJSONArray("provincias")
         } catch (_: Exception) {
             null
         } ?: return null
         return try {
-            val list = ArrayList<MapProvince>(array.length())
+            val list = ArrayList<Province>(array.length())
             for (index in 0 until array.length()) {
                 val entry = array.getJSONObject(index)
                 val id = entry.optString("id")
@@ -135,7 +136,7 @@ object MapRepository {
                 if (pieces.isEmpty()) pieces = listOf("mapa")
                 // A missing, zero or negative "q" becomes 10000.
                 val q = contorno?.optInt("q", 10_000)?.takeIf { it > 0 } ?: 10_000
-                list.add(MapProvince(id, nombre, version, manifiesto, bytes, bbox, pieces, rings, q))
+                list.add(Province(id, nombre, version, manifiesto, bytes, bbox?.let(::ArrayList), pieces, rings?.let(::ArrayList), q))
             }
             list
         } catch (_: Exception) {
@@ -143,9 +144,9 @@ object MapRepository {
         }
     }
 
-    fun getMapDir(context: Context) = File(context.filesDir, "mapa")
+    @JvmStatic fun getMapDir(context: Context) = File(context.filesDir, "mapa")
 
-    fun getPieceFile(ctx: Context, prov: String, nombre: String): File {
+    @JvmStatic fun getPieceFile(ctx: Context, prov: String, nombre: String): File {
         val file = File(File(getMapDir(ctx), prov), nombre)
         // Older installs kept the "cfg" pieces directly in the map folder
         if (!file.exists() && prov == "cfg") {
@@ -155,12 +156,12 @@ object MapRepository {
         return file
     }
 
-    fun getProvinceCode(man: JSONObject): String {
+    @JvmStatic fun getProvinceCode(man: JSONObject): String {
         val value = man.optString("provincia", "cfg")
         return value.takeIf(::isValidProvince) ?: "cfg"
     }
 
-    fun clearProvince(ctx: Context, prov: String) {
+    @JvmStatic fun clearProvince(ctx: Context, prov: String) {
         val dir = File(getMapDir(ctx), prov)
         dir.mkdirs()
         // Only plain files directly inside are deleted; File.delete does not remove a non-empty
@@ -173,15 +174,15 @@ object MapRepository {
         }
         ctx.getSharedPreferences("chofer", 0).edit().remove(versionKey(prov))
             .remove("mapa_piezas_$prov").apply()
-        val atlas = AtlasCache.atlasFile(ctx, prov)
+        val atlas = AtlasCache.provinceDir(ctx, prov)
         // The generation is bumped and the open entry dropped under the same lock before deleting,
         // so atlases opened before the clear are treated as out of date.
-        synchronized(AtlasCache.lock) {
-            val generations = AtlasCache.generations
+        synchronized(AtlasCache.SESSION_MONITOR) {
+            val generations = AtlasCache.SESSION_COUNTS
             val path = atlas.absolutePath
             // Bumping the generation invalidates atlases opened before the clear
-            generations[path] = (generations[atlas.absolutePath] ?: 0) + 1
-            val openAtlases = AtlasCache.openAtlases
+            generations[path] = (generations[atlas.absolutePath] as Int? ?: 0) + 1
+            val openAtlases = AtlasCache.OPEN_INDEXES
             synchronized(openAtlases) {
                 openAtlases.remove(atlas.absolutePath)
             }
@@ -194,7 +195,7 @@ object MapRepository {
         baseUrl: String,
         manifest: JSONObject,
         progress: (Float, Boolean) -> Unit,
-        cancel: Poller,
+        cancel: StopGuard,
     ): String = withContext(Dispatchers.IO) {
         val province = getProvinceCode(manifest)
         val version = manifest.optString("version")
@@ -221,7 +222,7 @@ object MapRepository {
         version
     }
 
-    fun getPieces(ctx: Context, prov: String): List<String> {
+    @JvmStatic fun getPieces(ctx: Context, prov: String): List<String> {
         val sharedPreferences = ctx.getSharedPreferences("chofer", 0)
         val list = sharedPreferences.getString("mapa_piezas_$prov", null)
             ?.split(',')
@@ -231,7 +232,7 @@ object MapRepository {
         return listOf("mapa")
     }
 
-    fun getProvinceStatus(ctx: Context, prov: String, latest: String): DownloadState {
+    @JvmStatic fun getProvinceStatus(ctx: Context, prov: String, latest: String): DownloadState {
         val ver = ctx.getSharedPreferences("chofer", 0).getString(versionKey(prov), "").orEmpty()
         val expected = getPieces(ctx, prov)
         var installed = 0
@@ -251,7 +252,7 @@ object MapRepository {
         return DownloadState(complete, ver, size, complete && latest.isNotBlank() && ver == latest)
     }
 
-    fun moveToConfigDir(ctx: Context) {
+    @JvmStatic fun moveToConfigDir(ctx: Context) {
         val base = getMapDir(ctx).takeIf(File::isDirectory) ?: return
         val dest = File(base, "cfg")
         allFiles.forEach { name ->
@@ -279,7 +280,7 @@ object MapRepository {
     }
 
     @Throws(IOException::class, NoSuchAlgorithmException::class)
-    fun sha256(file: File): String {
+    @JvmStatic fun sha256(file: File): String {
         val digest = MessageDigest.getInstance("SHA-256")
         FileInputStream(file).use { stream ->
             val buffer = ByteArray(65536)
@@ -296,9 +297,9 @@ object MapRepository {
     /**
      * "cfg" uses the unsuffixed key that older installs wrote.
      */
-    fun versionKey(prov: String) = if (prov == "cfg") "mapa_version" else "mapa_version_$prov"
+    @JvmStatic fun versionKey(prov: String) = if (prov == "cfg") "mapa_version" else "mapa_version_$prov"
     /**
      * Two to six lowercase ASCII letters, which rules out separators and dots in folder names.
      */
-    fun isValidProvince(prov: String): Boolean = prov.length in 2..6 && prov.all { it in 'a'..'z' }
+    @JvmStatic fun isValidProvince(prov: String): Boolean = prov.length in 2..6 && prov.all { it in 'a'..'z' }
 }

@@ -1,11 +1,22 @@
 package app.driver2;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import org.json.JSONObject;
 
 /**
  * Posts a mark to /api/chofer/marcas and returns the parsed BrandResponse.
  */
-public final class MarcaSubmitter extends Y0.h_2 implements e1.p_2 {
+public final class MarcaSubmitter extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Integer marcaId;
     public final Boolean continuar;
     public final String tipo;
@@ -13,7 +24,7 @@ public final class MarcaSubmitter extends Y0.h_2 implements e1.p_2 {
     public final Double lng;
     public final String token;
 
-    public MarcaSubmitter(Integer num, Boolean bool, String str, Double d, Double d2, String str2, W0.c_2 continuation) {
+    public MarcaSubmitter(Integer num, Boolean bool, String str, Double d, Double d2, String str2, Continuation continuation) {
         super(2, continuation);
         this.marcaId = num;
         this.continuar = bool;
@@ -24,19 +35,19 @@ public final class MarcaSubmitter extends Y0.h_2 implements e1.p_2 {
     }
 
     @Override
-    public final Object d(Object obj, Object obj2) {
-        return ((MarcaSubmitter) i((W0.c_2) obj2, obj)).j(S0.i_2.a);
+    public final Object invoke(Object obj, Object obj2) {
+        return ((MarcaSubmitter) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final W0.c_2 i(W0.c_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new MarcaSubmitter(marcaId, continuar, tipo, lat, lng, token, continuation);
     }
 
     @Override
-    public final Object j(Object $result) {
+    public final Object invokeSuspend(Object $result) {
         try {
-            h0.a_2.n($result);
+            ResultKt.throwOnFailure($result);
             JSONObject json = new JSONObject();
             // With an id, the body carries id and sigue. sigue is true unless continuar is exactly
             // FALSE, so null also counts as true. Without an id, it carries tipo, plus lat and lng
@@ -51,23 +62,23 @@ public final class MarcaSubmitter extends Y0.h_2 implements e1.p_2 {
                     json.put("lng", this.lng.doubleValue());
                 }
             }
-            N0.t builder = new N0.t();
-            builder.h(m1.h_2.h0("https://rides.example", '/') + "/api/chofer/marcas");
+            Request.Builder builder = new Request.Builder();
+            builder.url(StringsKt.trimEnd("https://rides.example", '/') + "/api/chofer/marcas");
             // A null token makes concat throw NullPointerException.
-            builder.e("Authorization", "Bearer ".concat(this.token));
-            builder.f("POST", w1.b_2.c(json.toString(), ApiClient.jsonMediaType));
-            M.h_2 request = builder.a();
-            w1.u_2 execute = D1.b_2.q(ApiClient.retryClient, ApiClient.retryClient, request, false);
+            builder.header("Authorization", "Bearer ".concat(this.token));
+            builder.method("POST", RequestBody.create(json.toString(), ApiClient.jsonMediaType));
+            Request request = builder.build();
+            Response execute = ApiClient.retryClient.newCall(request).execute();
             BrandResponse resultOf;
             try {
-                w1.w_2 body = execute.h;
-                String text = body != null ? body.m() : null;
-                JSONObject response = new JSONObject(m1.h_2.O(text != null ? text : "") ? "{}" : text);
+                ResponseBody body = execute.body();
+                String text = body != null ? body.string() : null;
+                JSONObject response = new JSONObject(StringsKt.isBlank(text != null ? text : "") ? "{}" : text);
                 // Fields missing from the reply fall back to opt defaults: ok and repetido false,
                 // motivo and zona empty, confirman 1.
                 resultOf = new BrandResponse(response.optBoolean("ok"), response.optString("motivo", ""), response.optString("zona", ""), response.optInt("confirman", 1), response.optBoolean("repetido"));
             } catch (Throwable th) {
-                h0.a_2.f(execute, th);
+                CloseableKt.closeFinally(execute, th);
                 throw th;
             }
             execute.close();

@@ -1,6 +1,6 @@
 package app.driver2;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Aviso ligado a un viaje. */
 public final class Notice {
@@ -20,10 +20,10 @@ public final class Notice {
             return false;
         } else {
             Notice notice = (Notice) other;
-            if (!Checks.equal(this.tripId, notice.tripId)) {
+            if (!Intrinsics.areEqual(this.tripId, notice.tripId)) {
                 return false;
             } else {
-                return Checks.equal(this.text, notice.text);
+                return Intrinsics.areEqual(this.text, notice.text);
             }
         }
     }

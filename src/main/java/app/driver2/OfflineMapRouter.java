@@ -22,6 +22,19 @@ import java.util.Set;
 
 import org.json.JSONArray;
 
+import app.assets.AssetSource;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.collections.MapsKt;
+import kotlin.io.TextStreamsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.RangesKt;
+import kotlin.text.Charsets;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
+
 /**
  * Sirve el mapa, la búsqueda y los datos locales por rutas virtuales.
  */
@@ -29,55 +42,55 @@ public abstract class OfflineMapRouter {
 
     public static volatile boolean initialized;
     public static final Set allowedFileKinds;
-    public static final m1.g_2 atlasPattern;
-    public static final m1.g_2 numerosPattern;
-    public static final m1.g_2 buscaPattern;
-    public static final m1.g_2 coordinatesPattern;
+    public static final Regex atlasPattern;
+    public static final Regex numerosPattern;
+    public static final Regex buscaPattern;
+    public static final Regex coordinatesPattern;
     public static final Object routes;
 
     static {
         // Piece kinds accepted at "/mapa-local/<prov>/<kind>" come from MapRepository.allFiles.
-        allowedFileKinds = T0.l_2.k0(MapRepository.allFiles);
+        allowedFileKinds = CollectionsKt.toSet(MapRepository.allFiles);
         // Province of 2 to 6 lowercase letters, optionally followed by "/column/row" of 1 to 5
         // digits each. An empty group 2 selects the province summary rather than a block.
-        atlasPattern = new m1.g_2("^([a-z]{2,6})/atlas(/([0-9]{1,5})/([0-9]{1,5}))?$");
+        atlasPattern = new Regex("^([a-z]{2,6})/atlas(/([0-9]{1,5})/([0-9]{1,5}))?$");
         // The last segment must be exactly 64 lowercase hex characters, 32 bytes' worth. Any other
         // length fails the match.
-        numerosPattern = new m1.g_2("^([a-z]{2,6})/atlas/numeros/([0-9a-f]{64})$");
-        buscaPattern = new m1.g_2("^([a-z]{2,6})/atlas/busca/([0-9a-f]{64})$");
+        numerosPattern = new Regex("^([a-z]{2,6})/atlas/numeros/([0-9a-f]{64})$");
+        buscaPattern = new Regex("^([a-z]{2,6})/atlas/busca/([0-9a-f]{64})$");
         // Latitude has 1 or 2 integer digits and longitude 1 to 3, each with 1 to 7 decimals, e.g.
         // "base-en/23.1136,-82.3666". A value without a decimal point does not match.
-        coordinatesPattern = new m1.g_2("^base-en/(-?[0-9]{1,2}\\.[0-9]{1,7}),(-?[0-9]{1,3}\\.[0-9]{1,7})$");
+        coordinatesPattern = new Regex("^base-en/(-?[0-9]{1,2}\\.[0-9]{1,7}),(-?[0-9]{1,3}\\.[0-9]{1,7})$");
         // Each route maps to a pair of (asset path, MIME type).
-        S0.c_2[] pairs = new S0.c_2[23];
+        Pair[] pairs = new Pair[23];
         // A directory path and its index.html map to the same asset, so both URL forms load one
         // page.
-        pairs[0] = new S0.c_2("/chofer/mapa-libre/", new S0.c_2("mapa-libre/index.html", "text/html"));
-        pairs[1] = new S0.c_2("/chofer/mapa-libre/index.html", new S0.c_2("mapa-libre/index.html", "text/html"));
-        pairs[2] = new S0.c_2("/chofer/mapa-libre/cartografia.js", new S0.c_2("mapa-libre/cartografia.js", "application/javascript"));
-        pairs[3] = new S0.c_2("/chofer/mapa-libre/atlas.js", new S0.c_2("mapa-libre/atlas.js", "application/javascript"));
-        pairs[4] = new S0.c_2("/chofer/mapa-libre/mapa.js", new S0.c_2("mapa-libre/mapa.js", "application/javascript"));
-        pairs[5] = new S0.c_2("/chofer/mapa-libre/buscador.js", new S0.c_2("mapa-libre/buscador.js", "application/javascript"));
-        pairs[6] = new S0.c_2("/chofer/mapa-libre/busca-respaldo.js", new S0.c_2("mapa-libre/busca-respaldo.js", "application/javascript"));
-        pairs[7] = new S0.c_2("/chofer/mapa-libre/busca-respaldo-motor.js", new S0.c_2("mapa-libre/busca-respaldo-motor.js", "application/javascript"));
-        pairs[8] = new S0.c_2("/busca-cuba.js", new S0.c_2("mapa-libre/busca-cuba.js", "application/javascript"));
-        pairs[9] = new S0.c_2("/flecha-calle.js", new S0.c_2("comun/flecha-calle.js", "application/javascript"));
-        pairs[10] = new S0.c_2("/datos/rumbo-lugares.json", new S0.c_2("rumbo-lugares.json", "application/json"));
-        pairs[11] = new S0.c_2("/datos/silueta-cuba.json", new S0.c_2("bienvenida/silueta-cuba.json", "application/json"));
-        pairs[12] = new S0.c_2("/chofer/navegar/", new S0.c_2("navegar/index.html", "text/html"));
-        pairs[13] = new S0.c_2("/chofer/navegar/index.html", new S0.c_2("navegar/index.html", "text/html"));
-        pairs[14] = new S0.c_2("/chofer/navegar/mapa.js", new S0.c_2("navegar/mapa.js", "application/javascript"));
-        pairs[15] = new S0.c_2("/chofer/navegar/ruta-offline.js", new S0.c_2("navegar/ruta-offline.js", "application/javascript"));
-        pairs[16] = new S0.c_2("/chofer/navegar/voz.js", new S0.c_2("navegar/voz.js", "application/javascript"));
-        pairs[17] = new S0.c_2("/chofer/viaje-mapa/", new S0.c_2("viaje-mapa/index.html", "text/html"));
-        pairs[18] = new S0.c_2("/chofer/viaje-mapa/index.html", new S0.c_2("viaje-mapa/index.html", "text/html"));
-        pairs[19] = new S0.c_2("/chofer/viaje-mapa/mapa.js", new S0.c_2("viaje-mapa/mapa.js", "application/javascript"));
-        pairs[20] = new S0.c_2("/chofer/viaje-mapa/marcas.js", new S0.c_2("viaje-mapa/marcas.js", "application/javascript"));
-        pairs[21] = new S0.c_2("/vendor/leaflet/leaflet.js", new S0.c_2("leaflet/leaflet.js", "application/javascript"));
-        pairs[22] = new S0.c_2("/vendor/leaflet/leaflet.css", new S0.c_2("leaflet/leaflet.css", "text/css"));
+        pairs[0] = new Pair("/chofer/mapa-libre/", new Pair("mapa-libre/index.html", "text/html"));
+        pairs[1] = new Pair("/chofer/mapa-libre/index.html", new Pair("mapa-libre/index.html", "text/html"));
+        pairs[2] = new Pair("/chofer/mapa-libre/cartografia.js", new Pair("mapa-libre/cartografia.js", "application/javascript"));
+        pairs[3] = new Pair("/chofer/mapa-libre/atlas.js", new Pair("mapa-libre/atlas.js", "application/javascript"));
+        pairs[4] = new Pair("/chofer/mapa-libre/mapa.js", new Pair("mapa-libre/mapa.js", "application/javascript"));
+        pairs[5] = new Pair("/chofer/mapa-libre/buscador.js", new Pair("mapa-libre/buscador.js", "application/javascript"));
+        pairs[6] = new Pair("/chofer/mapa-libre/busca-respaldo.js", new Pair("mapa-libre/busca-respaldo.js", "application/javascript"));
+        pairs[7] = new Pair("/chofer/mapa-libre/busca-respaldo-motor.js", new Pair("mapa-libre/busca-respaldo-motor.js", "application/javascript"));
+        pairs[8] = new Pair("/busca-cuba.js", new Pair("mapa-libre/busca-cuba.js", "application/javascript"));
+        pairs[9] = new Pair("/flecha-calle.js", new Pair("comun/flecha-calle.js", "application/javascript"));
+        pairs[10] = new Pair("/datos/rumbo-lugares.json", new Pair("rumbo-lugares.json", "application/json"));
+        pairs[11] = new Pair("/datos/silueta-cuba.json", new Pair("bienvenida/silueta-cuba.json", "application/json"));
+        pairs[12] = new Pair("/chofer/navegar/", new Pair("navegar/index.html", "text/html"));
+        pairs[13] = new Pair("/chofer/navegar/index.html", new Pair("navegar/index.html", "text/html"));
+        pairs[14] = new Pair("/chofer/navegar/mapa.js", new Pair("navegar/mapa.js", "application/javascript"));
+        pairs[15] = new Pair("/chofer/navegar/ruta-offline.js", new Pair("navegar/ruta-offline.js", "application/javascript"));
+        pairs[16] = new Pair("/chofer/navegar/voz.js", new Pair("navegar/voz.js", "application/javascript"));
+        pairs[17] = new Pair("/chofer/viaje-mapa/", new Pair("viaje-mapa/index.html", "text/html"));
+        pairs[18] = new Pair("/chofer/viaje-mapa/index.html", new Pair("viaje-mapa/index.html", "text/html"));
+        pairs[19] = new Pair("/chofer/viaje-mapa/mapa.js", new Pair("viaje-mapa/mapa.js", "application/javascript"));
+        pairs[20] = new Pair("/chofer/viaje-mapa/marcas.js", new Pair("viaje-mapa/marcas.js", "application/javascript"));
+        pairs[21] = new Pair("/vendor/leaflet/leaflet.js", new Pair("leaflet/leaflet.js", "application/javascript"));
+        pairs[22] = new Pair("/vendor/leaflet/leaflet.css", new Pair("leaflet/leaflet.css", "text/css"));
         // Keys are exact paths. Since getPath excludes the query, "/chofer/mapa-libre/?x=1" still
         // hits the first entry, but a missing trailing slash does not.
-        routes = T0.x_2.H(pairs);
+        routes = MapsKt.mapOf(pairs);
     }
 
     /**
@@ -96,14 +109,14 @@ public abstract class OfflineMapRouter {
             if (path == null) {
                 return null;
             }
-            S0.c_2 route = (S0.c_2) ((Map) routes).get(path);
+            Pair route = (Pair) ((Map) routes).get(path);
             if (route != null) {
-                String assetPath = (String) route.b;
-                String mimeType = (String) route.c;
+                String assetPath = (String) route.getFirst();
+                String mimeType = (String) route.getSecond();
                 try {
                     // Every successful response carries no-store, so nothing is kept in the HTTP
                     // cache between requests.
-                    Map headers = T0.x_2.G(new S0.c_2("Cache-Control", "no-store"));
+                    Map headers = MapsKt.mapOf(new Pair("Cache-Control", "no-store"));
                     InputStream stream = context.getAssets().open(assetPath);
                     return new WebResourceResponse(mimeType, "utf-8", 200, "OK", headers, stream);
                 } catch (Exception e) {
@@ -122,7 +135,7 @@ public abstract class OfflineMapRouter {
                     Iterator prefixIterator = RoutePaths.allowedPrefixes.iterator();
                     while (prefixIterator.hasNext()) {
                         String prefix = (String) prefixIterator.next();
-                        if (m1.p_2.E(path, prefix, false)) {
+                        if (StringsKt.startsWith(path, prefix, false)) {
                             blocked = true;
                             break;
                         }
@@ -132,7 +145,7 @@ public abstract class OfflineMapRouter {
                         if (length < 0) {
                             length = 0;
                         }
-                        if (path.equals(m1.h_2.e0(length, prefix))) {
+                        if (path.equals(StringsKt.take(prefix, length))) {
                             blocked = true;
                             break;
                         }
@@ -145,22 +158,22 @@ public abstract class OfflineMapRouter {
             // The index is re-read on every "/datos/" request. A listed path is served from
             // "busca-nacional" + path, e.g. "/datos/a.json" opens "busca-nacional/datos/a.json".
             // An unlisted path falls through to a null result.
-            if (m1.p_2.E(path, "/datos/", false)) {
+            if (StringsKt.startsWith(path, "/datos/", false)) {
                 InputStream indexStream = context.getAssets().open("busca-nacional/rutas.json");
-                Charset charset = m1.a_2.a;
+                Charset charset = Charsets.UTF_8;
                 InputStreamReader inputStreamReader = new InputStreamReader(indexStream, charset);
                 String indexText;
                 try (BufferedReader bufferedReader = new BufferedReader(inputStreamReader, 8192)) {
-                    indexText = E.f_2.k(bufferedReader);
+                    indexText = TextStreamsKt.readText(bufferedReader);
                 }
                 JSONArray knownPaths = new JSONArray(indexText);
-                j1.a_2 until = v.B_2.s(0, knownPaths.length());
+                IntProgression until = RangesKt.until(0, knownPaths.length());
                 if (!(until instanceof Collection) || !((Collection) until).isEmpty()) {
                     Iterator indexIterator = until.iterator();
-                    while (((j1.b_2) indexIterator).d) {
-                        if (f1.h_2.a(knownPaths.getString(((j1.b_2) indexIterator).nextInt()), path)) {
+                    while (indexIterator.hasNext()) {
+                        if (Intrinsics.areEqual(knownPaths.getString(((IntIterator) indexIterator).nextInt()), path)) {
                             try {
-                                Map headers = T0.x_2.G(new S0.c_2("Cache-Control", "no-store"));
+                                Map headers = MapsKt.mapOf(new Pair("Cache-Control", "no-store"));
                                 InputStream stream = context.getAssets().open("busca-nacional" + path);
                                 return new WebResourceResponse("application/json", "utf-8", 200, "OK", headers, stream);
                             } catch (Exception e) {
@@ -170,7 +183,7 @@ public abstract class OfflineMapRouter {
                     }
                 }
             }
-            if (m1.p_2.E(path, "/mapa-local/", false)) {
+            if (StringsKt.startsWith(path, "/mapa-local/", false)) {
                 if (path.equals("/mapa-local/ruta-larga")) {
                     File routeFile = RouteStore2.routeFile(context);
                     // The stored route is served only when it is a non-empty file. Otherwise the
@@ -182,7 +195,7 @@ public abstract class OfflineMapRouter {
                         return errorResponse(404);
                     }
                     try {
-                        Map headers = T0.x_2.G(new S0.c_2("Cache-Control", "no-store"));
+                        Map headers = MapsKt.mapOf(new Pair("Cache-Control", "no-store"));
                         return new WebResourceResponse("application/json", "utf-8", 200, "OK", headers, new FileInputStream(routeFile));
                     } catch (Exception e) {
                         return errorResponse(500);
@@ -197,7 +210,7 @@ public abstract class OfflineMapRouter {
                 // neither is left out.
                 if (subPath.equals("busca-guardada")) {
                     Iterable provinces = AtlasCache.SUPPORTED_PROVINCES;
-                    int capacity = T0.x_2.F(T0.n_2.G(provinces, 10));
+                    int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(provinces, 10));
                     // Capacity never goes below 16, however few provinces there are.
                     if (capacity < 16) {
                         capacity = 16;
@@ -209,9 +222,9 @@ public abstract class OfflineMapRouter {
                         String stamp;
                         try {
                             if (AtlasCache.SUPPORTED_PROVINCES.contains(province)) {
-                                S0.c_2 entry = AtlasCache.searchStamp(AtlasCache.provinceDir(context, province), province);
+                                Pair entry = AtlasCache.loadSearchEntry(AtlasCache.provinceDir(context, province), province);
                                 if (entry != null) {
-                                    stamp = (String) entry.b;
+                                    stamp = (String) entry.getFirst();
                                 } else {
                                     stamp = null;
                                 }
@@ -234,8 +247,8 @@ public abstract class OfflineMapRouter {
                         String stamp = (String) stampsByProvince.get((String) province);
                         Object found;
                         if (stamp != null) {
-                            m1.g_2 regex = OfferIndexLoader.hashPattern;
-                            if (!regex.b(stamp)) {
+                            Regex regex = OfferIndexLoader.hashPattern;
+                            if (!regex.matches(stamp)) {
                                 stamp = null;
                             }
                             if (stamp != null) {
@@ -245,7 +258,7 @@ public abstract class OfflineMapRouter {
                                 while (true) {
                                     if (offerIterator.hasNext()) {
                                         found = offerIterator.next();
-                                        if (f1.h_2.a(((PackageFingerprint) found).provenance, province)) {
+                                        if (Intrinsics.areEqual(((PackageFingerprint) found).provenance, province)) {
                                             break;
                                         }
                                     } else {
@@ -259,7 +272,7 @@ public abstract class OfflineMapRouter {
                             while (true) {
                                 if (offerIterator.hasNext()) {
                                     found = offerIterator.next();
-                                    if (f1.h_2.a(((PackageFingerprint) found).provenance, province)) {
+                                    if (Intrinsics.areEqual(((PackageFingerprint) found).provenance, province)) {
                                         break;
                                     }
                                 } else {
@@ -280,7 +293,7 @@ public abstract class OfflineMapRouter {
                         position++;
                         int nextIndex = index + 1;
                         if (index < 0) {
-                            T0.m_2.F();
+                            CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
                         PackageFingerprint packageFingerprint = (PackageFingerprint) item;
@@ -296,25 +309,25 @@ public abstract class OfflineMapRouter {
                         index = nextIndex;
                     }
                     StringBuilder sbAppend = sb.append("]}");
-                    Map headers = T0.x_2.G(new S0.c_2("Cache-Control", "no-store"));
+                    Map headers = MapsKt.mapOf(new Pair("Cache-Control", "no-store"));
                     String json = sbAppend.toString();
-                    byte[] bytes = json.getBytes(m1.a_2.a);
+                    byte[] bytes = json.getBytes(Charsets.UTF_8);
                     return new WebResourceResponse("application/json", "utf-8", 200, "OK", headers, new ByteArrayInputStream(bytes));
                 }
                 // The bundled "busca-base/<prov>.json" is served only when an offer matches both
                 // the province and the exact 64-character fingerprint. Otherwise the cached search
                 // data is read, and a miss or failure gives 404.
-                m1.e_2 match = buscaPattern.a(subPath);
+                kotlin.text.MatchResult match = buscaPattern.matchEntire(subPath);
                 if (match != null) {
-                    String province = (String) ((m1.d_2) match.a()).get(1);
-                    String fingerprint = (String) ((m1.d_2) match.a()).get(2);
+                    String province = (String) match.getGroupValues().get(1);
+                    String fingerprint = (String) match.getGroupValues().get(2);
                     List offers = OfferIndexLoader.loadOffers(context);
                     InputStream bundled = null;
                     if (!offers.isEmpty()) {
                         Iterator offerIterator = offers.iterator();
                         while (offerIterator.hasNext()) {
                             PackageFingerprint packageFingerprint = (PackageFingerprint) offerIterator.next();
-                            if (f1.h_2.a(packageFingerprint.provenance, province) && packageFingerprint.fingerprint.equals(fingerprint)) {
+                            if (Intrinsics.areEqual(packageFingerprint.provenance, province) && packageFingerprint.fingerprint.equals(fingerprint)) {
                                 try {
                                     // If the asset cannot be opened, bundled stays null and the
                                     // cache read below is tried instead.
@@ -326,44 +339,44 @@ public abstract class OfflineMapRouter {
                         }
                     }
                     if (bundled != null) {
-                        Map headers = T0.x_2.G(new S0.c_2("Cache-Control", "no-store"));
+                        Map headers = MapsKt.mapOf(new Pair("Cache-Control", "no-store"));
                         return new WebResourceResponse("application/json", "utf-8", 200, "OK", headers, bundled);
                     }
                     byte[] data = null;
                     try {
-                        data = AtlasCache.readSearch(context, (String) ((m1.d_2) match.a()).get(1), (String) ((m1.d_2) match.a()).get(2));
+                        data = AtlasCache.readSearch(context, (String) match.getGroupValues().get(1), (String) match.getGroupValues().get(2));
                     } catch (Exception e) {
                     }
                     if (data == null) {
                         return errorResponse(404);
                     }
-                    Map headers = T0.x_2.G(new S0.c_2("Cache-Control", "no-store"));
+                    Map headers = MapsKt.mapOf(new Pair("Cache-Control", "no-store"));
                     return new WebResourceResponse("application/json", "utf-8", 200, "OK", headers, new ByteArrayInputStream(data));
                 }
                 // Number data comes only from the cache. A read failure is treated like absent
                 // data and gives 404.
-                m1.e_2 match2 = numerosPattern.a(subPath);
+                kotlin.text.MatchResult match2 = numerosPattern.matchEntire(subPath);
                 if (match2 != null) {
                     byte[] data = null;
                     try {
-                        data = AtlasCache.readNumbers(context, (String) ((m1.d_2) match2.a()).get(1), (String) ((m1.d_2) match2.a()).get(2));
+                        data = AtlasCache.readNumbers(context, (String) match2.getGroupValues().get(1), (String) match2.getGroupValues().get(2));
                     } catch (Exception e) {
                     }
                     if (data == null) {
                         return errorResponse(404);
                     }
-                    Map headers = T0.x_2.G(new S0.c_2("Cache-Control", "no-store"));
+                    Map headers = MapsKt.mapOf(new Pair("Cache-Control", "no-store"));
                     return new WebResourceResponse("application/json", "utf-8", 200, "OK", headers, new ByteArrayInputStream(data));
                 }
-                m1.e_2 match3 = atlasPattern.a(subPath);
+                kotlin.text.MatchResult match3 = atlasPattern.matchEntire(subPath);
                 if (match3 != null) {
-                    String province = (String) ((m1.d_2) match3.a()).get(1);
+                    String province = (String) match3.getGroupValues().get(1);
                     Set supported = AtlasCache.SUPPORTED_PROVINCES;
                     // Provinces outside SUPPORTED_PROVINCES get 404 before any disk access.
                     if (!supported.contains(province)) {
                         return errorResponse(404);
                     }
-                    if (((CharSequence) ((m1.d_2) match3.a()).get(2)).length() == 0) {
+                    if (((CharSequence) match3.getGroupValues().get(2)).length() == 0) {
                         // The version comes from the local index settings first. The bundle
                         // manifest is consulted only when that gives none and isUsable holds. With
                         // no version the answer is 404.
@@ -371,10 +384,10 @@ public abstract class OfflineMapRouter {
                         if (supported.contains(province)) {
                             File provinceDir = AtlasCache.provinceDir(context, province);
                             BundleCache bundleCache = BundleCache.instance;
-                            K.b_2 assetSource = BundleCache.createAssetSource(context);
-                            FileStoreV5 index = AtlasCache.loadIndex(provinceDir, province);
+                            AssetSource assetSource = BundleCache.createAssetSource(context);
+                            FileStore index = AtlasCache.loadIndex(provinceDir, province);
                             if (index != null) {
-                                version = index.settings.version;
+                                version = index.settings.v;
                             } else {
                                 version = null;
                             }
@@ -382,7 +395,7 @@ public abstract class OfflineMapRouter {
                                 if (AtlasCache.isUsable(provinceDir, province, assetSource)) {
                                     Manifest manifest = bundleCache.loadManifest(assetSource, province);
                                     if (manifest != null) {
-                                        version = manifest.version;
+                                        version = manifest.v;
                                     } else {
                                         version = null;
                                     }
@@ -399,9 +412,9 @@ public abstract class OfflineMapRouter {
                         String numbersStamp;
                         try {
                             if (supported.contains(province)) {
-                                S0.c_2 entry = AtlasCache.numbersStamp(AtlasCache.provinceDir(context, province), province);
+                                Pair entry = AtlasCache.loadValidNumbers(AtlasCache.provinceDir(context, province), province);
                                 if (entry != null) {
-                                    numbersStamp = (String) entry.b;
+                                    numbersStamp = (String) entry.getFirst();
                                 } else {
                                     numbersStamp = null;
                                 }
@@ -411,19 +424,19 @@ public abstract class OfflineMapRouter {
                         } catch (Exception e) {
                             numbersStamp = null;
                         }
-                        Map headers = T0.x_2.G(new S0.c_2("Cache-Control", "no-store"));
+                        Map headers = MapsKt.mapOf(new Pair("Cache-Control", "no-store"));
                         // The body is {"v":V} or {"v":V,"n":N}, where the "n" field appears only
                         // when a numbers stamp was found.
-                        byte[] bytes = (numbersStamp == null ? D1.b_2.w("{\"v\":\"", version, "\"}")
-                                : g.d_2.g("{\"v\":\"", version, "\",\"n\":\"", numbersStamp, "\"}")).getBytes(m1.a_2.a);
+                        byte[] bytes = (numbersStamp == null ? ("{\"v\":\"" + version + "\"}")
+                                : ("{\"v\":\"" + version + "\",\"n\":\"" + numbersStamp + "\"}")).getBytes(Charsets.UTF_8);
                         return new WebResourceResponse("application/json", "utf-8", 200, "OK", headers, new ByteArrayInputStream(bytes));
                     }
                     // Column and row have at most 5 digits, so at most 99999, well inside int
                     // range. Any null or unreadable block still ends in 404.
-                    Integer column = m1.o_2.w((String) ((m1.d_2) match3.a()).get(3));
+                    Integer column = StringsKt.toIntOrNull((String) match3.getGroupValues().get(3));
                     if (column != null) {
                         int columnValue = column.intValue();
-                        Integer row = m1.o_2.w((String) ((m1.d_2) match3.a()).get(4));
+                        Integer row = StringsKt.toIntOrNull((String) match3.getGroupValues().get(4));
                         if (row != null) {
                             int rowValue = row.intValue();
                             byte[] block = null;
@@ -434,32 +447,32 @@ public abstract class OfflineMapRouter {
                             if (block == null) {
                                 return errorResponse(404);
                             }
-                            Map headers = T0.x_2.G(new S0.c_2("Cache-Control", "no-store"));
+                            Map headers = MapsKt.mapOf(new Pair("Cache-Control", "no-store"));
                             return new WebResourceResponse("application/json", "utf-8", 200, "OK", headers, new ByteArrayInputStream(block));
                         }
                     }
                     return errorResponse(404);
                 }
-                m1.e_2 match4 = coordinatesPattern.a(subPath);
+                kotlin.text.MatchResult match4 = coordinatesPattern.matchEntire(subPath);
                 if (match4 != null) {
-                    Double latitude = m1.n_2.v((String) ((m1.d_2) match4.a()).get(1));
-                    Double longitude = m1.n_2.v((String) ((m1.d_2) match4.a()).get(2));
+                    Double latitude = StringsKt.toDoubleOrNull((String) match4.getGroupValues().get(1));
+                    Double longitude = StringsKt.toDoubleOrNull((String) match4.getGroupValues().get(2));
                     String foundProvince;
                     // The abs check is false for NaN and larger than MAX_VALUE for infinities, so
                     // only finite coordinates reach the zone search.
                     if (latitude != null && longitude != null && Math.abs(latitude.doubleValue()) <= Double.MAX_VALUE && Math.abs(longitude.doubleValue()) <= Double.MAX_VALUE) {
                         Iterable mapIndex = DriverHelpers.loadMapIndex(context);
-                        ArrayList zones = new ArrayList(T0.n_2.G(mapIndex, 10));
+                        ArrayList zones = new ArrayList(CollectionsKt.collectionSizeOrDefault(mapIndex, 10));
                         for (Province province : (Iterable<Province>) mapIndex) {
-                            zones.add(province.toZone());
+                            zones.add(province.toMatchResult());
                         }
                         // The bundled map index is tried first. Downloaded provinces are consulted
                         // only when no bundled zone contains the point.
-                        MatchResult zoneMatch = RideHelpers.findMatchingZone(zones, latitude.doubleValue(), longitude.doubleValue());
+                        MatchResult zoneMatch = RideHelpersKt.findMatchingZone(zones, latitude.doubleValue(), longitude.doubleValue());
                         foundProvince = zoneMatch != null ? zoneMatch.province : null;
                         if (foundProvince == null) {
                             // Fall back to downloaded provinces that have a usable map piece.
-                            MatchResult downloadedMatch = RideHelpers.findMatchingZone(MapRepository.listProvinces(context), latitude.doubleValue(), longitude.doubleValue());
+                            MatchResult downloadedMatch = RideHelpersKt.findMatchingZone(MapRepository.listProvinces(context), latitude.doubleValue(), longitude.doubleValue());
                             if (downloadedMatch != null) {
                                 foundProvince = downloadedMatch.province;
                                 // A downloaded match counts only when its "mapa" piece is a
@@ -483,14 +496,14 @@ public abstract class OfflineMapRouter {
                         // The final validity check also covers provinces from the bundled index.
                         // The body is {"prov":"<id>"}.
                         if (MapRepository.isValidProvince(foundProvince)) {
-                            Map headers = T0.x_2.G(new S0.c_2("Cache-Control", "no-store"));
-                            byte[] bytes = D1.b_2.w("{\"prov\":\"", foundProvince, "\"}").getBytes(m1.a_2.a);
+                            Map headers = MapsKt.mapOf(new Pair("Cache-Control", "no-store"));
+                            byte[] bytes = ("{\"prov\":\"" + foundProvince + "\"}").getBytes(Charsets.UTF_8);
                             return new WebResourceResponse("application/json", "utf-8", 200, "OK", headers, new ByteArrayInputStream(bytes));
                         }
                     }
                     return errorResponse(404);
                 }
-                int slash = m1.h_2.L(subPath, '/', 0, 6);
+                int slash = StringsKt.indexOf(subPath, '/', 0, false);
                 if (slash < 0) {
                     return errorResponse(404);
                 }
@@ -531,13 +544,13 @@ public abstract class OfflineMapRouter {
                         if (bundled == null) {
                             response = errorResponse(404);
                         } else {
-                            Map headers = T0.x_2.G(new S0.c_2("Cache-Control", "no-store"));
+                            Map headers = MapsKt.mapOf(new Pair("Cache-Control", "no-store"));
                             response = new WebResourceResponse("application/json", "utf-8", 200, "OK", headers, bundled);
                         }
                         return response;
                     }
                     try {
-                        Map headers = T0.x_2.G(new S0.c_2("Cache-Control", "no-store"));
+                        Map headers = MapsKt.mapOf(new Pair("Cache-Control", "no-store"));
                         return new WebResourceResponse("application/json", "utf-8", 200, "OK", headers, new FileInputStream(pieceFile));
                     } catch (Exception e) {
                         // Opening an existing piece that fails is reported as 500, not 404.
@@ -594,7 +607,7 @@ public abstract class OfflineMapRouter {
     public static WebResourceResponse errorResponse(int statusCode) {
         String reason = statusCode == 404 ? "Not Found" : "Error";
         byte[] bytes = new byte[0];
-        return new WebResourceResponse("application/json", "utf-8", statusCode, reason, T0.u_2.b, new ByteArrayInputStream(bytes));
+        return new WebResourceResponse("application/json", "utf-8", statusCode, reason, MapsKt.emptyMap(), new ByteArrayInputStream(bytes));
     }
 
     // Rethrows checked exceptions without declaring them.

@@ -36,6 +36,6 @@ public final class PackageFingerprint {
 
     @Override
     public final String toString() {
-        return text.Strings.concat5("Paquete(prov=", this.provenance, ", huella=", this.fingerprint, ")");
+        return "Paquete(prov=" + this.provenance + ", huella=" + this.fingerprint + ")";
     }
 }

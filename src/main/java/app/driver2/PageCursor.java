@@ -1,5 +1,7 @@
 package app.driver2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Two cursors are equal only when both end and id match.
  */
@@ -24,7 +26,7 @@ public final class PageCursor {
         if (this.end != other.end) {
             return false;
         }
-        return f1.h_2.a(this.id, other.id);
+        return Intrinsics.areEqual(this.id, other.id);
     }
 
     @Override

@@ -1,11 +1,12 @@
 package app.driver2;
 
-import f1.h_2;
-import hashing.Formatter;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import text.Strings;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Estado inmutable de la pantalla del chofer. */
 public final class Pantalla {
@@ -29,10 +30,10 @@ public final class Pantalla {
     public final RideOffer confirmada;
     public final Seal sello;
     public final long confirmadaMono;
-    public final Trip viaje;
+    public final ActiveTrip viaje;
     public final SharedOffer ofertaCompartir;
-    public final Trip viajeExtra;
-    public final Trip proximoViaje;
+    public final ActiveTrip viajeExtra;
+    public final ActiveTrip proximoViaje;
     public final long reservasTs;
     public final Double paxLat;
     public final Double paxLng;
@@ -43,7 +44,7 @@ public final class Pantalla {
     public final int alertaQuienId;
     public final List chat;
     public final int chatSinLeer;
-    public final RatingRequest calificar;
+    public final CalificarState calificar;
     public final CierreCuentas cierre;
     public final int cuentasPendientes;
     public final PriceOpinion opinionPrecio;
@@ -125,19 +126,19 @@ public final class Pantalla {
      * Default state: nombre is "Chofer", disponible and terminosOk are true, noShowMin is 5,
      * enServicio is false, and every counter and timestamp is 0. alertaQuien, alertaTel,
      * transferNumero, promoCierre, novedadesTexto and grupoWa start as "" rather than null. The
-     * other object fields without a T0 value start as null.
+     * other object fields without an empty-collection value start as null.
      */
     public Pantalla() {
         // Values are positional and must follow the parameter order of the full constructor
         // exactly. Many neighbouring parameters share a type, so a value shifted by one place
         // still compiles.
-        this("Chofer", false, false, false, false, false, true, null, 0L, T0.t.b, T0.u_2.b, null, null, 0L,
-                null, null, null, null, 0L, null, null, 0, false, "", "", 0, T0.t.b, 0, null, null, 0,
-                null, "", false, false, null, null, null, T0.t.b, null, false, false, 0, T0.v_2.b,
-                T0.v_2.b, null, T0.t.b, null, null, false, false, false, false, 5, null, false, 0, 0, 0, 0,
-                0, 0, "", 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, "", T0.t.b, null, 0L, T0.t.b, false,
+        this("Chofer", false, false, false, false, false, true, null, 0L, CollectionsKt.emptyList(), MapsKt.emptyMap(), null, null, 0L,
+                null, null, null, null, 0L, null, null, 0, false, "", "", 0, CollectionsKt.emptyList(), 0, null, null, 0,
+                null, "", false, false, null, null, null, CollectionsKt.emptyList(), null, false, false, 0, SetsKt.emptySet(),
+                SetsKt.emptySet(), null, CollectionsKt.emptyList(), null, null, false, false, false, false, 5, null, false, 0, 0, 0, 0,
+                0, 0, "", 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, "", CollectionsKt.emptyList(), null, 0L, CollectionsKt.emptyList(), false,
                 "", true, null, null, 0L, null, null, 0L, null, false, false, null, 0L, null, false, false, 0L, 0L,
-                T0.t.b, null, null, false, null, null);
+                CollectionsKt.emptyList(), null, null, false, null, null);
     }
 
     /**
@@ -148,9 +149,9 @@ public final class Pantalla {
     public Pantalla(String nombre, boolean enServicio, boolean conectado, boolean inventarioSinVerificar,
             boolean cuentaDesactivada, boolean sesionVencida, boolean disponible, String pausaMotivo,
             long pausaMotivoTs, List ofertas, Map aceptando, RideOffer confirmada, Seal sello, long confirmadaMono,
-            Trip viaje, SharedOffer ofertaCompartir, Trip viajeExtra, Trip proximoViaje, long reservasTs,
+            ActiveTrip viaje, SharedOffer ofertaCompartir, ActiveTrip viajeExtra, ActiveTrip proximoViaje, long reservasTs,
             Double paxLat, Double paxLng, int alertaId, boolean alertaMia, String alertaQuien, String alertaTel,
-            int alertaQuienId, List chat, int chatSinLeer, RatingRequest calificar, CierreCuentas cierre,
+            int alertaQuienId, List chat, int chatSinLeer, CalificarState calificar, CierreCuentas cierre,
             int cuentasPendientes, PriceOpinion opinionPrecio, String transferNumero, boolean transferAcepta,
             boolean transferSabido, DriverSummary resumen, ChatMessage2 mensaje, String aviso, List cancelaciones,
             Rejection llegueNo, boolean llegueEsperando, boolean llegueReintento, int fotosPendientes,
@@ -367,11 +368,11 @@ public final class Pantalla {
         return terminosOk;
     }
 
-    public final Trip viaje() {
+    public final ActiveTrip viaje() {
         return viaje;
     }
 
-    public final Trip viajeExtra() {
+    public final ActiveTrip viajeExtra() {
         return viajeExtra;
     }
 
@@ -384,7 +385,7 @@ public final class Pantalla {
      * Copia con campos reemplazados: cada bit encendido en las máscaras conserva el valor de [canon].
      * Sin bit, enServicio queda en true.
      */
-    public static Pantalla copy(Pantalla canon, String nombre, boolean conectado, boolean inventarioSinVerificar, boolean cuentaDesactivada, boolean sesionVencida, boolean disponible, String pausaMotivo, long pausaMotivoTs, List ofertas, Map aceptando, RideOffer confirmada, Seal sello, long confirmadaMono, Trip viaje, SharedOffer ofertaCompartir, Trip viajeExtra, Trip proximoViaje, long reservasTs, Double paxLat, Double paxLng, int alertaId, boolean alertaMia, String alertaQuien, String alertaTel, int alertaQuienId, List chat, int chatSinLeer, RatingRequest calificar, CierreCuentas cierre, int cuentasPendientes, PriceOpinion opinionPrecio, String transferNumero, boolean transferAcepta, boolean transferSabido, DriverSummary resumen, ChatMessage2 mensaje, String aviso, List cancelaciones, Rejection llegueNo, boolean llegueEsperando, boolean llegueReintento, int fotosPendientes, Set fotosPerfilPendientes, Set fotosPerfilConflicto, CallRequest llamado, List olvidos, Hecho olvidoOk, String faltaFoto, boolean esperaActiva, boolean enEspera, boolean pasajeroOffline, boolean cobroPendiente, int noShowMin, Integer precioCierre, boolean aCuentaCierre, int tarifaCierre, int descuentoCierre, int subidaCierre, int saldoCierre, int comisionCierre, int netoCierre, String promoCierre, int recargoCierre, int transferPctCierre, boolean esTransferCierre, boolean esperaVivaCierre, int esperaBloqueMinCierre, int esperaBloqueCupCierre, long esperaHastaCierre, int esperaCupCierre, int entregaCierre, int pagaCierre, ExtensionPreview extenderPrevia, long novedadesTs, String novedadesTexto, List zonas, String rumboZona, long rumboHasta, List rumboSugeridos, boolean rumboPendiente, String grupoWa, boolean terminosOk, Double ultimaLat, Double ultimaLng, long fijoMapaNanos, Double flechaLat, Double flechaLng, long flechaNanos, Float flechaPrecision, boolean flechaGps, boolean guiaLibre, Float velocidadMs, long velocidadNanos, String gpsTexto, boolean gpsBueno, boolean turnoPorConfirmar, long ultimaActividad, long tick, List marcas, StreetMark marcaPregunta, StreetMark marcaAviso, boolean marcaAvisoAdelante, RainQuestion lluviaPregunta, Assignment cuenta, int mask1, int mask2, int mask3, int mask4) {
+    public static Pantalla copy(Pantalla canon, String nombre, boolean conectado, boolean inventarioSinVerificar, boolean cuentaDesactivada, boolean sesionVencida, boolean disponible, String pausaMotivo, long pausaMotivoTs, List ofertas, Map aceptando, RideOffer confirmada, Seal sello, long confirmadaMono, ActiveTrip viaje, SharedOffer ofertaCompartir, ActiveTrip viajeExtra, ActiveTrip proximoViaje, long reservasTs, Double paxLat, Double paxLng, int alertaId, boolean alertaMia, String alertaQuien, String alertaTel, int alertaQuienId, List chat, int chatSinLeer, CalificarState calificar, CierreCuentas cierre, int cuentasPendientes, PriceOpinion opinionPrecio, String transferNumero, boolean transferAcepta, boolean transferSabido, DriverSummary resumen, ChatMessage2 mensaje, String aviso, List cancelaciones, Rejection llegueNo, boolean llegueEsperando, boolean llegueReintento, int fotosPendientes, Set fotosPerfilPendientes, Set fotosPerfilConflicto, CallRequest llamado, List olvidos, Hecho olvidoOk, String faltaFoto, boolean esperaActiva, boolean enEspera, boolean pasajeroOffline, boolean cobroPendiente, int noShowMin, Integer precioCierre, boolean aCuentaCierre, int tarifaCierre, int descuentoCierre, int subidaCierre, int saldoCierre, int comisionCierre, int netoCierre, String promoCierre, int recargoCierre, int transferPctCierre, boolean esTransferCierre, boolean esperaVivaCierre, int esperaBloqueMinCierre, int esperaBloqueCupCierre, long esperaHastaCierre, int esperaCupCierre, int entregaCierre, int pagaCierre, ExtensionPreview extenderPrevia, long novedadesTs, String novedadesTexto, List zonas, String rumboZona, long rumboHasta, List rumboSugeridos, boolean rumboPendiente, String grupoWa, boolean terminosOk, Double ultimaLat, Double ultimaLng, long fijoMapaNanos, Double flechaLat, Double flechaLng, long flechaNanos, Float flechaPrecision, boolean flechaGps, boolean guiaLibre, Float velocidadMs, long velocidadNanos, String gpsTexto, boolean gpsBueno, boolean turnoPorConfirmar, long ultimaActividad, long tick, List marcas, StreetMark marcaPregunta, StreetMark marcaAviso, boolean marcaAvisoAdelante, RainQuestion lluviaPregunta, Assignment cuenta, int mask1, int mask2, int mask3, int mask4) {
         // Each field is numbered 0 to 104 in constructor order. Field n is kept from canon when
         // bit 1 << (n % 32) of mask number n / 32 + 1 is set. For example, transferNumero is field
         // 32, so it is bit 0x1 of mask2, and cuenta is field 104, so it is bit 0x100 of mask4.
@@ -408,10 +409,10 @@ public final class Pantalla {
         RideOffer confirmada_ = (mask1 & 0x800) != 0 ? canon.confirmada : confirmada;
         Seal sello_ = (mask1 & 0x1000) != 0 ? canon.sello : sello;
         long confirmadaMono_ = (mask1 & 0x2000) != 0 ? canon.confirmadaMono : confirmadaMono;
-        Trip viaje_ = (mask1 & 0x4000) != 0 ? canon.viaje : viaje;
+        ActiveTrip viaje_ = (mask1 & 0x4000) != 0 ? canon.viaje : viaje;
         SharedOffer ofertaCompartir_ = (mask1 & 0x8000) != 0 ? canon.ofertaCompartir : ofertaCompartir;
-        Trip viajeExtra_ = (mask1 & 0x10000) != 0 ? canon.viajeExtra : viajeExtra;
-        Trip proximoViaje_ = (mask1 & 0x20000) != 0 ? canon.proximoViaje : proximoViaje;
+        ActiveTrip viajeExtra_ = (mask1 & 0x10000) != 0 ? canon.viajeExtra : viajeExtra;
+        ActiveTrip proximoViaje_ = (mask1 & 0x20000) != 0 ? canon.proximoViaje : proximoViaje;
         long reservasTs_ = (mask1 & 0x40000) != 0 ? canon.reservasTs : reservasTs;
         Double paxLat_ = (mask1 & 0x80000) != 0 ? canon.paxLat : paxLat;
         Double paxLng_ = (mask1 & 0x100000) != 0 ? canon.paxLng : paxLng;
@@ -422,7 +423,7 @@ public final class Pantalla {
         int alertaQuienId_ = (mask1 & 0x2000000) != 0 ? canon.alertaQuienId : alertaQuienId;
         List chat_ = (mask1 & 0x4000000) != 0 ? canon.chat : chat;
         int chatSinLeer_ = (mask1 & 0x8000000) != 0 ? canon.chatSinLeer : chatSinLeer;
-        RatingRequest calificar_ = (mask1 & 0x10000000) != 0 ? canon.calificar : calificar;
+        CalificarState calificar_ = (mask1 & 0x10000000) != 0 ? canon.calificar : calificar;
         CierreCuentas cierre_ = (mask1 & 0x20000000) != 0 ? canon.cierre : cierre;
         int cuentasPendientes_ = (mask1 & 0x40000000) != 0 ? canon.cuentasPendientes : cuentasPendientes;
         // 0x80000000 is the sign bit, so this int literal is negative. The test still works
@@ -521,102 +522,102 @@ public final class Pantalla {
         // null check. They must be non-null, or hashCode throws NullPointerException. Every other
         // object field adds 0 when null.
         int result = nombre.hashCode() * 31;
-        result = Formatter.hashBoolean(enServicio, result, 31);
-        result = Formatter.hashBoolean(conectado, result, 31);
-        result = Formatter.hashBoolean(inventarioSinVerificar, result, 31);
-        result = Formatter.hashBoolean(cuentaDesactivada, result, 31);
-        result = Formatter.hashBoolean(sesionVencida, result, 31);
-        result = Formatter.hashBoolean(disponible, result, 31);
-        result = Formatter.hashLong((result + (pausaMotivo == null ? 0 : pausaMotivo.hashCode())) * 31, 31, pausaMotivoTs);
-        result = Strings.hashList(ofertas, result, 31);
+        result = (result + Boolean.hashCode(enServicio)) * 31;
+        result = (result + Boolean.hashCode(conectado)) * 31;
+        result = (result + Boolean.hashCode(inventarioSinVerificar)) * 31;
+        result = (result + Boolean.hashCode(cuentaDesactivada)) * 31;
+        result = (result + Boolean.hashCode(sesionVencida)) * 31;
+        result = (result + Boolean.hashCode(disponible)) * 31;
+        result = (((result + (pausaMotivo == null ? 0 : pausaMotivo.hashCode())) * 31) + Long.hashCode(pausaMotivoTs)) * 31;
+        result = (result + ofertas.hashCode()) * 31;
         // Fields hashed inline add their own hash to result first and then multiply by 31.
         result = (aceptando.hashCode() + result) * 31;
         result = (result + (confirmada == null ? 0 : confirmada.hashCode())) * 31;
-        result = Formatter.hashLong((result + (sello == null ? 0 : sello.hashCode())) * 31, 31, confirmadaMono);
+        result = (((result + (sello == null ? 0 : sello.hashCode())) * 31) + Long.hashCode(confirmadaMono)) * 31;
         result = (result + (viaje == null ? 0 : viaje.hashCode())) * 31;
         result = (result + (ofertaCompartir == null ? 0 : ofertaCompartir.hashCode())) * 31;
         result = (result + (viajeExtra == null ? 0 : viajeExtra.hashCode())) * 31;
-        result = Formatter.hashLong((result + (proximoViaje == null ? 0 : proximoViaje.hashCode())) * 31, 31, reservasTs);
+        result = (((result + (proximoViaje == null ? 0 : proximoViaje.hashCode())) * 31) + Long.hashCode(reservasTs)) * 31;
         result = (result + (paxLat == null ? 0 : paxLat.hashCode())) * 31;
         result = (result + (paxLng == null ? 0 : paxLng.hashCode())) * 31;
-        result = Formatter.hashInt(alertaId, result, 31);
-        result = Formatter.hashBoolean(alertaMia, result, 31);
-        result = Strings.hashString(alertaQuien, result, 31);
-        result = Strings.hashString(alertaTel, result, 31);
-        result = Formatter.hashInt(alertaQuienId, result, 31);
-        result = Strings.hashList(chat, result, 31);
-        result = Formatter.hashInt(chatSinLeer, result, 31);
+        result = (result + Integer.hashCode(alertaId)) * 31;
+        result = (result + Boolean.hashCode(alertaMia)) * 31;
+        result = (result + alertaQuien.hashCode()) * 31;
+        result = (result + alertaTel.hashCode()) * 31;
+        result = (result + Integer.hashCode(alertaQuienId)) * 31;
+        result = (result + chat.hashCode()) * 31;
+        result = (result + Integer.hashCode(chatSinLeer)) * 31;
         result = (result + (calificar == null ? 0 : calificar.hashCode())) * 31;
         result = (result + (cierre == null ? 0 : cierre.hashCode())) * 31;
-        result = Formatter.hashInt(cuentasPendientes, result, 31);
+        result = (result + Integer.hashCode(cuentasPendientes)) * 31;
         result = (result + (opinionPrecio == null ? 0 : opinionPrecio.hashCode())) * 31;
-        result = Strings.hashString(transferNumero, result, 31);
-        result = Formatter.hashBoolean(transferAcepta, result, 31);
-        result = Formatter.hashBoolean(transferSabido, result, 31);
+        result = (result + transferNumero.hashCode()) * 31;
+        result = (result + Boolean.hashCode(transferAcepta)) * 31;
+        result = (result + Boolean.hashCode(transferSabido)) * 31;
         result = (result + (resumen == null ? 0 : resumen.hashCode())) * 31;
         result = (result + (mensaje == null ? 0 : mensaje.hashCode())) * 31;
         result = (result + (aviso == null ? 0 : aviso.hashCode())) * 31;
-        result = Strings.hashList(cancelaciones, result, 31);
+        result = (result + cancelaciones.hashCode()) * 31;
         result = (result + (llegueNo == null ? 0 : llegueNo.hashCode())) * 31;
-        result = Formatter.hashBoolean(llegueEsperando, result, 31);
-        result = Formatter.hashBoolean(llegueReintento, result, 31);
-        result = Formatter.hashInt(fotosPendientes, result, 31);
+        result = (result + Boolean.hashCode(llegueEsperando)) * 31;
+        result = (result + Boolean.hashCode(llegueReintento)) * 31;
+        result = (result + Integer.hashCode(fotosPendientes)) * 31;
         result = (fotosPerfilPendientes.hashCode() + result) * 31;
         result = (fotosPerfilConflicto.hashCode() + result) * 31;
         result = (result + (llamado == null ? 0 : llamado.hashCode())) * 31;
-        result = Strings.hashList(olvidos, result, 31);
+        result = (result + olvidos.hashCode()) * 31;
         result = (result + (olvidoOk == null ? 0 : olvidoOk.hashCode())) * 31;
         result = (result + (faltaFoto == null ? 0 : faltaFoto.hashCode())) * 31;
-        result = Formatter.hashBoolean(esperaActiva, result, 31);
-        result = Formatter.hashBoolean(enEspera, result, 31);
-        result = Formatter.hashBoolean(pasajeroOffline, result, 31);
-        result = Formatter.hashBoolean(cobroPendiente, result, 31);
-        result = Formatter.hashInt(noShowMin, result, 31);
+        result = (result + Boolean.hashCode(esperaActiva)) * 31;
+        result = (result + Boolean.hashCode(enEspera)) * 31;
+        result = (result + Boolean.hashCode(pasajeroOffline)) * 31;
+        result = (result + Boolean.hashCode(cobroPendiente)) * 31;
+        result = (result + Integer.hashCode(noShowMin)) * 31;
         result = (result + (precioCierre == null ? 0 : precioCierre.hashCode())) * 31;
-        result = Formatter.hashBoolean(aCuentaCierre, result, 31);
-        result = Formatter.hashInt(tarifaCierre, result, 31);
-        result = Formatter.hashInt(descuentoCierre, result, 31);
-        result = Formatter.hashInt(subidaCierre, result, 31);
-        result = Formatter.hashInt(saldoCierre, result, 31);
-        result = Formatter.hashInt(comisionCierre, result, 31);
-        result = Formatter.hashInt(netoCierre, result, 31);
-        result = Strings.hashString(promoCierre, result, 31);
-        result = Formatter.hashInt(recargoCierre, result, 31);
-        result = Formatter.hashInt(transferPctCierre, result, 31);
-        result = Formatter.hashBoolean(esTransferCierre, result, 31);
-        result = Formatter.hashBoolean(esperaVivaCierre, result, 31);
-        result = Formatter.hashInt(esperaBloqueMinCierre, result, 31);
+        result = (result + Boolean.hashCode(aCuentaCierre)) * 31;
+        result = (result + Integer.hashCode(tarifaCierre)) * 31;
+        result = (result + Integer.hashCode(descuentoCierre)) * 31;
+        result = (result + Integer.hashCode(subidaCierre)) * 31;
+        result = (result + Integer.hashCode(saldoCierre)) * 31;
+        result = (result + Integer.hashCode(comisionCierre)) * 31;
+        result = (result + Integer.hashCode(netoCierre)) * 31;
+        result = (result + promoCierre.hashCode()) * 31;
+        result = (result + Integer.hashCode(recargoCierre)) * 31;
+        result = (result + Integer.hashCode(transferPctCierre)) * 31;
+        result = (result + Boolean.hashCode(esTransferCierre)) * 31;
+        result = (result + Boolean.hashCode(esperaVivaCierre)) * 31;
+        result = (result + Integer.hashCode(esperaBloqueMinCierre)) * 31;
         // Two fields are folded in one statement, esperaBloqueCupCierre first and then
         // esperaHastaCierre. Swapping them changes the hash.
-        result = Formatter.hashLong(Formatter.hashInt(esperaBloqueCupCierre, result, 31), 31, esperaHastaCierre);
-        result = Formatter.hashInt(esperaCupCierre, result, 31);
-        result = Formatter.hashInt(entregaCierre, result, 31);
-        result = Formatter.hashInt(pagaCierre, result, 31);
-        result = Formatter.hashLong((result + (extenderPrevia == null ? 0 : extenderPrevia.hashCode())) * 31, 31, novedadesTs);
-        result = Strings.hashString(novedadesTexto, result, 31);
-        result = Strings.hashList(zonas, result, 31);
-        result = Formatter.hashLong((result + (rumboZona == null ? 0 : rumboZona.hashCode())) * 31, 31, rumboHasta);
-        result = Strings.hashList(rumboSugeridos, result, 31);
-        result = Formatter.hashBoolean(rumboPendiente, result, 31);
-        result = Strings.hashString(grupoWa, result, 31);
-        result = Formatter.hashBoolean(terminosOk, result, 31);
+        result = ((result + Integer.hashCode(esperaBloqueCupCierre)) * 31 + Long.hashCode(esperaHastaCierre)) * 31;
+        result = (result + Integer.hashCode(esperaCupCierre)) * 31;
+        result = (result + Integer.hashCode(entregaCierre)) * 31;
+        result = (result + Integer.hashCode(pagaCierre)) * 31;
+        result = (((result + (extenderPrevia == null ? 0 : extenderPrevia.hashCode())) * 31) + Long.hashCode(novedadesTs)) * 31;
+        result = (result + novedadesTexto.hashCode()) * 31;
+        result = (result + zonas.hashCode()) * 31;
+        result = (((result + (rumboZona == null ? 0 : rumboZona.hashCode())) * 31) + Long.hashCode(rumboHasta)) * 31;
+        result = (result + rumboSugeridos.hashCode()) * 31;
+        result = (result + Boolean.hashCode(rumboPendiente)) * 31;
+        result = (result + grupoWa.hashCode()) * 31;
+        result = (result + Boolean.hashCode(terminosOk)) * 31;
         result = (result + (ultimaLat == null ? 0 : ultimaLat.hashCode())) * 31;
-        result = Formatter.hashLong((result + (ultimaLng == null ? 0 : ultimaLng.hashCode())) * 31, 31, fijoMapaNanos);
+        result = (((result + (ultimaLng == null ? 0 : ultimaLng.hashCode())) * 31) + Long.hashCode(fijoMapaNanos)) * 31;
         result = (result + (flechaLat == null ? 0 : flechaLat.hashCode())) * 31;
-        result = Formatter.hashLong((result + (flechaLng == null ? 0 : flechaLng.hashCode())) * 31, 31, flechaNanos);
+        result = (((result + (flechaLng == null ? 0 : flechaLng.hashCode())) * 31) + Long.hashCode(flechaNanos)) * 31;
         result = (result + (flechaPrecision == null ? 0 : flechaPrecision.hashCode())) * 31;
-        result = Formatter.hashBoolean(flechaGps, result, 31);
-        result = Formatter.hashBoolean(guiaLibre, result, 31);
-        result = Formatter.hashLong((result + (velocidadMs == null ? 0 : velocidadMs.hashCode())) * 31, 31, velocidadNanos);
+        result = (result + Boolean.hashCode(flechaGps)) * 31;
+        result = (result + Boolean.hashCode(guiaLibre)) * 31;
+        result = (((result + (velocidadMs == null ? 0 : velocidadMs.hashCode())) * 31) + Long.hashCode(velocidadNanos)) * 31;
         result = (result + (gpsTexto == null ? 0 : gpsTexto.hashCode())) * 31;
-        result = Formatter.hashBoolean(gpsBueno, result, 31);
+        result = (result + Boolean.hashCode(gpsBueno)) * 31;
         // Three fields are folded in one statement, innermost first: turnoPorConfirmar, then
         // ultimaActividad, then tick.
-        result = Formatter.hashLong(Formatter.hashLong(Formatter.hashBoolean(turnoPorConfirmar, result, 31), 31, ultimaActividad), 31, tick);
-        result = Strings.hashList(marcas, result, 31);
+        result = (((result + Boolean.hashCode(turnoPorConfirmar)) * 31 + Long.hashCode(ultimaActividad)) * 31 + Long.hashCode(tick)) * 31;
+        result = (result + marcas.hashCode()) * 31;
         result = (result + (marcaPregunta == null ? 0 : marcaPregunta.hashCode())) * 31;
         result = (result + (marcaAviso == null ? 0 : marcaAviso.hashCode())) * 31;
-        result = Formatter.hashBoolean(marcaAvisoAdelante, result, 31);
+        result = (result + Boolean.hashCode(marcaAvisoAdelante)) * 31;
         result = (result + (lluviaPregunta == null ? 0 : lluviaPregunta.hashCode())) * 31;
         // The last field is added with no trailing multiply by 31.
         return result + (cuenta != null ? cuenta.hashCode() : 0);
@@ -624,7 +625,7 @@ public final class Pantalla {
 
     /**
      * Compares field by field in declaration order and returns false at the first difference.
-     * Primitive fields are compared with != and object fields go through h_2.a.
+     * Primitive fields are compared with != and object fields go through Intrinsics.areEqual.
      */
     @Override
     public final boolean equals(Object obj) {
@@ -637,7 +638,7 @@ public final class Pantalla {
             return false;
         }
         Pantalla canon = (Pantalla) obj;
-        if (!h_2.a(nombre, canon.nombre)) {
+        if (!Intrinsics.areEqual(nombre, canon.nombre)) {
             return false;
         }
         if (enServicio != canon.enServicio) {
@@ -658,46 +659,46 @@ public final class Pantalla {
         if (disponible != canon.disponible) {
             return false;
         }
-        if (!h_2.a(pausaMotivo, canon.pausaMotivo)) {
+        if (!Intrinsics.areEqual(pausaMotivo, canon.pausaMotivo)) {
             return false;
         }
         if (pausaMotivoTs != canon.pausaMotivoTs) {
             return false;
         }
-        if (!h_2.a(ofertas, canon.ofertas)) {
+        if (!Intrinsics.areEqual(ofertas, canon.ofertas)) {
             return false;
         }
-        if (!h_2.a(aceptando, canon.aceptando)) {
+        if (!Intrinsics.areEqual(aceptando, canon.aceptando)) {
             return false;
         }
-        if (!h_2.a(confirmada, canon.confirmada)) {
+        if (!Intrinsics.areEqual(confirmada, canon.confirmada)) {
             return false;
         }
-        if (!h_2.a(sello, canon.sello)) {
+        if (!Intrinsics.areEqual(sello, canon.sello)) {
             return false;
         }
         if (confirmadaMono != canon.confirmadaMono) {
             return false;
         }
-        if (!h_2.a(viaje, canon.viaje)) {
+        if (!Intrinsics.areEqual(viaje, canon.viaje)) {
             return false;
         }
-        if (!h_2.a(ofertaCompartir, canon.ofertaCompartir)) {
+        if (!Intrinsics.areEqual(ofertaCompartir, canon.ofertaCompartir)) {
             return false;
         }
-        if (!h_2.a(viajeExtra, canon.viajeExtra)) {
+        if (!Intrinsics.areEqual(viajeExtra, canon.viajeExtra)) {
             return false;
         }
-        if (!h_2.a(proximoViaje, canon.proximoViaje)) {
+        if (!Intrinsics.areEqual(proximoViaje, canon.proximoViaje)) {
             return false;
         }
         if (reservasTs != canon.reservasTs) {
             return false;
         }
-        if (!h_2.a(paxLat, canon.paxLat)) {
+        if (!Intrinsics.areEqual(paxLat, canon.paxLat)) {
             return false;
         }
-        if (!h_2.a(paxLng, canon.paxLng)) {
+        if (!Intrinsics.areEqual(paxLng, canon.paxLng)) {
             return false;
         }
         if (alertaId != canon.alertaId) {
@@ -706,34 +707,34 @@ public final class Pantalla {
         if (alertaMia != canon.alertaMia) {
             return false;
         }
-        if (!h_2.a(alertaQuien, canon.alertaQuien)) {
+        if (!Intrinsics.areEqual(alertaQuien, canon.alertaQuien)) {
             return false;
         }
-        if (!h_2.a(alertaTel, canon.alertaTel)) {
+        if (!Intrinsics.areEqual(alertaTel, canon.alertaTel)) {
             return false;
         }
         if (alertaQuienId != canon.alertaQuienId) {
             return false;
         }
-        if (!h_2.a(chat, canon.chat)) {
+        if (!Intrinsics.areEqual(chat, canon.chat)) {
             return false;
         }
         if (chatSinLeer != canon.chatSinLeer) {
             return false;
         }
-        if (!h_2.a(calificar, canon.calificar)) {
+        if (!Intrinsics.areEqual(calificar, canon.calificar)) {
             return false;
         }
-        if (!h_2.a(cierre, canon.cierre)) {
+        if (!Intrinsics.areEqual(cierre, canon.cierre)) {
             return false;
         }
         if (cuentasPendientes != canon.cuentasPendientes) {
             return false;
         }
-        if (!h_2.a(opinionPrecio, canon.opinionPrecio)) {
+        if (!Intrinsics.areEqual(opinionPrecio, canon.opinionPrecio)) {
             return false;
         }
-        if (!h_2.a(transferNumero, canon.transferNumero)) {
+        if (!Intrinsics.areEqual(transferNumero, canon.transferNumero)) {
             return false;
         }
         if (transferAcepta != canon.transferAcepta) {
@@ -742,19 +743,19 @@ public final class Pantalla {
         if (transferSabido != canon.transferSabido) {
             return false;
         }
-        if (!h_2.a(resumen, canon.resumen)) {
+        if (!Intrinsics.areEqual(resumen, canon.resumen)) {
             return false;
         }
-        if (!h_2.a(mensaje, canon.mensaje)) {
+        if (!Intrinsics.areEqual(mensaje, canon.mensaje)) {
             return false;
         }
-        if (!h_2.a(aviso, canon.aviso)) {
+        if (!Intrinsics.areEqual(aviso, canon.aviso)) {
             return false;
         }
-        if (!h_2.a(cancelaciones, canon.cancelaciones)) {
+        if (!Intrinsics.areEqual(cancelaciones, canon.cancelaciones)) {
             return false;
         }
-        if (!h_2.a(llegueNo, canon.llegueNo)) {
+        if (!Intrinsics.areEqual(llegueNo, canon.llegueNo)) {
             return false;
         }
         if (llegueEsperando != canon.llegueEsperando) {
@@ -766,22 +767,22 @@ public final class Pantalla {
         if (fotosPendientes != canon.fotosPendientes) {
             return false;
         }
-        if (!h_2.a(fotosPerfilPendientes, canon.fotosPerfilPendientes)) {
+        if (!Intrinsics.areEqual(fotosPerfilPendientes, canon.fotosPerfilPendientes)) {
             return false;
         }
-        if (!h_2.a(fotosPerfilConflicto, canon.fotosPerfilConflicto)) {
+        if (!Intrinsics.areEqual(fotosPerfilConflicto, canon.fotosPerfilConflicto)) {
             return false;
         }
-        if (!h_2.a(llamado, canon.llamado)) {
+        if (!Intrinsics.areEqual(llamado, canon.llamado)) {
             return false;
         }
-        if (!h_2.a(olvidos, canon.olvidos)) {
+        if (!Intrinsics.areEqual(olvidos, canon.olvidos)) {
             return false;
         }
-        if (!h_2.a(olvidoOk, canon.olvidoOk)) {
+        if (!Intrinsics.areEqual(olvidoOk, canon.olvidoOk)) {
             return false;
         }
-        if (!h_2.a(faltaFoto, canon.faltaFoto)) {
+        if (!Intrinsics.areEqual(faltaFoto, canon.faltaFoto)) {
             return false;
         }
         if (esperaActiva != canon.esperaActiva) {
@@ -799,7 +800,7 @@ public final class Pantalla {
         if (noShowMin != canon.noShowMin) {
             return false;
         }
-        if (!h_2.a(precioCierre, canon.precioCierre)) {
+        if (!Intrinsics.areEqual(precioCierre, canon.precioCierre)) {
             return false;
         }
         if (aCuentaCierre != canon.aCuentaCierre) {
@@ -823,7 +824,7 @@ public final class Pantalla {
         if (netoCierre != canon.netoCierre) {
             return false;
         }
-        if (!h_2.a(promoCierre, canon.promoCierre)) {
+        if (!Intrinsics.areEqual(promoCierre, canon.promoCierre)) {
             return false;
         }
         if (recargoCierre != canon.recargoCierre) {
@@ -856,55 +857,55 @@ public final class Pantalla {
         if (pagaCierre != canon.pagaCierre) {
             return false;
         }
-        if (!h_2.a(extenderPrevia, canon.extenderPrevia)) {
+        if (!Intrinsics.areEqual(extenderPrevia, canon.extenderPrevia)) {
             return false;
         }
         if (novedadesTs != canon.novedadesTs) {
             return false;
         }
-        if (!h_2.a(novedadesTexto, canon.novedadesTexto)) {
+        if (!Intrinsics.areEqual(novedadesTexto, canon.novedadesTexto)) {
             return false;
         }
-        if (!h_2.a(zonas, canon.zonas)) {
+        if (!Intrinsics.areEqual(zonas, canon.zonas)) {
             return false;
         }
-        if (!h_2.a(rumboZona, canon.rumboZona)) {
+        if (!Intrinsics.areEqual(rumboZona, canon.rumboZona)) {
             return false;
         }
         if (rumboHasta != canon.rumboHasta) {
             return false;
         }
-        if (!h_2.a(rumboSugeridos, canon.rumboSugeridos)) {
+        if (!Intrinsics.areEqual(rumboSugeridos, canon.rumboSugeridos)) {
             return false;
         }
         if (rumboPendiente != canon.rumboPendiente) {
             return false;
         }
-        if (!h_2.a(grupoWa, canon.grupoWa)) {
+        if (!Intrinsics.areEqual(grupoWa, canon.grupoWa)) {
             return false;
         }
         if (terminosOk != canon.terminosOk) {
             return false;
         }
-        if (!h_2.a(ultimaLat, canon.ultimaLat)) {
+        if (!Intrinsics.areEqual(ultimaLat, canon.ultimaLat)) {
             return false;
         }
-        if (!h_2.a(ultimaLng, canon.ultimaLng)) {
+        if (!Intrinsics.areEqual(ultimaLng, canon.ultimaLng)) {
             return false;
         }
         if (fijoMapaNanos != canon.fijoMapaNanos) {
             return false;
         }
-        if (!h_2.a(flechaLat, canon.flechaLat)) {
+        if (!Intrinsics.areEqual(flechaLat, canon.flechaLat)) {
             return false;
         }
-        if (!h_2.a(flechaLng, canon.flechaLng)) {
+        if (!Intrinsics.areEqual(flechaLng, canon.flechaLng)) {
             return false;
         }
         if (flechaNanos != canon.flechaNanos) {
             return false;
         }
-        if (!h_2.a(flechaPrecision, canon.flechaPrecision)) {
+        if (!Intrinsics.areEqual(flechaPrecision, canon.flechaPrecision)) {
             return false;
         }
         if (flechaGps != canon.flechaGps) {
@@ -913,13 +914,13 @@ public final class Pantalla {
         if (guiaLibre != canon.guiaLibre) {
             return false;
         }
-        if (!h_2.a(velocidadMs, canon.velocidadMs)) {
+        if (!Intrinsics.areEqual(velocidadMs, canon.velocidadMs)) {
             return false;
         }
         if (velocidadNanos != canon.velocidadNanos) {
             return false;
         }
-        if (!h_2.a(gpsTexto, canon.gpsTexto)) {
+        if (!Intrinsics.areEqual(gpsTexto, canon.gpsTexto)) {
             return false;
         }
         if (gpsBueno != canon.gpsBueno) {
@@ -936,22 +937,22 @@ public final class Pantalla {
         if (tick != canon.tick) {
             return false;
         }
-        if (!h_2.a(marcas, canon.marcas)) {
+        if (!Intrinsics.areEqual(marcas, canon.marcas)) {
             return false;
         }
-        if (!h_2.a(marcaPregunta, canon.marcaPregunta)) {
+        if (!Intrinsics.areEqual(marcaPregunta, canon.marcaPregunta)) {
             return false;
         }
-        if (!h_2.a(marcaAviso, canon.marcaAviso)) {
+        if (!Intrinsics.areEqual(marcaAviso, canon.marcaAviso)) {
             return false;
         }
         if (marcaAvisoAdelante != canon.marcaAvisoAdelante) {
             return false;
         }
-        if (!h_2.a(lluviaPregunta, canon.lluviaPregunta)) {
+        if (!Intrinsics.areEqual(lluviaPregunta, canon.lluviaPregunta)) {
             return false;
         }
-        if (!h_2.a(cuenta, canon.cuenta)) {
+        if (!Intrinsics.areEqual(cuenta, canon.cuenta)) {
             return false;
         }
         return true;

@@ -40,8 +40,8 @@ public final class ParsedAddress {
         // Fields are folded in the order equals checks them, using 31 at each step. When adding a
         // field, change both methods the same way.
         int h1 = this.principal.hashCode() * 31;
-        int h2 = format.Formatter.combineBoolean(this.written, h1, 31);
-        int h3 = format.Formatter.combineBoolean(this.hasPoint, h2, 31);
+        int h2 = (h1 + Boolean.hashCode(this.written)) * 31;
+        int h3 = (h2 + Boolean.hashCode(this.hasPoint)) * 31;
         String ref = this.reference;
         // A null reference adds 0. This matches equals, where two null references count as equal.
         return h3 + (ref == null ? 0 : ref.hashCode());

@@ -1,5 +1,7 @@
 package app.driver2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * A pause row with a title and a subtitle.
  */
@@ -20,9 +22,9 @@ public final class PauseRow {
         if (!(o instanceof PauseRow))
             return false;
         PauseRow other = (PauseRow) o;
-        if (!f1.h_2.a(titulo, other.titulo))
+        if (!Intrinsics.areEqual(titulo, other.titulo))
             return false;
-        return f1.h_2.a(sub, other.sub);
+        return Intrinsics.areEqual(sub, other.sub);
     }
 
     @Override

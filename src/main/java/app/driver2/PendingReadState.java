@@ -3,19 +3,23 @@ package app.driver2;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class PendingReadState {
     public final List pending;
     public final Set read;
 
     public PendingReadState() {
-        this(T0.t.b, T0.v_2.b);
+        this(CollectionsKt.emptyList(), SetsKt.emptySet());
     }
 
     /**
      * Only leidos is checked for null here.
      */
     public PendingReadState(List pendientes, Set leidos) {
-        f1.h_2.e(leidos, "leidos");
+        Intrinsics.checkNotNullParameter(leidos, "leidos");
         this.pending = pendientes;
         this.read = leidos;
     }
@@ -24,7 +28,7 @@ public final class PendingReadState {
         if (this == other) return true;
         if (!(other instanceof PendingReadState)) return false;
         PendingReadState other2 = (PendingReadState) other;
-        if (f1.h_2.a(this.pending, other2.pending) && f1.h_2.a(this.read, other2.read)) return true;
+        if (Intrinsics.areEqual(this.pending, other2.pending) && Intrinsics.areEqual(this.read, other2.read)) return true;
         return false;
     }
 

@@ -1,5 +1,7 @@
 package app.driver2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class Place {
 
     public final String code;
@@ -18,9 +20,9 @@ public final class Place {
      * code, name and city are checked before they are assigned. lat, lng and km may be null.
      */
     public Place(String code, String name, int number, String city, Double lat, Double lng, boolean inCity, Double km) {
-        f1.h_2.e(code, "e");
-        f1.h_2.e(name, "n");
-        f1.h_2.e(city, "ci");
+        Intrinsics.checkNotNullParameter(code, "e");
+        Intrinsics.checkNotNullParameter(name, "n");
+        Intrinsics.checkNotNullParameter(city, "ci");
         this.code = code;
         this.name = name;
         this.number = number;
@@ -31,11 +33,11 @@ public final class Place {
         this.km = km;
         // The normalized fields are computed once, from name and city only. They are left out of
         // equals, hashCode and toString, so they never affect equality.
-        String normalizeText = DriverHelpers.normalizeText(name);
+        String normalizeText = DriverHelpers.INSTANCE.normalizeText(name);
         this.normalizedName = normalizeText;
         // Same normalized text with one leading space added.
         this.normalizedLine = " ".concat(normalizeText);
-        this.normalizedAddress = " ".concat(DriverHelpers.normalizeText(city));
+        this.normalizedAddress = " ".concat(DriverHelpers.INSTANCE.normalizeText(city));
     }
 
     @Override
@@ -45,21 +47,21 @@ public final class Place {
         if (!(o instanceof Place))
             return false;
         Place other = (Place) o;
-        if (!f1.h_2.a(code, other.code))
+        if (!Intrinsics.areEqual(code, other.code))
             return false;
-        if (!f1.h_2.a(name, other.name))
+        if (!Intrinsics.areEqual(name, other.name))
             return false;
         if (number != other.number)
             return false;
-        if (!f1.h_2.a(city, other.city))
+        if (!Intrinsics.areEqual(city, other.city))
             return false;
-        if (!f1.h_2.a(lat, other.lat))
+        if (!Intrinsics.areEqual(lat, other.lat))
             return false;
-        if (!f1.h_2.a(lng, other.lng))
+        if (!Intrinsics.areEqual(lng, other.lng))
             return false;
         if (inCity != other.inCity)
             return false;
-        if (!f1.h_2.a(km, other.km))
+        if (!Intrinsics.areEqual(km, other.km))
             return false;
         return true;
     }

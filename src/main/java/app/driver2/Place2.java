@@ -1,7 +1,6 @@
 package app.driver2;
 
-import common.Strings;
-import helpers.Formatter;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Set;
 
@@ -11,20 +10,20 @@ import java.util.Set;
  */
 public final class Place2 {
     public final Integer base;
-    public final PlaceStatus estado;
+    public final ConfirmacionEstado estado;
     public final int id;
     public final double lat;
     public final double lng;
     public final String nombre;
     public final String horario;
-    public final Set pendientes;
+    public final Set<TireHelpKind> pendientes;
     public final boolean sinEnviar;
-    public final Set servicios;
+    public final Set<TireHelpKind> servicios;
 
-    public Place2(int i, Set set, String str, String str2, double d, double d2, PlaceStatus placeStatus, Integer num, Set set2, boolean z) {
-        f1.h_2.e(str, "nombre");
-        f1.h_2.e(placeStatus, "estado");
-        f1.h_2.e(set2, "pendientes");
+    public Place2(int i, Set<TireHelpKind> set, String str, String str2, double d, double d2, ConfirmacionEstado placeStatus, Integer num, Set<TireHelpKind> set2, boolean z) {
+        Intrinsics.checkNotNullParameter(str, "nombre");
+        Intrinsics.checkNotNullParameter(placeStatus, "estado");
+        Intrinsics.checkNotNullParameter(set2, "pendientes");
         this.id = i;
         this.servicios = set;
         this.nombre = str;
@@ -49,13 +48,13 @@ public final class Place2 {
         if (this.id != place2.id) {
             return false;
         }
-        if (!f1.h_2.a(this.servicios, place2.servicios)) {
+        if (!Intrinsics.areEqual(this.servicios, place2.servicios)) {
             return false;
         }
-        if (!f1.h_2.a(this.nombre, place2.nombre)) {
+        if (!Intrinsics.areEqual(this.nombre, place2.nombre)) {
             return false;
         }
-        if (!f1.h_2.a(this.horario, place2.horario)) {
+        if (!Intrinsics.areEqual(this.horario, place2.horario)) {
             return false;
         }
         // Double.compare counts NaN as equal to itself and 0.0 as different from -0.0.
@@ -68,10 +67,10 @@ public final class Place2 {
         if (this.estado != place2.estado) {
             return false;
         }
-        if (!f1.h_2.a(this.base, place2.base)) {
+        if (!Intrinsics.areEqual(this.base, place2.base)) {
             return false;
         }
-        if (!f1.h_2.a(this.pendientes, place2.pendientes)) {
+        if (!Intrinsics.areEqual(this.pendientes, place2.pendientes)) {
             return false;
         }
         return this.sinEnviar == place2.sinEnviar;
@@ -80,9 +79,9 @@ public final class Place2 {
     @Override
     public final int hashCode() {
         // servicios.hashCode() is called directly, so servicios must not be null.
-        int iB = Strings.hashString(this.nombre, (this.servicios.hashCode() + (Integer.hashCode(this.id) * 31)) * 31, 31);
+        int iB = ((this.servicios.hashCode() + (Integer.hashCode(this.id) * 31)) * 31 + this.nombre.hashCode()) * 31;
         String str = this.horario;
-        int iA = Formatter.hashDouble(this.lng, Formatter.hashDouble(this.lat, (iB + (str == null ? 0 : str.hashCode())) * 31, 31), 31);
+        int iA = (((iB + (str == null ? 0 : str.hashCode())) * 31 + Double.hashCode(this.lat)) * 31 + Double.hashCode(this.lng)) * 31;
         int iHashCode = (this.estado.hashCode() + iA) * 31;
         Integer num = this.base;
         // A null horario or base adds 0 to the hash.
@@ -96,9 +95,9 @@ public final class Place2 {
         sb.append(", servicios=");
         sb.append(this.servicios);
         sb.append(", nombre=");
-        Formatter.appendStrings(sb, this.nombre, ", horario=", this.horario, ", lat=");
+        sb.append(this.nombre).append(", horario=").append(this.horario).append(", lat=");
         sb.append(this.lat);
-        Formatter.appendDouble(sb, ", lng=", this.lng, ", estado=");
+        sb.append(", lng=").append(this.lng).append(", estado=");
         sb.append(this.estado);
         sb.append(", base=");
         sb.append(this.base);

@@ -5,9 +5,8 @@ import java.util.Set;
 
 import org.json.JSONObject;
 
-import D1.Formatter;
-import f1.Intrinsics;
-import g.Strings;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Envío de un punto; {@link #toJson()} lo serializa a JSON.
@@ -28,7 +27,7 @@ public final class PlaceDraft {
     public final long ts;
 
     public PlaceDraft(String clave, Set servicios, String nombre, String horario, double lat, double lng, Integer lugar, String base, long ts) {
-        Intrinsics.e(nombre, "nombre");
+        Intrinsics.checkNotNullParameter(nombre, "nombre");
         this.clave = clave;
         this.servicios = servicios;
         this.nombre = nombre;
@@ -57,7 +56,7 @@ public final class PlaceDraft {
                     arrayList.add(obj);
                 }
             }
-            JSONObject jSONObjectPut = put.put("servicios", T0.l_2.V(arrayList, "", null, new ItemFormatter(8), 30)).put("nombre", this.nombre);
+            JSONObject jSONObjectPut = put.put("servicios", CollectionsKt.joinToString(arrayList, "", "", "", -1, "...", new ItemFormatter(8))).put("nombre", this.nombre);
             String str = this.horario;
             // A missing horario is sent as an empty string, so the key is present in every
             // payload.
@@ -75,7 +74,7 @@ public final class PlaceDraft {
                 jSONObjectPut2.put("base", str2);
             }
             String string = jSONObjectPut2.toString();
-            Intrinsics.d(string, "toString(...)");
+            Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
             return string;
         }
         catch (Throwable th) {
@@ -92,16 +91,16 @@ public final class PlaceDraft {
             return false;
         }
         PlaceDraft placeDraft = (PlaceDraft) obj;
-        if (!Intrinsics.a(this.clave, placeDraft.clave)) {
+        if (!Intrinsics.areEqual(this.clave, placeDraft.clave)) {
             return false;
         }
-        if (!Intrinsics.a(this.servicios, placeDraft.servicios)) {
+        if (!Intrinsics.areEqual(this.servicios, placeDraft.servicios)) {
             return false;
         }
-        if (!Intrinsics.a(this.nombre, placeDraft.nombre)) {
+        if (!Intrinsics.areEqual(this.nombre, placeDraft.nombre)) {
             return false;
         }
-        if (!Intrinsics.a(this.horario, placeDraft.horario)) {
+        if (!Intrinsics.areEqual(this.horario, placeDraft.horario)) {
             return false;
         }
         // Double.compare treats NaN as equal to itself and 0.0 as different from -0.0, unlike ==.
@@ -111,10 +110,10 @@ public final class PlaceDraft {
         if (Double.compare(this.lng, placeDraft.lng) != 0) {
             return false;
         }
-        if (!Intrinsics.a(this.lugar, placeDraft.lugar)) {
+        if (!Intrinsics.areEqual(this.lugar, placeDraft.lugar)) {
             return false;
         }
-        if (!Intrinsics.a(this.base, placeDraft.base)) {
+        if (!Intrinsics.areEqual(this.base, placeDraft.base)) {
             return false;
         }
         return this.ts == placeDraft.ts;
@@ -124,9 +123,9 @@ public final class PlaceDraft {
     public final int hashCode() {
         // Fields are combined in the same order as in equals, with a multiply by 31 between steps.
         // A null horario, lugar or base adds 0.
-        int iB = Strings.mixHash(this.nombre, (this.servicios.hashCode() + (this.clave.hashCode() * 31)) * 31, 31);
+        int iB = ((this.servicios.hashCode() + (this.clave.hashCode() * 31)) * 31 + this.nombre.hashCode()) * 31;
         String str = this.horario;
-        int iA = Formatter.hashDouble(this.lng, Formatter.hashDouble(this.lat, (iB + (str == null ? 0 : str.hashCode())) * 31, 31), 31);
+        int iA = (((iB + (str == null ? 0 : str.hashCode())) * 31 + Double.hashCode(this.lat)) * 31 + Double.hashCode(this.lng)) * 31;
         Integer num = this.lugar;
         int iHashCode = (iA + (num == null ? 0 : num.hashCode())) * 31;
         String str2 = this.base;
@@ -141,14 +140,14 @@ public final class PlaceDraft {
         sbN.append(", servicios=");
         sbN.append(this.servicios);
         sbN.append(", nombre=");
-        Formatter.appendStrings(sbN, this.nombre, ", horario=", this.horario, ", lat=");
+        sbN.append(this.nombre).append(", horario=").append(this.horario).append(", lat=");
         sbN.append(this.lat);
-        Formatter.appendDouble(sbN, ", lng=", this.lng, ", lugar=");
+        sbN.append(", lng=").append(this.lng).append(", lugar=");
         sbN.append(this.lugar);
         sbN.append(", base=");
         sbN.append(this.base);
         sbN.append(", ts=");
-        return Formatter.finishWithLong(sbN, this.ts, ")");
+        return sbN.append(this.ts).append(")").toString();
     }
 
     // Rethrows checked exceptions without declaring them.

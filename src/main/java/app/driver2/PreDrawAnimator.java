@@ -31,28 +31,28 @@ public final class PreDrawAnimator implements ViewTreeObserver.OnPreDrawListener
         if (splashView != null) {
             // Reset every progress to zero so drawing starts from the empty state before the
             // animator advances it.
-            splashView.pathProgress = 0.0f;
-            splashView.iconProgress = 0.0f;
-            splashView.dashProgress = 0.0f;
-            splashView.ringProgress = 0.0f;
-            splashView.pulseProgress = 0.0f;
+            splashView.pathP = 0.0f;
+            splashView.iconsP = 0.0f;
+            splashView.dashesP = 0.0f;
+            splashView.ringP = 0.0f;
+            splashView.pinsP = 0.0f;
             float f = splashView.getResources().getDisplayMetrics().density;
             DecelerateInterpolator decelerateInterpolator = new DecelerateInterpolator(2.0f);
             // The larger of view width and screen width keeps slide-ins off-screen even if the
             // view is still zero-wide; a 1080 px screen starts icons at ±648 px.
             float max = Math.max(splashView.getWidth(), splashView.getResources().getDisplayMetrics().widthPixels);
-            SplashView.animateIn$default(decelerateInterpolator, splashView.iconMidLeft, 380L, 650L, (-max) * 0.6f, 0.0f, 96);
-            SplashView.animateIn$default(decelerateInterpolator, splashView.iconLeft, 480L, 650L, (-max) * 0.6f, 0.0f, 96);
-            SplashView.animateIn$default(decelerateInterpolator, splashView.iconMidRight, 430L, 650L, max * 0.6f, 0.0f, 96);
-            SplashView.animateIn$default(decelerateInterpolator, splashView.iconRight, 530L, 650L, max * 0.6f, 0.0f, 96);
-            SplashView.animateIn$default(decelerateInterpolator, splashView.iconTop, 560L, 600L, 0.0f, (-28) * f, 80);
-            SplashView.animateIn$default(decelerateInterpolator, splashView.iconCenter, 850L, 650L, 0.0f, 36 * f, 16);
+            SplashView.animateIn(decelerateInterpolator, splashView.iconMidLeft, 380L, 650L, (-max) * 0.6f, 0.0f, 96);
+            SplashView.animateIn(decelerateInterpolator, splashView.iconLeft, 480L, 650L, (-max) * 0.6f, 0.0f, 96);
+            SplashView.animateIn(decelerateInterpolator, splashView.iconMidRight, 430L, 650L, max * 0.6f, 0.0f, 96);
+            SplashView.animateIn(decelerateInterpolator, splashView.iconRight, 530L, 650L, max * 0.6f, 0.0f, 96);
+            SplashView.animateIn(decelerateInterpolator, splashView.iconTop, 560L, 600L, 0.0f, (-28) * f, 80);
+            SplashView.animateIn(decelerateInterpolator, splashView.iconCenter, 850L, 650L, 0.0f, 36 * f, 16);
             // A 0→1450 value over 1450 ms with a null (linear) interpolator makes the value equal
             // elapsed milliseconds.
             ValueAnimator duration = ValueAnimator.ofFloat(0.0f, 1450.0f).setDuration(1450L);
             duration.setInterpolator(null);
             OvershootInterpolator overshootInterpolator = new OvershootInterpolator(2.5f);
-            duration.addUpdateListener(new SplashUpdateListener(splashView, decelerateInterpolator, overshootInterpolator, 0));
+            duration.addUpdateListener(new SplashAnimationListener(splashView, decelerateInterpolator, overshootInterpolator, 0));
             duration.start();
             splashView.animator = duration;
         }

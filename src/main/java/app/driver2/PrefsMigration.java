@@ -9,8 +9,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import support.Formatter;
-import f1.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class PrefsMigration {
 
@@ -18,11 +18,11 @@ public abstract class PrefsMigration {
      * Keys once stored without a per-user suffix. They are moved to per-user keys by
      * migrateLegacyPrefs.
      */
-    public static final List legacyKeys = T0.m_2.A(new String[]{"reconciliacion_v1", "ws_pendientes", "turnos", "hoy_dia", "hoy_total", "hoy_viajes", "nombre"});
+    public static final List legacyKeys = CollectionsKt.listOf(new String[]{"reconciliacion_v1", "ws_pendientes", "turnos", "hoy_dia", "hoy_total", "hoy_viajes", "nombre"});
 
     public static final Integer parseUserId(SharedPreferences sharedPreferences) {
         Intrinsics.checkNotNullParameter(sharedPreferences, "prefs");
-        return DriverHelpers.decodeDriverId(sharedPreferences.getString("token", null));
+        return DriverHelpers.INSTANCE.decodeDriverId(sharedPreferences.getString("token", null));
     }
 
     public static final String keyForUser(int i, String str) {
@@ -42,7 +42,7 @@ public abstract class PrefsMigration {
             if (obj != null) {
                 // When no id can be decoded from the token, the target key uses the "_sin_dueno"
                 // suffix instead.
-                String strSubstring = numParseUserId != null ? keyForUser(numParseUserId.intValue(), (String) str) : Formatter.concatSuffix(str, "_sin_dueno");
+                String strSubstring = numParseUserId != null ? keyForUser(numParseUserId.intValue(), (String) str) : str + "_sin_dueno";
                 // An existing target is never overwritten. In that case the legacy key is kept as
                 // well.
                 if (!all.containsKey(strSubstring)) {

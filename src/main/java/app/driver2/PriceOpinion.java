@@ -1,6 +1,6 @@
 package app.driver2;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PriceOpinion {
     public final String tripId;
@@ -10,7 +10,7 @@ public final class PriceOpinion {
      * A null id is rejected here, because hashCode dereferences tripId.
      */
     public PriceOpinion(int fare, String id) {
-        Checks.checkParameter(id, "viajeId");
+        Intrinsics.checkNotNullParameter(id, "viajeId");
         this.tripId = id;
         this.fare = fare;
     }
@@ -30,7 +30,7 @@ public final class PriceOpinion {
             return false;
         }
         PriceOpinion other = (PriceOpinion) obj;
-        c = Checks.areEqual(this.tripId, other.tripId);
+        c = Intrinsics.areEqual(this.tripId, other.tripId);
         if (!c) {
             return false;
         }

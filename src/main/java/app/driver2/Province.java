@@ -1,5 +1,7 @@
 package app.driver2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -15,7 +17,7 @@ public final class Province {
     public final int outlineQ;
 
     public Province(String id, String name, String version, String manifest, long bytes, ArrayList box, List pieces, ArrayList outline, int outlineQ) {
-        f1.h_2.e(pieces, "piezas");
+        Intrinsics.checkNotNullParameter(pieces, "piezas");
         this.id = id;
         this.name = name;
         this.version = version;
@@ -53,7 +55,7 @@ public final class Province {
             return false;
         }
         Province province = (Province) obj;
-        if (!f1.h_2.a(this.id, province.id) || !f1.h_2.a(this.name, province.name) || !f1.h_2.a(this.version, province.version) || !f1.h_2.a(this.manifest, province.manifest) || this.bytes != province.bytes || !f1.h_2.a(this.box, province.box) || !f1.h_2.a(this.pieces, province.pieces) || !f1.h_2.a(this.outline, province.outline) || this.outlineQ != province.outlineQ) {
+        if (!Intrinsics.areEqual(this.id, province.id) || !Intrinsics.areEqual(this.name, province.name) || !Intrinsics.areEqual(this.version, province.version) || !Intrinsics.areEqual(this.manifest, province.manifest) || this.bytes != province.bytes || !Intrinsics.areEqual(this.box, province.box) || !Intrinsics.areEqual(this.pieces, province.pieces) || !Intrinsics.areEqual(this.outline, province.outline) || this.outlineQ != province.outlineQ) {
             return false;
         }
         return true;
@@ -62,17 +64,17 @@ public final class Province {
     public final int hashCode() {
         // id is hashed directly, so hashing needs a non-null id. box and outline may be null and
         // then contribute 0.
-        int b2 = g.d_2.b(this.manifest, g.d_2.b(this.version, g.d_2.b(this.name, this.id.hashCode() * 31, 31), 31), 31);
-        int c1 = D1.b_2.c(b2, 31, this.bytes);
+        int b2 = (((this.id.hashCode() * 31 + this.name.hashCode()) * 31 + this.version.hashCode()) * 31 + this.manifest.hashCode()) * 31;
+        int c1 = (b2 + Long.hashCode(this.bytes)) * 31;
         List list = this.box;
-        int c2 = g.d_2.c(this.pieces, (c1 + (list == null ? 0 : list.hashCode())) * 31, 31);
+        int c2 = ((c1 + (list == null ? 0 : list.hashCode())) * 31 + this.pieces.hashCode()) * 31;
         List list2 = this.outline;
         return Integer.hashCode(this.outlineQ) + ((c2 + (list2 == null ? 0 : list2.hashCode())) * 31);
     }
 
     public final String toString() {
-        StringBuilder n2 = D1.b_2.n("Provincia(id=", this.id, ", nombre=", this.name, ", version=");
-        D1.b_2.v(n2, this.version, ", manifiesto=", this.manifest, ", bytes=");
+        StringBuilder n2 = new StringBuilder("Provincia(id=").append(this.id).append(", nombre=").append(this.name).append(", version=");
+        n2.append(this.version).append(", manifiesto=").append(this.manifest).append(", bytes=");
         n2.append(this.bytes);
         n2.append(", caja=");
         n2.append(this.box);

@@ -1,8 +1,6 @@
 package app.driver2;
 
-import hashing.StringHashes;
 import kotlin.jvm.internal.Intrinsics;
-import support.DataClasses;
 
 /**
  * Value class for one row. Equality covers all eighteen fields.
@@ -68,14 +66,14 @@ public final class QueueRow2 {
     @Override
     public final int hashCode() {
         // id is dereferenced here, so hashCode throws NullPointerException on a null id.
-        int hash = DataClasses.combineLong(this.id.hashCode() * 31, 31, this.fin);
-        hash = DataClasses.combineBoolean(this.completado, hash, 31);
-        hash = StringHashes.combineString(this.motivo, hash, 31);
-        hash = StringHashes.combineString(this.de, hash, 31);
-        hash = StringHashes.combineString(this.a, hash, 31);
-        hash = DataClasses.combineDouble(this.km, hash, 31);
-        hash = StringHashes.combineString(this.tipo, hash, 31);
-        hash = StringHashes.combineString(this.pago, hash, 31);
+        int hash = (this.id.hashCode() * 31 + Long.hashCode(this.fin)) * 31;
+        hash = (hash + Boolean.hashCode(this.completado)) * 31;
+        hash = (hash + this.motivo.hashCode()) * 31;
+        hash = (hash + this.de.hashCode()) * 31;
+        hash = (hash + this.a.hashCode()) * 31;
+        hash = (hash + Double.hashCode(this.km)) * 31;
+        hash = (hash + this.tipo.hashCode()) * 31;
+        hash = (hash + this.pago.hashCode()) * 31;
         Integer num = this.precio;
         int iHashCode;
         // A null precio hashes to 0, the same as a precio of 0. The two still differ under equals.
@@ -85,13 +83,13 @@ public final class QueueRow2 {
             iHashCode = num.hashCode();
         }
         hash = (hash + iHashCode) * 31;
-        hash = DataClasses.combineInt(this.promo, hash, 31);
-        hash = DataClasses.combineInt(this.saldo, hash, 31);
-        hash = DataClasses.combineInt(this.cobrado, hash, 31);
-        hash = DataClasses.combineInt(this.abona, hash, 31);
-        hash = DataClasses.combineInt(this.comision, hash, 31);
-        hash = DataClasses.combineDouble(this.pct, hash, 31);
-        hash = DataClasses.combineInt(this.queda, hash, 31);
+        hash = (hash + Integer.hashCode(this.promo)) * 31;
+        hash = (hash + Integer.hashCode(this.saldo)) * 31;
+        hash = (hash + Integer.hashCode(this.cobrado)) * 31;
+        hash = (hash + Integer.hashCode(this.abona)) * 31;
+        hash = (hash + Integer.hashCode(this.comision)) * 31;
+        hash = (hash + Double.hashCode(this.pct)) * 31;
+        hash = (hash + Integer.hashCode(this.queda)) * 31;
         // The last field is added without a trailing *31, closing the 31-multiplier chain.
         return Integer.hashCode(this.recargo) + hash;
     }
@@ -108,15 +106,15 @@ public final class QueueRow2 {
         sb.append(this.completado);
         sb.append(", motivo=");
         sb.append(this.motivo);
-        DataClasses.appendStrings(sb, ", de=", this.de, ", a=", this.a);
-        DataClasses.appendDouble(sb, ", km=", this.km, ", tipo=");
-        DataClasses.appendStrings(sb, this.tipo, ", pago=", this.pago, ", precio=");
+        sb.append(", de=").append(this.de).append(", a=").append(this.a);
+        sb.append(", km=").append(this.km).append(", tipo=");
+        sb.append(this.tipo).append(", pago=").append(this.pago).append(", precio=");
         sb.append(this.precio);
         sb.append(", promo=");
         sb.append(this.promo);
         sb.append(", saldo=");
-        DataClasses.appendIntPair(sb, this.saldo, ", cobrado=", this.cobrado, ", abona=");
-        DataClasses.appendIntPair(sb, this.abona, ", comision=", this.comision, ", pct=");
+        sb.append(this.saldo).append(", cobrado=").append(this.cobrado).append(", abona=");
+        sb.append(this.abona).append(", comision=").append(this.comision).append(", pct=");
         return sb.append(this.pct).append(", queda=").append(this.queda).append(", recargo=").append(this.recargo).append(")").toString();
     }
 }

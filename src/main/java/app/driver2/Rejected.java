@@ -1,7 +1,6 @@
 package app.driver2;
 
-import f1.Intrinsics;
-import D1.Formatter;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Save outcome carrying a server reason code. Equality and hash depend only on the reason, which
@@ -33,6 +32,6 @@ public final class Rejected extends SaveOutcome2 {
     }
 
     public final String toString() {
-        return Formatter.wrap("Rechazado(motivo=", this.reason, ")");
+        return "Rechazado(motivo=" + this.reason + ")";
     }
 }

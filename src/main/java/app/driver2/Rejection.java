@@ -1,5 +1,7 @@
 package app.driver2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value holder. Equality covers all five fields, including ts, so one trip rejected at two
  * different times gives two unequal records.
@@ -27,7 +29,7 @@ public final class Rejection {
             return false;
         }
         Rejection rejection = (Rejection) o;
-        if (!f1.h_2.a(this.viajeId, rejection.viajeId) || !f1.h_2.a(this.metros, rejection.metros) || this.radioM != rejection.radioM || !f1.h_2.a(this.motivo, rejection.motivo)) {
+        if (!Intrinsics.areEqual(this.viajeId, rejection.viajeId) || !Intrinsics.areEqual(this.metros, rejection.metros) || this.radioM != rejection.radioM || !Intrinsics.areEqual(this.motivo, rejection.motivo)) {
             return false;
         }
         return this.ts == rejection.ts;
@@ -37,7 +39,7 @@ public final class Rejection {
         // viajeId must be non-null here; a null metros hashes as 0.
         int iHashCode = this.viajeId.hashCode() * 31;
         Integer num = this.metros;
-        return Long.hashCode(this.ts) + g.d_2.b(this.motivo, D1.b_2.b(this.radioM, (iHashCode + (num == null ? 0 : num.hashCode())) * 31, 31), 31);
+        return Long.hashCode(this.ts) + (((iHashCode + (num == null ? 0 : num.hashCode())) * 31 + Integer.hashCode(this.radioM)) * 31 + this.motivo.hashCode()) * 31;
     }
 
     public final String toString() {
@@ -50,6 +52,6 @@ public final class Rejection {
         sb.append(", motivo=");
         sb.append(this.motivo);
         sb.append(", ts=");
-        return D1.b_2.k(sb, this.ts, ")");
+        return sb.append(this.ts).append(")").toString();
     }
 }

@@ -57,27 +57,27 @@ internal fun markerIcon(screen: Pantalla, trip: Trip): Int = when {
 }
 
 internal fun sendingMessage(state: ConnectionState): String = when (state) {
-    ConnectionState.LIBRE -> "⏳ Enviando…"
-    ConnectionState.SLOW -> "⏳ Sigue enviando… la señal está lenta"
-    ConnectionState.OFFLINE -> "Sin señal: se manda en cuanto vuelva"
+    ConnectionState.ENVIANDO -> "⏳ Enviando…"
+    ConnectionState.LENTO -> "⏳ Sigue enviando… la señal está lenta"
+    ConnectionState.SIN_SENAL -> "Sin señal: se manda en cuanto vuelva"
 }
 
 internal fun dpToPx(context: Context, dp: Int): Int {
     return (dp * context.resources.displayMetrics.density + 0.5f).toInt()
 }
 
-internal fun driverStatusText(state: DriverState, available: Boolean, pendingSync: Boolean): String = when (state) {
-    DriverState.DESCONECTADO -> "Fuera de turno"
-    DriverState.DESACTIVADA -> "Tu cuenta está desactivada — no entran viajes"
-    DriverState.VENCIDA -> "Tu sesión venció — entra otra vez para recibir viajes"
-    DriverState.SIN_CONEXION -> if (available && pendingSync)
+internal fun driverStatusText(state: DriverStatus, available: Boolean, pendingSync: Boolean): String = when (state) {
+    DriverStatus.DESCONECTADO -> "Fuera de turno"
+    DriverStatus.DESACTIVADA -> "Tu cuenta está desactivada — no entran viajes"
+    DriverStatus.VENCIDA -> "Tu sesión venció — entra otra vez para recibir viajes"
+    DriverStatus.SIN_CONEXION -> if (available && pendingSync)
         "Disponible · sin conexión, pendiente de sincronizar · tocar para pausar"
     else if (available) "Disponible · sin conexión, reintentando · tocar para pausar"
     else "En pausa · tocar para volver"
-    DriverState.EN_VIAJE -> "En viaje"
-    DriverState.EN_PAUSA -> "En pausa · tocar para volver"
-    DriverState.BUSCANDO_UBICACION -> "Disponible · buscando tu ubicación · tocar para pausar"
-    DriverState.RECIBIENDO -> "Recibiendo viajes · tocar para pausar"
+    DriverStatus.EN_VIAJE -> "En viaje"
+    DriverStatus.EN_PAUSA -> "En pausa · tocar para volver"
+    DriverStatus.BUSCANDO_UBICACION -> "Disponible · buscando tu ubicación · tocar para pausar"
+    DriverStatus.RECIBIENDO -> "Recibiendo viajes · tocar para pausar"
 }
 
 internal fun nearestLabel(list: ArrayList<Pair<String?, Long>>): String? =
@@ -237,7 +237,7 @@ internal fun isPositive(value: Float): Boolean =
     value > 0.0f
 
 internal fun isAvailableSlot(rejection: Rejection?, tripId: String?, retrying: Boolean, retryTs: Long?): Boolean =
-    rejection != null && rejection.id == tripId && !retrying && retryTs == null
+    rejection != null && rejection.viajeId == tripId && !retrying && retryTs == null
 
 internal fun formatMinutes(minutes: Int): String {
     val normalized = ((minutes % 1440) + 1440) % 1440
@@ -274,7 +274,7 @@ internal fun buildDispatchKey(createdAt: Long, origin: String, clientKey: String
     val list: List<Byte> = if (head.isEmpty()) emptyList()
     else if (head.size == 1) listOf(head[0])
     else head
-    return "disp|" + createdAt + "|" + list.joinToString("", transform = ItemFormatter(3))
+    return "disp|" + createdAt + "|" + list.joinToString("", transform = ItemFormatter(3) as (Byte) -> CharSequence)
 }
 
 internal fun rotateList(id: String, list: ArrayList<String>): List<String> {
@@ -313,10 +313,10 @@ internal fun loadTrip(
     )
     return trip?.let {
         TripSnapshot(
-            timestamp = it.timestamp,
-            mine = filterRecent(it.mine, now),
-            dropped = filterRecent(it.dropped, now),
-            local = it.local,
+            it.timestamp,
+            filterRecent(it.mine, now),
+            filterRecent(it.dropped, now),
+            it.local,
         )
     }
 }
@@ -428,7 +428,7 @@ internal fun loadTripCopy(preferences: SharedPreferences, userId: Int?): Trip? {
     }
 }
 
-internal fun parseZoneCatalog(json: String?): ZoneCatalog {
+internal fun parseZoneCatalog(json: String?): Catalog {
     if (json != null && !json.isBlank() && json.length <= 1000000) {
         try {
             val obj = JSONObject(json)
@@ -436,13 +436,13 @@ internal fun parseZoneCatalog(json: String?): ZoneCatalog {
             val areas = obj.getJSONArray("")
             val places = obj.getJSONArray("")
             if (places.length() > 5000) {
-                return ZoneCatalog.EMPTY
+                return Catalog.EMPTY
             }
-            val list = ArrayList<CatalogPlace>(places.length())
+            val list = ArrayList<GasStation>(places.length())
             var skipped = 0
             for (index in 0 until places.length()) {
                 val entry = places.optJSONArray(index)
-                val place: CatalogPlace? = if (entry != null) {
+                val place: GasStation? = if (entry != null) {
                     val rawName = entry.optString(0)
                     val pattern = Pattern.compile("")
                     val name = pattern.matcher(rawName).replaceAll(" ").trim()
@@ -465,7 +465,7 @@ internal fun parseZoneCatalog(json: String?): ZoneCatalog {
                     } else null
                     if (name.length != 0 && areaName.length != 0 && regionName.length != 0 && isInCuba(lat, lng)) {
                         val flagged = entry.optInt(4) == 1
-                        CatalogPlace(name, areaName, regionName, lat, lng, flagged, aliases ?: emptyList())
+                        GasStation(name, areaName, regionName, lat, lng, flagged, aliases ?: emptyList<String>())
                     } else null
                 } else null
                 if (place == null) {
@@ -475,17 +475,17 @@ internal fun parseZoneCatalog(json: String?): ZoneCatalog {
                 }
             }
             val version = obj.optString("")
-            return ZoneCatalog(version, list, skipped)
+            return Catalog(version, list, skipped)
         } catch (e: Exception) {
-            return ZoneCatalog.EMPTY
+            return Catalog.EMPTY
         }
     }
-    return ZoneCatalog.EMPTY
+    return Catalog.EMPTY
 }
 
 internal fun loadShiftWindow(prefs: SharedPreferences, userId: Int?): Schedule? {
     val string = userId?.let { user ->
-        prefs.getString(Prefs.keyForUser(user, "prog_horario"), null)
+        prefs.getString(PrefsMigration.keyForUser(user, "prog_horario"), null)
     }
     return string?.let {
         val parts = it.split(*charArrayOf())
@@ -505,7 +505,7 @@ internal fun loadShiftWindow(prefs: SharedPreferences, userId: Int?): Schedule? 
 }
 
 internal fun loadClosedNotices(userId: Int, preferences: SharedPreferences): List<String> {
-    val string = preferences.getString(Prefs.keyForUser(userId, "avisos_cerrados"), null)
+    val string = preferences.getString(PrefsMigration.keyForUser(userId, "avisos_cerrados"), null)
     if (!string.isNullOrBlank()) {
         try {
             val array = JSONArray(string)
@@ -549,10 +549,10 @@ internal fun tripsToJson(list: List<ScheduledRide>): JSONArray {
             .put("origenLat", ride.originLat).put("origenLng", ride.originLng)
             .put("destinoLat", ride.destLat).put("destinoLng", ride.destLng).put("", 3)
         val points = JSONArray()
-        for (point in ride.stopPoints) {
+        for (point in ride.stopPoints as List<LocationPoint>) {
             points.put(
-                JSONObject().put("lat", point.latitude).put("lng", point.longitude)
-                    .put("txt", point.text).put("escrita", point.written)
+                JSONObject().put("lat", point.lat).put("lng", point.lng)
+                    .put("txt", point.txt).put("escrita", point.escrita)
             )
         }
         array.put(obj.put("", points))
@@ -569,7 +569,7 @@ internal fun minuteOfDayPR(millis: Long): Int {
 
 internal fun showShiftDialog(act: Activity, onSaved: () -> Unit) {
     val sharedPreferences = act.getSharedPreferences("chofer", 0)
-    val userId = Prefs.parseUserId(sharedPreferences)
+    val userId = PrefsMigration.parseUserId(sharedPreferences)
     if (userId == null) {
         Toast.makeText(
             act,
@@ -637,13 +637,13 @@ internal fun showShiftDialog(act: Activity, onSaved: () -> Unit) {
     error.accessibilityLiveRegion = 1
     layout.addView(error)
     fromButton.setOnClickListener(
-        ShiftTimeClickListener(from, act, fromButton, toButton, to, toggle, summary, error)
+        TimePickerClickListener(from, act, fromButton, toButton, to, toggle, summary, error)
     )
     toButton.setOnClickListener(
-        ShiftTimeClickListener(to, act, fromButton, from, toButton, toggle, summary, error)
+        TimePickerClickListener(to, act, fromButton, from, toButton, toggle, summary, error)
     )
     toggle.setOnCheckedChangeListener(
-        ShiftSwitchListener(active, fromButton, from, toButton, to, toggle, act, summary, error)
+        ToggleListener(active, fromButton, from, toButton, to, toggle, act, summary, error)
     )
     refreshShiftDialog(from, act, fromButton, toButton, to, toggle, summary, error)
     val builder = buildDialogTitle(
@@ -656,7 +656,7 @@ internal fun showShiftDialog(act: Activity, onSaved: () -> Unit) {
         builder.setView(scroll).setPositiveButton("Guardar", null)
             .setNegativeButton("Cancelar", null).setNeutralButton("Apagar", null).create()
     dialog.setOnShowListener(
-        ShiftDialogShowListener(
+        DialogShowListener2(
             dialog, sharedPreferences, userId, saved, act, onSaved, from, to, active,
             fromButton, toButton, toggle, summary, error
         )
@@ -710,10 +710,10 @@ internal fun makeLabel(context: Context, color: ColorStateList?, text: String, s
     return view
 }
 
-internal fun pauseActionFor(state: DriverState): ActionKind = when (state) {
-    DriverState.VENCIDA -> ActionKind.VOLVER_A_ENTRAR
-    DriverState.DESACTIVADA -> ActionKind.AVISO_CUENTA
-    else -> ActionKind.ALTERNAR_PAUSA
+internal fun pauseActionFor(state: DriverStatus): SessionAction = when (state) {
+    DriverStatus.VENCIDA -> SessionAction.VOLVER_A_ENTRAR
+    DriverStatus.DESACTIVADA -> SessionAction.AVISO_CUENTA
+    else -> SessionAction.ALTERNAR_PAUSA
 }
 
 internal fun deliveryNote(net: Int, shipping: Int): String {
@@ -726,14 +726,14 @@ internal fun deliveryNote(net: Int, shipping: Int): String {
     }
 }
 
-internal fun tickCooldown(state: LocationState, nowMs: Long): LocationState {
+internal fun tickCooldown(state: RideState, nowMs: Long): RideState {
     var st = state
     if (st.phase == LocationPhase.RAPIDO && nowMs - st.sinceMs >= 120000L) {
-        st = st.copy(sinceMs = nowMs)
+        st = RideState.copy(st, nowMs, 9)
     }
     val readingMs = st.readingMs
-    return if (st.good && readingMs != null && nowMs - readingMs > 360000L) st.copy(
-        good = false
+    return if (st.good && readingMs != null && nowMs - readingMs > 360000L) RideState.copy(
+        st, 0L, 3
     ) else st
 }
 
@@ -746,12 +746,12 @@ internal fun filterExcluded(list: ArrayList<String>, dismissed: Set<String>, see
 }
 
 internal fun stateForReason(state: ParkingState, porque: String): RideHelpers = when (state) {
-    ParkingState.EMPTY_OFF -> ToggleEvent(false)
-    ParkingState.EMPTY_ON -> ToggleEvent(true)
-    ParkingState.CARRYING_PASSENGER, ParkingState.CARRYING_COURIER, ParkingState.ASSIGNED_TO_LOAD -> BlockedState(
+    ParkingState.ENCENDIDA -> ToggleEvent(false)
+    ParkingState.APAGADA -> ToggleEvent(true)
+    ParkingState.NO_DISPONIBLE, ParkingState.SIN_PUNTOS, ParkingState.SIN_VERIFICAR -> ToggleRejected(
         porque
     )
-    ParkingState.ADD_PENDING -> EmptyCollector
+    ParkingState.OCULTA -> EmptyCollector
 }
 
 internal fun findAcceptedOffer(aceptando: Map<String, *>, ofertas: List<RideOffer>, viajeId: String): RideOffer? {
@@ -780,12 +780,12 @@ internal fun deliveryLabel(
         val pinLng = if (hasPin) lng else null
         val tag = address.ifEmpty { "Entrega" }
         Delivery(
-            line = line,
-            caution = caution,
-            hasPin = hasPin,
-            lat = pinLat,
-            lng = pinLng,
-            planTag = tag,
+            line,
+            caution,
+            hasPin,
+            pinLat,
+            pinLng,
+            tag,
         )
     }
 }
@@ -803,14 +803,14 @@ internal fun normalizedLevel(phase: Float, index: Int): Float {
     return if (level < 0.0f || level >= 1.0f) -1.0f else level
 }
 
-internal fun newSignalState(nowMs: Long, accuracy: Float?, ageMs: Long?): LocationState {
+internal fun newSignalState(nowMs: Long, accuracy: Float?, ageMs: Long?): RideState {
     val accuracyM: Int? = accuracy?.let { value ->
         if (!(value > 0.0f)) null else ageMs?.let { age -> if (age in 0..360000L) value else null }
     }?.toInt()
     return if (ageMs != null && isFreshReading(accuracy, ageMs)) {
-        LocationState(LocationPhase.CADENCIA, nowMs, accuracyM, true, nowMs - ageMs)
+        RideState(LocationPhase.CADENCIA, nowMs, accuracyM, true, nowMs - ageMs)
     } else {
-        LocationState(LocationPhase.RAPIDO, nowMs, accuracyM, readingMs = ageMs?.let { age -> nowMs - age })
+        RideState(LocationPhase.RAPIDO, nowMs, accuracyM, false, ageMs?.let { age -> nowMs - age })
     }
 }
 
@@ -826,8 +826,8 @@ internal fun injectGpsAssist(context: Context, locationManager: LocationManager)
     val currentTimeMillis = System.currentTimeMillis()
     val lastInjection = sharedPreferences.getLong("gps_xtra_ts", 0L)
     val flags = HelpFlags(
-        hourSurcharge = online,
-        extraSurcharge = online && (lastInjection <= 0L || currentTimeMillis < lastInjection ||
+        online,
+        online && (lastInjection <= 0L || currentTimeMillis < lastInjection ||
                 currentTimeMillis - lastInjection >= 86400000L),
     )
     if (flags.hourSurcharge) {
@@ -879,7 +879,7 @@ internal fun applyPendingSelection(
         val target = touch.target
         touch.reset()
         if (target != null && current == target) {
-            touch.chosen = target
+            touch.pending = target
             picked = target
         }
     }
@@ -904,17 +904,17 @@ internal fun buildCashNote(collect: Int, net: Int, shipping: Int): String {
     return cash
 }
 
-internal fun matchingStatusText(status: PlacesStatus, airPump: Boolean, rechecking: Boolean): String {
+internal fun matchingStatusText(status: DriverState, airPump: Boolean, rechecking: Boolean): String {
     val text = when (status) {
-        PlacesStatus.ACTIVO -> "Todavía no hay puntos. Agrégalos desde ⋯ → «Agregar lugar»."
-        PlacesStatus.OFICINA_LISTA -> if (airPump) "Echar aire: no disponible por ahora. En este momento no se pueden agregar lugares." else "Poncheras: no disponible por ahora. En este momento no se pueden agregar lugares."
-        PlacesStatus.ERROR -> if (airPump) "Echar aire: aún no se pudo comprobar. Revisa tu sesión, ubicación y conexión." else "Poncheras: aún no se pudo comprobar. Revisa tu sesión, ubicación y conexión."
+        DriverState.ACTIVO -> "Todavía no hay puntos. Agrégalos desde ⋯ → «Agregar lugar»."
+        DriverState.APAGADO -> if (airPump) "Echar aire: no disponible por ahora. En este momento no se pueden agregar lugares." else "Poncheras: no disponible por ahora. En este momento no se pueden agregar lugares."
+        DriverState.SIN_VERIFICAR -> if (airPump) "Echar aire: aún no se pudo comprobar. Revisa tu sesión, ubicación y conexión." else "Poncheras: aún no se pudo comprobar. Revisa tu sesión, ubicación y conexión."
     }
-    return text + (if (rechecking && status != PlacesStatus.ACTIVO) " Comprobando otra vez…" else "")
+    return text + (if (rechecking && status != DriverState.ACTIVO) " Comprobando otra vez…" else "")
 }
 
-internal fun iconForDriverState(state: DriverState): Int {
-    return if (state == DriverState.RECIBIENDO) 2131165194 else 2131165191
+internal fun iconForDriverState(state: DriverStatus): Int {
+    return if (state == DriverStatus.RECIBIENDO) 2131165194 else 2131165191
 }
 
 internal fun accuracyOrNull(location: Location): Float? {
@@ -927,7 +927,7 @@ internal fun callAction(telefono: String, isDelivery: Boolean): Llamar {
         "Sin teléfono del $who",
         "" + (if (isDelivery) "Este pedido" else "Este viaje") + " llegó SIN teléfono del " + who +
                 ": no se puede llamar desde aquí. Si hace falta, avisa al despacho.",
-        enabled = false
+        false
     ) else Llamar("Llamar al $who", "", true)
 }
 
@@ -937,19 +937,19 @@ internal fun pickValidPhone(
     candidates: List<String>,
     isUsable: (String) -> Boolean
 ): String {
-    preferred?.takeIf { DownloadUtils.isValidProvince(it) && isUsable(it) }
+    preferred?.takeIf { MapRepository.isValidProvince(it) && isUsable(it) }
         ?.also { return it }
-    navegable.takeIf { DownloadUtils.isValidProvince(it) && isUsable(it) }
+    navegable.takeIf { MapRepository.isValidProvince(it) && isUsable(it) }
         ?.also { return it }
     val usable = ArrayList<String>()
-    for (candidate in candidates) if (DownloadUtils.isValidProvince(candidate) && isUsable(candidate)) usable += candidate
+    for (candidate in candidates) if (MapRepository.isValidProvince(candidate) && isUsable(candidate)) usable += candidate
     return if (usable.size == 1) usable[0] else ""
 }
 
 internal fun routeLabel(isDelivery: Boolean): String =
     if (isDelivery) "Cómo llegar al negocio (recogida)" else "Cómo llegar a la recogida"
 
-internal fun findMatchingZone(list: ArrayList<ZoneArea>, lat: Double, lng: Double): ZoneArea? =
+internal fun findMatchingZone(list: List<MatchResult>, lat: Double, lng: Double): MatchResult? =
     list.firstOrNull { zone -> zone.rings?.let { it.isNotEmpty() && isInsidePolygon(it, zone.scale, lat, lng) } == true }
         ?: list.firstOrNull { zone ->
             (if (zone.rings.isNullOrEmpty()) isInsideBox(zone.box, lat, lng) else false)
@@ -1075,26 +1075,26 @@ internal fun buildFareSummary(
 }
 
 internal fun addPlace(state: PendingReadState, tripId: String, text: String): PendingReadState {
-    val pending = state.pending
-    val read = state.read
+    val pending = state.pending as List<Notice>
+    val read = state.read as Set<String>
     if (!tripId.isBlank() && !read.contains(tripId)) {
         return if (pending.none { n -> n.tripId == tripId }) PendingReadState(pending + Notice(tripId, text), read) else state
     }
     return state
 }
 
-internal fun applyReading(state: LocationState, accuracy: Float?, ageMs: Long, nowMs: Long): LocationState {
+internal fun applyReading(state: RideState, accuracy: Float?, ageMs: Long, nowMs: Long): RideState {
     val phase = state.phase
     if (phase == LocationPhase.SIN_PERMISO) return state
     val fresh = isFreshReading(accuracy, ageMs)
     val accuracyM: Int? = if (accuracy != null) {
         val positive = if (!(accuracy > 0.0f)) null else accuracy
-        if (positive != null) positive.toInt() else state.accuracy
+        if (positive != null) positive.toInt() else state.accuracyM
     } else {
-        state.accuracy
+        state.accuracyM
     }
     val newPhase = if (fresh) LocationPhase.CADENCIA else phase
-    return LocationState(
+    return RideState(
         newPhase,
         if (newPhase != phase) nowMs else state.sinceMs,
         accuracyM,
@@ -1120,8 +1120,8 @@ internal fun deliveryDetailLines(
 }
 
 internal fun removePlace(state: PendingReadState, tripId: String): PendingReadState {
-    val pending = state.pending
-    return if (pending.any { n -> n.tripId == tripId }) PendingReadState(pending.filter { n -> n.tripId != tripId }, state.read - tripId) else state
+    val pending = state.pending as List<Notice>
+    return if (pending.any { n -> n.tripId == tripId }) PendingReadState(pending.filter { n -> n.tripId != tripId }, (state.read as Set<String>) - tripId) else state
 }
 
 internal fun isScrollable(view: View): Boolean {
@@ -1186,7 +1186,7 @@ internal fun isWithinDoubleTap(seal: Seal, busy: Boolean, armed: Boolean, nowMs:
     return !busy && armed && nowMs >= seal.monoTime && nowMs - seal.monoTime < 1500L
 }
 
-internal fun driverStatusOf(screen: Pantalla): DriverState {
+internal fun driverStatusOf(screen: Pantalla): DriverStatus {
     val enServicio = screen.enServicio
     val cuentaDesactivada = screen.cuentaDesactivada
     val sesionVencida = screen.sesionVencida
@@ -1195,14 +1195,14 @@ internal fun driverStatusOf(screen: Pantalla): DriverState {
     val disponible = screen.disponible
     val gpsBueno = screen.gpsBueno
     return when {
-        !enServicio -> DriverState.DESCONECTADO
-        cuentaDesactivada -> DriverState.DESACTIVADA
-        sesionVencida -> DriverState.VENCIDA
-        !conectado -> DriverState.SIN_CONEXION
-        enViaje -> DriverState.EN_VIAJE
-        !disponible -> DriverState.EN_PAUSA
-        !gpsBueno -> DriverState.BUSCANDO_UBICACION
-        else -> DriverState.RECIBIENDO
+        !enServicio -> DriverStatus.DESCONECTADO
+        cuentaDesactivada -> DriverStatus.DESACTIVADA
+        sesionVencida -> DriverStatus.VENCIDA
+        !conectado -> DriverStatus.SIN_CONEXION
+        enViaje -> DriverStatus.EN_VIAJE
+        !disponible -> DriverStatus.EN_PAUSA
+        !gpsBueno -> DriverStatus.BUSCANDO_UBICACION
+        else -> DriverStatus.RECIBIENDO
     }
 }
 
@@ -1214,10 +1214,10 @@ internal fun parseTrip(json: String?): TripSnapshot? {
     return try {
         val obj = JSONObject(json)
         TripSnapshot(
-            timestamp = obj.getLong(""),
-            mine = parseTripList(obj.getJSONArray("")),
-            dropped = parseTripList(obj.optJSONArray("")),
-            local = obj.optBoolean("")
+            obj.getLong(""),
+            parseTripList(obj.getJSONArray("")),
+            parseTripList(obj.optJSONArray("")),
+            obj.optBoolean("")
         )
     } catch (e: Exception) {
         null
@@ -1258,7 +1258,7 @@ internal fun parseTripList(array: JSONArray?): List<ScheduledRide> {
         // Entries saved before "paradasV" existed use the older stops format.
         if (!jsonObject.has("paradasV")) {
             if (!stopsRaw.isBlank()) {
-                stopsRaw = stopsRaw.split("").joinToString("", transform = ItemFormatter(0))
+                stopsRaw = stopsRaw.split("").joinToString("", transform = ItemFormatter(0) as (String) -> CharSequence)
             }
         }
         val allIncluded = jsonObject.optBoolean("todoIncluido")
@@ -1300,18 +1300,18 @@ internal fun parseTripList(array: JSONArray?): List<ScheduledRide> {
     return list
 }
 
-internal fun statusBanner(state: DriverState, suffix: String, pendingSync: Boolean): Pair<String, Long> = when (state) {
-    DriverState.DESCONECTADO -> Pair("○ FUERA DE TURNO — no te llegan viajes$suffix", 4291415766L)
-    DriverState.EN_PAUSA -> Pair("⏸ EN PAUSA — no te llegan viajes$suffix", 4294955366L)
-    DriverState.SIN_CONEXION -> Pair(
+internal fun statusBanner(state: DriverStatus, suffix: String, pendingSync: Boolean): Pair<String, Long> = when (state) {
+    DriverStatus.DESCONECTADO -> Pair("○ FUERA DE TURNO — no te llegan viajes$suffix", 4291415766L)
+    DriverStatus.EN_PAUSA -> Pair("⏸ EN PAUSA — no te llegan viajes$suffix", 4294955366L)
+    DriverStatus.SIN_CONEXION -> Pair(
         (if (pendingSync) "◌ SIN CONEXIÓN — pendiente de sincronizar" else "◌ SIN CONEXIÓN — reintentando…") + suffix,
         4294948685L
     )
-    DriverState.DESACTIVADA -> Pair("⚠ CUENTA DESACTIVADA — no te entran viajes", 4294937216L)
-    DriverState.VENCIDA -> Pair("⚠ SESIÓN VENCIDA — toca aquí para entrar otra vez", 4294937216L)
-    DriverState.EN_VIAJE -> Pair("● EN VIAJE$suffix", 4287553710L)
-    DriverState.BUSCANDO_UBICACION -> Pair("◌ EN TURNO — buscando tu ubicación…$suffix", 4294955366L)
-    DriverState.RECIBIENDO -> Pair("● EN LÍNEA — recibiendo viajes$suffix", 4287553710L)
+    DriverStatus.DESACTIVADA -> Pair("⚠ CUENTA DESACTIVADA — no te entran viajes", 4294937216L)
+    DriverStatus.VENCIDA -> Pair("⚠ SESIÓN VENCIDA — toca aquí para entrar otra vez", 4294937216L)
+    DriverStatus.EN_VIAJE -> Pair("● EN VIAJE$suffix", 4287553710L)
+    DriverStatus.BUSCANDO_UBICACION -> Pair("◌ EN TURNO — buscando tu ubicación…$suffix", 4294955366L)
+    DriverStatus.RECIBIENDO -> Pair("● EN LÍNEA — recibiendo viajes$suffix", 4287553710L)
 }
 
 internal fun parseChargeBill(json: JSONObject): TripAccount? {
@@ -1329,12 +1329,12 @@ internal fun parseChargeBill(json: JSONObject): TripAccount? {
             val label = jo.optString("etiqueta")
             val detail = jo.optString("detalle")
             InvoiceLine(
-                rateId = rateId,
-                kind = kind,
-                part = part,
-                label = label,
-                amount = jo.optInt(""),
-                detail = detail,
+                rateId,
+                kind,
+                part,
+                label,
+                detail,
+                jo.optInt(""),
             )
         }
         if (line != null) lines.add(line)
@@ -1348,12 +1348,12 @@ internal fun parseChargeBill(json: JSONObject): TripAccount? {
         val owed = jo.optInt("teDebe")
         val neto = jo.optInt("neto")
         DriverBalance(
-            commissionCUP = commission,
-            commissionPct = commissionPct,
-            delta = owed,
-            neto = neto,
-            sealedCommission = sealed,
-            freeMonth = freeMonth,
+            commission,
+            commissionPct,
+            owed,
+            neto,
+            sealed,
+            freeMonth,
         )
     }
     val waitObj = json.optJSONObject("esperaCorre")
@@ -1366,9 +1366,9 @@ internal fun parseChargeBill(json: JSONObject): TripAccount? {
         val blockCup = jo.optInt("bloqueCup")
         val nextInS = if (!jo.isNull("siguienteEnS") && jo.has("siguienteEnS")) jo.optLong("siguienteEnS") else null
         RunState(
-            lineId = lineId, phase = phase,
-            elapsedS = elapsedS, graceMin = graceMin, blockMin = blockMin,
-            blockCup = blockCup, nextInS = nextInS,
+            lineId, phase,
+            elapsedS, graceMin, blockMin,
+            blockCup, nextInS,
         )
     }
     val ruleObj = json.optJSONObject("regla")
@@ -1378,8 +1378,8 @@ internal fun parseChargeBill(json: JSONObject): TripAccount? {
         val blockMin = jo.optInt("bloqueMin")
         val blockCup = jo.optInt("bloqueCup")
         WaitRule(
-            parkerCup = stopCup, graceMin = graceMin,
-            blockMin = blockMin, blockCup = blockCup,
+            stopCup, graceMin,
+            blockMin, blockCup,
         )
     }
     val revision = json.optLong("")
@@ -1389,13 +1389,13 @@ internal fun parseChargeBill(json: JSONObject): TripAccount? {
     val price = json.optInt("precio")
     val charged = json.optInt("cobrar")
     val last = if (json.isNull("ultimo")) null else json.optString("ultimo").let { value -> if (value.isBlank()) null else value }
-    val currency = DriverHelpers.formatMoney(json.optJSONObject("cobraMoneda"))
+    val currency = DriverHelpers.formatAmount(json.optJSONObject("cobraMoneda"))
     val mark = json.optString("marca")
     return TripAccount(
-        tripId = tripId, revision = revision, calculatedAt = calculatedAt,
-        isFinal = isFinal, payment = payment, price = price, charged = charged,
-        last = last, extras = lines, balance = balance, wait = wait, rule = rule,
-        currency = currency, preFareMark = mark,
+        tripId, revision, calculatedAt,
+        isFinal, payment, price, charged,
+        last, lines, balance, wait, rule,
+        currency, mark,
     )
 }
 
@@ -1407,13 +1407,13 @@ internal fun arrivalHint(
     retrySent: Boolean
 ): String {
     val head: String
-    val distance = rejection.distanceM
-    head = if (rejection.code != "sin_gps" && distance != null) {
+    val distance = rejection.metros
+    head = if (rejection.motivo != "sin_gps" && distance != null) {
         "«Llegué» no contó: el despacho te ubica a " +
                 (if (distance >= 1000) String.format(
                     Locale.US, "", distance / 1000.0
                 ).replace('.', ',') else distance.toString() + "") +
-                " de la recogida (cuenta a menos de " + rejection.radiusM + ""
+                " de la recogida (cuenta a menos de " + rejection.radioM + ""
     } else "«Llegué» no contó: el despacho no tiene tu ubicación reciente."
     val gps = if (waitingFix) "Esperando una lectura nueva del GPS…" else if (retrySent) "Reintento enviado: esperando la respuesta del despacho (sin señal, sale al volver)." else {
         if (ageMs == null || accuracy == null) "Tu teléfono no tiene lectura del GPS: revisa que la ubicación esté encendida." else {

@@ -1,9 +1,7 @@
 package app.driver2;
 
-import D1.Formatter;
-import f1.Intrinsics;
-import g.Strings;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Oferta de viaje que se muestra al chofer: pasajero, trayecto, precio y datos de la subasta.
@@ -93,8 +91,8 @@ public final class RideOffer {
     public RideOffer(String id, String passengerName, double km, int price, Double passengerRating, int passengerTrips, int passengerNoShows, int passengerCancellations, int passengers, Long scheduledFor, boolean booking, String reference, String originZone, boolean manualOrigin, String destinationZone, boolean showDestination, boolean auction, int anchor, int minimum, int maximum, String destinationReference, int myBid, String destinationRef, String originPinRef, String destinationPinRef, String payment, Double originLat, Double originLng, Double destinationLat, Double destinationLng, String stopText, List stops, boolean withStop, boolean comfort, boolean isCargo, boolean isDelivery, int payAtBusiness, String cargoDescription, boolean largeCargo, boolean allIncluded, String agreedNote, String currencyCharged, boolean chained, boolean competing, double pickupKm, int pickupCup, int discount, int balanceUsed, int transfersApprox, int transferPctApprox, int transferSurchargeApprox, long roundQuietMs, long roundMonoDeadline, long arrival) {
         // Only stops and currencyCharged pass through this check; the other reference arguments
         // are stored without one.
-        Intrinsics.e(stops, "paradas");
-        Intrinsics.e(currencyCharged, "cobraMoneda");
+        Intrinsics.checkNotNullParameter(stops, "paradas");
+        Intrinsics.checkNotNullParameter(currencyCharged, "cobraMoneda");
         this.id = id;
         this.passengerName = passengerName;
         this.km = km;
@@ -232,8 +230,8 @@ public final class RideOffer {
 
         offer.getClass();
         // Repeats the constructor's checks on the two values carried over from offer.
-        Intrinsics.e(stops, "paradas");
-        Intrinsics.e(currencyCharged, "cobraMoneda");
+        Intrinsics.checkNotNullParameter(stops, "paradas");
+        Intrinsics.checkNotNullParameter(currencyCharged, "cobraMoneda");
         // The argument order must match the constructor exactly. Many neighbouring parameters
         // share a type (String, Double, int, boolean), so a swap would still compile.
         return new RideOffer(id, passengerName, km, price, passengerRating, passengerTrips, passengerNoShows, passengerCancellations, passengers, scheduledFor, booking, reference, originZone, manualOrigin, destinationZone, showDestination, auction, anchor, minimum, maximum, destinationReference, myBid, destinationRef, originPinRef, destinationPinRef, payment, originLat, originLng, destinationLat, destinationLng, stopText, stops, withStop, comfort, isCargo, isDelivery, payAtBusiness, cargoDescription, largeCargo, allIncluded, agreedNote, currencyCharged, chained, competing, newPickupKm, pickupCup, discount, balanceUsed, transfersApprox, transferPctApprox, transferSurchargeApprox, roundQuietMs, roundMonoDeadline, newArrival);
@@ -266,15 +264,15 @@ public final class RideOffer {
             return false;
         } else {
             RideOffer offer = (RideOffer) other;
-            if (!Intrinsics.a(this.id, offer.id)) {
+            if (!Intrinsics.areEqual(this.id, offer.id)) {
                 return false;
-            } else if (!Intrinsics.a(this.passengerName, offer.passengerName)) {
+            } else if (!Intrinsics.areEqual(this.passengerName, offer.passengerName)) {
                 return false;
             } else if (Double.compare(this.km, offer.km) != 0) {
                 return false;
             } else if (this.price != offer.price) {
                 return false;
-            } else if (!Intrinsics.a(this.passengerRating, offer.passengerRating)) {
+            } else if (!Intrinsics.areEqual(this.passengerRating, offer.passengerRating)) {
                 return false;
             } else if (this.passengerTrips != offer.passengerTrips) {
                 return false;
@@ -284,17 +282,17 @@ public final class RideOffer {
                 return false;
             } else if (this.passengers != offer.passengers) {
                 return false;
-            } else if (!Intrinsics.a(this.scheduledFor, offer.scheduledFor)) {
+            } else if (!Intrinsics.areEqual(this.scheduledFor, offer.scheduledFor)) {
                 return false;
             } else if (this.booking != offer.booking) {
                 return false;
-            } else if (!Intrinsics.a(this.reference, offer.reference)) {
+            } else if (!Intrinsics.areEqual(this.reference, offer.reference)) {
                 return false;
-            } else if (!Intrinsics.a(this.originZone, offer.originZone)) {
+            } else if (!Intrinsics.areEqual(this.originZone, offer.originZone)) {
                 return false;
             } else if (this.manualOrigin != offer.manualOrigin) {
                 return false;
-            } else if (!Intrinsics.a(this.destinationZone, offer.destinationZone)) {
+            } else if (!Intrinsics.areEqual(this.destinationZone, offer.destinationZone)) {
                 return false;
             } else if (this.showDestination != offer.showDestination) {
                 return false;
@@ -306,29 +304,29 @@ public final class RideOffer {
                 return false;
             } else if (this.maximum != offer.maximum) {
                 return false;
-            } else if (!Intrinsics.a(this.destinationReference, offer.destinationReference)) {
+            } else if (!Intrinsics.areEqual(this.destinationReference, offer.destinationReference)) {
                 return false;
             } else if (this.myBid != offer.myBid) {
                 return false;
-            } else if (!Intrinsics.a(this.destinationRef, offer.destinationRef)) {
+            } else if (!Intrinsics.areEqual(this.destinationRef, offer.destinationRef)) {
                 return false;
-            } else if (!Intrinsics.a(this.originPinRef, offer.originPinRef)) {
+            } else if (!Intrinsics.areEqual(this.originPinRef, offer.originPinRef)) {
                 return false;
-            } else if (!Intrinsics.a(this.destinationPinRef, offer.destinationPinRef)) {
+            } else if (!Intrinsics.areEqual(this.destinationPinRef, offer.destinationPinRef)) {
                 return false;
-            } else if (!Intrinsics.a(this.payment, offer.payment)) {
+            } else if (!Intrinsics.areEqual(this.payment, offer.payment)) {
                 return false;
-            } else if (!Intrinsics.a(this.originLat, offer.originLat)) {
+            } else if (!Intrinsics.areEqual(this.originLat, offer.originLat)) {
                 return false;
-            } else if (!Intrinsics.a(this.originLng, offer.originLng)) {
+            } else if (!Intrinsics.areEqual(this.originLng, offer.originLng)) {
                 return false;
-            } else if (!Intrinsics.a(this.destinationLat, offer.destinationLat)) {
+            } else if (!Intrinsics.areEqual(this.destinationLat, offer.destinationLat)) {
                 return false;
-            } else if (!Intrinsics.a(this.destinationLng, offer.destinationLng)) {
+            } else if (!Intrinsics.areEqual(this.destinationLng, offer.destinationLng)) {
                 return false;
-            } else if (!Intrinsics.a(this.stopText, offer.stopText)) {
+            } else if (!Intrinsics.areEqual(this.stopText, offer.stopText)) {
                 return false;
-            } else if (!Intrinsics.a(this.stops, offer.stops)) {
+            } else if (!Intrinsics.areEqual(this.stops, offer.stops)) {
                 return false;
             } else if (this.withStop != offer.withStop) {
                 return false;
@@ -340,15 +338,15 @@ public final class RideOffer {
                 return false;
             } else if (this.payAtBusiness != offer.payAtBusiness) {
                 return false;
-            } else if (!Intrinsics.a(this.cargoDescription, offer.cargoDescription)) {
+            } else if (!Intrinsics.areEqual(this.cargoDescription, offer.cargoDescription)) {
                 return false;
             } else if (this.largeCargo != offer.largeCargo) {
                 return false;
             } else if (this.allIncluded != offer.allIncluded) {
                 return false;
-            } else if (!Intrinsics.a(this.agreedNote, offer.agreedNote)) {
+            } else if (!Intrinsics.areEqual(this.agreedNote, offer.agreedNote)) {
                 return false;
-            } else if (!Intrinsics.a(this.currencyCharged, offer.currencyCharged)) {
+            } else if (!Intrinsics.areEqual(this.currencyCharged, offer.currencyCharged)) {
                 return false;
             } else if (this.chained != offer.chained) {
                 return false;
@@ -385,35 +383,35 @@ public final class RideOffer {
     public int hashCode() {
         // id must not be null: its hashCode is called directly.
         int result = this.id.hashCode() * 31;
-        result = Strings.mixString(this.passengerName, result, 31);
-        result = Formatter.mixDouble(this.km, result, 31);
-        result = Formatter.mixInt(this.price, result, 31);
+        result = (result + this.passengerName.hashCode()) * 31;
+        result = (result + Double.hashCode(this.km)) * 31;
+        result = (result + Integer.hashCode(this.price)) * 31;
         Double rating = this.passengerRating;
         // A null boxed value contributes 0. The same pattern covers scheduledFor and the four
         // coordinates.
         result = (result + (rating == null ? 0 : rating.hashCode())) * 31;
-        result = Formatter.mixInt(this.passengerTrips, result, 31);
-        result = Formatter.mixInt(this.passengerNoShows, result, 31);
-        result = Formatter.mixInt(this.passengerCancellations, result, 31);
-        result = Formatter.mixInt(this.passengers, result, 31);
+        result = (result + Integer.hashCode(this.passengerTrips)) * 31;
+        result = (result + Integer.hashCode(this.passengerNoShows)) * 31;
+        result = (result + Integer.hashCode(this.passengerCancellations)) * 31;
+        result = (result + Integer.hashCode(this.passengers)) * 31;
         Long scheduled = this.scheduledFor;
         result = (result + (scheduled == null ? 0 : scheduled.hashCode())) * 31;
-        result = Formatter.mixBoolean(this.booking, result, 31);
-        result = Strings.mixString(this.reference, result, 31);
-        result = Strings.mixString(this.originZone, result, 31);
-        result = Formatter.mixBoolean(this.manualOrigin, result, 31);
-        result = Strings.mixString(this.destinationZone, result, 31);
-        result = Formatter.mixBoolean(this.showDestination, result, 31);
-        result = Formatter.mixBoolean(this.auction, result, 31);
-        result = Formatter.mixInt(this.anchor, result, 31);
-        result = Formatter.mixInt(this.minimum, result, 31);
-        result = Formatter.mixInt(this.maximum, result, 31);
-        result = Strings.mixString(this.destinationReference, result, 31);
-        result = Formatter.mixInt(this.myBid, result, 31);
-        result = Strings.mixString(this.destinationRef, result, 31);
-        result = Strings.mixString(this.originPinRef, result, 31);
-        result = Strings.mixString(this.destinationPinRef, result, 31);
-        result = Strings.mixString(this.payment, result, 31);
+        result = (result + Boolean.hashCode(this.booking)) * 31;
+        result = (result + this.reference.hashCode()) * 31;
+        result = (result + this.originZone.hashCode()) * 31;
+        result = (result + Boolean.hashCode(this.manualOrigin)) * 31;
+        result = (result + this.destinationZone.hashCode()) * 31;
+        result = (result + Boolean.hashCode(this.showDestination)) * 31;
+        result = (result + Boolean.hashCode(this.auction)) * 31;
+        result = (result + Integer.hashCode(this.anchor)) * 31;
+        result = (result + Integer.hashCode(this.minimum)) * 31;
+        result = (result + Integer.hashCode(this.maximum)) * 31;
+        result = (result + this.destinationReference.hashCode()) * 31;
+        result = (result + Integer.hashCode(this.myBid)) * 31;
+        result = (result + this.destinationRef.hashCode()) * 31;
+        result = (result + this.originPinRef.hashCode()) * 31;
+        result = (result + this.destinationPinRef.hashCode()) * 31;
+        result = (result + this.payment.hashCode()) * 31;
         Double coordinate = this.originLat;
         result = (result + (coordinate == null ? 0 : coordinate.hashCode())) * 31;
         coordinate = this.originLng;
@@ -422,29 +420,28 @@ public final class RideOffer {
         result = (result + (coordinate == null ? 0 : coordinate.hashCode())) * 31;
         coordinate = this.destinationLng;
         result = (result + (coordinate == null ? 0 : coordinate.hashCode())) * 31;
-        result = Strings.mixString(this.stopText, result, 31);
-        result = Strings.mixList(this.stops, result, 31);
-        result = Formatter.mixBoolean(this.withStop, result, 31);
-        result = Formatter.mixBoolean(this.comfort, result, 31);
-        result = Formatter.mixBoolean(this.isCargo, result, 31);
-        result = Formatter.mixBoolean(this.isDelivery, result, 31);
-        result = Formatter.mixInt(this.payAtBusiness, result, 31);
-        result = Strings.mixString(this.cargoDescription, result, 31);
-        result = Formatter.mixBoolean(this.largeCargo, result, 31);
-        result = Formatter.mixBoolean(this.allIncluded, result, 31);
-        result = Strings.mixString(this.agreedNote, result, 31);
-        result = Strings.mixString(this.currencyCharged, result, 31);
-        result = Formatter.mixBoolean(this.chained, result, 31);
-        result = Formatter.mixBoolean(this.competing, result, 31);
-        result = Formatter.mixDouble(this.pickupKm, result, 31);
-        result = Formatter.mixInt(this.pickupCup, result, 31);
-        result = Formatter.mixInt(this.discount, result, 31);
-        result = Formatter.mixInt(this.balanceUsed, result, 31);
-        result = Formatter.mixInt(this.transfersApprox, result, 31);
-        result = Formatter.mixInt(this.transferPctApprox, result, 31);
-        // Folds in the last three fields in one nested expression. mixLong takes the field value
-        // as its last argument, unlike mixInt, where it comes first.
-        result = Formatter.mixLong(Formatter.mixLong(Formatter.mixInt(this.transferSurchargeApprox, result, 31), 31, this.roundQuietMs), 31, this.roundMonoDeadline);
+        result = (result + this.stopText.hashCode()) * 31;
+        result = (result + this.stops.hashCode()) * 31;
+        result = (result + Boolean.hashCode(this.withStop)) * 31;
+        result = (result + Boolean.hashCode(this.comfort)) * 31;
+        result = (result + Boolean.hashCode(this.isCargo)) * 31;
+        result = (result + Boolean.hashCode(this.isDelivery)) * 31;
+        result = (result + Integer.hashCode(this.payAtBusiness)) * 31;
+        result = (result + this.cargoDescription.hashCode()) * 31;
+        result = (result + Boolean.hashCode(this.largeCargo)) * 31;
+        result = (result + Boolean.hashCode(this.allIncluded)) * 31;
+        result = (result + this.agreedNote.hashCode()) * 31;
+        result = (result + this.currencyCharged.hashCode()) * 31;
+        result = (result + Boolean.hashCode(this.chained)) * 31;
+        result = (result + Boolean.hashCode(this.competing)) * 31;
+        result = (result + Double.hashCode(this.pickupKm)) * 31;
+        result = (result + Integer.hashCode(this.pickupCup)) * 31;
+        result = (result + Integer.hashCode(this.discount)) * 31;
+        result = (result + Integer.hashCode(this.balanceUsed)) * 31;
+        result = (result + Integer.hashCode(this.transfersApprox)) * 31;
+        result = (result + Integer.hashCode(this.transferPctApprox)) * 31;
+        // Folds in the last three fields in one nested expression.
+        result = (((result + Integer.hashCode(this.transferSurchargeApprox)) * 31 + Long.hashCode(this.roundQuietMs)) * 31 + Long.hashCode(this.roundMonoDeadline)) * 31;
         // arrival is added without a further multiply by 31, so it is the last step of the chain.
         return Long.hashCode(this.arrival) + result;
     }

@@ -1,5 +1,7 @@
 package app.driver2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Estado de la señal GPS: fase, desde cuándo rige, precisión, si la lectura
  * es buena y el momento de la última lectura.
@@ -15,7 +17,7 @@ public final class RideState {
     public RideState(LocationPhase fase, long sinceMs,
                      Integer accuracyM, boolean good,
                      Long readingMs) {
-        f1.h_2.e(fase, "fase");
+        Intrinsics.checkNotNullParameter(fase, "fase");
         this.phase = fase;
         this.sinceMs = sinceMs;
         this.accuracyM = accuracyM;
@@ -45,7 +47,7 @@ public final class RideState {
         boolean good = (mask & 8) != 0 ? estado.good : false;
         Long reading = estado.readingMs;
         estado.getClass();
-        f1.h_2.e(fase, "fase");
+        Intrinsics.checkNotNullParameter(fase, "fase");
         return new RideState(fase, sinceMs, accuracy, good, reading);
     }
 
@@ -56,7 +58,7 @@ public final class RideState {
                 return false;
             }
             RideState estado = (RideState) other;
-            if (this.phase != estado.phase || this.sinceMs != estado.sinceMs || !f1.h_2.a(this.accuracyM, estado.accuracyM) || this.good != estado.good || !f1.h_2.a(this.readingMs, estado.readingMs)) {
+            if (this.phase != estado.phase || this.sinceMs != estado.sinceMs || !Intrinsics.areEqual(this.accuracyM, estado.accuracyM) || this.good != estado.good || !Intrinsics.areEqual(this.readingMs, estado.readingMs)) {
                 return false;
             }
         }
@@ -65,11 +67,11 @@ public final class RideState {
 
     @Override
     public final int hashCode() {
-        int hash = D1.b_2.c(this.phase.hashCode() * 31, 31, this.sinceMs);
+        int hash = (this.phase.hashCode() * 31 + Long.hashCode(this.sinceMs)) * 31;
         Integer accuracy = this.accuracyM;
         // A null accuracy or reading contributes 0 to the hash.
         int withAccuracy = (hash + (accuracy == null ? 0 : accuracy.hashCode())) * 31;
-        int withGood = D1.b_2.d(this.good, withAccuracy, 31);
+        int withGood = (withAccuracy + Boolean.hashCode(this.good)) * 31;
         Long reading = this.readingMs;
         return withGood + (reading != null ? reading.hashCode() : 0);
     }

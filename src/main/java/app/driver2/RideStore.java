@@ -6,17 +6,21 @@ import java.util.Locale;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+
 /**
- * Process-wide trip state. The store starts from an empty TripState.
+ * Process-wide trip state. The store starts from an empty Pantalla.
  */
 public abstract class RideStore {
     public static final ConcurrentHashMap cache = new ConcurrentHashMap();
-    public static final q1.p_2 store = new q1.p_2(new TripState());
+    public static final MutableStateFlow<Pantalla> store = StateFlowKt.MutableStateFlow(new Pantalla());
     public static final Set seenIds;
     public static volatile long lastCheck;
     public static volatile long lastFetch;
 
-    public static q1.p_2 getStore() {
+    public static MutableStateFlow<Pantalla> getStore() {
         return store;
     }
 
@@ -42,8 +46,8 @@ public abstract class RideStore {
     /**
      * Every change goes through here, so the assignment check runs on each update.
      */
-    public static void update(e1.l_2 transform) {
-        TripState updated = (TripState) transform.f(getStore().g());
+    public static void update(Function1 transform) {
+        Pantalla updated = (Pantalla) transform.invoke(getStore().getValue());
         Assignment cta = updated.cuenta;
         if (cta != null) {
             // The assignment is dropped unless it belongs to the current trip
@@ -54,14 +58,14 @@ public abstract class RideStore {
             } else {
                 id = null;
             }
-            if (id == null || !cta.item.tripId.equals(id)) {
+            if (id == null || !cta.account.tripId.equals(id)) {
                 cta = null;
             }
             if (cta == null) {
-                updated = TripState.copy(updated, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null, false, false, null, null, null, null, null, false, false, 0, null, null, null, null, null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null, null, 0L, null, false, null, false, null, null, 0L, null, null, 0L, null, false, false, null, 0L, null, false, false, 0L, 0L, null, null, null, false, null, null, -1, -1, -1, 255);
+                updated = Pantalla.copy(updated, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null, false, false, null, null, null, null, null, false, false, 0, null, null, null, null, null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null, null, 0L, null, false, null, false, null, null, 0L, null, null, 0L, null, false, false, null, 0L, null, false, false, 0L, 0L, null, null, null, false, null, null, -1, -1, -1, 255);
             }
         }
-        getStore().h(updated);
+        getStore().setValue(updated);
     }
 
     public static void markSeen(int tripId) {
@@ -98,6 +102,6 @@ public abstract class RideStore {
         // Locale.US fixes '.' as the separator before it is swapped for ','. For example, 12.34
         // becomes "12,3 km".
         String s = String.format(Locale.US, "%.1f km", new Object[]{Double.valueOf(km)});
-        return m1.p_2.B(s, '.', ',');
+        return s.replace('.', ',');
     }
 }

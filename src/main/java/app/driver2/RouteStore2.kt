@@ -14,15 +14,17 @@ internal object RouteStore2 {
 
     /** Guarda la ruta larga bajo el mutex, en el hilo de E/S. */
     suspend fun syncRoute(ctx: Context, viajeId: String, texto: String, puntos: ArrayList<Any?>): Boolean = mutex.withLock {
-        return@withLock withContext(Dispatchers.IO, LongRouteSaver(puntos, ctx, texto, viajeId))
+        @Suppress("UNCHECKED_CAST")
+        return@withLock withContext(Dispatchers.IO) { longRouteSaver(puntos as List<Pair<Double, Double>>, ctx, texto, viajeId) }
     }
 
+    @JvmStatic
     fun routeFile(context: Context): File = File(context.filesDir, "ruta-larga.json")
 
     /**
      * Points are mapped by TextMapper(23) and joined with ";". Equal lists give equal signatures.
      */
-    fun signature(puntos: List<*>): String = puntos.joinToString(";", transform = TextMapper(23))
+    fun signature(puntos: List<*>): String = puntos.joinToString(";") { TextMapper(23)(it!!) as String }
 
     /**
      * True only when the stored file has the same trip id and segment count, and also the same

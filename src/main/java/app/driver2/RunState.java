@@ -1,8 +1,6 @@
 package app.driver2;
 
-import f1.Intrinsics;
-import strings.Strings;
-import support.Formatter;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Estado de una corrida: línea, fase, tiempos y cupo. */
 public final class RunState {
@@ -68,7 +66,7 @@ public final class RunState {
         String phase = this.phase;
         // Fields are chained in declaration order with factor 31, matching the fields equals
         // compares. Reordering changes every hash value.
-        int hashCode2 = Formatter.mixInt(this.blockCount, Formatter.mixInt(this.blockMinutes, Formatter.mixInt(this.graceMinutes, Formatter.mixLong(Strings.mixString(phase, hashCode, 31), 31, this.elapsedSeconds), 31), 31), 31);
+        int hashCode2 = (((((hashCode + phase.hashCode()) * 31 + Long.hashCode(this.elapsedSeconds)) * 31 + Integer.hashCode(this.graceMinutes)) * 31 + Integer.hashCode(this.blockMinutes)) * 31 + Integer.hashCode(this.blockCount)) * 31;
         Long next = this.nextInSeconds;
         int hashCode3 = 0;
         // A null nextInSeconds contributes 0.
@@ -83,7 +81,7 @@ public final class RunState {
     @Override
     public String toString() {
         // The labels are in Spanish, with the same field order as the constructor.
-        StringBuilder o = Formatter.startFields("Corre(lineaId=", this.lineId, ", fase=", this.phase, ", transcurridoS=");
+        StringBuilder o = new StringBuilder("Corre(lineaId=").append(this.lineId).append(", fase=").append(this.phase).append(", transcurridoS=");
         o.append(this.elapsedSeconds);
         o.append(", graciaMin=");
         o.append(this.graceMinutes);

@@ -2,6 +2,7 @@ package app.driver2
 
 import android.widget.Toast
 import com.melsalix.chofer.MainActivity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -14,7 +15,7 @@ class SaveSeatCountTask(
         try {
             // The poster returns the seat count actually applied, which may differ from the one
             // requested.
-            val secondary = withContext(Dispatchers.IO) { SeatCountPoster(seatCount, name)() }
+            val secondary = withContext(Dispatchers.IO, SeatCountPoster(seatCount, null, name) as suspend CoroutineScope.() -> Int)
             // Saves the returned count so the menu reflects what was applied.
             MainActivity.saveMenuVisibility(activity, "asientos", secondary)
             // A mismatch means the request was overridden, so the message reports the imposed

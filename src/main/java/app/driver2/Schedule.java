@@ -37,7 +37,7 @@ public final class Schedule {
     public final int hashCode() {
         // The hash mixes `active`, then `from`, then `to`. It uses the same three fields as
         // `equals`, so equal schedules always hash alike.
-        int s = D1.b_2.b(this.from, Boolean.hashCode(active) * 31, 31);
+        int s = (Boolean.hashCode(active) * 31 + Integer.hashCode(this.from)) * 31;
         return Integer.hashCode(to) + s;
     }
 

@@ -9,26 +9,30 @@ import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+
 /**
  * Save handler for the shift-notification dialog: checks the range, checks the user, then writes
  * prog_horario.
  */
 public final class ScheduleNotifyClickListener implements View.OnClickListener {
-    public final f1.m_2 startState;
-    public final f1.m_2 endState;
+    public final Ref.IntRef startState;
+    public final Ref.IntRef endState;
     public final SharedPreferences prefs;
     public final Integer originalValue;
     public final AlertDialog dialog;
-    public final f1.k_2 switchState;
+    public final Ref.BooleanRef switchState;
     public final Activity activity;
-    public final e1.a_2 callback;
+    public final Function0 callback;
     public final Button yesButton;
     public final Button noButton;
     public final Switch alertSwitch;
     public final TextView statusText;
     public final TextView hintText;
 
-    public ScheduleNotifyClickListener(f1.m_2 startState, f1.m_2 endState, SharedPreferences sharedPreferences, Integer num, AlertDialog alertDialog, f1.k_2 switchState, Activity activity, e1.a_2 callback, Button button, Button button2, Switch alertSwitch, TextView textView, TextView textView2) {
+    public ScheduleNotifyClickListener(Ref.IntRef startState, Ref.IntRef endState, SharedPreferences sharedPreferences, Integer num, AlertDialog alertDialog, Ref.BooleanRef switchState, Activity activity, Function0 callback, Button button, Button button2, Switch alertSwitch, TextView textView, TextView textView2) {
         this.startState = startState;
         this.endState = endState;
         this.prefs = sharedPreferences;
@@ -46,27 +50,27 @@ public final class ScheduleNotifyClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        f1.m_2 holder = this.startState;
-        int i = holder.b;
-        f1.m_2 holder2 = this.endState;
+        Ref.IntRef holder = this.startState;
+        int i = holder.element;
+        Ref.IntRef holder2 = this.endState;
         // With an invalid range the views are refreshed and the dialog stays open.
-        if (!RideHelpers.isValidShift(i, holder2.b)) {
-            RideHelpers.refreshShiftViews(holder, this.activity, this.yesButton, this.noButton, holder2, this.alertSwitch, this.statusText, this.hintText);
+        if (!RideHelpersKt.isValidShift(i, holder2.element)) {
+            RideHelpersKt.refreshShiftDialog(holder, this.activity, this.yesButton, this.noButton, holder2, this.alertSwitch, this.statusText, this.hintText);
             return;
         }
         SharedPreferences sharedPreferences = this.prefs;
         // If the stored user no longer matches the one the dialog opened for, it closes without
         // saving, so the setting never lands under another user's key.
-        if (!f1.h_2.a(PrefsMigration.parseUserId(sharedPreferences), this.originalValue)) {
+        if (!Intrinsics.areEqual(PrefsMigration.parseUserId(sharedPreferences), this.originalValue)) {
             this.dialog.dismiss();
             return;
         }
         int intValue = this.originalValue.intValue();
-        int i2 = this.switchState.b ? 1 : 0;
-        int i3 = holder.b;
-        int i4 = holder2.b;
+        int i2 = this.switchState.element ? 1 : 0;
+        int i3 = holder.element;
+        int i4 = holder2.element;
         boolean z = false;
-        if (RideHelpers.isValidShift(i3, i4)) {
+        if (RideHelpersKt.isValidShift(i3, i4)) {
             // Stored as "v1:<0|1 switch>:<start>:<end>". commit() is synchronous, so its result
             // decides the toast below.
             z = sharedPreferences.edit().putString(PrefsMigration.keyForUser(intValue, "prog_horario"), "v1:" + i2 + ":" + i3 + ":" + i4).commit();
@@ -74,8 +78,8 @@ public final class ScheduleNotifyClickListener implements View.OnClickListener {
         Activity activity = this.activity;
         if (!z) {
             Toast.makeText(activity, "No se pudo guardar. Inténtalo otra vez.", 1).show();
-        } else if (this.switchState.b) {
-            Toast.makeText(activity, D1.b_2.w("🔔 Con el turno cerrado te avisan de ", RideHelpers.formatRange(holder.b, holder2.b), "."), 1).show();
+        } else if (this.switchState.element) {
+            Toast.makeText(activity, "🔔 Con el turno cerrado te avisan de " + RideHelpersKt.formatRange(holder.element, holder2.element) + ".", 1).show();
         } else {
             Toast.makeText(activity, "🔕 Apagado: con el turno cerrado no te avisan de programados nuevos.", 1).show();
         }
@@ -83,7 +87,7 @@ public final class ScheduleNotifyClickListener implements View.OnClickListener {
         // dialog stays open for a retry.
         if (z) {
             this.dialog.dismiss();
-            this.callback.h();
+            this.callback.invoke();
         }
     }
 }

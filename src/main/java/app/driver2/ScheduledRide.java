@@ -183,7 +183,7 @@ public final class ScheduledRide {
         Double lat = Double.valueOf(this.originLat);
         Double lng = Double.valueOf(this.originLng);
         String pin = this.originPin;
-        return AddressParser.buildAddress(this.originText, lat, lng, pin);
+        return DriverUtils.buildAddress(this.originText, lat, lng, pin);
     }
 
     /**
@@ -337,50 +337,48 @@ public final class ScheduledRide {
     @Override
     public final int hashCode() {
         // Fields are folded in the same order equals checks them, with 31 at each step.
-        // combineLong takes the running hash first, unlike the other helpers, so keep that
-        // argument order when editing.
         int h1 = this.id.hashCode() * 31;
-        int h2 = format.Formatter.combineLong(h1, 31, this.scheduledAt);
-        int h3 = text.Strings.combineString(this.passenger, h2, 31);
-        int h4 = format.Formatter.combineDouble(this.distanceKm, h3, 31);
-        int h5 = format.Formatter.combineInt(this.price, h4, 31);
-        int h6 = text.Strings.combineString(this.originText, h5, 31);
-        int h7 = format.Formatter.combineInt(this.passengers, h6, 31);
-        int h8 = format.Formatter.combineBoolean(this.isCargo, h7, 31);
-        int h9 = text.Strings.combineString(this.cargoDesc, h8, 31);
-        int h10 = text.Strings.combineString(this.phone, h9, 31);
-        int h11 = format.Formatter.combineBoolean(this.isDelivery, h10, 31);
-        int h12 = text.Strings.combineString(this.originZone, h11, 31);
-        int h13 = format.Formatter.combineBoolean(this.originManual, h12, 31);
-        int h14 = text.Strings.combineString(this.destZone, h13, 31);
-        int h15 = text.Strings.combineString(this.destText, h14, 31);
-        int h16 = text.Strings.combineString(this.payment, h15, 31);
-        int h17 = format.Formatter.combineBoolean(this.comfort, h16, 31);
-        int h18 = format.Formatter.combineBoolean(this.whole, h17, 31);
-        int h19 = format.Formatter.combineBoolean(this.bigCargo, h18, 31);
-        int h20 = format.Formatter.combineInt(this.pickupQuota, h19, 31);
-        int h21 = text.Strings.combineString(this.stops, h20, 31);
-        int h22 = format.Formatter.combineDouble(this.originLat, h21, 31);
-        int h23 = format.Formatter.combineDouble(this.destLat, h22, 31);
-        int h24 = format.Formatter.combineDouble(this.destLng, h23, 31);
-        int h25 = text.Strings.combineList(this.stopPoints, h24, 31);
-        int h26 = format.Formatter.combineDouble(this.originLng, h25, 31);
-        int h27 = format.Formatter.combineInt(this.paxTrips, h26, 31);
-        int h28 = format.Formatter.combineDouble(this.paxRating, h27, 31);
-        int h29 = format.Formatter.combineInt(this.paxNoShows, h28, 31);
-        int d = format.Formatter.combineBoolean(this.remembered, h29, 31);
-        int h30 = format.Formatter.combineLong(d, 31, this.rememberAt);
-        int d1 = format.Formatter.combineBoolean(this.auction, h30, 31);
-        int h31 = format.Formatter.combineLong(d1, 31, this.until);
-        int i = format.Formatter.combineInt(this.anchor, h31, 31);
-        int i2 = format.Formatter.combineInt(this.minimum, i, 31);
-        int i3 = format.Formatter.combineInt(this.maximum, i2, 31);
-        int i4 = format.Formatter.combineInt(this.myBid, i3, 31);
-        int h32 = format.Formatter.combineBoolean(this.allIncluded, i4, 31);
-        int h33 = text.Strings.combineString(this.agreedNote, h32, 31);
-        int h34 = text.Strings.combineString(this.currency, h33, 31);
-        int d2 = format.Formatter.combineBoolean(this.muted, h34, 31);
-        int h35 = text.Strings.combineString(this.originPin, d2, 31);
+        int h2 = (h1 + Long.hashCode(this.scheduledAt)) * 31;
+        int h3 = (h2 + this.passenger.hashCode()) * 31;
+        int h4 = (h3 + Double.hashCode(this.distanceKm)) * 31;
+        int h5 = (h4 + Integer.hashCode(this.price)) * 31;
+        int h6 = (h5 + this.originText.hashCode()) * 31;
+        int h7 = (h6 + Integer.hashCode(this.passengers)) * 31;
+        int h8 = (h7 + Boolean.hashCode(this.isCargo)) * 31;
+        int h9 = (h8 + this.cargoDesc.hashCode()) * 31;
+        int h10 = (h9 + this.phone.hashCode()) * 31;
+        int h11 = (h10 + Boolean.hashCode(this.isDelivery)) * 31;
+        int h12 = (h11 + this.originZone.hashCode()) * 31;
+        int h13 = (h12 + Boolean.hashCode(this.originManual)) * 31;
+        int h14 = (h13 + this.destZone.hashCode()) * 31;
+        int h15 = (h14 + this.destText.hashCode()) * 31;
+        int h16 = (h15 + this.payment.hashCode()) * 31;
+        int h17 = (h16 + Boolean.hashCode(this.comfort)) * 31;
+        int h18 = (h17 + Boolean.hashCode(this.whole)) * 31;
+        int h19 = (h18 + Boolean.hashCode(this.bigCargo)) * 31;
+        int h20 = (h19 + Integer.hashCode(this.pickupQuota)) * 31;
+        int h21 = (h20 + this.stops.hashCode()) * 31;
+        int h22 = (h21 + Double.hashCode(this.originLat)) * 31;
+        int h23 = (h22 + Double.hashCode(this.destLat)) * 31;
+        int h24 = (h23 + Double.hashCode(this.destLng)) * 31;
+        int h25 = (h24 + this.stopPoints.hashCode()) * 31;
+        int h26 = (h25 + Double.hashCode(this.originLng)) * 31;
+        int h27 = (h26 + Integer.hashCode(this.paxTrips)) * 31;
+        int h28 = (h27 + Double.hashCode(this.paxRating)) * 31;
+        int h29 = (h28 + Integer.hashCode(this.paxNoShows)) * 31;
+        int d = (h29 + Boolean.hashCode(this.remembered)) * 31;
+        int h30 = (d + Long.hashCode(this.rememberAt)) * 31;
+        int d1 = (h30 + Boolean.hashCode(this.auction)) * 31;
+        int h31 = (d1 + Long.hashCode(this.until)) * 31;
+        int i = (h31 + Integer.hashCode(this.anchor)) * 31;
+        int i2 = (i + Integer.hashCode(this.minimum)) * 31;
+        int i3 = (i2 + Integer.hashCode(this.maximum)) * 31;
+        int i4 = (i3 + Integer.hashCode(this.myBid)) * 31;
+        int h32 = (i4 + Boolean.hashCode(this.allIncluded)) * 31;
+        int h33 = (h32 + this.agreedNote.hashCode()) * 31;
+        int h34 = (h33 + this.currency.hashCode()) * 31;
+        int d2 = (h34 + Boolean.hashCode(this.muted)) * 31;
+        int h35 = (d2 + this.originPin.hashCode()) * 31;
         // destPin is added last with no further multiply, the same closing step as a data-class
         // hash.
         return this.destPin.hashCode() + h35;

@@ -1,10 +1,27 @@
 package app.driver2;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 import android.os.SystemClock;
 
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.Iterator;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -14,11 +31,11 @@ import org.json.JSONObject;
 /**
  * Coroutine body that fetches /api/chofer/programados and turns the reply into one ScheduledState.
  */
-public final class ScheduledRidesLoader extends Y0.h_2 implements e1.p_2 {
+public final class ScheduledRidesLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String baseUrl;
     public final String authToken;
 
-    public ScheduledRidesLoader(String baseUrl, String authToken, W0.c_2 continuation) {
+    public ScheduledRidesLoader(String baseUrl, String authToken, Continuation continuation) {
         super(2, continuation);
         this.baseUrl = baseUrl;
         this.authToken = authToken;
@@ -26,78 +43,88 @@ public final class ScheduledRidesLoader extends Y0.h_2 implements e1.p_2 {
 
     /**
      * Builds ScheduledRide objects from the array under key. A missing or non-array key returns
-     * T0.t.b instead of throwing.
+     * an empty list instead of throwing.
      */
     public static final List parseRides(JSONObject jsonResponse, String key) throws JSONException {
         JSONArray jsonArray = jsonResponse.optJSONArray(key);
         if (jsonArray == null) {
-            return T0.t.b;
+            return CollectionsKt.emptyList();
         }
-        j1.a_2 range = v.B_2.s(0, jsonArray.length());
-        ArrayList arrayList = new ArrayList(T0.n_2.G(range, 10));
-        Iterator it = range.iterator();
-        while (((j1.b_2) it).d) {
+        IntRange range = RangesKt.until(0, jsonArray.length());
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
+        IntIterator it = range.iterator();
+        while (it.hasNext()) {
             // getJSONObject throws on a non-object element, so one malformed ride fails the whole
             // load rather than being skipped.
-            JSONObject jsonObject = jsonArray.getJSONObject(((j1.b_2) it).nextInt());
+            JSONObject jsonObject = jsonArray.getJSONObject(it.nextInt());
             JSONObject jsonObject2 = jsonObject.optJSONObject("pasajeroStats");
             JSONArray jsonArray2 = jsonObject.optJSONArray("paradas");
             JSONObject jsonObject3 = jsonObject.optJSONObject("destino");
             JSONObject jsonObject4 = jsonObject.optJSONObject("origen");
             String optString = jsonObject.optString("id");
-            f1.h_2.d(optString, "optString(...)");
+            Intrinsics.checkNotNullExpressionValue(optString, "optString(...)");
             long optLong = jsonObject.optLong("cuando");
-            String optStringSafe = DriverHelpers.optStringSafe(jsonObject, "pasajero");
+            String optStringSafe = DriverHelpers.INSTANCE.optStringSafe(jsonObject, "pasajero");
             double optDouble = jsonObject.optDouble("km", 0.0d);
             int optInt = jsonObject.optInt("precio");
-            String optStringSafe2 = jsonObject4 != null ? DriverHelpers.optStringSafe(jsonObject4, "txt") : null;
+            String optStringSafe2 = jsonObject4 != null ? DriverHelpers.INSTANCE.optStringSafe(jsonObject4, "txt") : null;
             if (optStringSafe2 == null) {
                 optStringSafe2 = "";
             }
             // Origin text uses origen.txt first and falls back to top-level origenTxt when
-            // m1.h_2.O holds for it.
-            if (m1.h_2.O(optStringSafe2)) {
-                optStringSafe2 = DriverHelpers.optStringSafe(jsonObject, "origenTxt");
+            // it is blank.
+            if (StringsKt.isBlank(optStringSafe2)) {
+                optStringSafe2 = DriverHelpers.INSTANCE.optStringSafe(jsonObject, "origenTxt");
             }
             // Passenger count defaults to 1, not 0, when the field is absent.
             int optInt2 = jsonObject.optInt("pasajeros", 1);
             boolean optBoolean = jsonObject.optBoolean("esCarga");
-            String optStringSafe3 = DriverHelpers.optStringSafe(jsonObject, "cargaDesc");
+            String optStringSafe3 = DriverHelpers.INSTANCE.optStringSafe(jsonObject, "cargaDesc");
             // A JSON null telefono becomes "" explicitly, because optString alone would turn it
             // into the text "null".
             String optString2 = jsonObject.isNull("telefono") ? "" : jsonObject.optString("telefono");
-            f1.h_2.b(optString2);
-            String optStringSafe4 = DriverHelpers.optStringSafe(jsonObject, "zonaOrigen");
+            Intrinsics.checkNotNull(optString2);
+            String optStringSafe4 = DriverHelpers.INSTANCE.optStringSafe(jsonObject, "zonaOrigen");
             boolean optBoolean2 = jsonObject.optBoolean("envio");
             boolean optBoolean3 = jsonObject.optBoolean("origenManual");
-            String optStringSafe5 = DriverHelpers.optStringSafe(jsonObject, "zonaDestino");
-            String optStringSafe6 = jsonObject3 != null ? DriverHelpers.optStringSafe(jsonObject3, "txt") : null;
+            String optStringSafe5 = DriverHelpers.INSTANCE.optStringSafe(jsonObject, "zonaDestino");
+            String optStringSafe6 = jsonObject3 != null ? DriverHelpers.INSTANCE.optStringSafe(jsonObject3, "txt") : null;
             if (optStringSafe6 == null) {
                 optStringSafe6 = "";
             }
             String str = optStringSafe6;
-            String optStringSafe7 = DriverHelpers.optStringSafe(jsonObject, "refPinOrigen");
-            String optStringSafe8 = DriverHelpers.optStringSafe(jsonObject, "refPinDestino");
+            String optStringSafe7 = DriverHelpers.INSTANCE.optStringSafe(jsonObject, "refPinOrigen");
+            String optStringSafe8 = DriverHelpers.INSTANCE.optStringSafe(jsonObject, "refPinDestino");
             // Payment method defaults to "efectivo" when absent.
             String optString3 = jsonObject.optString("pago", "efectivo");
-            f1.h_2.d(optString3, "optString(...)");
+            Intrinsics.checkNotNullExpressionValue(optString3, "optString(...)");
             boolean optBoolean4 = jsonObject.optBoolean("confort");
             boolean optBoolean5 = jsonObject.optBoolean("entero");
             boolean optBoolean6 = jsonObject.optBoolean("cargaGrande");
             int optInt3 = jsonObject.optInt("recogidaCup");
             int length = jsonArray2 != null ? jsonArray2.length() : 0;
-            j1.a_2 stopsRange = v.B_2.s(0, length);
-            String stopsText = T0.l_2.V(stopsRange, " · ", null, new DispatchFunction(0, jsonArray2), 30);
+            IntRange stopsRange = RangesKt.until(0, length);
+            String stopsText = CollectionsKt.joinToString(stopsRange, " · ", "", "", -1, "...", index -> {
+                // A stop reads its "txt", or the map label when it is a fallback point or blank.
+                JSONObject stop;
+                try {
+                    stop = jsonArray2.getJSONObject((Integer) index);
+                } catch (JSONException e) {
+                    throw new IllegalStateException(e);
+                }
+                String text = stop.optString("txt");
+                return (stop.optBoolean("respaldo") || StringsKt.isBlank(text)) ? "Ver punto en el mapa" : text;
+            });
             double optDouble2 = jsonObject4 != null ? jsonObject4.optDouble("lat", 0.0d) : 0.0d;
             double optDouble3 = jsonObject4 != null ? jsonObject4.optDouble("lng", 0.0d) : 0.0d;
             double optDouble4 = jsonObject3 != null ? jsonObject3.optDouble("lat", 0.0d) : 0.0d;
             double optDouble5 = jsonObject3 != null ? jsonObject3.optDouble("lng", 0.0d) : 0.0d;
             int length2 = jsonArray2 != null ? jsonArray2.length() : 0;
-            j1.a_2 pinRange = v.B_2.s(0, length2);
+            IntRange pinRange = RangesKt.until(0, length2);
             ArrayList arrayList2 = new ArrayList();
-            Iterator it2 = pinRange.iterator();
-            while (((j1.b_2) it2).d) {
-                JSONObject jsonObject5 = jsonArray2.getJSONObject(((j1.b_2) it2).nextInt());
+            IntIterator it2 = pinRange.iterator();
+            while (it2.hasNext()) {
+                JSONObject jsonObject5 = jsonArray2.getJSONObject(it2.nextInt());
                 double optDouble6 = jsonObject5.optDouble("lat", 0.0d);
                 double optDouble7 = jsonObject5.optDouble("lng", 0.0d);
                 LocationPoint pin;
@@ -129,8 +156,8 @@ public final class ScheduledRidesLoader extends Y0.h_2 implements e1.p_2 {
             // A null miPuja is read as 0 explicitly.
             int optInt9 = jsonObject.isNull("miPuja") ? 0 : jsonObject.optInt("miPuja");
             boolean optBoolean9 = jsonObject.optBoolean("todoIncluido");
-            String optStringSafe9 = DriverHelpers.optStringSafe(jsonObject, "notaPactada");
-            String formatMoney = DriverHelpers.formatMoney(jsonObject.optJSONObject("cobraMoneda"));
+            String optStringSafe9 = DriverHelpers.INSTANCE.optStringSafe(jsonObject, "notaPactada");
+            String formatMoney = DriverHelpers.INSTANCE.formatAmount(jsonObject.optJSONObject("cobraMoneda"));
             boolean optBoolean10 = jsonObject.optBoolean("silenciado");
             // Argument order differs from reading order: for example, origin lng (optDouble3)
             // comes after the pin list and the destination coordinates. Keep each position exact
@@ -141,13 +168,13 @@ public final class ScheduledRidesLoader extends Y0.h_2 implements e1.p_2 {
     }
 
     @Override
-    public final Object d(Object obj, Object obj2) {
-        n1.p_2 coroutineScope = (n1.p_2) obj;
-        return ((ScheduledRidesLoader) i((W0.c_2) obj2, coroutineScope)).j(S0.i_2.a);
+    public final Object invoke(Object obj, Object obj2) {
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
+        return ((ScheduledRidesLoader) create(coroutineScope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final W0.c_2 i(W0.c_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ScheduledRidesLoader(this.baseUrl, this.authToken, continuation);
     }
 
@@ -156,34 +183,34 @@ public final class ScheduledRidesLoader extends Y0.h_2 implements e1.p_2 {
      * and the body's error field says so; otherwise it is "HTTP <code>".
      */
     @Override
-    public final Object j(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         try {
-            h0.a_2.n(obj);
-            N0.t requestBuilder = new N0.t();
-            requestBuilder.h(m1.h_2.h0(this.baseUrl, new char[]{'/'}) + "/api/chofer/programados");
-            requestBuilder.e("Authorization", "Bearer " + this.authToken);
-            requestBuilder.d();
-            M.h_2 request = requestBuilder.a();
-            w1.q_2 httpClient = ApiClient.slowClient;
-            w1.u_2 response = D1.b_2.q(httpClient, httpClient, request, false);
-            int i = response.e;
-            w1.w_2 body = response.h;
+            ResultKt.throwOnFailure(obj);
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(StringsKt.trimEnd(this.baseUrl, new char[]{'/'}) + "/api/chofer/programados");
+            requestBuilder.header("Authorization", "Bearer " + this.authToken);
+            requestBuilder.get();
+            Request request = requestBuilder.build();
+            OkHttpClient httpClient = ApiClient.slowClient;
+            Response response = httpClient.newCall(request).execute();
+            int i = response.code();
+            ResponseBody body = response.body();
             ScheduledState state;
             try {
-                if (!response.c()) {
+                if (!response.isSuccessful()) {
                     String str = "";
                     try {
-                        String errorBody = body != null ? body.m() : null;
+                        String errorBody = body != null ? body.string() : null;
                         if (errorBody == null) {
                             errorBody = "";
                         }
                         str = new JSONObject(errorBody).optString("error");
                     } catch (Exception unused) {
                     }
-                    throw new Exception((i == 401 && f1.h_2.a(str, "no_autorizado")) ? "HTTP 401 no_autorizado" : "HTTP " + i);
+                    throw new Exception((i == 401 && Intrinsics.areEqual(str, "no_autorizado")) ? "HTTP 401 no_autorizado" : "HTTP " + i);
                 }
-                f1.h_2.b(body);
-                JSONObject jSONObject = new JSONObject(body.m());
+                Intrinsics.checkNotNull(body);
+                JSONObject jSONObject = new JSONObject(body.string());
                 // Server time is ahora when it is positive, else the parsed Date header, else 0.
                 Long l = new Long(jSONObject.optLong("ahora"));
                 long longValue = l.longValue();
@@ -195,9 +222,9 @@ public final class ScheduledRidesLoader extends Y0.h_2 implements e1.p_2 {
                     time = l;
                 } else {
                     Date date = null;
-                    String dateHeader = response.g.a("Date");
+                    String dateHeader = response.headers().get("Date");
                     if (dateHeader != null) {
-                        date = B1.d_2.a(dateHeader);
+                        date = response.headers().getDate("Date");
                     }
                     if (date != null) {
                         time = date.getTime();
@@ -215,20 +242,20 @@ public final class ScheduledRidesLoader extends Y0.h_2 implements e1.p_2 {
                 long currentTimeMillis = System.currentTimeMillis();
                 long elapsedRealtime = SystemClock.elapsedRealtime();
                 // These flags record whether the arrays were present at all, since parseRides
-                // returns T0.t.b for a missing key. This flag needs both propuestos and subastas;
+                // returns an empty list for a missing key. This flag needs both propuestos and subastas;
                 // the last argument checks mios.
                 boolean z = jSONObject.optJSONArray("propuestos") != null && jSONObject.optJSONArray("subastas") != null;
                 state = new ScheduledState(parseRides, parseRides2, parseRides3, optInt, optBoolean, parseRides4, parseRides5, time, currentTimeMillis, elapsedRealtime, z, jSONObject.optJSONArray("mios") != null);
             } catch (Throwable t) {
-                h0.a_2.f(response, t);
+                CloseableKt.closeFinally(response, t);
                 throw t;
             }
-            // On success the response is closed here; on failure it goes to h0.a_2.f before the
+            // On success the response is closed here; on failure it goes to closeFinally before the
             // rethrow.
             response.close();
             return state;
         } catch (Throwable thrown) {
-            // This lets checked exceptions such as JSONException escape j, which declares none.
+            // This lets checked exceptions such as JSONException escape invokeSuspend, which declares none.
             throw sneakyThrow(thrown);
         }
     }

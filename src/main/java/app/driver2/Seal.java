@@ -1,7 +1,5 @@
 package app.driver2;
 
-import app.support.Formatter;
-
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -54,7 +52,7 @@ public final class Seal {
     @Override
     public final int hashCode() {
         // sealId must be non-null here, since its hashCode() is called directly.
-        return Long.hashCode(this.monoTime) + Formatter.mixHash(this.cupCount, Formatter.mixHash(this.current, Formatter.mixHash(this.before, this.sealId.hashCode() * 31, 31), 31), 31);
+        return Long.hashCode(this.monoTime) + (((this.sealId.hashCode() * 31 + Integer.hashCode(this.before)) * 31 + Integer.hashCode(this.current)) * 31 + Integer.hashCode(this.cupCount)) * 31;
     }
 
     @Override
@@ -64,7 +62,7 @@ public final class Seal {
         sb.append(", antes=");
         sb.append(this.before);
         sb.append(", ahora=");
-        Formatter.appendFields(sb, this.current, ", cup=", this.cupCount, ", mono=");
-        return Formatter.finish(sb, this.monoTime, ")");
+        sb.append(this.current).append(", cup=").append(this.cupCount).append(", mono=");
+        return sb.append(this.monoTime).append(")").toString();
     }
 }

@@ -38,7 +38,7 @@ public final class SealPending {
     @Override
     public final int hashCode() {
         int h = this.id.hashCode() * 31;
-        int cupHash = format.Formatter.combineInt(this.cup, h, 31);
+        int cupHash = (h + Integer.hashCode(this.cup)) * 31;
         // Integer.hashCode returns the value itself, so before is added raw. The result is the
         // hash of id folded with cup, plus before.
         return Integer.hashCode(this.before) + cupHash;

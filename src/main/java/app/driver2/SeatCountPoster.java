@@ -2,27 +2,26 @@ package app.driver2;
 
 import org.json.JSONObject;
 
-import http.HttpBody;
-import http.HttpClient;
-import http.HttpResponse;
-import http.RequestBodies;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.CoroutineScope;
-import app.trip.ui.ClockSource;
-import app.messaging.RequestBuilder;
-import runtime.KotlinSupport;
-import util.Formatter;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * POSTs the seat count with the bearer token. Returns the seats the server echoes back, or the
  * requested count if the reply has no "asientos".
  */
-public final class SeatCountPoster extends SuspendLambda implements Function2 {
+public final class SeatCountPoster extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String token;
     public final int seats;
 
@@ -33,50 +32,48 @@ public final class SeatCountPoster extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public final Object d(Object scope, Object continuation) {
-        return ((SeatCountPoster) i((Continuation) continuation, (CoroutineScope) scope)).j(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((SeatCountPoster) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation i(Continuation continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
         String token = this.token;
         return new SeatCountPoster(this.seats, continuation, token);
     }
 
     @Override
-    public final Object j(Object result) {
+    public final Object invokeSuspend(Object result) {
         try {
             // If resumed with a failure, rethrows it before any request is made.
-            KotlinSupport.throwOnFailure(result);
-            RequestBuilder builder = new RequestBuilder();
+            ResultKt.throwOnFailure(result);
+            Request.Builder builder = new Request.Builder();
             // Trimming the trailing slash leaves exactly one slash before the path.
             builder.url(StringsKt.trimEnd("https://movilo.example", '/') + "/api/chofer/asientos");
             builder.header("Authorization", "Bearer ".concat(this.token));
             String payload = new JSONObject().put("asientos", this.seats).toString();
             Intrinsics.checkNotNullExpressionValue(payload, "toString(...)");
-            builder.method("POST", RequestBodies.create(payload, ApiConfig.jsonType));
-            ClockSource request = builder.build();
-            HttpClient httpClient = ApiConfig.client;
-            HttpResponse httpResponse = Formatter.execute(
-                httpClient, httpClient, request, false
-            );
+            builder.method("POST", RequestBody.create(payload, ApiConfig.jsonType));
+            Request request = builder.build();
+            OkHttpClient httpClient = ApiConfig.client;
+            Response httpResponse = httpClient.newCall(request).execute();
             Integer num = null;
             try {
                 // Non-2xx responses throw "HTTP <code>", so no value is ever returned for them.
                 if (httpResponse.isSuccessful()) {
-                    HttpBody responseBody = httpResponse.body;
+                    ResponseBody responseBody = httpResponse.body();
                     Intrinsics.checkNotNull(responseBody);
                     String body = responseBody.string();
                     num = new Integer(new JSONObject(body)
                         .optInt("asientos", this.seats));
                 } else {
-                    throw new Exception("HTTP " + httpResponse.code);
+                    throw new Exception("HTTP " + httpResponse.code());
                 }
             } catch (Throwable th) {
                 try {
                     throw th;
                 } finally {
-                    KotlinSupport.closeFinally(httpResponse, th);
+                    CloseableKt.closeFinally(httpResponse, th);
                 }
             }
             httpResponse.close();

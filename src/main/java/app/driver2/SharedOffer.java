@@ -1,5 +1,7 @@
 package app.driver2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Constructor names oferta, gananciaExtra and desvioM map to offer, extraGain and deviationM.
  * equals needs all three equal.
@@ -27,13 +29,13 @@ public final class SharedOffer {
 
     @Override
     public final boolean equals(final Object o) {
-        return this == o || (o instanceof SharedOffer && f1.h_2.a(this.offer, ((SharedOffer)o).offer) && this.extraGain == ((SharedOffer)o).extraGain && this.deviationM == ((SharedOffer)o).deviationM);
+        return this == o || (o instanceof SharedOffer && Intrinsics.areEqual(this.offer, ((SharedOffer)o).offer) && this.extraGain == ((SharedOffer)o).extraGain && this.deviationM == ((SharedOffer)o).deviationM);
     }
 
     @Override
     public final int hashCode() {
         // offer must not be null, since hashCode is called on it directly.
-        return Integer.hashCode(this.deviationM) + D1.b_2.b(this.extraGain, this.offer.hashCode() * 31, 31);
+        return Integer.hashCode(this.deviationM) + (this.offer.hashCode() * 31 + Integer.hashCode(this.extraGain)) * 31;
     }
 
     @Override

@@ -20,9 +20,9 @@ import android.view.accessibility.AccessibilityNodeInfo;
 
 import com.melsalix.chofer.MainActivity;
 
-import base.ExhaustiveError;
-import lists.Lists;
-import numbers.MathUtils;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.RangesKt;
 
 /** Control deslizante de SOS: arrastrar el escudo casi hasta el final llama a {@code onTrigger}. */
 public final class SosSlider extends View {
@@ -147,7 +147,7 @@ public final class SosSlider extends View {
         float density = this.density;
         if (layout != null) {
             // The label fades as the shield moves. Progress 0.25 gives alpha 191.
-            int alpha = (int) (MathUtils.clamp(1.0F - this.slideProgress, 0.0F, 1.0F) * 255);
+            int alpha = (int) (RangesKt.coerceIn(1.0F - this.slideProgress, 0.0F, 1.0F) * 255);
             this.labelPaint.setAlpha(alpha);
             canvas.save();
             // Text starts 8 dp after the shield. This must match the 8 dp reserved in onMeasure.
@@ -216,7 +216,7 @@ public final class SosSlider extends View {
         // From API 29, the whole view is excluded from system edge gestures so the drag is not
         // taken as navigation.
         if (Build.VERSION.SDK_INT >= 29) {
-            this.setSystemGestureExclusionRects(Lists.of(new Rect(0, 0, width, height)));
+            this.setSystemGestureExclusionRects(CollectionsKt.listOf(new Rect(0, 0, width, height)));
         }
 
     }
@@ -287,7 +287,7 @@ public final class SosSlider extends View {
                         action = ScreenAction.VOLVER;
                         break;
                     default:
-                        throw new ExhaustiveError(0);
+                        throw new NoWhenBranchMatchedException();
                 }
                 break;
             }
@@ -325,7 +325,7 @@ public final class SosSlider extends View {
                     // Drift beyond maxVertical aborts. Otherwise progress is dx over track width,
                     // clamped: 120 on a 240 track gives 0.5.
                     if (!(Math.abs(dy) > gesture.maxVertical)) {
-                        gesture.dragDistance = MathUtils.clamp(dx / gesture.trackWidth, 0.0F, 1.0F);
+                        gesture.dragDistance = RangesKt.coerceIn(dx / gesture.trackWidth, 0.0F, 1.0F);
                         action = ScreenAction.PINTAR;
                     } else {
                         gesture.finish();
@@ -403,7 +403,7 @@ public final class SosSlider extends View {
                 this.onCancel.call();
                 return;
             default:
-                throw new ExhaustiveError(0);
+                throw new NoWhenBranchMatchedException();
         }
     }
 }

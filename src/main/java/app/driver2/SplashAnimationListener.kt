@@ -22,11 +22,11 @@ class SplashAnimationListener(val target: Drawable.Callback, val decelerator: An
                 val progress = animator.animatedValue as Float
                 // Phases overlap: path 0–800, icon 300–900, ring 300–560, dash 520–1180, pulse
                 // 1150–1450.
-                canvasView.pathProgress = decelerator.getInterpolation(SplashView.seg(progress, 0f, 800f))
-                canvasView.iconProgress = SplashView.seg(progress, 300f, 900f)
-                canvasView.ringProgress = overshooter.getInterpolation(SplashView.seg(progress, 300f, 560f))
-                canvasView.dashProgress = SplashView.seg(progress, 520f, 1180f)
-                canvasView.pulseProgress = overshooter.getInterpolation(SplashView.seg(progress, 1150f, 1450f))
+                canvasView.pathP = decelerator.getInterpolation(SplashView.progressFraction(progress, 0f, 800f))
+                canvasView.iconsP = SplashView.progressFraction(progress, 300f, 900f)
+                canvasView.ringP = overshooter.getInterpolation(SplashView.progressFraction(progress, 300f, 560f))
+                canvasView.dashesP = SplashView.progressFraction(progress, 520f, 1180f)
+                canvasView.pinsP = overshooter.getInterpolation(SplashView.progressFraction(progress, 1150f, 1450f))
                 canvasView.invalidate()
             }
 

@@ -22,6 +22,9 @@ import com.melsalix.chofer.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.Pair;
+import kotlin.ranges.RangesKt;
+
 /**
  * Draws a splash scene in a 360 by 350 design space, scaled to fit and anchored at the bottom,
  * with six icon views laid over it.
@@ -38,7 +41,7 @@ public final class SplashView extends ViewGroup {
      * Declared before the icon fields because their initializers call addIcon, which adds to this
      * list.
      */
-    public final ArrayList<IconViews> iconHolders = new ArrayList<>(6);
+    public final ArrayList<ImageBounds> iconHolders = new ArrayList<>(6);
 
     /* icon placements in design units: x, y, width, height */
     public final ImageView iconLeft =
@@ -68,7 +71,7 @@ public final class SplashView extends ViewGroup {
 
     public final Path outlinePath = new Path();
     public final Path curvePath = new Path();
-    public final ArrayList<S0.c_2> segments;
+    public final ArrayList<Pair<PathMeasure, Float>> segments;
     public final PathMeasure segmentMeasure;
     public final Path scratch = new Path();
 
@@ -153,7 +156,7 @@ public final class SplashView extends ViewGroup {
             // grow along it too.
             PathMeasure pm = new PathMeasure(p, true);
             Float length = pm.getLength();
-            segments.add(new S0.c_2(pm, length));
+            segments.add(new Pair<>(pm, length));
         }
         // The dashed curve runs from the green ring center (62.8, 42) to the red square center
         // (163.6, 80.4).
@@ -179,9 +182,9 @@ public final class SplashView extends ViewGroup {
         } else if (pathP > 0f) {
             // Every polygon grows from its own start by the same fraction of its own perimeter, so
             // all finish together.
-            for (S0.c_2 s : segments) {
-                PathMeasure measure = (PathMeasure) s.b;
-                float length = ((Number) s.c).floatValue();
+            for (Pair<PathMeasure, Float> s : segments) {
+                PathMeasure measure = (PathMeasure) s.getFirst();
+                float length = ((Number) s.getSecond()).floatValue();
                 scratch.reset();
                 measure.getSegment(0, length * pathP, scratch, true);
                 c.drawPath(scratch, strokePaint);
@@ -235,25 +238,25 @@ public final class SplashView extends ViewGroup {
         offsetX = (w - 360f * scale) / 2f;
         /* anchor the drawing to the bottom */
         offsetY = h - 380f * scale;
-        for (IconViews iv : iconHolders) {
-            iv.view.measure(MeasureSpec.makeMeasureSpec((int) (iv.bounds.width() * scale), MeasureSpec.EXACTLY),
+        for (ImageBounds iv : iconHolders) {
+            iv.image.measure(MeasureSpec.makeMeasureSpec((int) (iv.bounds.width() * scale), MeasureSpec.EXACTLY),
                     MeasureSpec.makeMeasureSpec((int) (iv.bounds.height() * scale), MeasureSpec.EXACTLY));
         }
     }
 
     @Override public void onLayout(boolean changed, int l, int t, int r, int b) {
-        for (IconViews iv : iconHolders) {
+        for (ImageBounds iv : iconHolders) {
             // Uses the same transform as onDraw, so the icons line up with the drawn scene;
             // positions are truncated to whole pixels.
             int x = (int) (offsetX + iv.bounds.left * scale);
             int y = (int) (offsetY + iv.bounds.top * scale);
-            iv.view.layout(x, y, x + iv.view.getMeasuredWidth(), y + iv.view.getMeasuredHeight());
+            iv.image.layout(x, y, x + iv.image.getMeasuredWidth(), y + iv.image.getMeasuredHeight());
         }
     }
 
     public static float progressFraction(float now, float from, float to) {
         // now 150 between 100 and 300 gives 0.25; equal from and to divide by zero.
-        return v.B_2.i((now - from) / (to - from), 0f, 1f);
+        return RangesKt.coerceIn((now - from) / (to - from), 0f, 1f);
     }
 
     public ImageView addIcon(int res, float x, float y, float w, float h) {
@@ -261,7 +264,7 @@ public final class SplashView extends ViewGroup {
         iv.setImageResource(res);
         iv.setScaleType(ImageView.ScaleType.FIT_CENTER);
         iv.setImportantForAccessibility(IMPORTANT_FOR_ACCESSIBILITY_NO);
-        iconHolders.add(new IconViews(iv, new RectF(x, y, x + w, y + h)));
+        iconHolders.add(new ImageBounds(iv, new RectF(x, y, x + w, y + h)));
         addView(iv);
         return iv;
     }

@@ -1,10 +1,11 @@
 package app.driver2;
 
-import functions.ActionCallback;
+import kotlin.jvm.functions.Function0;
+import okhttp3.Call;
 
 public final class StopGuard {
-    public volatile ActionCallback condition = new MainThreadTask(6);
-    public volatile httpcall.HttpCall job;
+    public volatile Function0 condition = new MainThreadTask(6);
+    public volatile Call job;
     public volatile boolean cancelled;
     public volatile boolean finished;
 
@@ -20,7 +21,7 @@ public final class StopGuard {
             this.cancelled = true;
             this.finished = true;
             try {
-                httpcall.HttpCall call = this.job;
+                Call call = this.job;
                 if (call != null) {
                     call.cancel();
                 }

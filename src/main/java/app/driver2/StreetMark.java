@@ -1,5 +1,7 @@
 package app.driver2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable mark with a type, position, zone, two timestamps and a confirmation count.
  */
@@ -34,12 +36,12 @@ public final class StreetMark {
         StreetMark streetMark = (StreetMark) o;
         // Coordinates are compared with Double.compare, so NaN equals NaN and 0.0 differs from
         // -0.0.
-        return this.id == streetMark.id && f1.h_2.a(this.tipo, streetMark.tipo) && Double.compare(this.lat, streetMark.lat) == 0 && Double.compare(this.lng, streetMark.lng) == 0 && f1.h_2.a(this.zona, streetMark.zona) && this.ts == streetMark.ts && this.hasta == streetMark.hasta && this.confirman == streetMark.confirman;
+        return this.id == streetMark.id && Intrinsics.areEqual(this.tipo, streetMark.tipo) && Double.compare(this.lat, streetMark.lat) == 0 && Double.compare(this.lng, streetMark.lng) == 0 && Intrinsics.areEqual(this.zona, streetMark.zona) && this.ts == streetMark.ts && this.hasta == streetMark.hasta && this.confirman == streetMark.confirman;
     }
 
     public final int hashCode() {
         // Hashes the same eight fields that equals compares, so equal marks hash alike.
-        return Integer.hashCode(this.confirman) + D1.b_2.c(D1.b_2.c(g.d_2.b(this.zona, D1.b_2.a(this.lng, D1.b_2.a(this.lat, g.d_2.b(this.tipo, Integer.hashCode(this.id) * 31, 31), 31), 31), 31), 31, this.ts), 31, this.hasta);
+        return Integer.hashCode(this.confirman) + ((((((Integer.hashCode(this.id) * 31 + this.tipo.hashCode()) * 31 + Double.hashCode(this.lat)) * 31 + Double.hashCode(this.lng)) * 31 + this.zona.hashCode()) * 31 + Long.hashCode(this.ts)) * 31 + Long.hashCode(this.hasta)) * 31;
     }
 
     public final String toString() {
@@ -49,7 +51,7 @@ public final class StreetMark {
         sb.append(this.tipo);
         sb.append(", lat=");
         sb.append(this.lat);
-        D1.b_2.u(sb, ", lng=", this.lng, ", zona=");
+        sb.append(", lng=").append(this.lng).append(", zona=");
         return sb.append(this.zona).append(", ts=").append(this.ts).append(", hasta=").append(this.hasta).append(", confirman=").append(this.confirman).append(")").toString();
     }
 }

@@ -1,9 +1,9 @@
 package app.driver2;
 
 public final class SwipeGesture {
-    public final float slop;
-    public final float longPressTime;
-    public final float maxDistance;
+    public final float trackWidth;
+    public final float touchSlop;
+    public final float maxVertical;
     public AlarmState state;
     public long downTime;
     public float dragStartX;
@@ -11,10 +11,10 @@ public final class SwipeGesture {
     public float dragDistance;
     public boolean moved;
 
-    public SwipeGesture(float slop, float longPressTime, float maxDistance) {
-        this.slop = slop;
-        this.longPressTime = longPressTime;
-        this.maxDistance = maxDistance;
+    public SwipeGesture(float trackWidth, float touchSlop, float maxVertical) {
+        this.trackWidth = trackWidth;
+        this.touchSlop = touchSlop;
+        this.maxVertical = maxVertical;
         this.state = AlarmState.REPOSO;
         // Long.MIN_VALUE marks that no down time has been recorded yet.
         this.downTime = Long.MIN_VALUE;

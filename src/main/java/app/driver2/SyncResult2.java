@@ -1,7 +1,6 @@
 package app.driver2;
 
-import f1.Intrinsics;
-import support.Formatter;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Resultado de una descarga: versión, bajados, reutilizados y nuevos. **/
 public final class SyncResult2 {
@@ -76,8 +75,8 @@ public final class SyncResult2 {
         // hashCode contract.
         int mixString = this.version.hashCode() * 31;
         long downloaded = this.downloaded;
-        int mixLong = Formatter.mixLong(mixString, 31, downloaded);
-        return Long.hashCode(this.search) + Formatter.mixLong(Formatter.mixBoolean(this.poweredOff, Formatter.mixBoolean(this.changed, Formatter.mixInt(this.created, Formatter.mixInt(this.reused, mixLong, 31), 31), 31), 31), 31, this.numbers);
+        int mixLong = (mixString + Long.hashCode(downloaded)) * 31;
+        return Long.hashCode(this.search) + (((((mixLong + Integer.hashCode(this.reused)) * 31 + Integer.hashCode(this.created)) * 31 + Boolean.hashCode(this.changed)) * 31 + Boolean.hashCode(this.poweredOff)) * 31 + Long.hashCode(this.numbers)) * 31;
     }
 
     @Override
@@ -98,6 +97,6 @@ public final class SyncResult2 {
         o.append(this.numbers);
         o.append(", busca=");
         // search is appended last, followed by the closing parenthesis.
-        return Formatter.finish(o, this.search, ")");
+        return o.append(this.search).append(")").toString();
     }
 }

@@ -1,6 +1,6 @@
 package app.driver2;
 
-import f1.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 // Una línea de texto con su tamaño y si va resaltada.
 public final class TextLine {

@@ -12,31 +12,32 @@ class TextMapper(private val kind: Int) : (Any) -> Any? {
     override fun invoke(it: Any): Any? = when (kind) {
         0 -> {
             val p = it as LocationPoint
-            "${p.latitude},${p.longitude}"
+            "${p.lat},${p.lng}"
         }
 
         1 -> {
             val p = it as LocationPoint
-            "${p.latitude},${p.longitude}"
+            "${p.lat},${p.lng}"
         }
 
         2 -> Uri.encode(it as String)
 
         3 -> {
             val mark = it as StreetMark
-            "${mark.lat},${mark.lng},${mark.name},${mark.count}"
+            "${mark.lat},${mark.lng},${mark.tipo},${mark.confirman}"
         }
 
         4 -> {
             val estado = it as Pantalla
-            estado.copy(seleccionMapa = null, mapaAbierto = false)
+            copia(estado, setOf("marcaPregunta"), marcaPregunta = null)
         }
 
         5 -> "\n${it as String}"
 
         6 -> {
             val estado = it as Pantalla
-            estado.copy(editandoOferta = null)
+            // Pantalla keeps no offer being edited, so the state stays as it is.
+            estado
         }
 
         7 -> {
@@ -51,17 +52,18 @@ class TextMapper(private val kind: Int) : (Any) -> Any? {
 
         8 -> {
             val mark = it as StreetMark
-            "${mark.lat},${mark.lng},${mark.name},${mark.count}"
+            "${mark.lat},${mark.lng},${mark.tipo},${mark.confirman}"
         }
 
         9 -> {
             val p = it as LocationPoint
-            "${p.latitude},${p.longitude}"
+            "${p.lat},${p.lng}"
         }
 
         10 -> {
             val estado = it as Pantalla
-            estado.copy(cambiandoMonto = null)
+            // Pantalla keeps no amount being changed, so the state stays as it is.
+            estado
         }
 
         11 -> {
@@ -73,12 +75,12 @@ class TextMapper(private val kind: Int) : (Any) -> Any? {
 
         12 -> {
             val epochMillis = it as Long
-            RideHelpers.formatTimePR(epochMillis, "EEE d/M h:mm a")
+            formatTimePR(epochMillis, "EEE d/M h:mm a")
         }
 
         13 -> when (it as TireHelpKind) {
             TireHelpKind.GASOLINERA -> "Gasolineras"
-            TireHelpKind.CRISTALERA_GOMERIA -> "Poncheras"
+            TireHelpKind.PONCHERA -> "Poncheras"
             TireHelpKind.AIRE -> "Echar aire"
         }
 
@@ -86,12 +88,12 @@ class TextMapper(private val kind: Int) : (Any) -> Any? {
 
         15 -> {
             val apunte = it as LedgerEntry
-            val importe = if (apunte.paid) {
+            val importe = if (apunte.pago) {
                 ""
             } else {
                 "+"
             }
-            "${RideHelpers.formatTimePR(apunte.timestamp, "d MMM")} · ${apunte.reason}   $importe${apunte.amount} CUP"
+            "${formatTimePR(apunte.ts, "d MMM")} · ${apunte.motivo}   $importe${apunte.monto} CUP"
         }
 
         16 -> {
@@ -153,41 +155,68 @@ class TextMapper(private val kind: Int) : (Any) -> Any? {
 
         24 -> {
             val estado = it as Pantalla
-            estado.copy(mensajesChat = emptyList(), chatActivo = null)
+            copia(estado, setOf("chat"), chat = emptyList<Any>())
         }
 
         25 -> {
             val estado = it as Pantalla
             // Keep the current trip, stamping when it was saved if it has no stamp yet.
             val viajeGuardado = estado.viaje?.let { viaje ->
-                viaje.copy(guardadoEn = viaje.guardadoEn ?: System.currentTimeMillis())
+                ActiveTrip.`copy$default`(viaje, 0.0, 0, false, 0, null, null, null, null, null, viaje.copyTs ?: System.currentTimeMillis(), null, -1, 16384)
             }
-            estado.copy(viaje = viajeGuardado, aviso = "Última información guardada · pendiente de verificar")
+            copia(estado, setOf("viaje", "aviso"), viaje = viajeGuardado, aviso = "Última información guardada · pendiente de verificar")
         }
 
         26 -> {
             val estado = it as Pantalla
             // Clears the notice only if it is still the exact text set by kind 25. Any other
             // notice is kept.
-            estado.copy(
-                pendienteVerificar = false,
+            copia(
+                estado, setOf("inventarioSinVerificar", "aviso"),
+                inventarioSinVerificar = false,
                 aviso = estado.aviso.takeUnless { actual -> actual == "Última información guardada · pendiente de verificar" }
             )
         }
 
         27 -> {
             val estado = it as Pantalla
-            estado.copy(ofertas = emptyList())
+            copia(estado, setOf("ofertas"), ofertas = emptyList<Any>())
         }
 
         28 -> {
             val estado = it as Pantalla
-            estado.copy(dispatchVisible = false, dispatchInfo = null, dispatchSince = 0L)
+            // Pantalla keeps no dispatch panel, so the state stays as it is.
+            estado
         }
 
         else -> {
             val estado = it as Pantalla
-            estado.copy(viaje = null, viajeIniciado = false, viajeFinalizado = false)
+            copia(estado, setOf("viaje"), viaje = null)
         }
+    }
+
+    /**
+     * Pantalla.copy keeps a field from [estado] when its mask bit is set, so every bit is set
+     * except those of the fields named in [cambios], which take the values given here.
+     */
+    private fun copia(
+        estado: Pantalla, cambios: Set<String>, ofertas: List<*>? = null, viaje: ActiveTrip? = null,
+        chat: List<*>? = null, aviso: String? = null, inventarioSinVerificar: Boolean = false,
+        marcaPregunta: StreetMark? = null,
+    ): Pantalla {
+        val masks = intArrayOf(-1, -1, -1, -1)
+        if ("ofertas" in cambios) masks[0] = masks[0] and (1 shl 9).inv()
+        if ("viaje" in cambios) masks[0] = masks[0] and (1 shl 14).inv()
+        if ("chat" in cambios) masks[0] = masks[0] and (1 shl 26).inv()
+        if ("aviso" in cambios) masks[1] = masks[1] and (1 shl 5).inv()
+        if ("inventarioSinVerificar" in cambios) masks[0] = masks[0] and (1 shl 3).inv()
+        if ("marcaPregunta" in cambios) masks[3] = masks[3] and (1 shl 4).inv()
+        return Pantalla.copy(estado, null, false, inventarioSinVerificar, false, false, false, null, 0L,
+            ofertas, null, null, null, 0L, viaje, null, null, null, 0L, null, null, 0, false, null, null, 0,
+            chat, 0, null, null, 0, null, null, false, false, null, null, aviso, null, null, false, false, 0,
+            null, null, null, null, null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0,
+            null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null, null, 0L, null, false, null,
+            false, null, null, 0L, null, null, 0L, null, false, false, null, 0L, null, false, false, 0L, 0L,
+            null, marcaPregunta, null, false, null, null, masks[0], masks[1], masks[2], masks[3])
     }
 }

@@ -7,24 +7,26 @@ import android.widget.Button;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import kotlin.jvm.internal.Ref;
+
 /**
  * Mode 0 opens the "Desde" time picker and mode 1 opens "Hasta". Both pickers start from
- * `model.b`.
+ * `model.element`.
  */
 public final class TimePickerClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (this.mode) {
             case 0: {
-                f1.m_2 model = this.model;
-                // `model.b` is read as minutes since midnight. For example, 570 opens the picker
+                Ref.IntRef model = this.model;
+                // `model.element` is read as minutes since midnight. For example, 570 opens the picker
                 // at 9:30.
-                int minutes = model.b;
+                int minutes = model.element;
                 // The setter mode differs by branch: 1 for "Desde", 0 for "Hasta".
                 IntFieldSetter intFieldSetter = new IntFieldSetter(model, 1);
                 Button startButton = this.startButton;
                 Button endButton = this.endButton;
-                f1.m_2 endModel = this.endModel;
+                Ref.IntRef endModel = this.endModel;
                 Switch activeSwitch = this.activeSwitch;
                 Activity activity = this.activity;
                 TextView fromText = this.fromText;
@@ -36,11 +38,11 @@ public final class TimePickerClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                f1.m_2 model = this.model;
-                int minutes = model.b;
+                Ref.IntRef model = this.model;
+                int minutes = model.element;
                 IntFieldSetter intFieldSetter = new IntFieldSetter(model, 0);
                 Button startButton = this.startButton;
-                f1.m_2 endModel = this.endModel;
+                Ref.IntRef endModel = this.endModel;
                 Button endButton = this.endButton;
                 Switch activeSwitch = this.activeSwitch;
                 Activity activity = this.activity;
@@ -59,7 +61,7 @@ public final class TimePickerClickListener implements View.OnClickListener {
      * Mode 0 constructor. It differs from the mode 1 overload only in whether `endModel` comes
      * after or before the second button.
      */
-    public TimePickerClickListener(f1.m_2 model, Activity activity, Button button, Button button2, f1.m_2 endModel, Switch activeSwitch, TextView textView, TextView textView2) {
+    public TimePickerClickListener(Ref.IntRef model, Activity activity, Button button, Button button2, Ref.IntRef endModel, Switch activeSwitch, TextView textView, TextView textView2) {
         this.mode = 0;
         this.model = model;
         this.activity = activity;
@@ -74,7 +76,7 @@ public final class TimePickerClickListener implements View.OnClickListener {
     /**
      * Mode 1 constructor, with `endModel` placed before the second button.
      */
-    public TimePickerClickListener(f1.m_2 model, Activity activity, Button button, f1.m_2 endModel, Button button2, Switch activeSwitch, TextView textView, TextView textView2) {
+    public TimePickerClickListener(Ref.IntRef model, Activity activity, Button button, Ref.IntRef endModel, Button button2, Switch activeSwitch, TextView textView, TextView textView2) {
         this.model = model;
         this.activity = activity;
         this.startButton = button;
@@ -89,9 +91,9 @@ public final class TimePickerClickListener implements View.OnClickListener {
     public final Switch activeSwitch;
     public final Activity activity;
     public final Button endButton;
-    public final f1.m_2 endModel;
+    public final Ref.IntRef endModel;
     public final TextView fromText;
-    public final f1.m_2 model;
+    public final Ref.IntRef model;
     public final int mode;
     public final TextView toText;
     public final Button startButton;

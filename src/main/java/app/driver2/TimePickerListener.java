@@ -7,20 +7,23 @@ import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
+
 public final class TimePickerListener implements TimePickerDialog.OnTimeSetListener {
 
-    public final e1.l_2 callback;
+    public final Function1 callback;
     public final Button startButton;
-    public final f1.m_2 startField;
+    public final Ref.IntRef startField;
     public final Button endButton;
-    public final f1.m_2 endField;
+    public final Ref.IntRef endField;
     public final Switch toggle;
     public final Activity activity;
     public final TextView startLabel;
     public final TextView endLabel;
 
-    public TimePickerListener(e1.l_2 callback, Button startButton, f1.m_2 startField, Button endButton,
-            f1.m_2 endField, Switch toggle, Activity activity, TextView startLabel,
+    public TimePickerListener(Function1 callback, Button startButton, Ref.IntRef startField, Button endButton,
+            Ref.IntRef endField, Switch toggle, Activity activity, TextView startLabel,
             TextView endLabel) {
         this.callback = callback;
         this.startButton = startButton;
@@ -38,8 +41,8 @@ public final class TimePickerListener implements TimePickerDialog.OnTimeSetListe
         // Passes minutes since midnight. For example, 13:45 gives 13*60+45 = 825, and the range is
         // 0..1439. The callback runs before the refresh, so the views are redrawn after the new
         // value is handed on.
-        callback.f(Integer.valueOf((hour * 60) + minute));
-        RideHelpers.refreshShiftViews(startField, activity, startButton, endButton, endField, toggle,
+        callback.invoke(Integer.valueOf((hour * 60) + minute));
+        RideHelpersKt.refreshShiftDialog(startField, activity, startButton, endButton, endField, toggle,
                 startLabel, endLabel);
     }
 }

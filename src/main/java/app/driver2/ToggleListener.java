@@ -6,22 +6,22 @@ import android.widget.CompoundButton;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import runtime.Gate;
-import runtime.Holder;
+import kotlin.jvm.internal.Ref;
+
 
 /** Guarda el estado del interruptor y refresca las vistas del bloque. */
 public final class ToggleListener implements CompoundButton.OnCheckedChangeListener {
-    public final Gate settings;
+    public final Ref.BooleanRef settings;
     public final Button primaryButton;
-    public final Holder primaryOption;
+    public final Ref.IntRef primaryOption;
     public final Button secondaryButton;
-    public final Holder secondaryOption;
+    public final Ref.IntRef secondaryOption;
     public final Switch toggle;
     public final Activity activity;
     public final TextView statusView;
     public final TextView detailView;
 
-    public ToggleListener(Gate settings, Button primaryButton, Holder primaryOption, Button secondaryButton, Holder secondaryOption, Switch toggle, Activity activity, TextView statusView, TextView detailView) {
+    public ToggleListener(Ref.BooleanRef settings, Button primaryButton, Ref.IntRef primaryOption, Button secondaryButton, Ref.IntRef secondaryOption, Switch toggle, Activity activity, TextView statusView, TextView detailView) {
         this.settings = settings;
         this.primaryButton = primaryButton;
         this.primaryOption = primaryOption;
@@ -36,9 +36,9 @@ public final class ToggleListener implements CompoundButton.OnCheckedChangeListe
     @Override
     public final void onCheckedChanged(CompoundButton button, boolean checked) {
         // The new state is stored before the block's views are refreshed.
-        this.settings.value = checked;
+        this.settings.element = checked;
         // Receives every view of the block, so one change updates buttons, switch and both texts
         // together.
-        RideHelpers.refreshShiftViews(this.primaryOption, this.activity, this.primaryButton, this.secondaryButton, this.secondaryOption, this.toggle, this.statusView, this.detailView);
+        RideHelpersKt.refreshShiftDialog(this.primaryOption, this.activity, this.primaryButton, this.secondaryButton, this.secondaryOption, this.toggle, this.statusView, this.detailView);
     }
 }

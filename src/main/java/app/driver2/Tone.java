@@ -1,5 +1,7 @@
 package app.driver2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /** A tone entry: stored key plus display name. */
 public final class Tone {
     public final String clave;
@@ -16,9 +18,9 @@ public final class Tone {
         else if (!(other instanceof Tone))
             return false;
         Tone that = (Tone) other;
-        if (!f1.h_2.a(clave, that.clave))
+        if (!Intrinsics.areEqual(clave, that.clave))
             return false;
-        return f1.h_2.a(nombre, that.nombre);
+        return Intrinsics.areEqual(nombre, that.nombre);
     }
 
     @Override
@@ -31,6 +33,6 @@ public final class Tone {
 
     @Override
     public final String toString() {
-        return g.d_2.g("Tono(clave=", clave, ", nombre=", nombre, ")");
+        return "Tono(clave=" + clave + ", nombre=" + nombre + ")";
     }
 }

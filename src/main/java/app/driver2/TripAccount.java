@@ -2,10 +2,7 @@ package app.driver2;
 
 import java.util.ArrayList;
 
-import formatting.Formatter;
-import hashing.Strings;
-import runtime.Intrinsics;
-import textbuild.BuilderTail;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type for one trip's account. Equality and hash cover every field, so snapshots differing
@@ -68,11 +65,11 @@ public final class TripAccount {
     }
 
     public final int hashCode() {
-        int c = Formatter.hashLong(Formatter.hashLong(this.tripId.hashCode() * 31, 31, this.revision), 31, this.calculatedAt);
-        int e = Formatter.hashBoolean(this.isFinal, c, 31);
-        int b = Strings.hashString(this.payment, e, 31);
-        int b1 = Formatter.hashInt(this.price, b, 31);
-        int b2 = Formatter.hashInt(this.charged, b1, 31);
+        int c = ((this.tripId.hashCode() * 31 + Long.hashCode(this.revision)) * 31 + Long.hashCode(this.calculatedAt)) * 31;
+        int e = (c + Boolean.hashCode(this.isFinal)) * 31;
+        int b = (e + this.payment.hashCode()) * 31;
+        int b1 = (b + Integer.hashCode(this.price)) * 31;
+        int b2 = (b1 + Integer.hashCode(this.charged)) * 31;
         String str = this.last;
         // A null field adds 0 before the running total is multiplied by 31. For example, with last
         // null and b2 = 5 this gives (5 + 0) * 31 = 155.
@@ -84,7 +81,7 @@ public final class TripAccount {
         int hashCode4 = (hashCode3 + (runState == null ? 0 : runState.hashCode())) * 31;
         WaitRule waitRule = this.rule;
         int hashCode5 = (hashCode4 + (waitRule != null ? waitRule.hashCode() : 0)) * 31;
-        return this.mark.hashCode() + Strings.hashString(this.currency, hashCode5, 31);
+        return this.mark.hashCode() + (hashCode5 + this.currency.hashCode()) * 31;
     }
 
     public final String toString() {
@@ -115,6 +112,6 @@ public final class TripAccount {
         sb.append(", cobraMoneda=");
         sb.append(this.currency);
         sb.append(", marca=");
-        return BuilderTail.finish(sb, this.mark, ")");
+        return sb.append(this.mark).append(")").toString();
     }
 }

@@ -5,7 +5,6 @@ import java.util.Set;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import util.Formatter;
 
 /**
  * Immutable trip mark. equals and hashCode both cover all four fields, so two marks with equal
@@ -65,8 +64,7 @@ public final class TripMark {
     public final int hashCode() {
         // Must stay consistent with equals: every field compared there feeds this hash, mixed with
         // multiplier 31 in the same order.
-        return Long.hashCode(this.ownAmount) + Formatter.hashLong(
-            (this.facts.hashCode() + (Long.hashCode(this.timestamp) * 31)) * 31, 31, this.lastUpdate);
+        return Long.hashCode(this.ownAmount) + ((this.facts.hashCode() + (Long.hashCode(this.timestamp) * 31)) * 31 + Long.hashCode(this.lastUpdate)) * 31;
     }
 
     @Override
@@ -78,6 +76,6 @@ public final class TripMark {
         sb.append(", ultimo=");
         sb.append(this.lastUpdate);
         sb.append(", propio=");
-        return Formatter.appendEnd(sb, this.ownAmount, ")");
+        return sb.append(this.ownAmount).append(")").toString();
     }
 }

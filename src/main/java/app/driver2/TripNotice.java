@@ -1,5 +1,7 @@
 package app.driver2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value type over trip id, tipo and timestamp. Two notices are equal only when all three fields
  * match.
@@ -14,7 +16,7 @@ public final class TripNotice {
     public TripNotice(long timestamp, String viajeId, String tipo) {
         super();
         // Only tipo goes through the check here; viajeId is stored as given.
-        f1.h_2.e(tipo, "tipo");
+        Intrinsics.checkNotNullParameter(tipo, "tipo");
         this.viajeId = viajeId;
         this.tipo = tipo;
         this.ts = timestamp;
@@ -29,10 +31,10 @@ public final class TripNotice {
             return false;
         } else {
             TripNotice otherNotice = (TripNotice)other;
-            if (!f1.h_2.a(this.viajeId, otherNotice.viajeId)) {
+            if (!Intrinsics.areEqual(this.viajeId, otherNotice.viajeId)) {
                 return false;
             } else {
-                if (f1.h_2.a(this.tipo, otherNotice.tipo)) {
+                if (Intrinsics.areEqual(this.tipo, otherNotice.tipo)) {
                     sameTipo = true;
                 }
 
@@ -49,16 +51,16 @@ public final class TripNotice {
     public final int hashCode() {
         // Combines the same three fields that equals compares, so equal notices hash alike.
         int h = this.viajeId.hashCode();
-        h = g.d_2.b(this.tipo, h * 31, 31);
+        h = (h * 31 + this.tipo.hashCode()) * 31;
         return Long.hashCode(this.ts) + h;
     }
 
     @Override
     public final String toString() {
         // Printed under the label "Aviso", as Aviso(viajeId=..., tipo=..., ts=...).
-        StringBuilder sb = D1.b_2.n("Aviso(viajeId=", this.viajeId, ", tipo=", this
-                .tipo, ", ts=");
+        StringBuilder sb = new StringBuilder("Aviso(viajeId=").append(this.viajeId).append(", tipo=").append(this
+                .tipo).append(", ts=");
         long ts = this.ts;
-        return D1.b_2.k(sb, ts, ")");
+        return sb.append(ts).append(")").toString();
     }
 }

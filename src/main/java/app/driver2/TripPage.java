@@ -2,8 +2,7 @@ package app.driver2;
 
 import java.util.ArrayList;
 
-import numeric.NumberHash;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Una página de viajes y el cursor de la siguiente. */
 public final class TripPage {
@@ -42,7 +41,7 @@ public final class TripPage {
         // trips must be non-null because it is hashed directly.
         int hashCode = this.trips.hashCode() * 31;
         PageCursor cursor = this.next;
-        int hash = NumberHash.hashLong((hashCode + (cursor == null ? 0 : cursor.hashCode())) * 31, 31, this.since);
+        int hash = (((hashCode + (cursor == null ? 0 : cursor.hashCode())) * 31) + Long.hashCode(this.since)) * 31;
         return Long.hashCode(this.now) + hash;
     }
 

@@ -1,7 +1,6 @@
 package app.driver2;
 
-import runtime.Checks;
-import util.Formatter;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Punto de un viaje. */
 public final class TripPoint {
@@ -34,7 +33,7 @@ public final class TripPoint {
 
     /**
      * Identity short-circuits to true; otherwise every field must match. Label and note go through
-     * Checks.equal, and all other fields compare by value.
+     * Intrinsics.areEqual, and all other fields compare by value.
      */
     @Override
     public final boolean equals(Object other) {
@@ -43,7 +42,7 @@ public final class TripPoint {
                 return false;
             } else {
                 TripPoint point = (TripPoint) other;
-                if (!Checks.equal(this.label, point.label)) {
+                if (!Intrinsics.areEqual(this.label, point.label)) {
                     return false;
                 } else if (this.startTime != point.startTime) {
                     return false;
@@ -62,7 +61,7 @@ public final class TripPoint {
                 } else if (this.active != point.active) {
                     return false;
                 } else {
-                    return Checks.equal(this.note, point.note);
+                    return Intrinsics.areEqual(this.note, point.note);
                 }
             }
         } else {
@@ -74,12 +73,12 @@ public final class TripPoint {
     public final int hashCode() {
         // Fields are folded with multiplier 31 in the same order equals checks them, so equal
         // points hash equal. Label must be non-null here.
-        int hash = Formatter.hashLong(Formatter.hashLong(Formatter.hashLong(this.label.hashCode() * 31, 31, this.startTime), 31, this.endTime), 31, this.distance);
-        hash = Formatter.hashInt(this.kind, hash, 31);
-        hash = Formatter.hashInt(this.latitude, hash, 31);
-        hash = Formatter.hashInt(this.longitude, hash, 31);
-        hash = Formatter.hashInt(this.accuracy, hash, 31);
-        hash = Formatter.hashBoolean(this.active, hash, 31);
+        int hash = (((this.label.hashCode() * 31 + Long.hashCode(this.startTime)) * 31 + Long.hashCode(this.endTime)) * 31 + Long.hashCode(this.distance)) * 31;
+        hash = (hash + Integer.hashCode(this.kind)) * 31;
+        hash = (hash + Integer.hashCode(this.latitude)) * 31;
+        hash = (hash + Integer.hashCode(this.longitude)) * 31;
+        hash = (hash + Integer.hashCode(this.accuracy)) * 31;
+        hash = (hash + Boolean.hashCode(this.active)) * 31;
         // Note may be null and then adds 0 to the hash.
         String note = this.note;
         int noteHash;

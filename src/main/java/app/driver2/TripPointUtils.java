@@ -1,6 +1,7 @@
 package app.driver2;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -8,6 +9,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.NoSuchElementException;
 import java.util.Set;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.random.Random;
+import kotlin.text.StringsKt;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -17,15 +25,15 @@ import org.json.JSONObject;
  * encoding that encode and decode must keep in step.
  */
 public abstract class TripPointUtils {
-    public static final Set TERMINAL_STATUSES = T0.A_2.w(new String[]{"completado", "no_show", "cancelar_chofer"});
-    public static final int SENTINEL_MIN = -2 - h1.d_2.b.c(1, 2147483645);
+    public static final Set TERMINAL_STATUSES = SetsKt.setOf(new String[]{"completado", "no_show", "cancelar_chofer"});
+    public static final int SENTINEL_MIN = -2 - Random.Default.nextInt(1, 2147483645);
 
     /**
      * Keeps points whose end lies within seven days of now. Above 6000 such points, it keeps 6000
-     * ordered by SortComparator(8) and marks one point per label as active.
+     * ordered by start time and marks one point per label as active.
      */
     public static ArrayList filterRecentPoints(List list, long now) {
-        f1.h_2.e(list, "puntos");
+        Intrinsics.checkNotNullParameter(list, "puntos");
         // keep only points from the last seven days
         ArrayList recent = new ArrayList();
         // 604800000 ms is 7 × 24 × 3600 × 1000. A point ending exactly seven days ago is kept, and
@@ -34,10 +42,10 @@ public abstract class TripPointUtils {
         // At or below the cap the filtered list is returned as is, with no active marking.
         if (recent.size() <= 6000) return recent;
         
-        List topRecent = T0.l_2.e0(6000, T0.l_2.c0(recent, new SortComparator(8)));
-        // The start time that P picks from the kept points is the cutoff. Recent points starting
+        List topRecent = CollectionsKt.takeLast(CollectionsKt.sortedWith(recent, Comparator.comparingLong(p -> ((TripPoint) p).startTime)), 6000);
+        // The start time of the first kept point is the cutoff. Recent points starting
         // before it count as older.
-        long castValue = ((TripPoint) T0.l_2.P(topRecent)).startTime;
+        long castValue = ((TripPoint) CollectionsKt.first(topRecent)).startTime;
         ArrayList older = new ArrayList();
         for (Object t : recent) if (((TripPoint) t).startTime < castValue) older.add(t);
         
@@ -60,7 +68,7 @@ public abstract class TripPointUtils {
         }
         
         // earliest kept start time per label that also has older points
-        LinkedHashMap timeStampMap = new LinkedHashMap(T0.x_2.F(groupedByLabel.size()));
+        LinkedHashMap timeStampMap = new LinkedHashMap(MapsKt.mapCapacity(groupedByLabel.size()));
         for (Object entry : groupedByLabel.entrySet()) {
             Object key = ((Map.Entry) entry).getKey();
             Iterator iterator = ((List) ((Map.Entry) entry).getValue()).iterator();
@@ -75,7 +83,7 @@ public abstract class TripPointUtils {
             timeStampMap.put(key, timeStart);
         }
         
-        ArrayList res = new ArrayList(T0.n_2.G(topRecent, 10));
+        ArrayList res = new ArrayList(CollectionsKt.collectionSizeOrDefault(topRecent, 10));
         for (Object p : topRecent) {
             TripPoint pointOfTs = (TripPoint) p;
             Long oldestJobTs = (Long) timeStampMap.get(pointOfTs.label);
@@ -108,7 +116,7 @@ public abstract class TripPointUtils {
     }
 
     public static String encode(TripPoint p) {
-        f1.h_2.e(p, "p");
+        Intrinsics.checkNotNullParameter(p, "p");
         // Fixed order: label, start, end, distance, kind, latitude, longitude, accuracy, active as
         // 1 or 0, note.
         JSONArray ts = new JSONArray().put(p.label).put(p.startTime).put(p.endTime).put(p.distance).put(p.kind).put(p.latitude).put(p.longitude).put(p.accuracy).put(p.active ? 1 : 0);
@@ -116,20 +124,20 @@ public abstract class TripPointUtils {
         // A null note is written as JSON null so the array always has ten entries.
         if (note == null) note = JSONObject.NULL;
         String result = ts.put(note).toString();
-        f1.h_2.d(result, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(result, "toString(...)");
         return result;
     }
 
     /**
-     * Returns null on any parse error or type mismatch, when m1.h_2.O holds for the label, or when
+     * Returns null on any parse error or type mismatch, when the label is blank, or when
      * the start time is zero or negative.
      */
     public static TripPoint decode(String s) {
-        f1.h_2.e(s, "s");
+        Intrinsics.checkNotNullParameter(s, "s");
         try {
             JSONArray arr = new JSONArray(s);
             String string = arr.getString(0);
-            f1.h_2.d(string, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             long v1 = arr.getLong(1);
             long v2 = arr.getLong(2);
             long distance = arr.getLong(3);
@@ -139,7 +147,7 @@ public abstract class TripPointUtils {
             boolean active = arr.getInt(8) == 1;
             String note = arr.isNull(9) ? null : arr.getString(9);
             TripPoint p = new TripPoint(string, v1, v2, distance, kind, lat, lng, acc, active, note);
-            if (m1.h_2.O(string) || v1 <= 0) return null;
+            if (StringsKt.isBlank(string) || v1 <= 0) return null;
             return p;
         } catch (Exception ignored) {
             return null;

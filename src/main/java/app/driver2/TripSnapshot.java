@@ -1,6 +1,10 @@
 package app.driver2;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashSet;
 import java.util.List;
 
@@ -32,7 +36,7 @@ public final class TripSnapshot {
 
     /** Une ambas listas y deja solo la primera entrada de cada id. */
     public final ArrayList<ScheduledRide> uniqueItems() {
-        ArrayList all = T0.l_2.Z(mine, dropped);
+        List all = CollectionsKt.plus((Collection) mine, (Iterable) dropped);
         HashSet<Object> ids = new HashSet<>();
         ArrayList<ScheduledRide> unique = new ArrayList<>();
         for (Object element : all) {
@@ -51,8 +55,8 @@ public final class TripSnapshot {
         if (!(other instanceof TripSnapshot)) return false;
         TripSnapshot o = (TripSnapshot) other;
         if (this.timestamp != o.timestamp) return false;
-        if (!f1.h_2.a(this.mine, o.mine)) return false;
-        if (!f1.h_2.a(this.dropped, o.dropped)) return false;
+        if (!Intrinsics.areEqual(this.mine, o.mine)) return false;
+        if (!Intrinsics.areEqual(this.dropped, o.dropped)) return false;
         return this.local == o.local;
     }
 

@@ -35,7 +35,7 @@ public final class WaitRule {
     @Override
     public final int hashCode() {
         // Mixes all four fields, so rules that are equal by equals hash equally.
-        return Integer.hashCode(this.bloqueCup) + D1.b_2.b(this.bloqueMin, D1.b_2.b(this.graciaMin, Integer.hashCode(this.paradaCup) * 31, 31), 31);
+        return Integer.hashCode(this.bloqueCup) + ((Integer.hashCode(this.paradaCup) * 31 + Integer.hashCode(this.graciaMin)) * 31 + Integer.hashCode(this.bloqueMin)) * 31;
     }
 
     @Override

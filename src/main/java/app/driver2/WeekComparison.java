@@ -1,5 +1,7 @@
 package app.driver2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Totals for the current and the previous week, with trip counts and an optional percentage.
  */
@@ -11,7 +13,7 @@ public final class WeekComparison {
     public final int pasada;
     public final int pasadaViajes;
     /**
-     * pct may be null. equals compares it through f1.h_2.a, and hashCode hashes null as 0.
+     * pct may be null. equals compares it through Intrinsics.areEqual, and hashCode hashes null as 0.
      */
     public final Integer pct;
 
@@ -42,7 +44,7 @@ public final class WeekComparison {
             return false;
         if (pasadaViajes != other.pasadaViajes)
             return false;
-        if (!f1.h_2.a(pct, other.pct))
+        if (!Intrinsics.areEqual(pct, other.pct))
             return false;
         return true;
     }

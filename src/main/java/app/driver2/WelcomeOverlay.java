@@ -19,10 +19,11 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.collections.EmptyList;
+import kotlin.Pair;
 import kotlin.io.CloseableKt;
+import kotlin.io.TextStreamsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
-import streams.IoUtils;
 
 // La bienvenida con la silueta dibujada, montada cubriendo la pantalla. Al irse se marca como vista
 // en "bienvenida" y restaura la accesibilidad y los colores de barras que había cambiado.
@@ -33,10 +34,10 @@ public final class WelcomeOverlay {
     public final SplashView overlayView;
     public final ArrayList savedImportance;
     public PendingTask pendingTask;
-    public S0.c_2 statusBarColors;
+    public Pair statusBarColors;
     public boolean dismissed;
     public BackCallback backCallback;
-    public FocusChangeListener focusListener;
+    public FocusGuard focusListener;
 
     /**
      * The overlay view is built right away. It is null when the root has no welcome_layer, and
@@ -70,7 +71,7 @@ public final class WelcomeOverlay {
                     break failed;
                 }
                 try {
-                    lines = DriverHelpers.parseRings(IoUtils.readLines(reader));
+                    lines = DriverHelpers.INSTANCE.parseRings(TextStreamsKt.readText(reader));
                 } catch (Throwable firstFailure) {
                     try {
                         throw firstFailure;
@@ -133,11 +134,11 @@ public final class WelcomeOverlay {
             while (holders.hasNext()) ((ImageBounds) holders.next()).image.animate().cancel();
             // Every progress value is set to 1 so the drawing stays in its finished state instead
             // of mid-animation.
-            ov.pathProgress = 1f;
-            ov.iconProgress = 1f;
-            ov.dashProgress = 1f;
-            ov.ringProgress = 1f;
-            ov.pulseProgress = 1f;
+            ov.pathP = 1f;
+            ov.iconsP = 1f;
+            ov.dashesP = 1f;
+            ov.ringP = 1f;
+            ov.pinsP = 1f;
         }
 
         // OnBackInvokedDispatcher only exists from API 33, so older versions have no callback to
@@ -149,7 +150,7 @@ public final class WelcomeOverlay {
                 activity.getOnBackInvokedDispatcher().unregisterOnBackInvokedCallback(handler);
             }
         }
-        FocusChangeListener listener = focusListener;
+        FocusGuard listener = focusListener;
         if (listener != null) {
             root.getViewTreeObserver().removeOnGlobalFocusChangeListener(listener);
         }
@@ -162,17 +163,17 @@ public final class WelcomeOverlay {
             group.removeView(root);
         }
 
-        // Each saved pair holds the view in b and its previous accessibility importance in c.
+        // Each saved pair holds the view first and its previous accessibility importance second.
         Iterator iterator = savedImportance.iterator();
         while (iterator.hasNext()) {
-            S0.c_2 saved = (S0.c_2) iterator.next();
-            ((View) saved.b).setImportantForAccessibility(((Number) saved.c).intValue());
+            Pair saved = (Pair) iterator.next();
+            ((View) saved.getFirst()).setImportantForAccessibility(((Number) saved.getSecond()).intValue());
         }
-        // The saved pair holds the status bar color in b and the navigation bar color in c.
-        S0.c_2 colors = statusBarColors;
+        // The saved pair holds the status bar color first and the navigation bar color second.
+        Pair colors = statusBarColors;
         if (colors != null) {
-            int previousStatusBar = ((Number) colors.b).intValue();
-            int previousNavigationBar = ((Number) colors.c).intValue();
+            int previousStatusBar = ((Number) colors.getFirst()).intValue();
+            int previousNavigationBar = ((Number) colors.getSecond()).intValue();
             activity.getWindow().setStatusBarColor(previousStatusBar);
             activity.getWindow().setNavigationBarColor(previousNavigationBar);
         }

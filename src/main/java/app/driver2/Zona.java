@@ -1,6 +1,6 @@
 package app.driver2;
 
-import helpers.Formatter;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type: equals and hashCode use all five fields, so the same zone name with a different
@@ -42,7 +42,7 @@ public final class Zona {
             return false;
         }
         Zona zona = (Zona) obj;
-        if (!f1.h_2.a(this.zona, zona.zona)) {
+        if (!Intrinsics.areEqual(this.zona, zona.zona)) {
             return false;
         }
         if (this.pedidos != zona.pedidos) {
@@ -62,9 +62,9 @@ public final class Zona {
     public final int hashCode() {
         // The zona name is dereferenced, so a null name makes hashCode throw.
         int hashCode = this.zona.hashCode() * 31;
-        int iB = Formatter.hashInt(this.pedidos, hashCode, 31);
-        int aA = Formatter.hashDouble(this.lat, iB, 31);
-        return Integer.hashCode(this.radioM) + Formatter.hashDouble(this.lng, aA, 31);
+        int iB = (hashCode + Integer.hashCode(this.pedidos)) * 31;
+        int aA = (iB + Double.hashCode(this.lat)) * 31;
+        return Integer.hashCode(this.radioM) + (aA + Double.hashCode(this.lng)) * 31;
     }
 
     @Override
@@ -75,7 +75,7 @@ public final class Zona {
         sb.append(this.pedidos);
         sb.append(", lat=");
         sb.append(this.lat);
-        Formatter.appendDouble(sb, ", lng=", this.lng, ", radioM=");
+        sb.append(", lng=").append(this.lng).append(", radioM=");
         sb.append(this.radioM);
         sb.append(")");
         return sb.toString();

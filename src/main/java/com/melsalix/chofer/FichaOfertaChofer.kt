@@ -1,7 +1,8 @@
 package com.melsalix.chofer
 
 import app.driver2.DriverUtils
-import driver2.Offer
+import app.driver2.LocationPoint
+import app.driver2.RideOffer
 import app.driver2.TextLine
 
 import android.content.Context
@@ -28,7 +29,7 @@ class FichaOfertaChofer(
     // Monta la ficha dentro de la tarjeta: añade la cabecera con el tipo de
     // viaje y "Ver detalles", y coloca el resumen encima del cuerpo original
     // dentro del scroll de la tarjeta.
-    fun vincular(tarjeta: LinearLayout, oferta: Offer) {
+    fun vincular(tarjeta: LinearLayout, oferta: RideOffer) {
         // The panel keeps these references because vistaPrincipal and rellenarDetalles rely on
         // them; neither may run before vincular, or the lateinit fields throw.
         this.tarjeta = tarjeta
@@ -39,7 +40,7 @@ class FichaOfertaChofer(
         setPadding(dp(12), 0, dp(12), 0)
         tarjeta.setBackgroundResource(R.drawable.ui_rect_rounded_16)
 
-        val headerTarjeta = tarjeta.findViewById<LinearLayout>(R.id.offer_header_row)
+        val headerTarjeta = tarjeta.findViewById<LinearLayout>(R.id.offer_header_row)!!
         headerTarjeta.setPadding(dp(12), 0, dp(12), dp(4))
         val headerRow = LinearLayout(context).apply {
             gravity = Gravity.CENTER_VERTICAL
@@ -74,7 +75,7 @@ class FichaOfertaChofer(
         // Desarmar la tarjeta: este panel (con la barra superior) queda fijo, solo
         // se reemplaza el cuerpo que viene debajo.
         tarjeta.removeView(this)
-        scroll = tarjeta.findViewById<ScrollView>(R.id.offer_scroll)
+        scroll = tarjeta.findViewById<ScrollView>(R.id.offer_scroll)!!
         cuerpoOriginal = scroll.getChildAt(0)
         // A ScrollView holds a single direct child, so the original body is taken out before this
         // panel replaces it.
@@ -92,12 +93,12 @@ class FichaOfertaChofer(
 
         // "No puedo tomarlo" ya existe en el cuerpo original; se reutiliza con su
         // propia lógica y se recuerda si venía visible. Solo se restyliza.
-        noPuedo = tarjeta.findViewById(R.id.btn_decline)
+        noPuedo = tarjeta.findViewById<Button>(R.id.btn_decline)!!
         // This is read before any vistaPrincipal call hides the button; otherwise the original
         // visibility would be lost.
         noPuedoVisible = noPuedo.visibility == VISIBLE
         volver = crearBoton("Volver a la oferta") { rellenarDetalles() }
-        tarjeta.findViewById<LinearLayout>(R.id.offer_actions).addView(volver)
+        tarjeta.findViewById<LinearLayout>(R.id.offer_actions)!!.addView(volver)
 
         // Menos margen lateral para que la tarjeta ocupe más ancho.
         val tarjetaLp = tarjeta.layoutParams as LinearLayout.LayoutParams
@@ -105,11 +106,11 @@ class FichaOfertaChofer(
         tarjeta.layoutParams = tarjetaLp
 
         // Colour 0 is fully transparent.
-        tarjeta.findViewById<View>(R.id.offer_actions).setBackgroundColor(0)
-        tarjeta.findViewById<TextView>(R.id.tv_offer_amount).setTextColor(getTinta())
-        tarjeta.findViewById<TextView>(R.id.tv_offer_distance)
+        tarjeta.findViewById<View>(R.id.offer_actions)!!.setBackgroundColor(0)
+        tarjeta.findViewById<TextView>(R.id.tv_offer_amount)!!.setTextColor(getTinta())
+        tarjeta.findViewById<TextView>(R.id.tv_offer_distance)!!
             .setTextColor(context.getColor(R.color.login_text_secondary))
-        val noPuedoBtn = tarjeta.findViewById<Button>(R.id.btn_decline)
+        val noPuedoBtn = tarjeta.findViewById<Button>(R.id.btn_decline)!!
         // The label is replaced for everything except bookings and scheduled auctions.
         if (!oferta.booking && (!oferta.auction || oferta.scheduledFor == null)) {
             noPuedoBtn.text = "No puedo tomarlo"
@@ -154,7 +155,7 @@ class FichaOfertaChofer(
         val o = oferta
         val shortRoute = o.km
         val withStop = o.withStop
-        val stops = o.stops
+        val stops = o.stops.filterIsInstance<LocationPoint>()
         val primera = DriverUtils.startAddress(o)
         val ultima = DriverUtils.endAddress(o)
         // A pickup distance of 0 or less adds no line; 3.2 shows as "a 3,2 km" because the Spanish
@@ -171,7 +172,7 @@ class FichaOfertaChofer(
             if (ultimaVisible != null) {
                 for (stop in stops.withIndex()) {
                     val numero = stop.index + 1
-                    val direccion = DriverUtils.buildAddress(stop.value.writtenText(), stop.value.latitude, stop.value.longitude, null)
+                    val direccion = DriverUtils.buildAddress(stop.value.dirEscrita(), stop.value.lat, stop.value.lng, null)
                     add(TextLine("Parada $numero · ${direccion.principal}", 15f, false))
                 }
                 // withStop with an empty stop list still announces one stop.
@@ -203,7 +204,7 @@ class FichaOfertaChofer(
     }
 
     private lateinit var tarjeta: LinearLayout
-    private lateinit var oferta: Offer
+    private lateinit var oferta: RideOffer
     private lateinit var cuerpoOriginal: View
     private val contenedor = LinearLayout(context).apply { orientation = VERTICAL }
     private lateinit var scroll: ScrollView
@@ -228,7 +229,7 @@ class FichaOfertaChofer(
         alCambiar()
         val actions = tarjeta.findViewById<LinearLayout>(
             if (mostrarFicha) R.id.offer_buttons else R.id.offer_actions
-        )
+        )!!
         // volver is moved only when it sits in the wrong row, which keeps repeated calls from
         // re-adding it.
         if (volver.parent !== actions) {
@@ -244,8 +245,8 @@ class FichaOfertaChofer(
         }
         verDetalles.visibility = if (abierta) GONE else VISIBLE
         volver.visibility = if (abierta) VISIBLE else GONE
-        tarjeta.findViewById<View>(R.id.offer_header_row).visibility = if (ocultarCabecera) GONE else VISIBLE
-        tarjeta.findViewById<View>(R.id.offer_buttons).visibility = if (ocultarCabecera) GONE else VISIBLE
+        tarjeta.findViewById<View>(R.id.offer_header_row)!!.visibility = if (ocultarCabecera) GONE else VISIBLE
+        tarjeta.findViewById<View>(R.id.offer_buttons)!!.visibility = if (ocultarCabecera) GONE else VISIBLE
         // "No puedo tomarlo" solo se muestra con el resumen y si la tarjeta lo
         // traía visible.
         noPuedo.visibility = if (!mostrarFicha && noPuedoVisible) VISIBLE else GONE

@@ -1,0 +1,39 @@
+package app.driver2;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * The trip account saved in the state, with the moment it was stored. Compared on both fields.
+ */
+public final class Assignment {
+    public final TripAccount account;
+    public final long calculatedAt;
+
+    public Assignment(TripAccount account, long calculatedAt) {
+        Intrinsics.checkNotNullParameter(account, "cuenta");
+        this.account = account;
+        this.calculatedAt = calculatedAt;
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof Assignment)) {
+            return false;
+        }
+        Assignment x = (Assignment) other;
+        return Intrinsics.areEqual(this.account, x.account) && this.calculatedAt == x.calculatedAt;
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.account.hashCode() * 31 + Long.hashCode(this.calculatedAt);
+    }
+
+    @Override
+    public final String toString() {
+        return "Asignada(cuenta=" + this.account + ", cuando=" + this.calculatedAt + ")";
+    }
+}

@@ -1,0 +1,18 @@
+package app.driver2;
+
+/**
+ * Estado operativo del servicio del chofer.
+ */
+public enum DriverStatus {
+    /**
+     * Declaration order fixes ordinal(), so reordering these constants changes their ordinals.
+     */
+    DESCONECTADO,
+    DESACTIVADA,
+    VENCIDA,
+    SIN_CONEXION,
+    EN_VIAJE,
+    EN_PAUSA,
+    BUSCANDO_UBICACION,
+    RECIBIENDO
+}

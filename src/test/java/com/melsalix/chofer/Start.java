@@ -1,0 +1,75 @@
+package com.melsalix.chofer;
+
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The program's start with Robolectric as the host: App and MainActivity are created as Android
+ * would, the visible texts are printed, the welcome layer is left with Back, and the screen is
+ * saved to target/pantalla.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public final class Start {
+
+    @Test
+    public void run() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        System.out.println("Started " + activity.getClass().getName() + " in " + activity.getApplication().getClass().getName());
+        idle();
+        View root = activity.getWindow().getDecorView();
+        System.out.println("-- pantalla --");
+        print(root);
+        save(root, "target/bienvenida.png");
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle();
+        System.out.println("-- tras Atrás --");
+        print(root);
+        save(root, "target/pantalla.png");
+        System.out.println("PNG: target/pantalla.png");
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+    }
+
+    static void print(View v) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) {
+            TextView t = (TextView) v;
+            CharSequence s = t.getText().length() > 0 ? t.getText() : t.getHint();
+            if (s != null && s.length() > 0) {
+                String id = v.getId() != View.NO_ID ? v.getResources().getResourceEntryName(v.getId()) : "";
+                System.out.println("  " + v.getClass().getSimpleName() + " " + id + ": " + s);
+            }
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) print(g.getChildAt(i));
+        }
+    }
+
+    static void save(View root, String path) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(new File(path))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
