@@ -22,6 +22,7 @@ object ApiClient {
     @JvmField val retryClient = OkHttpClient.Builder()
         .connectTimeout(15L, TimeUnit.SECONDS)
         .pingInterval(25L, TimeUnit.SECONDS)
+        .addInterceptor(BaseUrlInterceptor())
         .addInterceptor(AppHeaderInterceptor())
         .build()
     /**

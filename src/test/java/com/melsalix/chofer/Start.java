@@ -19,8 +19,9 @@ import java.io.FileOutputStream;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The program's start with Robolectric as the host: App and MainActivity are created as Android
- * would, the visible texts are printed, the welcome layer is left with Back, and the screen is
+ * The program's start with Robolectric as the host: the backend stand-in starts on 127.0.0.1 and
+ * the app's setting points at it, App and MainActivity are created as Android would, the visible
+ * texts are printed, the welcome layer is left with Back, and the screen is
  * saved to target/pantalla.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -29,6 +30,7 @@ public final class Start {
 
     @Test
     public void run() throws Exception {
+        System.out.println("Servidor (stand-in): " + Servidor.start().baseUrl());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         System.out.println("Started " + activity.getClass().getName() + " in " + activity.getApplication().getClass().getName());
         idle();
