@@ -1,6 +1,8 @@
 package app.di;
 
+import javax.inject.Provider;
+
 /**
  * Marker type for sources that ScopedProvider.of wraps and caches.
  */
-public interface ProviderSource extends R0.a_2 {}
+public interface ProviderSource extends Provider {}

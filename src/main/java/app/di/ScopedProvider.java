@@ -1,6 +1,8 @@
 package app.di;
 
-public final class ScopedProvider implements R0.a_2 {
+import javax.inject.Provider;
+
+public final class ScopedProvider implements Provider {
     public static final Object UNINITIALIZED = new Object();
     public volatile ProviderSource delegate;
     public volatile Object value;
@@ -9,7 +11,7 @@ public final class ScopedProvider implements R0.a_2 {
      * Wrapping twice has no effect: a source that is already a ScopedProvider is returned as it
      * is.
      */
-    public static R0.a_2 of(ProviderSource source) {
+    public static Provider of(ProviderSource source) {
         if ((Object) source instanceof ScopedProvider) {
             return source;
         }

@@ -2,11 +2,12 @@
 
 package app.driver
 
+import androidx.work.impl.constraints.ConstraintsState
 import app.driver2.ConversationView
 import app.driver2.DispatchMessenger
 import app.driver2.RideHelpers
 import app.driver2.StatusTextView
-import app.driver2.TripState
+import app.driver2.Pantalla
 import com.melsalix.chofer.MainActivity
 import com.melsalix.chofer.ServicioChofer
 import kotlin.jvm.internal.Ref
@@ -41,7 +42,7 @@ class DispatchCollector(
         // Every state goes to the listener together with the query it belongs to.
         if (kind == 0) {
 
-            (owner as StateListener).onStateChanged(target as TaskSpec, value as ConditionState)
+            (owner as StateListener).onStateChanged(target as TaskSpec, value as ConstraintsState)
 
         } else if (kind == 1) {
 
@@ -55,7 +56,7 @@ class DispatchCollector(
 
         } else if (kind == 2) {
 
-            val n = value as TripState
+            val n = value as Pantalla
             val c = target as ServicioChofer
 
             // Guarda o borra la copia del viaje solo cuando cambia.

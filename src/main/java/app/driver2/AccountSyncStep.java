@@ -8,29 +8,27 @@ import android.widget.ScrollView;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import base.Unit;
-import continuations.ContinuationBase;
-import flow.Collector;
-import runtime.Gate;
-import runtime.Intrinsics;
-import runtime.OfferHolder;
-import runtime.TimeTracker;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Collector that keeps an open conversation sheet in step with incoming ConversationView states.
  * state holds the last view rendered.
  */
-public final class AccountSyncStep implements Collector {
+public final class AccountSyncStep implements FlowCollector {
     public final String accountId;
     public final Activity activity;
     public final AlertDialog dialog;
     public final LinearLayout container;
-    public final Gate callback;
-    public final TimeTracker listener;
+    public final Ref.BooleanRef callback;
+    public final Ref.LongRef listener;
     public final ScrollView scroll;
-    public final OfferHolder state;
+    public final Ref.ObjectRef state;
 
-    public AccountSyncStep(Activity activity, AlertDialog alertDialog, LinearLayout linearLayout, ScrollView scrollView, Gate gate, TimeTracker timeTracker, OfferHolder offerHolder, String str) {
+    public AccountSyncStep(Activity activity, AlertDialog alertDialog, LinearLayout linearLayout, ScrollView scrollView, Ref.BooleanRef gate, Ref.LongRef timeTracker, Ref.ObjectRef offerHolder, String str) {
         this.dialog = alertDialog;
         this.accountId = str;
         this.activity = activity;
@@ -43,21 +41,21 @@ public final class AccountSyncStep implements Collector {
 
     // Re-renders the open sheet only when it still belongs to the active account and its messages changed.
     @Override
-    public final Object emit(Object obj, ContinuationBase continuationBase) {
+    public final Object emit(Object obj, Continuation continuationBase) {
         boolean z;
         ConversationView conversationView = (ConversationView) obj;
         AlertDialog alertDialog = this.dialog;
         boolean isShowing = alertDialog.isShowing();
         DispatchMessenger dispatchMessenger = DispatchMessenger.INSTANCE;
         Activity activity = this.activity;
-        String currentAccount = DispatchMessenger.currentAccount(activity);
-        String account = conversationView.account;
-        OfferHolder offerHolder = this.state;
-        ConversationView previous = (ConversationView) offerHolder.value;
-        JSONObject jSONObject = previous.copy;
-        boolean z3 = previous.active;
-        JSONObject jSONObject2 = conversationView.copy;
-        boolean z4 = conversationView.active;
+        String currentAccount = dispatchMessenger.currentAccount(activity);
+        String account = conversationView.cuenta;
+        Ref.ObjectRef offerHolder = this.state;
+        ConversationView previous = (ConversationView) offerHolder.element;
+        JSONObject jSONObject = previous.copia;
+        boolean z3 = previous.vigente;
+        JSONObject jSONObject2 = conversationView.copia;
+        boolean z4 = conversationView.vigente;
         String str = this.accountId;
         Intrinsics.checkNotNullParameter(str, "cuentaHoja");
         Intrinsics.checkNotNullParameter(currentAccount, "cuentaActiva");
@@ -92,16 +90,16 @@ public final class AccountSyncStep implements Collector {
         if (!z) {
             return Unit.INSTANCE;
         }
-        JSONObject jSONObject3 = ((ConversationView) offerHolder.value).copy;
+        JSONObject jSONObject3 = ((ConversationView) offerHolder.element).copia;
         // Evaluated before state is replaced, so the new messages are compared with the ones last
         // rendered. It is true only when a strictly later timestamp arrived.
-        boolean z5 = RideHelpers.maxMessageTs(jSONObject2) > RideHelpers.maxMessageTs(jSONObject3);
-        // renderMessages receives the holder, so the holder must already contain the new view.
-        offerHolder.value = conversationView;
-        DispatchMessenger.renderMessages(this.container, activity, offerHolder);
+        boolean z5 = RideHelpersKt.maxMessageTs(jSONObject2) > RideHelpersKt.maxMessageTs(jSONObject3);
+        // renderMessages draws the view held by the holder, so the holder must already contain the new view.
+        offerHolder.element = conversationView;
+        dispatchMessenger.renderMessages(this.container, activity, (ConversationView) offerHolder.element);
         ScrollView scrollView = this.scroll;
-        Gate gate = this.callback;
-        TimeTracker timeTracker = this.listener;
+        Ref.BooleanRef gate = this.callback;
+        Ref.LongRef timeTracker = this.listener;
         // Posted so the scroll step runs after the newly rendered rows have been laid out.
         scrollView.post(new ScrollRunnable2(z5, scrollView, this.container, gate, offerHolder, alertDialog, activity, str, timeTracker));
         return Unit.INSTANCE;

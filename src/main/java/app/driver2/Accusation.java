@@ -2,6 +2,8 @@ package app.driver2;
 
 import org.json.JSONObject;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * JSONObject does not override equals or hashCode. Two instances are equal only when they share
  * the same closure object.
@@ -22,7 +24,7 @@ public final class Accusation extends RideHelpers {
             return false;
         }
         Accusation acusado = (Accusation) obj;
-        if (!f1.h_2.a(closure, acusado.closure)) {
+        if (!Intrinsics.areEqual(closure, acusado.closure)) {
             return false;
         }
         return true;

@@ -5,9 +5,9 @@ import android.view.View;
 // Al tocar, se descarta el elemento actual de la fila.
 public final class ActionClickListener implements View.OnClickListener {
     public final int kind;
-    public final ActionHolder holder;
+    public final ReadBanner holder;
 
-    public ActionClickListener(ActionHolder actionHolder, int kind) {
+    public ActionClickListener(ReadBanner actionHolder, int kind) {
         this.kind = kind;
         this.holder = actionHolder;
     }
@@ -18,16 +18,16 @@ public final class ActionClickListener implements View.OnClickListener {
         // driver. Nothing happens when no item is current.
         switch (this.kind) {
             case 0:
-                ActionItem current = this.holder.current;
+                Notice current = this.holder.current;
                 if (current != null) {
-                    DriverUtils.instance.dismissCancelacion(this.holder.activity, current.tripId, this.holder.driverId);
+                    DriverUtils.INSTANCE.dismissCancelacion(this.holder.activity, current.tripId, this.holder.driverId);
                     return;
                 }
                 return;
             default:
-                ActionItem current2 = this.holder.current;
+                Notice current2 = this.holder.current;
                 if (current2 != null) {
-                    DriverUtils.instance.dismissCancelacion(this.holder.activity, current2.tripId, this.holder.driverId);
+                    DriverUtils.INSTANCE.dismissCancelacion(this.holder.activity, current2.tripId, this.holder.driverId);
                     return;
                 }
                 return;

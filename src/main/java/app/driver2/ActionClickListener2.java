@@ -9,8 +9,7 @@ import com.melsalix.chofer.MainActivity;
 import com.melsalix.chofer.R;
 import com.melsalix.chofer.ServicioChofer;
 
-import helpers.Formatter;
-import strings.StringOps;
+import kotlin.text.StringsKt;
 
 /**
  * Shared click handler: mode picks the action (0 to 3 below); any other mode shows the quote named
@@ -47,7 +46,7 @@ public final class ActionClickListener2 implements android.view.View.OnClickList
                 // " (pesa 12 MB).", and blank text ends it with ".".
                 new SheetDialogBuilder(mainActivity, 0).setTitle("Primero termina el turno")
                         .setMessage("Instalar la versión nueva cierra la app un momento, y con el turno abierto dejarías de recibir ofertas.\n\nCuando toques «Terminar turno», esta línea te deja actualizar"
-                        + (!StringOps.isBlank(str) ? Formatter.concat(" (pesa ", str, ").") : ".")).setPositiveButton("Entendido", null)
+                        + (!StringsKt.isBlank(str) ? " (pesa " + str + ")." : ".")).setPositiveButton("Entendido", null)
                         .show();
                 return;
             }
@@ -58,7 +57,7 @@ public final class ActionClickListener2 implements android.view.View.OnClickList
                     ServicioChofer companion = ServicioChofer.Companion;
                     ServicioChofer chofer = ServicioChofer.Companion;
                     if (chofer != null) {
-                        chofer.startRoute();
+                        chofer.iniciarRuta();
                     }
                 }
                 return;

@@ -2,20 +2,19 @@ package app.driver2;
 
 import android.view.View;
 
-import com.melsalix.chofer.FichaOfertaChofer;
 import com.melsalix.chofer.MainActivity;
 
-import functions.ActionCallback;
+import kotlin.jvm.functions.Function0;
 
 /**
- * Every case ends in one handler.perform() call, so any action value, including ones outside 0–12,
+ * Every case ends in one handler.invoke() call, so any action value, including ones outside 0–12,
  * has the same effect.
  */
 public final class ActionClickListener3 implements View.OnClickListener {
     public final int action;
-    public final ActionCallback handler;
+    public final Function0 handler;
 
-    public ActionClickListener3(ActionCallback handler, int action) {
+    public ActionClickListener3(Function0 handler, int action) {
         this.action = action;
         this.handler = handler;
     }
@@ -24,63 +23,60 @@ public final class ActionClickListener3 implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                this.handler.perform();
+                this.handler.invoke();
                 return;
             case 1:
-                this.handler.perform();
+                this.handler.invoke();
                 return;
             case 2:
-                this.handler.perform();
+                this.handler.invoke();
                 return;
             case 3:
-                this.handler.perform();
+                this.handler.invoke();
                 return;
             case 4:
-                this.handler.perform();
+                this.handler.invoke();
                 return;
             case 5:
-                this.handler.perform();
+                this.handler.invoke();
                 return;
             case 6: {
-                ActionCallback handler = this.handler;
-                // Reading a static field of FichaOfertaChofer or MainActivity makes sure that
-                // class is initialized before the handler runs.
-                int fichaMode = FichaOfertaChofer.mode;
-                handler.perform();
+                Function0 handler = this.handler;
+                handler.invoke();
                 return;
             }
             case 7: {
-                ActionCallback handler = this.handler;
+                Function0 handler = this.handler;
                 boolean foreground = MainActivity.inForeground;
-                handler.perform();
+                handler.invoke();
                 return;
             }
             case 8: {
-                ActionCallback handler = this.handler;
+                Function0 handler = this.handler;
                 boolean foreground = MainActivity.inForeground;
-                handler.perform();
+                handler.invoke();
                 return;
             }
             case 9: {
-                ActionCallback handler = this.handler;
+                Function0 handler = this.handler;
                 boolean foreground = MainActivity.inForeground;
-                handler.perform();
+                handler.invoke();
                 return;
             }
             case 10: {
-                ActionCallback handler = this.handler;
+                Function0 handler = this.handler;
                 boolean foreground = MainActivity.inForeground;
-                handler.perform();
+                handler.invoke();
                 return;
             }
             case 11:
-                this.handler.perform();
+                this.handler.invoke();
                 return;
             case 12:
-                this.handler.perform();
+                this.handler.invoke();
                 return;
             default:
-                this.handler.perform();
+                this.handler.invoke();
                 return;
         }
     }

@@ -16,9 +16,16 @@ import java.io.Serializable;
 
 import org.json.JSONObject;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 /**
  * Click handler shared by two dialogs. Kind 0 sends a pending offer, kind 1 sends the typed text
- * through CrashReportSender. $offer holds an f1.o_2 in kind 0 and a String in kind 1.
+ * through CrashReportSender. $offer holds a Ref.ObjectRef in kind 0 and a String in kind 1.
  */
 public final class ActionClickListener4 implements View.OnClickListener {
     public final int kind;
@@ -31,7 +38,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
     public final EditText $quien;
     public final Activity $this_askQuien;
 
-    public ActionClickListener4(EditText editText, Activity activity, String str, f1.o_2 offerRef, SharedPreferences sharedPreferences, Button button, TextView textView, AlertDialog alertDialog) {
+    public ActionClickListener4(EditText editText, Activity activity, String str, Ref.ObjectRef offerRef, SharedPreferences sharedPreferences, Button button, TextView textView, AlertDialog alertDialog) {
         this.kind = 0;
         this.$quien = editText;
         this.$this_askQuien = activity;
@@ -65,37 +72,37 @@ public final class ActionClickListener4 implements View.OnClickListener {
                     EditText editText = this.$quien;
                     Activity activity = this.$this_askQuien;
                     String str = this.$key;
-                    f1.o_2 offerRef = (f1.o_2) this.$offer;
+                    Ref.ObjectRef offerRef = (Ref.ObjectRef) this.$offer;
                     SharedPreferences sharedPreferences = this.$p;
                     Button button = this.$mandar;
                     TextView textView = this.$qStatus;
                     AlertDialog alertDialog = this.$f;
-                    if (!m1.h_2.O(editText.getText().toString())) {
+                    if (!StringsKt.isBlank(editText.getText().toString())) {
                         DispatchMessenger dispatchMessenger = DispatchMessenger.INSTANCE;
                         // The offer is acted on only while the active account matches the key it
                         // was stored under. Otherwise the click does nothing.
-                        if (f1.h_2.a(DispatchMessenger.currentAccount(activity), str)) {
-                            JSONObject jSONObject = (JSONObject) offerRef.b;
+                        if (Intrinsics.areEqual(dispatchMessenger.currentAccount(activity), str)) {
+                            JSONObject jSONObject = (JSONObject) offerRef.element;
                             long jCurrentTimeMillis = System.currentTimeMillis();
-                            f1.h_2.e(jSONObject, "intento");
+                            Intrinsics.checkNotNullParameter(jSONObject, "intento");
                             // A missing or non-positive "ts" gets the click time. An existing
                             // positive one is kept, so a second click does not move it. The parsed
                             // copy leaves the earlier JSONObject untouched.
                             if (jSONObject.optLong("ts", 0L) <= 0) {
                                 JSONObject jSONObjectPut = new JSONObject(jSONObject.toString()).put("ts", jCurrentTimeMillis);
-                                f1.h_2.d(jSONObjectPut, "put(...)");
+                                Intrinsics.checkNotNullExpressionValue(jSONObjectPut, "put(...)");
                                 jSONObject = jSONObjectPut;
                             }
-                            offerRef.b = jSONObject;
+                            offerRef.element = jSONObject;
                             // The offer is stored under its key before the send is launched.
-                            sharedPreferences.edit().putString(str, ((JSONObject) offerRef.b).toString()).apply();
+                            sharedPreferences.edit().putString(str, ((JSONObject) offerRef.element).toString()).apply();
                             // Disabling the inputs while pending stops the same offer being
                             // launched twice from this dialog.
                             editText.setEnabled(false);
                             button.setEnabled(false);
                             textView.setVisibility(0);
                             textView.setText("Pendiente de confirmación");
-                            n1.s_2.k(DispatchMessenger.coroutineScope, new PendingTripSendTask(activity, (JSONObject) offerRef.b, str, sharedPreferences, alertDialog, offerRef, editText, textView, button, null));
+                            BuildersKt.launch(DispatchMessenger.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> PendingTripSendTaskKt.pendingTripSendTask(activity, (JSONObject) offerRef.element, str, sharedPreferences, alertDialog, offerRef, editText, textView, button, cont));
                             break;
                         }
                     }
@@ -110,7 +117,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                     AlertDialog alertDialog2 = this.$f;
                     String str3 = (String) this.$offer;
                     boolean z = MainActivity.inForeground;
-                    String string = m1.h_2.g0(editText2.getText().toString()).toString();
+                    String string = StringsKt.trim(editText2.getText().toString()).toString();
                     // Empty text only shows a toast. Nothing is disabled and nothing is sent.
                     if (string.length() == 0) {
                         Toast.makeText(mainActivity, "Escribe qué pasó", 0).show();
@@ -123,7 +130,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                         textView2.setVisibility(0);
                         textView2.setTextColor(mainActivity.getColor(R.color.ink));
                         textView2.setText("Enviando…");
-                        n1.s_2.k(mainActivity.scope, new CrashReportSender(str2, string, sharedPreferences2, alertDialog2, mainActivity, editText2, button2, textView2, str3, null));
+                        BuildersKt.launch(mainActivity.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> new CrashReportSender(str2, string, sharedPreferences2, alertDialog2, mainActivity, editText2, button2, textView2, str3).invoke(cont));
                         break;
                     }
             }

@@ -7,7 +7,8 @@ import android.net.Uri;
 import android.widget.Toast;
 
 import com.melsalix.chofer.MainActivity;
-import f1.Intrinsics;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /** Acciones de botones de diálogo: reporte, fotos, enlaces, llamada y tarjeta. */
 public final class ActionClickListener5 implements DialogInterface.OnClickListener {

@@ -5,21 +5,22 @@ import com.melsalix.chofer.MainActivity;
 import java.io.Serializable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import base.Unit;
-import functions.ActionCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Ref;
 
 /**
  * One callback class whose behavior depends on kind. Kind 0 opens the trip dialog and kind 1
  * evaluates a gated condition. Each constructor sets kind, and the casts in invoke rely on the
  * fields that constructor stored.
  */
-public final class ActionTask implements ActionCallback {
+public final class ActionTask implements Function0 {
     public final int kind;
     public final MainActivity activity;
     public final Object task;
     public final Serializable argument;
 
-    public ActionTask(MainActivity mainActivity, runtime.OfferHolder offerHolder, String str) {
+    public ActionTask(MainActivity mainActivity, Ref.ObjectRef offerHolder, String str) {
         this.kind = 0;
         this.task = offerHolder;
         this.activity = mainActivity;
@@ -34,11 +35,11 @@ public final class ActionTask implements ActionCallback {
         MainActivity mainActivity = this.activity;
         switch (i) {
             case 0:
-                MainActivity.showTripDialog(mainActivity, (runtime.OfferHolder) this.task, (String) serializable, false);
+                MainActivity.showTripDialog(mainActivity, (Ref.ObjectRef) this.task, (String) serializable, false);
                 return Unit.INSTANCE;
             default:
                 // True when the wrapped condition holds and, if the flag is set, the activity also reports a connection.
-                ActionCallback actionCallback = (ActionCallback) this.task;
+                Function0 actionCallback = (Function0) this.task;
                 AtomicBoolean atomicBoolean = (AtomicBoolean) serializable;
                 boolean z2 = MainActivity.inForeground;
                 if (((Boolean) actionCallback.invoke()).booleanValue()) {
@@ -54,7 +55,7 @@ public final class ActionTask implements ActionCallback {
         }
     }
 
-    public ActionTask(ActionCallback actionCallback, AtomicBoolean atomicBoolean, MainActivity mainActivity) {
+    public ActionTask(Function0 actionCallback, AtomicBoolean atomicBoolean, MainActivity mainActivity) {
         this.kind = 1;
         this.task = actionCallback;
         this.argument = atomicBoolean;

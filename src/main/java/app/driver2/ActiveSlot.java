@@ -2,6 +2,8 @@ package app.driver2;
 
 import org.json.JSONObject;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value type for an active slot; equality covers all eight fields.
  */
@@ -37,7 +39,7 @@ public final class ActiveSlot {
         ActiveSlot activeSlot = (ActiveSlot) other;
         // JSONObject does not override equals or hashCode, so trip matches only when both slots
         // hold the very same instance.
-        if (!f1.h_2.a(this.id, activeSlot.id) || this.gap != activeSlot.gap || !f1.h_2.a(this.assignment, activeSlot.assignment) || !f1.h_2.a(this.revision, activeSlot.revision) || !f1.h_2.a(this.state, activeSlot.state) || !f1.h_2.a(this.trip, activeSlot.trip) || !f1.h_2.a(this.phone, activeSlot.phone) || !f1.h_2.a(this.waitPhase, activeSlot.waitPhase)) {
+        if (!Intrinsics.areEqual(this.id, activeSlot.id) || this.gap != activeSlot.gap || !Intrinsics.areEqual(this.assignment, activeSlot.assignment) || !Intrinsics.areEqual(this.revision, activeSlot.revision) || !Intrinsics.areEqual(this.state, activeSlot.state) || !Intrinsics.areEqual(this.trip, activeSlot.trip) || !Intrinsics.areEqual(this.phone, activeSlot.phone) || !Intrinsics.areEqual(this.waitPhase, activeSlot.waitPhase)) {
             return false;
         }
         return true;
@@ -51,9 +53,9 @@ public final class ActiveSlot {
         Long l = this.assignment;
         int iHashCode2 = (iHashCode + (l == null ? 0 : l.hashCode())) * 31;
         Long l2 = this.revision;
-        int iB = g.d_2.b(this.state, (iHashCode2 + (l2 == null ? 0 : l2.hashCode())) * 31, 31);
+        int iB = (((iHashCode2 + (l2 == null ? 0 : l2.hashCode())) * 31) + this.state.hashCode()) * 31;
         JSONObject jSONObject = this.trip;
-        int iB2 = g.d_2.b(this.phone, (iB + (jSONObject == null ? 0 : jSONObject.hashCode())) * 31, 31);
+        int iB2 = (((iB + (jSONObject == null ? 0 : jSONObject.hashCode())) * 31) + this.phone.hashCode()) * 31;
         String str = this.waitPhase;
         return iB2 + (str != null ? str.hashCode() : 0);
     }

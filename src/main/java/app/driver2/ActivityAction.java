@@ -9,10 +9,13 @@ import android.widget.Toast;
 import com.melsalix.chofer.MainActivity;
 import com.melsalix.chofer.ServicioChofer;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * url holds a quote id for action 0, a link for 1, and a status for any other value.
  */
-public final class ActivityAction implements e1.a_2 {
+public final class ActivityAction implements Function0 {
     public final int action;
 
     public final MainActivity activity;
@@ -24,7 +27,7 @@ public final class ActivityAction implements e1.a_2 {
     }
 
     @Override
-    public final Object h() {
+    public final Object invoke() {
         switch (action) {
         case 0:
             final MainActivity activity = this.activity;
@@ -61,6 +64,6 @@ public final class ActivityAction implements e1.a_2 {
             owner.sendStatusUpdate(status);
             break;
         }
-        return S0.i_2.a;
+        return Unit.INSTANCE;
     }
 }

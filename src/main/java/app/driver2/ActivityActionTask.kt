@@ -3,5 +3,5 @@ package app.driver2
 import android.app.Activity
 
 private class ActivityActionTask(private val activity: Activity) {
-    suspend fun run() { Service2.openDialog(activity) }
+    suspend fun run() { DispatchMessenger.openDialog(activity) }
 }

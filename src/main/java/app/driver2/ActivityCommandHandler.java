@@ -15,12 +15,14 @@ import java.util.List;
 import java.util.Locale;
 
 import app.chofer.actions.StateReducer;
+
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
+import kotlin.NoWhenBranchMatchedException;
 
 // Callbacks de MainActivity agrupados en una sola clase y elegidos por `id`.
 public final class ActivityCommandHandler implements Function1 {
@@ -100,7 +102,7 @@ public final class ActivityCommandHandler implements Function1 {
                 return Unit.INSTANCE;
             }
             case 5: {
-                ServiceRequest it = (ServiceRequest) đạo;
+                Destination it = (Destination) đạo;
                 MainActivity activity = this.activity;
                 boolean inForeground = MainActivity.inForeground;
                 Intrinsics.checkNotNullParameter(it, "d");
@@ -114,7 +116,6 @@ public final class ActivityCommandHandler implements Function1 {
                 Intrinsics.checkNotNullParameter(c, "c");
                 EmptyCollector collector = EmptyCollector.INSTANCE;
                 SharedPreferences prefs = activity.getSharedPreferences("chofer", 0);
-                List scopedKeys = PrefsMigration.scopedKeys;
                 Intrinsics.checkNotNull(prefs);
                 // With no parsed user id, the unscoped preference keys are used.
                 Integer currentUserId = PrefsMigration.parseUserId(prefs);
@@ -122,13 +123,13 @@ public final class ActivityCommandHandler implements Function1 {
                 if (c.equals("gasolineras")) {
                     // La capa de gasolineras solo existe para choferes de carro; si aún no se conoce
                     // el vehículo queda no disponible.
-                    Acusado statement;
+                    RideHelpers statement;
                     String vehicle = MainActivity.getVehicleType(prefs);
                     // For "auto" the saved flag decides on or off. For a known non-car vehicle the
                     // layer is hidden. For an unrecognized vehicle it is unavailable.
                     if (Intrinsics.areEqual(vehicle, "auto")) {
                         statement = ChoiceMarker.ALTERNATE;
-                    } else if (DriverHelpers.vehicleLabel(vehicle) == null) {
+                    } else if (DriverHelpers.INSTANCE.vehicleLabel(vehicle) == null) {
                         statement = new OfflineState();
                     } else {
                         statement = ChoiceMarker.DEFAULT;
@@ -144,7 +145,7 @@ public final class ActivityCommandHandler implements Function1 {
                         state = ParkingState.NO_DISPONIBLE;
                     } else {
                         // Any other statement throws, so a new kind must be handled above.
-                        throw new S0.b_2(0);
+                        throw new NoWhenBranchMatchedException();
                     }
                     String decidir;
                     if (statement instanceof OfflineState) {
@@ -157,7 +158,7 @@ public final class ActivityCommandHandler implements Function1 {
                     // The outcome is one of three: a ToggleEvent writes the flag, a ToggleRejected
                     // shows its reason, and the empty collector does nothing. Anything else
                     // throws.
-                    Acusado decision = Acusado.of(state, decidir);
+                    RideHelpers decision = RideHelpersKt.stateForReason(state, decidir);
                     if (decision instanceof ToggleEvent) {
                         SharedPreferences.Editor editor = prefs.edit();
                         if (currentUserId != null) {
@@ -169,7 +170,7 @@ public final class ActivityCommandHandler implements Function1 {
                         editor.putBoolean(keep, encendida).apply();
                         Log.i("RuedaGasolineras", "capa ".concat(encendida ? "encendida" : "apagada"));
 
-                        MapBridge bridge = activity.callback;
+                        AlertCallback bridge = activity.callback;
                         if (bridge != null) {
                             // With the auto setting on, the bridge keeps its points, or an empty
                             // list if it had none. With the setting off the points become null.
@@ -191,13 +192,13 @@ public final class ActivityCommandHandler implements Function1 {
                         // Stations are shown only after turning the layer on, and only when
                         // notifications are enabled.
                         if (encendida && activity.hasNotificationsEnabled()) {
-                            activity.showForTypes(Service2.GASOLINERA);
+                            activity.showForTypes(TireHelpKind.GASOLINERA);
                         }
                     } else if (decision instanceof ToggleRejected) {
                         // 1 is Toast.LENGTH_LONG.
                         Toast.makeText(activity, ((ToggleRejected) decision).reason, 1).show();
                     } else if (!decision.equals(collector)) {
-                        throw new S0.b_2(0);
+                        throw new NoWhenBranchMatchedException();
                     }
                 } else {
                     // Any chip other than "gasolineras" and "aire" is treated as poncheras.
@@ -209,14 +210,14 @@ public final class ActivityCommandHandler implements Function1 {
                         state2 = activity.getPoncherasState(prefs);
                     }
                     DriverState driverState = activity.getNotificationState();
-                    String reason = Acusado.matchingStatusText(driverState, isAireChip, false);
-                    Service2 requestedType;
+                    String reason = RideHelpersKt.matchingStatusText(driverState, isAireChip, false);
+                    TireHelpKind requestedType;
                     if (isAireChip) {
-                        requestedType = Service2.AIRE;
+                        requestedType = TireHelpKind.AIRE;
                     } else {
-                        requestedType = Service2.PONCHERA;
+                        requestedType = TireHelpKind.PONCHERA;
                     }
-                    Acusado decision2 = Acusado.of(state2, reason);
+                    RideHelpers decision2 = RideHelpersKt.stateForReason(state2, reason);
                     if (decision2 instanceof ToggleEvent) {
                         SharedPreferences.Editor editor = prefs.edit();
                         // The keys are "capa_aire" and "capa_poncheras", scoped per user when an
@@ -240,16 +241,16 @@ public final class ActivityCommandHandler implements Function1 {
                                 long nowElapsed = SystemClock.elapsedRealtime();
                                 if (activity.handleTripFilter(new TripIdFilter(activity, nowElapsed, 0))) enCola = true;
                             }
-                            Toast.makeText(activity, Acusado.matchingStatusText(driverState, isAireChip, enCola), 1).show();
+                            Toast.makeText(activity, RideHelpersKt.matchingStatusText(driverState, isAireChip, enCola), 1).show();
                         }
                     } else if (!decision2.equals(collector)) {
-                        throw new S0.b_2(0);
+                        throw new NoWhenBranchMatchedException();
                     }
                 }
 
                 // The status JSON and service options are refreshed after every outcome, including
                 // no change.
-                MapBridge callback2 = activity.callback;
+                AlertCallback callback2 = activity.callback;
                 if (callback2 != null) {
                     callback2.setStatus(activity.buildServicesJson());
                 }
@@ -265,22 +266,22 @@ public final class ActivityCommandHandler implements Function1 {
                 if (activity.hasNotificationsEnabled() == false) {
                     return Unit.INSTANCE;
                 }
-                // DEFAULT pins the taxi and ALTERNATE unpins it. An Action unpins it and then runs
+                // DEFAULT pins the taxi and ALTERNATE unpins it. A MapPin2 unpins it and then runs
                 // through the speech queue.
-                if (it.equals(SwitchChoice.DEFAULT)) {
-                    MapBridge callback3 = activity.callback;
+                if (it.equals(ActionMode.DEFAULT)) {
+                    AlertCallback callback3 = activity.callback;
                     if (callback3 != null) {
-                        callback3.pinTaxi(true);
+                        callback3.sendPin(true);
                     }
-                } else if (it.equals(SwitchChoice.ALTERNATE)) {
-                    MapBridge callback4 = activity.callback;
+                } else if (it.equals(ActionMode.ALTERNATE)) {
+                    AlertCallback callback4 = activity.callback;
                     if (callback4 != null) {
-                        callback4.pinTaxi(false);
+                        callback4.sendPin(false);
                     }
-                } else if (it instanceof Action) {
-                    MapBridge callback8 = activity.callback;
+                } else if (it instanceof MapPin2) {
+                    AlertCallback callback8 = activity.callback;
                     if (callback8 != null) {
-                        callback8.pinTaxi(false);
+                        callback8.sendPin(false);
                     }
                     activity.runOrQueueSpeech(new StateReducer(7, it, activity));
                 } else if (it instanceof MapPin) {
@@ -290,7 +291,7 @@ public final class ActivityCommandHandler implements Function1 {
                     activity.runOrQueueSpeech(new StopDetailsAction(activity, lat, lng, pinId));
                 } else {
                     // An unknown event type throws instead of being ignored.
-                    throw new S0.b_2(0);
+                    throw new NoWhenBranchMatchedException();
                 }
                 return Unit.INSTANCE;
             }
@@ -305,7 +306,7 @@ public final class ActivityCommandHandler implements Function1 {
                 }
                 // The area form is tried first. If no valid box comes out, the single-station form
                 // is tried.
-                HashMap query = Acusado.parseQueryParams(url, "melsalix-chofer://gasolineras?");
+                HashMap query = RideHelpersKt.parseQueryParams(url, "melsalix-chofer://gasolineras?");
                 BoundingBox2 bounds;
                 parsed: {
                     missing: {
@@ -342,7 +343,7 @@ public final class ActivityCommandHandler implements Function1 {
                 if (bounds != null) {
                     activity.runOrQueueSpeech(new StateReducer(8, activity, bounds));
                 } else {
-                    HashMap stationQuery = Acusado.parseQueryParams(url, "melsalix-chofer://gasolinera?");
+                    HashMap stationQuery = RideHelpersKt.parseQueryParams(url, "melsalix-chofer://gasolinera?");
                     Integer stationId = null;
                     if (stationQuery != null) {
                         String raw = (String) stationQuery.get("i");
@@ -380,7 +381,6 @@ public final class ActivityCommandHandler implements Function1 {
                 Intrinsics.checkNotNullParameter(it, "v");
 
                 SharedPreferences prefs = activity.getSharedPreferences("chofer", 0);
-                List scopedKeys = PrefsMigration.scopedKeys;
                 Intrinsics.checkNotNull(prefs);
                 Integer pid = PrefsMigration.parseUserId(prefs);
 
@@ -417,7 +417,7 @@ public final class ActivityCommandHandler implements Function1 {
             case 12: {
                 int i = ((Number) đạo).intValue();
                 MainActivity activity = this.activity;
-                MapBridge webView = activity.callback;
+                AlertCallback webView = activity.callback;
                 // Before the page is ready the choice is dropped. The guard in the script skips
                 // the call when the function is undefined.
                 if (webView != null && webView.pageReady) {

@@ -1,8 +1,11 @@
 package app.driver2;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import com.melsalix.chofer.MainActivity;
 
-public final class ActivityContinuation extends Y0.c_2 {
+public final class ActivityContinuation extends ContinuationImpl {
 
     public final MainActivity activity;
 
@@ -10,13 +13,13 @@ public final class ActivityContinuation extends Y0.c_2 {
 
     public int label;
 
-    public ActivityContinuation(MainActivity activity, Y0.c_2 continuation) {
+    public ActivityContinuation(MainActivity activity, Continuation<Object> continuation) {
         super(continuation);
         this.activity = activity;
     }
 
     @Override
-    public final Object j(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // This stores the resumed value and sets the sign bit of label before calling
         // findBestProvince again with this same object.

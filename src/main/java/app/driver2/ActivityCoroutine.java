@@ -4,14 +4,18 @@ import com.melsalix.chofer.MainActivity;
 
 import org.json.JSONObject;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Continuation state for MainActivity.resolveMapDownload. The L$, Z$ and J$ fields keep its locals
  * across suspension.
  */
-public final class ActivityCoroutine extends Y0.c_2 {
+public final class ActivityCoroutine extends ContinuationImpl {
     public String L$0;
     public MapRequest L$1;
-    public e1.l_2 L$2;
+    public Function1 L$2;
     public JSONObject L$3;
     public MapResult L$4;
     public TextMapper L$5;
@@ -21,13 +25,13 @@ public final class ActivityCoroutine extends Y0.c_2 {
     public int label;
     public final MainActivity this$0;
 
-    public ActivityCoroutine(MainActivity mainActivity, Y0.c_2 continuation) {
+    public ActivityCoroutine(MainActivity mainActivity, Continuation<Object> continuation) {
         super(continuation);
         this.this$0 = mainActivity;
     }
 
     @Override
-    public final Object j(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The high bit marks a resumption. resolveMapDownload is re-entered with this object and
         // placeholder null and false arguments.

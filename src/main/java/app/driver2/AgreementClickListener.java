@@ -5,7 +5,10 @@ import android.view.View;
 import android.widget.Button;
 
 import com.melsalix.chofer.MainActivity;
-import coroutines.Coroutines;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Starts loading the full agreement text into the dialog when the button is pressed.
@@ -36,6 +39,6 @@ public final class AgreementClickListener implements View.OnClickListener {
         button.setVisibility(View.GONE);
         status.setMessage("Cargando el acuerdo completo…");
         // The load runs in the activity's scope, so it ends with that scope.
-        Coroutines.launch(activity.scope, new AgreementLoader(dialog, status, button, null));
+        BuildersKt.launch(activity.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> AgreementLoaderKt.agreementLoader(dialog, status, button, cont));
     }
 }

@@ -2,8 +2,6 @@ package app.driver2;
 
 import java.util.ArrayList;
 
-import helpers.Formatter;
-
 /**
  * Value object for one alert. Equality and hashing cover all nine fields.
  */
@@ -40,14 +38,14 @@ public final class Alert {
         }
         Alert alert = (Alert) other;
         // requester and fleet must be non-null, or this throws. Double.compare treats NaN as equal
-        // to NaN and 0.0 as different from -0.0, which keeps this consistent with hashDouble.
+        // to NaN and 0.0 as different from -0.0, which keeps this consistent with Double.hashCode.
         return this.alertId == alert.alertId && this.isMissing == alert.isMissing && this.requester.equals(alert.requester) && this.fleet.equals(alert.fleet) && Double.compare(this.radiusKm, alert.radiusKm) == 0 && this.nearestOnly == alert.nearestOnly && this.measuring == alert.measuring && this.freshOrigin == alert.freshOrigin && this.inactiveAccount == alert.inactiveAccount;
     }
 
     @Override
     public final int hashCode() {
         // Uses the same fields as equals, so equal alerts hash alike.
-        return Boolean.hashCode(this.inactiveAccount) + Formatter.hashBoolean(this.freshOrigin, Formatter.hashBoolean(this.measuring, Formatter.hashBoolean(this.nearestOnly, Formatter.hashDouble(this.radiusKm, (this.fleet.hashCode() + ((this.requester.hashCode() + Formatter.hashBoolean(this.isMissing, Integer.hashCode(this.alertId) * 31, 31)) * 31)) * 31, 31), 31), 31), 31);
+        return Boolean.hashCode(this.inactiveAccount) + (((((this.fleet.hashCode() + (this.requester.hashCode() + (Integer.hashCode(this.alertId) * 31 + Boolean.hashCode(this.isMissing)) * 31) * 31) * 31 + Double.hashCode(this.radiusKm)) * 31 + Boolean.hashCode(this.nearestOnly)) * 31 + Boolean.hashCode(this.measuring)) * 31 + Boolean.hashCode(this.freshOrigin)) * 31;
     }
 
     @Override

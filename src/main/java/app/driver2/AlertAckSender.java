@@ -1,20 +1,31 @@
 package app.driver2;
 
-import java.util.regex.Pattern;
-
 import org.json.JSONObject;
 
-import a.a_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import okhttp3.Response;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.Request;
 
 /**
- * Coroutine that POSTs an alert acknowledgement. It returns true only when response.c() reports
+ * Coroutine that POSTs an alert acknowledgement. It returns true only when response.isSuccessful() reports
  * success, and false on any exception.
  */
-public final class AlertAckSender extends Y0.h_2 implements e1.p_2 {
+public final class AlertAckSender extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int alertId;
     public final int count;
     public final String token;
-    public AlertAckSender(int alertId, int count, W0.c_2 completion, String token) {
+    public AlertAckSender(int alertId, int count, Continuation completion, String token) {
         super(2, completion);
         this.alertId = alertId;
         this.count = count;
@@ -22,46 +33,45 @@ public final class AlertAckSender extends Y0.h_2 implements e1.p_2 {
     }
 
     @Override
-    public final Object d(Object coroutineScope, Object obj) {
-        n1.p_2 scope = (n1.p_2)coroutineScope;
-        return ((AlertAckSender)this.i(((W0.c_2)obj), scope)).j(S0.i_2.a);
+    public final Object invoke(Object coroutineScope, Object obj) {
+        CoroutineScope scope = (CoroutineScope)coroutineScope;
+        return ((AlertAckSender)this.create(scope, (Continuation)obj)).invokeSuspend(Unit.INSTANCE);
     }
 
     /**
      * Builds a fresh instance for each run, copying the alert id, count and token.
      */
     @Override
-    public final W0.c_2 i(W0.c_2 completion, Object obj) {
+    public final Continuation create(Object obj, Continuation completion) {
         int count = this.count;
         String token = this.token;
         return new AlertAckSender(this.alertId, count, completion, token);
     }
 
     @Override
-    public final Object j(Object object) {
-        h0.a_2.n(object);
+    public final Object invokeSuspend(Object object) {
+        ResultKt.throwOnFailure(object);
         try {
             // Example: alertId 12 and count 3 give {"id":12,"veces":3}.
             String bodyText = new JSONObject().put("id", this.alertId).put("veces", this.count).toString();
-            f1.h_2.d(bodyText, "toString(...)");
-            Pattern pattern = w1.o_2.c;
-            w1.s_2 body = w1.b_2.c(bodyText, a_2.i("application/json"));
-            N0.t request = new N0.t();
-            request.h(m1.h_2.h0("https://backend.example", '/') + "/api/chofer/alerta/acuse");
-            request.e("Authorization", "Bearer ".concat(this.token));
-            request.f("POST", body);
-            M.h_2 built = request.a();
-            w1.q_2 client = ApiClient.retryClient;
+            Intrinsics.checkNotNullExpressionValue(bodyText, "toString(...)");
+            RequestBody body = RequestBody.create(bodyText, MediaType.get("application/json"));
+            Request.Builder request = new Request.Builder();
+            request.url(StringsKt.trimEnd("https://backend.example", '/') + "/api/chofer/alerta/acuse");
+            request.header("Authorization", "Bearer ".concat(this.token));
+            request.method("POST", body);
+            Request built = request.build();
+            OkHttpClient client = ApiClient.retryClient;
             client.getClass();
-            w1.u_2 response = new A1.j_2(client, built, false).e();
+            Response response = client.newCall(built).execute();
             boolean acknowledged;
             try {
-                acknowledged = response.c();
+                acknowledged = response.isSuccessful();
             }
             catch(Throwable t) {
                 // Closes the response with the failure attached before rethrowing. The outer catch
                 // then turns it into false.
-                h0.a_2.f(response, t);
+                CloseableKt.closeFinally(response, t);
                 throw t;
             }
             response.close();

@@ -30,7 +30,7 @@ public final class AlertRecord {
     @Override
     public final int hashCode() {
         // Hashes the same three fields that equals compares, so equal records hash alike.
-        return Long.hashCode(this.createdAt) + D1.b_2.b(this.delivered, Integer.hashCode(this.alertId) * 31, 31);
+        return Long.hashCode(this.createdAt) + (Integer.hashCode(this.alertId) * 31 + Integer.hashCode(this.delivered)) * 31;
     }
 
     @Override

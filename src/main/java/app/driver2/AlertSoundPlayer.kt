@@ -33,9 +33,9 @@ class AlertSoundPlayer(
 
     private var enhancer: LoudnessEnhancer? = null
 
-    private var player: MediaPlayer? = null
+    @JvmField var player: MediaPlayer? = null
 
-    private var ringtone: Ringtone? = null
+    @JvmField var ringtone: Ringtone? = null
 
     /**
      * Suelta lo tomado con [NotificationHelper.acquire], si estaba tomado.
@@ -48,23 +48,23 @@ class AlertSoundPlayer(
         }
     }
 
-    private
+    @JvmField
     val handler = Handler(Looper.getMainLooper())
 
     /**
      * Clave del volumen guardado en "vol_tono".
      */
     fun getSavedVolumeKey(): String =
-        AudioConstants.findTone(
+        AlertConfigs.findTone(
             ctx.getSharedPreferences("chofer", 0).getString("vol_tono", null)
-        ).key
+        ).clave
 
     /**
-     * Returns true if any output device type is listed in AudioConstants.mutedHours. Any error
+     * Returns true if any output device type is listed in AlertConfigs.headsetDeviceTypes. Any error
      * counts as not connected.
      */
     fun isExternalOutputConnected(): Boolean {
-        return try {
+        try {
             val tagName = ctx.getSystemService("audio") as AudioManager
             val audioOutputs = tagName.getDevices(AudioManager.GET_DEVICES_OUTPUTS)
             val keys = ArrayList<Int>(audioOutputs.size)
@@ -80,7 +80,7 @@ class AlertSoundPlayer(
                     }
                     val elem = keys[num]
                     num++
-                    if (AudioConstants.mutedHours.contains(elem)) {
+                    if (AlertConfigs.headsetDeviceTypes.contains(elem)) {
                         return true
                     }
                 }
@@ -88,7 +88,7 @@ class AlertSoundPlayer(
                 return false
             }
         } catch (e: Exception) {
-            false
+            return false
         }
     }
 
@@ -126,7 +126,7 @@ class AlertSoundPlayer(
      * Hace sonar [tono]; si no se puede, usa el timbre del sistema. Con [repeat]
      * queda en bucle. Devuelve si quedó sonando.
      */
-    fun play(tono: String, toneId: ToneConfig, repeat: Boolean): Boolean {
+    fun play(tono: String, toneId: AlarmPlan, repeat: Boolean): Boolean {
         val audioAttributes = audioAttributes
         val handler = handler
         val context = ctx
@@ -149,7 +149,7 @@ class AlertSoundPlayer(
         val mediaPlayer = MediaPlayer()
         try {
             mediaPlayer.setAudioAttributes(audioAttributes)
-            context.resources.openRawResourceFd(CountryStore.resourceFor(tono)).use { assetFd ->
+            context.resources.openRawResourceFd(AlertConfigs.resourceFor(tono)).use { assetFd ->
                 mediaPlayer.setDataSource(
                     assetFd.fileDescriptor,
                     assetFd.startOffset,

@@ -2,6 +2,7 @@ package app.driver2
 
 import android.widget.Toast
 import com.melsalix.chofer.MainActivity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -11,10 +12,10 @@ import kotlinx.coroutines.withContext
  */
 suspend fun AlertToggleTask(s: String, state: ScheduledState, activity: MainActivity) {
     // This is the value before the change; the request sends its opposite.
-    val enabled = state.offShiftAlertsEnabled
+    val enabled = state.aviso
     // Any exception counts as a failure, so a toast is always shown.
     val ok = try {
-        withContext(Dispatchers.IO) { ApiClient.SendScheduledNoticeCoroutine(!enabled, s) }
+        withContext(Dispatchers.IO, SendScheduledNoticeCoroutine(!enabled, s, null) as suspend CoroutineScope.() -> Boolean)
     } catch (e: Exception) {
         false
     }

@@ -27,26 +27,26 @@ internal class AnimatorUpdateHandler(
                         // Kotlin's % keeps the sign, so this wraps into [0, 1): -0.25 becomes
                         // 0.75.
                         val phase = (iconProgress % 1.0f + 1.0f) % 1.0f
-                        max(Curves.window(phase, 0.0f, 1.0f), Curves.window(phase, 0.26f, 0.85f))
+                        max(easeBump(phase, 0.0f, 1.0f), easeBump(phase, 0.26f, 0.85f))
                     }
                     1 -> {
-                        val eased = Curves.ease(Curves.normalize(iconProgress))
-                        Curves.normalize(iconProgress) + eased
+                        val eased = easeFade(fractionPart(iconProgress))
+                        fractionPart(iconProgress) + eased
                     }
                     2, 4 -> {
-                        val first = Curves.segment(iconProgress, 0)
-                        Curves.segment(iconProgress, 1) * 3 + first
+                        val first = normalizedLevel(iconProgress, 0)
+                        normalizedLevel(iconProgress, 1) * 3 + first
                     }
                     3 -> {
                         var pulse = 0.0f
                         // spin reaches 1 at 0.34 of normalized progress; pulse, a squared sine, is
                         // nonzero only before that.
-                        val spin = Curves.normalize(iconProgress) / 0.34f
+                        val spin = fractionPart(iconProgress) / 0.34f
                         if (!(spin >= 1.0f)) {
                             val wave = sin(spin * 3.141592653589793).toFloat()
                             pulse = wave * wave
                         }
-                        Curves.cycles(Curves.normalize(iconProgress) / 0.34f) * 360.0f + pulse
+                        smoothStep(fractionPart(iconProgress) / 0.34f) * 360.0f + pulse
                     }
                     else -> throw NoWhenBranchMatchedException()
                 }

@@ -21,9 +21,9 @@ suspend fun atlasSync(
     cancelado: AtomicBoolean,
     sesionId: Long?,
     sesionTerminada: AtomicBoolean,
-    onResult: (app.driver2.AtlasSyncInfo?, String?) -> Unit,
+    onResult: (SyncResult2?, String?) -> Unit,
 ) {
-    var res: app.driver2.AtlasSyncInfo? = null
+    var res: SyncResult2? = null
     var error: String? = null
     try {
         val provincias = app.driver2.AtlasCache.SUPPORTED_PROVINCES
@@ -49,7 +49,7 @@ suspend fun atlasSync(
             )
         }
         val info = res
-        val v = m1.h_2.e0(12, info.version)
+        val v = info.version.take(12)
         Log.i(
             "FleetDriver",
             "atlas $atlasKey $v cambio=${info.changed} apagado=${info.poweredOff} nuevas=${info.created} reusadas=${info.reused} bytes=${info.downloaded}",

@@ -1,5 +1,8 @@
 package app.driver2;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.NoWhenBranchMatchedException;
+
 public final class AttemptGate {
 
     public boolean retryNow;
@@ -30,7 +33,7 @@ public final class AttemptGate {
     }
 
     public final synchronized boolean finish(RideRequest request, NetState result, long j) {
-        f1.h_2.e(result, "r");
+        Intrinsics.checkNotNullParameter(result, "r");
         if (this.active != request) {
             return false;
         }
@@ -42,7 +45,7 @@ public final class AttemptGate {
         if (ordinal != 0 && ordinal != 1 && ordinal != 2) {
             if (ordinal != 3) {
                 if (ordinal != 4) {
-                    throw new S0.b_2(0);
+                    throw new NoWhenBranchMatchedException();
                 }
                 this.deadline = Long.valueOf(j);
             } else {
@@ -63,9 +66,9 @@ public final class AttemptGate {
     }
 
     public final synchronized boolean isCurrent(RideRequest request, String str) {
-        f1.h_2.e(request, "s");
+        Intrinsics.checkNotNullParameter(request, "s");
         // A null str never matches. The key, epoch and identity of the active request must all
         // agree.
-        return str != null && f1.h_2.a(request.identityKey, str) && f1.h_2.a(this.identityKey, str) && request.epoch == this.epoch && this.active == request;
+        return str != null && Intrinsics.areEqual(request.identity, str) && Intrinsics.areEqual(this.identityKey, str) && request.timestamp == this.epoch && this.active == request;
     }
 }

@@ -1,7 +1,6 @@
 package app.driver2;
 
-import f1.Intrinsics;
-import g.Strings;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Title and text pair. Both fields take part in equals and hashCode.
@@ -11,10 +10,10 @@ public final class Aviso {
     public final String texto;
 
     /**
-     * Only texto goes through Intrinsics.e. titulo is stored as given.
+     * Only texto goes through Intrinsics.checkNotNullParameter. titulo is stored as given.
      */
     public Aviso(String titulo, String texto) {
-        Intrinsics.e(texto, "texto");
+        Intrinsics.checkNotNullParameter(texto, "texto");
         this.titulo = titulo;
         this.texto = texto;
     }
@@ -28,10 +27,10 @@ public final class Aviso {
             return false;
         }
         Aviso aviso = (Aviso) obj;
-        if (!Intrinsics.a(this.titulo, aviso.titulo)) {
+        if (!Intrinsics.areEqual(this.titulo, aviso.titulo)) {
             return false;
         }
-        return Intrinsics.a(this.texto, aviso.texto);
+        return Intrinsics.areEqual(this.texto, aviso.texto);
     }
 
     @Override
@@ -41,6 +40,6 @@ public final class Aviso {
 
     @Override
     public final String toString() {
-        return Strings.concat("Aviso(titulo=", this.titulo, ", texto=", this.texto, ")");
+        return "Aviso(titulo=" + this.titulo + ", texto=" + this.texto + ")";
     }
 }

@@ -7,6 +7,8 @@ import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.widget.Button;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class BadgeButton extends Button {
 
     public final FloatingBubble host;
@@ -20,9 +22,9 @@ public final class BadgeButton extends Button {
         this.host = host;
         // 1 is ANTI_ALIAS_FLAG, which smooths the badge circle and text edges.
         this.paint = new Paint(1);
-        Context context = host.context;
+        Context context = host.activity;
         Drawable drawable = context.getDrawable(2131165289);
-        f1.h_2.b(drawable);
+        Intrinsics.checkNotNull(drawable);
         // mutate() gives this button its own drawable state, so the tint does not spread to other
         // users of the same resource.
         Drawable drawableMutate = drawable.mutate();
@@ -36,7 +38,7 @@ public final class BadgeButton extends Button {
 
     @Override
     public final void onDraw(Canvas canvas) {
-        f1.h_2.e(canvas, "c");
+        Intrinsics.checkNotNullParameter(canvas, "c");
         int left = this.host.dpToPx(11);
         int top = this.host.dpToPx(11);
         int right = this.host.dpToPx(45);

@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.text.style.ReplacementSpan;
 
-import f1.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Draws the covered text centred inside a rounded pill. Every size is a multiple of scale.

@@ -1,7 +1,5 @@
 package app.driver2;
 
-import format.Formatter;
-
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -45,7 +43,7 @@ public final class Band {
     @Override
     public final String toString() {
         // The printed form is labelled "Franja".
-        StringBuilder sb = Formatter.startWithStrings("Franja(distancia=", this.distancia, ", minutos=", this.minutos, ", enElPunto=");
+        StringBuilder sb = new StringBuilder("Franja(distancia=").append(this.distancia).append(", minutos=").append(this.minutos).append(", enElPunto=");
         sb.append(this.enElPunto);
         sb.append(")");
         return sb.toString();

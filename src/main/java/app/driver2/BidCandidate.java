@@ -4,6 +4,8 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value type whose equality covers all five fields.
  */
@@ -15,9 +17,9 @@ public final class BidCandidate {
     public final ArrayList previas;
 
     public BidCandidate(String mid, String viajeId, JSONObject msg, String texto, ArrayList previas) {
-        f1.h_2.e(mid, "mid");
-        f1.h_2.e(msg, "msg");
-        f1.h_2.e(texto, "texto");
+        Intrinsics.checkNotNullParameter(mid, "mid");
+        Intrinsics.checkNotNullParameter(msg, "msg");
+        Intrinsics.checkNotNullParameter(texto, "texto");
         this.mid = mid;
         this.viajeId = viajeId;
         this.msg = msg;
@@ -34,7 +36,7 @@ public final class BidCandidate {
             return false;
         }
         BidCandidate other = (BidCandidate)object;
-        if(!f1.h_2.a(this.mid, other.mid)) {
+        if(!Intrinsics.areEqual(this.mid, other.mid)) {
             return false;
         }
         if(!this.viajeId.equals(other.viajeId)) {
@@ -42,10 +44,10 @@ public final class BidCandidate {
         }
         // msg compares by JSONObject identity. previas compares element by element through
         // ArrayList.equals.
-        if(!f1.h_2.a(this.msg, other.msg)) {
+        if(!Intrinsics.areEqual(this.msg, other.msg)) {
             return false;
         }
-        if(!f1.h_2.a(this.texto, other.texto)) {
+        if(!Intrinsics.areEqual(this.texto, other.texto)) {
             return false;
         }
         return this.previas.equals(other.previas);

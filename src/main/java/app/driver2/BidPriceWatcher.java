@@ -7,6 +7,9 @@ import android.widget.LinearLayout;
 
 import java.util.List;
 
+import app.chofer.actions.StateReducer;
+import app.trip.ui.ClockSource;
+
 public final class BidPriceWatcher implements TextWatcher {
 
     public final LinearLayout container;
@@ -14,16 +17,16 @@ public final class BidPriceWatcher implements TextWatcher {
 
     public final List items;
 
-    public final M.h_2 formatter;
+    public final ClockSource formatter;
 
     public final Double minPrice;
     public final Double maxPrice;
     public final MarginsProvider host;
 
     public final float textSize;
-    public final o1.d_2 callback;
+    public final StateReducer callback;
 
-    public BidPriceWatcher(LinearLayout linearLayout, EditText input, List list, M.h_2 formatter, Double d, Double d2, MarginsProvider host, float f, o1.d_2 callback) {
+    public BidPriceWatcher(LinearLayout linearLayout, EditText input, List list, ClockSource formatter, Double d, Double d2, MarginsProvider host, float f, StateReducer callback) {
         this.container = linearLayout;
         this.input = input;
         this.items = list;
@@ -44,11 +47,11 @@ public final class BidPriceWatcher implements TextWatcher {
     }
 
     /**
-     * Each finished edit passes every captured field to M.h_2.b. The bounds, list, host and
+     * Each finished edit passes every captured field to ClockSource.showResults. The bounds, list, host and
      * callback are fixed when the watcher is built, so changing them takes a new watcher.
      */
     @Override
     public final void afterTextChanged(Editable editable) {
-        M.h_2.b(this.container, this.input, this.items, this.formatter, this.minPrice, this.maxPrice, this.host, this.textSize, this.callback);
+        ClockSource.showResults(this.container, this.input, this.items, this.formatter, this.minPrice, this.maxPrice, this.host, this.textSize, this.callback);
     }
 }

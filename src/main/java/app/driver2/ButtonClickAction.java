@@ -4,13 +4,16 @@ import android.widget.Button;
 
 import com.melsalix.chofer.MainActivity;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Every index branch does the same thing: one programmatic click on the stored button. So `index`
  * never changes the result, which is always the unit value.
  */
-public final class ButtonClickAction implements e1.a_2 {
+public final class ButtonClickAction implements Function0 {
     @Override
-    public final Object h() {
+    public final Object invoke() {
         int i = this.index;
         Button view = this.button;
         switch (i) {
@@ -31,7 +34,7 @@ public final class ButtonClickAction implements e1.a_2 {
                 view.performClick();
                 break;
         }
-        return S0.i_2.a;
+        return Unit.INSTANCE;
     }
 
     public ButtonClickAction(Button button, int i) {

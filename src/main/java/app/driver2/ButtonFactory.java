@@ -5,9 +5,10 @@ import android.graphics.Typeface;
 import android.widget.Button;
 
 import com.melsalix.chofer.MainActivity;
-import e1.Function4;
-import e1.a_2;
-import f1.Intrinsics;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Botón con colores de fondo y de texto dados, texto de 15sp en negrita y
  *  alto mínimo de 48dp. */
@@ -27,7 +28,7 @@ public final class ButtonFactory implements Function4 {
         String texto = (String) textArg;
         int colorFondo = (Integer) backgroundArg;
         int colorTexto = (Integer) textColorArg;
-        final a_2 alTocar = (a_2) callbackArg;
+        final Function0 alTocar = (Function0) callbackArg;
         boolean inForeground = MainActivity.inForeground;
         Intrinsics.checkNotNullParameter(texto, "texto");
         Intrinsics.checkNotNullParameter(alTocar, "alTocar");

@@ -3,7 +3,8 @@ package app.driver2;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import Y0.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class CacheContinuation extends ContinuationImpl {
     public int label;
@@ -14,7 +15,7 @@ public final class CacheContinuation extends ContinuationImpl {
     public Context context;
     public SharedPreferences prefs;
     public int savedInt;
-    public CacheContinuation(ReminderScheduler reminderScheduler, ContinuationImpl continuation) {
+    public CacheContinuation(ReminderScheduler reminderScheduler, Continuation<Object> continuation) {
         super(continuation);
         this.cache = reminderScheduler;
     }

@@ -5,16 +5,23 @@ import android.content.Context;
 import java.io.File;
 import java.util.Set;
 
+import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+
 /**
  * Returns the download-size estimate for a supported province key. Returns null for an unsupported
  * key or for any Exception raised while estimating.
  */
-public final class CachedFileReader extends Y0.h_2 implements e1.p_2 {
+public final class CachedFileReader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $key;
     public final Context $context;
     public final String $pais;
 
-    public CachedFileReader(String str, Context context, String str2, W0.c_2 continuation) {
+    public CachedFileReader(String str, Context context, String str2, Continuation continuation) {
         super(2, continuation);
         this.$key = str;
         this.$context = context;
@@ -22,19 +29,19 @@ public final class CachedFileReader extends Y0.h_2 implements e1.p_2 {
     }
 
     @Override
-    public final Object d(Object scope, Object continuation) {
-        n1.p_2 coroutineScope = (n1.p_2) scope;
-        return ((CachedFileReader) i((W0.c_2) continuation, coroutineScope)).j(S0.i_2.a);
+    public final Object invoke(Object scope, Object continuation) {
+        CoroutineScope coroutineScope = (CoroutineScope) scope;
+        return ((CachedFileReader) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final W0.c_2 i(W0.c_2 continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new CachedFileReader(this.$key, this.$context, this.$pais, continuation);
     }
 
     @Override
-    public final Object j(Object result) {
-        h0.a_2.n(result);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         Set supported = AtlasCache.SUPPORTED_PROVINCES;
         // A key outside SUPPORTED_PROVINCES returns null before any directory or asset source is
         // touched.
@@ -43,9 +50,8 @@ public final class CachedFileReader extends Y0.h_2 implements e1.p_2 {
             StopGuard stopGuard = new StopGuard();
             try {
                 File provinceDir = AtlasCache.provinceDir(this.$context, this.$key);
-                BundleCache bundleCache = BundleCache.INSTANCE;
                 return AtlasCache.estimateDownloadSize(provinceDir, this.$key,
-                        BundleCache.createAssetSource(this.$context), new AtlasProgressCallback(1, stopGuard, url));
+                        BundleCache.createAssetSource(this.$context), new DispatchFunction2(1, stopGuard, url));
             } catch (Exception e) {
                 return null;
             }

@@ -4,6 +4,8 @@ import android.content.DialogInterface;
 
 import com.melsalix.chofer.MainActivity;
 
+import kotlin.jvm.internal.Ref;
+
 public final class CancelHandler implements DialogInterface.OnCancelListener {
     public final int kind;
     public final Object target;
@@ -15,15 +17,15 @@ public final class CancelHandler implements DialogInterface.OnCancelListener {
 
     @Override
     public final void onCancel(DialogInterface dialogInterface) {
-        // Kind 0 runs the SwitchAction. Any other kind sets b to false on the f1.k_2 target.
+        // Kind 0 runs the SwitchAction. Any other kind sets b to false on the Ref.BooleanRef target.
         switch (kind) {
             case 0:
                 ((SwitchAction) target).invoke();
                 return;
             default:
-                f1.k_2 b = (f1.k_2) target;
+                Ref.BooleanRef b = (Ref.BooleanRef) target;
                 boolean z = MainActivity.inForeground;
-                b.b = false;
+                b.element = false;
                 return;
         }
     }

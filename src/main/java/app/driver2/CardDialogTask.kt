@@ -4,6 +4,7 @@ import android.app.AlertDialog
 import android.content.SharedPreferences
 import android.widget.Toast
 import com.melsalix.chofer.MainActivity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -14,7 +15,7 @@ class CardDialogTask(
 ) {
     suspend operator fun invoke() {
         val tarjeta: Tarjeta? =
-            withContext(Dispatchers.IO) { CardLoader(code)() }
+            withContext(Dispatchers.IO, FetchCardCoroutine(code, null) as suspend CoroutineScope.() -> Tarjeta?)
         // Fresh card data is cached, so the dialog can still open later without a connection.
         if (tarjeta != null) {
             prefs.edit().putString("tarjeta_codigo", tarjeta.codigo).putInt("tarjeta_clientes", tarjeta.clientes)
@@ -44,9 +45,9 @@ class CardDialogTask(
             if (capacity == 0) "Todavía nadie ha entrado con tu tarjeta — repártela: cada cliente que entre te queda de favorito." else "" + capacity + " cliente(s) han entrado con tu tarjeta · " + tarjeta2 + " ya viajaron."
 
         val bonoZona = tarjeta?.bonoZona
-        var tarjetaCodigo2: AlertDialog = dashedOverlay(
-            AlertBuilder(activity),
-            AddressParser.iconForKind("tarjeta"),
+        var tarjetaCodigo2: AlertDialog = buildDialogTitle(
+            SheetDialogBuilder(activity, 0),
+            DriverUtils.iconForKind("tarjeta"),
             "Mi tarjeta",
             false
         ).setMessage(

@@ -6,18 +6,28 @@ import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.text.StringsKt;
+import kotlin.ResultKt;
+import kotlin.io.CloseableKt;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import okhttp3.Response;
+import okhttp3.OkHttpClient;
+import okhttp3.ResponseBody;
+import okhttp3.RequestBody;
+import okhttp3.Request;
 
 /**
  * Posts a charge made without an active shift to /api/chofer/cobro-sin-turno.
  * Returns the HTTP status code and response body, or (0, "") when the request fails.
  */
-public final class ChargeWithoutShiftCall extends Y0.h_2 implements Function2 {
+public final class ChargeWithoutShiftCall extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $apiUrl;
     public final String $token;
     public final JSONObject $body;
 
 
-    public ChargeWithoutShiftCall(String s, String s2, JSONObject jSONObject, W0.c_2 continuation) {
+    public ChargeWithoutShiftCall(String s, String s2, JSONObject jSONObject, Continuation continuation) {
         super(2, continuation);
         this.$apiUrl = s;
         this.$token = s2;
@@ -26,40 +36,40 @@ public final class ChargeWithoutShiftCall extends Y0.h_2 implements Function2 {
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        n1.p_2 coroutineScope = (n1.p_2) scope;
-        return ((ChargeWithoutShiftCall) i((W0.c_2) continuation, coroutineScope)).j(Unit.INSTANCE);
+        CoroutineScope coroutineScope = (CoroutineScope) scope;
+        return ((ChargeWithoutShiftCall) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final W0.c_2 i(W0.c_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         String str = this.$apiUrl;
         return new ChargeWithoutShiftCall(str, this.$token, this.$body, continuation);
     }
 
     @Override
-    public final Object j(Object obj) {
-        h0.a_2.n(obj);
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
         try {
-            N0.t builder = new N0.t();
-            builder.h(StringsKt.trimEnd(this.$apiUrl, '/') + "/api/chofer/cobro-sin-turno");
-            builder.e("Authorization", "Bearer " + this.$token);
+            Request.Builder builder = new Request.Builder();
+            builder.url(StringsKt.trimEnd(this.$apiUrl, '/') + "/api/chofer/cobro-sin-turno");
+            builder.header("Authorization", "Bearer " + this.$token);
             String json = this.$body.toString();
-            builder.f("POST", w1.b_2.c(json, ApiClient.jsonMediaType));
-            M.h_2 request = builder.a();
-            w1.q_2 httpClient = ApiClient.slowClient;
-            w1.u_2 response = new A1.j_2(httpClient, request, false).e();
+            builder.method("POST", RequestBody.create(json, ApiClient.jsonMediaType));
+            Request request = builder.build();
+            OkHttpClient httpClient = ApiClient.slowClient;
+            Response response = httpClient.newCall(request).execute();
             Pair pair;
             try {
-                int i = response.e;
+                int i = response.code();
                 Integer integer = new Integer(i);
-                w1.w_2 responseBody = response.h;
-                String text = responseBody != null ? responseBody.m() : "";
+                ResponseBody responseBody = response.body();
+                String text = responseBody != null ? responseBody.string() : "";
                 pair = new Pair(integer, text);
             } catch (Throwable th) {
                 try {
                     throw th;
                 } catch (Throwable th2) {
-                    h0.a_2.f(response, th);
+                    CloseableKt.closeFinally(response, th);
                     throw th2;
                 }
             }

@@ -1,5 +1,7 @@
 package app.driver2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Id 0 marks a message the server has not confirmed yet. messageId is what lets a later update
  * match it.
@@ -20,7 +22,7 @@ public final class ChatMessage {
     }
 
     public ChatMessage(long id, boolean mine, String text, String messageId, boolean failed, boolean seen) {
-        f1.h_2.e(text, "texto");
+        Intrinsics.checkNotNullParameter(text, "texto");
         this.id = id;
         this.mine = mine;
         this.text = text;
@@ -42,7 +44,7 @@ public final class ChatMessage {
         boolean fallo = (i & 16) != 0 ? chatMessage.failed : true;
         boolean visto = (i & 32) != 0 ? chatMessage.seen : true;
         chatMessage.getClass();
-        f1.h_2.e(texto, "texto");
+        Intrinsics.checkNotNullParameter(texto, "texto");
         return new ChatMessage(j2, mio, texto, str, fallo, visto);
     }
 
@@ -61,10 +63,10 @@ public final class ChatMessage {
         if (mine != chatMsg.mine) {
             return false;
         }
-        if (!f1.h_2.a(text, chatMsg.text)) {
+        if (!Intrinsics.areEqual(text, chatMsg.text)) {
             return false;
         }
-        if (!f1.h_2.a(messageId, chatMsg.messageId)) {
+        if (!Intrinsics.areEqual(messageId, chatMsg.messageId)) {
             return false;
         }
         if (failed != chatMsg.failed) {
@@ -78,11 +80,11 @@ public final class ChatMessage {
         // Fields are combined in declaration order with factor 31, matching the fields compared in
         // equals.
         int hashCode = Long.hashCode(id) * 31;
-        int mineHash = D1.b_2.d(mine, hashCode, 31);
-        int textHash = g.d_2.b(text, mineHash, 31);
+        int mineHash = (hashCode + Boolean.hashCode(mine)) * 31;
+        int textHash = (mineHash + text.hashCode()) * 31;
         String str = messageId;
         int messageIdHash = (textHash + (str == null ? 0 : str.hashCode())) * 31;
-        int failedHash = D1.b_2.d(failed, messageIdHash, 31);
+        int failedHash = (messageIdHash + Boolean.hashCode(failed)) * 31;
         return Boolean.hashCode(seen) + failedHash;
     }
 
@@ -92,7 +94,7 @@ public final class ChatMessage {
         sb.append(id);
         sb.append(", mio=");
         sb.append(mine);
-        D1.b_2.v(sb, ", texto=", text, ", mid=", messageId);
+        sb.append(", texto=").append(text).append(", mid=").append(messageId);
         sb.append(", fallo=");
         sb.append(failed);
         sb.append(", visto=");

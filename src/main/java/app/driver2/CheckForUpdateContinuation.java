@@ -1,11 +1,14 @@
 package app.driver2;
 
-public final class CheckForUpdateContinuation extends Y0.c_2 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class CheckForUpdateContinuation extends ContinuationImpl {
     public int label;
     public Object result;
     public final DriverUtils this$0;
 
-    public CheckForUpdateContinuation(DriverUtils driverUtils, Y0.c_2 continuation) {
+    public CheckForUpdateContinuation(DriverUtils driverUtils, Continuation<Object> continuation) {
         super(continuation);
         this.this$0 = driverUtils;
     }
@@ -15,7 +18,7 @@ public final class CheckForUpdateContinuation extends Y0.c_2 {
      * same object.
      */
     @Override
-    public final Object j(Object $result) {
+    public final Object invokeSuspend(Object $result) {
         this.result = $result;
         this.label |= Integer.MIN_VALUE;
         return this.this$0.checkForUpdate(null, this);

@@ -2,7 +2,7 @@ package app.driver2;
 
 import android.widget.CompoundButton;
 
-import f1.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stores the checkbox state at index in ConsentView.checked and refreshes the scroll buttons.

@@ -7,7 +7,7 @@ import android.graphics.PixelFormat;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ChevronDrawable extends Drawable {
     public final float scale;
@@ -33,7 +33,7 @@ public final class ChevronDrawable extends Drawable {
 
     @Override
     public void draw(Canvas canvas) {
-        Checks.checkParameter(canvas, "c");
+        Intrinsics.checkNotNullParameter(canvas, "c");
         RectF rectF = new RectF(getBounds());
         // Corner radius and text size scale with the factor. For example, scale 2 gives radius 18
         // and text size 48.

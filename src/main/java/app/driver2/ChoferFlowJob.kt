@@ -8,7 +8,7 @@ internal class ChoferFlowJob(private val service: ServicioChofer) {
     suspend fun invoke() {
         // distinctUntilChanged drops consecutive equal states, so the service is called only on a
         // change.
-        val flow = ScreenStateFlow(RideStore.pantalla, 0).distinctUntilChanged()
-        flow.collect(ChoferStateCollector(service, 1))
+        val flow = FlowCollectAdapter(RideStore.store, 0).distinctUntilChanged()
+        flow.collect(DriverEventHandler(service, 1))
     }
 }

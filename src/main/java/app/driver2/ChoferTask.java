@@ -5,12 +5,15 @@ import android.view.View;
 
 import app.driver.ContextHelper;
 import app.tasks.DispatchRunnable;
-import app.text.Formatter;
 import com.melsalix.chofer.MainActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.io.CloseableKt;
+import kotlin.text.Charsets;
 
 /**
  * Runs one activity action chosen by taskId, so one Runnable type can be posted for many actions.
@@ -46,7 +49,7 @@ public final class ChoferTask implements Runnable {
                 boolean z3 = MainActivity.inForeground;
                 ReminderScheduler reminderScheduler = ReminderScheduler.INSTANCE;
                 long serverTimeMillis = ReminderScheduler.getServerTimeMillis(mainActivity3);
-                RideStore.applyUpdate(new StateTransform3(1, serverTimeMillis));
+                RideStore.update(new StateTransform3(1, serverTimeMillis));
                 return;
 
             case 3:
@@ -124,7 +127,7 @@ public final class ChoferTask implements Runnable {
                     InputStream inputStream = mainActivity11.getAssets().open("servicios/gasolineras.json");
                     String text;
                     try {
-                        f1.h_2.b(inputStream);
+                        Intrinsics.checkNotNull(inputStream);
                         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
                         byte[] buffer = new byte[16384];
 
@@ -140,15 +143,15 @@ public final class ChoferTask implements Runnable {
                         }
 
                         byte[] bytes = outputStream.toByteArray();
-                        f1.h_2.d(bytes, "toByteArray(...)");
+                        Intrinsics.checkNotNullExpressionValue(bytes, "toByteArray(...)");
                         // Exactly 4,000,000 bytes is accepted. Reaching 4,000,001 means the file
                         // was larger, so it is dropped.
-                        text = bytes.length > 4000000 ? null : new String(bytes, m1.a_2.a);
+                        text = bytes.length > 4000000 ? null : new String(bytes, Charsets.UTF_8);
                     } catch (Throwable th) {
                         try {
                             throw th;
                         } catch (Throwable th2) {
-                            h0.a_2.f(inputStream, th);
+                            CloseableKt.closeFinally(inputStream, th);
                             throw th2;
                         }
                     }
@@ -162,12 +165,12 @@ public final class ChoferTask implements Runnable {
                 // Stays EMPTY if parsing throws, including when jsonText is null.
                 Catalog catalog = Catalog.EMPTY;
                 try {
-                    catalog = RideHelpers.parseCatalog(jsonText);
+                    catalog = RideHelpersKt.parseZoneCatalog(jsonText);
                 } catch (Throwable unused2) {
 
                 }
 
-                int size = ((List) catalog.items).size();
+                int size = ((List) catalog.list).size();
                 int discardedCount = catalog.discardedCount;
                 String version = catalog.version;
                 // An empty version becomes a dash only in the log line; the catalog passed on
@@ -176,7 +179,7 @@ public final class ChoferTask implements Runnable {
                     version = "—";
                 }
 
-                Log.i("MelsaLixGasolineras", Formatter.startBuilder("catálogo: ", size, " (descartadas ", discardedCount, ", v ").append((Object) version).append(")").toString());
+                Log.i("MelsaLixGasolineras", new StringBuilder("catálogo: ").append(size).append(" (descartadas ").append(discardedCount).append(", v ").append((Object) version).append(")").toString());
                 // This case does blocking asset I/O, so the parsed catalog is handed back to the
                 // UI thread here.
                 mainActivity11.runOnUiThread(new DispatchRunnable(10, mainActivity11, catalog));
@@ -187,7 +190,7 @@ public final class ChoferTask implements Runnable {
                 boolean z12 = MainActivity.inForeground;
                 // Rendering is skipped once the activity is finishing or destroyed.
                 if (!mainActivity12.isFinishing() && !mainActivity12.isDestroyed()) {
-                    mainActivity12.renderScreen((Pantalla) RideStore.store.g());
+                    mainActivity12.renderScreen((Pantalla) RideStore.store.getValue());
                     return;
                 }
 
@@ -202,7 +205,7 @@ public final class ChoferTask implements Runnable {
                     boolean z13 = mainActivity13.isActive;
                     boolean active = mainActivity13.computeActive();
                     mainActivity13.isActive = active;
-                    mainActivity13.applyScreen((Pantalla) RideStore.store.g());
+                    mainActivity13.applyScreen((Pantalla) RideStore.store.getValue());
                     SwitchAction filterSet = mainActivity13.conjuntoFiltro;
                     if (filterSet != null) {
                         filterSet.refresh();

@@ -2,13 +2,14 @@ package app.driver2;
 
 import com.melsalix.chofer.ServicioChofer;
 
-import f1.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Produces a Pantalla copy holding this mark. Branch 0 and every other branch place the mark in
  * different parameter slots.
  */
-public final class ChoferUpdateFunction implements e1.l_2 {
+public final class ChoferUpdateFunction implements Function1 {
     public final int branch;
     public final StreetMark state;
 
@@ -18,12 +19,12 @@ public final class ChoferUpdateFunction implements e1.l_2 {
     }
 
     @Override
-    public final Object f(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.branch) {
             case 0:
                 Pantalla pantallaCopy = (Pantalla) obj;
                 ServicioChofer servicioChofer = ServicioChofer.instance;
-                Intrinsics.e(pantallaCopy, "it");
+                Intrinsics.checkNotNullParameter(pantallaCopy, "it");
                 // Branch 0 passes the mark one slot earlier than the default branch and ends with
                 // 495 instead of 415. Both calls must be edited together if Pantalla.copy's
                 // parameters change.
@@ -31,7 +32,7 @@ public final class ChoferUpdateFunction implements e1.l_2 {
             default:
                 Pantalla pantallaCopy2 = (Pantalla) obj;
                 ServicioChofer servicioChofer2 = ServicioChofer.instance;
-                Intrinsics.e(pantallaCopy2, "it");
+                Intrinsics.checkNotNullParameter(pantallaCopy2, "it");
                 // Any branch other than 0 puts the mark in the later slot and passes true right
                 // after it.
                 return Pantalla.copy(pantallaCopy2, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null, false, false, null, null, null, null, null, false, false, 0, null, null, null, null, null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null, null, 0L, null, false, null, false, null, null, 0L, null, null, 0L, null, false, false, null, 0L, null, false, false, 0L, 0L, null, null, this.state, true, null, null, -1, -1, -1, 415);

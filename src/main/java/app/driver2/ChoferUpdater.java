@@ -4,11 +4,15 @@ import com.melsalix.chofer.ServicioChofer;
 
 import org.json.JSONObject;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
+
 /**
  * Maps the current Pantalla to a copy whose name, seal, transfer data, summary and viajes flag
  * come from the server JSON.
  */
-public final class ChoferUpdater implements e1.l_2 {
+public final class ChoferUpdater implements Function1 {
     public final Seal previousTa;
     public final JSONObject json;
     public final boolean enabled;
@@ -20,7 +24,7 @@ public final class ChoferUpdater implements e1.l_2 {
     }
 
     @Override
-    public final Object f(Object obj) {
+    public final Object invoke(Object obj) {
         ServicioChofer companion;
         Seal seal;
         String s;
@@ -30,12 +34,12 @@ public final class ChoferUpdater implements e1.l_2 {
         Pantalla pantalla2 = (Pantalla) obj;
         companion = ServicioChofer.instance;
 
-        f1.h_2.e(pantalla2, "it");
+        Intrinsics.checkNotNullParameter(pantalla2, "it");
         // A null seal keeps the one already on the screen.
         seal = seal2 == null ? pantalla2.sello : seal2;
         // A missing "nombre" keeps the current name.
         s = json.optString("nombre", pantalla2.nombre);
-        f1.h_2.d(s, "optString(...)");
+        Intrinsics.checkNotNullExpressionValue(s, "optString(...)");
 
         JSONObject transfer = json.optJSONObject("transfer");
         // Only an absent "transfer" object keeps the current number. If the object lacks "numero",
@@ -62,7 +66,7 @@ public final class ChoferUpdater implements e1.l_2 {
         JSONObject fotos = json.optJSONObject("fotos");
 
         // Without "nivel", the level name is "" and its numbers are 0. "siguiente" is kept only
-        // when non-null, not matched by m1.h_2.O, and not the text "null", which is what optString
+        // when non-null, not blank, and not the text "null", which is what optString
         // gives for a JSON null. optDouble returns NaN for a missing "aceptacion" or "rating", and
         // that is stored as null. Missing service and photo flags default to the values shown, so
         // pasaje and both photos default to true.
@@ -75,7 +79,7 @@ public final class ChoferUpdater implements e1.l_2 {
                 json.optInt("faltas"),
                 nivel != null ? nivel.optString("nombre") : "",
                 nivel != null ? nivel.optInt("rango") : 0,
-                (siguiente != null && !m1.h_2.O(siguiente) && !siguiente.equals("null"))
+                (siguiente != null && !StringsKt.isBlank(siguiente) && !siguiente.equals("null"))
                         ? siguiente : null,
                 nivel != null ? nivel.optInt("faltan") : 0,
                 nivel != null ? nivel.optBoolean("beneficiosActivos", true) : true,

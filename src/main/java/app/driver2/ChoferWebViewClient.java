@@ -80,7 +80,7 @@ public final class ChoferWebViewClient extends WebViewClient {
     public final void onPageFinished(WebView view, final String url) {
         Context ctx = this.activity;
         ctx.getSharedPreferences("chofer", Context.MODE_PRIVATE);
-        if (DriverHelpers.isAppUrl(url)) {
+        if (DriverHelpers.INSTANCE.isAppUrl(url)) {
             if (finishedCallback != null) finishedCallback.invoke();
         }
     }
@@ -110,7 +110,7 @@ public final class ChoferWebViewClient extends WebViewClient {
         Uri uri;
         String requestUrl = request != null && (uri = request.getUrl()) != null ? uri.toString() : null;
 
-        WebResourceResponse resp = DriverHelpers.isAppUrl(requestUrl)
+        WebResourceResponse resp = DriverHelpers.INSTANCE.isAppUrl(requestUrl)
             ? OfflineMapRouter.interceptRequest(ctx, request)
             : null;
         if (resp != null) return resp;
@@ -122,9 +122,9 @@ public final class ChoferWebViewClient extends WebViewClient {
         Uri uri;
         String url = request != null && (uri = request.getUrl()) != null ? uri.toString() : null;
         // Handle ir-hasta-aqui links carrying lat and lng
-        Coordinates pointResult = null;
+        Destination pointResult = null;
         if (pointCallback != null) {
-            Map<String, String> params = (url != null) ? RideHelpers.parseQueryParamsStrict(url, "driverapp://ir-hasta-aqui?") : null;
+            Map<String, String> params = (url != null) ? RideHelpersKt.parseQueryParamsStrict(url, "driverapp://ir-hasta-aqui?") : null;
             if (url != null && params != null) {
                 Double lat = params.get("lat") != null ? StringsKt.toDoubleOrNull(params.get("lat")) : null;
                 Double lng = params.get("lng") != null ? StringsKt.toDoubleOrNull(params.get("lng")) : null;
@@ -142,7 +142,7 @@ public final class ChoferWebViewClient extends WebViewClient {
                     if (cleanTitle.length() > 60) cleanTitle = cleanTitle.substring(0, 60);
 
                     if (cleanTitle.isEmpty()) cleanTitle = "Punto elegido";
-                    pointResult = new Coordinates(lat, lng, cleanTitle);
+                    pointResult = new Destination(lat, lng, cleanTitle);
                 }
             }
             if (pointResult != null) {
@@ -168,11 +168,11 @@ public final class ChoferWebViewClient extends WebViewClient {
         }
 
         // Handle place management from web
-        app.driver2.Action placeResult = null;
+        Action2 placeResult = null;
         if (placeCallback != null) {
             if (url != null) {
                 if (url.equals("driverapp://agregar-lugar")) {
-                    placeResult = PinAction.DEFAULT;
+                    placeResult = ActionMode.DEFAULT;
                 } else if (url.startsWith("driverapp://aportado?i=")) {
                     List<String> parts = StringsKt.split(url.substring("driverapp://aportado?i=".length()), new char[]{}, false, 0);
                     Integer id = StringsKt.toIntOrNull(parts.get(0));
@@ -192,7 +192,7 @@ public final class ChoferWebViewClient extends WebViewClient {
                         lng = ejectParams.get("lng");
                         Double cLat = lat != null ? StringsKt.toDoubleOrNull(lat) : null;
                         Double cLng = lng != null ? StringsKt.toDoubleOrNull(lng) : null;
-                        if (cLat != null && cLng != null && RideHelpers.isInCuba(cLat, cLng)) {
+                        if (cLat != null && cLng != null && RideHelpersKt.isInCuba(cLat, cLng)) {
                             placeResult = new MapPin(id, cLat, cLng);
                         } else {
                             placeResult = new MapPin(id, null, null);
@@ -210,13 +210,13 @@ public final class ChoferWebViewClient extends WebViewClient {
                     Map<String, String> pinParams = MapsKt.toMap(pairs2);
                     String cancelParam = pinParams.get("cancel");
                     if ("1".equals(cancelParam)) {
-                        placeResult = PinAction.ALTERNATE;
+                        placeResult = ActionMode.ALTERNATE;
                     } else {
                         String lat2 = pinParams.get("lat");
                         String lng2 = pinParams.get("lng");
                         Double mLat = lat2 != null ? StringsKt.toDoubleOrNull(lat2) : null;
                         Double mLng = lng2 != null ? StringsKt.toDoubleOrNull(lng2) : null;
-                        if (mLat != null && mLng != null && RideHelpers.isInCuba(mLat, mLng)) {
+                        if (mLat != null && mLng != null && RideHelpersKt.isInCuba(mLat, mLng)) {
                             placeResult = new MapPin2(mLat, mLng);
                         }
                     }
@@ -239,7 +239,7 @@ public final class ChoferWebViewClient extends WebViewClient {
         // Handle message from web
         String statusMsg = null;
         if (sayCallback != null) {
-            Map<String, String> params = (url != null) ? RideHelpers.parseQueryParamsStrict(url, "driverapp://decir?") : null;
+            Map<String, String> params = (url != null) ? RideHelpersKt.parseQueryParamsStrict(url, "driverapp://decir?") : null;
             if (params != null && params.get("") != null) {
                 String sanitized = StringsKt.trim((CharSequence) params.get("").replaceAll("", " ")).toString();
                 if (sanitized.length() > 0) {
@@ -287,7 +287,7 @@ public final class ChoferWebViewClient extends WebViewClient {
                             }
                         } catch (Exception ignored) {}
                         if (arr != null && arr.length() > 0 && arr.length() <= 80) {
-                            List<String> rawOptions = new ArrayList<>();
+                            ArrayList<String> rawOptions = new ArrayList<>();
                             // Every option must be a string
                             boolean allValid = true;
                             for (int i = 0; i < arr.length(); i++) {
@@ -346,7 +346,7 @@ public final class ChoferWebViewClient extends WebViewClient {
         // Only the app's own URLs are loaded inside the WebView.
         Context ctx = this.activity;
         ctx.getSharedPreferences("chofer", Context.MODE_PRIVATE);
-        return !DriverHelpers.isAppUrl(url);
+        return !DriverHelpers.INSTANCE.isAppUrl(url);
     }
 
 }

@@ -5,9 +5,11 @@ import android.content.SharedPreferences;
 
 import com.melsalix.chofer.MainActivity;
 
-import coroutines.Coroutines;
 import kotlin.jvm.internal.Intrinsics;
-import refs.Holder;
+import kotlin.jvm.internal.Ref;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Kind 0 submits the held choice directly. Any other kind launches OfferResultJob with the stored
@@ -16,10 +18,10 @@ import refs.Holder;
 public final class ChoiceClickListener implements DialogInterface.OnClickListener {
     public final int kind;
     public final MainActivity activity;
-    public final OfferData item;
-    public final Holder choice;
+    public final ScheduledRide item;
+    public final Ref.IntRef choice;
 
-    public ChoiceClickListener(MainActivity mainActivity, OfferData offerData, Holder holder, int kind) {
+    public ChoiceClickListener(MainActivity mainActivity, ScheduledRide offerData, Ref.IntRef holder, int kind) {
         this.kind = kind;
         this.activity = mainActivity;
         this.item = offerData;
@@ -30,13 +32,13 @@ public final class ChoiceClickListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialogInterface, int which) {
         int kind = this.kind;
         MainActivity mainActivity = this.activity;
-        OfferData offerData = this.item;
-        Holder holder = this.choice;
+        ScheduledRide offerData = this.item;
+        Ref.IntRef holder = this.choice;
         switch (kind) {
             case 0: {
                 boolean foreground = MainActivity.inForeground;
-                // holder.value is read at click time, so the latest selection is sent.
-                mainActivity.submitStatus(offerData, holder.value);
+                // holder.element is read at click time, so the latest selection is sent.
+                mainActivity.submitStatus(offerData, holder.element);
                 break;
             }
             default: {
@@ -46,7 +48,7 @@ public final class ChoiceClickListener implements DialogInterface.OnClickListene
                 String token = prefs.getString("token", null);
                 // With no saved token nothing is sent and the click has no further effect.
                 if (token != null) {
-                    Coroutines.launch(mainActivity.scope, new OfferResultJob(token, offerData, holder, mainActivity, null));
+                    BuildersKt.launch(mainActivity.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> OfferResultJobKt.offerResultJob(token, offerData, holder, mainActivity, continuation));
                 }
                 break;
             }

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import com.melsalix.chofer.MainActivity;
 
 import java.util.List;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Dialog button that deletes a downloaded province map and reports the space it freed. Both id
@@ -13,14 +14,14 @@ import java.util.List;
 public final class ClearMapClickListener implements DialogInterface.OnClickListener {
     public final int id;
     public final MainActivity activity;
-    public final MapProvince province;
-    public final e1.l_2 sizeFormatter;
+    public final Province province;
+    public final Function1 sizeFormatter;
     public final DownloadState state;
 
-    public ClearMapClickListener(MainActivity mainActivity, MapProvince mapProvince, e1.l_2 formatter, DownloadState downloadState, int i) {
+    public ClearMapClickListener(MainActivity mainActivity, Province province, Function1 formatter, DownloadState downloadState, int i) {
         this.id = i;
         this.activity = mainActivity;
-        this.province = mapProvince;
+        this.province = province;
         this.sizeFormatter = formatter;
         this.state = downloadState;
     }
@@ -28,25 +29,21 @@ public final class ClearMapClickListener implements DialogInterface.OnClickListe
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         int i2 = this.id;
-        e1.l_2 formatter = this.sizeFormatter;
-        MapProvince mapProvince = this.province;
+        Function1 formatter = this.sizeFormatter;
+        Province province = this.province;
         MainActivity mainActivity = this.activity;
         switch (i2) {
             case 0:
                 DownloadState downloadState = this.state;
-                boolean z = MainActivity.running;
-                List list = OfflineMaps.catalog;
-                OfflineMaps.delete(mainActivity, mapProvince.id);
+                MapRepository.clearProvince(mainActivity, province.id);
                 // The freed size comes from the DownloadState captured when the dialog was built,
                 // formatted by sizeFormatter. It is not measured again after the delete.
-                mainActivity.showMapDialog("Mapa borrado", "Liberaste " + formatter.f(downloadState.bytes) + ".");
+                mainActivity.showMapDialog("Mapa borrado", "Liberaste " + formatter.invoke(downloadState.bytes) + ".");
                 break;
             default:
                 DownloadState downloadState2 = this.state;
-                boolean z2 = MainActivity.running;
-                List list2 = OfflineMaps.catalog;
-                OfflineMaps.delete(mainActivity, mapProvince.id);
-                mainActivity.showMapDialog("Mapa borrado", "Liberaste " + formatter.f(downloadState2.bytes) + ".");
+                MapRepository.clearProvince(mainActivity, province.id);
+                mainActivity.showMapDialog("Mapa borrado", "Liberaste " + formatter.invoke(downloadState2.bytes) + ".");
                 break;
         }
     }

@@ -28,13 +28,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ((WelcomeOverlay) this.target).dismiss();
                 break;
             case 1:
-                ((FloatingBubble) this.target).controller.h();
+                ((FloatingBubble) this.target).controller.invoke();
                 break;
             case 2:
-                ((TripStatusCard) this.target).callback.h();
+                ((TripStatusCard) this.target).callback.invoke();
                 break;
             case 3:
-                ((MainActivityAction) this.target).call();
+                ((MainActivityAction) this.target).invoke();
                 break;
             case 4:
                 ((BillDialog) this.target).dialog.dismiss();
@@ -46,7 +46,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 card.setVisibility(8);
                 break;
             case 6:
-                Offer offer = (Offer) target;
+                RideOffer offer = (RideOffer) target;
                 boolean old = MainActivity.inForeground;
                 ServicioChofer servicio = ServicioChofer.instance;
                 // If the service is not running, the click does nothing.

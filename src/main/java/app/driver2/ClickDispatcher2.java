@@ -33,8 +33,8 @@ public final class ClickDispatcher2 implements View.OnClickListener {
         switch (kind) {
             case 0: { Activity activity = (Activity) first;
                 AlertDialog dialog = (AlertDialog) second;
-                Pantalla state = (Pantalla) RideStore.state.getValue();
-                Trip viaje = state.viaje;
+                Pantalla state = (Pantalla) RideStore.store.getValue();
+                ActiveTrip viaje = state.viaje;
                 // With no current trip, or an owner that is not a MainActivity, the click does
                 // nothing and the dialog stays open.
                 if (viaje != null && (activity instanceof MainActivity)) {
@@ -83,7 +83,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             case 7: { Tone tone = (Tone) first;
                 MainActivity activity = (MainActivity) second;
                 int level = activity.getVolumeLevel();
-                MainActivity.checkAlarmVolume(activity, tone.key, level);
+                MainActivity.checkAlarmVolume(activity, tone.clave, level);
             break; }
             case 8: { DriverScreen screen = (DriverScreen) first;
                 QueueRow2 ride = (QueueRow2) second;
@@ -94,9 +94,9 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 }
                 screen.refreshLayout();
             break; }
-            case 9: { M.h_2 holder = (M.h_2) first;
+            case 9: { Ref.ObjectRef holder = (Ref.ObjectRef) first;
                 Place place = (Place) second;
-                StateReducer reducer = (StateReducer) holder.e;
+                StateReducer reducer = (StateReducer) holder.element;
                 // Does nothing while the holder has no reducer.
                 if (reducer != null) {
                     reducer.invoke(place);

@@ -12,6 +12,8 @@ import com.melsalix.chofer.ServicioChofer;
 import java.util.List;
 
 import org.json.JSONObject;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener serves several buttons. kind selects the branch, and first, second and third must
@@ -40,10 +42,10 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                     TripAction no = (TripAction) third;
                     // The dirty flag decides which of the two actions runs.
                     if (card.dirty) {
-                        si.h();
+                        si.invoke();
                         return;
                     } else {
-                        no.h();
+                        no.invoke();
                         return;
                     }
                 case 1:
@@ -62,7 +64,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                             checked = new boolean[0];
                         }
                         if (UiHelpers2.allTrue(scrolledToEnd, checked) && SystemClock.uptimeMillis() - view2.lastToggleUptime >= 600) {
-                            f1.h_2.b(dialog);
+                            Intrinsics.checkNotNull(dialog);
                             ServicioChofer chofer = ServicioChofer.instance;
                             ServicioChofer chofer2 = ServicioChofer.instance;
                             // TRUE only when the terms were accepted by this click
@@ -80,7 +82,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                                     chofer2.getSharedPreferences("chofer", 0).edit()
                                             .putBoolean(chofer2.localize("acuerdo_aceptado_aqui"), true).apply();
                                     JSONObject m = new JSONObject().put("t", "aceptar_terminos");
-                                    f1.h_2.d(m, "put(...)");
+                                    Intrinsics.checkNotNullExpressionValue(m, "put(...)");
                                     chofer2.encolarMensaje(m);
                                 }
                                 isAceptado = newlyAccepted;
@@ -91,10 +93,10 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                             }
                             dialog.dismiss();
                             activity.consentDialogShowing = false;
-                            T0.j_2.u(activity.dialogQueue);
+                            CollectionsKt.removeFirstOrNull(activity.dialogQueue);
                             // The next setup prompt opens only after a fresh acceptance and a
                             // ready layout.
-                            if (f1.h_2.a(isAceptado, Boolean.TRUE) && activity.layoutHelper.isReady()) {
+                            if (Intrinsics.areEqual(isAceptado, Boolean.TRUE) && activity.layoutHelper.isReady()) {
                                 activity.showNextSetupPrompt();
                                 return;
                             }
@@ -116,8 +118,8 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                         textView.performClick();
                         return;
                     } else {
-                        f1.h_2.b(activity2.getSharedPreferences("chofer", 0));
-                        f1.h_2.e(v, "v");
+                        Intrinsics.checkNotNull(activity2.getSharedPreferences("chofer", 0));
+                        Intrinsics.checkNotNullParameter(v, "v");
                         AppUpdater.download(activity2, "https://server.example", v);
                         return;
                     }
@@ -129,7 +131,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                     dialog2.dismiss();
                     // The dialog is dismissed first. "lluvia" triggers a token login instead of a
                     // status update.
-                    if (f1.h_2.a(estado, "lluvia")) {
+                    if (Intrinsics.areEqual(estado, "lluvia")) {
                         activity3.loginWithToken();
                         return;
                     } else {

@@ -3,8 +3,10 @@ package app.driver2;
 import android.content.DialogInterface;
 
 import com.melsalix.chofer.MainActivity;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-import coroutines.Coroutines;
 
 /**
  * Dialog button listener that launches an AlertToggleTask on the activity's scope, passing the
@@ -14,9 +16,9 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
     public final int index;
     public final MainActivity activity;
     public final String message;
-    public final OptionChoice callback;
+    public final ScheduledState callback;
 
-    public ClickHandler(MainActivity mainActivity, String str, OptionChoice optionChoice, int i) {
+    public ClickHandler(MainActivity mainActivity, String str, ScheduledState optionChoice, int i) {
         this.index = i;
         this.callback = optionChoice;
         this.activity = mainActivity;
@@ -29,11 +31,11 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
         switch (this.index) {
             case 0:
                 MainActivity mainActivity = this.activity;
-                Coroutines.launch(mainActivity.scope, new AlertToggleTask(this.message, this.callback, mainActivity, null));
+                BuildersKt.launch(mainActivity.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> AlertToggleTaskKt.AlertToggleTask(this.message, this.callback, mainActivity, continuation));
                 return;
             default:
                 MainActivity mainActivity2 = this.activity;
-                Coroutines.launch(mainActivity2.scope, new AlertToggleTask(this.message, this.callback, mainActivity2, null));
+                BuildersKt.launch(mainActivity2.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> AlertToggleTaskKt.AlertToggleTask(this.message, this.callback, mainActivity2, continuation));
                 return;
         }
     }

@@ -3,57 +3,69 @@ package app.driver2;
 import java.util.regex.Pattern;
 
 import org.json.JSONObject;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /**
  * Posts {"id": alertId} to the alert-close endpoint with a bearer token. The result is whether the
  * response reported success.
  */
-public final class CloseAlertTask extends Y0.h_2 implements e1.p_2 {
+public final class CloseAlertTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int alertId;
     public final String token;
 
-    public CloseAlertTask(int i, W0.c_2 continuation, String str) {
+    public CloseAlertTask(int i, Continuation continuation, String str) {
         super(2, continuation);
         this.alertId = i;
         this.token = str;
     }
 
     @Override
-    public final Object d(Object obj, Object obj2) {
-        n1.p_2 scope = (n1.p_2) obj;
-        W0.c_2 completion = (W0.c_2) obj2;
-        return ((CloseAlertTask) i(completion, scope)).j(S0.i_2.a);
+    public final Object invoke(Object obj, Object obj2) {
+        CoroutineScope scope = (CoroutineScope) obj;
+        Continuation completion = (Continuation) obj2;
+        return ((CloseAlertTask) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final W0.c_2 i(W0.c_2 completion, Object obj) {
+    public final Continuation create(Object obj, Continuation completion) {
         // Builds a fresh task carrying the same alert id and token.
         return new CloseAlertTask(alertId, completion, token);
     }
 
     @Override
-    public final Object j(Object result) {
-        h0.a_2.n(result);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         try {
             String text = new JSONObject().put("id", alertId).toString();
-            f1.h_2.d(text, "toString(...)");
-            Pattern pattern = w1.o_2.c;
-            w1.s_2 postBody = w1.b_2.c(text, a.a_2.i("application/json"));
-            N0.t requestBuilder = new N0.t();
-            String base = m1.h_2.h0("https://server.example", '/');
-            requestBuilder.h(base + "/api/chofer/alerta/cerrar");
+            Intrinsics.checkNotNullExpressionValue(text, "toString(...)");
+            RequestBody postBody = RequestBody.create(text, MediaType.get("application/json"));
+            Request.Builder requestBuilder = new Request.Builder();
+            String base = StringsKt.trimEnd("https://server.example", '/');
+            requestBuilder.url(base + "/api/chofer/alerta/cerrar");
             // A null token makes concat throw. The catch below turns that into false.
-            requestBuilder.e("Authorization", "Bearer ".concat(token));
-            requestBuilder.f("POST", postBody);
-            M.h_2 request = requestBuilder.a();
-            w1.q_2 http = ApiConfig.httpClient;
-            http.getClass();
-            w1.u_2 response = new A1.j_2(http, request, false).e();
+            requestBuilder.header("Authorization", "Bearer ".concat(token));
+            requestBuilder.method("POST", postBody);
+            Request request = requestBuilder.build();
+            OkHttpClient http = ApiConfig.httpClient;
+            Response response = http.newCall(request).execute();
             boolean c;
             try {
-                c = response.c();
+                c = response.isSuccessful();
             } catch (Throwable th) {
-                h0.a_2.f(response, th);
+                CloseableKt.closeFinally(response, th);
                 throw th;
             }
             response.close();

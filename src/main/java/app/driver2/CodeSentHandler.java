@@ -7,16 +7,21 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import org.json.JSONObject;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.flow.FlowCollector;
 
-public final class CodeSentHandler implements q1.e_2 {
+public final class CodeSentHandler implements FlowCollector {
     public final String code;
     public final Activity activity;
     public final AlertDialog dialog;
     public final EditText input;
-    public final f1.o_2 response;
+    public final Ref.ObjectRef response;
     public final Button sendButton;
     public final TextView status;
-    public CodeSentHandler(final String code, final f1.o_2 response, final AlertDialog dialog, final Activity activity, final EditText input, final TextView status, final Button sendButton) {
+    public CodeSentHandler(final String code, final Ref.ObjectRef response, final AlertDialog dialog, final Activity activity, final EditText input, final TextView status, final Button sendButton) {
         this.code = code;
         this.response = response;
         this.dialog = dialog;
@@ -28,12 +33,12 @@ public final class CodeSentHandler implements q1.e_2 {
 
     // Marks the code as sent once the matching confirmation arrives while the dialog is open.
     @Override
-    public final Object a(final Object o, final Y0.c_2 continuation) {
+    public final Object emit(final Object o, final Continuation continuation) {
         final String sent = (String)o;
         // The value must equal code, "|" and the response's "mid", e.g. "ABC|17" for code "ABC"
         // and mid "17". optString gives "" when mid is absent. The dialog must also be showing and
         // the current account equal code. Empty values are ignored.
-        if (sent.length() != 0 && sent.equals(this.code + "|" + ((JSONObject)this.response.b).optString("mid")) && this.dialog.isShowing() && f1.h_2.a(DispatchMessenger.currentAccount(this.activity), this.code)) {
+        if (sent.length() != 0 && sent.equals(this.code + "|" + ((JSONObject)this.response.element).optString("mid")) && this.dialog.isShowing() && Intrinsics.areEqual(DispatchMessenger.currentAccount(this.activity), this.code)) {
             this.input.setText("");
             // Visibility 0 is View.VISIBLE. Input and button are enabled again here.
             this.status.setVisibility(0);
@@ -41,6 +46,6 @@ public final class CodeSentHandler implements q1.e_2 {
             this.input.setEnabled(true);
             this.sendButton.setEnabled(true);
         }
-        return S0.i_2.a;
+        return Unit.INSTANCE;
     }
 }

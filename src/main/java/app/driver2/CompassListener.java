@@ -6,17 +6,18 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.webkit.WebView;
 
-import f1.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 // Envía el rumbo de la brújula al mapa web, sin repetir cambios pequeños.
 public final class CompassListener implements SensorEventListener {
-    public final f1.l_2 headingState;
-    public final f1.n_2 lastUpdate;
+    public final Ref.FloatRef headingState;
+    public final Ref.LongRef lastUpdate;
     public final WebView webView;
     public final float[] rotationMatrix;
     public final float[] orientation;
 
-    public CompassListener(f1.l_2 headingState, f1.n_2 lastUpdate, WebView webView) {
+    public CompassListener(Ref.FloatRef headingState, Ref.LongRef lastUpdate, WebView webView) {
         this.headingState = headingState;
         this.lastUpdate = lastUpdate;
         this.webView = webView;
@@ -40,24 +41,24 @@ public final class CompassListener implements SensorEventListener {
         if (degrees < 0.0f) {
             degrees += 360.0f;
         }
-        f1.l_2 headingState = this.headingState;
+        Ref.FloatRef headingState = this.headingState;
         // This is the shortest angular distance, from 0 to 180. For example, 359 against 1: (359 -
         // 1 + 540) % 360 = 178, and |178 - 180| = 2.
-        float abs = Math.abs((degrees - headingState.b + 540) % 360 - 180);
+        float abs = Math.abs((degrees - headingState.element + 540) % 360 - 180);
         long currentTimeMillis = System.currentTimeMillis();
-        f1.n_2 timeTracker = this.lastUpdate;
+        Ref.LongRef timeTracker = this.lastUpdate;
         // At most one update goes out every 250 ms, whatever the change.
-        if (currentTimeMillis - timeTracker.b < 250) {
+        if (currentTimeMillis - timeTracker.element < 250) {
             return;
         }
-        boolean z = currentTimeMillis - timeTracker.b > 2000;
+        boolean z = currentTimeMillis - timeTracker.element > 2000;
         // Otherwise an update goes out when nothing has been stored yet (a value at or below
         // -900), the turn is 3° or more, or more than 2 s have passed.
-        if (headingState.b > -900.0f && abs < 3.0f && !z) {
+        if (headingState.element > -900.0f && abs < 3.0f && !z) {
             return;
         }
-        headingState.b = degrees;
-        timeTracker.b = currentTimeMillis;
+        headingState.element = degrees;
+        timeTracker.element = currentTimeMillis;
         // The guard skips the call when the page has not defined rumboChofer. The heading is
         // truncated to whole degrees.
         this.webView.evaluateJavascript("window.rumboChofer && window.rumboChofer(" + ((int) degrees) + ")", null);

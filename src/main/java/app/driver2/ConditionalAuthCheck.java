@@ -3,12 +3,13 @@ package app.driver2;
 import com.melsalix.chofer.MainActivity;
 
 import java.util.concurrent.atomic.AtomicBoolean;
+import kotlin.jvm.functions.Function0;
 
 /**
  * forceSkip wins and answers false. Without an acuerdo the answer is true. Only when an acuerdo
  * exists is Wi-Fi checked.
  */
-public final class ConditionalAuthCheck implements e1.a_2 {
+public final class ConditionalAuthCheck implements Function0 {
 
     public final boolean forceSkip;
 
@@ -27,7 +28,7 @@ public final class ConditionalAuthCheck implements e1.a_2 {
     }
 
     @Override
-    public final Object h() {
+    public final Object invoke() {
         int skip = this.forceSkip ? 1 : 0;
         boolean hasAcuerdo = this.hasAcuerdo;
         MainActivity activity = this.activity;

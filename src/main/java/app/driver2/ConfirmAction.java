@@ -4,12 +4,15 @@ import android.app.AlertDialog;
 import android.content.SharedPreferences;
 
 import com.melsalix.chofer.MainActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs the driver's choice from a trip dialog. Action 2 handles the trip; 0 and 1 answer it, with
  * 0 meaning accept.
  */
-public final class ConfirmAction implements e1.a_2 {
+public final class ConfirmAction implements Function0 {
     public final MainActivity activity;
     public final int action;
     public final AlertDialog dialog;
@@ -29,9 +32,9 @@ public final class ConfirmAction implements e1.a_2 {
     }
 
     @Override
-    public final Object h() {
+    public final Object invoke() {
         // Only act while the stored token still belongs to the same account
-        if (f1.h_2.a(TokenUtils.parseId(this.prefs.getString("token", null)), this.savedToken)) {
+        if (Intrinsics.areEqual(TokenUtils.parseId(this.prefs.getString("token", null)), this.savedToken)) {
             // If the token no longer matches, nothing runs and the dialog stays open.
             this.dialog.dismiss();
             if (this.action == 2) {
@@ -40,6 +43,6 @@ public final class ConfirmAction implements e1.a_2 {
                 this.activity.answerTrip(this.trip, this.action == 0, this.option.index);
             }
         }
-        return S0.i_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -9,7 +9,10 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-import scopes.Scope;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Dialog click handler whose mode is fixed by the constructor used. The fields data, extra and
@@ -26,7 +29,7 @@ public final class ConfirmClickListener2 implements DialogInterface.OnClickListe
     /**
      * List mode (1): data is the coroutine scope, extra is a label and extraList is the item list.
      */
-    public ConfirmClickListener2(Scope data, MainActivity activity, String extra, ArrayList extraList, boolean flag) {
+    public ConfirmClickListener2(CoroutineScope data, MainActivity activity, String extra, ArrayList extraList, boolean flag) {
         this.mode = 1;
         this.data = data;
         this.activity = activity;
@@ -38,7 +41,7 @@ public final class ConfirmClickListener2 implements DialogInterface.OnClickListe
     /**
      * Map mode (0): data is the JSON payload, extra is the province and extraList is a Long.
      */
-    public ConfirmClickListener2(MainActivity activity, JSONObject data, MapProvince extra, boolean flag, Long extraList) {
+    public ConfirmClickListener2(MainActivity activity, JSONObject data, Province extra, boolean flag, Long extraList) {
         this.mode = 0;
         this.activity = activity;
         this.data = data;
@@ -52,18 +55,18 @@ public final class ConfirmClickListener2 implements DialogInterface.OnClickListe
         switch (this.mode) {
             case 0:
                 final JSONObject json = (JSONObject) this.data;
-                final MapProvince mapProvince = (MapProvince) this.extra;
+                final Province mapProvince = (Province) this.extra;
                 final Long extraLong = (Long) this.extraList;
                 MainActivity.showMapDialog(activity, json, mapProvince, flag, true, extraLong, null, 136);
                 break;
             default:
-                Scope compositeHandle = (Scope) this.data;
+                CoroutineScope compositeHandle = (CoroutineScope) this.data;
                 MainActivity mainActivity = this.activity;
                 String label = (String) this.extra;
                 ArrayList items = (ArrayList) this.extraList;
                 // In a list dialog, which is the chosen item's position. For a button press it is
                 // a negative button constant. It is passed on unchanged.
-                coroutines.Coroutines.launch(compositeHandle, new MapSelectTask(mainActivity, label, items, which, flag, null));
+                BuildersKt.launch(compositeHandle, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new MapSelectTask(mainActivity, label, items, which, flag).invoke(continuation));
                 break;
         }
     }

@@ -3,6 +3,7 @@ package app.driver2;
 import android.content.DialogInterface;
 
 import com.melsalix.chofer.MainActivity;
+import kotlin.text.StringsKt;
 
 /**
  * Applies a draft at the captured coordinates on any dialog button; the button index is ignored.
@@ -23,6 +24,6 @@ public final class ConfirmClickListener3 implements DialogInterface.OnClickListe
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         // options.value is read when the click happens, not when the listener is built.
-        this.activity.applyPointDraft(new PointDraft(this.lat, this.lng, m1.h_2.e0(60, this.options.value)));
+        this.activity.applyPointDraft(new PointDraft(this.lat, this.lng, StringsKt.take(this.options.value, 60)));
     }
 }

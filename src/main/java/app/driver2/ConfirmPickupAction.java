@@ -1,8 +1,10 @@
 package app.driver2;
 
 import com.melsalix.chofer.R;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class ConfirmPickupAction implements e1.a_2 {
+public final class ConfirmPickupAction implements Function0 {
     public final int kind;
     public final TripStatusCard card;
 
@@ -12,7 +14,7 @@ public final class ConfirmPickupAction implements e1.a_2 {
     }
 
     @Override
-    public final Object h() {
+    public final Object invoke() {
         // Kinds 0 and 1 forward a click to a view. Any other kind asks for confirmation before
         // marking the pickup.
         switch (this.kind) {
@@ -23,7 +25,7 @@ public final class ConfirmPickupAction implements e1.a_2 {
                 this.card.activity.findViewById(R.id.actionsLayout).performClick();
                 break;
             default:
-                Trip trip = ((Pantalla) RideStore.store.g()).viaje;
+                ActiveTrip trip = ((Pantalla) RideStore.store.getValue()).viaje;
                 // With no current trip, no dialog is shown.
                 if (trip != null) {
                     String tripId = trip.tripId;
@@ -36,8 +38,8 @@ public final class ConfirmPickupAction implements e1.a_2 {
                             .setPositiveButton("Sí, ya recogí", new PickupClickListener(0, tripId, trackingPanel))
                             .setNegativeButton("Todavía no", null).show();
                 }
-                return S0.i_2.a;
+                return Unit.INSTANCE;
         }
-        return S0.i_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,7 @@
 package app.driver2
 
 import com.melsalix.chofer.MainActivity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -10,7 +11,7 @@ class ConnectionCheckTask(
     suspend operator fun invoke() {
         try {
             // A failure or a non-Boolean result goes to the catch and skips the reset below.
-            if (!(withContext(Dispatchers.IO) { LoadPendingSuspend(activity)() } as Boolean)) {
+            if (!(withContext(Dispatchers.IO) { (LoadPendingSuspend(activity, null) as suspend CoroutineScope.() -> Any?).invoke(this) } as Boolean)) {
                 activity.fetchMapaCajas("https://movilia.example")
             }
         } catch (secondary: Exception) {

@@ -13,14 +13,10 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import app.tasks.DispatchRunnable;
-import collections.CollectionUtils;
-import collections.CollectionsUtils;
-import collections.ListUtils;
-import ranges.IntIterator;
-import ranges.IntRange;
-import ranges.IntStepRange;
-import runnables.TaskRunnable;
-import runtime.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntRange;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -78,7 +74,7 @@ public final class ConsentView {
         }
         this.acceptButton = button;
         // 10 is the starting capacity used when the list's size cannot be read.
-        ArrayList arrayList = new ArrayList(CollectionUtils.collectionSizeOrDefault(list, 10));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
         Iterator it = list.iterator();
         while (it.hasNext()) {
             String str = (String) it.next();
@@ -105,13 +101,13 @@ public final class ConsentView {
         boolean[] zArr2 = this.checked;
         if (zArr2 != null) {
             // Inclusive range 0..length-1, so an empty array produces no checkboxes.
-            intRange = new IntStepRange(0, zArr2.length - 1, 1);
+            intRange = new IntRange(0, zArr2.length - 1);
         } else {
-            intRange = IntStepRange.EMPTY;
+            intRange = IntRange.Companion.getEMPTY();
         }
-        ArrayList arrayList2 = new ArrayList(CollectionUtils.collectionSizeOrDefault(intRange, 10));
+        ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(intRange, 10));
         IntIterator it2 = (IntIterator) intRange.iterator();
-        while (it2.hasMore) {
+        while (it2.hasNext()) {
             int nextInt = it2.nextInt();
             CheckBox checkBox = new CheckBox(context);
             // policyTexts is indexed by position in checked, so it needs an entry for every index.
@@ -166,7 +162,7 @@ public final class ConsentView {
         this.scroll.addOnLayoutChangeListener(new ViewLayoutListener(1, this));
         // Option buttons come first, then the accept button if present. All of them share one
         // layout listener.
-        Button[] buttonArr = (Button[]) ListUtils.plus(this.optionButtons, CollectionsUtils.listOfNotNull(this.acceptButton)).toArray(new Button[0]);
+        Button[] buttonArr = (Button[]) CollectionsKt.plus((java.util.Collection) this.optionButtons, (Iterable) CollectionsKt.listOfNotNull(this.acceptButton)).toArray(new Button[0]);
         Button[] buttonArr2 = (Button[]) Arrays.copyOf(buttonArr, buttonArr.length);
         Intrinsics.checkNotNullParameter(buttonArr2, "botones");
         ViewLayoutListener viewLayoutListener = new ViewLayoutListener(0, buttonArr2);
@@ -181,7 +177,7 @@ public final class ConsentView {
         // Each new text starts from the top. The follow-up is posted so it runs after the layout
         // triggered by setText.
         scrollView.scrollTo(0, 0);
-        scrollView.post(new TaskRunnable(4, this));
+        scrollView.post(this::updateScrollButtons);
     }
 
     // Dividers show while the text can still scroll that way; the accept button follows the read/checked state.

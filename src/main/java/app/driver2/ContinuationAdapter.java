@@ -1,9 +1,9 @@
 package app.driver2;
 
-import coroutines.Continuation;
-import suspending.ContinuationBase;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ContinuationAdapter extends ContinuationBase {
+public final class ContinuationAdapter extends ContinuationImpl {
     public Object result;
     public int label;
     public final FlowMapper owner;

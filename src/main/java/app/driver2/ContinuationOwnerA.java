@@ -1,12 +1,14 @@
 package app.driver2;
 
-public final class ContinuationOwnerA extends Y0.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ContinuationOwnerA extends ContinuationImpl {
 
     public Object result;
     public int label;
     public final ApiClient owner;
 
-    public ContinuationOwnerA(ApiClient apiClient, Y0.c_2 continuation) {
+    public ContinuationOwnerA(ApiClient apiClient, ContinuationImpl continuation) {
         super(continuation);
         this.owner = apiClient;
     }
@@ -16,9 +18,9 @@ public final class ContinuationOwnerA extends Y0.c_2 {
      * this object and null for the other arguments.
      */
     @Override
-    public final Object j(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        return owner.fetchValue(null, null, this);
+        return ApiClient.INSTANCE.fetchValue(null, null, this);
     }
 }

@@ -1,13 +1,16 @@
 package app.driver2;
 
-public final class ContinuationOwnerB extends Y0.c_2 {
+import kotlin.Triple;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-    public S0.g_2 state;
+public final class ContinuationOwnerB extends ContinuationImpl {
+
+    public Triple state;
     public Object value;
     public int label;
     public final ApiClient owner;
 
-    public ContinuationOwnerB(ApiClient apiClient, Y0.c_2 continuation) {
+    public ContinuationOwnerB(ApiClient apiClient, ContinuationImpl continuation) {
         super(continuation);
         this.owner = apiClient;
     }
@@ -17,9 +20,9 @@ public final class ContinuationOwnerB extends Y0.c_2 {
      * with null arguments.
      */
     @Override
-    public final Object j(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.value = obj;
         this.label |= Integer.MIN_VALUE;
-        return owner.getCachedResult(null, null, this);
+        return ApiClient.INSTANCE.getCachedResult(null, null, this);
     }
 }

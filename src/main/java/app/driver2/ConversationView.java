@@ -1,6 +1,7 @@
 package app.driver2;
 
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type whose equality covers all four fields.
@@ -12,7 +13,7 @@ public final class ConversationView {
     public final boolean vigente;
 
     public ConversationView(String cuenta, int sinLeer, JSONObject copia, boolean vigente) {
-        f1.h_2.e(cuenta, "cuenta");
+        Intrinsics.checkNotNullParameter(cuenta, "cuenta");
         this.cuenta = cuenta;
         this.sinLeer = sinLeer;
         this.copia = copia;
@@ -28,7 +29,7 @@ public final class ConversationView {
             return false;
         }
         ConversationView other = (ConversationView)object;
-        if(!f1.h_2.a(this.cuenta, other.cuenta)) {
+        if(!Intrinsics.areEqual(this.cuenta, other.cuenta)) {
             return false;
         }
         if(this.sinLeer != other.sinLeer) {
@@ -36,7 +37,7 @@ public final class ConversationView {
         }
         // org.json's JSONObject keeps identity equality. Two views built from separate parses of
         // the same message are therefore not equal.
-        if(!f1.h_2.a(this.copia, other.copia)) {
+        if(!Intrinsics.areEqual(this.copia, other.copia)) {
             return false;
         }
         return this.vigente == other.vigente;

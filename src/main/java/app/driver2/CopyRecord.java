@@ -1,5 +1,7 @@
 package app.driver2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class CopyRecord {
     public final long timestamp;
     public final Earnings payload;
@@ -19,7 +21,7 @@ public final class CopyRecord {
         if (timestamp != that.timestamp)
             return false;
 
-        return f1.h_2.a(payload, that.payload);
+        return Intrinsics.areEqual(payload, that.payload);
     }
 
     @Override

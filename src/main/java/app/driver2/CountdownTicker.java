@@ -6,6 +6,7 @@ import android.view.animation.LinearInterpolator;
 import android.widget.TextView;
 
 import com.melsalix.chofer.MainActivity;
+import kotlin.ranges.RangesKt;
 
 /**
  * Updates the countdown label and bar, then reschedules itself for the next whole-second boundary
@@ -61,7 +62,7 @@ public final class CountdownTicker implements Runnable {
             // When animated, the target is one second ahead because the bar takes 1000 ms to get
             // there. For example, 4500 ms left in a 10000 ms window animates to 0.35.
             long remainingAfterTick = Math.max(0L, (state.roundMonoDeadline - now) - (this.animated ? oneSecondRemains : 0L));
-            frac = v.B_2.i(((float) remainingAfterTick) / ((float) windowMs), 0.0f, 1.0f);
+            frac = RangesKt.coerceIn(((float) remainingAfterTick) / ((float) windowMs), 0.0f, 1.0f);
         }
         if (this.animated) {
             this.bar.animate().scaleX(frac).setDuration(1000L).setInterpolator(new LinearInterpolator()).start();
@@ -72,6 +73,11 @@ public final class CountdownTicker implements Runnable {
         // Delay until the displayed seconds next drop: 4500 ms left gives 500, and 4000 ms left
         // gives 1000.
         long nextMs = (((state.roundMonoDeadline - now) - 1) % 1000) + 1;
-        this.anchor.postDelayed(new C.f_2(11, this.anchor, this), v.B_2.k(nextMs, 50L, 1000L));
+        this.anchor.postDelayed(() -> {
+            // Only while the anchor is attached; otherwise the chain ends here.
+            if (this.anchor.isAttachedToWindow()) {
+                run();
+            }
+        }, RangesKt.coerceIn(nextMs, 50L, 1000L));
     }
 }

@@ -5,21 +5,21 @@ import android.widget.TextView;
 
 import com.melsalix.chofer.MainActivity;
 
-import ranges.Ranges;
-import runtime.Holder;
+import kotlin.jvm.internal.Ref;
+import kotlin.ranges.RangesKt;
 
 /**
  * Adds step to the held counter, bounds the sum by activity.maxReservations and limit, and shows
  * the stored value.
  */
 public final class CounterClickListener implements View.OnClickListener {
-    public final Holder counter;
+    public final Ref.IntRef counter;
     public final int step;
     public final MainActivity activity;
     public final int limit;
     public final TextView label;
 
-    public CounterClickListener(Holder counter, int step, MainActivity activity, int limit, TextView label) {
+    public CounterClickListener(Ref.IntRef counter, int step, MainActivity activity, int limit, TextView label) {
         this.counter = counter;
         this.step = step;
         this.activity = activity;
@@ -29,15 +29,15 @@ public final class CounterClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Holder counter = this.counter;
+        Ref.IntRef counter = this.counter;
         int step = this.step;
         MainActivity activity = this.activity;
         int limit = this.limit;
         TextView label = this.label;
         boolean foreground = MainActivity.inForeground;
-        counter.value = Ranges.clamp(counter.value + step, activity.maxReservations, limit);
-        // The label is set from counter.value after the store, so it always shows the bounded
+        counter.element = RangesKt.coerceIn(counter.element + step, activity.maxReservations, limit);
+        // The label is set from counter.element after the store, so it always shows the bounded
         // value.
-        label.setText(String.valueOf(counter.value));
+        label.setText(String.valueOf(counter.element));
     }
 }

@@ -3,6 +3,8 @@ package app.driver2
 import android.app.AlertDialog
 import android.widget.Toast
 import com.melsalix.chofer.MainActivity
+import com.melsalix.chofer.R
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -23,7 +25,7 @@ class CrashReportSender(
         try {
             // Any exception from the send lands in the catch, and prefs stay untouched so the same
             // text can be sent again.
-            withContext(Dispatchers.IO) { ReportSender(reportText, deviceToken)() }
+            withContext(Dispatchers.IO) { (ReportSender(reportText, deviceToken, null) as suspend CoroutineScope.() -> Any?).invoke(this) }
         } catch (e: Exception) {
             // The dialog may have been closed during the send, so its views are re-enabled only
             // while it is still showing.

@@ -6,12 +6,15 @@ import android.view.ViewTreeObserver;
 import com.melsalix.chofer.MainActivity;
 
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Runs one of two actions chosen by kind. The fields are untyped and cast per branch, so
  * constructor arguments must match the kind used.
  */
-public final class DeferredAction implements e1.a_2 {
+public final class DeferredAction implements Function0 {
     public final int kind;
     public final Object target;
     public final Object listenerA;
@@ -27,7 +30,7 @@ public final class DeferredAction implements e1.a_2 {
     }
 
     @Override
-    public final Object h() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
                 ViewTreeObserver viewTreeObserver = (ViewTreeObserver) this.target;
@@ -49,11 +52,11 @@ public final class DeferredAction implements e1.a_2 {
                 Context context = (Context) this.target;
                 String title = (String) this.listenerA;
                 List options = (List) this.listenerB;
-                e1.l_2 callback = (e1.l_2) this.host;
+                Function1 callback = (Function1) this.host;
                 UiHelpers uiHelpers = UiHelpers.INSTANCE;
                 UiHelpers.showPickerDialog(context, title, options, new DispatchFunction(16, callback));
                 break;
         }
-        return S0.i_2.a;
+        return Unit.INSTANCE;
     }
 }

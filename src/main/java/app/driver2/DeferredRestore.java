@@ -39,11 +39,11 @@ public final class DeferredRestore implements Runnable {
                     String account = bundle.getString("cuenta");
                     SharedPreferences prefs = activity.getSharedPreferences("chofer", 0);
                     Intrinsics.checkNotNull(prefs);
-                    Integer id = Prefs.parseUserId(prefs);
-                    String currentAccount = id != null ? l.d_2.b(id.intValue(), "https://dispatch.example|") : "";
+                    Integer id = PrefsMigration.parseUserId(prefs);
+                    String currentAccount = id != null ? "https://dispatch.example|" + id.intValue() : "";
                     // Only restore the saved state for the account that is still signed in.
                     if (Intrinsics.areEqual(account, currentAccount)) {
-                        Trip trip = ((Pantalla) RideStore.state.getValue()).viaje;
+                        ActiveTrip trip = ((Pantalla) RideStore.store.getValue()).viaje;
                         // The ride detail is reopened only if it was open and the saved trip id
                         // still matches the current trip.
                         if (bundle.getBoolean("detalle") && Intrinsics.areEqual(trip != null ? trip.tripId : null, bundle.getString("viaje"))) {

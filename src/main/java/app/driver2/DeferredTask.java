@@ -11,7 +11,11 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
+import androidx.work.Configuration;
+import androidx.work.impl.Scheduler;
+import androidx.work.impl.Schedulers;
 import androidx.work.impl.WorkDatabase;
+import androidx.work.impl.model.WorkGenerationalId;
 
 import com.melsalix.chofer.MainActivity;
 
@@ -19,6 +23,9 @@ import java.util.List;
 import java.util.UUID;
 
 import org.json.JSONObject;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 // Each kind is a separate task body; the four fields hold what it captured.
 public final class DeferredTask implements Runnable {
@@ -56,12 +63,11 @@ public final class DeferredTask implements Runnable {
                     // Sends only if the user id and token saved now still match those captured
                     // when the task was queued.
                     if (PushCancelUtil.isPushCancelled(ctx)) {
-                        List list = Prefs.legacyKeys;
                         SharedPreferences prefs = ctx.getSharedPreferences("chofer", 0);
-                        f1.h_2.d(prefs, "prefs(...)");
-                        Integer parsedUserId = Prefs.parseUserId(prefs);
-                        if (f1.h_2.a(parsedUserId != null ? parsedUserId.toString() : null, userId)
-                                && f1.h_2.a(ctx.getSharedPreferences("chofer", 0).getString("token", null), token)) {
+                        Intrinsics.checkNotNullExpressionValue(prefs, "prefs(...)");
+                        Integer parsedUserId = PrefsMigration.parseUserId(prefs);
+                        if (Intrinsics.areEqual(parsedUserId != null ? parsedUserId.toString() : null, userId)
+                                && Intrinsics.areEqual(ctx.getSharedPreferences("chofer", 0).getString("token", null), token)) {
                             SharedPreferences sharedPreferences = ctx.getSharedPreferences("cancelacion_push", 0);
                             String deviceId = sharedPreferences.getString("aparato", null);
                             // The device id is created once and written with commit, so later
@@ -69,7 +75,7 @@ public final class DeferredTask implements Runnable {
                             if (deviceId == null) {
                                 deviceId = UUID.randomUUID().toString();
                                 sharedPreferences.edit().putString("aparato", deviceId).commit();
-                                f1.h_2.d(deviceId, "also(...)");
+                                Intrinsics.checkNotNullExpressionValue(deviceId, "also(...)");
                             }
                             // Every failure is swallowed, so a failed send never propagates out of
                             // run.
@@ -83,31 +89,31 @@ public final class DeferredTask implements Runnable {
             case 1: {
                 Dialog dialog = (AlertDialog) owner;
                 EditText field = (EditText) data;
-                e1.a_2 fallback = (e1.a_2) view;
-                f1.k_2 shown = (f1.k_2) activity;
+                Function0 fallback = (Function0) view;
+                Ref.BooleanRef shown = (Ref.BooleanRef) activity;
                 // Acts only while both the dialog and the field are still on screen. A supplied
                 // fallback replaces the default scroll.
                 if (dialog.isShowing() && field.isShown()) {
                     if (fallback != null) {
-                        fallback.h();
+                        fallback.invoke();
                     } else {
                         EditText editText = field;
                         editText.requestRectangleOnScreen(new Rect(0, 0, editText.getWidth(), field.getHeight()), true);
                     }
                 }
                 // Cleared on every path, including when nothing was shown.
-                shown.b = false;
+                shown.element = false;
                 return;
             }
             case 2: {
-                E.e_2 anchorRef = (E.e_2) owner;
-                E.c_2 containerRef = (E.c_2) data;
+                Ref.ObjectRef anchorRef = (Ref.ObjectRef) owner;
+                Ref.ObjectRef containerRef = (Ref.ObjectRef) data;
                 ScrollView sv = (ScrollView) view;
                 MainActivity main = (MainActivity) activity;
                 Rect rect = new Rect();
-                View anchor = (LinearLayout) anchorRef.b;
+                View anchor = (LinearLayout) anchorRef.element;
                 anchor.getDrawingRect(rect);
-                ((LinearLayout) containerRef.c).offsetDescendantRectToMyCoords(anchor, rect);
+                ((LinearLayout) containerRef.element).offsetDescendantRectToMyCoords(anchor, rect);
                 // Keeps 8dp above the anchor, clamped at 0. For example, a top of 20px at 3x
                 // density gives -4, so the scroll goes to 0.
                 int top = rect.top - main.dpToPx(8);
@@ -131,14 +137,14 @@ public final class DeferredTask implements Runnable {
             }
             default: {
                 List schedulers = (List) owner;
-                E.j_2 id = (E.j_2) data;
-                v.a_2 configuration = (v.a_2) view;
+                WorkGenerationalId id = (WorkGenerationalId) data;
+                Configuration configuration = (Configuration) view;
                 WorkDatabase database = (WorkDatabase) activity;
-                // Every scheduler receives id.a before w.j_2.b is called.
-                for (w.h_2 scheduler : (List<w.h_2>) schedulers) {
-                    scheduler.a(id.a);
+                // Every scheduler cancels the work id before the schedulers run again.
+                for (Scheduler scheduler : (List<Scheduler>) schedulers) {
+                    scheduler.cancel(id.getWorkSpecId());
                 }
-                w.j_2.b(configuration, database, schedulers);
+                Schedulers.schedule(configuration, database, schedulers);
                 return;
             }
         }

@@ -21,19 +21,19 @@ object DemandRefreshLoop {
                 Context.MODE_PRIVATE,
             )
             val token = preferences.getString("token", null)
-            val userId = DriverIdStore.read(preferences)
+            val userId = PrefsMigration.parseUserId(preferences)
             // sin sesion o con la demanda oculta no se pide ni se pinta nada
             if (activity.showsDemand && token != null && userId != null) {
                 val loaded = try {
                     withContext(Dispatchers.IO) {
-                        ApiClient.fetchDemandZones("https://api.example", token)
+                        ApiClient.fetchRides("https://api.example", token)
                     }
                 } catch (_: Exception) {
                     // A failed fetch shows the unavailable text and clears the cache.
                     null
                 }
                 // Cambio de cuenta mientras la red corria: descartar y no pintar
-                val seguir = DriverIdStore.read(preferences) == userId
+                val seguir = PrefsMigration.parseUserId(preferences) == userId
 
                 if (seguir) {
                     activity.demandCache = if (loaded != null) {
@@ -44,7 +44,7 @@ object DemandRefreshLoop {
                         null
                     }
                     activity.demandZones = loaded ?: emptyList()
-                    val tv = activity.findViewById<TextView>(2131230959)
+                    val tv = activity.findViewById<TextView>(2131230959)!!
                     tv.visibility = View.VISIBLE
                     tv.setText(
                         if (loaded == null) {
@@ -58,12 +58,12 @@ object DemandRefreshLoop {
                             buildString {
                                 append("🔥 ")
                                 if (top.size == 1) {
-                                    append("Hay pedidos en ").append(top[0].name)
+                                    append("Hay pedidos en ").append(top[0].zona)
                                 } else {
-                                    append("Hay pedidos en ").append(top[0].name).append(" y ").append(top[1].name)
+                                    append("Hay pedidos en ").append(top[0].zona).append(" y ").append(top[1].zona)
                                 }
                                 append("\n")
-                                append(top.joinToString("\n") { it.name })
+                                append(top.joinToString("\n") { it.zona })
                                 append("\n")
                                 append("Es lo que ya se pidió, no una garantía de viajes.")
                             }

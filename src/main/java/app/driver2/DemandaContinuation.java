@@ -3,11 +3,12 @@ package app.driver2;
 import com.melsalix.chofer.DemandaWorker;
 
 import java.util.HashSet;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Keeps the state of a suspended checkDemandAlerts call between resumes.
  */
-public final class DemandaContinuation extends Y0.c_2 {
+public final class DemandaContinuation extends ContinuationImpl {
     public int label;
     public Object L$0;
     public Object L$1;
@@ -17,13 +18,13 @@ public final class DemandaContinuation extends Y0.c_2 {
     public HashSet<String> seen;
     public final DemandaWorker demandaWorker;
 
-    public DemandaContinuation(DemandaWorker demandaWorker, Y0.c_2 continuation) {
+    public DemandaContinuation(DemandaWorker demandaWorker, ContinuationImpl continuation) {
         super(continuation);
         this.demandaWorker = demandaWorker;
     }
 
     @Override
-    public final Object j(Object $result) {
+    public final Object invokeSuspend(Object $result) {
         this.result = $result;
         // Sets the top bit of label before re-entering checkDemandAlerts with this object in place
         // of the null arguments.

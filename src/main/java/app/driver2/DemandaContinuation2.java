@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import com.melsalix.chofer.DemandaWorker;
 
-import Y0.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class DemandaContinuation2 extends ContinuationImpl {
     public int label;
@@ -24,6 +24,6 @@ public final class DemandaContinuation2 extends ContinuationImpl {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        return this.worker.checkDemand(this);
+        return this.worker.doWork(this);
     }
 }

@@ -1,5 +1,7 @@
 package app.driver2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class Destination {
 
     public final double lat;
@@ -25,7 +27,7 @@ public final class Destination {
         Destination other = (Destination) obj;
         // Double.compare treats NaN as equal to itself and 0.0 as different from -0.0. This
         // matches Double.hashCode, so equal objects hash alike.
-        if (Double.compare(this.lat, other.lat) != 0 || Double.compare(this.lng, other.lng) != 0 || !f1.h_2.a(this.nombre, other.nombre)) {
+        if (Double.compare(this.lat, other.lat) != 0 || Double.compare(this.lng, other.lng) != 0 || !Intrinsics.areEqual(this.nombre, other.nombre)) {
             return false;
         }
         return true;
@@ -33,12 +35,12 @@ public final class Destination {
 
     @Override
     public final int hashCode() {
-        return this.nombre.hashCode() + D1.b_2.a(this.lng, Double.hashCode(this.lat) * 31, 31);
+        return this.nombre.hashCode() + (Double.hashCode(this.lat) * 31 + Double.hashCode(this.lng)) * 31;
     }
 
     @Override
     public final String toString() {
-        StringBuilder sb = D1.b_2.l("Destino(lat=", this.lat, ", lng=");
+        StringBuilder sb = new StringBuilder("Destino(lat=").append(this.lat).append(", lng=");
         sb.append(this.lng);
         sb.append(", nombre=");
         sb.append(this.nombre);

@@ -2,16 +2,17 @@ package app.driver2;
 
 import android.view.View;
 
-import n1.e0_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.Job;
 
 /** Cancels the four jobs when the view is detached. */
 public final class DetachCleanupListener implements View.OnAttachStateChangeListener {
-    public final e0_2 cancelFirst;
-    public final e0_2 cancelSecond;
-    public final e0_2 cancelThird;
-    public final e0_2 cancelFourth;
+    public final Job cancelFirst;
+    public final Job cancelSecond;
+    public final Job cancelThird;
+    public final Job cancelFourth;
 
-    public DetachCleanupListener(e0_2 cancelFirst, e0_2 cancelSecond, e0_2 cancelThird, e0_2 cancelFourth) {
+    public DetachCleanupListener(Job cancelFirst, Job cancelSecond, Job cancelThird, Job cancelFourth) {
         this.cancelFirst = cancelFirst;
         this.cancelSecond = cancelSecond;
         this.cancelThird = cancelThird;
@@ -22,16 +23,16 @@ public final class DetachCleanupListener implements View.OnAttachStateChangeList
     public final void onViewAttachedToWindow(View view) {
         // Attaching does nothing, so re-attaching does not restart jobs cancelled on an earlier
         // detach.
-        f1.h_2.e(view, "v");
+        Intrinsics.checkNotNullParameter(view, "v");
     }
 
     @Override
     public final void onViewDetachedFromWindow(View view) {
-        f1.h_2.e(view, "v");
+        Intrinsics.checkNotNullParameter(view, "v");
         // All four are cancelled in this order on every detach, whatever state each one is in.
-        cancelFirst.c(null);
-        cancelSecond.c(null);
-        cancelThird.c(null);
-        cancelFourth.c(null);
+        cancelFirst.cancel(null);
+        cancelSecond.cancel(null);
+        cancelThird.cancel(null);
+        cancelFourth.cancel(null);
     }
 }

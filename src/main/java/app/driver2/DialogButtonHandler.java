@@ -19,16 +19,16 @@ public final class DialogButtonHandler implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialogInterface, int i) {
         switch (this.kind) {
             case 0:
-                this.owner.run();
+                this.owner.invoke();
                 break;
             case 1:
-                this.owner.run();
+                this.owner.invoke();
                 break;
             case 2:
-                this.owner.run();
+                this.owner.invoke();
                 break;
             default:
-                this.owner.run();
+                this.owner.invoke();
                 break;
         }
     }

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 
 import java.util.List;
+import kotlin.Pair;
 
 /**
  * kind picks the action. 0 opens the tapped help item, 1 and 2 open the dispatch dialog, and any
@@ -26,11 +27,11 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
         switch (kind) {
             case 0:
                 {
-                    AlertDialog.Builder builder = new SheetDialogBuilder(activity);
+                    AlertDialog.Builder builder = new SheetDialogBuilder(activity, 0);
                     List items = HelpDialog.items;
                     // which is the tapped list position, and it indexes HelpDialog.items.
-                    builder.setTitle((CharSequence) ((S0.c_2) items.get(which)).b)
-                            .setMessage((CharSequence) ((S0.c_2) items.get(which)).c)
+                    builder.setTitle((CharSequence) ((Pair) items.get(which)).getFirst())
+                            .setMessage((CharSequence) ((Pair) items.get(which)).getSecond())
                             .setPositiveButton("Hablar con Despacho", new DialogButtonListener(activity, 2))
                             .setNegativeButton("Atr\u00e1s", new DialogButtonListener(activity, 3)).show();
                     return;

@@ -3,8 +3,11 @@ package app.driver2;
 import android.app.AlertDialog;
 
 import com.melsalix.chofer.MainActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class DialogCallback implements e1.l_2 {
+public final class DialogCallback implements Function1 {
     public final int kind;
     public final boolean enabled;
     public final MainActivity activity;
@@ -16,33 +19,33 @@ public final class DialogCallback implements e1.l_2 {
     }
 
     @Override
-    public final Object f(Object obj) {
+    public final Object invoke(Object obj) {
         // All three kinds behave identically. The dialog is bound only when enabled is true;
         // otherwise the call does nothing.
         switch (kind) {
             case 0: {
                 AlertDialog d = (AlertDialog) obj;
-                f1.h_2.e(d, "d");
+                Intrinsics.checkNotNullParameter(d, "d");
                 if (enabled) {
                     activity.bindDialogScope(d);
                 }
-                return S0.i_2.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 AlertDialog d = (AlertDialog) obj;
-                f1.h_2.e(d, "d");
+                Intrinsics.checkNotNullParameter(d, "d");
                 if (enabled) {
                     activity.bindDialogScope(d);
                 }
-                return S0.i_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 AlertDialog d = (AlertDialog) obj;
-                f1.h_2.e(d, "d");
+                Intrinsics.checkNotNullParameter(d, "d");
                 if (enabled) {
                     activity.bindDialogScope(d);
                 }
-                return S0.i_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -13,10 +13,10 @@ public final class DialogChoiceListener implements android.content.DialogInterfa
     public final MainActivity activity;
     public final int mode;
     public final JSONObject payload;
-    public final MapProvince callback;
+    public final Province callback;
     public final ActivityRouteTask helper;
 
-    public DialogChoiceListener(MainActivity activity, JSONObject payload, MapProvince callback, ActivityRouteTask helper, int mode) {
+    public DialogChoiceListener(MainActivity activity, JSONObject payload, Province callback, ActivityRouteTask helper, int mode) {
         this.mode = mode;
         this.activity = activity;
         this.payload = payload;
@@ -28,7 +28,7 @@ public final class DialogChoiceListener implements android.content.DialogInterfa
     public final void onClick(DialogInterface dialogInterface, int i) {
         int i2 = mode;
         JSONObject payload = this.payload;
-        MapProvince mapProvince = this.callback;
+        Province mapProvince = this.callback;
         ActivityRouteTask activityRouteTask = this.helper;
         MainActivity activity = this.activity;
         switch (i2) {

@@ -8,6 +8,11 @@ import android.widget.Toast;
 
 import com.melsalix.chofer.MainActivity;
 import com.melsalix.chofer.ServicioChofer;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * One listener for the agreement buttons: action 0 opens the full agreement, 1 declines it, and
@@ -35,14 +40,14 @@ public final class DialogClickHandler implements View.OnClickListener {
                 // dialogs never stack.
                 dialog.dismiss();
                 SharedPreferences sharedPreferences = mainActivity.getSharedPreferences("chofer", 0);
-                f1.h_2.b(sharedPreferences);
+                Intrinsics.checkNotNull(sharedPreferences);
                 // Button order follows this label list: index 0 is "Volver" and index 1 is
                 // "Reintentar".
-                ConsentView consentView = new ConsentView(mainActivity, false, T0.m_2.A(new String[]{"Volver", "Reintentar"}), null);
+                ConsentView consentView = new ConsentView(mainActivity, false, CollectionsKt.listOf(new String[]{"Volver", "Reintentar"}), null);
                 consentView.setMessage("Cargando el acuerdo completo…");
                 AlertDialog alertDialogShow = new SheetDialogBuilder(mainActivity, 0).setTitle("Acuerdo del chofer").setView(consentView.root).setCancelable(false).show();
-                Button button = (Button) consentView.buttons.get(0);
-                Button button2 = (Button) consentView.buttons.get(1);
+                Button button = (Button) consentView.optionButtons.get(0);
+                Button button2 = (Button) consentView.optionButtons.get(1);
                 // "Volver" uses action 2, which falls to the default branch and reopens the
                 // agreement dialog.
                 button.setOnClickListener(new DialogClickHandler(alertDialogShow, mainActivity, 2));
@@ -50,7 +55,7 @@ public final class DialogClickHandler implements View.OnClickListener {
                 // Retry starts hidden (8 is View.GONE); the loader is handed the button.
                 button2.setVisibility(8);
                 consentView.setMessage("Cargando el acuerdo completo…");
-                n1.s_2.k(mainActivity.scope, new AgreementLoader(alertDialogShow, consentView, button2, null));
+                BuildersKt.launch(mainActivity.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AgreementLoader(alertDialogShow, consentView, button2, null));
                 return;
             case 1:
                 AlertDialog dialog2 = this.dialog;
@@ -60,12 +65,12 @@ public final class DialogClickHandler implements View.OnClickListener {
                 // Declining clears the active flag, resets layoutHelper, then stops the driver
                 // service.
                 mainActivity2.active = false;
-                T0.j_2.u(mainActivity2.pendingItems);
+                CollectionsKt.removeFirstOrNull(mainActivity2.pendingItems);
                 A1.r_2 layoutHelper = mainActivity2.layoutHelper;
                 layoutHelper.a = 0;
                 layoutHelper.b = null;
                 ServicioChofer servicioChofer = ServicioChofer.instance;
-                DriverHelpers.stopDriverService(mainActivity2);
+                DriverHelpers.INSTANCE.stopDriverService(mainActivity2);
                 // Duration 1 is Toast.LENGTH_LONG.
                 Toast.makeText(mainActivity2, "No iniciaste turno. Para trabajar, acepta el acuerdo.", 1).show();
                 return;
@@ -77,7 +82,7 @@ public final class DialogClickHandler implements View.OnClickListener {
                 mainActivity3.active = false;
                 // Reopens the agreement with the current trip state, after clearing the active
                 // flag.
-                mainActivity3.showAgreementDialog((TripState) AlertStore.current.g());
+                mainActivity3.showAgreementDialog((Pantalla) RideStore.store.getValue());
                 return;
         }
     }

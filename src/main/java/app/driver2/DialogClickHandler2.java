@@ -9,6 +9,10 @@ import com.melsalix.chofer.MainActivity;
 import com.melsalix.chofer.ServicioChofer;
 
 import org.json.JSONObject;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import okhttp3.Call;
 
 /**
  * One listener for many dialogs. The kind fixes the type that target must have, and a mismatch
@@ -27,7 +31,7 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
         try {
             switch(this.kind) {
                 case 0:{
-                    ((SwitchAction)this.target).h();
+                    ((SwitchAction)this.target).invoke();
                     return;
                 }
                 case 1:{
@@ -39,16 +43,16 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                     return;
                 }
                 case 2:{
-                    HelpCallback cb = (HelpCallback)this.target;
+                    Function0 cb = (Function0)this.target;
                     boolean inForeground = MainActivity.inForeground;
-                    cb.h();
+                    cb.invoke();
                     return;
                 }
                 case 3:{
-                    f1.k_2 gate = (f1.k_2)this.target;
+                    Ref.BooleanRef gate = (Ref.BooleanRef)this.target;
                     boolean inForeground = MainActivity.inForeground;
                     // Kind 2 of TripStateUpdate reads this flag.
-                    gate.b = true;
+                    gate.element = true;
                     return;
                 }
                 case 4:{
@@ -65,11 +69,11 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                     // With no running service, or no current trip, nothing is sent and nothing
                     // changes.
                     if(chofer != null) {
-                        f1.h_2.e(reason, "motivo");
-                        Trip viaje = ((Pantalla)RideStore.store.g()).viaje;
+                        Intrinsics.checkNotNullParameter(reason, "motivo");
+                        ActiveTrip viaje = ((Pantalla)RideStore.store.getValue()).viaje;
                         if(viaje != null) {
                             JSONObject msg = new JSONObject().put("t", "cancelar_chofer").put("viajeId", viaje.tripId).put("motivo", reason);
-                            f1.h_2.d(msg, "put(...)");
+                            Intrinsics.checkNotNullExpressionValue(msg, "put(...)");
                             // The queue result goes into TripUpdater, so the store knows whether
                             // the cancel actually went out. The store is updated before the
                             // notification and location mode change.
@@ -83,21 +87,21 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                     return;
                 }
                 case 6:{
-                    e1.a_2 cb1 = (e1.a_2)this.target;
+                    Function0 cb1 = (Function0)this.target;
                     boolean inForeground = MainActivity.inForeground;
-                    cb1.h();
+                    cb1.invoke();
                     return;
                 }
                 case 7:{
                     StopGuard guard = (StopGuard)this.target;
                     boolean inForeground = MainActivity.inForeground;
-                    // finished is set before the cancel call, so it is recorded even if d()
+                    // finished is set before the cancel call, so it is recorded even if cancel()
                     // throws. Such errors are ignored.
                     guard.finished = true;
                     try {
-                        A1.j_2 call = guard.job;
+                        Call call = guard.job;
                         if(call != null) {
-                            call.d();
+                            call.cancel();
                             return;
                         }
                     }
@@ -106,11 +110,11 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                     return;
                 }
                 case 8:{
-                    ((SwitchAction)this.target).h();
+                    ((SwitchAction)this.target).invoke();
                     return;
                 }
                 default:{
-                    ((f1.m_2)this.target).b = which;
+                    ((Ref.IntRef)this.target).element = which;
                     return;
                 }
             }

@@ -3,6 +3,8 @@ package app.driver2;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
+import kotlin.jvm.functions.Function0;
+
 import com.melsalix.chofer.MainActivity;
 
 /**
@@ -11,12 +13,12 @@ import com.melsalix.chofer.MainActivity;
  */
 public final class DialogClickHandler3 implements DialogInterface.OnClickListener {
     public final boolean isFinal;
-    public final HelpCallback callback;
+    public final Function0 callback;
     public final MainActivity activity;
     public final int count;
     public final SharedPreferences prefs;
 
-    public DialogClickHandler3(boolean esAyuda, HelpCallback hc, MainActivity acts, int rondas, SharedPreferences pp) {
+    public DialogClickHandler3(boolean esAyuda, Function0 hc, MainActivity acts, int rondas, SharedPreferences pp) {
         this.isFinal = esAyuda;
         this.callback = hc;
         this.activity = acts;
@@ -28,7 +30,7 @@ public final class DialogClickHandler3 implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialogInterface, int which) {
         // On the last step the callback runs and no further step opens.
         if (this.isFinal) {
-            this.callback.h();
+            this.callback.invoke();
             return;
         }
         // Advances one step with the same preferences.

@@ -12,6 +12,10 @@ import com.melsalix.chofer.ServicioChofer;
 import java.util.List;
 
 import org.json.JSONObject;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener shared by several dialogs. The id selects the behaviour, and the meaning of f$0 and
@@ -41,12 +45,12 @@ public final class DialogClickHandler4 implements DialogInterface.OnClickListene
                     String viajeId = (String) this.f$0;
                     ServicioChofer servicioChofer = ServicioChofer.instance;
                     if (servicioChofer != null) {
-                        Pantalla uiState = (Pantalla) RideStore.store.g();
-                        Trip trip = uiState.viaje;
+                        Pantalla uiState = (Pantalla) RideStore.store.getValue();
+                        ActiveTrip trip = uiState.viaje;
                         // Pickup is marked only when the service is running, the current trip
                         // still matches this id and it is not yet picked. Every other path shows
                         // the "trip changed" toast.
-                        if (trip != null && f1.h_2.a(trip.stopCount, viajeId)) {
+                        if (trip != null && Intrinsics.areEqual(trip.tripId, viajeId)) {
                             if (!trip.picked) {
                                 servicioChofer.actualizarEstadoViaje(viajeId, "recogido");
                                 // JSONObject.put throws the checked JSONException, which the outer
@@ -73,16 +77,16 @@ public final class DialogClickHandler4 implements DialogInterface.OnClickListene
                     // Candidates are chosen by brand ordinal, so reordering PhoneBrand changes
                     // which list applies. An ordinal without a case throws.
                     List selectedList = switch (marca.ordinal()) {
-                        case 0 -> T0.m_2.A(new Intent[]{DriverUtils.buildComponentIntent("com.miui.securitycenter", "com.miui.permcenter.autostart.AutoStartManagementActivity"), DriverUtils.buildComponentIntent("com.miui.powerkeeper", "com.miui.powerkeeper.ui.HiddenAppsConfigActivity").putExtra("package_name", mainActivity.getPackageName()).putExtra("package_label", "RutaMovil Conductor")});
-                        case 1 -> T0.m_2.A(new Intent[]{DriverUtils.buildComponentIntent("com.huawei.systemmanager", "com.huawei.systemmanager.startupmgr.ui.StartupNormalAppListActivity"), DriverUtils.buildComponentIntent("com.huawei.systemmanager", "com.huawei.systemmanager.appcontrol.activity.StartupAppControlActivity"), DriverUtils.buildComponentIntent("com.huawei.systemmanager", "com.huawei.systemmanager.optimize.process.ProtectActivity"), DriverUtils.buildComponentIntent("com.hihonor.systemmanager", "com.hihonor.systemmanager.startupmgr.ui.StartupNormalAppListActivity")});
-                        case 2 -> T0.m_2.A(new Intent[]{DriverUtils.buildComponentIntent("com.samsung.android.lool", "com.samsung.android.sm.battery.ui.BatteryActivity"), DriverUtils.buildComponentIntent("com.samsung.android.lool", "com.samsung.android.sm.ui.battery.BatteryActivity"), DriverUtils.buildComponentIntent("com.samsung.android.sm", "com.samsung.android.sm.ui.battery.BatteryActivity")});
-                        case 3 -> T0.m_2.A(new Intent[]{DriverUtils.buildComponentIntent("com.coloros.safecenter", "com.coloros.safecenter.permission.startup.StartupAppListActivity"), DriverUtils.buildComponentIntent("com.coloros.safecenter", "com.coloros.safecenter.startupapp.StartupAppListActivity"), DriverUtils.buildComponentIntent("com.oppo.safe", "com.oppo.safe.permission.startup.StartupAppListActivity"), DriverUtils.buildComponentIntent("com.oneplus.security", "com.oneplus.security.chainlaunch.view.ChainLaunchAppListActivity")});
-                        case 4 -> T0.m_2.A(new Intent[]{DriverUtils.buildComponentIntent("com.vivo.permissionmanager", "com.vivo.permissionmanager.activity.BgStartUpManagerActivity"), DriverUtils.buildComponentIntent("com.iqoo.secure", "com.iqoo.secure.ui.phoneoptimize.AddWhiteListActivity"), DriverUtils.buildComponentIntent("com.iqoo.secure", "com.iqoo.secure.ui.phoneoptimize.BgStartUpManager")});
-                        case 5 -> E1.d_2.o(DriverUtils.buildComponentIntent("com.transsion.phonemaster", "com.cyin.himgr.autostart.AutoStartActivity"));
-                        case 6 -> T0.t.b;
-                        default -> throw new S0.b_2(0);
+                        case 0 -> CollectionsKt.listOf(new Intent[]{DriverUtils.buildComponentIntent("com.miui.securitycenter", "com.miui.permcenter.autostart.AutoStartManagementActivity"), DriverUtils.buildComponentIntent("com.miui.powerkeeper", "com.miui.powerkeeper.ui.HiddenAppsConfigActivity").putExtra("package_name", mainActivity.getPackageName()).putExtra("package_label", "RutaMovil Conductor")});
+                        case 1 -> CollectionsKt.listOf(new Intent[]{DriverUtils.buildComponentIntent("com.huawei.systemmanager", "com.huawei.systemmanager.startupmgr.ui.StartupNormalAppListActivity"), DriverUtils.buildComponentIntent("com.huawei.systemmanager", "com.huawei.systemmanager.appcontrol.activity.StartupAppControlActivity"), DriverUtils.buildComponentIntent("com.huawei.systemmanager", "com.huawei.systemmanager.optimize.process.ProtectActivity"), DriverUtils.buildComponentIntent("com.hihonor.systemmanager", "com.hihonor.systemmanager.startupmgr.ui.StartupNormalAppListActivity")});
+                        case 2 -> CollectionsKt.listOf(new Intent[]{DriverUtils.buildComponentIntent("com.samsung.android.lool", "com.samsung.android.sm.battery.ui.BatteryActivity"), DriverUtils.buildComponentIntent("com.samsung.android.lool", "com.samsung.android.sm.ui.battery.BatteryActivity"), DriverUtils.buildComponentIntent("com.samsung.android.sm", "com.samsung.android.sm.ui.battery.BatteryActivity")});
+                        case 3 -> CollectionsKt.listOf(new Intent[]{DriverUtils.buildComponentIntent("com.coloros.safecenter", "com.coloros.safecenter.permission.startup.StartupAppListActivity"), DriverUtils.buildComponentIntent("com.coloros.safecenter", "com.coloros.safecenter.startupapp.StartupAppListActivity"), DriverUtils.buildComponentIntent("com.oppo.safe", "com.oppo.safe.permission.startup.StartupAppListActivity"), DriverUtils.buildComponentIntent("com.oneplus.security", "com.oneplus.security.chainlaunch.view.ChainLaunchAppListActivity")});
+                        case 4 -> CollectionsKt.listOf(new Intent[]{DriverUtils.buildComponentIntent("com.vivo.permissionmanager", "com.vivo.permissionmanager.activity.BgStartUpManagerActivity"), DriverUtils.buildComponentIntent("com.iqoo.secure", "com.iqoo.secure.ui.phoneoptimize.AddWhiteListActivity"), DriverUtils.buildComponentIntent("com.iqoo.secure", "com.iqoo.secure.ui.phoneoptimize.BgStartUpManager")});
+                        case 5 -> CollectionsKt.listOf(DriverUtils.buildComponentIntent("com.transsion.phonemaster", "com.cyin.himgr.autostart.AutoStartActivity"));
+                        case 6 -> CollectionsKt.emptyList();
+                        default -> throw new NoWhenBranchMatchedException();
                     };
-                    List resolvedList = T0.l_2.a0(selectedList, new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:" + mainActivity.getPackageName())));
+                    List resolvedList = CollectionsKt.plus(selectedList, new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:" + mainActivity.getPackageName())));
                     if (!resolvedList.isEmpty()) {
                         // Intents are tried in list order and the first that starts without
                         // throwing wins. If all fail, the toast tells the user to open Settings by
@@ -123,9 +127,9 @@ public final class DialogClickHandler4 implements DialogInterface.OnClickListene
                     // Item 0 opens the chat for the current trip and does nothing when there is
                     // none. Any other item opens the dispatch dialog.
                     if (i == 0) {
-                        Trip trip2 = uiState2.viaje;
+                        ActiveTrip trip2 = uiState2.viaje;
                         if (trip2 != null) {
-                            mainActivity3.openChatForTrip(trip2.stopCount);
+                            mainActivity3.openChatForTrip(trip2.tripId);
                             break;
                         }
                     } else {
@@ -160,7 +164,7 @@ public final class DialogClickHandler4 implements DialogInterface.OnClickListene
                                 mainActivity5.hasPendingDialog = false;
                             }
                             driverPrefs.edit().putBoolean(PrefsMigration.keyForUser(i8, "inicio_mapa"), btnPositive).apply();
-                            mainActivity5.renderScreen((Pantalla) RideStore.store.g());
+                            mainActivity5.renderScreen((Pantalla) RideStore.store.getValue());
                             mainActivity5.highlightFirstTip();
                             // Location is requested only when enabling and neither fine nor coarse
                             // access is granted. columnCount serves as the request code.
@@ -175,7 +179,7 @@ public final class DialogClickHandler4 implements DialogInterface.OnClickListene
                 default:
                     MainActivity mainActivity6 = (MainActivity) this.f$0;
                     Place2 place2 = (Place2) this.f$1;
-                    mainActivity6.saveHiddenPlaces(T0.A_2.u(mainActivity6.getHiddenPlaces(), place2.placeId));
+                    mainActivity6.saveHiddenPlaces(SetsKt.plus(mainActivity6.getHiddenPlaces(), place2.id));
                     break;
             }
         } catch (Throwable t) {

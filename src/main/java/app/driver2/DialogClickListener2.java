@@ -12,6 +12,9 @@ import java.util.Iterator;
 import java.util.Set;
 
 import org.json.JSONObject;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for four dialogs, picked by kind. The Object fields are cast per kind, so the
@@ -62,7 +65,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 VersionInfo versionInfo = (VersionInfo) this.$zonas;
                 // While the queued task yields true, the install is refused with a toast, because
                 // installing closes the app.
-                if (((Boolean) mainThreadTaskQueueInRoute.h()).booleanValue()) {
+                if (((Boolean) mainThreadTaskQueueInRoute.invoke()).booleanValue()) {
                     Toast.makeText(activity, "Termina el turno para actualizar: instalar cierra la app.", 1).show();
                     break;
                 } else {
@@ -90,12 +93,12 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 Iterator it = ((Iterable) obj).iterator();
                 while (true) {
                     if (!it.hasNext()) {
-                        ArrayList arrayList2 = new ArrayList(T0.n_2.G(arrayList, 10));
+                        ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
                         Iterator it2 = arrayList.iterator();
                         while (it2.hasNext()) {
                             arrayList2.add(Integer.valueOf(((Place2) it2.next()).id));
                         }
-                        mainActivity2.saveHiddenPlaces(T0.A_2.t(set, T0.l_2.k0(arrayList2)));
+                        mainActivity2.saveHiddenPlaces(SetsKt.minus(set, CollectionsKt.toSet(arrayList2)));
                         break;
                     } else {
                         Object next = it.next();
@@ -115,12 +118,12 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 // Off Wi-Fi, the download is paused and the user can choose to continue over
                 // mobile data. On Wi-Fi, the map dialog opens right away.
                 if (!mainActivity3.isWifiConnected()) {
-                    AlertDialog alertDialogShow = DialogHelper.buildDialogTitle(new SheetDialogBuilder(mainActivity3, 0), DriverUtils.iconForKind("mapa"), "Descarga en pausa", false).setMessage("Se pausó para no gastar tus datos (" + str3 + "). Lo bajado se guarda y sigue después; el mapa está siempre en el menú.").setPositiveButton("Seguir después", (DialogInterface.OnClickListener) null).setNegativeButton("Bajarlo con datos", new DialogClickListener3(mainActivity3, jSONObject2, province, 11)).show();
-                    f1.h_2.d(alertDialogShow, "show(...)");
+                    AlertDialog alertDialogShow = RideHelpersKt.buildDialogTitle(new SheetDialogBuilder(mainActivity3, 0), DriverUtils.iconForKind("mapa"), "Descarga en pausa", false).setMessage("Se pausó para no gastar tus datos (" + str3 + "). Lo bajado se guarda y sigue después; el mapa está siempre en el menú.").setPositiveButton("Seguir después", (DialogInterface.OnClickListener) null).setNegativeButton("Bajarlo con datos", new DialogClickListener3(mainActivity3, jSONObject2, province, 11)).show();
+                    Intrinsics.checkNotNullExpressionValue(alertDialogShow, "show(...)");
                     mainActivity3.bindDialogScope(alertDialogShow);
                     break;
                 } else {
-                    MainActivity.showMapDialog$default(mainActivity3, jSONObject2, province, true, false, null, null, 240);
+                    MainActivity.showMapDialog(mainActivity3, jSONObject2, province, true, false, null, null, 240);
                     break;
                 }
         }

@@ -13,6 +13,15 @@ import com.melsalix.chofer.ServicioChofer;
 import java.util.HashMap;
 
 import org.json.JSONObject;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * One click handler shared by several dialogs. action picks the branch and fixes the types of
@@ -60,7 +69,7 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
             final MainActivity activity = this.activity;
             final ActiveTrip activeTrip = (ActiveTrip)extra;
             final boolean inForeground = MainActivity.inForeground;
-            final Integer received = m1.o_2.w(m1.h_2.g0(editText.getText().toString()).toString());
+            final Integer received = StringsKt.toIntOrNull(StringsKt.trim(editText.getText().toString()).toString());
             final int pendingCount = activity.getPendingCount();
             double[] routeCoords;
             // Route coordinates are passed only while collectingExtra is on and tripHolder is set,
@@ -87,16 +96,16 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
             // min. Otherwise the trip completes directly below.
             if (min > 0) {
                 String s;
-                if (m1.h_2.O(activeTrip.passengerName)) {
+                if (StringsKt.isBlank(activeTrip.passengerName)) {
                     s = "el cliente";
                 }
                 else {
                     s = activeTrip.passengerName;
                 }
-                final boolean toCredit = activeTrip.toCredit;
+                final boolean toCredit = activeTrip.returnToRequester;
                 CharSequence charSequence;
                 if (toCredit) {
-                    charSequence = D1.b_2.h(min, "¿Guardar ", " CUP en el Crédito PideYa de quien hizo el pedido?");
+                    charSequence = "¿Guardar " + min + " CUP en el Crédito PideYa de quien hizo el pedido?";
                 }
                 else {
                     final StringBuilder sb = new StringBuilder("¿Agregar ");
@@ -133,7 +142,7 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
                 sb.append("Esos ");
                 sb.append(min);
                 sb.append(" CUP se te suman a lo que debes: son del cliente, no tuyos.");
-                new SheetDialogBuilder(activity, 0).setTitle(charSequence).setMessage(sb.toString()).setPositiveButton(D1.b_2.h(min, "Sí, ", " CUP"), new ConfirmClickListener4(received, routeCoords, rideTimestamp, rideSeconds)).setNegativeButton("No", null).show();
+                new SheetDialogBuilder(activity, 0).setTitle(charSequence).setMessage(sb.toString()).setPositiveButton("Sí, " + min + " CUP", new ConfirmClickListener4(received, routeCoords, rideTimestamp, rideSeconds)).setNegativeButton("No", null).show();
                 break;
             }
             // Completes through the running service. If ServicioChofer.instance is null, the click
@@ -147,12 +156,12 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
             break;
         }
         case 1: {
-            final f1.k_2 gate = (f1.k_2)payload;
+            final Ref.BooleanRef gate = (Ref.BooleanRef)payload;
             final MainActivity activity = this.activity;
             final String service = (String)extra;
             final boolean inForeground = MainActivity.inForeground;
-            // Clears gate.b before saving an empty value for this service.
-            gate.b = false;
+            // Clears gate.element before saving an empty value for this service.
+            gate.element = false;
             activity.saveServicePair(service, "");
             break;
         }
@@ -167,11 +176,11 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
         case 3: {
             final MainActivity activity = this.activity;
             final RideOffer rideOffer = (RideOffer)payload;
-            final f1.m_2 holder = (f1.m_2)extra;
+            final Ref.IntRef holder = (Ref.IntRef)extra;
             final boolean inForeground = MainActivity.inForeground;
-            final int chosen = holder.b;
+            final int chosen = holder.element;
             final SharedPreferences prefs = activity.getSharedPreferences("chofer", 0);
-            f1.h_2.b(prefs);
+            Intrinsics.checkNotNull(prefs);
             final String token = prefs.getString("token", null);
             // Without a stored token the offer is not sent.
             if (token == null) {
@@ -188,21 +197,21 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
                 ((HashMap)settingsStore.b).put(id, settingsStore.a);
                 requestSeq = settingsStore.a;
             }
-            n1.s_2.k(activity.scope, new OfferSubmitter(token, rideOffer, chosen, activity, requestSeq, null));
+            BuildersKt.launch(activity.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new OfferSubmitter(token, rideOffer, chosen, activity, requestSeq).invoke(continuation));
             break;
         }
         case 4: {
             final MainActivity activity = this.activity;
             final String[] array = (String[])payload;
-            final e1.a_2 actionCallback = (e1.a_2)extra;
+            final Function0 actionCallback = (Function0)extra;
             final boolean inForeground = MainActivity.inForeground;
             // which indexes the options array. apply writes asynchronously.
             activity.getSharedPreferences("chofer", 0).edit().putString("nav_app", array[which]).apply();
             Toast.makeText(activity, "Guardado. La cambias cuando quieras en el menú.", 1).show();
-            activity.applyTripState((TripState)AlertStore.current.g());
+            activity.applyTripState((Pantalla) RideStore.store.getValue());
             // The callback is optional; null skips it.
             if (actionCallback != null) {
-                actionCallback.h();
+                actionCallback.invoke();
                 break;
             }
             break;
@@ -222,11 +231,11 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
             final MainActivity activity = this.activity;
             final String targetId = (String)extra;
             final boolean inForeground = MainActivity.inForeground;
-            final Integer kilometers = m1.o_2.w(editText.getText().toString());
+            final Integer kilometers = StringsKt.toIntOrNull(editText.getText().toString());
             // 0 and positive values are accepted, with 0 meaning no limit per the toast text. Null
             // or negative shows the toast.
             if (kilometers != null && kilometers >= 0) {
-                n1.s_2.k(activity.scope, new SaveRangeTask(targetId, kilometers, activity, null));
+                BuildersKt.launch(activity.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new SaveRangeTask(targetId, kilometers, activity).invoke(continuation));
                 break;
             }
             Toast.makeText(activity, "Pon un número de kilómetros (0 = sin límite)", 1).show();
@@ -240,7 +249,7 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
             final StringBuilder sb = new StringBuilder();
             sb.append(card.title);
             sb.append(" deja de salir en TU mapa, solo en esta cuenta. Los demás choferes lo siguen viendo.\n\nPara verlo otra vez: \u22ef \u2192 apaga y enciende ");
-            sb.append(T0.l_2.V(place2.servicios, " o ", null, new TextMapper(13), 30));
+            sb.append(CollectionsKt.joinToString(place2.servicios, " o ", "", "", -1, "...", (Function1) new TextMapper(13)));
             sb.append(".");
             // Confirming hands the place to DialogClickHandler4 with action 8.
             new SheetDialogBuilder(activity, 0).setTitle("¿Ocultar de tu mapa?").setMessage(sb.toString()).setPositiveButton("Ocultar", new DialogClickHandler4(8, activity, place2)).setNegativeButton("Cancelar", null).show();
@@ -249,8 +258,8 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
         case 8: {
             final MainActivity activity = this.activity;
             final String alertId = (String)payload;
-            final AlertRequest request = (AlertRequest)extra;
-            n1.s_2.k(activity.scope, new EmergencyAlertSender(alertId, request, activity, null));
+            final Alert request = (Alert)extra;
+            BuildersKt.launch(activity.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> EmergencyAlertSenderKt.EmergencyAlertSender(alertId, request, activity, continuation));
             break;
         }
         case 9: {
@@ -259,7 +268,7 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
             final ActivityRouteTask activityRouteTask = (ActivityRouteTask)extra;
             // Set before the task runs, so the task sees the chosen province.
             activity.cachedProvider = province.id;
-            activityRouteTask.h();
+            activityRouteTask.invoke();
             break;
         }
         case 10: {
@@ -281,10 +290,10 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
             else {
                 bonoZona = null;
             }
-            f1.h_2.e(url, "url");
+            Intrinsics.checkNotNullParameter(url, "url");
             // Bonus wording needs bono above 0 (null counts as 0) and a non-null bonoZona that
-            // m1.h_2.O does not reject.
-            if ((bono != null ? bono : 0) > 0 && bonoZona != null && !m1.h_2.O(bonoZona)) {
+            // isBlank does not reject.
+            if ((bono != null ? bono : 0) > 0 && bonoZona != null && !StringsKt.isBlank(bonoZona)) {
                 withBonus = true;
             }
             String message;
@@ -299,7 +308,7 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
                 message = "Pide tu taxi con RutaYa: precio claro ANTES de pedir. Entra con mi enlace: ".concat(url);
             }
             final Intent intent = new Intent("android.intent.action.SEND").setType("text/plain").putExtra("android.intent.extra.TEXT", message);
-            f1.h_2.d(intent, "putExtra(...)");
+            Intrinsics.checkNotNullExpressionValue(intent, "putExtra(...)");
             // The chooser shows every time, with no remembered default app.
             context.startActivity(Intent.createChooser(intent, "Compartir mi tarjeta"));
             break;
@@ -316,7 +325,7 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
             final MainActivity activity = this.activity;
             final String itemId = (String)payload;
             final Province province = (Province)extra;
-            n1.s_2.k(activity.scope, new MapItemTask(activity, itemId, province, null));
+            BuildersKt.launch(activity.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new MapItemTask(activity, itemId, province).invoke(continuation));
             break;
         }
         }

@@ -21,7 +21,7 @@ class DialogConfirmTask(
      * log goes to one handler holding this dialog's views.
      */
     suspend operator fun invoke() {
-        val sentLog = Dispatcher.sentLog
+        val sentLog = DispatchMessenger.sentLog
         val handler = CodeSentHandler(code, listener, dialog, activity, input, message, button)
         // Collecting a shared flow never returns.
         sentLog.collect(

@@ -7,6 +7,10 @@ import android.widget.LinearLayout;
 
 import com.melsalix.chofer.MainActivity;
 import com.melsalix.chofer.ServicioChofer;
+import app.trip.ui.ClockSource;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /**
  * One dismiss listener shared by several dialogs. The kind selects the branch and decides how
@@ -30,21 +34,21 @@ public final class DialogDismissHandler implements DialogInterface.OnDismissList
         switch (this.kind) {
             case 0:
                 MainActivity mainActivity = (MainActivity) this.subject;
-                f1.k_2 gate = (f1.k_2) this.extra;
+                Ref.BooleanRef gate = (Ref.BooleanRef) this.extra;
                 SearchQuery searchQuery = mainActivity.clock;
                 String str = searchQuery.query;
                 // The pending query is cleared on every dismiss, before the checks, so it is
                 // consumed once even when no stop gets registered.
                 searchQuery.query = null;
-                if (gate.b && str != null) {
-                    Pantalla pantalla = (Pantalla) RideStore.store.g();
-                    f1.h_2.e(pantalla, "p");
-                    Trip trip = pantalla.viaje;
+                if (gate.element && str != null) {
+                    Pantalla pantalla = (Pantalla) RideStore.store.getValue();
+                    Intrinsics.checkNotNullParameter(pantalla, "p");
+                    ActiveTrip trip = pantalla.viaje;
                     // A stop is registered only when the query equals the current tripId, picked
                     // and esperaActiva are true, and allIncluded, enEspera and cobroPendiente are
                     // false.
-                    if (f1.h_2.a(trip != null ? trip.tripId : none, str)) {
-                        Trip trip2 = pantalla.viaje;
+                    if (Intrinsics.areEqual(trip != null ? trip.tripId : none, str)) {
+                        ActiveTrip trip2 = pantalla.viaje;
                         boolean waiting = pantalla.esperaActiva;
                         if (trip2 != null && trip2.picked && waiting && !trip2.allIncluded && !pantalla.enEspera && !pantalla.cobroPendiente) {
                             ServicioChofer servicioChofer = ServicioChofer.instance;
@@ -77,17 +81,17 @@ public final class DialogDismissHandler implements DialogInterface.OnDismissList
                 webView.destroy();
                 return;
             case 3:
-                M.h_2 request = (M.h_2) this.subject;
+                ClockSource request = (ClockSource) this.subject;
                 Callback callback = (Callback) this.extra;
-                // Fields d, e and g are nulled before the callback runs, so the callback already
-                // sees them cleared.
-                request.d = null;
-                request.e = null;
-                request.g = null;
+                // The picker's dialog, nearby list and pick handler are nulled before the callback
+                // runs, so the callback already sees them cleared.
+                request.dialog = null;
+                request.nearbyLayout = null;
+                request.onPick = null;
                 callback.run();
                 return;
             default:
-                ((e1.l_2) this.subject).f(((f1.m_2) this.extra).b);
+                ((Function1) this.subject).invoke(((Ref.IntRef) this.extra).element);
                 return;
         }
     }

@@ -5,12 +5,14 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 import com.melsalix.chofer.MainActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Refresh callback that rebuilds the dialog's menu. It keeps the views and layout values captured
  * when the dialog was built.
  */
-public final class DialogRefresher implements e1.a_2 {
+public final class DialogRefresher implements Function0 {
     public final AlertDialog androidDialog;
     public final MainActivity callback;
     public final ScrollView cardShape;
@@ -45,7 +47,7 @@ public final class DialogRefresher implements e1.a_2 {
     }
 
     @Override
-    public final Object h() {
+    public final Object invoke() {
         AlertDialog dialog2 = this.androidDialog;
         MainActivity windowToken = this.callback;
         ScrollView scrollView = this.cardShape;
@@ -58,6 +60,6 @@ public final class DialogRefresher implements e1.a_2 {
             // -675071 is the ARGB color 0xFFF5B301
             MainActivity.buildMenu(windowToken, scrollView, linearLayout, linearLayout2, this.off, this.gear, -675071, this.density, this.framel, dialog2, this.framer, this.decorl, this.decorr);
         }
-        return S0.i_2.a;
+        return Unit.INSTANCE;
     }
 }

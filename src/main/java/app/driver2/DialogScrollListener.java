@@ -5,23 +5,24 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
+import kotlin.jvm.internal.Ref;
 
 // Al desplazar el diálogo, vuelve a comprobar si el aviso quedó visible.
 public final class DialogScrollListener implements View.OnScrollChangeListener {
-    public final f1.k_2 anchor;
-    public final f1.o_2 position;
+    public final Ref.BooleanRef anchor;
+    public final Ref.ObjectRef position;
     public final AlertDialog dialog;
     public final ScrollView scrollView;
     public final Activity activity;
     public final String message;
     public final LinearLayout layout;
-    public final f1.n_2 tracker;
+    public final Ref.LongRef tracker;
 
     /**
      * Parameter order differs from field order: anchor, tracker and position come after scrollView
      * and before the message.
      */
-    public DialogScrollListener(Activity activity, AlertDialog alertDialog, LinearLayout linearLayout, ScrollView scrollView, f1.k_2 anchor, f1.n_2 tracker, f1.o_2 position, String str) {
+    public DialogScrollListener(Activity activity, AlertDialog alertDialog, LinearLayout linearLayout, ScrollView scrollView, Ref.BooleanRef anchor, Ref.LongRef tracker, Ref.ObjectRef position, String str) {
         this.anchor = anchor;
         this.position = position;
         this.dialog = alertDialog;
@@ -39,7 +40,7 @@ public final class DialogScrollListener implements View.OnScrollChangeListener {
         // repeated calls.
         DialogScrollListener dialogScrollListener = this;
         LinearLayout linearLayout = dialogScrollListener.layout;
-        f1.n_2 timeTracker = dialogScrollListener.tracker;
+        Ref.LongRef timeTracker = dialogScrollListener.tracker;
         DispatchMessenger.markReadIfVisible(dialogScrollListener.activity, dialogScrollListener.dialog, linearLayout, dialogScrollListener.scrollView, dialogScrollListener.anchor, timeTracker, dialogScrollListener.position, dialogScrollListener.message);
     }
 }

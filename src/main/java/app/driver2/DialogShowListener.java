@@ -7,12 +7,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.melsalix.chofer.MainActivity;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Installs the OK handler once the dialog is shown. `getButton` returns null before `show`.
  */
 public final class DialogShowListener implements DialogInterface.OnShowListener {
-    public DialogShowListener(AlertDialog ok, EditText input, TextView error, MainActivity activity, String initialError, f1.k_2 state) {
+    public DialogShowListener(AlertDialog ok, EditText input, TextView error, MainActivity activity, String initialError, Ref.BooleanRef state) {
         this.ok = ok;
         this.input = input;
         this.error = error;
@@ -28,7 +29,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
         TextView error = this.error;
         MainActivity activity = this.activity;
         String initialError = this.initialError;
-        f1.k_2 state = this.state;
+        Ref.BooleanRef state = this.state;
         boolean z = MainActivity.inForeground;
         // -1 is `DialogInterface.BUTTON_POSITIVE`.
         Button okButton = ok.getButton(-1);
@@ -42,5 +43,5 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
     public final TextView error;
     public final MainActivity activity;
     public final String initialError;
-    public final f1.k_2 state;
+    public final Ref.BooleanRef state;
 }

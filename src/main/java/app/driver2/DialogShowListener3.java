@@ -20,10 +20,10 @@ public final class DialogShowListener3 implements DialogInterface.OnShowListener
     public final double $lat;
     public final double $lng;
     public final LinkedHashMap $nuevos;
-    public final ServiceFilter $this_serviciosSugeridos;
+    public final ExistingStation $this_serviciosSugeridos;
     public final MainActivity $this_showServiciosDesdeMapa;
 
-    public DialogShowListener3(double d, double d2, ServiceFilter serviceFilter, AlertDialog alertDialog, EditText editText, EditText editText2, MainActivity mainActivity, LinkedHashMap linkedHashMap) {
+    public DialogShowListener3(double d, double d2, ExistingStation serviceFilter, AlertDialog alertDialog, EditText editText, EditText editText2, MainActivity mainActivity, LinkedHashMap linkedHashMap) {
         this.$f = alertDialog;
         this.$nuevos = linkedHashMap;
         this.$this_serviciosSugeridos = serviceFilter;
@@ -38,7 +38,7 @@ public final class DialogShowListener3 implements DialogInterface.OnShowListener
     public final void onShow(DialogInterface dialogInterface) {
         AlertDialog alertDialog = this.$f;
         LinkedHashMap linkedHashMap = this.$nuevos;
-        ServiceFilter serviceFilter = this.$this_serviciosSugeridos;
+        ExistingStation serviceFilter = this.$this_serviciosSugeridos;
         EditText editText = this.$calle;
         EditText editText2 = this.$cruce;
         double d = this.$lat;

@@ -10,9 +10,9 @@ import android.widget.LinearLayout;
 
 import com.melsalix.chofer.MainActivity;
 
-import app.lazy.LazyHolder;
-import app.lazy.LazyRef;
 import app.panel.TripState;
+import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.Job;
 
 /**
  * The five object slots mean different things in each mode. Mode 0 and the default take the
@@ -38,7 +38,7 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
         this.fifth = fifth;
     }
 
-    public DismissListener(n1.e0_2 slot, LazyHolder lazyHolder, MainActivity mainActivity, LazyRef lazyRef, AlertDialog alertDialog) {
+    public DismissListener(Job slot, Ref.ObjectRef lazyHolder, MainActivity mainActivity, Ref.ObjectRef lazyRef, AlertDialog alertDialog) {
         this.mode = 1;
         this.first = slot;
         this.second = lazyHolder;
@@ -53,16 +53,16 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
         MainActivity mainActivity = null;
         switch (mode) {
             case 0: { Activity activity = (Activity) second;
-                n1.Y_2 slot1 = (n1.e0_2) first;
-                n1.Y_2 slot2 = (n1.e0_2) third;
-                n1.Y_2 slot3 = (n1.e0_2) fourth;
-                n1.Y_2 slot4 = (n1.e0_2) fifth;
+                Job slot1 = (Job) first;
+                Job slot2 = (Job) third;
+                Job slot3 = (Job) fourth;
+                Job slot4 = (Job) fifth;
                 // All four slots are cleared first. The dialog flag is reset only when the owner
                 // is a MainActivity.
-                slot1.c(null);
-                slot2.c(null);
-                slot3.c(null);
-                slot4.c(null);
+                slot1.cancel(null);
+                slot2.cancel(null);
+                slot3.cancel(null);
+                slot4.cancel(null);
                 if (activity instanceof MainActivity) {
                     mainActivity = (MainActivity) activity;
                 }
@@ -71,13 +71,13 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
                 }
             break; }
             case 1: {
-                n1.Y_2 slot = (n1.e0_2) first;
-                LazyHolder lazyHolder = (LazyHolder) second;
+                Job slot = (Job) first;
+                Ref.ObjectRef lazyHolder = (Ref.ObjectRef) second;
                 MainActivity activity2 = (MainActivity) third;
-                LazyRef lazyRef = (LazyRef) fourth;
+                Ref.ObjectRef lazyRef = (Ref.ObjectRef) fourth;
                 AlertDialog alertDialog = (AlertDialog) fifth;
-                slot.c(null);
-                ((ViewMoveAction) lazyHolder.action).apply();
+                slot.cancel(null);
+                ((ViewMoveAction) lazyHolder.element).invoke();
                 // References are cleared only if they still point at this dialog. A newer dialog
                 // may already have replaced them, and clearing would drop it.
                 if (activity2.currentDialogState == lazyRef) {
@@ -92,7 +92,7 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
                 if (card != null) {
                     // Refreshes the map card's chat notice from the current state after the chat
                     // is gone.
-                    card.showChatNotice(activity2.buildMessageTitle((Pantalla) RideStore.state.getValue()));
+                    card.showChatNotice(activity2.buildMessageTitle((Pantalla) RideStore.store.getValue()));
                 }
             break; }
             default: {

@@ -3,6 +3,7 @@ package app.driver2;
 import android.content.DialogInterface;
 
 import com.melsalix.chofer.MainActivity;
+import kotlinx.coroutines.Job;
 
 public final class DismissListener2 implements DialogInterface.OnDismissListener {
     public final java.lang.Object target;
@@ -21,9 +22,9 @@ public final class DismissListener2 implements DialogInterface.OnDismissListener
                 billDialog.handler.removeCallbacksAndMessages(null);
                 break;
             default:
-                n1.Y_2 pending = (n1.e0_2) this.target;
+                Job pending = (Job) this.target;
                 boolean inForeground = MainActivity.inForeground;
-                pending.c(null);
+                pending.cancel(null);
                 break;
         }
     }

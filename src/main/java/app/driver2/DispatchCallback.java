@@ -4,16 +4,16 @@ import android.webkit.WebView;
 
 import com.melsalix.chofer.MainActivity;
 
-import core.UnitValue;
-import functions.TriFunction;
-import locking.LockWaiter;
-import locking.OwnedLock;
-import locking.PermitPool;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
+import kotlinx.coroutines.sync.Mutex;
+import kotlinx.coroutines.sync.Semaphore;
 
 /**
  * Three-argument callback; {@code kind} selects the action run on {@code target}.
  */
-public final class DispatchCallback implements TriFunction {
+public final class DispatchCallback implements Function3 {
     public final int kind;
     public final Object target;
 
@@ -23,9 +23,9 @@ public final class DispatchCallback implements TriFunction {
     }
 
     @Override
-    public final Object apply(Object arg1, Object arg2, Object arg3) {
+    public final Object invoke(Object arg1, Object arg2, Object arg3) {
         // Arguments are cast per kind, so a wrong type throws ClassCastException. Every kind
-        // returns UnitValue.INSTANCE.
+        // returns Unit.INSTANCE.
         switch (kind) {
             case 0 -> {
                 // Kind 0 expects Double, Double, Long, as DriverLocationListener passes latitude,
@@ -37,27 +37,27 @@ public final class DispatchCallback implements TriFunction {
             }
             case 1 -> {
                 Throwable th = (Throwable) arg1;
-                 ((RouteLabelMapper)target).handleError(th);
+                // Kind 1 hands the cancellation cause to a one-argument handler.
+                 ((Function1) target).invoke(th);
              }
             case 2 -> {
                  Throwable th = (Throwable) arg1;
-                OwnedLock lock = (OwnedLock) target;
-                // The owner is cleared before unlock(null) runs.
-                OwnedLock.OWNER.set(lock, null);
+                Mutex lock = (Mutex) target;
+                // unlock(null) releases the lock whoever holds it.
                 lock.unlock(null);
             }
             default -> {
                  Throwable th = (Throwable) arg1;
-                 ((PermitPool)target).release();
+                 ((Semaphore)target).release();
             }
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
      * This constructor always builds kind 2, and the waiter argument is not stored.
      */
-    public DispatchCallback(OwnedLock client, LockWaiter locationUpdateCallback) {
+    public DispatchCallback(Mutex client, Object locationUpdateCallback) {
         this.kind = 2;
         this.target = client;
     }

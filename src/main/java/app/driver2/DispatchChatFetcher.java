@@ -3,52 +3,66 @@ package app.driver2;
 import java.util.regex.Pattern;
 
 import org.json.JSONObject;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Posts the payload to the dispatch conversation endpoint with a bearer token and returns the
  * parsed JSON body.
  */
-public final class DispatchChatFetcher extends Y0.h_2 implements e1.p_2 {
+public final class DispatchChatFetcher extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $token;
     public final JSONObject $payload;
 
-    public DispatchChatFetcher(String str, JSONObject jSONObject, W0.c_2 continuation) {
+    public DispatchChatFetcher(String str, JSONObject jSONObject, Continuation continuation) {
         super(2, continuation);
         this.$token = str;
         this.$payload = jSONObject;
     }
 
     @Override
-    public final Object d(Object scope, Object continuation) {
-        n1.p_2 coroutineScope = (n1.p_2) scope;
-        return ((DispatchChatFetcher) i((W0.c_2) continuation, coroutineScope)).j(S0.i_2.a);
+    public final Object invoke(Object scope, Object continuation) {
+        CoroutineScope coroutineScope = (CoroutineScope) scope;
+        return ((DispatchChatFetcher) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final W0.c_2 i(W0.c_2 continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new DispatchChatFetcher(this.$token, this.$payload, continuation);
     }
 
     @Override
-    public final Object j(Object result) {
+    public final Object invokeSuspend(Object result) {
         try {
-            h0.a_2.n(result);
-            N0.t b = new N0.t();
-            b.h(m1.h_2.h0("https://api.example", '/') + "/api/chofer/conversacion-despacho");
-            b.e("Authorization", "Bearer ".concat(this.$token));
+            ResultKt.throwOnFailure(result);
+            Request.Builder b = new Request.Builder();
+            b.url(StringsKt.trimEnd("https://api.example", '/') + "/api/chofer/conversacion-despacho");
+            b.header("Authorization", "Bearer ".concat(this.$token));
             // no-store asks that neither side cache this exchange.
-            b.e("Cache-Control", "no-store");
+            b.header("Cache-Control", "no-store");
             String string = this.$payload.toString();
-            f1.h_2.d(string, "toString(...)");
-            Pattern mediaTypePattern = w1.o_2.c;
-            b.f("POST", w1.b_2.c(string, a.a_2.i("application/json")));
-            M.h_2 request = b.a();
-            w1.q_2 httpClient = ApiClient.slowClient;
-            w1.u_2 response = D1.b_2.q(httpClient, httpClient, request, false);
+            Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
+            b.method("POST", RequestBody.create(string, MediaType.get("application/json")));
+            Request request = b.build();
+            OkHttpClient httpClient = ApiClient.slowClient;
+            Response response = httpClient.newCall(request).execute();
             JSONObject body;
             try {
-                if (!response.c()) {
-                    int code = response.e;
+                if (!response.isSuccessful()) {
+                    int code = response.code();
                     // Only a 4xx reply sets DispatchMessenger.offline. A 5xx or any other failure
                     // throws without setting the flag, and the call fails either way.
                     if (400 <= code && code < 500) {
@@ -57,14 +71,14 @@ public final class DispatchChatFetcher extends Y0.h_2 implements e1.p_2 {
                     }
                     throw new Exception("sin validación");
                 }
-                w1.w_2 responseBody = response.h;
-                f1.h_2.b(responseBody);
-                body = new JSONObject(responseBody.m());
+                ResponseBody responseBody = response.body();
+                Intrinsics.checkNotNull(responseBody);
+                body = new JSONObject(responseBody.string());
             } catch (Throwable th) {
                 try {
                     throw th;
                 } finally {
-                    h0.a_2.f(response, th);
+                    CloseableKt.closeFinally(response, th);
                 }
             }
             response.close();

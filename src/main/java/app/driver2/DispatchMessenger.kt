@@ -9,6 +9,7 @@ import android.text.Editable
 import android.text.InputFilter
 import android.text.TextWatcher
 import android.view.View
+import android.view.WindowManager
 import android.view.inputmethod.EditorInfo
 import android.widget.Button
 import android.widget.EditText
@@ -20,6 +21,7 @@ import com.melsalix.chofer.R
 import java.text.DateFormat
 import java.util.Date
 import java.util.UUID
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -66,6 +68,7 @@ object DispatchMessenger {
     @JvmField val sentLog =
         MutableStateFlow("")
 
+    @JvmStatic
     fun openDialog(activity: Activity) {
         // Loads the signed-in account's cached view before the first render.
         refreshState(activity)
@@ -703,6 +706,59 @@ object DispatchMessenger {
         }
     }
 
+    /**
+     * The same check as the dialog's own markReadIfVisible, for listeners that hold its state in
+     * refs: the marking flag, the last marked id and the current view.
+     */
+    @JvmStatic
+    fun markReadIfVisible(
+        activity: Activity,
+        dialog: AlertDialog,
+        messages: LinearLayout,
+        scroll: ScrollView,
+        marking: Ref.BooleanRef,
+        markedAt: Ref.LongRef,
+        conversation: Ref.ObjectRef<ConversationView>,
+        account: String,
+    ) {
+        if (marking.element || !conversation.element.active || !dialog.isShowing || !scroll.hasWindowFocus() || currentAccount(activity) != account) {
+            return
+        }
+        val row = messages.getChildAt(messages.childCount - 1) ?: return
+        val id = row.tag as? Long ?: return
+        if (id <= markedAt.element) {
+            return
+        }
+        val visible = Rect()
+        val location = IntArray(2)
+        row.getLocationInWindow(location)
+        if (row.getGlobalVisibleRect(visible) && visible.bottom >= row.height + location[1] - 1) {
+            marking.element = true
+            scope.launch {
+                try {
+                    if (dialog.isShowing && sendMessage(activity, "leer", id, null, account) != null) {
+                        markedAt.element = id
+                    }
+                } finally {
+                    marking.element = false
+                }
+            }
+        }
+    }
+
+    // Lets the dialog resize above the keyboard and brings each of the given views into sight
+    // when it takes focus.
+    private fun AlertDialog.configureLongFormDialog(views: () -> List<View>) {
+        window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
+        for (view in views()) {
+            view.setOnFocusChangeListener { focused, hasFocus ->
+                if (hasFocus) {
+                    focused.post { focused.requestRectangleOnScreen(Rect(0, 0, focused.width, focused.height), true) }
+                }
+            }
+        }
+    }
+
     fun refresh(
         wrapper: ContextWrapper
     ) {
@@ -722,6 +778,7 @@ object DispatchMessenger {
         )
     }
 
+    @JvmStatic
     fun syncInbox(
         context: Context
     ) {
@@ -742,6 +799,7 @@ object DispatchMessenger {
     }
 
     // Account key: the stored driver id behind a fixed prefix, or "" when signed out.
+    @JvmStatic
     fun currentAccount(
         context: Context
     ): String {
@@ -751,7 +809,7 @@ object DispatchMessenger {
                 Context.MODE_PRIVATE,
             )
         val userId =
-            DriverSession.driverId(
+            PrefsMigration.parseUserId(
                 preferences
             )
         return userId
@@ -823,6 +881,7 @@ object DispatchMessenger {
     /**
      * Returns 0 while state still belongs to another account.
      */
+    @JvmStatic
     fun unreadCount(
         context: Context
     ): Int =
@@ -945,10 +1004,11 @@ object DispatchMessenger {
                     withContext(
                         Dispatchers.IO
                     ) {
-                        fetchDispatchChatView(
+                        (DispatchChatFetcher(
                             token,
                             body,
-                        )
+                            null,
+                        ) as suspend CoroutineScope.() -> JSONObject).invoke(this)
                     }
                 // Offline is set only when the reply belongs to this request and lacks "ok". A
                 // reply for another request does not count as offline.

@@ -1,6 +1,7 @@
 package app.driver2;
 
 import java.util.Comparator;
+import kotlin.comparisons.ComparisonsKt;
 
 public final class DistanceComparator implements Comparator {
     public final int target;
@@ -17,6 +18,6 @@ public final class DistanceComparator implements Comparator {
     public final int compare(Object obj, Object obj2) {
         int iIntValue = ((Number) obj).intValue();
         int i = this.target;
-        return E.f_2.c(Math.abs(iIntValue - i), Math.abs(((Number) obj2).intValue() - i));
+        return ComparisonsKt.compareValues(Math.abs(iIntValue - i), Math.abs(((Number) obj2).intValue() - i));
     }
 }

@@ -1,6 +1,7 @@
 package app.driver2;
 
 import java.util.Comparator;
+import kotlin.comparisons.ComparisonsKt;
 
 /** Ordena gasolineras por distancia al punto dado. **/
 public final class DistanceComparator2 implements Comparator {
@@ -15,12 +16,12 @@ public final class DistanceComparator2 implements Comparator {
     @Override
     public final int compare(Object first, Object second) {
         GasStation gasStation = (GasStation) first;
-        double latitude = gasStation.latitude;
-        double longitude = gasStation.longitude;
-        Double firstDistance = DriverHelpers.haversineKm(this.lat, this.lng, latitude, longitude);
+        double latitude = gasStation.lat;
+        double longitude = gasStation.lng;
+        Double firstDistance = DriverHelpers.INSTANCE.haversineKm(this.lat, this.lng, latitude, longitude);
         GasStation other = (GasStation) second;
-        double otherLatitude = other.latitude;
-        double otherLongitude = other.longitude;
-        return E.f_2.c(firstDistance, DriverHelpers.haversineKm(this.lat, this.lng, otherLatitude, otherLongitude));
+        double otherLatitude = other.lat;
+        double otherLongitude = other.lng;
+        return ComparisonsKt.compareValues(firstDistance, DriverHelpers.INSTANCE.haversineKm(this.lat, this.lng, otherLatitude, otherLongitude));
     }
 }

@@ -2,6 +2,7 @@ package app.driver2;
 
 import java.util.Comparator;
 import java.util.concurrent.ConcurrentHashMap;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Ordena por distancia desde la posición del chofer; sin posición o sin
@@ -27,21 +28,21 @@ public final class DistanceComparator3 implements Comparator {
         Double lat = this.driverLat;
         double firstKm;
         // A latitude of exactly 0.0 counts as having no coordinates, even when lng is set.
-        if (lat != null && lng != null && first.lat != 0.0) {
+        if (lat != null && lng != null && first.latitude != 0.0) {
             ConcurrentHashMap cache = RideStore.cache;
-            firstKm = RideStore.haversineKm(lat, lng, first.lat, first.lng);
+            firstKm = RideStore.haversineKm(lat, lng, first.latitude, first.longitude);
         } else {
             firstKm = Double.MAX_VALUE;
         }
         Double firstDistance = firstKm;
         StreetDriver second = (StreetDriver) b;
         double secondKm;
-        if (lat != null && lng != null && second.lat != 0.0) {
+        if (lat != null && lng != null && second.latitude != 0.0) {
             ConcurrentHashMap cache = RideStore.cache;
-            secondKm = RideStore.haversineKm(lat, lng, second.lat, second.lng);
+            secondKm = RideStore.haversineKm(lat, lng, second.latitude, second.longitude);
         } else {
             secondKm = Double.MAX_VALUE;
         }
-        return E.f_2.c(firstDistance, secondKm);
+        return ComparisonsKt.compareValues(firstDistance, secondKm);
     }
 }

@@ -7,35 +7,44 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.FilesKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine block that sums the bytes still to download for a map's pieces, as a Long.
  */
-public final class DownloadSizeCalculator extends Y0.h_2 implements e1.p_2 {
+public final class DownloadSizeCalculator extends SuspendLambda implements Function2<Object, Object, Object> {
     public final JSONObject meta;
     public final Context context;
 
-    public DownloadSizeCalculator(JSONObject jSONObject, Context context, W0.c_2 continuation) {
+    public DownloadSizeCalculator(JSONObject jSONObject, Context context, Continuation continuation) {
         super(2, continuation);
         this.meta = jSONObject;
         this.context = context;
     }
 
     @Override
-    public final Object d(Object obj, Object obj2) {
-        n1.p_2 coroutineScope = (n1.p_2) obj;
-        return ((DownloadSizeCalculator) i((W0.c_2) obj2, coroutineScope)).j(S0.i_2.a);
+    public final Object invoke(Object obj, Object obj2) {
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
+        return ((DownloadSizeCalculator) create(coroutineScope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final W0.c_2 i(W0.c_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new DownloadSizeCalculator(this.meta, this.context, continuation);
     }
 
     @Override
-    public final Object j(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         try {
-            h0.a_2.n(obj);
+            ResultKt.throwOnFailure(obj);
             JSONObject meta = this.meta;
             JSONArray piecesArray = meta.optJSONArray("piezas");
             // A map without a "piezas" array needs 0 bytes.
@@ -52,7 +61,7 @@ public final class DownloadSizeCalculator extends Y0.h_2 implements e1.p_2 {
             String currentVersion2 = "";
             try {
                 if (markerFile.isFile()) {
-                    currentVersion2 = c1.j_2.w(markerFile);
+                    currentVersion2 = FilesKt.readText(markerFile, Charsets.UTF_8);
                 }
             } catch (Exception unused) {
             }
@@ -71,7 +80,7 @@ public final class DownloadSizeCalculator extends Y0.h_2 implements e1.p_2 {
                 // matches. Every complete piece is hashed on each call.
                 boolean skip = pieceFile.isFile()
                         && pieceFile.length() == bytes
-                        && f1.h_2.a(MapRepository.sha256(pieceFile), piece.optString("sha256"));
+                        && Intrinsics.areEqual(MapRepository.sha256(pieceFile), piece.optString("sha256"));
                 if (!skip) {
                     // A partial ".nuevo" file is credited only when the marker version equals the
                     // expected version. Otherwise the whole piece is counted.

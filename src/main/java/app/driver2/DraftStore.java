@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Guarda en vivo lo que se escribe en la caja, con una llave por (URL base + chofer + jornada) para separar conversaciones. */
 public final class DraftStore {
@@ -36,14 +37,14 @@ public final class DraftStore {
         // La llave une la URL base, el id del chofer y la jornada.
         SharedPreferences sesion = this.context.getSharedPreferences("chofer", Context.MODE_PRIVATE);
         Integer userId = PrefsMigration.parseUserId(sesion);
-        String yo = userId != null ? l.d_2.b(userId, "https://rides.example|") : "";
+        String yo = userId != null ? "https://rides.example|" + userId : "";
         // The key is null when there is no user id or no jornada. Then nothing is loaded, and
         // DraftWatcher saves nothing.
-        String clave = yo.length() > 0 && jornada != null ? D1.b_2.j(yo, "|", jornada) : null;
+        String clave = yo.length() > 0 && jornada != null ? yo + "|" + jornada : null;
 
         // Text is replaced only when the key changes, so rebinding the same conversation keeps
         // what is typed.
-        if (!f1.h_2.a(clave, this.key)) {
+        if (!Intrinsics.areEqual(clave, this.key)) {
             this.key = clave;
             // restoring stays true while setText runs, so DraftWatcher does not store the loaded
             // draft again. Afterwards the cursor goes to the end.

@@ -7,16 +7,18 @@ import android.text.TextWatcher;
 import java.util.UUID;
 
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Persists every edit of the text field as a draft under the given key.
  */
 public final class DraftTextWatcher implements TextWatcher {
-    public final f1.o_2 draft;
+    public final Ref.ObjectRef draft;
     public final SharedPreferences prefs;
     public final String key;
 
-    public DraftTextWatcher(f1.o_2 offerHolder, SharedPreferences sharedPreferences, String str) {
+    public DraftTextWatcher(Ref.ObjectRef offerHolder, SharedPreferences sharedPreferences, String str) {
         this.draft = offerHolder;
         this.prefs = sharedPreferences;
         this.key = str;
@@ -38,12 +40,12 @@ public final class DraftTextWatcher implements TextWatcher {
     @Override // android.text.TextWatcher
     public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
         try {
-            f1.o_2 offerHolder = this.draft;
+            Ref.ObjectRef offerHolder = this.draft;
             JSONObject mid = new JSONObject().put("texto", String.valueOf(charSequence)).put("mid", UUID.randomUUID().toString());
-            f1.h_2.d(mid, "put(...)");
-            offerHolder.b = mid;
+            Intrinsics.checkNotNullExpressionValue(mid, "put(...)");
+            offerHolder.element = mid;
             String key = this.key;
-            prefs.edit().putString(key, this.draft.b.toString()).apply();
+            prefs.edit().putString(key, this.draft.element.toString()).apply();
         } catch (Throwable thrown) {
             // Any failure is rethrown as the same throwable, with no wrapping.
             throw sneakyThrow(thrown);

@@ -26,11 +26,11 @@ class DriverActionListener(private val actionId: Int) : View.OnClickListener {
             }
             2 -> {
                 val service = ServicioChofer.instance ?: return
-                val state = AlertStore.current.value
+                val state = RideStore.store.value
                 service.cambiarDisponible(!state.disponible)
             }
             3 -> {
-                val state = AlertStore.current.value
+                val state = RideStore.store.value
                 val currentTrip = state.viaje
                 // With no trip the count is taken as 1, so decrementing never goes below 1.
                 val count = currentTrip?.passengerCount ?: 1
@@ -39,19 +39,19 @@ class DriverActionListener(private val actionId: Int) : View.OnClickListener {
                 }
             }
             4 -> {
-                val state = AlertStore.current.value
+                val state = RideStore.store.value
                 val currentTrip = state.viaje
                 val count = currentTrip?.passengerCount ?: 1
                 // With no trip the count is taken as 1, so the first tap sets 2.
                 ServicioChofer.instance?.cambiarPasajeros(count + 1)
             }
             5 -> {
-                val state = AlertStore.current.value
+                val state = RideStore.store.value
                 val llamado = state.llamado ?: return
                 // Following a call stops following. Otherwise the call is dismissed: it is
                 // reported as seen only for a non-blank id, cleared locally, and its notification
                 // is cancelled.
-                if (llamado.following) {
+                if (llamado.sigues) {
                     ServicioChofer.instance?.avisarSigo(false)
                 } else {
                     val service = ServicioChofer.instance ?: return
@@ -60,27 +60,27 @@ class DriverActionListener(private val actionId: Int) : View.OnClickListener {
                         val json = JSONObject().put("t", "llamado_visto").put("id", callId)
                         service.sendJson(json)
                     }
-                    AlertStore.applyUpdate { it.copy(llamado = null) }
+                    RideStore.update { Pantalla.copy(it as Pantalla, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null, false, false, null, null, null, null, null, false, false, 0, null, null, null, null, null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null, null, 0L, null, false, null, false, null, null, 0L, null, null, 0L, null, false, false, null, 0L, null, false, false, 0L, 0L, null, null, null, false, null, null, -1, -8193, -1, 511) }
                     val notificationManager = service.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
                     // cancel removes only a notification posted under this same id.
                     notificationManager.cancel(251023232)
                 }
             }
             6 -> {
-                val state = AlertStore.current.value
+                val state = RideStore.store.value
                 val share = state.ofertaCompartir
                 if (share != null) {
-                    ServicioChofer.instance?.accept(share.offer.tripId)
+                    ServicioChofer.instance?.accept(share.offer.id)
                 }
             }
             7 -> {
                 ServicioChofer.instance?.let { 
-                    AlertStore.applyUpdate { it.copy(ofertaCompartir = null) } 
+                    RideStore.update { Pantalla.copy(it as Pantalla, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null, false, false, null, null, null, null, null, false, false, 0, null, null, null, null, null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null, null, 0L, null, false, null, false, null, null, 0L, null, null, 0L, null, false, false, null, 0L, null, false, false, 0L, 0L, null, null, null, false, null, null, -32769, -1, -1, 511) } 
                 }
             }
             8 -> {
                 ServicioChofer.instance?.let { service ->
-                    val state = AlertStore.current.value
+                    val state = RideStore.store.value
                     val extraTrip = state.viajeExtra
                     if (extraTrip != null) {
                         val tripId = extraTrip.tripId
@@ -93,7 +93,7 @@ class DriverActionListener(private val actionId: Int) : View.OnClickListener {
             }
             else -> {
                 ServicioChofer.instance?.let { service ->
-                    val state = AlertStore.current.value
+                    val state = RideStore.store.value
                     val extraTrip = state.viajeExtra
                     if (extraTrip != null) {
                         val tripId = extraTrip.tripId

@@ -25,13 +25,14 @@ import java.util.List;
 import org.json.JSONArray;
 
 import app.chofer.actions.StateReducer;
-import dialogs.Formatter;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 import kotlin.ranges.RangesKt;
-import text.Strings;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.Pair;
 
 /**
  * Runs one of many screen actions, chosen by actionId. Most cases return Unit. Cases 20, 22, 23
@@ -75,8 +76,8 @@ public final class DriverActions implements Function0 {
                         // The token goes into the URL fragment, so it is URL-encoded. encode(...,
                         // "UTF-8") declares a checked exception, which the outer catch passes on
                         // unchanged.
-                        String url = Formatter.formatUrl("https://rides.example/chofer/#t=", URLEncoder.encode(token, "UTF-8"), "&abrir=segundo&app");
-                        Formatter.createDialog("segundo", new SheetDialogBuilder(activity, 0), "Segundo chofer de mi vehículo", false, "Comparte tu vehículo y su permiso. Cada chofer mantiene su cuenta, ganancias y calificación.\n\nTen a mano su foto y la de su licencia.")
+                        String url = "https://rides.example/chofer/#t=" + URLEncoder.encode(token, "UTF-8") + "&abrir=segundo&app";
+                        new SheetDialogBuilder(activity, 0).setTitle("Segundo chofer de mi vehículo").setCancelable(false).setMessage("Comparte tu vehículo y su permiso. Cada chofer mantiene su cuenta, ganancias y calificación.\n\nTen a mano su foto y la de su licencia.")
                                 .setPositiveButton("Abrir en navegador", new ActionClickListener5(activity, url, 4))
                                 .setNegativeButton("Ahora no", null).show();
                     }
@@ -109,8 +110,8 @@ public final class DriverActions implements Function0 {
                     TextMapper textMapper = new TextMapper(12);
                     // An empty array shows fixed text. Otherwise the indices 0 until length() are
                     // passed with a blank-line separator.
-                    String join = shifts.length() == 0 ? "Aún no tienes turnos cerrados." : T0.l_2.V(RangesKt.until(0, shifts.length()), "\n\n", null, new StateReducer(9, shifts, textMapper), 30);
-                    Formatter.createDialog("turnos", new SheetDialogBuilder(activity, 0), "Mis turnos", false, join).setPositiveButton("OK", null).show();
+                    String join = shifts.length() == 0 ? "Aún no tienes turnos cerrados." : CollectionsKt.joinToString$default(RangesKt.until(0, shifts.length()), "\n\n", null, null, 0, null, new StateReducer(9, shifts, textMapper), 30, null);
+                    new SheetDialogBuilder(activity, 0).setTitle("Mis turnos").setCancelable(false).setMessage(join).setPositiveButton("OK", null).show();
                     return Unit.INSTANCE;
                 }
                 case 4: {
@@ -159,7 +160,7 @@ public final class DriverActions implements Function0 {
                     Intrinsics.checkNotNull(prefs);
                     String token = prefs.getString("token", null);
                     if (token != null) {
-                        String url = Strings.concat("https://rides.example/chofer/precios/#t=", URLEncoder.encode(token, "UTF-8"));
+                        String url = "https://rides.example/chofer/precios/#t=" + URLEncoder.encode(token, "UTF-8");
                         new SheetDialogBuilder(activity, 0).setTitle("Dime tú el precio").setMessage("Marcas un viaje en el mapa, ves lo que cobraría la app y dices cuánto cobrarías tú.\n\nNo hay que escribir nada. De ahí salen las tarifas.")
                                 .setPositiveButton("Abrir", new ActionClickListener5(activity, url, 5))
                                 .setNegativeButton("Ahora no", null).show();
@@ -175,7 +176,7 @@ public final class DriverActions implements Function0 {
                     if (token != null) {
                         // Runs on activity.scope only when a token exists. The prefs and token go
                         // with it.
-                        n1.s_2.k(activity.scope, new CardDialogTask(null, prefs, activity, token));
+                        BuildersKt.launch$default(activity.scope, null, null, new CardDialogTask(null, prefs, activity, token), 3, null);
                     }
                     return Unit.INSTANCE;
                 }
@@ -266,7 +267,7 @@ public final class DriverActions implements Function0 {
                 case 21: {
                     MainActivity activity = this.activity;
                     boolean foreground = MainActivity.inForeground;
-                    Trip trip = ((Pantalla) RideStore.store.getValue()).viaje;
+                    ActiveTrip trip = ((Pantalla) RideStore.store.getValue()).viaje;
                     if (trip != null) {
                         ServicioChofer chofer = ServicioChofer.instance;
                         // The code prompt appears only when the trip asks for a code, the service
@@ -275,7 +276,8 @@ public final class DriverActions implements Function0 {
                         // dialog.
                         if (trip.askCode && chofer != null && !Intrinsics.areEqual(chofer.lastMessage, trip.tripId)) {
                             final String tripId = trip.tripId;
-                            LinearLayout layout = Formatter.createLayout(1, activity);
+                            LinearLayout layout = new LinearLayout(activity);
+                            layout.setOrientation(1);
                             layout.setPadding(48, 16, 48, 8);
                             EditText inputCode = new EditText(activity);
                             // Input type 2 is TYPE_CLASS_NUMBER. The 4-character filter matches
@@ -288,13 +290,13 @@ public final class DriverActions implements Function0 {
                             ServicioChofer currentChofer = ServicioChofer.instance;
                             String savedCode = null;
                             if (currentChofer != null) {
-                                S0.c_2 pendingCode = currentChofer.avisoAlerta;
+                                Pair pendingCode = currentChofer.avisoAlerta;
                                 // A code kept for another trip is not offered.
-                                if (pendingCode != null && !Intrinsics.areEqual(pendingCode.b, tripId)) {
+                                if (pendingCode != null && !Intrinsics.areEqual(pendingCode.getFirst(), tripId)) {
                                     pendingCode = null;
                                 }
                                 if (pendingCode != null) {
-                                    savedCode = (String) pendingCode.c;
+                                    savedCode = (String) pendingCode.getSecond();
                                 }
                             }
                             inputCode.setText(savedCode == null ? "" : savedCode);

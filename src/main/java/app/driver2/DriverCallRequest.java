@@ -1,17 +1,29 @@
 package app.driver2;
 
 import org.json.JSONObject;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /**
  * Asks the server to place a call for a trip. The result is true only when the response succeeds
  * and closes cleanly.
  */
-public final class DriverCallRequest extends Y0.h_2 implements e1.p_2 {
+public final class DriverCallRequest extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String tripId;
     public final String token;
 
 
-    public DriverCallRequest(String tripId, String token, W0.c_2 continuation) {
+    public DriverCallRequest(String tripId, String token, Continuation continuation) {
         super(2, continuation);
         this.tripId = tripId;
         this.token = token;
@@ -19,45 +31,45 @@ public final class DriverCallRequest extends Y0.h_2 implements e1.p_2 {
 
 
     @Override
-    public final Object d(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         // Each run goes through a fresh copy bound to the given continuation.
-        return ((DriverCallRequest) i((W0.c_2) obj2, obj)).j(S0.i_2.a);
+        return ((DriverCallRequest) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
 
     @Override
-    public final W0.c_2 i(W0.c_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new DriverCallRequest(this.tripId, this.token, continuation);
     }
 
 
     @Override
-    public final Object j(Object obj) {
-        h0.a_2.n(obj);
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
         boolean result = false;
-        w1.u_2 response;
+        Response response;
         try {
             // Any exception here, including a null token in concat, yields false.
             String jSONObject = new JSONObject().put("viajeId", this.tripId).toString();
-            w1.s_2 body = w1.b_2.c(jSONObject, a.a_2.i("application/json"));
-            N0.t builder = new N0.t();
-            builder.h(m1.h_2.h0("https://rutanova.example", '/') + "/api/chofer/llamada");
-            builder.e("Authorization", "Bearer ".concat(this.token));
-            builder.f("POST", body);
-            M.h_2 request = builder.a();
-            w1.q_2 client = ApiConfig.httpClient;
-            response = new A1.j_2(client, request, false).e();
+            RequestBody body = RequestBody.create(jSONObject, MediaType.get("application/json"));
+            Request.Builder builder = new Request.Builder();
+            builder.url(StringsKt.trimEnd("https://rutanova.example", '/') + "/api/chofer/llamada");
+            builder.header("Authorization", "Bearer ".concat(this.token));
+            builder.method("POST", body);
+            Request request = builder.build();
+            OkHttpClient client = ApiConfig.httpClient;
+            response = client.newCall(request).execute();
         } catch (Exception e) {
             return result;
         }
         boolean success;
         try {
-            success = response.c();
+            success = response.isSuccessful();
         } catch (Throwable th) {
             try {
                 // A failure while reading the status closes the response. Any Exception then
                 // yields false.
-                h0.a_2.f(response, th);
+                CloseableKt.closeFinally(response, th);
                 throw th;
             } catch (Exception e) {
                 return result;

@@ -5,10 +5,10 @@ import android.os.SystemClock;
 
 import com.melsalix.chofer.ServicioChofer;
 
-import core.Box;
 import kotlin.Unit;
 import kotlin.collections.EmptyList;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.collections.IndexedValue;
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.flow.FlowCollector;
 
@@ -26,13 +26,13 @@ public final class DriverEventHandler implements FlowCollector {
     }
 
     @Override
-    public final Object a(Object obj, ContinuationImpl continuation) {
+    public final Object emit(Object obj, Continuation continuation) {
         int kind = this.kind;
         Unit unit = Unit.INSTANCE;
         ServicioChofer servicioChofer = this.driver;
         switch (kind) {
             case 0:
-                TripState viajeState = (TripState) obj;
+                Pantalla viajeState = (Pantalla) obj;
                 // The emitted trip state is never read; only whether a trip is active decides the
                 // check.
                 if (servicioChofer.activeViajeId != null) {
@@ -40,7 +40,7 @@ public final class DriverEventHandler implements FlowCollector {
                 }
                 return unit;
             case 1:
-                boolean online = (Boolean) ((Box) obj).value;
+                boolean online = (Boolean) ((IndexedValue) obj).getValue();
                 ShiftState nuevoState;
                 ShiftState viejoState = servicioChofer.connectionMonitor;
                 if (viejoState != null) {
@@ -83,7 +83,7 @@ public final class DriverEventHandler implements FlowCollector {
                         servicioChofer.connectionMonitor = nuevoState;
                         SharedPreferences prefs = servicioChofer.getSharedPreferences("chofer", 0);
                         Intrinsics.checkNotNullExpressionValue(prefs, "getSharedPreferences(...)");
-                        AddressParser.saveMedidor(prefs, nuevoState);
+                        DriverUtils.saveMedidor(prefs, nuevoState);
                     }
                 }
                 return unit;

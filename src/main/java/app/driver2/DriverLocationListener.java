@@ -5,19 +5,19 @@ import android.location.LocationListener;
 import android.os.Bundle;
 import android.os.SystemClock;
 
-import checks.Checks;
-import core.Coordinates;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DriverLocationListener implements LocationListener {
-    public final MapBridge tracker;
+    public final AlertCallback tracker;
 
-    public DriverLocationListener(MapBridge tracker) {
+    public DriverLocationListener(AlertCallback tracker) {
         this.tracker = tracker;
     }
 
     @Override
     public final void onLocationChanged(Location location) {
-        Checks.checkParameter(location, "location");
+        Intrinsics.checkNotNullParameter(location, "location");
 
         double lat = location.getLatitude();
         double lon = location.getLongitude();
@@ -30,7 +30,7 @@ public final class DriverLocationListener implements LocationListener {
         }
 
         Float accuracy = location.hasAccuracy() ? location.getAccuracy() : null;
-        boolean isGps = Checks.areEqual(location.getProvider(), "gps");
+        boolean isGps = Intrinsics.areEqual(location.getProvider(), "gps");
         LocationFix request = new LocationFix(
                 location.getLatitude(),
                 location.getLongitude(),
@@ -38,10 +38,10 @@ public final class DriverLocationListener implements LocationListener {
                 isGps,
                 location.getElapsedRealtimeNanos());
 
-        MapBridge mapBridge = tracker;
+        AlertCallback mapBridge = tracker;
         // The new fix is judged against the last accepted one, since pendingRequest only changes
         // below when the filter accepts.
-        boolean shouldUpdate = FixFilter.shouldUpdateLocation(mapBridge.pendingRequest, request);
+        boolean shouldUpdate = DriverHelpers.INSTANCE.isBetterFix(mapBridge.pendingRequest, request);
 
         // Only GPS fixes with a finite accuracy from 0 to 100 reach the callback. The Math.abs
         // test rejects infinity and NaN.
@@ -66,10 +66,10 @@ public final class DriverLocationListener implements LocationListener {
             mapBridge.pendingRequest = request;
             Double latObj = location.getLatitude();
             Double lonObj = location.getLongitude();
-            mapBridge.gpsFix = new Coordinates(latObj, lonObj);
+            mapBridge.gpsFix = new Pair(latObj, lonObj);
             mapBridge.gpsFixTime = location.getElapsedRealtimeNanos();
-            mapBridge.gpsAccuracy = accuracy;
-            mapBridge.gpsFixValid = isGps;
+            mapBridge.gpsFixPrecisionM = accuracy;
+            mapBridge.gpsFixValues = isGps;
             mapBridge.syncWebView();
             MainActivityAction action = mapBridge.dataStore;
             if (action != null) action.call();
@@ -78,12 +78,12 @@ public final class DriverLocationListener implements LocationListener {
 
     @Override
     public final void onProviderDisabled(String provider) {
-        Checks.checkParameter(provider, "provider");
+        Intrinsics.checkNotNullParameter(provider, "provider");
     }
 
     @Override
     public final void onProviderEnabled(String provider) {
-        Checks.checkParameter(provider, "provider");
+        Intrinsics.checkNotNullParameter(provider, "provider");
     }
 
     @Override

@@ -9,6 +9,9 @@ import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
 
 /**
  * Applies cancellation items for driverId, but only while that driver is still the user stored in
@@ -31,27 +34,27 @@ public final class DriverPrefsSaver implements Runnable {
     public final void run() {
         try {
             Context context = this.context;
-            f1.h_2.b(context);
+            Intrinsics.checkNotNull(context);
             SharedPreferences prefs = context.getSharedPreferences("chofer", 0);
-            f1.h_2.d(prefs, "prefs(...)");
+            Intrinsics.checkNotNullExpressionValue(prefs, "prefs(...)");
             Integer parseUserId = PrefsMigration.parseUserId(prefs);
             // The stored id is compared as a string; on a mismatch nothing is applied, so items
             // for a previous login are ignored.
-            if (f1.h_2.a(parseUserId != null ? parseUserId.toString() : null, this.driverId)) {
+            if (Intrinsics.areEqual(parseUserId != null ? parseUserId.toString() : null, this.driverId)) {
                 JSONArray jSONArray = this.items;
                 // A null items array means no iterations.
                 int length = jSONArray != null ? jSONArray.length() : 0;
                 for (int i = 0; i < length; i++) {
-                    f1.h_2.b(jSONArray);
+                    Intrinsics.checkNotNull(jSONArray);
                     JSONObject jSONObject = jSONArray.getJSONObject(i);
-                    l1.i_2 keySequence = l1.k_2.z(jSONObject.keys());
+                    Sequence keySequence = SequencesKt.asSequence(jSONObject.keys());
                     // LinkedHashMap keeps each item's values in the JSON's key order.
                     Map map = new LinkedHashMap<>();
                     for (Iterator iterator = keySequence.iterator(); iterator.hasNext();) {
                         Object key = iterator.next();
                         map.put(key, jSONObject.getString((String) key));
                     }
-                    DriverUtils.KIND_ACK.handleCancelacionPush(context, map, this.timestamp);
+                    DriverUtils.INSTANCE.handleCancelacionPush(context, map, this.timestamp);
                 }
             }
         } catch (Throwable thrown) {

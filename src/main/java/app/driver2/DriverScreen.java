@@ -10,6 +10,10 @@ import com.melsalix.chofer.MainActivity;
 
 import java.util.HashSet;
 import java.util.List;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * State of one driver's paged list of saved trips. busy lets only one request run at a time.
@@ -23,9 +27,9 @@ public final class DriverScreen {
     public boolean loading;
     public final Long endTs;
     public TripFilter initialData;
-    public TripCache currentTrip;
+    public DataSnapshot currentTrip;
     public final Integer driverId;
-    public final n1.p_2 scope;
+    public final CoroutineScope scope;
     public ScrollView scroll;
     public boolean busy;
     public RequestState requestState;
@@ -36,18 +40,18 @@ public final class DriverScreen {
     public int retryCount;
     public final HashSet selectedIds;
 
-    public DriverScreen(final MainActivity activity, final s1.c_2 scope, final TripFilter tripFilter, final String filter) {
-        f1.h_2.e(activity, "act");
-        f1.h_2.e(scope, "alcance");
+    public DriverScreen(final MainActivity activity, final CoroutineScope scope, final TripFilter tripFilter, final String filter) {
+        Intrinsics.checkNotNullParameter(activity, "act");
+        Intrinsics.checkNotNullParameter(scope, "alcance");
         this.activity = activity;
         this.scope = scope;
         this.filter = filter;
         final SharedPreferences prefs = activity.getSharedPreferences("chofer", 0);
         this.prefs = prefs;
         final List legacyKeys = PrefsMigration.legacyKeys;
-        f1.h_2.d(prefs, "prefs");
+        Intrinsics.checkNotNullExpressionValue(prefs, "prefs");
         this.driverId = PrefsMigration.parseUserId(prefs);
-        this.currentTrip = DriverHelpers.loadTripCopy(prefs, this.driverId, System.currentTimeMillis());
+        this.currentTrip = DriverHelpers.INSTANCE.loadTripHistory(prefs, this.driverId, System.currentTimeMillis());
         this.requestState = RequestState.PIDIENDO;
         this.initialData = tripFilter;
         String title;
@@ -60,7 +64,7 @@ public final class DriverScreen {
         this.title = title;
         this.pageSize = 20;
         this.selectedIds = new HashSet();
-        this.mode = DriverUtils.DEFAULT;
+        this.mode = DriverUtils.INSTANCE;
         this.startTs = tripFilter.since;
         this.endTs = tripFilter.until;
     }
@@ -74,7 +78,7 @@ public final class DriverScreen {
             return;
         }
         final SharedPreferences prefs = this.prefs;
-        f1.h_2.d(prefs, "prefs");
+        Intrinsics.checkNotNullExpressionValue(prefs, "prefs");
         final String token = prefs.getString("token", null);
         if (token == null) {
             return;
@@ -84,15 +88,15 @@ public final class DriverScreen {
             return;
         }
         final int intValue = driverId;
-        TripCursor next = null;
+        PageCursor next = null;
         // When not starting over, continue from the cursor of the cached page.
         if (!fromStart) {
-            final TripCache currentTrip = this.currentTrip;
+            final DataSnapshot currentTrip = this.currentTrip;
             if (currentTrip == null) {
                 return;
             }
-            TripCache pageable;
-            if (DriverHelpers.hasRoomForMore(currentTrip)) {
+            DataSnapshot pageable;
+            if (DriverHelpers.INSTANCE.canLoadMore(currentTrip)) {
                 pageable = currentTrip;
             }
             else {
@@ -106,7 +110,7 @@ public final class DriverScreen {
                 return;
             }
         }
-        final TripCache cached = this.currentTrip;
+        final DataSnapshot cached = this.currentTrip;
         // since is the cached page's timestamp, or 0 when nothing is cached.
         long since = 0L;
         if (cached != null) {
@@ -117,7 +121,9 @@ public final class DriverScreen {
         this.requestState = RequestState.PIDIENDO;
         // Needs scroll and body assigned; refreshLayout throws otherwise.
         this.refreshLayout();
-        n1.s_2.k(this.scope, new TripSyncJob(this, intValue, next, token, since, null));
+        final PageCursor cursor = next;
+        final long sinceTs = since;
+        BuildersKt.launch$default(this.scope, null, null, (s, c) -> new TripSyncJob(this, intValue, cursor, token, sinceTs).run((Continuation) c), 3, null);
     }
 
     /**
@@ -128,15 +134,15 @@ public final class DriverScreen {
         final UiHelpers ui = UiHelpers.INSTANCE;
         final ScrollView scroll = this.scroll;
         if (scroll == null) {
-            f1.h_2.h("scroll");
+            Intrinsics.throwUninitializedPropertyAccessException("scroll");
             throw null;
         }
         final LinearLayout body = this.body;
         if (body != null) {
-            UiHelpers.refreshScroll(scroll, body, new TripHistoryAction(this, 0));
+            ui.refreshScroll(scroll, body, new TripHistoryAction(this, 0));
             return;
         }
-        f1.h_2.h("cuerpo");
+        Intrinsics.throwUninitializedPropertyAccessException("cuerpo");
         throw null;
     }
 }

@@ -2,9 +2,10 @@ package app.driver2;
 
 import com.melsalix.chofer.ServicioChofer;
 
-import continuations.ContinuationBase;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class DriverServiceContinuation extends ContinuationBase {
+public final class DriverServiceContinuation extends ContinuationImpl {
     public int savedInt;
     public String stringA;
     public String stringB;
@@ -13,13 +14,13 @@ public final class DriverServiceContinuation extends ContinuationBase {
     public int label;
     public final ServicioChofer service;
 
-    public DriverServiceContinuation(ServicioChofer servicioChofer, ContinuationBase continuationBase) {
+    public DriverServiceContinuation(ServicioChofer servicioChofer, Continuation continuationBase) {
         super(continuationBase);
         this.service = servicioChofer;
     }
 
     @Override
-    public final Object resume(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The sign bit in label marks this call as a resumption for connectSocket. The lower bits
         // keep the state to resume from.

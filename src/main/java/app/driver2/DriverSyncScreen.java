@@ -11,13 +11,20 @@ import android.widget.ScrollView;
 import com.melsalix.chofer.MainActivity;
 
 import java.util.List;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
 
 public final class DriverSyncScreen {
     public final Activity act;
     public Dialog dialog;
-    public final n1.p_2 scope;
-    public final ActivityCallback primaryCallback;
-    public final ActivityCallback secondaryCallback;
+    public final CoroutineScope scope;
+    public final Function3<Integer, Integer, Long, Unit> primaryCallback;
+    public final Function3<Integer, Integer, Long, Unit> secondaryCallback;
     public ScrollView scrollView;
     public LinearLayout bodyLayout;
     public final SharedPreferences prefs;
@@ -36,17 +43,17 @@ public final class DriverSyncScreen {
      * The driver id is read from the "chofer" preferences and may be null. The screen starts in
      * PIDIENDO with the MISMOS_DIAS filter.
      */
-    public DriverSyncScreen(MainActivity act, s1.c_2 scope, ActivityCallback primaryCallback, ActivityCallback secondaryCallback) {
-        f1.h_2.e(act, "act");
-        f1.h_2.e(scope, "alcance");
+    public DriverSyncScreen(MainActivity act, CoroutineScope scope, Function3<Integer, Integer, Long, Unit> primaryCallback, Function3<Integer, Integer, Long, Unit> secondaryCallback) {
+        Intrinsics.checkNotNullParameter(act, "act");
+        Intrinsics.checkNotNullParameter(scope, "alcance");
         this.act = act;
         this.scope = scope;
         this.primaryCallback = primaryCallback;
         this.secondaryCallback = secondaryCallback;
         SharedPreferences sharedPreferences = act.getSharedPreferences("chofer", Context.MODE_PRIVATE);
         this.prefs = sharedPreferences;
-        List legacyKeys = Prefs.legacyKeys;
-        this.driverId = Prefs.parseUserId(sharedPreferences);
+        List legacyKeys = PrefsMigration.legacyKeys;
+        this.driverId = PrefsMigration.parseUserId(sharedPreferences);
         this.stateStore = DriverUtils.loadGananciasCopy(sharedPreferences, driverId);
         this.screenState = RequestState.PIDIENDO;
         this.ready = true;
@@ -58,7 +65,7 @@ public final class DriverSyncScreen {
      * Width 0 with weight 1 makes all option buttons share one row evenly. The chosen option gets
      * " (elegido)" in its content description, so screen readers announce the selection.
      */
-    public static final Button makeOptionButton(Activity activity, String str, boolean z, e1.a_2 actionCallback) {
+    public static final Button makeOptionButton(Activity activity, String str, boolean z, Function0 actionCallback) {
         UiHelpers ui = UiHelpers.INSTANCE;
         Button button = ui.createButton(activity, str, z, actionCallback);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, -2, 1.0f);
@@ -83,12 +90,12 @@ public final class DriverSyncScreen {
         }
         this.screenState = RequestState.PIDIENDO;
         refreshLayout();
-        n1.s_2.k(this.scope, new EarningsSyncTask(this, num.intValue(), string, null));
+        BuildersKt.launch$default(this.scope, null, null, (s, c) -> new EarningsSyncTask(this, num.intValue(), string).invoke((Continuation) c), 3, null);
     }
 
     /**
      * scrollView and bodyLayout must be assigned before this is called. If either is missing, its
-     * name goes to f1.h_2.h and the method ends with an exception.
+     * name goes to throwUninitializedPropertyAccessException and the method ends with an exception.
      */
     public final void refreshLayout() {
         UiHelpers ui = UiHelpers.INSTANCE;
@@ -98,11 +105,11 @@ public final class DriverSyncScreen {
             if (linearLayout != null) {
                 ui.refreshScroll(scrollView, linearLayout, new EarningsPage(this, 0));
             } else {
-                f1.h_2.h("cuerpo");
+                Intrinsics.throwUninitializedPropertyAccessException("cuerpo");
                 throw null;
             }
         } else {
-            f1.h_2.h("scroll");
+            Intrinsics.throwUninitializedPropertyAccessException("scroll");
             throw null;
         }
     }

@@ -1,19 +1,21 @@
 package app.driver2;
 
-import S0.Unit;
-import W0.Continuation;
-import Y0.SuspendLambda;
-import app.messaging.RequestBuilder;
-import app.trip.ui.ClockSource;
-import e1.Function2;
-import f1.Intrinsics;
-import support.Formatter;
-import w1.OkHttpClient;
-import w1.Response;
-import w1.ResponseBody;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /** GET /api/chofer/ganancias con el token del chofer; devuelve el cuerpo como texto. */
-public final class EarningsFetcher extends SuspendLambda implements Function2 {
+public final class EarningsFetcher extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String token;
 
     public EarningsFetcher(String token, Continuation continuation) {
@@ -23,45 +25,45 @@ public final class EarningsFetcher extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        n1.p_2 coroutineScope = (n1.p_2) scope;
+        CoroutineScope coroutineScope = (CoroutineScope) scope;
         // Each call builds a fresh instance with its own continuation and the same token.
-        return ((EarningsFetcher) i((Continuation) continuation, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        return ((EarningsFetcher) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation i(Continuation continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new EarningsFetcher(this.token, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         try {
-            h0.a_2.n(result);
-            RequestBuilder requestBuilder = new RequestBuilder();
-            requestBuilder.url(m1.h_2.h0("https://dispatch.example", '/') + "/api/chofer/ganancias");
+            ResultKt.throwOnFailure(result);
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(StringsKt.trimEnd("https://dispatch.example", '/') + "/api/chofer/ganancias");
             requestBuilder.header("Authorization", "Bearer ".concat(this.token));
             requestBuilder.get();
-            ClockSource request = requestBuilder.build();
+            Request request = requestBuilder.build();
             OkHttpClient client = ApiConfig.client;
-            Response response = Formatter.execute(client, client, request, false);
+            Response response = client.newCall(request).execute();
             String body;
             try {
                 // Any unsuccessful status becomes an HttpStatusException carrying the code. The
                 // body is read only on success, and a null body fails checkNotNull.
                 if (!response.isSuccessful()) {
-                    throw new HttpStatusException(response.code);
+                    throw new HttpStatusException(response.code());
                 }
-                ResponseBody responseBody = response.body;
+                ResponseBody responseBody = response.body();
                 Intrinsics.checkNotNull(responseBody);
                 body = responseBody.string();
             } catch (Throwable error) {
-                // On failure, the response and the error go to h0.a_2.f before the error
+                // On failure, the response is closed with the error before the error
                 // propagates. On success, the response is closed explicitly after the body is
                 // read.
                 try {
                     throw error;
                 } finally {
-                    h0.a_2.f(response, error);
+                    CloseableKt.closeFinally(response, error);
                 }
             }
             response.close();

@@ -1,36 +1,43 @@
 package app.driver2
 
-private class EarningsSyncTask(
-    private val owner: ShiftManager,
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class EarningsSyncTask(
+    private val owner: DriverSyncScreen,
     private val periodId: Int,
     private val key: String
 ) {
     suspend operator fun invoke() {
         val p = owner.prefs
         val startMillis = System.currentTimeMillis()
-        val (rawText, state) = ServerRequest.send { ServerRequest.get(key) }
+        val (rawText, state) = UiHelpers.fetchWithTimeout {
+            @Suppress("UNCHECKED_CAST")
+            withContext(Dispatchers.IO, EarningsFetcher(key, null) as suspend CoroutineScope.() -> String)
+        }
         // The answer only counts if the period it was asked for is still the active one.
-        val alreadyWritten = PrefsMigration.activePeriod(p)
+        val alreadyWritten = PrefsMigration.parseUserId(p)
         if (alreadyWritten != periodId) return
 
-        val hasText = rawText != null && owner.helpers.snapshotOf(startMillis, rawText) != null
-        owner.state = when {
-            !hasText && state == Service2.RequestState.SERVIDOR -> Service2.RequestState.SERVIDOR
-            !hasText -> Service2.RequestState.FALLO
-            else -> Service2.RequestState.BIEN
+        val hasText = rawText != null && owner.utils.snapshotOf(startMillis, rawText) != null
+        owner.screenState = when {
+            !hasText && state == RequestState.SERVIDOR -> RequestState.SERVIDOR
+            !hasText -> RequestState.FALLO
+            else -> RequestState.BIEN
         }
         if (hasText) {
             var wrote = false
-            val saved = owner.helpers.readSnapshot(p, periodId)
-            if (saved == null || saved.savedAt < startMillis)
-                wrote = owner.helpers.snapshotOf(startMillis, rawText!!)
+            val saved = owner.utils.readSnapshot(p, periodId)
+            if (saved == null || saved.timestamp < startMillis)
+                wrote = owner.utils.snapshotOf(startMillis, rawText!!)
                     ?.let { v -> p.edit().putString("ganancias_copia_$periodId", v).commit() } == true
-            if (wrote) owner.helpers.readSnapshot(p, periodId)?.let {
-                owner.dialogCallback(it.totals.count, it.totals.total, startMillis)
+            if (wrote) owner.utils.readSnapshot(p, periodId)?.let {
+                owner.primaryCallback?.invoke(it.payload.hoyViajes, it.payload.hoy, startMillis)
             }
         }
-        owner.cache = owner.helpers.readSnapshot(p, periodId) ?: owner.cache
+        owner.stateStore = owner.utils.readSnapshot(p, periodId) ?: owner.stateStore
 
-        if (owner.dlg.isShowing) owner.refreshLayout()
+        if (owner.dialog?.isShowing == true) owner.refreshLayout()
     }
 }

@@ -1,8 +1,9 @@
 package app.driver2
 
 import android.widget.Toast
-import app.chofer.actions.Reply
+import app.chofer.actions.StateReducer
 import com.melsalix.chofer.MainActivity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -12,10 +13,11 @@ import kotlinx.coroutines.withContext
  */
 suspend fun EmergencyAlertSender(s: String, alert: Alert, activity: MainActivity) {
     // Exceptions are not caught here; they reach the caller without any toast.
-    val ok = withContext(Dispatchers.IO) { ApiClient.CloseAlertTask(alert.alertId, s) }
+    @Suppress("UNCHECKED_CAST")
+    val ok = withContext(Dispatchers.IO, CloseAlertTask(alert.alertId, null, s) as suspend CoroutineScope.() -> Boolean)
     if (ok) {
-        RideStore.rememberId(alert.alertId)
-        RideStore.applyUpdate(Reply(10, alert, activity))
+        RideStore.markSeen(alert.alertId)
+        RideStore.update(StateReducer(10, alert, activity))
     } else {
         Toast.makeText(
             activity,

@@ -1,6 +1,7 @@
 package app.driver2
 
 import android.widget.Button
+import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
 import android.widget.Toast
@@ -24,7 +25,7 @@ class EmergencyAlertTask(
 
     suspend fun run() {
         // Alerta propia antes de consultar: se usa si la respuesta dice que ya se cerró.
-        val alertaPrevia = AlertStore.current.value.alertaId
+        val alertaPrevia = RideStore.store.value.alertaId
         // Only the fetch runs on the IO dispatcher; the toasts and views below are built back on
         // the caller's context.
         val resultado = withContext(Dispatchers.IO) { AlertFetchTask(alertId, userId).run() }
@@ -34,16 +35,16 @@ class EmergencyAlertTask(
                 // La emergencia ya se cerró: avísale y limpia la cabecera. No es un error.
                 val objetivoCerrada = if (alertId > 0) alertId else alertaPrevia
                 if (objetivoCerrada > 0) {
-                    AlertStore.rememberId(objetivoCerrada)
-                    AlertStore.cache.remove(objetivoCerrada)
-                    AlertStore.applyUpdate(AlertClosedUpdate(activity, objetivoCerrada))
+                    RideStore.markSeen(objetivoCerrada)
+                    RideStore.cache.remove(objetivoCerrada)
+                    RideStore.update(AlertClosedUpdate(activity, objetivoCerrada))
                     Toast.makeText(activity, "Esa alerta ya se cerró.", Toast.LENGTH_SHORT).show()
                 } else {
                     Toast.makeText(activity, errorMessage ?: "No hay ninguna emergencia abierta.", Toast.LENGTH_SHORT).show()
                 }
                 return
             }
-            val estadoAg = AlertStore.current.value
+            val estadoAg = RideStore.store.value
             val miId = estadoAg.alertaId
             val miNomb = estadoAg.alertaQuienId
             val soyYo = estadoAg.alertaMia
@@ -57,8 +58,8 @@ class EmergencyAlertTask(
             }
             // Sin respuesta del servidor: usa lo que haya en caché para saber a quién llamar.
             val confirmado = when {
-                alertId > 0 -> AlertStore.cache[alertId]
-                miId > 0 -> AlertStore.cache[miId]
+                alertId > 0 -> RideStore.cache[alertId] as Triple<String, String, String>?
+                miId > 0 -> RideStore.cache[miId] as Triple<String, String, String>?
                 else -> null
             }
             // first and second are joined only when second is not blank: "A" and "B" give "A · B",
@@ -76,7 +77,7 @@ class EmergencyAlertTask(
                 // The header is updated only from a cache hit for an explicitly requested alert
                 // that is someone else's and not the current one.
                 if (confirmado != null && alertId > 0 && !soyYo && alertId != miId) {
-                    AlertStore.applyUpdate(AlertCallerUpdate(alertId, quienAlerta, tel))
+                    RideStore.update(AlertCallerUpdate(alertId, quienAlerta, tel))
                 }
                 val dialogo = AlertBuilder(activity, 0).setTitle("🆘 Un chofer necesita ayuda")
                     .setMessage(
@@ -109,11 +110,12 @@ class EmergencyAlertTask(
         val clienteFotoFoto = alerta.requester.driverPhoto
         val clienteAuto = alerta.requester.car
         val clienteNomb = alerta.requester.name
-        val miIdSeguro = AlertStore.current.value
+        val miIdSeguro = RideStore.store.value
         val refTerrestreLat = miIdSeguro.ultimaLat
         val refTerrestreLng = miIdSeguro.ultimaLng
         val scroll = ScrollView(activity)
-        val lista = MessageFormatter.newLinearLayout(1, activity).also {
+        val lista = LinearLayout(activity).also {
+            it.orientation = 1
             it.setPadding(activity.dpToPx(18), activity.dpToPx(10), activity.dpToPx(18), activity.dpToPx(4))
         }
         lista.addView(TextView(activity.themedContext()).also {
@@ -132,7 +134,8 @@ class EmergencyAlertTask(
         })
         // Fotos de quien pidió ayuda, para reconocerlo.
         if (!soyVíctima && (!clienteFotoFoto.isBlank() || !clienteFotoAuto.isBlank())) {
-            val fotos = MessageFormatter.newLinearLayout(0, activity).also {
+            val fotos = LinearLayout(activity).also {
+                it.orientation = 0
                 it.setPadding(0, 0, 0, activity.dpToPx(10))
             }
             lista.addView(fotos)
@@ -188,13 +191,13 @@ class EmergencyAlertTask(
                     // nearestOnly means nobody is inside the radius, so the closest drivers are
                     // listed anyway and the header turns coral.
                     tope -> "Ahora mismo no hay ningún chofer localizado a menos de " +
-                        AlertStore.formatDistance(radioKm) +
+                        DriverHelpers.formatKm(radioKm) +
                         (if (amigos.any { chofer -> chofer.distanceKm < 0 }) " (alguno no tiene posición reciente)" else "") +
                         ". Estos son los más cercanos:"
                     orillaTransitable && amigos.any { chofer -> chofer.distanceKm < 0 } ->
                         "Los que pueden llegar — del más cerca al más lejos (alguno sin posición reciente)"
                     else -> "A menos de " +
-                        AlertStore.formatDistance(radioKm) +
+                        DriverHelpers.formatKm(radioKm) +
                         " de ${if (soyVíctima) "ti" else clienteNomb} — del más cerca al más lejos"
                 }
                 it.setTextColor(activity.getColor(if (tope) R.color.coral else R.color.text_soft))
@@ -208,7 +211,7 @@ class EmergencyAlertTask(
                 val carro = chofer.car
                 val marco = when {
                     // A negative distanceKm means the server gave no distance.
-                    km >= 0 -> " · a " + AlertStore.formatDistance(km) + " de ${if (soyVíctima) "ti" else clienteNomb}"
+                    km >= 0 -> " · a " + DriverHelpers.formatKm(km) + " de ${if (soyVíctima) "ti" else clienteNomb}"
                     orillaTransitable && presenciaEstancada ->
                         " · sin posición reciente — pregúntale dónde está"
                     orillaTransitable -> "" // fila sin distancia
@@ -217,8 +220,8 @@ class EmergencyAlertTask(
                         // why it says "de ti". It is left out if that position is null or the
                         // driver's latitude is 0.0.
                         val m = if (refTerrestreLat != null && refTerrestreLng != null && chofer.latitude != 0.0)
-                            AlertStore.orillaKm(refTerrestreLat, refTerrestreLng, chofer.latitude, chofer.longitude) else null
-                        m?.let { " · a " + AlertStore.formatDistance(it) + " de ti" } ?: ""
+                            DriverHelpers.haversineKm(refTerrestreLat, refTerrestreLng, chofer.latitude, chofer.longitude) else null
+                        m?.let { " · a " + DriverHelpers.formatKm(it) + " de ti" } ?: ""
                     }
                 }
                 lista.addView(MainActivity.createCallRow(

@@ -2,7 +2,7 @@ package app.driver2;
 
 import java.util.Set;
 
-import f1.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 // Lugar ya registrado: nombre, metros, servicios, gasolinera, aporte y coordenadas.
 public final class ExistingStation {
@@ -69,12 +69,12 @@ public final class ExistingStation {
 
     @Override
     public final int hashCode() {
-        int mixInt = D1.b_2.b(this.meters, this.name.hashCode() * 31, 31);
+        int mixInt = (this.name.hashCode() * 31 + Integer.hashCode(this.meters)) * 31;
         int hashCode = (this.services.hashCode() + mixInt) * 31;
         Integer num = this.fuelStation;
         int hashCode2 = (hashCode + (num == null ? 0 : num.hashCode())) * 31;
         Integer num2 = this.contribution;
-        return Double.hashCode(this.lng) + D1.b_2.a(this.lat, (hashCode2 + (num2 != null ? num2.hashCode() : 0)) * 31, 31);
+        return Double.hashCode(this.lng) + ((hashCode2 + (num2 != null ? num2.hashCode() : 0)) * 31 + Double.hashCode(this.lat)) * 31;
     }
 
     @Override

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Holds a single reason text. Equality and the hash depend on that text alone.
  */
-public final class ExplainReason extends Acusado {
+public final class ExplainReason extends RideHelpers {
     public final String reason;
 
     /**
@@ -33,6 +33,6 @@ public final class ExplainReason extends Acusado {
 
     @Override
     public final String toString() {
-        return format.Formatter.concat3("Explicar(porque=", this.reason, ")");
+        return "Explicar(porque=" + this.reason + ")";
     }
 }

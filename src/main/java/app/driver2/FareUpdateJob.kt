@@ -1,5 +1,6 @@
 package app.driver2
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -18,9 +19,8 @@ suspend fun fareUpdateJob(
     // Any exception counts as 0.0, so a failure and a non-positive distance both leave target
     // unchanged.
     val d = try {
-        withContext(Dispatchers.IO) {
-            faceCaller.fetchRouteKm(originLat, originLng, destLat, destLng)
-        }
+        @Suppress("UNCHECKED_CAST")
+        withContext(Dispatchers.IO, RouteDistanceFetcher(originLat, originLng, destLat, destLng, null) as suspend CoroutineScope.() -> Double)
     } catch (e: Exception) {
         0.0
     }
@@ -28,5 +28,5 @@ suspend fun fareUpdateJob(
     if (km <= 0.0) {
         return
     }
-    RideStore.applyUpdate(ItemUpdater(target, km))
+    RideStore.update(ItemUpdater(target, km))
 }

@@ -1,7 +1,7 @@
 package app.driver2;
 
-import e1.Function1;
-import S0.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 // Suma un día a una fecha o cambia el filtro de la pantalla.
 public final class FbActions implements Function1 {
@@ -20,11 +20,9 @@ public final class FbActions implements Function1 {
         switch (this.mode) {
             case 0:
                 long longValue = ((Long) obj).longValue();
-                Ride ride = this.owner.ride;
                 return Long.valueOf(longValue + 86400000L);
             case 1:
                 long longValue2 = ((Long) obj).longValue();
-                Ride ride2 = this.owner.ride;
                 return Long.valueOf(longValue2 + 86400000L);
             default:
                 // The integer is an index into RideFilter.values(). An out-of-range value throws

@@ -2,44 +2,56 @@ package app.driver2;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Fetches an image with a bearer token. Returns null on a non-success status, a missing body,
  * undecodable bytes or any Exception.
  */
-public final class FetchBitmap extends Y0.h_2 implements e1.p_2 {
+public final class FetchBitmap extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $path;
     public final String $token;
 
-    public FetchBitmap(String path, String token, W0.c_2 continuation) {
+    public FetchBitmap(String path, String token, Continuation continuation) {
         super(2, continuation);
         this.$path = path;
         this.$token = token;
     }
 
     @Override
-    public final Object j(Object $result) {
-        h0.a_2.n($result);
+    public final Object invokeSuspend(Object $result) {
+        ResultKt.throwOnFailure($result);
         String str = this.$path;
-        if (m1.h_2.O(str)) {
+        if (StringsKt.isBlank(str)) {
             return null;
         }
         try {
-            N0.t builder = new N0.t();
+            Request.Builder builder = new Request.Builder();
             // The path is appended directly after the host, so it must begin with "/".
-            builder.h(m1.h_2.h0("https://api.example", '/') + str);
-            builder.e("Authorization", "Bearer ".concat(this.$token));
-            builder.d();
-            M.h_2 request = builder.a();
-            w1.q_2 client = ApiClient.retryClient;
+            builder.url(StringsKt.trimEnd("https://api.example", '/') + str);
+            builder.header("Authorization", "Bearer ".concat(this.$token));
+            builder.get();
+            Request request = builder.build();
+            OkHttpClient client = ApiClient.retryClient;
             client.getClass();
-            w1.u_2 response = new A1.j_2(client, request, false).e();
+            Response response = client.newCall(request).execute();
             Bitmap bitmap = null;
             try {
-                if (response.c()) {
-                    w1.w_2 body = response.h;
+                if (response.isSuccessful()) {
+                    ResponseBody body = response.body();
                     if (body != null) {
-                        byte[] bytes = body.a();
+                        byte[] bytes = body.bytes();
                         // decodeByteArray returns null for data it cannot decode rather than
                         // throwing.
                         bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
@@ -49,7 +61,7 @@ public final class FetchBitmap extends Y0.h_2 implements e1.p_2 {
                 try {
                     throw th;
                 } finally {
-                    h0.a_2.f(response, th);
+                    CloseableKt.closeFinally(response, th);
                 }
             }
             response.close();
@@ -60,13 +72,13 @@ public final class FetchBitmap extends Y0.h_2 implements e1.p_2 {
     }
 
     @Override
-    public final W0.c_2 i(W0.c_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new FetchBitmap(this.$path, this.$token, continuation);
     }
 
     @Override
-    public final Object d(Object p1, Object p2) {
-        n1.p_2 scope = (n1.p_2) p1;
-        return ((FetchBitmap) i((W0.c_2) p2, scope)).j(S0.i_2.a);
+    public final Object invoke(Object p1, Object p2) {
+        CoroutineScope scope = (CoroutineScope) p1;
+        return ((FetchBitmap) create(scope, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 }

@@ -1,14 +1,17 @@
 package app.driver2;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import com.melsalix.chofer.ServicioChofer;
 
-public final class FetchPendingCancellations extends Y0.c_2 {
+public final class FetchPendingCancellations extends ContinuationImpl {
 
     public Object result;
     public int label;
     public final ServicioChofer chofer;
 
-    public FetchPendingCancellations(ServicioChofer servicioChofer, Y0.c_2 continuation) {
+    public FetchPendingCancellations(ServicioChofer servicioChofer, Continuation continuation) {
         super(continuation);
         this.chofer = servicioChofer;
     }
@@ -18,7 +21,7 @@ public final class FetchPendingCancellations extends Y0.c_2 {
      * reconnectLoop(false, false) with this object.
      */
     @Override
-    public final Object j(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         ServicioChofer servicioChofer = this.chofer;

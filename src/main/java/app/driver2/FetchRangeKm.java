@@ -5,59 +5,69 @@ import org.json.JSONObject;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Requests /api/chofer/alcance with the bearer token and returns the "km" field as an Integer.
  */
-public final class FetchRangeKm extends Y0.h_2 implements Function2 {
+public final class FetchRangeKm extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String token;
 
-    public FetchRangeKm(String token, W0.c_2 continuation) {
-        this.token = token;
+    public FetchRangeKm(String token, Continuation continuation) {
         super(2, continuation);
+        this.token = token;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        n1.p_2 coroutineScope = (n1.p_2) obj;
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
         // Builds a new instance bound to the given continuation before running, so each call gets
         // its own state.
-        return ((FetchRangeKm) i((W0.c_2) obj2, coroutineScope)).j(Unit.INSTANCE);
+        return ((FetchRangeKm) create(coroutineScope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final W0.c_2 i(W0.c_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new FetchRangeKm(this.token, continuation);
     }
 
     @Override
-    public final Object j(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         try {
-            h0.a_2.n(obj);
-            N0.t requestBuilder = new N0.t();
-            requestBuilder.h(m1.h_2.h0("https://dispatch.example", '/') + "/api/chofer/alcance");
-            requestBuilder.e("Authorization", "Bearer ".concat(this.token));
-            requestBuilder.d();
-            M.h_2 request = requestBuilder.a();
-            w1.q_2 httpClient = ApiClient.retryClient;
-            w1.u_2 response = D1.b_2.q(httpClient, httpClient, request, false);
+            ResultKt.throwOnFailure(obj);
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(StringsKt.trimEnd("https://dispatch.example", '/') + "/api/chofer/alcance");
+            requestBuilder.header("Authorization", "Bearer ".concat(this.token));
+            requestBuilder.get();
+            Request request = requestBuilder.build();
+            OkHttpClient httpClient = ApiClient.retryClient;
+            Response response = httpClient.newCall(request).execute();
             Integer result;
             try {
                 // A non-success status becomes an exception carrying the code, rather than a
                 // default value.
-                if (!response.c()) {
-                    throw new Exception("HTTP " + response.e);
+                if (!response.isSuccessful()) {
+                    throw new Exception("HTTP " + response.code());
                 }
-                w1.w_2 body = response.h;
+                ResponseBody body = response.body();
                 Intrinsics.checkNotNull(body);
-                JSONObject json = new JSONObject(body.m());
+                JSONObject json = new JSONObject(body.string());
                 // A missing or non-numeric "km" yields 0.
                 result = new Integer(json.optInt("km", 0));
             } catch (Throwable th) {
                 try {
                     throw th;
                 } finally {
-                    h0.a_2.f(response, th);
+                    CloseableKt.closeFinally(response, th);
                 }
             }
             response.close();

@@ -2,19 +2,25 @@ package app.driver2;
 
 import org.json.JSONObject;
 
-import D1.Formatter;
-import e1.Function2;
-import f1.Intrinsics;
-import n1.CoroutineScope;
-import S0.Unit;
-import W0.Continuation;
-import Y0.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.io.CloseableKt;
+import kotlin.text.StringsKt;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Suspend lambda that fetches the seat count from the central API, authenticating with a bearer
  * token.
  */
-public final class FetchSeatsCoroutine extends SuspendLambda implements Function2 {
+public final class FetchSeatsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $token;
 
     public FetchSeatsCoroutine(String token, Continuation continuation) {
@@ -23,46 +29,46 @@ public final class FetchSeatsCoroutine extends SuspendLambda implements Function
     }
 
     @Override
-    public final Object d(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         CoroutineScope scope = (CoroutineScope) obj;
-        return ((FetchSeatsCoroutine) i((Continuation) obj2, scope)).j(Unit.a);
+        return ((FetchSeatsCoroutine) create(scope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     /**
      * Each invocation builds a new instance bound to the same token.
      */
     @Override
-    public final Continuation i(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new FetchSeatsCoroutine(this.$token, continuation);
     }
 
     @Override
-    public final Object j(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         try {
-            h0.a_2.n(obj);
-            N0.t requestBuilder = new N0.t();
-            requestBuilder.h(m1.h_2.h0("https://central.example", '/') + "/api/chofer/asientos");
-            requestBuilder.e("Authorization", "Bearer ".concat(this.$token));
-            requestBuilder.d();
-            M.h_2 request = requestBuilder.a();
-            w1.q_2 httpClient = ApiClient.retryClient;
-            w1.u_2 response = Formatter.executeCall(httpClient, httpClient, request, false);
+            ResultKt.throwOnFailure(obj);
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(StringsKt.trimEnd("https://central.example", '/') + "/api/chofer/asientos");
+            requestBuilder.header("Authorization", "Bearer ".concat(this.$token));
+            requestBuilder.get();
+            Request request = requestBuilder.build();
+            OkHttpClient httpClient = ApiClient.retryClient;
+            Response response = httpClient.newCall(request).execute();
             Integer num;
             try {
-                // When response.c() is false the call fails with "HTTP " followed by response.e,
+                // When response.isSuccessful() is false the call fails with "HTTP " followed by response.code(),
                 // and the body is not read.
-                if (!response.c()) {
-                    throw new Exception("HTTP " + response.e);
+                if (!response.isSuccessful()) {
+                    throw new Exception("HTTP " + response.code());
                 }
-                w1.w_2 responseBody = response.h;
-                Intrinsics.b(responseBody);
+                ResponseBody responseBody = response.body();
+                Intrinsics.checkNotNull(responseBody);
                 // A missing or non-numeric "asientos" value yields 4.
-                num = new Integer(new JSONObject(responseBody.m()).optInt("asientos", 4));
+                num = new Integer(new JSONObject(responseBody.string()).optInt("asientos", 4));
             } catch (Throwable th) {
                 try {
                     throw th;
                 } finally {
-                    h0.a_2.f(response, th);
+                    CloseableKt.closeFinally(response, th);
                 }
             }
             // On success the response is closed here, before the value is returned.

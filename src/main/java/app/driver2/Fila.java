@@ -1,9 +1,6 @@
 package app.driver2;
 
-import D1.Formatter;
-import f1.Intrinsics;
-import g.Strings;
-import l.Joiner;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Fila {
     public final String etiqueta;
@@ -16,9 +13,9 @@ public final class Fila {
      * Arguments come in a different order from the fields, with secundaria last.
      */
     public Fila(String etiqueta, String principal, String pin, String referencia, boolean secundaria) {
-        Intrinsics.e(etiqueta, "etiqueta");
-        Intrinsics.e(principal, "principal");
-        Intrinsics.e(pin, "pin");
+        Intrinsics.checkNotNullParameter(etiqueta, "etiqueta");
+        Intrinsics.checkNotNullParameter(principal, "principal");
+        Intrinsics.checkNotNullParameter(pin, "pin");
         this.etiqueta = etiqueta;
         this.principal = principal;
         this.secundaria = secundaria;
@@ -43,31 +40,31 @@ public final class Fila {
             return false;
         }
         Fila fila = (Fila) obj;
-        if (!Intrinsics.a(this.etiqueta, fila.etiqueta)) {
+        if (!Intrinsics.areEqual(this.etiqueta, fila.etiqueta)) {
             return false;
         }
-        if (!Intrinsics.a(this.principal, fila.principal)) {
+        if (!Intrinsics.areEqual(this.principal, fila.principal)) {
             return false;
         }
         if (this.secundaria != fila.secundaria) {
             return false;
         }
-        if (!Intrinsics.a(this.pin, fila.pin)) {
+        if (!Intrinsics.areEqual(this.pin, fila.pin)) {
             return false;
         }
-        return Intrinsics.a(this.referencia, fila.referencia);
+        return Intrinsics.areEqual(this.referencia, fila.referencia);
     }
 
     @Override
     public final int hashCode() {
         // The hash combines etiqueta, principal, secundaria, pin and referencia, in the same order
         // as equals.
-        return this.referencia.hashCode() + Strings.mixHash(this.pin, Formatter.hashBoolean(this.secundaria, Strings.mixHash(this.principal, this.etiqueta.hashCode() * 31, 31), 31), 31);
+        return this.referencia.hashCode() + (((((this.etiqueta.hashCode() * 31 + this.principal.hashCode()) * 31) + Boolean.hashCode(this.secundaria)) * 31 + this.pin.hashCode()) * 31);
     }
 
     @Override
     public final String toString() {
-        return Joiner.finish(Formatter.builderOf("Fila(etiqueta=", this.etiqueta, ", principal=", this.principal, ", secundaria=").append(this.secundaria).append(", pin=")
-                .append(this.pin).append(", referencia="), this.referencia, ")");
+        return new StringBuilder("Fila(etiqueta=").append(this.etiqueta).append(", principal=").append(this.principal).append(", secundaria=").append(this.secundaria).append(", pin=")
+                .append(this.pin).append(", referencia=").append(this.referencia).append(")").toString();
     }
 }

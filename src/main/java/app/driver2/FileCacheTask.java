@@ -1,5 +1,8 @@
 package app.driver2;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -9,7 +12,7 @@ import java.io.File;
  * Continuation for DriverUtils.doBackgroundWork; the L$ and I$ fields keep its locals across
  * suspensions.
  */
-public final class FileCacheTask extends Y0.c_2 {
+public final class FileCacheTask extends ContinuationImpl {
     public Context L$0;
     public SharedPreferences L$1;
     public String L$2;
@@ -23,13 +26,13 @@ public final class FileCacheTask extends Y0.c_2 {
     public int label;
     public final DriverUtils this$0;
 
-    public FileCacheTask(DriverUtils driverUtils, Y0.c_2 continuation) {
+    public FileCacheTask(DriverUtils driverUtils, Continuation continuation) {
         super(continuation);
         this.this$0 = driverUtils;
     }
 
     @Override
-    public final Object j(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Setting the sign bit of label marks a resumption, so doBackgroundWork continues with
         // this object instead of starting fresh.

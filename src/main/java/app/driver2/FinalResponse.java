@@ -1,6 +1,7 @@
 package app.driver2;
 
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type where all five fields take part in equals, hashCode and toString.
@@ -29,19 +30,19 @@ public final class FinalResponse {
             return false;
         }
         FinalResponse other = (FinalResponse) obj;
-        if (!f1.h_2.a(this.id, other.id)) {
+        if (!Intrinsics.areEqual(this.id, other.id)) {
             return false;
         }
-        if (!f1.h_2.a(this.errorCode, other.errorCode)) {
+        if (!Intrinsics.areEqual(this.errorCode, other.errorCode)) {
             return false;
         }
-        if (!f1.h_2.a(this.message, other.message)) {
+        if (!Intrinsics.areEqual(this.message, other.message)) {
             return false;
         }
-        if (!f1.h_2.a(this.content, other.content)) {
+        if (!Intrinsics.areEqual(this.content, other.content)) {
             return false;
         }
-        return f1.h_2.a(this.name, other.name);
+        return Intrinsics.areEqual(this.name, other.name);
     }
 
     @Override
@@ -50,7 +51,7 @@ public final class FinalResponse {
         // hashCode dereferences id, so id must be non-null here. message, content and name hash to
         // 0 when null.
         int idPart = this.id.hashCode() * 31;
-        int errorPart = g.d_2.b(this.errorCode, idPart, 31);
+        int errorPart = (idPart + this.errorCode.hashCode()) * 31;
         String str = this.message;
         if (str == null) {
             hashCode = 0;
@@ -81,11 +82,13 @@ public final class FinalResponse {
         JSONObject json = this.content;
         String str4 = this.name;
         // Uses the short labels e, m and c. Null fields print as "null".
-        StringBuilder m = D1.b_2.n("FinalResp(id=", str, ", e=", str2, ", m=");
+        StringBuilder m = new StringBuilder("FinalResp(id=").append(str).append(", e=").append(str2).append(", m=");
         m.append(str3);
         m.append(", c=");
         m.append(json);
         m.append(", nombre=");
-        return l.d_2.c(m, str4, ")");
+        m.append(str4);
+        m.append(")");
+        return m.toString();
     }
 }

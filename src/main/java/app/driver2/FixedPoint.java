@@ -1,7 +1,5 @@
 package app.driver2;
 
-import support.Formatter;
-
 /** Punto fijo: latitud, longitud y marca de tiempo en nanosegundos. */
 public final class FixedPoint {
     public final double lat;
@@ -40,7 +38,7 @@ public final class FixedPoint {
     @Override
     public int hashCode() {
         double lat = this.lat;
-        int hashCode = Formatter.mixDouble(this.lng, Double.hashCode(lat) * 31, 31);
+        int hashCode = (Double.hashCode(lat) * 31 + Double.hashCode(this.lng)) * 31;
         return Long.hashCode(this.nanos) + hashCode;
     }
 

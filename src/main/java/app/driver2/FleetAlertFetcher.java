@@ -4,59 +4,76 @@ import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Fetches the fleet alert for one driver. No outcome is thrown from here: every exception becomes
  * an AlertResponse with no alert and false.
  */
-public final class FleetAlertFetcher extends Y0.h_2 implements e1.p_2 {
+public final class FleetAlertFetcher extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int driverId;
     public final String token;
 
-    public FleetAlertFetcher(int i, W0.c_2 continuation, String str) {
+    public FleetAlertFetcher(int i, Continuation continuation, String str) {
         super(2, continuation);
         this.driverId = i;
         this.token = str;
     }
 
     @Override
-    public final Object d(Object obj, Object obj2) {
-        return ((FleetAlertFetcher) i((W0.c_2) obj2, (n1.p_2) obj))
-                .j(S0.i_2.a);
+    public final Object invoke(Object obj, Object obj2) {
+        return ((FleetAlertFetcher) create((CoroutineScope) obj, (Continuation) obj2))
+                .invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final W0.c_2 i(W0.c_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new FleetAlertFetcher(this.driverId, continuation, this.token);
     }
 
     @Override
-    public final Object j(Object obj) {
-        h0.a_2.n(obj);
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
         try {
-            N0.t requestBuilder = new N0.t();
+            Request.Builder requestBuilder = new Request.Builder();
             StringBuilder sb = new StringBuilder();
-            sb.append(m1.h_2.h0("https://api.example", '/'));
+            sb.append(StringsKt.trimEnd("https://api.example", '/'));
             sb.append("/api/chofer/alerta-flota");
             int i = this.driverId;
             // The id is sent only when positive, so 17 gives "?id=17" and 0 sends no query.
             sb.append(i > 0 ? "?id=" + i : "");
-            requestBuilder.h(sb.toString());
-            requestBuilder.e("Authorization", "Bearer ".concat(this.token));
-            M.h_2 httpRequest = requestBuilder.a();
-            w1.q_2 client = ApiClient.retryClient;
+            requestBuilder.url(sb.toString());
+            requestBuilder.header("Authorization", "Bearer ".concat(this.token));
+            Request httpRequest = requestBuilder.build();
+            OkHttpClient client = ApiClient.retryClient;
             client.getClass();
-            w1.u_2 response = new A1.j_2(client, httpRequest, false).e();
+            Response response = client.newCall(httpRequest).execute();
             AlertResponse result;
             try {
                 // A non-success status gives (null, false). An inactive alert further down gives
                 // (null, true), so the flag tells a valid "no alert" apart from a failure.
-                if (!response.c()) {
+                if (!response.isSuccessful()) {
                     result = new AlertResponse(null, false);
                 } else {
-                    w1.w_2 body = response.h;
+                    ResponseBody body = response.body();
                     // A missing body is parsed as "{}" and therefore counts as an inactive alert.
-                    JSONObject json = new JSONObject(body != null ? body.m() : "{}");
+                    JSONObject json = new JSONObject(body != null ? body.string() : "{}");
                     if (!json.optBoolean("activa", false)) {
                         result = new AlertResponse(null, true);
                     } else {
@@ -69,23 +86,23 @@ public final class FleetAlertFetcher extends Y0.h_2 implements e1.p_2 {
 
                         int length = flota.length();
 
-                        j1.a_2 until = v.B_2.s(0, length);
-                        ArrayList drivers = new ArrayList<>(T0.n_2
-                                .G(until, 10));
+                        IntRange until = RangesKt.until(0, length);
+                        ArrayList drivers = new ArrayList<>(CollectionsKt
+                                .collectionSizeOrDefault(until, 10));
 
-                        for (j1.b_2 it = (j1.b_2) until.iterator(); it.d; ) {
+                        for (IntIterator it = until.iterator(); it.hasNext(); ) {
                             JSONObject optJSONObject = flota.getJSONObject(it.nextInt());
                             int optInt = optJSONObject.optInt("id");
                             String optString = optJSONObject.optString("nombre");
-                            f1.h_2.d(optString, "optString(...)");
+                            Intrinsics.checkNotNullExpressionValue(optString, "optString(...)");
                             String optString2 = optJSONObject.optString("carro");
-                            f1.h_2.d(optString2, "optString(...)");
+                            Intrinsics.checkNotNullExpressionValue(optString2, "optString(...)");
                             String optString3 = optJSONObject.optString("tel");
-                            f1.h_2.d(optString3, "optString(...)");
+                            Intrinsics.checkNotNullExpressionValue(optString3, "optString(...)");
                             double optDouble = optJSONObject.optDouble("lat", 0.0);
                             double optDouble2 = optJSONObject.optDouble("lng", 0.0);
                             String optString4 = optJSONObject.optString("fotoChofer", "");
-                            f1.h_2.d(optString4, "optString(...)");
+                            Intrinsics.checkNotNullExpressionValue(optString4, "optString(...)");
                             // -1.0 stands for "no distance" when "km" is null or absent. A
                             // non-numeric "km" also falls back to -1.0.
                             double d = -1.0;
@@ -120,7 +137,7 @@ public final class FleetAlertFetcher extends Y0.h_2 implements e1.p_2 {
                 }
             } catch (Throwable t) {
                 // Close the response, keeping the original failure
-                h0.a_2.f(response, t);
+                CloseableKt.closeFinally(response, t);
                 throw t;
             }
             // On success the response is closed here. On failure the inner catch has already

@@ -16,6 +16,12 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
+import kotlin.jvm.internal.Ref;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
 
 /**
  * Chat bubble added on top of the activity content. It is shown only with unread messages and
@@ -81,14 +87,14 @@ public final class FloatingBubble {
                 if (view instanceof ViewGroup) {
                     hasWebView = true;
                     ViewGroup group = (ViewGroup) view;
-                    j1.a_2 indices = v.B_2.s(0, group.getChildCount());
-                    if (indices instanceof Collection && ((Collection) indices).isEmpty())
+                    IntRange indices = RangesKt.until(0, group.getChildCount());
+                    if (indices.isEmpty())
                         return false;
                     Iterator iterator = indices.iterator();
                     do {
-                        if (!((j1.b_2) iterator).d)
+                        if (!iterator.hasNext())
                             return false;
-                    } while (!isCoveredByWebView(owner, group.getChildAt(((j1.b_2) iterator).nextInt())));
+                    } while (!isCoveredByWebView(owner, group.getChildAt(((IntIterator) iterator).nextInt())));
                 }
             } else {
                 hasWebView = true;
@@ -99,10 +105,10 @@ public final class FloatingBubble {
 
     /**
      * Walks the subtree, skipping the bubble itself and non-visible views. It collects clickable
-     * non-WebView rects in root coordinates and sets gate.b when an "aviso_chat_viaje" view is at
+     * non-WebView rects in root coordinates and sets gate.element when an "aviso_chat_viaje" view is at
      * least 80% on screen.
      */
-    public static final void collectClickableRects(FloatingBubble owner, f1.k_2 gate, int[] location, ArrayList blockers, View view) {
+    public static final void collectClickableRects(FloatingBubble owner, Ref.BooleanRef gate, int[] location, ArrayList blockers, View view) {
         if (view == owner.bubble || view.getVisibility() != 0)
             return;
         boolean hasAviso = Intrinsics.areEqual(view.getTag(), "aviso_chat_viaje");
@@ -110,7 +116,7 @@ public final class FloatingBubble {
             Object rectObj = new Rect();
             boolean global = view.getGlobalVisibleRect((Rect) rectObj);
             if (global && ((Rect) rectObj).height() >= view.getHeight() * 0.8) {
-                gate.b = true;
+                gate.element = true;
             }
         }
         boolean clickable = view.isClickable();
@@ -166,11 +172,11 @@ public final class FloatingBubble {
                 // The stored side is tried first and the other side is the fallback, each 8 dp
                 // from the edge; right is the default.
                 if (prefs.getBoolean("derecha", true)) {
-                    columns = T0.m_2.A(new Integer[]{Integer.valueOf(frameLayout.getWidth() - middle - dpToPx(8)), Integer.valueOf(dpToPx(8))});
+                    columns = CollectionsKt.listOf(new Integer[]{Integer.valueOf(frameLayout.getWidth() - middle - dpToPx(8)), Integer.valueOf(dpToPx(8))});
                 } else {
-                    columns = T0.m_2.A(new Integer[]{Integer.valueOf(dpToPx(8)), Integer.valueOf(frameLayout.getWidth() - middle - dpToPx(8))});
+                    columns = CollectionsKt.listOf(new Integer[]{Integer.valueOf(dpToPx(8)), Integer.valueOf(frameLayout.getWidth() - middle - dpToPx(8))});
                 }
-                f1.k_2 gate = new f1.k_2(0);
+                Ref.BooleanRef gate = new Ref.BooleanRef();
                 ArrayList blockers = new ArrayList();
                 int[] location = new int[2];
                 frameLayout.getLocationOnScreen(location);
@@ -185,29 +191,29 @@ public final class FloatingBubble {
                     blockers.add(new Rect(frameLayout.getWidth() - dpToPx(88), top, frameLayout.getWidth(), frameLayout.getHeight()));
                 }
                 // A visible trip notice hides the bubble outright.
-                if (gate.b) {
+                if (gate.element) {
                     badge.setVisibility(8);
                     return;
                 }
                 // The stored fraction defaults to 0.74, e.g. 0.74 × 2000 = 1480, and is passed
                 // with the row bounds.
-                int target = v.B_2.j((int) (prefs.getFloat("fraccion", 0.74f) * frameLayout.getHeight()), lower, upper);
-                List candidates = E1.d_2.o(target);
-                j1.c_2 range = new j1.c_2(lower, upper, 1);
+                int target = RangesKt.coerceIn((int) (prefs.getFloat("fraccion", 0.74f) * frameLayout.getHeight()), lower, upper);
+                List candidates = CollectionsKt.listOf(Integer.valueOf(target));
+                IntRange range = new IntRange(lower, upper);
                 int step = dpToPx(12);
                 // Rows to try are the target plus every 12 dp from lower to upper; the step is
                 // kept at least 1 px. They are tried nearest to target first.
-                ArrayList combined = T0.l_2.Z(candidates, T0.l_2.h0(v.B_2.r(range, step < 1 ? 1 : step)));
+                List combined = CollectionsKt.plus((Collection) candidates, (Iterable) CollectionsKt.toList(RangesKt.step(range, step < 1 ? 1 : step)));
                 // Take the first column and the row nearest the stored position whose padded rect hits no blocker.
                 Iterator xIter = columns.iterator();
-                S0.c_2 position;
+                Pair position;
                 while (true) {
                     if (!xIter.hasNext()) {
                         position = null;
                         break;
                     }
                     int x = ((Number) xIter.next()).intValue();
-                    Iterator yIter = T0.l_2.c0(combined, new DistanceComparator(target)).iterator();
+                    Iterator yIter = CollectionsKt.sortedWith(combined, new DistanceComparator(target)).iterator();
                     Object found;
                     search:
                     while (true) {
@@ -236,7 +242,7 @@ public final class FloatingBubble {
                     Integer yTop = (Integer) found;
                     if (yTop != null) {
                         Integer xLeft = x;
-                        position = new S0.c_2(xLeft, yTop);
+                        position = new Pair(xLeft, yTop);
                         break;
                     }
                 }
@@ -245,8 +251,8 @@ public final class FloatingBubble {
                     badge.setVisibility(8);
                     return;
                 }
-                badge.setX(((Number) position.b).intValue());
-                badge.setY(((Number) position.c).intValue());
+                badge.setX(((Number) position.getFirst()).intValue());
+                badge.setY(((Number) position.getSecond()).intValue());
                 badge.setVisibility(0);
                 // bringToFront requests a layout, so it is skipped when the bubble is already the
                 // top child.

@@ -6,12 +6,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import base.ExhaustiveError;
-import collections.CollectionUtils;
-import collections.ListUtils;
-import ranges.IntIterator;
-import ranges.IntRange;
-import util.MathUtils;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -48,10 +47,10 @@ public final class FlowLayout extends ViewGroup {
     /** Solo las hijas visibles. */
     public final ArrayList<View> visibleChildren() {
         int count = getChildCount();
-        IntRange range = MathUtils.until(0, count);
-        ArrayList<View> views = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(range, 10));
+        IntRange range = RangesKt.until(0, count);
+        ArrayList<View> views = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(range, 10));
         IntIterator iterator = (IntIterator) range.iterator();
-        while (iterator.hasNext) {
+        while (iterator.hasNext()) {
             views.add(getChildAt(iterator.nextInt()));
         }
         ArrayList<View> result = new ArrayList<>();
@@ -95,7 +94,7 @@ public final class FlowLayout extends ViewGroup {
             case FILA_Y_PRINCIPAL: {
                 // This arrangement is only chosen when exactly three children are visible. get(2)
                 // below depends on that.
-                for (View view : (List<View>) ListUtils.take(views, 2)) {
+                for (View view : (List<View>) CollectionsKt.take(views, 2)) {
                     view.layout(origin, y, origin + view.getMeasuredWidth(), y + view.getMeasuredHeight());
                     origin += view.getMeasuredWidth() + spacing;
                 }
@@ -108,7 +107,7 @@ public final class FlowLayout extends ViewGroup {
                 break;
             }
             default:
-                throw new ExhaustiveError(0);
+                throw new NoWhenBranchMatchedException();
         }
     }
 
@@ -125,7 +124,7 @@ public final class FlowLayout extends ViewGroup {
         }
         int anySpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         // Las de la primera fila se reparten el ancho disponible.
-        List<View> vn = views.size() == 3 ? ListUtils.take(views, 2) : views;
+        List<View> vn = views.size() == 3 ? CollectionsKt.take(views, 2) : views;
         // For example, 300 px available, 8 px spacing and three children in the row gives (300 -
         // 16) / 3 = 94, using integer division.
         int segmentWidth = (availableWidth - spacing * (vn.size() - 1)) / vn.size();
@@ -198,7 +197,7 @@ public final class FlowLayout extends ViewGroup {
                 break;
             }
             default:
-                throw new ExhaustiveError(0);
+                throw new NoWhenBranchMatchedException();
         }
         // Second pass: every child is forced to exactly rowHeight, so all rows line up.
         switch (layoutMode) {
@@ -222,7 +221,7 @@ public final class FlowLayout extends ViewGroup {
                 break;
             }
             default:
-                throw new ExhaustiveError(0);
+                throw new NoWhenBranchMatchedException();
         }
         // For example, zero padding, rowHeight 40, spacing 8 and three stacked rows gives 3 × 40 +
         // 2 × 8 = 136.

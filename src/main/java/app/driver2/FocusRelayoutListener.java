@@ -7,13 +7,15 @@ import android.widget.ScrollView;
 
 import com.melsalix.chofer.MainActivity;
 
+import kotlin.jvm.internal.Ref;
+
 /**
  * Rebuilds the menu whenever the dialog's window regains focus, reusing the measurements captured
  * at construction.
  */
 public final class FocusRelayoutListener implements ViewTreeObserver.OnWindowFocusChangeListener {
     public final AlertDialog dialog;
-    public final f1.k_2 skipFlag;
+    public final Ref.BooleanRef skipFlag;
     public final MainActivity activity;
     public final ScrollView scroll;
     public final LinearLayout topLayout;
@@ -26,7 +28,7 @@ public final class FocusRelayoutListener implements ViewTreeObserver.OnWindowFoc
     public final int offsetX;
     public final int offsetY;
 
-    public FocusRelayoutListener(AlertDialog alertDialog, f1.k_2 gate, MainActivity mainActivity, ScrollView scrollView, LinearLayout linearLayout, LinearLayout linearLayout2, int i, int i2, float f, int i3, int i4, int i5, int i6) {
+    public FocusRelayoutListener(AlertDialog alertDialog, Ref.BooleanRef gate, MainActivity mainActivity, ScrollView scrollView, LinearLayout linearLayout, LinearLayout linearLayout2, int i, int i2, float f, int i3, int i4, int i5, int i6) {
         this.dialog = alertDialog;
         this.skipFlag = gate;
         this.activity = mainActivity;
@@ -49,11 +51,11 @@ public final class FocusRelayoutListener implements ViewTreeObserver.OnWindowFoc
         if (!hasFocus || !this.dialog.isShowing()) {
             return;
         }
-        f1.k_2 gate = this.skipFlag;
+        Ref.BooleanRef gate = this.skipFlag;
         // A set skipFlag swallows exactly one focus gain and clears itself, so the next gain
         // rebuilds.
-        if (gate.b) {
-            gate.b = false;
+        if (gate.element) {
+            gate.element = false;
         } else {
             MainActivity.buildMenu(this.activity, this.scroll, this.topLayout, this.bottomLayout, this.topPadding, this.bottomPadding, -675071, this.scale, this.maxHeight, this.dialog, this.minHeight, this.offsetX, this.offsetY);
         }

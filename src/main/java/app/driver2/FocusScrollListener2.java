@@ -4,15 +4,15 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.ScrollView;
 
-import E.PanelHolder;
+import kotlin.jvm.internal.Ref;
 import com.melsalix.chofer.MainActivity;
 
 public final class FocusScrollListener2 implements ViewTreeObserver.OnWindowFocusChangeListener {
     public final ScrollView scrollView;
-    public final PanelHolder panel;
+    public final Ref.ObjectRef panel;
     public final MainActivity activity;
 
-    public FocusScrollListener2(ScrollView sv, PanelHolder p, MainActivity act) {
+    public FocusScrollListener2(ScrollView sv, Ref.ObjectRef p, MainActivity act) {
         scrollView = sv;
         panel = p;
         activity = act;
@@ -21,7 +21,7 @@ public final class FocusScrollListener2 implements ViewTreeObserver.OnWindowFocu
     @Override
     public final void onWindowFocusChanged(boolean hasFocus) {
         View sv = scrollView;
-        PanelHolder p = panel;
+        Ref.ObjectRef p = panel;
         MainActivity activity = this.activity;
         if (hasFocus) {
             sv.post(new VisibilityCheckTask(p, activity, 1));

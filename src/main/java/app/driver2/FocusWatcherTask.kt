@@ -13,8 +13,8 @@ suspend fun focusWatcherTask(dialog: AlertDialog, scroll: ScrollView, activity: 
         if (!dialog.isShowing) continue
         if (!scroll.hasWindowFocus()) continue
         // Marks read only while the dialog is showing and focused, and the account still matches.
-        if (ScrollSync.currentAccount(activity) == conductor) {
-            ScrollSync.markReadIfVisible(activity)
+        if (DispatchMessenger.currentAccount(activity) == conductor) {
+            DispatchMessenger.markReadIfVisible(activity)
         }
     }
 }

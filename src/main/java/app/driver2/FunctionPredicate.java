@@ -16,6 +16,6 @@ public final class FunctionPredicate implements Predicate {
         StateUpdater2 stateUpdater2 = this.function;
         ServicioChofer servicioChofer = ServicioChofer.instance;
         // f must return a non-null Boolean, otherwise the cast or the unboxing throws.
-        return ((Boolean) stateUpdater2.f(obj)).booleanValue();
+        return ((Boolean) stateUpdater2.invoke(obj)).booleanValue();
     }
 }

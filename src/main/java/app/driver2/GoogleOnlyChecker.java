@@ -2,24 +2,24 @@ package app.driver2;
 
 import org.json.JSONObject;
 
-import app.messaging.RequestBuilder;
-import calls.HttpCall;
-import core.Unit;
-import coroutines.Continuation;
-import functions.Function2;
-import net.HttpResponse;
-import net.ResponseBody;
-import results.ResultKt;
-import runtime.Intrinsics;
-import scopes.CoroutineScope;
-import suspending.SuspendLambda;
-import text.StringUtils;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Pregunta al servidor si solo se admite el acceso con Google; ante cualquier fallo
  * se responde que sí.
  */
-public final class GoogleOnlyChecker extends SuspendLambda implements Function2 {
+public final class GoogleOnlyChecker extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * arity is passed through as given, but create always uses 2.
      */
@@ -29,11 +29,11 @@ public final class GoogleOnlyChecker extends SuspendLambda implements Function2 
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((GoogleOnlyChecker) create((Continuation) completion, (CoroutineScope) scope)).invokeSuspend(Unit.INSTANCE);
+        return ((GoogleOnlyChecker) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Continuation completion, Object scope) {
+    public final Continuation create(Object scope, Continuation completion) {
         return new GoogleOnlyChecker(2, completion);
     }
 
@@ -42,11 +42,11 @@ public final class GoogleOnlyChecker extends SuspendLambda implements Function2 
         ResultKt.throwOnFailure(result);
         // Starts as true, so any request failure answers true.
         boolean soloGoogle = true;
-        HttpResponse response;
+        Response response;
         try {
-            RequestBuilder requestBuilder = new RequestBuilder();
-            requestBuilder.setUrl(StringUtils.trimTrailing("https://driver-service.example", '/') + "/api/auth/estado");
-            response = new HttpCall(ApiConfig.httpClient, requestBuilder.build(), false).execute();
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(StringsKt.trimEnd("https://driver-service.example", '/') + "/api/auth/estado");
+            response = ApiConfig.httpClient.newCall(requestBuilder.build()).execute();
         } catch (Exception error) {
             return Boolean.valueOf(soloGoogle);
         }
@@ -55,14 +55,14 @@ public final class GoogleOnlyChecker extends SuspendLambda implements Function2 
             boolean fromServer = true;
             try {
                 if (response.isSuccessful()) {
-                    ResponseBody body = response.body;
+                    ResponseBody body = response.body();
                     Intrinsics.checkNotNull(body);
                     // A missing "soloGoogle" key also answers true. Malformed JSON throws, and the
                     // outer catch keeps true.
                     fromServer = new JSONObject(body.string()).optBoolean("soloGoogle", true);
                 }
             } catch (Throwable failure) {
-                ResultKt.closeFinally(response, failure);
+                CloseableKt.closeFinally(response, failure);
                 // Errors propagate to the caller. Exceptions are discarded below.
                 throw failure;
             }

@@ -22,7 +22,7 @@ public final class GpsAnchor {
 
     @Override
     public final String toString() {
-        StringBuilder e2 = D1.b_2.l("Ancla(lat=", this.latitude, ", lng=");
+        StringBuilder e2 = new StringBuilder("Ancla(lat=").append(this.latitude).append(", lng=");
         e2.append(this.longitude);
         e2.append(", e=");
         e2.append(this.timestamp);
@@ -41,8 +41,8 @@ public final class GpsAnchor {
         // Every field that equals compares goes into the hash, each step multiplied by 31, so
         // equal anchors hash alike.
         int i = Double.hashCode(this.latitude) * 31;
-        int c = D1.b_2.c(D1.b_2.a(this.longitude, i, 31), 31, this.timestamp);
-        int b = D1.b_2.b(this.batch, c, 31);
+        int c = (((i + Double.hashCode(this.longitude)) * 31) + Long.hashCode(this.timestamp)) * 31;
+        int b = (c + Integer.hashCode(this.batch)) * 31;
         int i1 = (Float.hashCode(this.accuracy) + b) * 31;
         return Boolean.hashCode(this.fromGps) + i1;
     }

@@ -2,6 +2,8 @@ package app.driver2;
 
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Pairs a title with its item list; equality and hash cover both fields.
  */
@@ -23,7 +25,7 @@ public final class Group {
             return false;
         }
         Group group = (Group) other;
-        if (!f1.h_2.a(this.title, group.title) || !f1.h_2.a(this.items, group.items)) {
+        if (!Intrinsics.areEqual(this.title, group.title) || !Intrinsics.areEqual(this.items, group.items)) {
             return false;
         }
         return true;

@@ -16,7 +16,7 @@ class HeartbeatLoop(
         var tick = 0
         while (service.active2) {
             delay(20000L)
-            AlertStore.applyUpdate(StateUpdater2(29))
+            RideStore.update(StateUpdater2(29))
             // The shift heartbeat is stored on the first tick and every third one after it
             if (tick % 3 == 0) {
                 service.getSharedPreferences("chofer", Context.MODE_PRIVATE)
@@ -26,7 +26,7 @@ class HeartbeatLoop(
             }
             tick += 1
             // Cooldown uses elapsedRealtime so wall-clock changes do not shift it.
-            service.bookingQueue = RideHelpers.tickCooldown(service.bookingQueue, SystemClock.elapsedRealtime())
+            service.bookingQueue = tickCooldown(service.bookingQueue, SystemClock.elapsedRealtime())
             service.updateGpsStatus()
             service.startLocationUpdates(ServicioChofer.tieneViajeAsignado())
             service.sendPosition(true)
@@ -36,7 +36,7 @@ class HeartbeatLoop(
             if (
                 service.loc2 != 0L &&
                 !service.enServicio &&
-                AlertStore.current.value.viaje == null &&
+                RideStore.store.value.viaje == null &&
                 System.currentTimeMillis() - service.loc2 >= service.startTime2
             ) {
                 // Setting enServicio blocks this reminder on later ticks until it is cleared.
@@ -46,7 +46,7 @@ class HeartbeatLoop(
                     "Llevas 1 hora sin recibir viajes. Si ya estás libre, abre la app y toca «Recibiendo viajes».",
                     null,
                 )
-                AlertStore.applyUpdate(SwitchFunction(0))
+                RideStore.update(SwitchFunction(0))
             }
         }
     }

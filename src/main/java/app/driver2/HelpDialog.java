@@ -6,22 +6,25 @@ import android.app.AlertDialog;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class HelpDialog {
     /**
      * The order of these pairs fixes the order of the rows in the help dialog.
      */
-    public static final List items = T0.m_2.A(new S0.c_2[]{new S0.c_2("¿Dónde veo mis viajes programados?", "Abre el menú y entra en Mis reservas. Revisa la ficha de cada viaje; la información guardada sin conexión no confirma cambios recientes."), new S0.c_2("¿Cómo aviso de una calle cerrada?", "En los avisos del mapa, elige Calle cerrada y comprueba el punto del reporte. Hazlo cuando puedas detenerte con seguridad."), new S0.c_2("¿Dónde veo mi resumen del turno?", "Consulta Mis ganancias desde el menú. Si necesitas aclarar un turno concreto, escribe a Despacho; esta ayuda no verifica cobros ni importes."), new S0.c_2("¿Qué hago si pierdo conexión?", "Puedes consultar lo guardado y usar el mapa local donde haya cobertura. Los cambios pendientes necesitan confirmación al volver la conexión."), new S0.c_2("¿Dónde están mis mensajes?", "Abre Escribir a Despacho en el menú. El chat con tu cliente sigue dentro de su viaje. La burbuja indica mensajes sin leer.")});
+    public static final List items = CollectionsKt.listOf(new Pair[]{new Pair("¿Dónde veo mis viajes programados?", "Abre el menú y entra en Mis reservas. Revisa la ficha de cada viaje; la información guardada sin conexión no confirma cambios recientes."), new Pair("¿Cómo aviso de una calle cerrada?", "En los avisos del mapa, elige Calle cerrada y comprueba el punto del reporte. Hazlo cuando puedas detenerte con seguridad."), new Pair("¿Dónde veo mi resumen del turno?", "Consulta Mis ganancias desde el menú. Si necesitas aclarar un turno concreto, escribe a Despacho; esta ayuda no verifica cobros ni importes."), new Pair("¿Qué hago si pierdo conexión?", "Puedes consultar lo guardado y usar el mapa local donde haya cobertura. Los cambios pendientes necesitan confirmación al volver la conexión."), new Pair("¿Dónde están mis mensajes?", "Abre Escribir a Despacho en el menú. El chat con tu cliente sigue dentro de su viaje. La burbuja indica mensajes sin leer.")});
 
     public static void showHelp(Activity activity) {
-        f1.h_2.e(activity, "a");
+        Intrinsics.checkNotNullParameter(activity, "a");
         AlertDialog.Builder builder = new SheetDialogBuilder(activity, 0).setTitle("Ayuda rápida");
         Iterable iterable = items;
-        ArrayList arrayList = new ArrayList(T0.n_2.G(iterable, 10));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         Iterator it = iterable.iterator();
         while (it.hasNext()) {
-            // Each row shows field `b` of its pair. The cast fails if that field is not a String.
-            arrayList.add((String) ((S0.c_2) it.next()).b);
+            // Each row shows the first value of its pair. The cast fails if that field is not a String.
+            arrayList.add((String) ((Pair) it.next()).getFirst());
         }
         // `setItems` takes a CharSequence[]. A String[] is one, so the cast below always holds.
         Object[] array = arrayList.toArray(new String[0]);

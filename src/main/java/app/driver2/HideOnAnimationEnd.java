@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
-import f1.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HideOnAnimationEnd extends AnimatorListenerAdapter {
     public final View view;
@@ -15,7 +15,7 @@ public final class HideOnAnimationEnd extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationEnd(Animator animation) {
-        Intrinsics.e(animation, "animation");
+        Intrinsics.checkNotNullParameter(animation, "animation");
         View view = this.view;
         // Alpha is left at 0 and visibility set to GONE (8), so the view takes no layout space
         // until shown again.

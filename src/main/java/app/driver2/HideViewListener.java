@@ -4,17 +4,20 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Hides a view when an animation ends and then applies the pending selection through RideHelpers.
  */
 public final class HideViewListener extends AnimatorListenerAdapter {
     public final View view;
-    public final e1.a_2 onEnd;
-    public final e1.l_2 onCancel;
+    public final Function0 onEnd;
+    public final Function1 onCancel;
     public boolean ended;
     public final TouchState owner;
 
-    public HideViewListener(TouchState owner, View view, e1.a_2 onEnd, e1.l_2 onCancel) {
+    public HideViewListener(TouchState owner, View view, Function0 onEnd, Function1 onCancel) {
         this.view = view;
         this.owner = owner;
         this.onEnd = onEnd;

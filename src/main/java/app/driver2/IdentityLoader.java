@@ -12,37 +12,50 @@ import java.io.FileOutputStream;
 import java.util.List;
 import java.util.UUID;
 import java.util.regex.Pattern;
+import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.FilesKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Loads the stored device id and sequence ("id seq") from "identidad" in the no-backup directory,
  * then writes them back with the sequence raised by one. Returns null on any failure.
  */
-public final class IdentityLoader extends Y0.h_2 implements e1.p_2 {
+public final class IdentityLoader extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final ServicioChofer service;
 
-    public IdentityLoader(ServicioChofer servicioChofer, W0.c_2 continuation) {
+    public IdentityLoader(ServicioChofer servicioChofer, Continuation continuation) {
         super(2, continuation);
         service = servicioChofer;
     }
 
     @Override
-    public final W0.c_2 i(W0.c_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new IdentityLoader(service, continuation);
     }
 
     @Override
-    public final Object d(Object obj, Object p2) {
-        return ((IdentityLoader) i((W0.c_2) p2, (n1.p_2) obj)).j(S0.i_2.a);
+    public final Object invoke(Object obj, Object p2) {
+        return ((IdentityLoader) create((CoroutineScope) obj, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object j(Object obj) {
-        h0.a_2.n(obj);
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
 
         final Context context = service;
 
-        S0.c_2 result;
+        Pair result;
 
         // Holding the shared lock keeps two loaders from reading the same sequence and both
         // writing the same next value.
@@ -59,20 +72,20 @@ public final class IdentityLoader extends Y0.h_2 implements e1.p_2 {
                 List parts = null;
 
                 if (existing != null) {
-                    parts = m1.h_2.W(m1.h_2.g0(c1.j_2.w(existing)).toString(), new String[]{" "});
+                    parts = StringsKt.split(StringsKt.trim(FilesKt.readText(existing, Charsets.UTF_8)).toString(), new String[]{" "}, false, 0);
                 }
 
                 String storedId = null;
 
                 if (parts != null) {
 
-                    String first = (String) T0.l_2.R(0, parts);
+                    String first = (String) CollectionsKt.getOrNull(parts, 0);
                     if (first != null) {
 
                         // The stored id is accepted only if it has 8 to 64 letters, digits or
                         // hyphens; a 36-character UUID fits.
                         Pattern patternCompile = Pattern.compile("^[A-Za-z0-9-]{8,64}$");
-                        f1.h_2.d(patternCompile, "compile(...)");
+                        Intrinsics.checkNotNullExpressionValue(patternCompile, "compile(...)");
 
                         if (patternCompile.matcher(first).matches()) {
                             storedId = first;
@@ -86,10 +99,10 @@ public final class IdentityLoader extends Y0.h_2 implements e1.p_2 {
 
                 if (parts != null) {
 
-                    String second = (String) T0.l_2.R(1, parts);
+                    String second = (String) CollectionsKt.getOrNull(parts, 1);
                     if (second != null) {
 
-                        Long parsed = m1.o_2.x(second);
+                        Long parsed = StringsKt.toLongOrNull(second);
                         // The sequence must parse and be positive. If either part is invalid, both
                         // are replaced by a new random UUID with sequence 1.
                         if (parsed != null && parsed.longValue() > 0) {
@@ -100,19 +113,19 @@ public final class IdentityLoader extends Y0.h_2 implements e1.p_2 {
 
                 }
 
-                S0.c_2 id;
+                Pair id;
 
                 if (storedId != null && storedSeq != null) {
 
                     // For example, a stored "abc12345-x 41" is written back as "abc12345-x 42".
                     Long seq = storedSeq + 1;
-                    id = new S0.c_2(storedId, seq);
+                    id = new Pair(storedId, seq);
 
                 } else {
 
                     String string = UUID.randomUUID().toString();
                     Long seq = 1L;
-                    id = new S0.c_2(string, seq);
+                    id = new Pair(string, seq);
 
                 }
 
@@ -124,12 +137,12 @@ public final class IdentityLoader extends Y0.h_2 implements e1.p_2 {
 
                 try {
 
-                    Object deviceId = id.b;
+                    Object deviceId = id.getFirst();
 
-                    Object seq = id.c;
+                    Object seq = id.getSecond();
 
-                    byte[] bytes = (deviceId + " " + seq).getBytes(m1.a_2.a);
-                    f1.h_2.d(bytes, "getBytes(...)");
+                    byte[] bytes = (deviceId + " " + seq).getBytes(Charsets.UTF_8);
+                    Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
                     out.write(bytes);
                     // Synced before the rename so the renamed file already holds its contents on
                     // disk.
@@ -141,7 +154,7 @@ public final class IdentityLoader extends Y0.h_2 implements e1.p_2 {
                         throw th;
                     } catch (Throwable th2) {
 
-                        h0.a_2.f(out, th);
+                        CloseableKt.closeFinally(out, th);
                         throw th2;
                     }
                 }

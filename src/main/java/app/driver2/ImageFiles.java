@@ -3,32 +3,38 @@ package app.driver2;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Set;
+import kotlin.Pair;
+import kotlin.collections.SetsKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /** Escritura segura y nombres de los ficheros de captura. */
 public abstract class ImageFiles {
 
-    public static final Set photoErrors = T0.A_2.w(new String[]{"sin_imagen", "falta_foto", "foto_invalida", "foto_muy_grande"});
+    public static final Set photoErrors = SetsKt.setOf(new String[]{"sin_imagen", "falta_foto", "foto_invalida", "foto_muy_grande"});
 
     /* Escribe {@code fluir} en un fichero tmp junto al destino, fuerza la bajada (fsync)
     y renombra sobre {@code destino}. Si algo falla, borra el tmp y busca falta de espacio
     en hasta 8 niveles de causa.
      @return resultado: OK, SIN_ESPACIO (ENOSPC/No space) o FALLO genérico. */
-    public static SlotResult writeAtomically(File destino, e1.l_2 fluir) {
+    public static SlotResult writeAtomically(File destino, Function1 fluir) {
         SlotResult result = SlotResult.FALLO;
-        f1.h_2.e(destino, "destino");
+        Intrinsics.checkNotNullParameter(destino, "destino");
         // The temp file sits in the same directory as destino, so the final rename stays inside
         // one directory.
-        File target = new File(destino.getParentFile(), D1.b_2.i(destino.getName(), ".tmp"));
+        File target = new File(destino.getParentFile(), destino.getName() + ".tmp");
         try {
             FileOutputStream fos = new FileOutputStream(target);
             try {
-                fluir.f(fos);
+                fluir.invoke(fos);
                 fos.flush();
                 // sync() pushes the bytes to storage before the rename, so destino only ever
                 // appears with complete content.
                 fos.getFD().sync();
             } catch (Throwable t) {
-                h0.a_2.f(fos, t);
+                CloseableKt.closeFinally(fos, t);
                 throw t;
             }
             fos.close();
@@ -48,8 +54,8 @@ public abstract class ImageFiles {
                 if (mensaje == null) {
                     mensaje = "";
                 }
-                if (m1.h_2.F(mensaje, "ENOSPC", false)
-                        || m1.h_2.F(mensaje, "No space left", true)) {
+                if (StringsKt.contains(mensaje, "ENOSPC", false)
+                        || StringsKt.contains(mensaje, "No space left", true)) {
                     return SlotResult.SIN_ESPACIO;
                 }
                 actual = actual.getCause();
@@ -76,12 +82,12 @@ public abstract class ImageFiles {
      * Creates the directory, then counts up from siguiente past any number whose image or temp
      * file already exists. For example, with 5 and 6 taken, a start of 5 gives 7.
      */
-    public static S0.c_2 nextCaptureFile(File directorio, long siguiente) {
+    public static Pair nextCaptureFile(File directorio, long siguiente) {
         directorio.mkdirs();
         long n = siguiente;
-        while (new File(directorio, captureName(Long.valueOf(n))).exists() || new File(directorio, D1.b_2.i(captureName(Long.valueOf(n)), ".tmp")).exists()) {
+        while (new File(directorio, captureName(Long.valueOf(n))).exists() || new File(directorio, captureName(Long.valueOf(n)) + ".tmp").exists()) {
             n++;
         }
-        return new S0.c_2(Long.valueOf(n), new File(directorio, captureName(Long.valueOf(n))));
+        return new Pair(Long.valueOf(n), new File(directorio, captureName(Long.valueOf(n))));
     }
 }

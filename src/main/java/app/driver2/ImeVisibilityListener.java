@@ -2,6 +2,7 @@ package app.driver2;
 
 import android.view.View;
 import android.view.ViewTreeObserver;
+import android.view.WindowInsets;
 
 import com.melsalix.chofer.MainActivity;
 
@@ -20,16 +21,16 @@ public final class ImeVisibilityListener implements ViewTreeObserver.OnGlobalLay
         MainActivity $activity = this.$activity;
         boolean inForeground = MainActivity.inForeground;
         // Null insets are treated as the keyboard being hidden.
-        k.u_2 insets = k.g_2.a(decorView);
+        WindowInsets insets = decorView.getRootWindowInsets();
         boolean imeVisible = false;
-        if (insets != null && insets.a.n(8)) {
+        if (insets != null && insets.isVisible(WindowInsets.Type.ime())) {
             imeVisible = true;
         }
         // Global layout fires on every layout pass, so the screen is refreshed only when
         // visibility actually changes.
         if (imeVisible != $activity.chatVisible) {
             $activity.chatVisible = imeVisible;
-            $activity.actualizarPantalla((TripState) AlertStore.current.g());
+            $activity.actualizarPantalla((Pantalla) RideStore.store.getValue());
         }
     }
 }

@@ -5,20 +5,25 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import support.Formatter;
-import S0.Unit;
-import W0.Continuation;
-import Y0.SuspendLambda;
-import e1.Function2;
-import f1.Intrinsics;
-import n1.CoroutineScope;
-import w1.ResponseBody;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Coroutine body that loads incentive data. A non-success status throws here instead of returning
  * null.
  */
-public final class IncentiveLoader extends SuspendLambda implements Function2 {
+public final class IncentiveLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String token;
 
     public IncentiveLoader(String str, Continuation continuation) {
@@ -29,35 +34,35 @@ public final class IncentiveLoader extends SuspendLambda implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope scope = (CoroutineScope) obj;
-        return ((IncentiveLoader) i((Continuation) obj2, scope)).invokeSuspend(Unit.INSTANCE);
+        return ((IncentiveLoader) create(scope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation i(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new IncentiveLoader(this.token, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         try {
-            h0.a_2.n(obj);
-            N0.t requestBuilder = new N0.t();
-            requestBuilder.h(m1.h_2.h0("https://app.example", '/') + "/api/chofer/estimulo");
-            requestBuilder.e("Authorization", "Bearer ".concat(this.token));
-            requestBuilder.d();
-            M.h_2 request = requestBuilder.a();
-            w1.q_2 httpClient = ApiClient.retryClient;
-            w1.u_2 execute = Formatter.execute(httpClient, httpClient, request, false);
+            ResultKt.throwOnFailure(obj);
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(StringsKt.trimEnd("https://app.example", '/') + "/api/chofer/estimulo");
+            requestBuilder.header("Authorization", "Bearer ".concat(this.token));
+            requestBuilder.get();
+            Request request = requestBuilder.build();
+            OkHttpClient httpClient = ApiClient.retryClient;
+            Response execute = httpClient.newCall(request).execute();
             Stimulus stimulus;
             try {
-                if (!execute.c()) {
-                    // The failure reaches the caller as an exception, after the response is handed
-                    // to h0.a_2.f below.
-                    throw new Exception("HTTP " + execute.e);
+                if (!execute.isSuccessful()) {
+                    // The failure reaches the caller as an exception, after the response is closed
+                    // below.
+                    throw new Exception("HTTP " + execute.code());
                 }
-                ResponseBody responseBody = execute.h;
+                ResponseBody responseBody = execute.body();
                 Intrinsics.checkNotNull(responseBody);
-                JSONObject jSONObject = new JSONObject(responseBody.m());
+                JSONObject jSONObject = new JSONObject(responseBody.string());
                 // A missing "lista" gives an empty list of entries.
                 JSONArray jSONArrayOptJSONArray = jSONObject.optJSONArray("lista");
                 ArrayList arrayList = new ArrayList();
@@ -76,7 +81,7 @@ public final class IncentiveLoader extends SuspendLambda implements Function2 {
                 try {
                     throw th;
                 } finally {
-                    h0.a_2.f(execute, th);
+                    CloseableKt.closeFinally(execute, th);
                 }
             }
             execute.close();

@@ -1,23 +1,24 @@
 package app.driver2;
 
-import com.melsalix.chofer.FichaOfertaChofer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
- * Each `h()` call passes the stored int to `target.f` once and returns the unit value.
+ * Each `invoke()` call passes the stored int to `target.invoke` once and returns the unit value.
  */
-public final class IntegerForwarder implements e1.a_2 {
+public final class IntegerForwarder implements Function0 {
     @Override
-    public final Object h() {
-        int i = FichaOfertaChofer.VALOR_INICIAL;
-        this.target.f(Integer.valueOf(this.value));
-        return S0.i_2.a;
+    public final Object invoke() {
+        this.target.invoke(Integer.valueOf(this.value));
+        return Unit.INSTANCE;
     }
 
-    public IntegerForwarder(o1.d_2 target, int i) {
+    public IntegerForwarder(Function1 target, int i) {
         this.target = target;
         this.value = i;
     }
 
-    public final o1.d_2 target;
+    public final Function1 target;
     public final int value;
 }

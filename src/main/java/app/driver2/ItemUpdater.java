@@ -2,10 +2,10 @@ package app.driver2;
 
 import java.util.ArrayList;
 
-import functions.Callback;
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 
-public final class ItemUpdater implements Callback {
+public final class ItemUpdater implements Function1 {
     public final RideOffer target;
     public final double value;
 
@@ -19,12 +19,12 @@ public final class ItemUpdater implements Callback {
         // The argument must be a Pantalla, or the cast fails.
         Pantalla update = (Pantalla) obj;
         Iterable<RideOffer> items = update.ofertas;
-        ArrayList arrayList = new ArrayList(CollectionUtils.collectionSizeOrDefault(items, 10));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(items, 10));
         for (RideOffer item : items) {
             // Every offer with the target's id is replaced, not just the first. Order is kept.
             // Item ids must be non-null.
             if (item.id.equals(this.target.id)) {
-                item = RideOffer.copy(item, 0, this.value, 0L, -1, 4190207);
+                item = RideOffer.copy$default(item, 0, this.value, 0L, -1, 4190207);
             }
             arrayList.add(item);
         }

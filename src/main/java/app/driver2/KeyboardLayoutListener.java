@@ -15,6 +15,7 @@ import android.widget.TextView;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref;
+import android.view.WindowInsets;
 
 /**
  * Counts the keyboard as up only in landscape. It switches the dialog between compact and normal
@@ -55,7 +56,7 @@ public final class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLa
         View decorView = this.view;
         Function0 action = this.action;
         EditText field = null;
-        k.u_2 insets = k.g_2.a(decorView);
+        WindowInsets insets = decorView.getRootWindowInsets();
         Rect rect = new Rect();
         decorView.getWindowVisibleDisplayFrame(rect);
         Context context = this.context;
@@ -67,8 +68,10 @@ public final class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLa
         // frame's bottom is above 1500.
         int i = displayMetrics.heightPixels;
         boolean keyboardVisible = false;
-        if (insets != null) {
-            imeVisible = insets.a.n(8);
+        // WindowInsets.Type.ime() exists from API 30.
+        if (insets != null && Build.VERSION.SDK_INT >= 30) {
+            imeVisible = insets.isVisible(WindowInsets.Type.ime());
+
         }
         // Older versions have no IME insets; a much smaller visible frame means the keyboard is up.
         if (!imeVisible && Build.VERSION.SDK_INT < 30 && i - rect.bottom > i / 4) {

@@ -1,5 +1,7 @@
 package app.driver2;
 
+import kotlin.collections.ArrayDeque;
+
 public final class LastPosition {
     /**
      * Starts at Long.MIN_VALUE so any real timestamp compares as later.
@@ -9,5 +11,5 @@ public final class LastPosition {
      * Null until an address is assigned.
      */
     public String address;
-    public final T0.i_2 queue = new T0.i_2();
+    public final ArrayDeque queue = new ArrayDeque();
 }

@@ -1,10 +1,12 @@
 package app.driver2;
 
 import com.melsalix.chofer.MainActivity;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /* Recibe el id de una respuesta asíncrona: reinicia el intento si el id cambió, descarta
     las obsoletas y marca reintento si el intento rastreado sigue abierto. */
-public final class LatestRequestCheck implements e1.l_2 {
+public final class LatestRequestCheck implements Function1 {
 
     public final MainActivity activity;
 
@@ -18,24 +20,24 @@ public final class LatestRequestCheck implements e1.l_2 {
     }
 
     @Override
-    public final Object f(Object obj) {
+    public final Object invoke(Object obj) {
         MainActivity activity = this.activity;
         long j = this.minTime;
         boolean force = this.force;
         String id = (String) obj;
         boolean active = MainActivity.active;
-        f1.h_2.e(id, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
         AttemptGate gate = activity.attemptGate;
         synchronized (gate) {
-            // A different id starts a fresh session. sessionBase goes up and every per-attempt
+            // A different id starts a fresh session. epoch goes up and every per-attempt
             // field is cleared, so nothing from the previous id carries over.
-            if (!f1.h_2.a(id, gate.currentKey)) {
-                gate.currentKey = id;
-                gate.sessionBase++;
+            if (!Intrinsics.areEqual(id, gate.identityKey)) {
+                gate.identityKey = id;
+                gate.epoch++;
                 gate.active = null;
                 gate.deadline = null;
                 gate.startedAt = null;
-                gate.retryFlag = false;
+                gate.retryNow = false;
             }
             if (gate.active == null) {
                 Number deadline = gate.deadline;
@@ -43,12 +45,12 @@ public final class LatestRequestCheck implements e1.l_2 {
                 // minTime has reached it. For example, with deadline 1000, a minTime of 999
                 // returns null.
                 if (force || deadline == null || j >= deadline.longValue()) {
-                    return gate.beginAttempt(j, id);
+                    return gate.start(j, id);
                 }
             } else if (force) {
                 // While an attempt is open, force only flags a retry. null means no attempt was
                 // started.
-                gate.retryFlag = true;
+                gate.retryNow = true;
             }
             return null;
         }

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import com.melsalix.chofer.MainActivity;
 import com.melsalix.chofer.R;
 
-import f1.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 caps the trip card's scroll area so the card fits its container; kind 1 scrolls to the

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.melsalix.chofer.MainActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LayoutReadyListener2 implements View.OnLayoutChangeListener {
 
@@ -21,7 +22,7 @@ public final class LayoutReadyListener2 implements View.OnLayoutChangeListener {
 
     @Override
     public final void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-        f1.h_2.e(view, "v");
+        Intrinsics.checkNotNullParameter(view, "v");
         // The listener removes itself first so it fires at most once, even when the height is
         // still zero and nothing gets posted.
         view.removeOnLayoutChangeListener(this);

@@ -3,6 +3,7 @@ package app.driver2;
 import android.widget.LinearLayout;
 
 import com.melsalix.chofer.MainActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runnable that calls `scrollToEntry` with the stored layout and text. Both index paths make the
@@ -19,7 +20,7 @@ public final class LayoutUpdater implements Runnable {
                 boolean z = MainActivity.inForeground;
                 // Only index 0 passes `layout` through this check before scrolling. Other indices
                 // hand it straight to `scrollToEntry`.
-                f1.h_2.b(layout);
+                Intrinsics.checkNotNull(layout);
                 mainActivity.scrollToEntry(layout, text);
                 break;
             default:

@@ -1,5 +1,7 @@
 package app.driver2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Pairs an id with a title; equality and hash cover both.
  */
@@ -21,7 +23,7 @@ public final class ListItem {
             return false;
         }
         ListItem listItem = (ListItem) other;
-        if (!f1.h_2.a(this.id, listItem.id) || !f1.h_2.a(this.title, listItem.title)) {
+        if (!Intrinsics.areEqual(this.id, listItem.id) || !Intrinsics.areEqual(this.title, listItem.title)) {
             return false;
         }
         return true;
@@ -35,6 +37,6 @@ public final class ListItem {
 
     @Override
     public final String toString() {
-        return g.d_2.g("Item(id=", this.id, ", titulo=", this.title, ")");
+        return "Item(id=" + this.id + ", titulo=" + this.title + ")";
     }
 }

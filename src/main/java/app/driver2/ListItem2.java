@@ -1,9 +1,7 @@
 package app.driver2;
 
-import e1.a_2;
-import f1.Intrinsics;
-import strings.Strings;
-import support.Formatter;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Una fila de la hoja: título, subtítulo, valor o interruptor y acción. **/
 public final class ListItem2 {
@@ -14,14 +12,14 @@ public final class ListItem2 {
     public final Boolean toggle;
     public final boolean closes;
     public final boolean alert;
-    public final a_2 action;
+    public final Function0 action;
 
     /**
      * Bits of i replace arguments with defaults: 4 gives an empty subtitle, 8 no value and 16 no
      * toggle. Bits 32 and 64 make closes and alert false; without them both are true. For example,
      * i = 36 gives an empty subtitle and closes false.
      */
-    public ListItem2(String id, String title, String sub, String value, Boolean toggle, a_2 action, int i) {
+    public ListItem2(String id, String title, String sub, String value, Boolean toggle, Function0 action, int i) {
         sub = (i & 4) != 0 ? "" : sub;
         value = (i & 8) != 0 ? null : value;
         toggle = (i & 16) != 0 ? null : toggle;
@@ -78,7 +76,7 @@ public final class ListItem2 {
         // id, title, subtitle and action must not be null here. A null value or toggle counts as
         // 0, matching equals, where two nulls are equal.
         int hashCode = this.id.hashCode() * 31;
-        int mixString = Strings.mixString(this.title, hashCode, 31);
+        int mixString = (hashCode + this.title.hashCode()) * 31;
         int i1 = (this.subtitle.hashCode() + mixString) * 31;
         String value = this.value;
         int hashCode2 = 0;
@@ -92,12 +90,13 @@ public final class ListItem2 {
         if (toggle != null) {
             hashCode2 = toggle.hashCode();
         }
-        return this.action.hashCode() + Formatter.mixBoolean(this.alert, Formatter.mixBoolean(this.closes, (i2 + hashCode2) * 31, 31), 31);
+        return this.action.hashCode() + (((((i2 + hashCode2) * 31 + Boolean.hashCode(this.closes)) * 31) + Boolean.hashCode(this.alert)) * 31);
     }
 
     @Override
     public String toString() {
-        StringBuilder o = Formatter.startFields("Fila(id=", this.id, ", titulo=", this.title, ", sub=");
+        StringBuilder o = new StringBuilder("Fila(id=").append(this.id).append(", titulo=").append(this.title).append(", sub=");
+
         o.append((Object) this.subtitle);
         o.append(", valor=");
         o.append(this.value);

@@ -1,12 +1,14 @@
 package app.driver2;
 
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Picker callback: the chosen index selects a value from shown. Kind 0 sets lastPollMillis and any
  * other kind sets lastSyncMillis, then the layout is refreshed.
  */
-public final class ListItemSetter implements e1.l_2 {
+public final class ListItemSetter implements Function1 {
     public final int kind;
     public final List $shown;
     public final DriverSyncScreen this$0;
@@ -18,8 +20,8 @@ public final class ListItemSetter implements e1.l_2 {
     }
 
     @Override
-    public final Object f(Object obj) {
-        Object unit = S0.i_2.a;
+    public final Object invoke(Object obj) {
+        Object unit = Unit.INSTANCE;
         switch (this.kind) {
             case 0:
                 // The index must lie within shown, or get throws IndexOutOfBoundsException.

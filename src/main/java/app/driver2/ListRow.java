@@ -1,5 +1,7 @@
 package app.driver2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * List row data. Equality covers all five fields.
  */
@@ -29,19 +31,19 @@ public final class ListRow {
             return false;
         }
         ListRow other = (ListRow) o;
-        return f1.h_2.a(this.title, other.title) && f1.h_2.a(this.detail, other.detail) && f1.h_2.a(this.figure, other.figure) && f1.h_2.a(this.color, other.color) && this.isNew == other.isNew;
+        return Intrinsics.areEqual(this.title, other.title) && Intrinsics.areEqual(this.detail, other.detail) && Intrinsics.areEqual(this.figure, other.figure) && Intrinsics.areEqual(this.color, other.color) && this.isNew == other.isNew;
     }
 
 
     public final int hashCode() {
         // title is dereferenced directly, so hashCode needs a non-null title.
-        return Boolean.hashCode(this.isNew) + g.d_2.b(this.color, g.d_2.b(this.figure, g.d_2.b(this.detail, this.title.hashCode() * 31, 31), 31), 31);
+        return Boolean.hashCode(this.isNew) + (this.color.hashCode() + (this.figure.hashCode() + (this.detail.hashCode() + this.title.hashCode() * 31) * 31) * 31) * 31;
     }
 
 
     public final String toString() {
-        StringBuilder builder = D1.b_2.n("Fila(titulo=", this.title, ", detalle=", this.detail, ", cifra=");
-        D1.b_2.v(builder, this.figure, ", color=", this.color, ", nuevo=");
+        StringBuilder builder = new StringBuilder("Fila(titulo=").append(this.title).append(", detalle=").append(this.detail).append(", cifra=");
+        builder.append(this.figure).append(", color=").append(this.color).append(", nuevo=");
         return builder.append(this.isNew).append(")").toString();
     }
 }

@@ -3,10 +3,11 @@ package app.driver2;
 import android.content.SharedPreferences;
 
 import java.util.Iterator;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class LoadContinuation extends Y0.c_2 {
+public final class LoadContinuation extends ContinuationImpl {
     @Override
-    public final Object j(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Stores the resumed value and sets the sign bit of `label`, then re-enters
         // `doBackgroundWork` with this same object.
@@ -14,7 +15,7 @@ public final class LoadContinuation extends Y0.c_2 {
         return this.driverUtils.doBackgroundWork(null, this);
     }
 
-    public LoadContinuation(DriverUtils driverUtils, Y0.c_2 continuation) {
+    public LoadContinuation(DriverUtils driverUtils, ContinuationImpl continuation) {
         super(continuation);
         this.driverUtils = driverUtils;
     }

@@ -1,8 +1,9 @@
 package app.driver2;
 
 import android.content.Context;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class LoadContinuation2 extends Y0.c_2 {
+public final class LoadContinuation2 extends ContinuationImpl {
     /**
      * These fields carry sendMessage's working values across a suspension.
      */
@@ -15,13 +16,13 @@ public final class LoadContinuation2 extends Y0.c_2 {
     public int label;
     public final DispatchMessenger owner;
 
-    public LoadContinuation2(DispatchMessenger messenger, Y0.c_2 continuation) {
+    public LoadContinuation2(DispatchMessenger messenger, ContinuationImpl continuation) {
         super(continuation);
         this.owner = messenger;
     }
 
     @Override
-    public final Object j(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         // Sets the top bit of label, keeping the lower bits, then re-enters sendMessage with this

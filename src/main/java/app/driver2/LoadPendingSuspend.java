@@ -3,34 +3,40 @@ package app.driver2;
 import java.util.List;
 
 import com.melsalix.chofer.MainActivity;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Suspend block answering whether MapRepository.loadIndex finds any entries for the activity.
  */
-public final class LoadPendingSuspend extends Y0.h_2 implements e1.p_2 {
+public final class LoadPendingSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
 
-    public LoadPendingSuspend(MainActivity activity, W0.c_2 continuation) {
+    public LoadPendingSuspend(MainActivity activity, Continuation continuation) {
         super(2, continuation);
         this.activity = activity;
     }
 
     @Override
-    public final Object d(Object obj, Object obj2) {
-        n1.p_2 receiver = (n1.p_2) obj;
-        return ((LoadPendingSuspend) i((W0.c_2) obj2, receiver)).j(S0.i_2.a);
+    public final Object invoke(Object obj, Object obj2) {
+        CoroutineScope receiver = (CoroutineScope) obj;
+        return ((LoadPendingSuspend) create(receiver, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final W0.c_2 i(W0.c_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // Each call builds a fresh instance bound to the same activity.
         return new LoadPendingSuspend(this.activity, continuation);
     }
 
     @Override
-    public final Object j(Object obj) {
-        h0.a_2.n(obj);
-        List items = MapRepository.ITEMS;
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
+        List items = MapRepository.requiredFiles;
         // An empty index yields false.
         return !MapRepository.loadIndex(this.activity).isEmpty();
     }

@@ -4,16 +4,17 @@ import com.melsalix.chofer.MainActivity;
 
 import java.util.List;
 
-import S0.Unit;
-import W0.Continuation;
-import Y0.SuspendLambda;
-import e1.Function2;
-import n1.CoroutineScope;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body that loads the map index for the activity.
  */
-public final class LoadRidesCoroutine extends SuspendLambda implements Function2 {
+public final class LoadRidesCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
 
     public LoadRidesCoroutine(MainActivity mainActivity, Continuation continuation) {
@@ -24,17 +25,17 @@ public final class LoadRidesCoroutine extends SuspendLambda implements Function2
     @Override
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
-        return ((LoadRidesCoroutine) i((Continuation) obj2, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        return ((LoadRidesCoroutine) create(coroutineScope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation i(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new LoadRidesCoroutine(this.activity, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        h0.a_2.n(obj);
+        ResultKt.throwOnFailure(obj);
         MainActivity mainActivity = this.activity;
         List list = MapRepository.requiredFiles;
         // There is no suspension point, so the index result is returned directly as the

@@ -18,7 +18,7 @@ private suspend fun locationPollTask(activity: MainActivity) {
         activity.updateFareDisplay()
         // The threshold is 5 seconds while esperaVivaCierre is set, otherwise 15; a 15-second
         // threshold acts on every 15th tick.
-        val threshold = if ((AlertStore.current.getState() as TripState).esperaVivaCierre) 5_000L else 15_000L
+        val threshold = if (RideStore.store.value.esperaVivaCierre) 5_000L else 15_000L
         if (elapsed >= threshold) {
             if (activity.argsPending) {
                 val service = ServicioChofer.instance

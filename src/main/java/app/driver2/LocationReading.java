@@ -1,7 +1,6 @@
 package app.driver2;
 
-import formatting.Formatter;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type for one position fix. nanos takes part in equality, so two fixes at the same place
@@ -39,20 +38,23 @@ public final class LocationReading {
     }
 
     public final int hashCode() {
-        int a = Formatter.hashDouble(this.longitude, Double.hashCode(this.latitude) * 31, 31);
+        int a = (Double.hashCode(this.latitude) * 31 + Double.hashCode(this.longitude)) * 31;
         Float f = this.precisionM;
-        int e = Formatter.hashBoolean(this.gps, (a + (f == null ? 0 : f.hashCode())) * 31, 31);
+        int e = ((a + (f == null ? 0 : f.hashCode())) * 31 + Boolean.hashCode(this.gps)) * 31;
         return Long.hashCode(this.nanos) + e;
     }
 
     public final String toString() {
-        StringBuilder l = Formatter.startWithDouble("Lectura(lat=", this.latitude, ", lng=");
+        StringBuilder l = new StringBuilder("Lectura(lat=").append(this.latitude).append(", lng=");
         l.append(this.longitude);
         l.append(", precisionM=");
         l.append(this.precisionM);
         l.append(", gps=");
         l.append(this.gps);
         l.append(", nanos=");
-        return Formatter.finishWithLong(l, this.nanos, ")");
+        l.append(this.nanos);
+        l.append(")");
+        return l.toString();
+
     }
 }

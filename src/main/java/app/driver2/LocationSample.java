@@ -1,5 +1,7 @@
 package app.driver2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value type for one position fix. accuracyM may be null.
  */
@@ -25,10 +27,10 @@ public final class LocationSample {
             return false;
         }
         // Double.compare makes NaN coordinates equal to each other and keeps 0.0 and -0.0 apart.
-        // The accuracy values are compared with f1.h_2.a.
+        // The accuracy values are compared with Intrinsics.areEqual.
         return Double.compare(this.lat, l.lat) == 0
                 && Double.compare(this.lng, l.lng) == 0
-                && f1.h_2.a(this.accuracyM, l.accuracyM)
+                && Intrinsics.areEqual(this.accuracyM, l.accuracyM)
                 && this.timeMs == l.timeMs;
     }
 
@@ -39,7 +41,7 @@ public final class LocationSample {
         int base;
         latHash = Double.hashCode(this.lat);
         base = latHash * 31;
-        withLng = D1.b_2.a(this.lng, base, 31);
+        withLng = (base + Double.hashCode(this.lng)) * 31;
         Float f = this.accuracyM;
         // A null accuracy contributes 0 to the hash.
         return Long.hashCode(this.timeMs) + ((withLng + (f == null ? 0 : f.hashCode())) * 31);

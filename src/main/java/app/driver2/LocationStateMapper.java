@@ -3,12 +3,14 @@ package app.driver2;
 import android.location.Location;
 
 import com.melsalix.chofer.ServicioChofer;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Builds a new TripState from a location fix. Kind 0 takes the coordinates, the fix time and the
+ * Builds a new Pantalla from a location fix. Kind 0 takes the coordinates, the fix time and the
  * speed. Any other kind takes only the coordinates.
  */
-public final class LocationStateMapper implements e1.l_2 {
+public final class LocationStateMapper implements Function1 {
     public final int kind;
     public final Location loc;
 
@@ -18,14 +20,14 @@ public final class LocationStateMapper implements e1.l_2 {
     }
 
     @Override
-    public final Object f(Object obj) {
-        TripState copy;
+    public final Object invoke(Object obj) {
+        Pantalla copy;
         switch (this.kind) {
             case 0:
                 Location location = this.loc;
-                TripState tripState = (TripState) obj;
+                Pantalla tripState = (Pantalla) obj;
                 ServicioChofer servicioChofer = ServicioChofer.instance;
-                f1.h_2.e(tripState, "it");
+                Intrinsics.checkNotNullParameter(tripState, "it");
                 double latitude = location.getLatitude();
                 double longitude = location.getLongitude();
                 long elapsedRealtimeNanos = location.getElapsedRealtimeNanos();
@@ -36,7 +38,7 @@ public final class LocationStateMapper implements e1.l_2 {
                 // jump when the wall clock is changed.
                 long elapsedRealtimeNanos2 = location.getElapsedRealtimeNanos();
                 // the trailing ints are the default-argument masks of the copy
-                copy = TripState.copy(tripState, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null,
+                copy = Pantalla.copy(tripState, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null,
                         null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null,
                         null, false, false, null, null, null, null, null, false, false, 0, null, null, null, null,
                         null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false,
@@ -47,12 +49,12 @@ public final class LocationStateMapper implements e1.l_2 {
                 return copy;
             default:
                 Location location2 = this.loc;
-                TripState tripState2 = (TripState) obj;
+                Pantalla tripState2 = (Pantalla) obj;
                 ServicioChofer servicioChofer2 = ServicioChofer.instance;
-                f1.h_2.e(tripState2, "it");
+                Intrinsics.checkNotNullParameter(tripState2, "it");
                 // Unlike case 0, no time or speed from the fix is passed here, only its latitude
                 // and longitude.
-                copy = TripState.copy(tripState2, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null,
+                copy = Pantalla.copy(tripState2, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null,
                         null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null,
                         null, false, false, null, null, null, null, null, false, false, 0, null, null, null, null,
                         null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false,

@@ -14,16 +14,16 @@ import android.os.Looper
 import android.os.SystemClock
 
 // Escucha GPS y red y pasa cada fix válido, con su fase de señal, al callback.
-class LocationTracker(private val context: Context, private val callback: LocationCallback) : LocationListener {
+class LocationTracker(private val context: Context, private val callback: (RideState, Location) -> Unit) : LocationListener {
     private val locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
     private val handler = Handler(Looper.getMainLooper())
     private var active = false
-    private var state = LocationState(LocationPhase.SIN_PERMISO, 0)
+    private var state = RideState(LocationPhase.SIN_PERMISO, 0L, null, null, 20)
 
     // ¿Con qué nivel se pidió al GPS?
     private var lastPhase: LocationPhase? = null
     private var providers = ""
-    private val timeoutTask = TrackerTask(0, this)
+    private val timeoutTask = TimeoutTask(0, this)
 
     fun getActive(): Boolean = active
 
@@ -81,25 +81,25 @@ class LocationTracker(private val context: Context, private val callback: Locati
         val mock = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) location.isMock else location.isFromMockProvider
         if (!active || mock) return   // se ignora si el tracker está detenido o la ubicación es simulada
 
-        val last = RideHelpers.lastLocation
+        val last = lastLocation
         if (last != null) {
             // Tiempo entre el fix anterior y este, en ms.
             val dtMs = (location.elapsedRealtimeNanos - last.elapsedRealtimeNanos) / 1_000_000L
             if (dtMs < 0) return   // punto más viejo que el último: se ignora
             // Filtro anti-salto: si la precisión empeoró más de 50 m en 30 s o menos, se ignora el punto.
-            val oldAcc = last.accuracyOrNull() ?: Float.MAX_VALUE
-            val newAcc = location.accuracyOrNull() ?: Float.MAX_VALUE
+            val oldAcc = accuracyOrNull(last) ?: Float.MAX_VALUE
+            val newAcc = accuracyOrNull(location) ?: Float.MAX_VALUE
             if (newAcc > oldAcc + 50f && dtMs <= 30_000L) return
         }
         // Only fixes that passed the filters become the reference for the next one.
-        RideHelpers.lastLocation = location
+        lastLocation = location
         val prevPhase = state.phase
         // The phase is recomputed from this fix's accuracy and age at the current elapsed time.
-        state = RideHelpers.updateSignal(state, location.accuracyOrNull(), location.locationAgeMs(), SystemClock.elapsedRealtime())
+        state = applyReading(state, accuracyOrNull(location), locationAgeMs(location), SystemClock.elapsedRealtime())
         // Si la señal elevó/bajó el nivel de lectura, se re-pide al GPS con el nuevo intervalo.
         if (state.phase != prevPhase) requestUpdates()
         // The callback runs after any re-request, with the updated state.
-        callback.onLocationUpdate(state, location)
+        callback(state, location)
     }
 
     /**

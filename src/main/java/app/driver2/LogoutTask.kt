@@ -2,11 +2,12 @@ package app.driver2
 
 import android.app.AlertDialog
 import com.melsalix.chofer.MainActivity
+import kotlin.jvm.internal.Ref
 
 /** Recoge el estado con [TripAlertAction]; no termina mientras el flujo siga activo. */
-class LogoutTask(private val request: f1.k_2, private val dialog: AlertDialog, private val activity: MainActivity) {
+class LogoutTask(private val request: Ref.BooleanRef, private val dialog: AlertDialog, private val activity: MainActivity) {
     /**
      * One TripAlertAction, built once, receives every state value of this collection.
      */
-    suspend operator fun invoke() = AlertStore.current.collect(TripAlertAction(request, dialog, activity, 1))
+    suspend operator fun invoke(): Nothing = RideStore.store.collect(TripAlertAction(request, dialog, activity, 1))
 }

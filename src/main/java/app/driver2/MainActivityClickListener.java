@@ -4,12 +4,13 @@ import android.app.AlertDialog;
 import android.view.View;
 
 import com.melsalix.chofer.MainActivity;
+import kotlin.jvm.internal.Ref;
 
 public final class MainActivityClickListener implements View.OnClickListener {
     public final MainActivity act;
     public final int kind;
     public final String txt;
-    public final f1.o_2 act2;
+    public final Ref.ObjectRef act2;
 
     @Override
     public final void onClick(View view) {
@@ -24,7 +25,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 MainActivity activity2 = this.act;
                 if (MainActivity.findQuoteById(activity2, str2) != null) {
                     AlertDialog dialog = activity2.showMarkerPicker("Avisar en el mapa");
-                    this.act2.b = dialog;
+                    this.act2.element = dialog;
                 }
                 break;
             default:
@@ -35,14 +36,14 @@ public final class MainActivityClickListener implements View.OnClickListener {
         }
     }
 
-    public MainActivityClickListener(MainActivity mainActivity, f1.o_2 dialogRef, String str, int i) {
+    public MainActivityClickListener(MainActivity mainActivity, Ref.ObjectRef dialogRef, String str, int i) {
         this.kind = i;
         this.act = mainActivity;
         this.act2 = dialogRef;
         this.txt = str;
     }
 
-    public MainActivityClickListener(MainActivity act, f1.o_2 act2, String txt) {
+    public MainActivityClickListener(MainActivity act, Ref.ObjectRef act2, String txt) {
         this.kind = 1;
         this.act = act;
         this.act2 = act2;

@@ -93,8 +93,8 @@ public final class MainClickHandler implements View.OnClickListener {
                 mainActivity.getClass();
                 // Reads the store at click time to choose the prompt. The positive button hands
                 // off to MainDialogClickListener with kind 7.
-                boolean onShift = ((TripState) RideStore.store.g()).enServicio;
-                new AppDialogBuilder(mainActivity, 0).setMessage(onShift ? "Estás en turno. ¿Terminar el turno y cerrar sesión?" : "¿Cerrar sesión?").setPositiveButton("Sí, salir", new MainDialogClickListener(mainActivity, 7)).setNegativeButton("No", null).show();
+                boolean onShift = ((Pantalla) RideStore.store.getValue()).enServicio;
+                new SheetDialogBuilder(mainActivity, 0).setMessage(onShift ? "Estás en turno. ¿Terminar el turno y cerrar sesión?" : "¿Cerrar sesión?").setPositiveButton("Sí, salir", new MainDialogClickListener(mainActivity, 7)).setNegativeButton("No", null).show();
                 return;
             }
             case 9: {
@@ -138,7 +138,7 @@ public final class MainClickHandler implements View.OnClickListener {
                 boolean foreground = MainActivity.inForeground;
                 // Kinds 15 and 24 both open the shift dialog. They differ only in the follow-up
                 // action kind: 8 here, 9 in kind 24.
-                RideHelpers.showShiftDialog(this.activity, new MainActivityAction(this.activity, 8));
+                RideHelpersKt.showShiftDialog(this.activity, new MainActivityAction(this.activity, 8));
                 return;
             }
             case 16: {
@@ -154,7 +154,7 @@ public final class MainClickHandler implements View.OnClickListener {
             case 18: {
                 boolean foreground = MainActivity.inForeground;
                 // Passes the tone and level as read from the activity at click time.
-                MainActivity.checkAlarmVolume(this.activity, this.activity.getVolumeTone().a, this.activity.getVolumeLevel());
+                MainActivity.checkAlarmVolume(this.activity, this.activity.getVolumeTone().clave, this.activity.getVolumeLevel());
                 return;
             }
             case 19: {
@@ -184,7 +184,7 @@ public final class MainClickHandler implements View.OnClickListener {
             }
             case 24: {
                 boolean foreground = MainActivity.inForeground;
-                RideHelpers.showShiftDialog(this.activity, new MainActivityAction(this.activity, 9));
+                RideHelpersKt.showShiftDialog(this.activity, new MainActivityAction(this.activity, 9));
                 return;
             }
             case 25: {

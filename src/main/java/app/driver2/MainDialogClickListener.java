@@ -108,7 +108,7 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
                  m = MainActivity.inForeground;
                  {
                     // The cast assumes the current screen state is a Pantalla.
-                    Pantalla screen = (Pantalla) AppState.screen.current();
+                    Pantalla screen = (Pantalla) RideStore.store.getValue();
                     // This only acts while in service. An ongoing trip blocks it with a toast.
                     // Otherwise the dialog closes and showTurnoSummary runs.
                     if (screen.enServicio) {

@@ -3,6 +3,8 @@ package app.driver2;
 import android.content.DialogInterface;
 
 import com.melsalix.chofer.MainActivity;
+import kotlinx.coroutines.Job;
+import java.util.concurrent.CancellationException;
 
 /**
  * One listener serves three dialogs, chosen by variant. 0 resets the client and trip state, 1
@@ -22,11 +24,11 @@ public final class MainDismissListener implements DialogInterface.OnDismissListe
         switch (this.variant) {
             case 0:
                 MainActivity mainActivity = this.activity;
-                n1.Y_2 job = mainActivity.cliente;
+                Job job = mainActivity.cliente;
                 if (job != null) {
-                    // job.c is called before the field is cleared, because the reference is gone
+                    // job.cancel is called before the field is cleared, because the reference is gone
                     // afterwards.
-                    job.c(null);
+                    job.cancel((CancellationException) null);
                 }
                 mainActivity.cliente = null;
                 mainActivity.titleText = null;
@@ -52,7 +54,7 @@ public final class MainDismissListener implements DialogInterface.OnDismissListe
             default:
                 MainActivity mainActivity2 = this.activity;
                 boolean inForeground = MainActivity.inForeground;
-                ((AlertSoundController) mainActivity2.alertProvider.a()).stopSound();
+                ((AlertSoundPlayer) mainActivity2.alertProvider.getValue()).stopPlayback();
                 return;
         }
     }

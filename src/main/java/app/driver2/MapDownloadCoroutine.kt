@@ -8,6 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import java.util.Locale
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Shows the offline-map download offer; any failure or unmet condition returns without showing
@@ -15,7 +16,7 @@ import java.util.Locale
  */
 suspend fun mapDownloadCoroutine(preferences: SharedPreferences, activity: MainActivity, mapKey: String) {
     // A failed province lookup counts as no map, so nothing is offered.
-    val mapInfo: MapProvince? = try {
+    val mapInfo: Province? = try {
         MainActivity.findBestProvince(activity, "https://mapas.example")
     } catch (e: Exception) {
         null
@@ -23,11 +24,11 @@ suspend fun mapDownloadCoroutine(preferences: SharedPreferences, activity: MainA
     if (mapInfo == null) {
         return
     }
-    val assets = DownloadUtils.requiredFiles
+    val assets = MapRepository.requiredFiles
     val mapJson: JSONObject? = try {
         withContext(
             Dispatchers.IO,
-            RemoteJsonFetcher("https://mapas.example", mapInfo.manifest, null)
+            RemoteJsonFetcher("https://mapas.example", mapInfo.manifest, null) as suspend CoroutineScope.() -> Any?
         ) as JSONObject
     } catch (e: Exception) {
         null
@@ -37,7 +38,7 @@ suspend fun mapDownloadCoroutine(preferences: SharedPreferences, activity: MainA
     }
     val totalBytes = (withContext(
         Dispatchers.IO,
-        DownloadSizeCalculator(mapJson, activity, null)
+        DownloadSizeCalculator(mapJson, activity, null) as suspend CoroutineScope.() -> Any?
     ) as Number).toLong()
     val bytes = totalBytes
     // Offered only over Wi-Fi, with no other dialog open, and only for a non-empty download.
@@ -48,9 +49,9 @@ suspend fun mapDownloadCoroutine(preferences: SharedPreferences, activity: MainA
     preferences.edit().putString("mapa_wifi_dia", mapKey).apply()
     // Size shown with a decimal comma, e.g. "12,3 MB"
     val sizeText = String.format(Locale.US, "%.1f MB", bytes / 1024.0 / 1024.0).replace('.', ',')
-    val dialog: AlertDialog = RideHelpers.buildDialogTitle(
+    val dialog: AlertDialog = buildDialogTitle(
         AlertBuilder(activity, 0),
-        AddressParser.iconForKind("mapa"),
+        DriverUtils.iconForKind("mapa"),
         "Descargar mapa",
         false
     )

@@ -55,7 +55,7 @@ class MapDownloadJob(
         if (targetMap == null && !hasLocalMap) {
             val fix = activity.getRecentFix()
             val zones = MapRepository.loadIndex(activity).map { it.toSummary() }
-            val zone = if (fix != null) RideHelpers.findMatchingZone(zones, fix.first, fix.second) else null
+            val zone = if (fix != null) findMatchingZone(zones, fix.first, fix.second) else null
 
             // Order matters: no fix is checked first, so the zone lookup is never consulted
             // without GPS. An empty index means the map list could not be loaded, which is
@@ -67,7 +67,7 @@ class MapDownloadJob(
                 else -> "Sin mapa para guiarte aquí" to "Todavía no hay mapa sin conexión para esta zona. Sigue con el mapa del viaje, que no necesita descargar nada."
             }
 
-            val builder = RideHelpers.dialogBuilder({ AlertDialog.Builder(activity) }, headerFor("mapa"), title, false)
+            val builder = buildDialogTitle(SheetDialogBuilder(activity, 0), DriverUtils.iconForKind("mapa"), title, false)
                 .setMessage(message)
                 .setNeutralButton("Ver el viaje en el mapa") { _, _ -> tripCallback.run() }
                 .setNegativeButton("Otra app") { _, _ ->
@@ -105,7 +105,7 @@ class MapDownloadJob(
                 finishCallback.run()
                 return
             }
-            RideHelpers.dialogBuilder({ AlertDialog.Builder(activity) }, headerFor("mapa"), "Sin conexión para bajar el mapa", false)
+            buildDialogTitle(SheetDialogBuilder(activity, 0), DriverUtils.iconForKind("mapa"), "Sin conexión para bajar el mapa", false)
                 .setMessage("Ahora mismo no se puede descargar el mapa de MiFlota. Puedes seguir con el mapa del viaje o con otra app.")
                 .setPositiveButton("Ver el viaje en el mapa") { _, _ -> tripCallback.run() }
                 .setNegativeButton("Elegir otra app") { _, _ ->
@@ -127,7 +127,7 @@ class MapDownloadJob(
             // Already has a map, but for another region
             val prompt = "Tu mapa es de ${activity.getCityName(currentRegion.prov)} y aquí no te puede guiar. El de ${targetMap.name} se baja UNA vez: $mb, sin gastar datos después.\n\nSi se corta, sigue donde iba. No borra el que ya tienes."
             // The negative button keeps the current map and continues without downloading.
-            RideHelpers.dialogBuilder({ AlertDialog.Builder(activity) }, headerFor("mapa"), "Estás en ${targetMap.name}", false)
+            buildDialogTitle(SheetDialogBuilder(activity, 0), DriverUtils.iconForKind("mapa"), "Estás en ${targetMap.name}", false)
                 .setMessage(prompt)
                 .setPositiveButton("Descargar y guiarme") { _, _ -> activity.downloadMap(manifest, targetMap, finishCallback) }
                 .setNeutralButton("Ver el viaje en el mapa") { _, _ -> tripCallback.run() }
@@ -136,7 +136,7 @@ class MapDownloadJob(
         } else {
             // Scenario: No map at all
             val prompt = "El mapa de MiFlota te lleva por la calle hasta cada parada, SIN gastar datos y donde no hay señal. Se baja UNA vez: $mb (solo ${targetMap.name}).\n\nSi se corta, sigue donde iba. Después no vuelve a descargarse."
-            RideHelpers.dialogBuilder({ AlertDialog.Builder(activity) }, headerFor("mapa"), "Te falta el mapa para guiarte", false)
+            buildDialogTitle(SheetDialogBuilder(activity, 0), DriverUtils.iconForKind("mapa"), "Te falta el mapa para guiarte", false)
                 .setMessage(prompt)
                 .setPositiveButton("Descargar y guiarme") { _, _ -> activity.downloadMap(manifest, targetMap, finishCallback) }
                 .setNeutralButton("Ver el viaje en el mapa") { _, _ -> tripCallback.run() }

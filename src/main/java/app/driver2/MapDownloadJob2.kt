@@ -16,6 +16,7 @@ import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import java.util.Locale
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Descarga e instala el mapa de la provincia. Si cualquier paso falla, se
@@ -24,9 +25,9 @@ import kotlin.jvm.internal.Ref
 class MapDownloadJob2(
     private val activity: MainActivity,
     private val notifyUser: Boolean,
-    private val downloadState: Poller2,
+    private val downloadState: StopGuard,
     private val config: JSONObject,
-    private val mapInfo: MapProvince?,
+    private val mapInfo: Province?,
     private val startNavigation: Boolean,
     private val expectedBytes: Long?,
     private val pausable: Boolean,
@@ -35,7 +36,7 @@ class MapDownloadJob2(
     private val uiState: Ref.BooleanRef,
     private val notifier: DialogCallback,
     private val navigationCallback: (() -> Unit)?,
-    private val progressTracker: s1.c_2,
+    private val progressTracker: CoroutineScope,
     private val progressBar: ProgressBar,
     private val statusText: TextView
 ) {
@@ -51,7 +52,7 @@ class MapDownloadJob2(
             val baseUrl = "https://naviruta.example"
             // The download runs on the IO dispatcher. Any exception it throws goes to the catch
             // block, which also dismisses the dialog and cancels the job.
-            withContext(Dispatchers.IO, RemoteRequest(downloadState, activity, this.config, r))
+            withContext(Dispatchers.IO) { RemoteRequest(activity, this.config, downloadState, r as (Float, Boolean) -> Unit).run() }
             var province = this.mapInfo
             // With no province given, one is built from config. The name falls back to the city
             // name for the province code.
@@ -59,7 +60,7 @@ class MapDownloadJob2(
                 val code = MapRepository.provinceCode(this.config)
                 val nombre = this.config.optString("nombreProvincia", activity.getCityName(MapRepository.provinceCode(this.config)))
                 val version = this.config.optString("version")
-                province = MapProvince(code, nombre, version, "", 0L, null, MapRepository.requiredFiles, null, 10000)
+                province = Province(code, nombre, version, "", 0L, null, MapRepository.requiredFiles, null, 10000)
             }
             activity.mapDownloadUrl(province)
             if (this.startNavigation) {
@@ -95,7 +96,7 @@ class MapDownloadJob2(
             }
             // Switching to the in-app map is offered only when another navigation app is chosen.
             if (activity.getNavApp() != "melsalix") {
-                val builder = SheetDialogBuilder(activity).withHeader(DriverUtils.iconFor("mapa"), "Mapa listo", false)
+                val builder = buildDialogTitle(SheetDialogBuilder(activity, 0), DriverUtils.iconForKind("mapa"), "Mapa listo", false)
                     .setMessage("Ya puedes navegar sin gastar datos por toda la provincia.\n\n¿Quieres que «Cómo llegar» te guíe con el mapa de NaviRuta? Te sigue por la calle, pasa solo por cada parada y no gasta datos. Lo cambias cuando quieras en tu perfil → «App para navegar».")
                 val shown = builder.setPositiveButton("Sí, el mapa de NaviRuta", DialogActionListener(activity, 15))
                     .setNegativeButton("Seguir con mi app", null).show()
@@ -107,9 +108,10 @@ class MapDownloadJob2(
             this.dialog.dismiss()
             job?.cancel()
             val s: String
-            // Both cancel cases share the message "cancelada". pausedForData tells a data-saving
-            // pause from a stop.
-            if (e.message == "cancelada" && this.downloadState.pausedForData) {
+            // Both cancel cases share the message "cancelada". cancelled (set when the condition
+            // stopped the download) tells a data-saving pause from a stop.
+
+            if (e.message == "cancelada" && this.downloadState.cancelled) {
                 s = "Descarga en pausa para no gastar tus datos. Lo bajado se guarda: la próxima vez sigue donde iba."
             } else if (e.message == "cancelada") {
                 s = "Descarga detenida. Lo bajado se guarda: la próxima vez sigue donde iba."

@@ -2,7 +2,6 @@ package app.driver2;
 
 import android.content.Context;
 
-import app.text.Formatter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -15,44 +14,63 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
+import kotlin.io.FilesKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import kotlin.text.Charsets;
+import kotlin.collections.IntIterator;
+import okhttp3.Call;
 
 /**
  * Downloads the manifest's map pieces into a per-province directory. It checks size and SHA-256,
  * resumes partial downloads, deletes stray files and returns the manifest version.
  */
-public final class MapDownloadJob3 extends Y0.h_2 implements e1.p_2 {
+public final class MapDownloadJob3 extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final JSONObject manifest;
     public final Context context;
-    public final e1.p_2 progress;
+    public final Function2 progress;
     public final String baseUrl;
-    public final Poller2 cancelToken;
+    public final StopGuard cancelToken;
 
-    public MapDownloadJob3(JSONObject jSONObject, Context context, e1.p_2 function2, String str, Poller2 poller2, W0.c_2 continuation) {
+    public MapDownloadJob3(JSONObject jSONObject, Context context, Function2 function2, String str, StopGuard stopGuard, Continuation continuation) {
         super(2, continuation);
         manifest = jSONObject;
         this.context = context;
         progress = function2;
         baseUrl = str;
-        cancelToken = poller2;
+        cancelToken = stopGuard;
     }
 
     @Override
-    public final W0.c_2 i(W0.c_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new MapDownloadJob3(manifest, context, progress, baseUrl, cancelToken, continuation);
     }
 
     @Override
-    public final Object d(Object obj, Object p2) {
-        MapDownloadJob3 mapDownloadJob3 = (MapDownloadJob3) i((W0.c_2) p2, (n1.p_2) obj);
-        return mapDownloadJob3.j(S0.i_2.a);
+    public final Object invoke(Object obj, Object p2) {
+        MapDownloadJob3 mapDownloadJob3 = (MapDownloadJob3) create((CoroutineScope) obj, (Continuation) p2);
+        return mapDownloadJob3.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object j(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         try {
             String vText = "";
-            h0.a_2.n(obj);
+            ResultKt.throwOnFailure(obj);
 
             // A missing "version" or "piezas" throws and fails the whole job.
             String string = manifest.getString("version");
@@ -72,7 +90,7 @@ public final class MapDownloadJob3 extends Y0.h_2 implements e1.p_2 {
             File versionFile = new File(newFile, ".v");
             try {
                 if (versionFile.isFile()) {
-                    vText = c1.j_2.w(versionFile);
+                    vText = FilesKt.readText(versionFile, Charsets.UTF_8);
                 }
             } catch (Exception unused) {
 
@@ -86,16 +104,16 @@ public final class MapDownloadJob3 extends Y0.h_2 implements e1.p_2 {
                 if (files != null) {
                     for (File file : files) {
                         String name = file.getName();
-                        f1.h_2.d(name, "getName(...)");
-                        if (m1.p_2.y(name, ".nuevo")) {
+                        Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
+                        if (StringsKt.endsWith(name, ".nuevo", false)) {
                             file.delete();
                         }
                     }
                 }
 
                 try {
-                    f1.h_2.b(string);
-                    c1.j_2.y(versionFile, string);
+                    Intrinsics.checkNotNull(string);
+                    FilesKt.writeText(versionFile, string, Charsets.UTF_8);
                 } catch (Exception unused2) {
 
                 }
@@ -103,10 +121,10 @@ public final class MapDownloadJob3 extends Y0.h_2 implements e1.p_2 {
             }
 
             // The total size of all pieces, used for the space check and for progress.
-            Iterator it = v.B_2.s(0, jsonPieces.length()).iterator();
+            Iterator it = RangesKt.until(0, jsonPieces.length()).iterator();
             long jSum = 0;
             while (it.hasNext()) {
-                jSum += jsonPieces.getJSONObject(((j1.b_2) it).nextInt()).getLong("bytes");
+                jSum += jsonPieces.getJSONObject(((IntIterator) it).nextInt()).getLong("bytes");
             }
 
             long usableSpace = newFile.getUsableSpace();
@@ -130,15 +148,15 @@ public final class MapDownloadJob3 extends Y0.h_2 implements e1.p_2 {
 
                 // A piece that exists with the expected size and hash is not fetched again; only
                 // progress moves on.
-                if (!file2.exists() || file2.length() != j2 || !f1.h_2.a(MapRepository.computeSha256(file2), string3)) {
-                    String baseTrimmed = m1.h_2.h0(baseUrl, '/');
+                if (!file2.exists() || file2.length() != j2 || !Intrinsics.areEqual(MapRepository.sha256(file2), string3)) {
+                    String baseTrimmed = StringsKt.trimEnd(baseUrl, '/');
 
-                    String pieceUrl = provinceCode.equals("cfg") ? Formatter.concatThree(baseTrimmed, "/descarga/mapa/", string2) : baseTrimmed + "/descarga/mapa/" + provinceCode + "/" + string2;
-                    File file3 = pieceFile(newFile, Formatter.concat(string2, ".nuevo"));
+                    String pieceUrl = provinceCode.equals("cfg") ? baseTrimmed + "/descarga/mapa/" + string2 : baseTrimmed + "/descarga/mapa/" + provinceCode + "/" + string2;
+                    File file3 = pieceFile(newFile, string2 + ".nuevo");
                     // A complete, verified .nuevo file is promoted by renaming it. If the rename
                     // fails, the old piece is deleted and the rename tried again. Only if that
                     // also fails is the piece downloaded.
-                    if (!file3.exists() || file3.length() != j2 || !f1.h_2.a(MapRepository.computeSha256(file3), string3)
+                    if (!file3.exists() || file3.length() != j2 || !Intrinsics.areEqual(MapRepository.sha256(file3), string3)
                             || !file3.renameTo(file2) && (!file2.delete() || !file3.renameTo(file2))) {
                         String string4 = context.getSharedPreferences("chofer", 0).getString("token", null);
                         // A partial .nuevo file is resumed with a Range request.
@@ -150,11 +168,11 @@ public final class MapDownloadJob3 extends Y0.h_2 implements e1.p_2 {
                             length2 = 0;
                         }
 
-                        w1.u_2 response = openRequest(cancelToken, pieceUrl, string4, length2);
+                        Response response = openRequest(cancelToken, pieceUrl, string4, length2);
 
                         // A 416 reply means the requested range is not usable. The partial file is
                         // dropped and the piece requested again from byte 0.
-                        if (response.e == 416) {
+                        if (response.code() == 416) {
                             response.close();
                             file3.delete();
 
@@ -162,24 +180,24 @@ public final class MapDownloadJob3 extends Y0.h_2 implements e1.p_2 {
                             length2 = 0;
                         }
 
-                        w1.u_2 httpResponse = response;
+                        Response httpResponse = response;
                         try {
-                            if (!httpResponse.c()) {
-                                throw new Exception("HTTP " + httpResponse.e + " bajando " + string2);
+                            if (!httpResponse.isSuccessful()) {
+                                throw new Exception("HTTP " + httpResponse.code() + " bajando " + string2);
                             }
 
                             // Appends only when the server honoured the range with a 206. Any
                             // other success is a full body, so the file is truncated and the count
                             // reset.
-                            boolean z = httpResponse.e == 206 && length2 > 0;
+                            boolean z = httpResponse.code() == 206 && length2 > 0;
                             if (!z) {
                                 length2 = 0;
                             }
                             FileOutputStream fileOutputStream = new FileOutputStream(file3, z);
                             try {
-                                w1.w_2 responseBody = httpResponse.h;
-                                f1.h_2.b(responseBody);
-                                InputStream input = responseBody.j().I();
+                                ResponseBody responseBody = httpResponse.body();
+                                Intrinsics.checkNotNull(responseBody);
+                                InputStream input = responseBody.source().inputStream();
                                 try {
                                     byte[] bArr = new byte[32768];
 
@@ -207,13 +225,13 @@ public final class MapDownloadJob3 extends Y0.h_2 implements e1.p_2 {
                                         // 25. A jSum below 1 is replaced by 1 to avoid dividing by
                                         // zero.
                                         int percent = (int) ((100 * (j + length2)) / (jSum < 1 ? 1L : jSum));
-                                        progress.d(new Integer(v.B_2.j(percent, 0, 100)), "Descargando el mapa… " + percent + "%");
+                                        progress.invoke(new Integer(RangesKt.coerceIn(percent, 0, 100)), "Descargando el mapa… " + percent + "%");
                                     }
                                 } catch (Throwable th) {
                                     try {
                                         throw th;
                                     } catch (Throwable th2) {
-                                        h0.a_2.f(input, th);
+                                        CloseableKt.closeFinally(input, th);
                                         throw th2;
                                     }
                                 }
@@ -222,7 +240,7 @@ public final class MapDownloadJob3 extends Y0.h_2 implements e1.p_2 {
                                 try {
                                     throw th;
                                 } catch (Throwable th2) {
-                                    h0.a_2.f(fileOutputStream, th);
+                                    CloseableKt.closeFinally(fileOutputStream, th);
                                     throw th2;
                                 }
                             }
@@ -236,7 +254,7 @@ public final class MapDownloadJob3 extends Y0.h_2 implements e1.p_2 {
                             try {
                                 throw th;
                             } finally {
-                                h0.a_2.f(httpResponse, th);
+                                CloseableKt.closeFinally(httpResponse, th);
                             }
                         }
 
@@ -244,7 +262,7 @@ public final class MapDownloadJob3 extends Y0.h_2 implements e1.p_2 {
 
                         // On a hash mismatch the partial file is deleted, so the next run starts
                         // that piece from scratch.
-                        if (!f1.h_2.a(MapRepository.computeSha256(file3), string3)) {
+                        if (!Intrinsics.areEqual(MapRepository.sha256(file3), string3)) {
                             file3.delete();
                             throw new Exception("mapa_corrupto");
                         }
@@ -263,11 +281,11 @@ public final class MapDownloadJob3 extends Y0.h_2 implements e1.p_2 {
                         j += j2;
                     } else {
                         j += j2;
-                        progress.d(new Integer((int) ((100 * j) / (jSum < 1 ? 1L : jSum))), "Mapa: " + string2 + " listo");
+                        progress.invoke(new Integer((int) ((100 * j) / (jSum < 1 ? 1L : jSum))), "Mapa: " + string2 + " listo");
                     }
                 } else {
                     j += j2;
-                    progress.d(new Integer((int) ((100 * j) / (jSum < 1 ? 1L : jSum))), "Mapa: " + string2 + " listo");
+                    progress.invoke(new Integer((int) ((100 * j) / (jSum < 1 ? 1L : jSum))), "Mapa: " + string2 + " listo");
                 }
 
             }
@@ -283,7 +301,7 @@ public final class MapDownloadJob3 extends Y0.h_2 implements e1.p_2 {
             File[] files2 = newFile.listFiles();
             if (files2 != null) {
                 for (File file4 : files2) {
-                    if (!f1.h_2.a(file4.getName(), ".v") && !hashSet.contains(file4.getName())) {
+                    if (!Intrinsics.areEqual(file4.getName(), ".v") && !hashSet.contains(file4.getName())) {
                         file4.delete();
                     }
                 }
@@ -298,7 +316,7 @@ public final class MapDownloadJob3 extends Y0.h_2 implements e1.p_2 {
             }
 
             // Stores the version and the recorded piece names under keys specific to the province.
-            context.getSharedPreferences("chofer", 0).edit().putString(MapRepository.versionKey(provinceCode), string).putString("mapa_piezas_".concat(provinceCode), T0.l_2.V(arrayList, ",", null, null, 62)).apply();
+            context.getSharedPreferences("chofer", 0).edit().putString(MapRepository.versionKey(provinceCode), string).putString("mapa_piezas_".concat(provinceCode), CollectionsKt.joinToString(arrayList, ",", "", "", -1, "...", null)).apply();
 
             // For "cfg", the files listed in allFiles are deleted from the map root only after
             // every piece has been verified.
@@ -321,37 +339,37 @@ public final class MapDownloadJob3 extends Y0.h_2 implements e1.p_2 {
      * Opens a GET for a piece. It sends a Range header when bajadoData > 0 (1048576 gives
      * "bytes=1048576-") and a Bearer token when one is present.
      */
-    public static final w1.u_2 openRequest(Poller2 cancelToken, String url, String token, long bajadoData) {
+    public static final Response openRequest(StopGuard cancelToken, String url, String token, long bajadoData) {
         try {
             if (!cancelToken.tryCancel()) {
                 throw new Exception("cancelada");
             }
 
-            w1.q_2 client = ApiClient.retryClient;
-            N0.t builder = new N0.t();
-            builder.h(url);
-            builder.d();
+            OkHttpClient client = ApiClient.retryClient;
+            Request.Builder builder = new Request.Builder();
+            builder.url(url);
+            builder.get();
             if (bajadoData > 0) {
-                builder.e("Range", "bytes=" + bajadoData + "-");
+                builder.header("Range", "bytes=" + bajadoData + "-");
             }
 
             if (token != null) {
-                builder.e("Authorization", "Bearer ".concat(token));
+                builder.header("Authorization", "Bearer ".concat(token));
             }
 
-            M.h_2 request = builder.a();
+            Request request = builder.build();
             client.getClass();
 
-            A1.j_2 call = new A1.j_2(client, request, false);
+            Call call = client.newCall(request);
             cancelToken.job = call;
             // Covers a cancel that arrived before the call was stored in job; the call is
             // cancelled at once.
             if (cancelToken.finished) {
-                call.d();
+                call.cancel();
             }
 
             try {
-                return call.e();
+                return call.execute();
             } catch (Exception e) {
                 throw cancelToken.finished ? new Exception("cancelada") : e;
             }

@@ -2,10 +2,10 @@ package app.driver2
 
 import com.melsalix.chofer.MainActivity
 
-private class MapItemTask(
+class MapItemTask(
     private val activity: MainActivity,
     private val key: String,
-    private val item: MapProvince
+    private val item: Province
 ) {
     suspend operator fun invoke() {
         activity.resolveMapDownload(key, item, false)

@@ -9,7 +9,7 @@ import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private class MapListLoader(
+class MapListLoader(
     private val activity: MainActivity,
     private val resultCallback: DialogCallback,
     private val forceNavigation: Boolean,
@@ -61,9 +61,9 @@ private class MapListLoader(
             activity.listItem(item.title, subtitle)
         }
 
-        val builder = createDialog(
-            { activity },
-            JsonHelpers.headerIcon("mapa"),
+        val builder = buildDialogTitle(
+            SheetDialogBuilder(activity, 0),
+            DriverUtils.iconForKind("mapa"),
             "Mapas sin datos",
             false
         )
@@ -79,10 +79,10 @@ private class MapListLoader(
     }
 
     private fun detectCurrentZone(
-        provinces: List<MapProvince>,
+        provinces: List<Province>,
         lat: Double,
         lng: Double
     ): String? =
-        findMatchingZone(provinces.map { it.toZone() }, lat, lng)?.name
+        findMatchingZone(provinces.map { it.toMatchResult() }, lat, lng)?.name
 
 }

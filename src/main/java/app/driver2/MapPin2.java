@@ -1,6 +1,5 @@
 package app.driver2;
 
-import format.Formatter;
 
 public final class MapPin2 extends Action2 {
     public final double lat;
@@ -37,7 +36,8 @@ public final class MapPin2 extends Action2 {
     @Override
     public final String toString() {
         // The printed form is labelled "Pin".
-        StringBuilder sb = Formatter.startWithDouble("Pin(lat=", this.lat, ", lng=");
+        StringBuilder sb = new StringBuilder("Pin(lat=").append(this.lat).append(", lng=");
+
         sb.append(this.lng);
         sb.append(")");
         return sb.toString();

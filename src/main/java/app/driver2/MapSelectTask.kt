@@ -2,10 +2,10 @@ package app.driver2
 
 import com.melsalix.chofer.MainActivity
 
-private class MapSelectTask(
+class MapSelectTask(
     private val activity: MainActivity,
     private val url: String,
-    private val items: ArrayList<MapProvince>,
+    private val items: ArrayList<Province>,
     private val index: Int,
     private val forceOpen: Boolean
 ) {

@@ -6,10 +6,11 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.melsalix.chofer.MainActivity;
+import kotlin.jvm.internal.Ref;
 
 public final class MapToggleListener implements View.OnClickListener {
 
-    public final f1.k_2 expandido;
+    public final Ref.BooleanRef expandido;
 
     public final WebView mapaTactico;
 
@@ -17,7 +18,7 @@ public final class MapToggleListener implements View.OnClickListener {
 
     public final float density;
 
-    public MapToggleListener(f1.k_2 expandido, WebView mapaTactico, Button botonAjsuta, float density) {
+    public MapToggleListener(Ref.BooleanRef expandido, WebView mapaTactico, Button botonAjsuta, float density) {
         this.expandido = expandido;
         this.mapaTactico = mapaTactico;
         this.botonAjsuta = botonAjsuta;
@@ -26,16 +27,15 @@ public final class MapToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        f1.k_2 expandido = this.expandido;
+        Ref.BooleanRef expandido = this.expandido;
         WebView mapaTactico = this.mapaTactico;
         Button botonAjsuta = this.botonAjsuta;
         float fDensity = this.density;
-        boolean z = MainActivity.isActive;
-        expandido.b = !expandido.b;
+        expandido.element = !expandido.element;
         // Expanded height is 65% of the screen height in pixels, and collapsed height is 150 dp. A
         // 2400 px screen gives 1560 px; density 2.75 gives 412 px. Width -1 matches the parent.
-        mapaTactico.setLayoutParams(new LinearLayout.LayoutParams(-1, expandido.b ? (int) (botonAjsuta.getResources().getDisplayMetrics().heightPixels * 0.65f) : (int) (150 * fDensity)));
-        botonAjsuta.setText(expandido.b ? "Reducir mapa" : "Ampliar mapa");
+        mapaTactico.setLayoutParams(new LinearLayout.LayoutParams(-1, expandido.element ? (int) (botonAjsuta.getResources().getDisplayMetrics().heightPixels * 0.65f) : (int) (150 * fDensity)));
+        botonAjsuta.setText(expandido.element ? "Reducir mapa" : "Ampliar mapa");
         mapaTactico.requestLayout();
     }
 }

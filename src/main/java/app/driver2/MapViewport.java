@@ -1,7 +1,5 @@
 package app.driver2;
 
-import formatting.Formatter;
-
 /**
  * Value type compared on all three fields. Double.compare makes NaN equal to itself and 0.0 differ
  * from -0.0.
@@ -32,11 +30,12 @@ public final class MapViewport {
     }
 
     public final int hashCode() {
-        return Integer.hashCode(this.zoom) + Formatter.hashDouble(this.longitude, Double.hashCode(this.latitude) * 31, 31);
+        return Integer.hashCode(this.zoom) + (Double.hashCode(this.latitude) * 31 + Double.hashCode(this.longitude)) * 31;
     }
 
     public final String toString() {
-        StringBuilder l = Formatter.startWithDouble("Vista(lat=", this.latitude, ", lng=");
+        StringBuilder l = new StringBuilder("Vista(lat=").append(this.latitude).append(", lng=");
+
         l.append(this.longitude);
         l.append(", z=");
         l.append(this.zoom);

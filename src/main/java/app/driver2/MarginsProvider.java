@@ -1,8 +1,9 @@
 package app.driver2;
 
 import android.widget.LinearLayout;
+import kotlin.jvm.functions.Function0;
 
-public final class MarginsProvider implements e1.a_2 {
+public final class MarginsProvider implements Function0 {
     public final float density;
 
     public MarginsProvider(float f) {
@@ -10,7 +11,7 @@ public final class MarginsProvider implements e1.a_2 {
     }
 
     @Override
-    public final Object h() {
+    public final Object invoke() {
         // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
         // 6 dp bottom gap, truncated: a density of 2.75 gives 16 px.

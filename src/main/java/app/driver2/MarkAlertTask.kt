@@ -9,24 +9,24 @@ class MarkAlertTask(
     private val activity: MainActivity,
 ) {
     suspend fun run() {
-        val trip = RideStore.state.current() as RideState
-        val result: BidResult? =
+        val trip = RideStore.store.value
+        val result: BrandResponse? =
             try {
                 ApiClient.submitTripData(
-                    tripId, alertType, trip.lat, trip.lng,
+                    tripId, alertType, trip.ultimaLat, trip.ultimaLng,
                     null,
                 )
             } catch (_: Exception) {
                 null
             }
         if (result != null) {
-            val code = result.code
+            val code = result.reason
             // sin_gps and apagado get a toast here; other codes and exceptions go to the failure
             // path.
             if (result.ok || code == "sin_gps" || code == "apagado") {
                 // alreadyMarked wins over the zone text; a blank zone reads as the current
                 // position.
-                val text = if (result.ok && result.alreadyMarked) "Ya estaba marcado ahí — lo confirmaste"
+                val text = if (result.ok && result.repeated) "Ya estaba marcado ahí — lo confirmaste"
                 else if (result.ok) {
                     val zone = result.zone
                     "Marcado en " + (if (zone.isBlank()) "tu posición" else zone) + ". Gracias."

@@ -6,10 +6,12 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Typeface;
 import android.view.View;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Stop marker with optional connector lines above and below the centre. StopType ordinal 0 draws a
- * circle, 1 a diamond with a count, and 2 a square. Any other ordinal throws S0.b_2 here and in
+ * circle, 1 a diamond with a count, and 2 a square. Any other ordinal throws NoWhenBranchMatchedException here and in
  * onDraw.
  */
 public final class MarkerView extends View {
@@ -17,7 +19,7 @@ public final class MarkerView extends View {
     public final int count;
     public final boolean above;
     public final boolean below;
-    public final Callback center;
+    public final Function0 center;
     public final float density;
     public final Paint linePaint;
     public final Paint borderPaint;
@@ -25,7 +27,7 @@ public final class MarkerView extends View {
     public final Paint centerPaint;
     public final Paint textPaint;
 
-    public MarkerView(Context context, StopType stopType, int count, boolean above, boolean below, Callback callback) {
+    public MarkerView(Context context, StopType stopType, int count, boolean above, boolean below, Function0 callback) {
         super(context);
         this.mark = stopType;
         this.count = count;
@@ -57,7 +59,7 @@ public final class MarkerView extends View {
         } else if (ordinal == 2) {
             centerColor = 2131034150;
         } else {
-            throw new S0.b_2(0);
+            throw new NoWhenBranchMatchedException();
         }
         paint4.setColor(context.getColor(centerColor));
         this.centerPaint = paint4;
@@ -92,7 +94,7 @@ public final class MarkerView extends View {
         return this.above;
     }
 
-    public final e1.a_2 getCentro() {
+    public final Function0 getCentro() {
         return this.center;
     }
 
@@ -107,7 +109,7 @@ public final class MarkerView extends View {
     @Override
     public final void onDraw(Canvas canvas) {
         float cx = getWidth() / 2.0f;
-        Object callbackValue = this.center.h();
+        Object callbackValue = this.center.invoke();
         // The callback value sets the centre only when positive; otherwise the centre sits 16 dp
         // from the top. The value must be a non-null Number.
         Float positive = ((Number) callbackValue).floatValue() > 0.0f ? (Float) callbackValue : null;
@@ -150,7 +152,7 @@ public final class MarkerView extends View {
             float centerHalf = 5.2f * this.density;
             canvas.drawRect(cx - centerHalf, centerY - centerHalf, cx + centerHalf, centerY + centerHalf, this.centerPaint);
         } else {
-            throw new S0.b_2(0);
+            throw new NoWhenBranchMatchedException();
         }
     }
 }

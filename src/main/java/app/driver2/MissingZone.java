@@ -1,6 +1,6 @@
 package app.driver2;
 
-import f1.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MissingZone extends app.driver2.RideHelpers {
     public final MatchResult zona;

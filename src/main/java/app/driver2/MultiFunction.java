@@ -10,12 +10,20 @@ import java.io.OutputStream;
 import java.net.URI;
 
 import app.chofer.actions.StateReducer;
+import kotlin.Unit;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.io.ByteStreamsKt;
+import kotlinx.coroutines.ThreadContextElement;
 
 /**
  * One two-argument function whose behaviour is chosen by kind; any kind above 11 returns its first
  * argument unchanged.
  */
-public final class MultiFunction implements e1.p_2 {
+public final class MultiFunction implements Function2 {
     public final int kind;
 
     public MultiFunction(int kind) {
@@ -23,38 +31,38 @@ public final class MultiFunction implements e1.p_2 {
     }
 
     @Override
-    public final Object d(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0: {
                 ((Integer) obj).intValue();
-                f1.h_2.e((String) obj2, "<unused var>");
-                return S0.i_2.a;
+                Intrinsics.checkNotNullParameter((String) obj2, "<unused var>");
+                return Unit.INSTANCE;
             }
             case 1: {
-                f1.h_2.e((InputStream) obj, "i");
-                f1.h_2.e((OutputStream) obj2, "o");
-                a.a_2.f((InputStream) obj, (OutputStream) obj2);
-                return S0.i_2.a;
+                Intrinsics.checkNotNullParameter((InputStream) obj, "i");
+                Intrinsics.checkNotNullParameter((OutputStream) obj2, "o");
+                ByteStreamsKt.copyTo((InputStream) obj, (OutputStream) obj2, 8192);
+                return Unit.INSTANCE;
             }
             case 2: {
-                LocationState locationState = (LocationState) obj;
+                RideState locationState = (RideState) obj;
                 Location location = (Location) obj2;
                 boolean inForeground = MainActivity.inForeground;
-                f1.h_2.e(locationState, "e");
+                Intrinsics.checkNotNullParameter(locationState, "e");
                 ServicioChofer servicioChofer = ServicioChofer.instance;
                 // Location reaches the store only while no ServicioChofer instance exists and the
                 // state is not enServicio.
-                if (ServicioChofer.instance == null && !((TripState) AlertStore.current.g()).enServicio) {
-                    AlertStore.submit(new StateReducer(5, locationState, location));
+                if (ServicioChofer.instance == null && !((Pantalla) RideStore.store.getValue()).enServicio) {
+                    RideStore.update(new StateReducer(5, locationState, location));
                 }
-                return S0.i_2.a;
+                return Unit.INSTANCE;
             }
             case 3: {
                 QueueRow2 queueRow2 = (QueueRow2) obj;
                 QueueRow2 k = (QueueRow2) obj2;
-                long finishDate = queueRow2.endTime;
+                long finishDate = queueRow2.fin;
                 String finishId = queueRow2.id;
-                long kDate = k.endTime;
+                long kDate = k.fin;
                 String kId = k.id;
                 // Kind 3 sorts by endTime descending, then id descending. endTime 200 against 100
                 // gives -1, so 200 comes first.
@@ -64,42 +72,42 @@ public final class MultiFunction implements e1.p_2 {
             case 4: {
                 URI uri = (URI) obj;
                 String scheme = (String) obj2;
-                f1.h_2.e(uri, "u");
-                f1.h_2.e(scheme, "s");
+                Intrinsics.checkNotNullParameter(uri, "u");
+                Intrinsics.checkNotNullParameter(scheme, "s");
                 // An explicit port wins. Otherwise exactly "https" gives 443 and anything else,
                 // including "HTTPS", gives 80.
                 return Integer.valueOf(uri.getPort() != -1 ? uri.getPort() : scheme.equals("https") ? 443 : 80);
             }
             case 5: {
                 String previous = (String) obj;
-                W0.f_2 element = (W0.f_2) obj2;
-                f1.h_2.e(previous, "acc");
-                f1.h_2.e(element, "element");
+                CoroutineContext.Element element = (CoroutineContext.Element) obj2;
+                Intrinsics.checkNotNullParameter(previous, "acc");
+                Intrinsics.checkNotNullParameter(element, "element");
                 // Kind 5 joins with ", " and puts no separator before the first element: "" then A
                 // gives "A", then "A, B".
                 return previous.length() == 0 ? element.toString() : previous + ", " + element;
             }
             case 6: {
-                W0.h_2 accumulated = (W0.h_2) obj;
-                W0.f_2 it = (W0.f_2) obj2;
-                W0.h_2 result = it;
-                f1.h_2.e(accumulated, "acc");
-                f1.h_2.e(result, "element");
+                CoroutineContext accumulated = (CoroutineContext) obj;
+                CoroutineContext.Element it = (CoroutineContext.Element) obj2;
+                CoroutineContext result = it;
+                Intrinsics.checkNotNullParameter(accumulated, "acc");
+                Intrinsics.checkNotNullParameter(result, "element");
                 // Kind 6 removes the element's key from acc. If the remainder holds an entry under
-                // W0.d_2.b, that entry is moved outermost. If nothing remains, the element alone
-                // is the result.
-                W0.h_2 merged = accumulated.m(it.getKey());
-                if (merged != W0.i_2.b) {
-                    W0.d_2 key = W0.d_2.b;
-                    W0.e_2 interceptor = (W0.e_2) merged.i(key);
+                // ContinuationInterceptor.Key, that entry is moved outermost. If nothing remains,
+                // the element alone is the result. plus() builds the combined contexts.
+                CoroutineContext merged = accumulated.minusKey(it.getKey());
+                if (merged != EmptyCoroutineContext.INSTANCE) {
+                    ContinuationInterceptor.Key key = ContinuationInterceptor.Key;
+                    ContinuationInterceptor interceptor = (ContinuationInterceptor) merged.get(key);
                     if (interceptor == null) {
-                        result = new W0.b_2(it, merged);
+                        result = merged.plus(it);
                     } else {
-                        W0.h_2 merged2 = merged.m(key);
-                        if (merged2 == W0.i_2.b) {
-                            result = new W0.b_2(interceptor, result);
+                        CoroutineContext merged2 = merged.minusKey(key);
+                        if (merged2 == EmptyCoroutineContext.INSTANCE) {
+                            result = result.plus(interceptor);
                         } else {
-                            result = new W0.b_2(interceptor, new W0.b_2(it, merged2));
+                            result = merged2.plus(it).plus(interceptor);
                         }
                     }
                 }
@@ -107,26 +115,26 @@ public final class MultiFunction implements e1.p_2 {
             }
             case 7: {
                 // Kinds 7 and 8 are identical.
-                W0.h_2 coroutineContext = (W0.h_2) obj;
-                return coroutineContext.z((W0.f_2) obj2);
+                CoroutineContext coroutineContext = (CoroutineContext) obj;
+                return coroutineContext.plus((CoroutineContext.Element) obj2);
             }
             case 8: {
-                W0.h_2 coroutineContext2 = (W0.h_2) obj;
-                return coroutineContext2.z((W0.f_2) obj2);
+                CoroutineContext coroutineContext2 = (CoroutineContext) obj;
+                return coroutineContext2.plus((CoroutineContext.Element) obj2);
             }
             case 9: {
                 // Kind 9 returns the accumulator unchanged.
                 Boolean bool = (Boolean) obj;
                 bool.booleanValue();
-                W0.f_2 element = (W0.f_2) obj2;
+                CoroutineContext.Element element = (CoroutineContext.Element) obj2;
                 return bool;
             }
             case 10: {
-                // Kind 10 acts only on n1.g0_2 elements. An Integer 0 is replaced by the first
+                // Kind 10 acts only on ThreadContextElement elements. An Integer 0 is replaced by the first
                 // such element, an Integer n becomes n+1, and any non-Integer becomes 2.
                 Object countAccumulator = obj;
-                W0.f_2 broadcast = (W0.f_2) obj2;
-                if (broadcast instanceof n1.g0_2) {
+                CoroutineContext.Element broadcast = (CoroutineContext.Element) obj2;
+                if (broadcast instanceof ThreadContextElement) {
                     Integer count = countAccumulator instanceof Integer ? (Integer) countAccumulator : null;
                     int intValue = count != null ? count.intValue() : 1;
                     if (intValue == 0) {
@@ -138,12 +146,12 @@ public final class MultiFunction implements e1.p_2 {
                 return countAccumulator;
             }
             case 11: {
-                // Kind 11 keeps the first n1.g0_2 element seen and stays null until one appears.
-                n1.g0_2 gparent = (n1.g0_2) obj;
-                W0.f_2 elem = (W0.f_2) obj2;
+                // Kind 11 keeps the first ThreadContextElement seen and stays null until one appears.
+                ThreadContextElement gparent = (ThreadContextElement) obj;
+                CoroutineContext.Element elem = (CoroutineContext.Element) obj2;
                 if (gparent == null) {
-                    if (elem instanceof n1.g0_2) {
-                        gparent = (n1.g0_2) elem;
+                    if (elem instanceof ThreadContextElement) {
+                        gparent = (ThreadContextElement) elem;
                     } else {
                         gparent = null;
                     }
@@ -151,8 +159,9 @@ public final class MultiFunction implements e1.p_2 {
                 return gparent;
             }
             default: {
-                s1.v_2 state = (s1.v_2) obj;
-                W0.f_2 element2 = (W0.f_2) obj2;
+                Object state = obj;
+
+                CoroutineContext.Element element2 = (CoroutineContext.Element) obj2;
                 return state;
             }
         }

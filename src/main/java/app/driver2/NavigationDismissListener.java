@@ -12,7 +12,11 @@ import com.melsalix.chofer.MainActivity;
 
 import java.util.ArrayList;
 
-import f1.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.Job;
+import java.util.concurrent.CancellationException;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Teardown for a navigation dialog. It clears activity state tied to this dialog, then always
@@ -21,15 +25,15 @@ import f1.Intrinsics;
 public final class NavigationDismissListener implements DialogInterface.OnDismissListener {
     public final MainActivity activity;
     public final Dialog dialog;
-    public final f1.o_2 dialogHolder;
+    public final Ref.ObjectRef dialogHolder;
     public final boolean freeNavigation;
-    public final n1.e0_2 job;
+    public final Job job;
     public final SensorActivityCallbacks lifecycleCallbacks;
     public final WebView webView;
     public final SensorManager sensorManager;
     public final CompassListener sensorListener;
 
-    public NavigationDismissListener(MainActivity mainActivity, Dialog dialog, f1.o_2 holder, boolean z, n1.e0_2 job, SensorActivityCallbacks sensorActivityCallbacks, WebView webView, SensorManager sensorManager, CompassListener sensorListener) {
+    public NavigationDismissListener(MainActivity mainActivity, Dialog dialog, Ref.ObjectRef holder, boolean z, Job job, SensorActivityCallbacks sensorActivityCallbacks, WebView webView, SensorManager sensorManager, CompassListener sensorListener) {
         this.activity = mainActivity;
         this.dialog = dialog;
         this.dialogHolder = holder;
@@ -50,7 +54,7 @@ public final class NavigationDismissListener implements DialogInterface.OnDismis
             mainActivity.conjuntoFiltro = null;
             mainActivity.guideDialog = null;
             View vFindViewById = mainActivity.findViewById(2131230903);
-            MapBridge mapBridge = mainActivity.callback;
+            AlertCallback mapBridge = mainActivity.callback;
             if (mapBridge != null) {
                 // The map is shown only if args are pending, the activity is neither finishing nor
                 // destroyed, and that view is on screen.
@@ -58,7 +62,7 @@ public final class NavigationDismissListener implements DialogInterface.OnDismis
             }
         }
         // Also dismisses the companion dialog kept in dialogHolder, if there is one.
-        Dialog dialog = (Dialog) this.dialogHolder.b;
+        Dialog dialog = (Dialog) this.dialogHolder.element;
         if (dialog != null) {
             dialog.dismiss();
         }
@@ -67,12 +71,12 @@ public final class NavigationDismissListener implements DialogInterface.OnDismis
                 mainActivity.currentDialog = null;
                 RideStore.update(new ItemFormatter(28));
             }
-            MapBridge mapBridge2 = mainActivity.callback;
+            AlertCallback mapBridge2 = mainActivity.callback;
             if (mapBridge2 != null) {
                 mapBridge2.prefs = null;
             }
             ArrayList arrayList = mainActivity.alertsList;
-            T0.r_2.J(arrayList, new ItemFormatter(29), true);
+            CollectionsKt.removeAll(arrayList, new ItemFormatter(29));
             if (Intrinsics.areEqual(mainActivity.driverName, "guia")) {
                 try {
                     TextToSpeech textToSpeech = mainActivity.tts;
@@ -86,7 +90,7 @@ public final class NavigationDismissListener implements DialogInterface.OnDismis
             Log.i("AppGuia", "navegación libre terminada");
         }
         // Runs for both free and guided navigation.
-        this.job.c(null);
+        this.job.cancel((CancellationException) null);
         SensorManager sensorManager = this.sensorManager;
         if (sensorManager != null) {
             sensorManager.unregisterListener(this.sensorListener);

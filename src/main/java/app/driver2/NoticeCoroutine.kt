@@ -34,7 +34,7 @@ suspend fun noticeCoroutine(key: String, this_: MainActivity) {
     // Alerta ya vista o anterior a la última sincronización.
 
     val seen = RideStore.seenIds.contains(res.alertId)
-    if (seen || res.createdAt > 0 && RideStore.lastSync > res.createdAt) {
+    if (seen || res.createdAt > 0 && RideStore.lastCheck > res.createdAt) {
         Toast.makeText(this_, "Tu aviso salió y el despacho ya lo cerró. Si sigues en apuros, vuelve a tocar el botón.",
             Toast.LENGTH_LONG).show()
         return
@@ -42,6 +42,6 @@ suspend fun noticeCoroutine(key: String, this_: MainActivity) {
 
     // Recorded so that older replies for other alerts are skipped later.
     RideStore.lastFetch = res.createdAt
-    RideStore.applyUpdate(Act(7, res))
+    RideStore.update(Act(7, res))
     this_.uploadStatus(res.delivered, res.alertId, 2)
 }

@@ -29,7 +29,8 @@ object NotificationHelper {
         val max = audioManager.getStreamMaxVolume(AudioManager.STREAM_ALARM)
         // The current level is saved only when nothing is stored yet, so overlapping acquires keep
         // the level from before the first one.
-        val step = if (saved == null) VolumeStep(save = volActual, put = max) else VolumeStep(put = max)
+        // VolumeStep(save, put, mask): mask bit 1 drops save, 2 drops put, 4 leaves clearSaved false.
+        val step = if (saved == null) VolumeStep(volActual, max, 4) else VolumeStep(null, max, 5)
         applyVolumeState(ctx, step)
     }
 
@@ -39,7 +40,8 @@ object NotificationHelper {
         if (!removed) return
         val saved = getSavedVolume(ctx)
         // Releases before the last one pass an empty step, so the alarm stays at max.
-        val step = if (activeRequests.isEmpty() && saved != null) VolumeStep(put = saved) else VolumeStep()
+        // The restoring step also clears the saved level once it took effect.
+        val step = if (activeRequests.isEmpty() && saved != null) VolumeStep(null, saved, 1) else VolumeStep(null, null, 7)
         applyVolumeState(ctx, step)
     }
 
@@ -51,7 +53,8 @@ object NotificationHelper {
         val max = audioManager.getStreamMaxVolume(AudioManager.STREAM_ALARM)
         // A stored level above the current maximum is clamped; for example, stored 9 with max 7
         // sets 7.
-        val step = if (saved != null) VolumeStep(put = saved.coerceIn(0, max)) else VolumeStep()
+        val step = if (saved != null) VolumeStep(null, saved.coerceIn(0, max), 1) else VolumeStep(null, null, 7)
+
         applyVolumeState(ctx, step)
     }
 

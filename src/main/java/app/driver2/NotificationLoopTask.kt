@@ -23,7 +23,7 @@ class NotificationLoopTask(val service: ServicioChofer) {
                     if (avisoViajeId != null && !avisoViajeId.isBlank() && elapsedRealtime >= i && elapsedRealtime - i < 12000L && service.getTarifas().isRunning()) {
                         // Tariffs are refreshed only when hasNoAlertChannels holds. Otherwise the
                         // pending notice is cleared.
-                        if (FixFilter.hasNoAlertChannels(service.getSystemService("notification") as NotificationManager)) {
+                        if (DriverHelpers.hasNoAlertChannels(service.getSystemService("notification") as NotificationManager)) {
                             service.getTarifas().refresh()
                         } else {
                             service.clearPending()

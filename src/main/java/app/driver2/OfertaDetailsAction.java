@@ -5,15 +5,20 @@ import com.melsalix.chofer.FichaOfertaChofer;
 import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import java.util.ArrayList;
+import kotlin.collections.CollectionsKt;
 
 /**
  * For index 0 this rebuilds the offer details sheet from `ficha.oferta`. Any other index closes
  * the details instead. Both paths return the unit value.
  */
-public final class OfertaDetailsAction implements e1.a_2 {
+public final class OfertaDetailsAction implements Function0 {
     @Override
-    public final Object h() {
-        S0.i_2 unit = S0.i_2.a;
+    public final Object invoke() {
+        Unit unit = Unit.INSTANCE;
         FichaOfertaChofer ficha = this.ficha;
         switch (this.index) {
             case 0:
@@ -25,14 +30,14 @@ public final class OfertaDetailsAction implements e1.a_2 {
                 // A null offer never reaches the rendering below, because this branch always ends
                 // in a throw.
                 if (oferta == null) {
-                    f1.h_2.h("oferta");
+                    Intrinsics.throwUninitializedPropertyAccessException("oferta");
                     throw null;
                 }
-                U0.c_2 mutableList = E1.d_2.e();
+                List mutableList = new ArrayList();
                 mutableList.add(new TextLine("Detalles del viaje", 20.0f, true));
-                ParsedAddress pickup = DriverUtils.pickupAddress(oferta);
-                mutableList.add(new TextLine(g.d_2.e("Recogida · ", DriverUtils.addressLabel(pickup, oferta.pickupLat, oferta.pickupLng)), 15.0f, false));
-                String pickupDetail = pickup.detail;
+                ParsedAddress pickup = DriverUtils.startAddress(oferta);
+                mutableList.add(new TextLine("Recogida · " + pickup.principal, 15.0f, false));
+                String pickupDetail = pickup.reference;
                 if (pickupDetail != null) {
                     mutableList.add(new TextLine(pickupDetail, 14.0f, false));
                 }
@@ -46,34 +51,35 @@ public final class OfertaDetailsAction implements e1.a_2 {
                     // `index` starts at 0 and only grows, so this can trigger only after the count
                     // overflows int.
                     if (index < 0) {
-                        T0.m_2.F();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                     LocationPoint locationPoint = (LocationPoint) next;
-                    mutableList.add(new TextLine("Parada " + position + " · " + DriverUtils.parseAddress(locationPoint.writtenText(), Double.valueOf(locationPoint.latitude), Double.valueOf(locationPoint.longitude), null).line, 15.0f, false));
+                    mutableList.add(new TextLine("Parada " + position + " · " + DriverUtils.buildAddress(locationPoint.dirEscrita(), Double.valueOf(locationPoint.lat), Double.valueOf(locationPoint.lng), null).principal, 15.0f, false));
                     index = position;
                 }
-                ParsedAddress destination = DriverUtils.destinationAddress(oferta);
+                ParsedAddress destination = DriverUtils.endAddress(oferta);
                 // The destination is optional. Without one, the sheet ends after the pickup lines
                 // and stops.
                 if (destination != null) {
-                    mutableList.add(new TextLine(g.d_2.e("Destino · ", DriverUtils.addressLabel(destination, oferta.destinationLat, oferta.destinationLng)), 15.0f, false));
-                    String destinationDetail = destination.detail;
+                    mutableList.add(new TextLine("Destino · " + destination.principal, 15.0f, false));
+                    String destinationDetail = destination.reference;
                     if (destinationDetail != null) {
                         mutableList.add(new TextLine(destinationDetail, 14.0f, false));
                     }
                 }
                 // All lines are built first and handed to the sheet afterwards. The order is:
                 // title, pickup, pickup detail, stops, destination, destination detail.
-                List lines = E1.d_2.b(mutableList);
+                List lines = mutableList;
                 ListIterator listIterator = lines.listIterator(0);
                 while (true) {
-                    U0.a_2 itr = (U0.a_2) listIterator;
+                    ListIterator itr = listIterator;
                     if (!itr.hasNext()) {
                         return unit;
                     }
                     TextLine textLine = (TextLine) itr.next();
-                    ficha.addLine(textLine.text, textLine.size, textLine.bold);
+                    ficha.addLine(textLine.text, textLine.size, textLine.strong);
+
                 }
             default:
                 int i4 = FichaOfertaChofer.VALOR_INICIAL;

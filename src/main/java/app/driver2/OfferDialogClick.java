@@ -6,6 +6,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.melsalix.chofer.MainActivity;
+import kotlin.jvm.internal.Ref;
+import kotlin.ranges.RangesKt;
 
 // Acciones de los botones de los diálogos de reservas.
 public final class OfferDialogClick implements DialogInterface.OnClickListener {
@@ -47,7 +49,7 @@ public final class OfferDialogClick implements DialogInterface.OnClickListener {
                 mainActivity3.getClass();
                 // Confirming schedules action 8, which falls into the default case. "Todavía no"
                 // has no listener and only closes the sheet.
-                new SheetDialogBuilder(mainActivity3, 0).setTitle("¿Sales ya para allá?").setMessage(RideHelpers.formatTimePR(scheduledRide3.scheduledAt, "EEE d MMM · h:mm a") + " · " + scheduledRide3.passenger + "\nRecogida · " + scheduledRide3.originLabel() + (scheduledRide3.originManual ? "\n⚠️ Punto puesto a mano, sin GPS — llámalo antes de llegar" : "") + "\n\nEl viaje empieza ahora y dejas de recibir otras ofertas.").setPositiveButton("Sí, voy saliendo", new OfferDialogClick(mainActivity3, scheduledRide3, 8)).setNegativeButton("Todavía no", null).show();
+                new SheetDialogBuilder(mainActivity3, 0).setTitle("¿Sales ya para allá?").setMessage(RideHelpersKt.formatTimePR(scheduledRide3.scheduledAt, "EEE d MMM · h:mm a") + " · " + scheduledRide3.passenger + "\nRecogida · " + scheduledRide3.originLabel() + (scheduledRide3.originManual ? "\n⚠️ Punto puesto a mano, sin GPS — llámalo antes de llegar" : "") + "\n\nEl viaje empieza ahora y dejas de recibir otras ofertas.").setPositiveButton("Sí, voy saliendo", new OfferDialogClick(mainActivity3, scheduledRide3, 8)).setNegativeButton("Todavía no", null).show();
                 return;
             case 3:
                 MainActivity mainActivity4 = this.activity;
@@ -62,7 +64,7 @@ public final class OfferDialogClick implements DialogInterface.OnClickListener {
                 mainActivity5.getClass();
                 // Confirming reuses this class with action 6, so "soltar" is sent only after the
                 // second tap.
-                new SheetDialogBuilder(mainActivity5, 0).setTitle("¿Soltar esta reserva?").setMessage(RideHelpers.formatTimePR(scheduledRide5.scheduledAt, "EEE d MMM · h:mm a") + " · " + scheduledRide5.passenger + "\n\nVuelve a ofrecerse a los demás choferes. NO te cuenta como falta: mejor soltarlo a tiempo que dejar al cliente plantado.").setPositiveButton("Sí, soltarlo", new OfferDialogClick(mainActivity5, scheduledRide5, 6)).setNegativeButton("No, me lo quedo", null).show();
+                new SheetDialogBuilder(mainActivity5, 0).setTitle("¿Soltar esta reserva?").setMessage(RideHelpersKt.formatTimePR(scheduledRide5.scheduledAt, "EEE d MMM · h:mm a") + " · " + scheduledRide5.passenger + "\n\nVuelve a ofrecerse a los demás choferes. NO te cuenta como falta: mejor soltarlo a tiempo que dejar al cliente plantado.").setPositiveButton("Sí, soltarlo", new OfferDialogClick(mainActivity5, scheduledRide5, 6)).setNegativeButton("No, me lo quedo", null).show();
                 return;
             case 5:
                 MainActivity mainActivity6 = this.activity;
@@ -71,7 +73,7 @@ public final class OfferDialogClick implements DialogInterface.OnClickListener {
                 // A minimum of 0 or less falls back to 50, and a maximum of 0 or less means no
                 // upper limit. For example, minimum 0, maximum 0, myBid 0 and anchor 300 give
                 // bounds of 50 to Integer.MAX_VALUE, with 300 as the starting value passed to
-                // v.B_2.j.
+                // RangesKt.j.
                 int i2 = scheduledRide6.minimum;
                 if (i2 <= 0) {
                     i2 = 50;
@@ -80,16 +82,16 @@ public final class OfferDialogClick implements DialogInterface.OnClickListener {
                 int i4 = i3 <= 0 ? Integer.MAX_VALUE : i3;
                 // One holder is shared by the three step buttons and the Offer button, so the
                 // amount offered is whatever the steps left in it.
-                f1.m_2 holder = new f1.m_2();
+                Ref.IntRef holder = new Ref.IntRef();
                 int i5 = scheduledRide6.myBid;
-                holder.b = v.B_2.j(i5 <= 0 ? scheduledRide6.anchor : i5, i2, i4);
+                holder.element = RangesKt.coerceIn(i5 <= 0 ? scheduledRide6.anchor : i5, i2, i4);
                 LinearLayout linearLayout = new LinearLayout(mainActivity6);
                 // Orientation 0 is horizontal; gravity 17 is Gravity.CENTER.
                 linearLayout.setOrientation(0);
                 linearLayout.setGravity(17);
                 linearLayout.setPadding(40, 30, 40, 10);
                 TextView textView = new TextView(mainActivity6.getAppContext());
-                textView.setText(String.valueOf(holder.b));
+                textView.setText(String.valueOf(holder.element));
                 textView.setTextSize(34.0f);
                 textView.setGravity(17);
                 textView.setTextColor(mainActivity6.getColor(2131034146));

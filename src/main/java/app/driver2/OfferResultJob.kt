@@ -10,14 +10,14 @@ import kotlin.jvm.internal.Ref
 internal
 suspend fun offerResultJob(
     token: String,
-    offer: OfferData,
+    offer: ScheduledRide,
     holder: Ref.IntRef,
     activity: MainActivity
 ) {
     // A thrown exception is mapped to "sin_red", so it shows the same message as that server
     // reply. An empty reply means the offer was accepted.
     val load = try {
-        app.driver2.faceCaller.post(
+        ApiClient.postOffer(
             "https://melsalix.com", token, offer.id, holder.element
         )
     } catch (e: Exception) {

@@ -1,7 +1,6 @@
 package app.driver2
 
 import android.widget.Toast
-import app.util.Formatter
 import com.melsalix.chofer.MainActivity
 
 class OfferSubmitter(
@@ -23,7 +22,7 @@ class OfferSubmitter(
             // one this offer was made for.
             val match = synchronized(mySet) { val mutableMap = mySet.timestamps as MutableMap<String, Long>; mutableMap[key] == ts }
             if (match) {
-                AlertStore.update(TripStateUpdate(trip, price, 0))
+                RideStore.update(TripStateUpdate(trip, price, 0))
             }
         }
         // Unknown result codes get the generic failure message.
@@ -32,7 +31,8 @@ class OfferSubmitter(
             "cerrada" -> "Se acabó el tiempo de ese viaje."
             "fuera_de_rango" -> "Ese precio se sale de lo que se puede pedir."
             "sin_red" -> "Sin conexión. Inténtalo otra vez."
-            "" -> Formatter.join(price, "Ofreciste ", " CUP. Si el cliente te elige, el viaje es tuyo.")
+            "" -> "Ofreciste $price CUP. Si el cliente te elige, el viaje es tuyo."
+
             else -> "No se pudo enviar tu precio."
         }
         Toast.makeText(activity, askMsg, Toast.LENGTH_LONG).show()

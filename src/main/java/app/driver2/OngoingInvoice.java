@@ -1,6 +1,7 @@
 package app.driver2;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value object. equals covers all six fields, including queue contents. toString labels them n, s,
@@ -18,7 +19,7 @@ public final class OngoingInvoice {
      * offline.
      */
     public OngoingInvoice(final String n, final long s, final int gen, final List q, final int intentos, final boolean sinDisco) {
-        f1.h_2.e(n, "n");
+        Intrinsics.checkNotNullParameter(n, "n");
         this.name = n;
         this.timestamp = s;
         this.generation = gen;
@@ -37,7 +38,7 @@ public final class OngoingInvoice {
             }
             final OngoingInvoice ongoingInvoice = (OngoingInvoice)o;
             // queue must not be null here, since its equals is called directly.
-            if (!f1.h_2.a(this.name, ongoingInvoice.name) || this.timestamp != ongoingInvoice.timestamp || this.generation != ongoingInvoice.generation || !this.queue.equals(ongoingInvoice.queue) || this.attempts != ongoingInvoice.attempts || this.offline != ongoingInvoice.offline) {
+            if (!Intrinsics.areEqual(this.name, ongoingInvoice.name) || this.timestamp != ongoingInvoice.timestamp || this.generation != ongoingInvoice.generation || !this.queue.equals(ongoingInvoice.queue) || this.attempts != ongoingInvoice.attempts || this.offline != ongoingInvoice.offline) {
                 return false;
             }
         }
@@ -46,7 +47,8 @@ public final class OngoingInvoice {
 
     @Override
     public final int hashCode() {
-        return Boolean.hashCode(this.offline) + D1.b_2.b(this.attempts, g.d_2.c(this.queue, D1.b_2.b(this.generation, D1.b_2.c(this.name.hashCode() * 31, 31, this.timestamp), 31), 31), 31);
+        return Boolean.hashCode(this.offline) + ((((((this.name.hashCode() * 31 + Long.hashCode(this.timestamp)) * 31 + Integer.hashCode(this.generation)) * 31) + this.queue.hashCode()) * 31 + Integer.hashCode(this.attempts)) * 31);
+
     }
 
     @Override

@@ -1,5 +1,7 @@
 package app.driver2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /* Hueco con su id, asignación, revisión y estado. */
 public final class OpenSlot {
     public final String id;
@@ -9,7 +11,7 @@ public final class OpenSlot {
 
     public OpenSlot(String id, Long assigned, Long revision, String status) {
         // id is checked non-null. assigned, revision and status may be null.
-        f1.h_2.e(id, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
         this.id = id;
         this.assigned = assigned;
         this.revision = revision;
@@ -25,16 +27,16 @@ public final class OpenSlot {
             return false;
         }
         OpenSlot other = (OpenSlot) obj;
-        if (!f1.h_2.a(this.id, other.id)) {
+        if (!Intrinsics.areEqual(this.id, other.id)) {
             return false;
         }
-        if (!f1.h_2.a(this.assigned, other.assigned)) {
+        if (!Intrinsics.areEqual(this.assigned, other.assigned)) {
             return false;
         }
-        if (!f1.h_2.a(this.revision, other.revision)) {
+        if (!Intrinsics.areEqual(this.revision, other.revision)) {
             return false;
         }
-        return f1.h_2.a(this.status, other.status);
+        return Intrinsics.areEqual(this.status, other.status);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package app.driver2;
 
 import java.util.HashSet;
+import kotlin.text.StringsKt;
 
 public final class OverrideRegistry {
     public static final OverrideRegistry INSTANCE = new OverrideRegistry();
@@ -8,7 +9,7 @@ public final class OverrideRegistry {
     public static final HashSet claves = new HashSet();
 
     public static boolean isOverlayKey(String key) {
-        return m1.p_2.E(key, "ov:", false);
+        return StringsKt.startsWith(key, "ov:", false);
     }
 
     /**

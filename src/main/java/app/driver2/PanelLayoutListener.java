@@ -3,6 +3,7 @@ package app.driver2;
 import android.graphics.Rect;
 import android.view.View;
 import android.widget.LinearLayout;
+import kotlin.collections.CollectionsKt;
 
 /**
  * kind 0 adapts the side buttons to the panel height. Any other kind keeps a left-edge strip free
@@ -38,7 +39,7 @@ public final class PanelLayoutListener implements View.OnLayoutChangeListener {
                 TripPanel tripPanel2 = this.panel;
                 // Reserves a full-height strip of dp(56), capped at the view width. It is
                 // recomputed on every layout, so it follows size changes.
-                view.setSystemGestureExclusionRects(E1.d_2.o(new Rect(0, 0, Math.min(tripPanel2.dp(56), view.getWidth()), view.getHeight())));
+                view.setSystemGestureExclusionRects(CollectionsKt.listOf(new Rect(0, 0, Math.min(tripPanel2.dp(56), view.getWidth()), view.getHeight())));
                 return;
         }
     }

@@ -1,11 +1,13 @@
 package app.driver2;
 
 import com.melsalix.chofer.MainActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Refresh callback tied to one offer.
  */
-public final class PanelRefresher implements e1.a_2 {
+public final class PanelRefresher implements Function0 {
     public final int mode;
     public final MainActivity callback;
     public final RideOffer driver;
@@ -17,7 +19,7 @@ public final class PanelRefresher implements e1.a_2 {
     }
 
     @Override
-    public final Object h() {
+    public final Object invoke() {
         int i = this.mode;
         MainActivity mainActivity = this.callback;
         RideOffer actionQueue = this.driver;
@@ -34,6 +36,6 @@ public final class PanelRefresher implements e1.a_2 {
                 mainActivity.openNavigationApp(actionQueue);
                 break;
         }
-        return S0.i_2.a;
+        return Unit.INSTANCE;
     }
 }

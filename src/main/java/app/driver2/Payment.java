@@ -1,5 +1,7 @@
 package app.driver2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Una paga: título, cifra, pie y aproximación.
  */
@@ -14,9 +16,9 @@ public final class Payment {
                    String footer, String approximate) {
         // title is not null-checked here, but hashCode calls title.hashCode(), so it must be
         // non-null as well.
-        f1.h_2.e(amount, "cifra");
-        f1.h_2.e(footer, "pie");
-        f1.h_2.e(approximate, "aprox");
+        Intrinsics.checkNotNullParameter(amount, "cifra");
+        Intrinsics.checkNotNullParameter(footer, "pie");
+        Intrinsics.checkNotNullParameter(approximate, "aprox");
         this.title = title;
         this.amount = amount;
         this.footer = footer;
@@ -28,10 +30,10 @@ public final class Payment {
         if (this == other) return true;
         if (!(other instanceof Payment)) return false;
         Payment o = (Payment) other;
-        if (!f1.h_2.a(this.title, o.title)) return false;
-        if (!f1.h_2.a(this.amount, o.amount)) return false;
-        if (!f1.h_2.a(this.footer, o.footer)) return false;
-        if (!f1.h_2.a(this.approximate, o.approximate)) return false;
+        if (!Intrinsics.areEqual(this.title, o.title)) return false;
+        if (!Intrinsics.areEqual(this.amount, o.amount)) return false;
+        if (!Intrinsics.areEqual(this.footer, o.footer)) return false;
+        if (!Intrinsics.areEqual(this.approximate, o.approximate)) return false;
         return true;
     }
 

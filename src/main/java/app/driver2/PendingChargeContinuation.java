@@ -1,19 +1,20 @@
 package app.driver2;
 
 import com.melsalix.chofer.CobroPendienteWorker;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class PendingChargeContinuation extends Y0.c_2 {
+public final class PendingChargeContinuation extends ContinuationImpl {
     public Object result;
     public int labelBits;
     public final CobroPendienteWorker worker;
 
-    public PendingChargeContinuation(final CobroPendienteWorker worker, final Y0.c_2 continuation) {
+    public PendingChargeContinuation(final CobroPendienteWorker worker, final ContinuationImpl continuation) {
         super(continuation);
         this.worker = worker;
     }
 
     @Override
-    public final Object j(final Object result) {
+    public final Object invokeSuspend(final Object result) {
         this.result = result;
         // Stores the resumed result and sets only the top bit of labelBits before re-entering
         // processPendingCharge with this object.

@@ -9,24 +9,24 @@ import android.widget.TextView
 import kotlin.jvm.internal.Ref
 import org.json.JSONObject
 
-private suspend fun pendingTripSendTask(activity: Activity, json: JSONObject, pendingKey: String, prefs: SharedPreferences, dialog: AlertDialog, holder: Ref.ObjectRef<JSONObject>, input: EditText, status: TextView, button: Button) {
-    val resp = ScrollSync.sendMessage(activity, "enviar", payload = json, key = pendingKey)
+suspend fun pendingTripSendTask(activity: Activity, json: JSONObject, pendingKey: String, prefs: SharedPreferences, dialog: AlertDialog, holder: Ref.ObjectRef<JSONObject>, input: EditText, status: TextView, button: Button) {
+    val resp = DispatchMessenger.sendMessage(activity, "enviar", messageDraft = json, expectedAccount = pendingKey)
     // A null response counts as a failure.
     val ok = resp?.optBoolean("guardado") ?: false
     if (ok) {
-        val cur = ScrollSync.loadDraft(activity, pendingKey)
+        val cur = DispatchMessenger.loadDraft(activity, pendingKey)
         // The draft is removed only if it still holds this same non-empty mid, so a newer draft
         // saved meanwhile survives.
         if (json.optString("mid").isNotEmpty() && cur.optString("mid") == json.optString("mid")) prefs.edit().remove(pendingKey).apply()
     }
-    if (!ok) ScrollSync.syncInbox(activity)
+    if (!ok) DispatchMessenger.syncInbox(activity)
     // The UI is touched only while the dialog is open for the same account.
-    if (ScrollSync.currentAccount(activity) == pendingKey && dialog.isShowing) {
+    if (DispatchMessenger.currentAccount(activity) == pendingKey && dialog.isShowing) {
         // The holder may already point at a newer message, whose input must not be cleared.
         val sameMessage = holder.element.optString("mid") == json.optString("mid")
         if (ok) {
             if (sameMessage) { input.setText(""); status.text = "Enviado" }
-            ScrollSync.sendMessage(activity)
+            DispatchMessenger.sendMessage(activity)
         } else if (sameMessage) status.text = "Pendiente. Se enviará solo al volver la conexión."
         // The controls are re-enabled after both success and failure.
         input.isEnabled = true; button.isEnabled = true

@@ -1,5 +1,7 @@
 package app.driver2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Resumen de un periodo: su etiqueta, el rango desde/hasta y los totales.
  */
@@ -27,12 +29,12 @@ public final class PeriodSummary {
             return false;
         }
         PeriodSummary periodSummary = (PeriodSummary) other;
-        return f1.h_2.a(label, periodSummary.label) && startTime == periodSummary.startTime && endTime == periodSummary.endTime && f1.h_2.a(total, periodSummary.total) && f1.h_2.a(trips, periodSummary.trips);
+        return Intrinsics.areEqual(label, periodSummary.label) && startTime == periodSummary.startTime && endTime == periodSummary.endTime && Intrinsics.areEqual(total, periodSummary.total) && Intrinsics.areEqual(trips, periodSummary.trips);
     }
 
     @Override
     public final int hashCode() {
-        int iC = D1.b_2.c(D1.b_2.c(this.label.hashCode() * 31, 31, this.startTime), 31, this.endTime);
+        int iC = (((this.label.hashCode() * 31 + Long.hashCode(this.startTime)) * 31) + Long.hashCode(this.endTime)) * 31;
         Integer num = this.total;
         int iHashCode = (iC + (num == null ? 0 : num.hashCode())) * 31;
         Integer num2 = this.trips;

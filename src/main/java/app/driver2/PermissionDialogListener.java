@@ -9,7 +9,7 @@ import com.melsalix.chofer.MainActivity;
 
 import java.util.List;
 
-import arrays.ArrayUtil;
+import kotlin.collections.ArraysKt;
 
 /** Respuestas a los diálogos que piden permisos (avisos, batería y ubicación). */
 public final class PermissionDialogListener implements DialogInterface.OnClickListener {
@@ -66,7 +66,7 @@ public final class PermissionDialogListener implements DialogInterface.OnClickLi
                 // Tried in order: the direct exemption dialog, the general list, then app details.
                 // The first one that starts ends the handler.
                 Intent[] intents = new Intent[]{new Intent("android.settings.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS", Uri.parse("package:" + activity.getPackageName())), new Intent("android.settings.IGNORE_BATTERY_OPTIMIZATION_SETTINGS"), new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:" + activity.getPackageName()))};
-                List list = ArrayUtil.asList(intents);
+                List list = ArraysKt.asList(intents);
                 // Se prueba cada pantalla de ajustes hasta que una abra.
                 if (!list.isEmpty()) {
                     for (Intent intent : (List<Intent>) list) {

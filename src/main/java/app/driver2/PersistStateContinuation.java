@@ -2,9 +2,10 @@ package app.driver2;
 
 import android.content.Context;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import org.json.JSONObject;
 
-public final class PersistStateContinuation extends Y0.c_2 {
+public final class PersistStateContinuation extends ContinuationImpl {
 
     public Context context;
 
@@ -18,13 +19,13 @@ public final class PersistStateContinuation extends Y0.c_2 {
 
     public final DispatchMessenger this$0;
 
-    public PersistStateContinuation(DispatchMessenger dispatchMessenger, Y0.c_2 continuation) {
+    public PersistStateContinuation(DispatchMessenger dispatchMessenger, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = dispatchMessenger;
     }
 
     @Override
-    public final Object j(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Stores the result and sets the sign bit of label, then re-enters sendDraft with this
         // object as the continuation.

@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.FileFilter;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * excludedName is compared with the whole file name, extension included. No isFile check is made,
@@ -22,9 +23,9 @@ public final class PhotoFileFilter implements FileFilter {
     @Override
     public final boolean accept(File file) {
         String name = file.getName();
-        if ((m1.p_2.y(name, ".jpg") || m1.p_2.y(name, ".raw")) && m1.h_2.G(name, '@') && !Intrinsics.areEqual(file.getName(), this.excludedName)) {
+        if ((name.endsWith(".jpg") || name.endsWith(".raw")) && StringsKt.contains((CharSequence) name, '@', false) && !Intrinsics.areEqual(file.getName(), this.excludedName)) {
             String name2 = file.getName();
-            if (m1.h_2.c0(name2, '@').equals(this.uid)) {
+            if (StringsKt.substringBefore(name2, '@', name2).equals(this.uid)) {
                 return true;
             }
         }

@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.FileFilter;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class PhotoFileFilter2 implements FileFilter {
 
@@ -21,11 +22,11 @@ public final class PhotoFileFilter2 implements FileFilter {
             case 0:
                 String nombre = file.getName();
                 Intrinsics.checkNotNullExpressionValue(nombre, "getName(...)");
-                return (m1.p_2.y(nombre, ".jpg") || m1.p_2.y(nombre, ".raw")) && m1.h_2.G(nombre, '@');
+                return (nombre.endsWith(".jpg") || nombre.endsWith(".raw")) && StringsKt.contains((CharSequence) nombre, '@', false);
             default:
                 String fileName = file.getName();
                 Intrinsics.checkNotNullExpressionValue(fileName, "getName(...)");
-                return (m1.p_2.y(fileName, ".jpg") || m1.p_2.y(fileName, ".raw")) && m1.h_2.G(fileName, '@');
+                return (fileName.endsWith(".jpg") || fileName.endsWith(".raw")) && StringsKt.contains((CharSequence) fileName, '@', false);
         }
     }
 }

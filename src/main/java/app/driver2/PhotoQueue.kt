@@ -68,10 +68,10 @@ internal object PhotoQueue {
     }
 
     // Qué hacer con la foto según el veredicto del servidor.
-    internal fun planFor(veredicto: ServerVerdict, avisar: Boolean): UploadPlan = when (veredicto) {
-        ServerVerdict.GUARDADA -> UploadPlan(true, avisar, avisar, false, false)
-        ServerVerdict.REINTENTAR -> UploadPlan(false, false, false, false, true)
-        ServerVerdict.DESCARTAR -> UploadPlan(true, false, false, avisar, false)
+    internal fun planFor(veredicto: SaveOutcome, avisar: Boolean): UploadPlan = when (veredicto) {
+        SaveOutcome.GUARDADA -> UploadPlan(true, avisar, avisar, false, false)
+        SaveOutcome.REINTENTAR -> UploadPlan(false, false, false, false, true)
+        SaveOutcome.DESCARTAR -> UploadPlan(true, false, false, avisar, false)
     }
 
     // Mete la foto capturada en la cola, si no en la reserva y, como último recurso,
@@ -163,7 +163,7 @@ internal object PhotoQueue {
 
     // Tipos con alguna foto pendiente; vacío si no hay sesión.
     internal fun pendingIds(ctx: Context): Set<String> {
-        val usuario = Prefs.parseUserId(ctx.getSharedPreferences("chofer", Context.MODE_PRIVATE)) ?: return emptySet()
+        val usuario = PrefsMigration.parseUserId(ctx.getSharedPreferences("chofer", Context.MODE_PRIVATE)) ?: return emptySet()
         return listCandidates(getProfileDir(ctx, usuario), getReserveDir(ctx, usuario), getPhotosDir(ctx), usuario)
             .filter { isQueuedFile(it) }
             .map { baseName(it) }
@@ -195,7 +195,7 @@ internal object PhotoQueue {
     internal fun notifyPending(ctx: Context) {
         val pendientes = pendingIds(ctx)
         val enConflicto: Set<String>
-        val usuario = Prefs.parseUserId(ctx.getSharedPreferences("chofer", Context.MODE_PRIVATE))
+        val usuario = PrefsMigration.parseUserId(ctx.getSharedPreferences("chofer", Context.MODE_PRIVATE))
         if (usuario != null) {
             val prefs = ctx.getSharedPreferences("foto_captura", Context.MODE_PRIVATE)
             // Only the newest entry of each type can be reported as conflicted.
@@ -248,7 +248,7 @@ internal object PhotoQueue {
     // Sube la cola foto a foto. Devuelve true si hay que reintentar más tarde.
     internal suspend fun uploadPending(context: Context): Boolean {
         val prefs = context.getSharedPreferences("chofer", Context.MODE_PRIVATE)
-        val usuario = Prefs.parseUserId(prefs) ?: return false
+        val usuario = PrefsMigration.parseUserId(prefs) ?: return false
         val prefsCaptura = context.getSharedPreferences("foto_captura", Context.MODE_PRIVATE)
 
         // Id de instalación: se reutiliza si es válido; si no, se genera y se guarda.
@@ -315,23 +315,23 @@ internal object PhotoQueue {
             }
             val preparada = withContext(Dispatchers.IO) { ImageFiles.prepare(dirCola, archivo, nombre) }
             val accion = when (preparada) {
-                is PreparedPhoto.Ready -> PhotoAction.SUBIR
-                PreparedPhoto.Lost -> PhotoAction.TIRAR_Y_DECIR
-                PreparedPhoto.Busy -> PhotoAction.CONSERVAR_Y_REINTENTAR
+                is PreparedPhoto.Ready -> RetryMode.SUBIR
+                PreparedPhoto.Lost -> RetryMode.TIRAR_Y_DECIR
+                PreparedPhoto.Busy -> RetryMode.CONSERVAR_Y_REINTENTAR
             }
             when (accion) {
-                PhotoAction.SUBIR -> { }
-                PhotoAction.TIRAR_Y_DECIR -> {
+                RetryMode.SUBIR -> { }
+                RetryMode.TIRAR_Y_DECIR -> {
                     deleteFiles(dirCola, dirReserva, dirRefugio, usuario, nombre)
                     // The session may have changed during the drain, so only the same user is
                     // alerted.
-                    if (Prefs.parseUserId(prefs) == usuario) {
+                    if (PrefsMigration.parseUserId(prefs) == usuario) {
                         AlertStore.update { it.copy(fotoPerdida = etiqueta) }
                     }
                     continue
                 }
-                PhotoAction.CONSERVAR_Y_REINTENTAR -> {
-                    if (Prefs.parseUserId(prefs) == usuario) {
+                RetryMode.CONSERVAR_Y_REINTENTAR -> {
+                    if (PrefsMigration.parseUserId(prefs) == usuario) {
                         AlertStore.update { it.copy(fotoEnEspera = etiqueta) }
                     }
                     notifyPending(context)
@@ -349,28 +349,28 @@ internal object PhotoQueue {
             val codigo = respuesta.codigo
             val error = respuesta.error
             val mensaje = respuesta.mensaje
-            val mismoConductor = Prefs.parseUserId(prefs) == usuario
+            val mismoConductor = PrefsMigration.parseUserId(prefs) == usuario
             val estado = respuesta.estado
             val nueva = respuesta.nueva
             val resultado = if (codigo in 200 until 300) {
                 // A 2xx with estado "repetida" and nueva == false means the server already had it.
                 // It is deleted with no sent notice.
-                if (estado == "repetida" && nueva == false) UploadResult.SUPERADA else UploadResult.GUARDADA
+                if (estado == "repetida" && nueva == false) SyncResult.SUPERADA else SyncResult.GUARDADA
             } else if (codigo == 409 && error == "captura_vieja") {
-                UploadResult.SUPERADA
+                SyncResult.SUPERADA
             } else if (codigo == 409 && error == "captura_distinta") {
-                UploadResult.CONFLICTO
+                SyncResult.CONFLICTO
             } else {
-                val veredicto = if (codigo in 200 until 300) ServerVerdict.GUARDADA
-                else if (codigo != 0 && codigo != 401 && codigo != 408 && codigo != 429 && codigo < 500 && error != "foto_no_guardada") ServerVerdict.DESCARTAR
-                else ServerVerdict.REINTENTAR
+                val veredicto = if (codigo in 200 until 300) SaveOutcome.GUARDADA
+                else if (codigo != 0 && codigo != 401 && codigo != 408 && codigo != 429 && codigo < 500 && error != "foto_no_guardada") SaveOutcome.DESCARTAR
+                else SaveOutcome.REINTENTAR
                 when (veredicto) {
-                    ServerVerdict.GUARDADA -> UploadResult.GUARDADA
-                    ServerVerdict.REINTENTAR -> UploadResult.REINTENTAR
-                    ServerVerdict.DESCARTAR -> UploadResult.DESCARTAR
+                    SaveOutcome.GUARDADA -> SyncResult.GUARDADA
+                    SaveOutcome.REINTENTAR -> SyncResult.REINTENTAR
+                    SaveOutcome.DESCARTAR -> SyncResult.DESCARTAR
                 }
             }
-            if (resultado == UploadResult.CONFLICTO) {
+            if (resultado == SyncResult.CONFLICTO) {
                 // Only the mark is stored. The file is kept, and tomado stops it being retried in
                 // this drain.
                 prefsCaptura.edit().putLong(conflictKey(usuario, tipo), parseTimestamp(nombre)).commit()
@@ -380,11 +380,11 @@ internal object PhotoQueue {
                 notifyPending(context)
             } else {
                 val plan = when (resultado) {
-                    UploadResult.GUARDADA -> planFor(ServerVerdict.GUARDADA, mismoConductor)
-                    UploadResult.SUPERADA -> UploadPlan(true, false, false, false, false)
-                    UploadResult.CONFLICTO -> UploadPlan(false, false, false, false, false)
-                    UploadResult.REINTENTAR -> planFor(ServerVerdict.REINTENTAR, mismoConductor)
-                    UploadResult.DESCARTAR -> planFor(ServerVerdict.DESCARTAR, mismoConductor)
+                    SyncResult.GUARDADA -> planFor(SaveOutcome.GUARDADA, mismoConductor)
+                    SyncResult.SUPERADA -> UploadPlan(true, false, false, false, false)
+                    SyncResult.CONFLICTO -> UploadPlan(false, false, false, false, false)
+                    SyncResult.REINTENTAR -> planFor(SaveOutcome.REINTENTAR, mismoConductor)
+                    SyncResult.DESCARTAR -> planFor(SaveOutcome.DESCARTAR, mismoConductor)
                 }
                 if (plan.reintentar) {
                     notifyPending(context)

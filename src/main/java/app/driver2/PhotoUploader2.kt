@@ -5,7 +5,9 @@ import android.view.View
 import android.widget.Button
 import android.widget.Toast
 import com.melsalix.chofer.MainActivity
+import com.melsalix.chofer.R
 import java.io.File
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -27,9 +29,9 @@ class PhotoUploader2(private val action: String, private val activity: MainActiv
                 // file is kept.
                 if (address != null && !address.isBlank()) {
                     val imageData = Base64.encodeToString(pruebaJpeg, Base64.NO_WRAP)
-                    val coord = withContext(Dispatchers.IO) { PhotoUploader(address, imageData, "https://backend.example", orderId)() }
-                    val code: Int = coord.b
-                    val reason: String = coord.c
+                    val coord = withContext(Dispatchers.IO) { (PhotoUploader(address, imageData, "https://backend.example", orderId, null) as suspend CoroutineScope.() -> Pair<Int, String>)() }
+                    val code: Int = coord.first
+                    val reason: String = coord.second
                     // 2xx se guardó; 0, 401, 408, 429, 5xx y "foto_no_guardada" se reintentan;
                     // cualquier otro código descarta la foto.
                     val saveOutcome = when {

@@ -6,12 +6,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.melsalix.chofer.MainActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A zero-argument function object that calls MainActivity.refreshActionViews with the eleven views
  * and the activity it captured.
  */
-public final class PiecesRefreshTask extends f1.f_2 implements e1.a_2 {
+public final class PiecesRefreshTask extends FunctionReferenceImpl implements Function0 {
 
     public final ActionButton pieceA;
     public final ActionButton pieceB;
@@ -31,7 +35,7 @@ public final class PiecesRefreshTask extends f1.f_2 implements e1.a_2 {
         // The arity 0, the owner class, the name and the signature string describe the referenced
         // function. The signature lists eleven parameter types in the same order as the fields and
         // the refreshActionViews call, so it should change whenever they change.
-        super(0, f1.g_2.class, "refrescar",
+        super(0, Intrinsics.Kotlin.class, "refrescar",
                 "piezasAcciones$refrescar(Lcom/melsalix/chofer/MainActivity$piezasAcciones$Espejo;Lcom/melsalix/chofer/MainActivity$piezasAcciones$Espejo;Lcom/melsalix/chofer/MainActivity$piezasAcciones$Espejo;Lcom/melsalix/chofer/MainActivity$piezasAcciones$Espejo;Landroid/widget/Button;Lcom/melsalix/chofer/MainActivity;Landroid/widget/LinearLayout;Landroid/widget/LinearLayout;Landroid/view/View;Landroid/widget/TextView;Landroid/widget/LinearLayout;)V",
                 0);
         this.pieceA = pieceA;
@@ -48,7 +52,7 @@ public final class PiecesRefreshTask extends f1.f_2 implements e1.a_2 {
     }
 
     @Override
-    public final Object h() {
+    public final Object invoke() {
         ActionButton pieceA = this.pieceA;
         ActionButton pieceB = this.pieceB;
         ActionButton pieceC = this.pieceC;
@@ -62,6 +66,6 @@ public final class PiecesRefreshTask extends f1.f_2 implements e1.a_2 {
         LinearLayout bottomLayout = this.bottomLayout;
         MainActivity.refreshActionViews(pieceA, pieceB, pieceC, pieceD, actionButton, mainActivity, leftLayout,
                 rightLayout, divider, statusText, bottomLayout);
-        return S0.i_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -7,6 +7,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.melsalix.chofer.MainActivity;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class PinConfirmListener implements View.OnClickListener {
 
@@ -15,11 +21,11 @@ public final class PinConfirmListener implements View.OnClickListener {
     public final Button confirmButton;
     public final MainActivity activity;
     public final String driverId;
-    public final f1.k_2 callback;
+    public final Ref.BooleanRef callback;
     public final AlertDialog dialog;
 
     public PinConfirmListener(EditText pinField, TextView statusText, Button confirmButton,
-            MainActivity activity, String driverId, f1.k_2 callback, AlertDialog dialog) {
+            MainActivity activity, String driverId, Ref.BooleanRef callback, AlertDialog dialog) {
         this.pinField = pinField;
         this.statusText = statusText;
         this.confirmButton = confirmButton;
@@ -36,11 +42,11 @@ public final class PinConfirmListener implements View.OnClickListener {
         Button confirmButton = this.confirmButton;
         MainActivity activity = this.activity;
         String driverId = this.driverId;
-        f1.k_2 callback = this.callback;
+        Ref.BooleanRef callback = this.callback;
         AlertDialog dialog = this.dialog;
         boolean inForeground = MainActivity.inForeground;
-        String text = m1.h_2.g0(pinField.getText().toString()).toString();
-        f1.h_2.e(text, "c");
+        String text = StringsKt.trim(pinField.getText().toString()).toString();
+        Intrinsics.checkNotNullParameter(text, "c");
         // Exactly four characters are required before any digit check.
         if (text.length() != 4) {
             statusText.setText("Son 4 cifras.");
@@ -60,8 +66,7 @@ public final class PinConfirmListener implements View.OnClickListener {
         // check. Nothing here re-enables it; PinVerifyCoroutine receives the button.
         confirmButton.setEnabled(false);
         statusText.setText("Comprobando\u2026");
-        n1.s_2.k(activity.scope,
-                new PinVerifyCoroutine(activity, driverId, text, callback, confirmButton,
+        BuildersKt.launch(activity.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PinVerifyCoroutine(activity, driverId, text, callback, confirmButton,
                         dialog, statusText, pinField, null));
     }
 }

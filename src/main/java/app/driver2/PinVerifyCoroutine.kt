@@ -8,7 +8,9 @@ import android.widget.EditText
 import android.widget.TextView
 import com.melsalix.chofer.MainActivity
 import com.melsalix.chofer.ServicioChofer
+import kotlin.coroutines.Continuation
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
@@ -66,4 +68,20 @@ suspend fun pinVerifyCoroutine(this_: MainActivity, code: String, codePin: Strin
             this_.saveServicePair(code, codePin)
         }
     }
+}
+
+/** The launch block for [pinVerifyCoroutine], built by PinConfirmListener; the last argument is unused. */
+class PinVerifyCoroutine(
+    private val this_: MainActivity,
+    private val code: String,
+    private val codePin: String,
+    private val nuevo: Ref.BooleanRef,
+    private val positiveButton: Button,
+    private val dialog: AlertDialog,
+    private val message: TextView,
+    private val input: EditText,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) =
+        pinVerifyCoroutine(this_, code, codePin, nuevo, positiveButton, dialog, message, input)
 }

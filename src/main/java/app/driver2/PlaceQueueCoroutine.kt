@@ -6,7 +6,7 @@ import com.melsalix.chofer.MainActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun placeQueueCoroutine(this_: MainActivity, kind: S0.g_2, token: String, provider: ((SavedPlace, PlaceResult, Int?) -> Unit)?, justSaved: String, drivePrefs: SharedPreferences) {
+suspend fun placeQueueCoroutine(this_: MainActivity, kind: Triple<*, *, *>, token: String, provider: ((PlaceDraft, SaveOutcome2, Int?) -> Unit)?, justSaved: String, drivePrefs: SharedPreferences) {
     var resueltos = 0
     try {
         // Handled places are removed from the queue. On DefaultHolder the loop stops first, so
@@ -33,7 +33,7 @@ suspend fun placeQueueCoroutine(this_: MainActivity, kind: S0.g_2, token: String
                 drivePrefs.edit().apply {
                     // commit() writes synchronously, and the merged value replaces this kind's
                     // stored entry.
-                    putString(kind.c as String, DriverHelpers.mergePlace(drivePrefs.getString(kind.c as String, null),
+                    putString(kind.second as String, DriverHelpers.mergePlace(drivePrefs.getString(kind.second as String, null),
                         place, res.place, res.province)).commit()
                 }
             }

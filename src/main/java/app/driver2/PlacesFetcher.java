@@ -1,15 +1,28 @@
 package app.driver2;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 /**
  * Fetches places near lat/lng. Returns an HttpResult with the status and body, or null for any
  * Exception.
  */
-public final class PlacesFetcher extends Y0.h_2 implements e1.p_2 {
+public final class PlacesFetcher extends SuspendLambda implements Function2<Object, Object, Object> {
     public final double $lat;
     public final double $lng;
     public final String $token;
 
-    public PlacesFetcher(double lat, double lng, String token, W0.c_2 continuation) {
+    public PlacesFetcher(double lat, double lng, String token, Continuation continuation) {
         super(2, continuation);
         this.$lat = lat;
         this.$lng = lng;
@@ -17,33 +30,33 @@ public final class PlacesFetcher extends Y0.h_2 implements e1.p_2 {
     }
 
     @Override
-    public final Object j(Object result) {
-        h0.a_2.n(result);
-        w1.u_2 response;
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
+        Response response;
         try {
-            N0.t builder = new N0.t();
+            Request.Builder builder = new Request.Builder();
             // Coordinates use Java's double formatting; for example, 10.5 and -66.9 give
             // lat=10.5&lng=-66.9, and very small values come out in exponent form.
-            builder.h(m1.h_2.h0("https://api.example", '/') + "/api/chofer/lugares?lat=" + this.$lat + "&lng=" + this.$lng);
-            builder.e("Authorization", "Bearer ".concat(this.$token));
-            builder.d();
-            M.h_2 request = builder.a();
-            w1.q_2 client = ApiClient.fastClient;
-            response = new A1.j_2(client, request, false).e();
+            builder.url(StringsKt.trimEnd("https://api.example", '/') + "/api/chofer/lugares?lat=" + this.$lat + "&lng=" + this.$lng);
+            builder.header("Authorization", "Bearer ".concat(this.$token));
+            builder.get();
+            Request request = builder.build();
+            OkHttpClient client = ApiClient.fastClient;
+            response = client.newCall(request).execute();
         } catch (Exception e) {
             return null;
         }
         HttpResult httpResult;
         try {
-            w1.w_2 body = response.h;
-            String text = body != null ? body.m() : null;
+            ResponseBody body = response.body();
+            String text = body != null ? body.string() : null;
             // A missing body becomes "". Non-2xx statuses are returned as well, so callers must
             // check the code.
-            httpResult = new HttpResult(response.e, text == null ? "" : text);
+            httpResult = new HttpResult(response.code(), text == null ? "" : text);
         } catch (Throwable th) {
             // Cierra la respuesta; los errores que no son Exception se propagan.
             try {
-                h0.a_2.f(response, th);
+                CloseableKt.closeFinally(response, th);
             } catch (Exception e) {
                 return null;
             }
@@ -62,14 +75,14 @@ public final class PlacesFetcher extends Y0.h_2 implements e1.p_2 {
     }
 
     @Override
-    public final W0.c_2 i(W0.c_2 continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new PlacesFetcher(this.$lat, this.$lng, this.$token, continuation);
     }
 
     @Override
-    public final Object d(Object scope, Object continuation) {
-        n1.p_2 coroutineScope = (n1.p_2) scope;
-        return ((PlacesFetcher) i((W0.c_2) continuation, coroutineScope)).j(S0.i_2.a);
+    public final Object invoke(Object scope, Object continuation) {
+        CoroutineScope coroutineScope = (CoroutineScope) scope;
+        return ((PlacesFetcher) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     // Relanza cualquier Throwable sin declararlo.

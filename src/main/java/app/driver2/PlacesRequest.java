@@ -1,7 +1,21 @@
 package app.driver2;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 /** One asynchronous /api/chofer/lugares round trip. Null if it fails with an exception. */
-public final class PlacesRequest extends Y0.h_2 implements e1.p_2 {
+public final class PlacesRequest extends SuspendLambda implements Function2<Object, Object, Object> {
     /** Bearer token sent in the Authorization header. */
     public final String token;
     /** Body posted to the endpoint. */
@@ -10,55 +24,55 @@ public final class PlacesRequest extends Y0.h_2 implements e1.p_2 {
     /**
      * Always passes arity 2 to the superclass, matching d(scope, continuation).
      */
-    public PlacesRequest(String token, String body, W0.c_2 continuation) {
+    public PlacesRequest(String token, String body, Continuation continuation) {
         super(2, continuation);
         this.token = token;
         this.body = body;
     }
 
     @Override
-    public final Object d(Object p0, Object p1) {
-        n1.p_2 scope = (n1.p_2) p0;
-        return ((PlacesRequest) i((W0.c_2) p1, scope)).j(S0.i_2.a);
+    public final Object invoke(Object p0, Object p1) {
+        CoroutineScope scope = (CoroutineScope) p0;
+        return ((PlacesRequest) create(scope, (Continuation) p1)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final W0.c_2 i(W0.c_2 continuation, Object object) {
+    public final Continuation create(Object object, Continuation continuation) {
         // Each continuation gets a fresh instance with the same token and body.
         return new PlacesRequest(token, body, continuation);
     }
 
     @Override
-    public final Object j(Object obj) {
-        h0.a_2.n(obj);
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
 
-        w1.u_2 response;
+        Response response;
         // Any exception while building or executing the request gives null, with no response to
         // close.
         try {
-            N0.t builder = new N0.t();
-            builder.h(m1.h_2.h0("https://service.example", '/').concat("/api/chofer/lugares"));
-            builder.e("Authorization", "Bearer ".concat(token));
-            builder.f("POST", w1.b_2.c(body, ApiConfig.jsonMediaType));
-            M.h_2 request = builder.a();
-            w1.q_2 fastClient = ApiConfig.fastClient;
+            Request.Builder builder = new Request.Builder();
+            builder.url(StringsKt.trimEnd("https://service.example", '/').concat("/api/chofer/lugares"));
+            builder.header("Authorization", "Bearer ".concat(token));
+            builder.method("POST", RequestBody.create(body, ApiConfig.jsonMediaType));
+            Request request = builder.build();
+            OkHttpClient fastClient = ApiConfig.fastClient;
             fastClient.getClass();
-            response = new A1.j_2(fastClient, request, false).e();
+            response = fastClient.newCall(request).execute();
         } catch (Exception e) {
             return null;
         }
 
         HttpResult result;
         try {
-            w1.w_2 responseBody = response.h;
-            String text = responseBody != null ? responseBody.m() : null;
+            ResponseBody responseBody = response.body();
+            String text = responseBody != null ? responseBody.string() : null;
             // A missing body or null text becomes an empty string, so the result text is never
             // null.
-            result = new HttpResult(response.e, text == null ? "" : text);
+            result = new HttpResult(response.code(), text == null ? "" : text);
         } catch (Throwable t) {
             try {
                 // Close the response, keeping the original failure.
-                h0.a_2.f(response, t);
+                CloseableKt.closeFinally(response, t);
                 // Only Exceptions end as null here. An Error is rethrown out of j.
                 throw t;
             } catch (Exception e) {

@@ -9,7 +9,7 @@ import com.melsalix.chofer.MainActivity
 class PostActionTask(val owner: StatusTextView, val activity: MainActivity) {
     suspend operator fun invoke() {
         // Collecting a shared flow never returns.
-        Dispatcher.updates.collect(
+        DispatchMessenger.state.collect(
             DispatchCollector(1, owner, activity)
         )
     }

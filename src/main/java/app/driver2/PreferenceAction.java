@@ -3,13 +3,13 @@ package app.driver2;
 import android.content.SharedPreferences;
 
 import com.melsalix.chofer.MainActivity;
-import e1.a_2;
-import S0.i_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Mode 0 closes the tour; any other mode flips the large-text setting.
  */
-public final class PreferenceAction implements a_2 {
+public final class PreferenceAction implements Function0 {
     public final int mode;
     public final SharedPreferences preferences;
     public final MainActivity activity;
@@ -21,7 +21,7 @@ public final class PreferenceAction implements a_2 {
     }
 
     @Override
-    public final Object h() {
+    public final Object invoke() {
         switch (this.mode) {
             case 0: {
                 SharedPreferences preferences = this.preferences;
@@ -33,7 +33,7 @@ public final class PreferenceAction implements a_2 {
                 if (mainActivity.setupState.isReady()) {
                     mainActivity.showNextSetupPrompt();
                 }
-                return i_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 SharedPreferences preferences = this.preferences;
@@ -45,7 +45,7 @@ public final class PreferenceAction implements a_2 {
                 // rebuilt.
                 MainActivity.recreating = true;
                 mainActivity.recreate();
-                return i_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

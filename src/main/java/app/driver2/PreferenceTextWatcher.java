@@ -5,9 +5,10 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 import java.io.Serializable;
+import kotlin.jvm.internal.Ref;
 
 /**
- * The meaning of the fields depends on mode. In mode 0, `key` and `target` are `f1.k_2` flags. In
+ * The meaning of the fields depends on mode. In mode 0, `key` and `target` are `Ref.BooleanRef` flags. In
  * other modes, `key` is a preference name and `target` is the SharedPreferences.
  */
 public final class PreferenceTextWatcher implements TextWatcher {
@@ -56,10 +57,10 @@ public final class PreferenceTextWatcher implements TextWatcher {
     public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
         switch (this.mode) {
             case 0:
-                // `target.b` is set only while `key.b` is false. Once `key.b` is true, edits leave
+                // `target.element` is set only while `key.element` is false. Once `key.element` is true, edits leave
                 // `target` untouched.
-                if (!((f1.k_2) this.key).b) {
-                    ((f1.k_2) this.target).b = true;
+                if (!((Ref.BooleanRef) this.key).element) {
+                    ((Ref.BooleanRef) this.target).element = true;
                     return;
                 }
                 return;

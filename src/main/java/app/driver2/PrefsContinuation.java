@@ -3,8 +3,8 @@ package app.driver2;
 import android.content.SharedPreferences;
 
 import com.melsalix.chofer.MainActivity;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import Y0.ContinuationImpl;
 
 public final class PrefsContinuation extends ContinuationImpl {
     public int label;

@@ -3,11 +3,11 @@ package app.driver2;
 import android.content.SharedPreferences;
 
 import com.melsalix.chofer.MainActivity;
-import e1.ActionCallback;
-import f1.Intrinsics;
-import S0.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
-public final class PrefsRestore implements ActionCallback {
+public final class PrefsRestore implements Function0 {
     public final MainActivity activity;
     public final SharedPreferences prefs;
     public final int slot;
@@ -21,16 +21,16 @@ public final class PrefsRestore implements ActionCallback {
         this.slot = slot;
     }
 
-    @Override // e1.ActionCallback
-    public final Object h() {
+    @Override // Function0
+    public final Object invoke() {
         MainActivity mainActivity = this.activity;
         SharedPreferences sharedPreferences = this.prefs;
         int slot = this.slot;
         boolean foreground = MainActivity.inForeground;
         if (!mainActivity.isFinishing() && !mainActivity.isDestroyed()) {
-            Intrinsics.b(sharedPreferences);
+            Intrinsics.checkNotNull(sharedPreferences);
             mainActivity.checkCrashReport(slot, sharedPreferences);
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,14 +1,21 @@
 package app.driver2;
 
 import android.content.SharedPreferences;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Records the state's `shiftId` and `version` for `slot` through `updateAckVersion`, then returns
  * the unit value.
  */
-public final class PrefsSaver extends Y0.h_2 implements e1.p_2 {
+public final class PrefsSaver extends SuspendLambda implements Function2<Object, Object, Object> {
 
-    public PrefsSaver(SharedPreferences sharedPreferences, int i, ShiftState shiftState, W0.c_2 continuation) {
+    public PrefsSaver(SharedPreferences sharedPreferences, int i, ShiftState shiftState, Continuation continuation) {
         super(2, continuation);
         this.sp = sharedPreferences;
         this.slot = i;
@@ -16,23 +23,23 @@ public final class PrefsSaver extends Y0.h_2 implements e1.p_2 {
     }
 
     @Override
-    public final W0.c_2 i(W0.c_2 completion, Object obj) {
+    public final Continuation create(Object obj, Continuation completion) {
         // The copy keeps the same prefs, slot and state; only the continuation differs.
         return new PrefsSaver(this.sp, this.slot, this.state, completion);
     }
 
     @Override
-    public final Object d(Object p1, Object p2) {
-        return ((PrefsSaver) i((W0.c_2) p2, (n1.p_2) p1)).j(S0.i_2.a);
+    public final Object invoke(Object p1, Object p2) {
+        return ((PrefsSaver) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object j(Object obj) {
-        h0.a_2.n(obj);
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
         SharedPreferences sp = this.sp;
-        f1.h_2.b(sp);
+        Intrinsics.checkNotNull(sp);
         DriverUtils.updateAckVersion(sp, this.slot, this.state.shiftId, this.state.version);
-        return S0.i_2.a;
+        return Unit.INSTANCE;
     }
 
     public final int slot;

@@ -4,8 +4,8 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.widget.TextView;
 
-import app.text.Formatter;
 import com.melsalix.chofer.MainActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * When the animation ends, sets the text to today's total in CUP, or to fallbackText when there is
@@ -25,18 +25,18 @@ public final class PriceTextAnimatorListener extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationEnd(Animator animator) {
-        f1.h_2.e(animator, "a");
+        Intrinsics.checkNotNullParameter(animator, "a");
         TextView textView = this.textView;
         MainActivity mainActivity = this.activity;
 
         String defaultText;
         // The screen state is read when the animation ends, not when it starts, so the text
         // reflects the latest store.
-        Pantalla pantalla = (Pantalla) RideStore.store.g();
+        Pantalla pantalla = (Pantalla) RideStore.store.getValue();
         boolean z = MainActivity.inForeground;
         TodaySummary todayStats = mainActivity.getTodayStats(pantalla);
         // Falls back when getTodayStats returns null or the formatted text is null.
-        if (todayStats == null || (defaultText = Formatter.concat(DriverUtils.formatThousands(todayStats.total), " CUP")) == null) {
+        if (todayStats == null || (defaultText = DriverUtils.formatThousands(todayStats.total) + " CUP") == null) {
             defaultText = fallbackText;
         }
 

@@ -1,18 +1,19 @@
 package app.driver2;
 
 import com.melsalix.chofer.FotoPerfilWorker;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ProfilePhotoContinuation extends Y0.c_2 {
+public final class ProfilePhotoContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final FotoPerfilWorker worker;
-    public ProfilePhotoContinuation(FotoPerfilWorker worker, Y0.c_2 completion) {
+    public ProfilePhotoContinuation(FotoPerfilWorker worker, ContinuationImpl completion) {
         super(completion);
         this.worker = worker;
     }
 
     @Override
-    public final Object j(Object object) {
+    public final Object invokeSuspend(Object object) {
         this.result = object;
         // Setting the sign bit marks this as a resumption, so worker.f continues with result
         // instead of starting over.

@@ -13,13 +13,24 @@ import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
+import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Cancels scheduled-trip notifications that are no longer wanted and posts ones for trips not yet
  * announced. Notified ids are recorded under "prog_avisados". Returns a label/shift pair only when
  * the alert sound was played.
  */
-public final class ProgrammedTripNotifier extends Y0.h_2 implements e1.p_2 {
+public final class ProgrammedTripNotifier extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final SharedPreferences prefs;
     public final int choferId;
@@ -34,7 +45,7 @@ public final class ProgrammedTripNotifier extends Y0.h_2 implements e1.p_2 {
     public ProgrammedTripNotifier(SharedPreferences prefs, int choferId, Set excludedIds,
                                   NotificationManager notificationManager, HashSet seenIds,
                                   HashSet activeNotificationIds, Context context, List trips, DemandaWorker
-                                          worker, W0.c_2 completion) {
+                                          worker, Continuation completion) {
         super(2, completion);
         this.prefs = prefs;
         this.choferId = choferId;
@@ -48,13 +59,13 @@ public final class ProgrammedTripNotifier extends Y0.h_2 implements e1.p_2 {
     }
 
     @Override
-    public final Object d(Object scopeObject, Object completion) {
-        n1.p_2 scope = (n1.p_2) scopeObject;
-        return ((ProgrammedTripNotifier) this.i((W0.c_2) completion, scope)).j(S0.i_2.a);
+    public final Object invoke(Object scopeObject, Object completion) {
+        CoroutineScope scope = (CoroutineScope) scopeObject;
+        return ((ProgrammedTripNotifier) this.create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final W0.c_2 i(W0.c_2 completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         Object trips = this.trips;
         DemandaWorker worker = this.worker;
         return new ProgrammedTripNotifier(this.prefs, this.choferId, this.excludedIds,
@@ -62,13 +73,13 @@ public final class ProgrammedTripNotifier extends Y0.h_2 implements e1.p_2 {
     }
 
     @Override
-    public final Object j(Object outcome) {
-        Set emptySet = T0.v_2.b;
-        h0.a_2.n(outcome);
+    public final Object invokeSuspend(Object outcome) {
+        Set emptySet = SetsKt.emptySet();
+        ResultKt.throwOnFailure(outcome);
 
         // Stops when the stored token has no driver id or a different one, so work queued for
         // another driver does nothing.
-        Integer driverId = DriverHelpers.decodeDriverId(this.prefs.getString("token", null));
+        Integer driverId = DriverHelpers.INSTANCE.decodeDriverId(this.prefs.getString("token", null));
         int choferId = this.choferId;
         if (driverId == null || driverId.intValue() != choferId) {
             return null;
@@ -111,7 +122,7 @@ public final class ProgrammedTripNotifier extends Y0.h_2 implements e1.p_2 {
 
         // With excludedIds null, nothing counts as withdrawn. Otherwise ids in combinedIds that
         // excludedIds no longer contains are collected.
-        Iterable combinedIds = T0.l_2.S(this.seenIds, oldSet);
+        Iterable combinedIds = CollectionsKt.intersect(this.seenIds, oldSet);
         Set previousIds = this.excludedIds;
         Set excludedSet;
         if (previousIds == null) {
@@ -126,7 +137,7 @@ public final class ProgrammedTripNotifier extends Y0.h_2 implements e1.p_2 {
                 element = iterator.next();
                 strId = (String)element;
                 if (strId != null) {
-                    boolean isEmpty = m1.h_2.O(strId);
+                    boolean isEmpty = StringsKt.isBlank(strId);
                     if (!isEmpty && !previousIds.contains(strId)) {
                         excludedSet.add(element);
                     }
@@ -146,7 +157,7 @@ public final class ProgrammedTripNotifier extends Y0.h_2 implements e1.p_2 {
 
             str = (String)event;
             if (str != null) {
-                boolean isEmpty = m1.h_2.O(str);
+                boolean isEmpty = StringsKt.isBlank(str);
                 if (!isEmpty) {
                     strList.add(event);
                 }
@@ -154,14 +165,14 @@ public final class ProgrammedTripNotifier extends Y0.h_2 implements e1.p_2 {
         }
 
         // Notification ids derived from the trip ids
-        ArrayList idList = new ArrayList(T0.n_2.G(strList, 10));
+        ArrayList idList = new ArrayList(CollectionsKt.collectionSizeOrDefault(strList, 10));
         Iterator iterator = strList.iterator();
 
         while (iterator.hasNext()) {
             event = iterator.next();
 
             str = (String)event;
-            f1.h_2.e(str, "viajeId");
+            Intrinsics.checkNotNullParameter(str, "viajeId");
             // Each notification id is the String hashCode of "prog_aviso:" plus the trip id. For
             // trip "42" it is "prog_aviso:42".hashCode().
             idList.add(Integer.valueOf("prog_aviso:".concat(str).hashCode()));
@@ -178,7 +189,7 @@ public final class ProgrammedTripNotifier extends Y0.h_2 implements e1.p_2 {
             }
         }
 
-        Iterable distinctIds = T0.l_2.L(staleIds);
+        Iterable distinctIds = CollectionsKt.distinct(staleIds);
         NotificationManager cancelManager = this.notificationManager;
         for (Number idHash : (Iterable<Number>) distinctIds) {
             cancelManager.cancel(idHash.intValue());
@@ -186,13 +197,12 @@ public final class ProgrammedTripNotifier extends Y0.h_2 implements e1.p_2 {
 
         ServicioChofer instance2 = ServicioChofer.instance;
         boolean canPost = DriverHelpers.canPostNotifications(this.context, this.notificationManager);
-        ShiftWindow shiftWindow = RideHelpers.shiftFor(this.prefs, Integer.valueOf(this.choferId));
-        ServerClock serverClock = ServerClock.INSTANCE;
-        // The shift check uses ServerClock.now rather than the device clock.
-        boolean inInsideShift = RideHelpers.isInsideShift(shiftWindow, RideHelpers.toShiftTime(ServerClock.now(this.context)));
+        Schedule shiftWindow = RideHelpersKt.loadShiftWindow(this.prefs, Integer.valueOf(this.choferId));
+        // The shift check uses the server clock rather than the device clock.
+        boolean inInsideShift = RideHelpersKt.isInsideShift(shiftWindow, RideHelpersKt.minuteOfDayPR(ReminderScheduler.getServerTimeMillis(this.context)));
 
         Object allTripIter = this.trips;
-        ArrayList advIdList = new ArrayList(T0.n_2.G((Iterable) allTripIter, 10));
+        ArrayList advIdList = new ArrayList(CollectionsKt.collectionSizeOrDefault((Iterable) allTripIter, 10));
 
         Iterator advIter = ((Iterable)allTripIter).iterator();
 
@@ -201,16 +211,16 @@ public final class ProgrammedTripNotifier extends Y0.h_2 implements e1.p_2 {
         }
 
         Context ctxCopy = this.context;
-        f1.h_2.e(ctxCopy, "ctx");
+        Intrinsics.checkNotNullParameter(ctxCopy, "ctx");
         // Reads the per-driver set from the "chofer" preferences. It is copied because a set
         // returned by getStringSet must not be modified.
         SharedPreferences sharedPrefs = ctxCopy.getSharedPreferences("chofer", 0);
-        f1.h_2.d(sharedPrefs, "getSharedPreferences(...)");
-        Integer userId = DriverHelpers.decodeDriverId(sharedPrefs.getString("token", null));
+        Intrinsics.checkNotNullExpressionValue(sharedPrefs, "getSharedPreferences(...)");
+        Integer userId = DriverHelpers.INSTANCE.decodeDriverId(sharedPrefs.getString("token", null));
         Set storedExcSet = emptySet;
         if (userId != null) {
             String prefKey = PrefKeys.driverSetKey(userId.intValue());
-            f1.h_2.e(prefKey, "k");
+            Intrinsics.checkNotNullParameter(prefKey, "k");
             Set storedSet = sharedPrefs.getStringSet(prefKey, emptySet);
             storedExcSet = new LinkedHashSet(storedSet != null ? storedSet : emptySet);
         }
@@ -219,11 +229,11 @@ public final class ProgrammedTripNotifier extends Y0.h_2 implements e1.p_2 {
         Iterable finalIdList;
 
         // New notices are chosen only when notifications can be posted, the shift is current, and
-        // excludedIds was given. Otherwise finalIdList is T0.t.b.
+        // excludedIds was given. Otherwise finalIdList is CollectionsKt.emptyList().
         if (canPost && inInsideShift && currentIds != null) {
-            finalIdList = RideHelpers.filterExcluded(advIdList, oldSet, storedExcSet);
+            finalIdList = RideHelpersKt.filterExcluded(advIdList, oldSet, storedExcSet);
         } else {
-            finalIdList = T0.t.b;
+            finalIdList = CollectionsKt.emptyList();
         }
 
         ArrayList ridesToNotify = new ArrayList();
@@ -249,17 +259,17 @@ public final class ProgrammedTripNotifier extends Y0.h_2 implements e1.p_2 {
 
         // The new "prog_avisados" value is built from oldSet, excludedSet and the chosen non-empty
         // ids.
-        Set remainingIds = T0.A_2.t(oldSet, excludedSet);
+        Set remainingIds = SetsKt.minus(oldSet, (Iterable) excludedSet);
         ArrayList validIds = new ArrayList();
 
         for (Object tripIdChk : finalIdList) {
             String checkedId = (String) tripIdChk;
-            if (checkedId != null && !m1.h_2.O(checkedId)) {
+            if (checkedId != null && !StringsKt.isBlank(checkedId)) {
                 validIds.add(tripIdChk);
             }
         }
 
-        LinkedHashSet uniqueFinaleIds = T0.A_2.v(remainingIds, validIds);
+        Set uniqueFinaleIds = SetsKt.plus(remainingIds, (Iterable) validIds);
 
         // Written only when it differs from the stored set, which avoids a preferences write on
         // most runs.
@@ -275,7 +285,7 @@ public final class ProgrammedTripNotifier extends Y0.h_2 implements e1.p_2 {
             ScheduledRide nextRide = (ScheduledRide) nextTrip;
 
             // The display time uses the pattern "EEE d · h:mm a".
-            String hora = RideHelpers.formatTimePR(nextRide.scheduledAt, "EEE d · h:mm a");
+            String hora = RideHelpersKt.formatTimePR(nextRide.scheduledAt, "EEE d · h:mm a");
 
             // Auction rides quote the anchor as a reference price; other rides quote their fixed
             // price.
@@ -288,16 +298,16 @@ public final class ProgrammedTripNotifier extends Y0.h_2 implements e1.p_2 {
             }
         }
 
-        ArrayList rideCoords = new ArrayList(T0.n_2.G(ridesToNotify, 10));
+        ArrayList rideCoords = new ArrayList(CollectionsKt.collectionSizeOrDefault(ridesToNotify, 10));
 
         Iterator coordIter = ridesToNotify.iterator();
 
         while (coordIter.hasNext()) {
             ScheduledRide coordsRide = (ScheduledRide) coordIter.next();
-            rideCoords.add(new S0.c_2(coordsRide.id, Long.valueOf(coordsRide.scheduledAt)));
+            rideCoords.add(new Pair(coordsRide.id, Long.valueOf(coordsRide.scheduledAt)));
         }
 
-        String label = RideHelpers.nearestLabel(rideCoords);
+        String label = RideHelpersKt.nearestLabel(rideCoords);
         if (label == null) {
             return null;
         } else {
@@ -305,10 +315,10 @@ public final class ProgrammedTripNotifier extends Y0.h_2 implements e1.p_2 {
             int serviceRunning = ServicioChofer.instance != null ? 1 : 0;
             // 1 is INTERRUPTION_FILTER_ALL. Any other filter counts as Do Not Disturb.
             boolean isDoNotDisturbActive = this.notificationManager.getCurrentInterruptionFilter() != 1;
-            boolean hasNoChannels = DriverHelpers.hasNoAlertChannels(this.notificationManager);
+            boolean hasNoChannels = DriverHelpers.INSTANCE.hasNoAlertChannels(this.notificationManager);
             // playSound is the last operand, so the && chain plays the sound only after every
             // other condition holds.
-            return !m1.h_2.O(label) && serviceRunning == 0 && canPost && !isDoNotDisturbActive && inInsideShift && hasNoChannels && shiftWindow != null && AlertSoundPlayer.playSound((AlertSoundPlayer)this.worker.demandFlow.a(), ((AlertSoundPlayer)this.worker.demandFlow.a()).getSavedVolume(), new AlarmPlan(1.0F, false, 0), false) == true ? new S0.c_2(label, shiftWindow) : null;
+            return !StringsKt.isBlank(label) && serviceRunning == 0 && canPost && !isDoNotDisturbActive && inInsideShift && hasNoChannels && shiftWindow != null && AlertSoundPlayer.playSound((AlertSoundPlayer)this.worker.demandFlow.getValue(), ((AlertSoundPlayer)this.worker.demandFlow.getValue()).getSavedVolume(), new AlarmPlan(1.0F, false, 0), false) == true ? new Pair(label, shiftWindow) : null;
         }
     }
 }

@@ -4,56 +4,73 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
  * Fetches the driver's project summary with a bearer token and parses it into ProjectInfo.
  */
-public final class ProjectFetcher extends Y0.h_2 implements e1.p_2 {
+public final class ProjectFetcher extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String token;
 
-    public ProjectFetcher(String str, W0.c_2 continuation) {
+    public ProjectFetcher(String str, Continuation continuation) {
         super(2, continuation);
         this.token = str;
     }
 
     @Override
-    public final Object d(Object obj, Object obj2) {
-        n1.p_2 scope = (n1.p_2) obj;
-        return ((ProjectFetcher) i((W0.c_2) obj2, scope)).j(S0.i_2.a);
+    public final Object invoke(Object obj, Object obj2) {
+        CoroutineScope scope = (CoroutineScope) obj;
+        return ((ProjectFetcher) create(scope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final W0.c_2 i(W0.c_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ProjectFetcher(this.token, continuation);
     }
 
     @Override
-    public final Object j(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         try {
-            h0.a_2.n(obj);
-            N0.t requestBuilder = new N0.t();
-            requestBuilder.h(m1.h_2.h0("https://backend.example", '/') + "/api/chofer/proyecto");
+            ResultKt.throwOnFailure(obj);
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(StringsKt.trimEnd("https://backend.example", '/') + "/api/chofer/proyecto");
             // String.concat throws NullPointerException on a null token, so a token is required.
-            requestBuilder.e("Authorization", "Bearer ".concat(this.token));
-            requestBuilder.d();
-            M.h_2 request = requestBuilder.a();
-            w1.q_2 httpClient = ApiConfig.client;
-            w1.u_2 response = D1.b_2.q(httpClient, httpClient, request, false);
+            requestBuilder.header("Authorization", "Bearer ".concat(this.token));
+            requestBuilder.get();
+            Request request = requestBuilder.build();
+            OkHttpClient httpClient = ApiConfig.client;
+            Response response = httpClient.newCall(request).execute();
             ProjectInfo projectInfo;
             try {
                 // Any status outside 2xx throws with the code; the inner handler passes the
-                // response to h0.a_2.f, then the error propagates.
-                if (!response.c()) {
-                    throw new Exception("HTTP " + response.e);
+                // response to closeFinally, then the error propagates.
+                if (!response.isSuccessful()) {
+                    throw new Exception("HTTP " + response.code());
                 }
-                w1.w_2 responseBody = response.h;
-                f1.h_2.b(responseBody);
-                JSONObject jSONObject = new JSONObject(responseBody.m());
+                ResponseBody responseBody = response.body();
+                Intrinsics.checkNotNull(responseBody);
+                JSONObject jSONObject = new JSONObject(responseBody.string());
                 String strOptString = jSONObject.optString("ciudad", "");
-                f1.h_2.d(strOptString, "optString(...)");
-                String string = m1.h_2.g0(strOptString).toString();
+                Intrinsics.checkNotNullExpressionValue(strOptString, "optString(...)");
+                String string = StringsKt.trim(strOptString).toString();
                 // optInt yields 0 for missing or non-numeric fields, so absent counters read as
                 // zero instead of failing.
                 int iOptInt = jSONObject.optInt("choferes");
@@ -67,7 +84,7 @@ public final class ProjectFetcher extends Y0.h_2 implements e1.p_2 {
                 int iOptInt9 = jSONObject.optInt("dias");
                 String strOptString2 = jSONObject.optString("aniversario");
                 // The server may send the literal text "null" for a missing anniversary.
-                if (f1.h_2.a(strOptString2, "null")) {
+                if (Intrinsics.areEqual(strOptString2, "null")) {
                     strOptString2 = null;
                 }
                 if (strOptString2 == null) {
@@ -98,15 +115,15 @@ public final class ProjectFetcher extends Y0.h_2 implements e1.p_2 {
                 JSONArray jSONArrayOptJSONArray = jSONObjectOptJSONObject7 != null ? jSONObjectOptJSONObject7.optJSONArray("horasSinTaxi") : null;
                 List hours;
                 if (jSONArrayOptJSONArray == null) {
-                    hours = T0.t.b;
+                    hours = CollectionsKt.emptyList();
                 } else {
-                    j1.a_2 intRange = v.B_2.s(0, jSONArrayOptJSONArray.length());
-                    ArrayList arrayList = new ArrayList<>(T0.n_2.G(intRange, 10));
+                    IntRange intRange = RangesKt.until(0, jSONArrayOptJSONArray.length());
+                    ArrayList arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(intRange, 10));
                     Iterator it = intRange.iterator();
-                    while (((j1.b_2) it).d) {
+                    while (it.hasNext()) {
                         // optInt turns non-numeric entries into 0; the list keeps the array's
                         // order and length.
-                        int value = jSONArrayOptJSONArray.optInt(((j1.b_2) it).nextInt());
+                        int value = jSONArrayOptJSONArray.optInt(((IntIterator) it).nextInt());
                         arrayList.add(new Integer(value));
                     }
                     hours = arrayList;
@@ -120,7 +137,7 @@ public final class ProjectFetcher extends Y0.h_2 implements e1.p_2 {
                 try {
                     throw th;
                 } finally {
-                    h0.a_2.f(response, th);
+                    CloseableKt.closeFinally(response, th);
                 }
             }
             // Close only after parsing, because the body is read from this response.

@@ -1,9 +1,5 @@
 package app.driver2;
 
-import format.Formatter;
-
-import hashing.Strings;
-
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -86,9 +82,9 @@ public final class ProjectInfo {
     public final int hashCode() {
         // Fields are folded with multiplier 31 in declaration order, starting from ciudad;
         // reordering changes the hash values but not equality.
-        int acc = Formatter.hashInt(this.dias, Formatter.hashInt(this.hito, Formatter.hashInt(this.totalHistorico, Formatter.hashInt(this.misViajesMes, Formatter.hashInt(this.personasMes, Formatter.hashInt(this.viajesMesPrevio, Formatter.hashInt(this.viajesMes, Formatter.hashInt(this.choferesAntes, Formatter.hashInt(this.choferes, this.ciudad.hashCode() * 31, 31), 31), 31), 31), 31), 31), 31), 31), 31);
-        int withFrase = Strings.hashString(this.frase, Formatter.hashBoolean(this.joven, Strings.hashString(this.aniversario, acc, 31), 31), 31);
-        int withDem = Formatter.hashInt(this.demSinTaxi, Formatter.hashInt(this.demPidieron, Formatter.hashInt(this.demConsultaron, Formatter.hashInt(this.demAbrieron, Strings.hashString(this.fraseAutor, withFrase, 31), 31), 31), 31), 31);
+        int acc = (((((((((this.ciudad.hashCode() * 31 + Integer.hashCode(this.choferes)) * 31 + Integer.hashCode(this.choferesAntes)) * 31 + Integer.hashCode(this.viajesMes)) * 31 + Integer.hashCode(this.viajesMesPrevio)) * 31 + Integer.hashCode(this.personasMes)) * 31 + Integer.hashCode(this.misViajesMes)) * 31 + Integer.hashCode(this.totalHistorico)) * 31 + Integer.hashCode(this.hito)) * 31 + Integer.hashCode(this.dias)) * 31;
+        int withFrase = (((acc + this.aniversario.hashCode()) * 31 + Boolean.hashCode(this.joven)) * 31 + this.frase.hashCode()) * 31;
+        int withDem = (((((withFrase + this.fraseAutor.hashCode()) * 31 + Integer.hashCode(this.demAbrieron)) * 31 + Integer.hashCode(this.demConsultaron)) * 31 + Integer.hashCode(this.demPidieron)) * 31 + Integer.hashCode(this.demSinTaxi)) * 31;
         // demHoras and demDias are folded in last.
         return Integer.hashCode(this.demDias) + ((this.demHoras.hashCode() + withDem) * 31);
     }
@@ -101,19 +97,19 @@ public final class ProjectInfo {
         sb.append(", choferes=");
         sb.append(this.choferes);
         sb.append(", choferesAntes=");
-        // Each helper call appends a value, the next label, its value and the following label, so
-        // calls must stay in field order.
-        Formatter.appendInts(sb, this.choferesAntes, ", viajesMes=", this.viajesMes, ", viajesMesPrevio=");
-        Formatter.appendInts(sb, this.viajesMesPrevio, ", personasMes=", this.personasMes, ", misViajesMes=");
-        Formatter.appendInts(sb, this.misViajesMes, ", totalHistorico=", this.totalHistorico, ", hito=");
-        Formatter.appendInts(sb, this.hito, ", dias=", this.dias, ", aniversario=");
+        // Each chain appends a value, the next label, its value and the following label, so the
+        // chains must stay in field order.
+        sb.append(this.choferesAntes).append(", viajesMes=").append(this.viajesMes).append(", viajesMesPrevio=");
+        sb.append(this.viajesMesPrevio).append(", personasMes=").append(this.personasMes).append(", misViajesMes=");
+        sb.append(this.misViajesMes).append(", totalHistorico=").append(this.totalHistorico).append(", hito=");
+        sb.append(this.hito).append(", dias=").append(this.dias).append(", aniversario=");
         sb.append(this.aniversario);
         sb.append(", joven=");
         sb.append(this.joven);
         sb.append(", frase=");
-        Formatter.appendStrings(sb, this.frase, ", fraseAutor=", this.fraseAutor, ", demAbrieron=");
-        Formatter.appendInts(sb, this.demAbrieron, ", demConsultaron=", this.demConsultaron, ", demPidieron=");
-        Formatter.appendInts(sb, this.demPidieron, ", demSinTaxi=", this.demSinTaxi, ", demHoras=");
+        sb.append(this.frase).append(", fraseAutor=").append(this.fraseAutor).append(", demAbrieron=");
+        sb.append(this.demAbrieron).append(", demConsultaron=").append(this.demConsultaron).append(", demPidieron=");
+        sb.append(this.demPidieron).append(", demSinTaxi=").append(this.demSinTaxi).append(", demHoras=");
         sb.append(this.demHoras);
         sb.append(", demDias=");
         sb.append(this.demDias);

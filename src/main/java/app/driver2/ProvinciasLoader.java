@@ -7,15 +7,22 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 
-import W0.Continuation;
-import Y0.SuspendLambda;
-import e1.Function2;
-import n1.CoroutineScope;
-import S0.Unit;
-import w1.Response;
-import w1.ResponseBody;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
+import kotlin.io.FilesKt;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
-public final class ProvinciasLoader extends SuspendLambda implements Function2 {
+public final class ProvinciasLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String basePath;
 
     public final MainActivity activity;
@@ -27,23 +34,23 @@ public final class ProvinciasLoader extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public final Continuation i(Continuation completion, Object obj) {
+    public final Continuation create(Object obj, Continuation completion) {
         return new app.driver2.ProvinciasLoader(completion, this.activity, this.basePath);
     }
 
     @Override
     public final Object invokeSuspend(Object suspendResult) {
-        h0.a_2.n(suspendResult);
-        Iterator it = T0.m_2.A(new String[]{"mapa-provincias-v2.json", "mapa-provincias.json"}).iterator();
+        ResultKt.throwOnFailure(suspendResult);
+        Iterator it = CollectionsKt.listOf(new String[]{"mapa-provincias-v2.json", "mapa-provincias.json"}).iterator();
         MainActivity mainActivity = this.activity;
         String text = null;
         while (true) {
             boolean hasNext = it.hasNext();
-            Object result = T0.t.b;
+            Object result = CollectionsKt.emptyList();
             if (!hasNext) {
                 // Ningún archivo del servidor sirvió: se usa el índice guardado, si hay.
                 Collection loadIndex = MapRepository.loadIndex(mainActivity);
-                // A null or empty saved index leaves T0.t.b as the result.
+                // A null or empty saved index leaves CollectionsKt.emptyList() as the result.
                 if (loadIndex != null) {
                     if (loadIndex.isEmpty()) {
                         loadIndex = null;
@@ -57,17 +64,17 @@ public final class ProvinciasLoader extends SuspendLambda implements Function2 {
             String fileName = (String) it.next();
             String base = this.basePath;
             try {
-                N0.t requestBuilder = new N0.t();
-                requestBuilder.h(m1.h_2.h0(base, '/') + "/datos/" + fileName);
-                requestBuilder.d();
-                M.h_2 request = requestBuilder.a();
+                Request.Builder requestBuilder = new Request.Builder();
+                requestBuilder.url(StringsKt.trimEnd(base, '/') + "/datos/" + fileName);
+                requestBuilder.get();
+                Request request = requestBuilder.build();
                 // Any exception here, network errors included, is caught below and treated like a
                 // missing file.
-                Response response = new A1.j_2(ApiClient.httpClient, request, false).e();
+                Response response = ApiConfig.httpClient.newCall(request).execute();
                 String string = null;
                 try {
                     if (response.isSuccessful()) {
-                        ResponseBody responseBody = response.body;
+                        ResponseBody responseBody = response.body();
                         if (responseBody != null) {
                             string = responseBody.string();
                         }
@@ -76,7 +83,7 @@ public final class ProvinciasLoader extends SuspendLambda implements Function2 {
                     try {
                         throw error;
                     } catch (Throwable rethrown) {
-                        h0.a_2.f(response, error);
+                        CloseableKt.closeFinally(response, error);
                         throw rethrown;
                     }
                 }
@@ -86,10 +93,10 @@ public final class ProvinciasLoader extends SuspendLambda implements Function2 {
                 text = null;
             }
             if (text != null) {
-                ArrayList provinces = MapRepository.parseProvinces(text);
+                ArrayList provinces = MapRepository.parseIndex(text);
                 if (provinces != null) {
                     // El índice v2 se guarda en disco para usarlo sin conexión.
-                    if (m1.p_2.y(fileName, "-v2.json") && !provinces.isEmpty()) {
+                    if (fileName.endsWith("-v2.json") && !provinces.isEmpty()) {
                         // Saving errors are ignored; the downloaded list is still returned.
                         try {
                             File mapDir = MapRepository.getMapDir(mainActivity);
@@ -98,7 +105,7 @@ public final class ProvinciasLoader extends SuspendLambda implements Function2 {
                             // write does not leave a partial indice-v2.json; on a failed rename
                             // the temp file is deleted and the old index stays.
                             File file = new File(mapDir, "indice-v2.json.nuevo");
-                            c1.j_2.y(file, text);
+                            FilesKt.writeText(file, text, Charsets.UTF_8);
                             if (!file.renameTo(new File(mapDir, "indice-v2.json"))) {
                                 file.delete();
                             }
@@ -117,6 +124,6 @@ public final class ProvinciasLoader extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((app.driver2.ProvinciasLoader) i((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
+        return ((app.driver2.ProvinciasLoader) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 }

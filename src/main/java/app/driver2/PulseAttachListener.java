@@ -2,6 +2,7 @@ package app.driver2;
 
 import android.animation.ValueAnimator;
 import android.view.View;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps the drawable's animator running only while the view is attached to a window.
@@ -15,7 +16,7 @@ public final class PulseAttachListener implements View.OnAttachStateChangeListen
 
     @Override
     public final void onViewAttachedToWindow(View view) {
-        f1.h_2.e(view, "v");
+        Intrinsics.checkNotNullParameter(view, "v");
         ValueAnimator valueAnimator = this.this$0.animator;
         if (valueAnimator != null) {
             // ValueAnimator.start() restarts a running animation, so an animator that has already
@@ -31,7 +32,7 @@ public final class PulseAttachListener implements View.OnAttachStateChangeListen
 
     @Override
     public final void onViewDetachedFromWindow(View view) {
-        f1.h_2.e(view, "v");
+        Intrinsics.checkNotNullParameter(view, "v");
         ValueAnimator valueAnimator = this.this$0.animator;
         if (valueAnimator != null) {
             valueAnimator.cancel();

@@ -1,6 +1,7 @@
 package app.driver2;
 
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value class; equals and hashCode cover every field in the same order.
@@ -42,10 +43,10 @@ public final class Punto {
         if (Double.compare(lng, other.lng) != 0) {
             return false;
         }
-        if (!f1.h_2.a(servicios, other.servicios)) {
+        if (!Intrinsics.areEqual(servicios, other.servicios)) {
             return false;
         }
-        if (!f1.h_2.a(etiqueta, other.etiqueta)) {
+        if (!Intrinsics.areEqual(etiqueta, other.etiqueta)) {
             return false;
         }
         return deGasolinera == other.deGasolinera;
@@ -56,10 +57,10 @@ public final class Punto {
         // A 31-multiplier chain over the fields in declaration order; servicios must be non-null
         // here because its hashCode is called directly.
         int idHash = Integer.hashCode(id) * 31;
-        int latHash = D1.b_2.a(lat, idHash, 31);
-        int lngHash = D1.b_2.a(lng, latHash, 31);
+        int latHash = (idHash + Double.hashCode(lat)) * 31;
+        int lngHash = (latHash + Double.hashCode(lng)) * 31;
         int serviciosHash = (servicios.hashCode() + lngHash) * 31;
-        int etiquetaHash = g.d_2.b(etiqueta, serviciosHash, 31);
+        int etiquetaHash = (serviciosHash + etiqueta.hashCode()) * 31;
         return Boolean.hashCode(deGasolinera) + etiquetaHash;
     }
 
@@ -69,7 +70,7 @@ public final class Punto {
         builder.append(id);
         builder.append(", lat=");
         builder.append(lat);
-        D1.b_2.u(builder, ", lng=", lng, ", servicios=");
+        builder.append(", lng=").append(lng).append(", servicios=");
         return builder.append(servicios).append(", etiqueta=").append(etiqueta).append(", deGasolinera=")
                 .append(deGasolinera).append(")").toString();
     }

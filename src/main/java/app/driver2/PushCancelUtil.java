@@ -4,14 +4,28 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
 
+import java.io.IOException;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.regex.Pattern;
 
+import kotlin.Pair;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import org.json.JSONObject;
 
 public abstract class PushCancelUtil {
@@ -31,24 +45,16 @@ public abstract class PushCancelUtil {
                 .putBoolean("activa", false)
                 .commit();
         setReceiverEnabled(context, false);
-        String applicationId = t0.a_2.b();
+        String applicationId = FirebaseApp.getInstance().getOptions().getApplicationId();
         // The messaging step runs only when an application id is present.
         if (!applicationId.isEmpty()) {
-            N0.E_2 builder = FirebaseMessaging.j;
             FirebaseMessaging instance;
             synchronized (FirebaseMessaging.class) {
                 // Obtained while holding the lock on FirebaseMessaging.class.
-                instance = FirebaseMessaging.getInstance(t0.a_2.c());
+                instance = FirebaseMessaging.getInstance();
             }
-            // When e() is null, control ends here after E1.m_2.k(null), and no executor is
-            // started.
-            if (instance.e() == null) {
-                E1.m_2.k(null);
-                return;
-            }
-            r0.h_2 result = new r0.h_2();
-            ExecutorService executor = Executors.newSingleThreadExecutor(new g0.a_2("Firebase-Messaging-Network-Io"));
-            executor.execute(new N0.r_2(instance, result, 1));
+            // The token is deleted on Firebase's own network thread; nothing waits for it.
+            instance.deleteToken();
             return;
         }
     }
@@ -58,25 +64,22 @@ public abstract class PushCancelUtil {
      * IllegalStateException.
      */
     public static void requireApplicationId(Context context) {
-        String appId = t0.a_2.b();
+        String appId = FirebaseApp.getInstance().getOptions().getApplicationId();
         if (!appId.isEmpty()) {
             return;
         }
-        b0.o_2.c("", "ApplicationId must be set.");
-        b0.o_2.c("", "ApiKey must be set.");
-        int flag = f0.c_2.a;
         throw new IllegalStateException("ApplicationId must be set.");
     }
 
     /**
-     * Returns false at the first entry for which m1.h_2.O is true. An empty list gives true.
+     * Returns false at the first entry that is blank. An empty list gives true.
      */
     public static boolean allIdsPresent() {
-        List firebaseIds = T0.m_2.A(new String[]{"", "", "", ""});
+        List firebaseIds = CollectionsKt.listOf(new String[]{"", "", "", ""});
         if (!firebaseIds.isEmpty()) {
             Iterator iterator = firebaseIds.iterator();
             while (iterator.hasNext()) {
-                if (m1.h_2.O((String) iterator.next())) {
+                if (StringsKt.isBlank((String) iterator.next())) {
                     return false;
                 }
             }
@@ -92,9 +95,9 @@ public abstract class PushCancelUtil {
         String storedAccountId = context.getSharedPreferences("cancelacion_push", 0).getString("cuenta", null);
         List legacyKeys = PrefsMigration.legacyKeys;
         SharedPreferences prefs = context.getSharedPreferences("chofer", 0);
-        f1.h_2.d(prefs, "prefs(...)");
+        Intrinsics.checkNotNullExpressionValue(prefs, "prefs(...)");
         Integer driverId = PrefsMigration.parseUserId(prefs);
-        boolean sameDriver = f1.h_2.a(storedAccountId, driverId != null ? driverId.toString() : null);
+        boolean sameDriver = Intrinsics.areEqual(storedAccountId, driverId != null ? driverId.toString() : null);
         return sameDriver && context.getSharedPreferences("cancelacion_push", 0).getBoolean("activa", false);
     }
 
@@ -102,47 +105,58 @@ public abstract class PushCancelUtil {
      * Exceptions from executing the call reach the caller; only body parsing is caught. The result
      * pairs the status code with the parsed JSON.
      */
-    public static S0.c_2 sendCancellation(Context ctx, String jwt, JSONObject body) {
-        N0.t builder = new N0.t();
-        f1.h_2.e(ctx, "ctx");
-        f1.h_2.d(ctx.getSharedPreferences("chofer", 0), "getSharedPreferences(...)");
-        builder.h("https://driver-app.example".concat("/api/chofer/push-cancelaciones"));
-        builder.e("Authorization", "Bearer ".concat(jwt));
+    public static Pair sendCancellation(Context ctx, String jwt, JSONObject body) {
+        Request.Builder builder = new Request.Builder();
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
+        Intrinsics.checkNotNullExpressionValue(ctx.getSharedPreferences("chofer", 0), "getSharedPreferences(...)");
+        builder.url("https://driver-app.example".concat("/api/chofer/push-cancelaciones"));
+        builder.header("Authorization", "Bearer ".concat(jwt));
         // Without a body, no method is set on the builder.
         if (body != null) {
             String bodyString = body.toString();
-            f1.h_2.d(bodyString, "toString(...)");
-            Pattern jsonType = w1.o_2.c;
-            builder.f("POST", w1.b_2.c(bodyString, a.a_2.i("application/json")));
+            Intrinsics.checkNotNullExpressionValue(bodyString, "toString(...)");
+            builder.method("POST", RequestBody.create(bodyString, MediaType.get("application/json")));
         }
-        w1.q_2 client = ApiClient.fastClient;
-        w1.u_2 response = new A1.j_2(client, builder.a(), false).e();
-        S0.c_2 result;
+        OkHttpClient client = ApiClient.fastClient;
+        Response response;
         try {
-            Integer code = response.e;
+            response = client.newCall(builder.build()).execute();
+        } catch (IOException e) {
+            // Rethrown unchanged and undeclared, so the caller gets the network error as is.
+            throw sneakyThrow(e);
+        }
+        Pair result;
+        try {
+            Integer code = response.code();
             Object parsedBody;
             try {
-                w1.w_2 body2 = response.h;
-                String text = body2 != null ? body2.m() : "{}";
+                ResponseBody body2 = response.body();
+                String text = body2 != null ? body2.string() : "{}";
                 parsedBody = new JSONObject(text);
             } catch (Throwable th) {
                 // A parse failure is kept as a value, so it never escapes this method.
-                parsedBody = h0.a_2.g(th);
+                parsedBody = ResultKt.createFailure(th);
             }
             // An unparsable body falls back to an empty JSON object.
-            Object fallback = parsedBody instanceof S0.d_2 ? new JSONObject() : parsedBody;
-            result = new S0.c_2(code, fallback);
+            Object fallback = parsedBody instanceof Result.Failure ? new JSONObject() : parsedBody;
+            result = new Pair(code, fallback);
         } catch (Throwable th) {
             try {
                 throw th;
             } finally {
-                // On failure, the response goes to h0.a_2.f along with the throwable before the
+                // On failure, the response goes to closeFinally along with the throwable before the
                 // throwable propagates.
-                h0.a_2.f(response, th);
+                CloseableKt.closeFinally(response, th);
             }
         }
         response.close();
         return result;
+    }
+
+    // Rethrows a checked exception without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 
     public static void setReceiverEnabled(Context context, boolean enabled) {

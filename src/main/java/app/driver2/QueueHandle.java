@@ -1,16 +1,19 @@
 package app.driver2;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class QueueHandle {
 
     public final Fila fila;
 
-    public final e1.a_2 callback;
+    public final Function0 callback;
 
     /**
      * Both fields are final, so a handle always pairs the same Fila with the same callback.
      */
-    public QueueHandle(Fila fila, e1.a_2 callback) {
-        f1.h_2.e(fila, "fila");
+    public QueueHandle(Fila fila, Function0 callback) {
+        Intrinsics.checkNotNullParameter(fila, "fila");
         this.fila = fila;
         this.callback = callback;
     }

@@ -1,8 +1,6 @@
 package app.driver2;
 
-import helpers.Formatter;
 import kotlin.jvm.internal.Intrinsics;
-import text.Strings;
 
 /**
  * Value type: equals and hashCode cover all five fields.
@@ -56,9 +54,9 @@ public final class QueueRow {
     public int hashCode() {
         // Fields are folded in with multiplier 31 in the same order equals checks them.
         int n = Double.hashCode(this.lat) * 31;
-        int n2 = Formatter.hashDouble(this.lng, n, 31);
-        n = Strings.hash(this.texto, n2, 31);
-        n2 = Formatter.hashBoolean(this.finished, n, 31);
+        int n2 = (n + Double.hashCode(this.lng)) * 31;
+        n = (n2 + this.texto.hashCode()) * 31;
+        n2 = (n + Boolean.hashCode(this.finished)) * 31;
         return n2 + this.nombre.hashCode();
     }
 

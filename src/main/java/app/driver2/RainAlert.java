@@ -1,8 +1,6 @@
 package app.driver2;
 
-import mixing.ObjectHash;
-import numeric.NumberHash;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type. All five fields take part in equality, and reason and zone may be null.
@@ -38,7 +36,9 @@ public final class RainAlert {
     public int hashCode() {
         // Combines ok, reason, zone and count with multiplier 31, then adds repeated. Any field
         // added to equals must be added here too.
-        return NumberHash.hashInt(this.count, ObjectHash.hashString(this.zone, ObjectHash.hashString(this.reason, Boolean.hashCode(this.ok) * 31, 31), 31), 31) + Boolean.hashCode(this.repeated);
+        int h = (Boolean.hashCode(this.ok) * 31 + (this.reason == null ? 0 : this.reason.hashCode())) * 31;
+        h = (h + (this.zone == null ? 0 : this.zone.hashCode())) * 31;
+        return (h + Integer.hashCode(this.count)) * 31 + Boolean.hashCode(this.repeated);
     }
 
     @Override

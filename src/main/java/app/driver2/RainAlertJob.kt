@@ -14,7 +14,7 @@ class RainAlertJob(
      */
     suspend fun run() {
         val result = try {
-            val s = AlertStore.current.value
+            val s = RideStore.store.value
             withContext(Dispatchers.IO) {
                 sendRainReport(s.ultimaLat, s.ultimaLng, areaName = areaName)
             }

@@ -2,6 +2,7 @@ package app.driver2
 
 import android.widget.Toast
 import com.melsalix.chofer.MainActivity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -14,20 +15,21 @@ class RainReportNotifier(
     suspend operator fun invoke() {
         val record: RainAlert? = try {
             /**
-             * If the current state is not a TripState, the cast throws and the toast reports no
+             * If the current state is not a Pantalla, the cast throws and the toast reports no
              * connection.
              */
-            val operation = AlertStore.current.value as TripState
+            val operation = RideStore.store.value as Pantalla
             val d1 = operation.ultimaLat
             val d2 = operation.ultimaLng
             // Cualquier fallo del envío se trata como sin conexión (null).
             withContext(Dispatchers.IO) {
-                RainReportRequest(
-                    lat = d1,
-                    lng = d2,
-                    condition = weatherCondition,
-                    city = city,
-                )()
+                (RainReportRequest(
+                    d1,
+                    d2,
+                    weatherCondition,
+                    city,
+                    null,
+                ) as suspend CoroutineScope.() -> Any?)()
             } as RainAlert
         } catch (e: Exception) {
             null

@@ -1,17 +1,31 @@
 package app.driver2;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import org.json.JSONObject;
 
 /**
  * Coroutine body that posts a rain report and turns the JSON reply into a RainAlert.
  */
-public final class RainReportRequest extends Y0.h_2 implements e1.p_2 {
+public final class RainReportRequest extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $respuesta;
     public final String $token;
     public final Double lat;
     public final Double lng;
 
-    public RainReportRequest(Double lat, Double lng, String respuesta, String token, W0.c_2 continuation) {
+    public RainReportRequest(Double lat, Double lng, String respuesta, String token, Continuation continuation) {
         super(2, continuation);
         this.lat = lat;
         this.lng = lng;
@@ -20,9 +34,9 @@ public final class RainReportRequest extends Y0.h_2 implements e1.p_2 {
     }
 
     @Override
-    public final Object j(Object $result) {
+    public final Object invokeSuspend(Object $result) {
         try {
-            h0.a_2.n($result);
+            ResultKt.throwOnFailure($result);
             JSONObject body = new JSONObject();
             Double d2 = lat;
             Double d3 = lng;
@@ -35,22 +49,22 @@ public final class RainReportRequest extends Y0.h_2 implements e1.p_2 {
             if (str != null) {
                 body.put("respuesta", str);
             }
-            N0.t builder = new N0.t();
-            builder.h(m1.h_2.h0("https://api.example", '/') + "/api/chofer/lluvia");
-            builder.e("Authorization", "Bearer ".concat($token));
+            Request.Builder builder = new Request.Builder();
+            builder.url(StringsKt.trimEnd("https://api.example", '/') + "/api/chofer/lluvia");
+            builder.header("Authorization", "Bearer ".concat($token));
             String string2 = body.toString();
-            f1.h_2.d(string2, "toString(...)");
-            builder.f("POST", w1.b_2.c(string2, ApiClient.jsonMediaType));
-            M.h_2 request = builder.a();
-            w1.q_2 client = ApiClient.retryClient;
+            Intrinsics.checkNotNullExpressionValue(string2, "toString(...)");
+            builder.method("POST", RequestBody.create(string2, ApiClient.jsonMediaType));
+            Request request = builder.build();
+            OkHttpClient client = ApiClient.retryClient;
             client.getClass();
-            w1.u_2 response = new A1.j_2(client, request, false).e();
+            Response response = client.newCall(request).execute();
             RainAlert rainAlert;
             try {
-                w1.w_2 responseBody = response.h;
+                ResponseBody responseBody = response.body();
                 String text;
                 if (responseBody != null) {
-                    text = responseBody.m();
+                    text = responseBody.string();
                 } else {
                     text = null;
                 }
@@ -59,13 +73,13 @@ public final class RainReportRequest extends Y0.h_2 implements e1.p_2 {
                 }
                 // An absent or blank body parses as "{}", giving ok false, motivo "", zona "tu
                 // zona", n 1 and repetido false; malformed non-blank text throws JSONException.
-                JSONObject optString = new JSONObject(m1.h_2.O(text) ? "{}" : text);
+                JSONObject optString = new JSONObject(StringsKt.isBlank(text) ? "{}" : text);
                 rainAlert = new RainAlert(optString.optBoolean("ok"), optString.optString("motivo", ""), optString.optString("zona", "tu zona"), optString.optInt("n", 1), optString.optBoolean("repetido"));
             } catch (Throwable th) {
                 try {
                     throw th;
                 } finally {
-                    h0.a_2.f(response, th);
+                    CloseableKt.closeFinally(response, th);
                 }
             }
             // Reached only when parsing succeeded; a failure leaves through the finally above
@@ -79,15 +93,15 @@ public final class RainReportRequest extends Y0.h_2 implements e1.p_2 {
     }
 
     @Override
-    public final W0.c_2 i(W0.c_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // Each continuation gets a fresh instance carrying the same request fields.
         return new RainReportRequest(lat, lng, $respuesta, $token, continuation);
     }
 
     @Override
-    public final Object d(Object p1, Object p2) {
-        n1.p_2 scope = (n1.p_2) p1;
-        return ((RainReportRequest) i((W0.c_2) p2, scope)).j(S0.i_2.a);
+    public final Object invoke(Object p1, Object p2) {
+        CoroutineScope scope = (CoroutineScope) p1;
+        return ((RainReportRequest) create(scope, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     // Rethrows checked exceptions without wrapping them

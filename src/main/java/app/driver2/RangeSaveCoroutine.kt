@@ -5,6 +5,7 @@ import android.widget.EditText
 import android.widget.TextView
 import com.melsalix.chofer.MainActivity
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -20,7 +21,7 @@ class RangeSaveCoroutine(
 ) {
     suspend fun run() {
         // Any fetch exception counts as no signal.
-        val saved = try { withContext(Dispatchers.IO, FetchRangeKm(value)) } catch (e: Exception) { null }
+        val saved = try { withContext(Dispatchers.IO, FetchRangeKm(value, null) as suspend CoroutineScope.() -> Int?) } catch (e: Exception) { null }
         // The dialog may have closed during the fetch; then nothing is updated.
         if (!dialog.isShowing) return
         if (saved == null) {

@@ -1,18 +1,23 @@
 package app.driver2;
 
+import kotlin.ResultKt;
+import kotlin.io.CloseableKt;
+import kotlin.text.StringsKt;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 import org.json.JSONObject;
 
-import W0.Continuation;
-import Y0.SuspendLambda;
-import e1.Function2;
-import f1.Intrinsics;
-import n1.CoroutineScope;
-import S0.Unit;
-import w1.OkHttpClient;
-import w1.Response;
-import w1.ResponseBody;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
-public final class ReachFetcher extends SuspendLambda implements Function2 {
+public final class ReachFetcher extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String token;
 
     public final int km;
@@ -24,34 +29,34 @@ public final class ReachFetcher extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public final Continuation i(Continuation completion, Object obj) {
+    public final Continuation create(Object obj, Continuation completion) {
         return new app.driver2.ReachFetcher(this.km, completion, this.token);
     }
 
     @Override
     public final Object invokeSuspend(Object suspendResult) {
         try {
-            h0.a_2.n(suspendResult);
-            N0.t requestBuilder = new N0.t();
-            requestBuilder.h(m1.h_2.h0("https://api.example", '/') + "/api/chofer/alcance");
-            requestBuilder.e("Authorization", "Bearer ".concat(this.token));
+            ResultKt.throwOnFailure(suspendResult);
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(StringsKt.trimEnd("https://api.example", '/') + "/api/chofer/alcance");
+            requestBuilder.header("Authorization", "Bearer ".concat(this.token));
             String json = new JSONObject().put("km", this.km).toString();
             Intrinsics.checkNotNullExpressionValue(json, "toString(...)");
-            requestBuilder.f("POST", w1.b_2.c(json, ApiClient.jsonMediaType));
-            M.h_2 request = requestBuilder.a();
-            OkHttpClient client = ApiClient.httpClient;
-            Response responseExecute = D1.b_2.q(client, client, request, false);
+            requestBuilder.method("POST", RequestBody.create(json, ApiClient.jsonMediaType));
+            Request request = requestBuilder.build();
+            OkHttpClient client = ApiConfig.httpClient;
+            Response responseExecute = client.newCall(request).execute();
             Integer reach;
             try {
                 if (!responseExecute.isSuccessful()) {
-                    throw new Exception("HTTP " + responseExecute.code);
+                    throw new Exception("HTTP " + responseExecute.code());
                 }
-                ResponseBody responseBody = responseExecute.body;
+                ResponseBody responseBody = responseExecute.body();
                 Intrinsics.checkNotNull(responseBody);
                 // On a successful response a missing body throws instead of returning a value.
                 reach = new Integer(new JSONObject(responseBody.string()).optInt("km", this.km));
             } catch (Throwable error) {
-                h0.a_2.f(responseExecute, error);
+                CloseableKt.closeFinally(responseExecute, error);
                 throw error;
             }
             responseExecute.close();
@@ -63,7 +68,7 @@ public final class ReachFetcher extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((app.driver2.ReachFetcher) i((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
+        return ((app.driver2.ReachFetcher) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     // Relanza la excepción sin declararla, como lo hace Kotlin.

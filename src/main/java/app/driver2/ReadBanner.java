@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.melsalix.chofer.MainActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Notice banner placed over the activity content. It is filled and shown or hidden through bind.
@@ -28,7 +29,7 @@ public final class ReadBanner {
 
         SharedPreferences prefs = mainActivity.getSharedPreferences("chofer", 0);
 
-        f1.h_2.d(prefs, "prefs(...)");
+        Intrinsics.checkNotNullExpressionValue(prefs, "prefs(...)");
         Integer userId = PrefsMigration.parseUserId(prefs);
         // driverId is read here and read again on every bind, so a change of user shows up at the
         // next bind.
@@ -38,7 +39,8 @@ public final class ReadBanner {
         float density = mainActivity.getResources().getDisplayMetrics().density;
         this.density = density;
         int i = 1;
-        LinearLayout f2 = D1.b_2.f(1, mainActivity);
+        LinearLayout f2 = new LinearLayout(mainActivity);
+        f2.setOrientation(LinearLayout.VERTICAL);
         int i2 = 12;
         f2.setPadding(dp(16), dp(i2), dp(16), dp(i2));
         f2.setBackgroundResource(2131165243);
@@ -103,14 +105,14 @@ public final class ReadBanner {
         String tripId2 = notice != null ? notice.tripId : null;
         // The swipe state resets only when the trip id changes. Rebinding the same trip, or null
         // to null, keeps it.
-        if (!f1.h_2.a(tripId, tripId2)) {
+        if (!Intrinsics.areEqual(tripId, tripId2)) {
             this.swipe.g();
         }
         MainActivity mainActivity = this.activity;
 
         prefs = mainActivity.getSharedPreferences("chofer", 0);
 
-        f1.h_2.d(prefs, "prefs(...)");
+        Intrinsics.checkNotNullExpressionValue(prefs, "prefs(...)");
         userId = PrefsMigration.parseUserId(prefs);
         this.driverId = userId != null ? userId.toString() : null;
 

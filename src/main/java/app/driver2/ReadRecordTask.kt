@@ -14,11 +14,11 @@ class ReadRecordTask(
     val flag: Ref.BooleanRef
 ) {
     suspend operator fun invoke() {
-        val reply: JSONObject? = Dispatcher.request(activity, "leer", timeoutMs)
+        val reply: JSONObject? = DispatchMessenger.sendMessage(activity, "leer", timeoutMs)
         // holder is set only when a reply arrived, the dialog is still showing and the current
         // account still equals code.
         if (reply != null && dialog.isShowing) {
-            if (Dispatcher.currentAccount(activity) == code) {
+            if (DispatchMessenger.currentAccount(activity) == code) {
                 holder.element = timeoutMs
             }
         }

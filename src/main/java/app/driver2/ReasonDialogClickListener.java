@@ -5,6 +5,10 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.melsalix.chofer.MainActivity;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Mode 0 submits the reason through the activity. Mode 1 passes the text to `TransferSettingSaver`
@@ -18,7 +22,7 @@ public final class ReasonDialogClickListener implements DialogInterface.OnClickL
                 EditText input = this.input;
                 MainActivity activity = this.activity;
                 boolean z = MainActivity.inForeground;
-                String reason = m1.h_2.g0(input.getText().toString()).toString();
+                String reason = StringsKt.trim(input.getText().toString()).toString();
                 // In mode 0 an empty reason only shows a short toast and submits nothing.
                 if (reason.length() == 0) {
                     Toast.makeText(activity, "Escribe el motivo", 0).show();
@@ -31,9 +35,9 @@ public final class ReasonDialogClickListener implements DialogInterface.OnClickL
                 EditText input2 = this.input;
                 MainActivity activity2 = this.activity;
                 boolean z2 = MainActivity.inForeground;
-                String reason2 = m1.h_2.g0(input2.getText().toString()).toString();
+                String reason2 = StringsKt.trim(input2.getText().toString()).toString();
                 // Mode 1 has no emptiness check, so an empty text is passed on as is.
-                n1.s_2.k(activity2.a_3, new TransferSettingSaver(null, activity2, reason2));
+                BuildersKt.launch(activity2.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TransferSettingSaver(null, activity2, reason2));
                 return;
         }
     }

@@ -2,11 +2,11 @@ package app.driver2;
 
 import android.content.BroadcastReceiver;
 
-import base.VoidResult;
-import callbacks.ActionCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /** Cierra el PendingResult del receptor cuando termina el trabajo. */
-public final class ReceiverResultTask implements ActionCallback {
+public final class ReceiverResultTask implements Function0 {
     public final int kind;
     public final BroadcastReceiver.PendingResult pendingResult;
 
@@ -16,9 +16,9 @@ public final class ReceiverResultTask implements ActionCallback {
     }
 
     @Override
-    public final Object call() {
+    public final Object invoke() {
         int kind = this.kind;
-        VoidResult done = VoidResult.VALUE;
+        Unit done = Unit.INSTANCE;
         BroadcastReceiver.PendingResult pendingResult = this.pendingResult;
 
         // Every kind finishes the PendingResult. It must be finished exactly once; a second finish

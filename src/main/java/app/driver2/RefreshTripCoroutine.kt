@@ -3,4 +3,6 @@
  */
 package app.driver2
 
-internal suspend fun refreshTripCoroutine(job: n1.w_2): Any? = job.b0()
+import kotlinx.coroutines.Deferred
+
+internal suspend fun refreshTripCoroutine(job: Deferred<*>): Any? = job.await()

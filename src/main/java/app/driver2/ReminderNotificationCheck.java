@@ -8,11 +8,19 @@ import android.service.notification.StatusBarNotification;
 
 import com.melsalix.chofer.DemandaWorker;
 import com.melsalix.chofer.ServicioChofer;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Evaluates whether a reminder condition holds right now. The result is a Boolean.
  */
-public final class ReminderNotificationCheck extends Y0.h_2 implements e1.p_2 {
+public final class ReminderNotificationCheck extends SuspendLambda implements Function2<Object, Object, Object> {
     public final NotificationManager nm;
     public final String tag;
     public final long since;
@@ -22,7 +30,7 @@ public final class ReminderNotificationCheck extends Y0.h_2 implements e1.p_2 {
     public final Schedule schedule;
     public final int notificationId;
 
-    public ReminderNotificationCheck(NotificationManager nm, String str, long since, SharedPreferences sharedPreferences, int i, DemandaWorker demandaWorker, Schedule schedule, int notificationId, W0.c_2 continuation) {
+    public ReminderNotificationCheck(NotificationManager nm, String str, long since, SharedPreferences sharedPreferences, int i, DemandaWorker demandaWorker, Schedule schedule, int notificationId, Continuation continuation) {
         super(2, continuation);
         this.nm = nm;
         this.tag = str;
@@ -35,16 +43,16 @@ public final class ReminderNotificationCheck extends Y0.h_2 implements e1.p_2 {
     }
 
     @Override
-    public final W0.c_2 i(W0.c_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         Schedule schedule = this.schedule;
         int i = this.notificationId;
         return new ReminderNotificationCheck(nm, tag, since, prefs, userId, worker, schedule, i, continuation);
     }
 
     @Override
-    public final Object d(Object obj, Object obj2) {
-        n1.p_2 coroutineScope = (n1.p_2) obj;
-        return ((ReminderNotificationCheck) i((W0.c_2) obj2, coroutineScope)).j(S0.i_2.a);
+    public final Object invoke(Object obj, Object obj2) {
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
+        return ((ReminderNotificationCheck) create(coroutineScope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     /**
@@ -54,12 +62,12 @@ public final class ReminderNotificationCheck extends Y0.h_2 implements e1.p_2 {
      * the current minute, and `hasNoAlertChannels`.
      */
     @Override
-    public final Object j(Object obj) {
-        h0.a_2.n(obj);
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
         boolean notificationShown;
         try {
             StatusBarNotification[] activeNotifications = nm.getActiveNotifications();
-            f1.h_2.d(activeNotifications, "getActiveNotifications(...)");
+            Intrinsics.checkNotNullExpressionValue(activeNotifications, "getActiveNotifications(...)");
             int notificationId = this.notificationId;
             int length = activeNotifications.length;
             notificationShown = false;
@@ -81,25 +89,25 @@ public final class ReminderNotificationCheck extends Y0.h_2 implements e1.p_2 {
         ServicioChofer service = ServicioChofer.instance;
         boolean serviceRunning = ServicioChofer.instance != null;
         // A missing or undecodable token gives a null id, so `sameDriver` is false.
-        Integer driverId = FixFilter.decodeDriverId(prefs.getString("token", null));
+        Integer driverId = DriverHelpers.INSTANCE.decodeDriverId(prefs.getString("token", null));
         int userId = this.userId;
         boolean sameDriver = driverId != null && driverId.intValue() == userId;
         NotificationManager manager = nm;
-        f1.h_2.e(manager, "nm");
+        Intrinsics.checkNotNullParameter(manager, "nm");
         // 1 is `INTERRUPTION_FILTER_ALL`. Any other active filter makes the check fail.
         boolean interruptionFiltered = manager.getCurrentInterruptionFilter() != 1;
-        boolean playing = ((AlertSoundPlayer) worker.demandFlow.a()).isPlaying();
+        boolean playing = ((AlertSoundPlayer) worker.demandFlow.getValue()).isPlaying();
         Schedule schedule = this.schedule;
         // The window is reloaded from prefs, so if the stored schedule changed since scheduling,
         // it no longer equals `schedule` and the result is false.
-        Schedule loaded = RideHelpers.loadShiftWindow(prefs, new Integer(this.userId));
+        Schedule loaded = RideHelpersKt.loadShiftWindow(prefs, new Integer(this.userId));
         ReminderScheduler scheduler = ReminderScheduler.INSTANCE;
-        Context context = worker.a_3;
-        f1.h_2.d(context, "getApplicationContext(...)");
+        Context context = worker.getApplicationContext();
+        Intrinsics.checkNotNullExpressionValue(context, "getApplicationContext(...)");
         // The minute of day comes from `getServerTimeMillis`, not from the device clock.
-        int minuteOfDay = RideHelpers.minuteOfDayPR(ReminderScheduler.getServerTimeMillis(context));
-        boolean insideShift = schedule != null && f1.h_2.a(loaded, schedule) && RideHelpers.isInsideShift(loaded, minuteOfDay);
-        boolean noAlertChannels = FixFilter.hasNoAlertChannels(nm);
-        return Boolean.valueOf(tag != null && !m1.h_2.O(tag) && elapsedRealtime >= since && elapsedRealtime - since < 12000L && !serviceRunning && sameDriver && !interruptionFiltered && notificationShown && playing && insideShift && noAlertChannels);
+        int minuteOfDay = RideHelpersKt.minuteOfDayPR(ReminderScheduler.getServerTimeMillis(context));
+        boolean insideShift = schedule != null && Intrinsics.areEqual(loaded, schedule) && RideHelpersKt.isInsideShift(loaded, minuteOfDay);
+        boolean noAlertChannels = DriverHelpers.INSTANCE.hasNoAlertChannels(nm);
+        return Boolean.valueOf(tag != null && !StringsKt.isBlank(tag) && elapsedRealtime >= since && elapsedRealtime - since < 12000L && !serviceRunning && sameDriver && !interruptionFiltered && notificationShown && playing && insideShift && noAlertChannels);
     }
 }

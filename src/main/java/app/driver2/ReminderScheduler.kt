@@ -14,4 +14,15 @@ object ReminderScheduler {
         val offset = context.getSharedPreferences("chofer", 0).getLong("reloj_desfase_ms", 0L)
         return System.currentTimeMillis() + offset
     }
+
+    /**
+     * Saves the offset between [serverMs], the server's time from a reply, and the local clock,
+     * for getServerTimeMillis. A zero or implausible server time leaves the saved offset alone.
+     */
+    @JvmStatic
+    fun saveServerTime(context: Context, serverMs: Long) {
+        if (serverMs < 1_600_000_000_000L) return
+        context.getSharedPreferences("chofer", 0).edit()
+            .putLong("reloj_desfase_ms", serverMs - System.currentTimeMillis()).apply()
+    }
 }

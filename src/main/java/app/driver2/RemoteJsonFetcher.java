@@ -1,70 +1,83 @@
 package app.driver2;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import org.json.JSONObject;
 
 /**
  * Issues a GET for baseUrl joined with path through the shared retry client and returns the body
  * parsed as a JSONObject.
  */
-public final class RemoteJsonFetcher extends Y0.h_2 implements e1.p_2 {
+public final class RemoteJsonFetcher extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final String baseUrl;
 
     public final String path;
 
-    public RemoteJsonFetcher(String baseUrl, String path, W0.c_2 completion) {
+    public RemoteJsonFetcher(String baseUrl, String path, Continuation completion) {
         super(2, completion);
         this.baseUrl = baseUrl;
         this.path = path;
     }
 
     @Override
-    public final Object d(Object scopeObject, Object completion) {
-        n1.p_2 scope = (n1.p_2) scopeObject;
-        return ((RemoteJsonFetcher) this.i((W0.c_2) completion, scope)).j(S0.i_2.a);
+    public final Object invoke(Object scopeObject, Object completion) {
+        CoroutineScope scope = (CoroutineScope) scopeObject;
+        return ((RemoteJsonFetcher) this.create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final W0.c_2 i(W0.c_2 completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         return new RemoteJsonFetcher(this.baseUrl, this.path, completion);
     }
 
     @Override
-    public final Object j(Object outcome) {
+    public final Object invokeSuspend(Object outcome) {
         try {
-            h0.a_2.n(outcome);
-            N0.t requestBuilder = new N0.t();
-            String url = m1.h_2.h0(this.baseUrl, new char[]{'/'});
+            ResultKt.throwOnFailure(outcome);
+            Request.Builder requestBuilder = new Request.Builder();
+            String url = StringsKt.trimEnd(this.baseUrl, new char[]{'/'});
             String p = this.path;
-            if (!m1.p_2.E(p, "/", false)) {
+            if (!StringsKt.startsWith(p, "/", false)) {
                 // A path without a leading slash gets one, so path "status" is requested as url +
                 // "/status".
                 p = "/".concat(p);
             }
-            requestBuilder.h(url + p);
-            requestBuilder.d();
-            M.h_2 request = requestBuilder.a();
-            w1.q_2 httpClient = ApiClient.retryClient;
-            w1.u_2 response = D1.b_2.q(httpClient, httpClient, request, false);
+            requestBuilder.url(url + p);
+            requestBuilder.get();
+            Request request = requestBuilder.build();
+            OkHttpClient httpClient = ApiClient.retryClient;
+            Response response = httpClient.newCall(request).execute();
 
             Object ctInternal;
             try {
                 // A response failing c() becomes an exception whose message is "HTTP " followed by
-                // response.e, so callers never receive a partial object.
-                if (!response.c()) {
-                    String msg = "HTTP " + response.e;
+                // response.code(), so callers never receive a partial object.
+                if (!response.isSuccessful()) {
+                    String msg = "HTTP " + response.code();
                     throw new Exception(msg);
                 }
 
-                w1.w_2 body = response.h;
-                f1.h_2.b(body);
-                String json = body.m();
+                ResponseBody body = response.body();
+                Intrinsics.checkNotNull(body);
+                String json = body.string();
                 ctInternal = new JSONObject(json);
             } catch (Throwable t) {
                 try {
                     throw t;
                 } finally {
-                    h0.a_2.f(response, t);
+                    CloseableKt.closeFinally(response, t);
                 }
             }
 

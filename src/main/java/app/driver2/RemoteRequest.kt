@@ -11,7 +11,7 @@ internal class RemoteRequest(
     private val appContext: Context,
     private val qrObj: JSONObject,
     private val requestState: StopGuard,
-    private val settings: Catch,
+    private val settings: (Float, Boolean) -> Unit,
 ) {
     /** Devuelve la respuesta de la petición o lanza excepción con el error de la petición. */
     suspend fun run(): String {
@@ -19,8 +19,8 @@ internal class RemoteRequest(
         // the lock is released even on an exception.
         MapRepository.lock.withLock {
             // Petición cancelada mientras esperaba su turno: salir sin descargar nada.
-            if (requestState.isStopped) throw Exception("cancelada")
-            val valorRuta = MapRepository.requiredFiles(appContext, "https://server.example", qrObj, settings, requestState)
+            if (requestState.cancelled) throw Exception("cancelada")
+            val valorRuta = MapRepository.updateMap(appContext, "https://server.example", qrObj, settings, requestState)
             return valorRuta
         }
     }

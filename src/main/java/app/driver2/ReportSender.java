@@ -1,19 +1,18 @@
 package app.driver2;
 
-import app.messaging.RequestBuilder;
-import coroutines.SuspendTask;
-import helpers.Formatter;
-import http.HttpRequest;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
-import net.HttpClient;
-import net.HttpResponse;
-import net.RequestBodies;
-import runtime.Results;
-import strings.StringOps;
+import kotlin.text.StringsKt;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import org.json.JSONObject;
 
@@ -21,7 +20,7 @@ import org.json.JSONObject;
  * Coroutine body that posts the report text with the bearer token. A non-success status fails the
  * coroutine.
  */
-public final class ReportSender extends SuspendTask implements Function2 {
+public final class ReportSender extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $texto;
     public final String $actualToken;
 
@@ -35,14 +34,14 @@ public final class ReportSender extends SuspendTask implements Function2 {
     public final Object invoke(Object $this$launch, Object continuation) {
         CoroutineScope scope = (CoroutineScope) $this$launch;
         // A fresh instance from create runs each launch, so launches never share state.
-        ReportSender sender = (ReportSender) create((Continuation) continuation, scope);
+        ReportSender sender = (ReportSender) create(scope, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         sender.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation create(Continuation completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         return new ReportSender(this.$texto, this.$actualToken, completion);
     }
 
@@ -50,30 +49,30 @@ public final class ReportSender extends SuspendTask implements Function2 {
     public final Object invokeSuspend(Object result) {
         try {
             // If the coroutine resumed with a failure, it is thrown before anything is sent.
-            Results.throwOnFailure(result);
+            ResultKt.throwOnFailure(result);
             JSONObject object = new JSONObject().put("texto", this.$texto).put("version", "0.4.109");
-            RequestBuilder builder = new RequestBuilder();
+            Request.Builder builder = new Request.Builder();
             // Trailing slashes are trimmed from the base so the joined path never has "//".
-            builder.url(StringOps.trimEnd("https://rides.example", '/') + "/api/chofer/reporte");
+            builder.url(StringsKt.trimEnd("https://rides.example", '/') + "/api/chofer/reporte");
             // String.concat throws on a null token, so the token must be non-null.
             builder.header("Authorization", "Bearer ".concat(this.$actualToken));
             String body = object.toString();
             Intrinsics.checkNotNullExpressionValue(body, "toString(...)");
-            builder.method("POST", RequestBodies.create(body, ApiConfig.jsonMediaType));
-            HttpRequest request = builder.build();
-            HttpClient client = ApiConfig.retryClient;
-            HttpResponse response = Formatter.executeCall(client, client, request, false);
+            builder.method("POST", RequestBody.create(body, ApiConfig.jsonMediaType));
+            Request request = builder.build();
+            OkHttpClient client = ApiConfig.retryClient;
+            Response response = client.newCall(request).execute();
             // On a non-success status, closeFinally closes the response before the exception
             // propagates. The success path closes it below.
             try {
                 if (!response.isSuccessful()) {
-                    throw new Exception("HTTP " + response.code);
+                    throw new Exception("HTTP " + response.code());
                 }
             } catch (Throwable e) {
                 try {
                     throw e;
                 } finally {
-                    Results.closeFinally(response, e);
+                    CloseableKt.closeFinally(response, e);
                 }
             }
             response.close();

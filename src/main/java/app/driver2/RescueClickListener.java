@@ -30,7 +30,7 @@ public final class RescueClickListener implements DialogInterface.OnClickListene
                     // Nothing is sent when the service instance is absent or there is no active
                     // trip.
                     if (chofer != null) {
-                        ActiveTrip viaje = ((TripState) TripRepository.state.g()).viaje;
+                        ActiveTrip viaje = ((Pantalla) RideStore.store.getValue()).viaje;
                         if (viaje != null) {
                             JSONObject msg = new JSONObject().put("t", "no_show").put("viajeId", viaje.tripId);
                             chofer.send(msg);
@@ -44,12 +44,12 @@ public final class RescueClickListener implements DialogInterface.OnClickListene
                     ServicioChofer chofer = ServicioChofer.instance;
                     if (chofer != null) {
                         // The state is read at click time, not when the dialog was built.
-                        TripState estado = (TripState) TripRepository.state.g();
+                        Pantalla estado = (Pantalla) RideStore.store.getValue();
                         ActiveTrip viaje = estado.viaje;
-                        Double lng = estado.lng;
+                        Double lng = estado.ultimaLng;
                         if (viaje != null) {
                             JSONObject msg = new JSONObject().put("t", "rescate").put("viajeId", viaje.tripId);
-                            Double lat = estado.lat;
+                            Double lat = estado.ultimaLat;
                             // the position is only sent when both coordinates are known
                             if (lat != null && lng != null) {
                                 // org.json rejects NaN or infinite doubles with a JSONException.

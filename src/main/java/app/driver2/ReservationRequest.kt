@@ -3,7 +3,7 @@ package app.driver2
 import android.widget.Toast
 import com.melsalix.chofer.MainActivity
 
-class ReservationRequest(private val token: String, private val trip: OfferData, private val action: String, private val activity: MainActivity) {
+class ReservationRequest(private val token: String, private val trip: ScheduledRide, private val action: String, private val activity: MainActivity) {
 
     suspend fun run() {
         // Any exception maps to "sin_red", so every failure shows the offline message.

@@ -4,6 +4,9 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 
 import com.melsalix.chofer.MainActivity;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Confirms reserving an offer. With no free slots it only shows the limit message.
@@ -11,9 +14,9 @@ import com.melsalix.chofer.MainActivity;
 public final class ReserveClickListener implements DialogInterface.OnClickListener {
     public final int availableSlots;
     public final MainActivity activity;
-    public final OfferData trip;
+    public final ScheduledRide trip;
 
-    public ReserveClickListener(MainActivity activity, OfferData trip, int availableSlots) {
+    public ReserveClickListener(MainActivity activity, ScheduledRide trip, int availableSlots) {
         this.activity = activity;
         this.trip = trip;
         this.availableSlots = availableSlots;
@@ -22,7 +25,7 @@ public final class ReserveClickListener implements DialogInterface.OnClickListen
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         MainActivity activ = this.activity;
-        OfferData off = this.trip;
+        ScheduledRide off = this.trip;
         int availableSlots = this.availableSlots;
         boolean inf = MainActivity.inForeground;
 
@@ -32,16 +35,16 @@ public final class ReserveClickListener implements DialogInterface.OnClickListen
             new SheetDialogBuilder(activ, 0).setMessage(limMsg).setPositiveButton("Entendido", null).show();
         } else {
             AlertDialog.Builder btns = new SheetDialogBuilder(activ, 0).setTitle("¿Reservar este viaje?");
-            String timeStr = RideHelpers.formatTimePR(off.scheduledAt, "EEE d MMM · h:mm a");
+            String timeStr = RideHelpersKt.formatTimePR(off.scheduledAt, "EEE d MMM · h:mm a");
 
             String priceText;
             String currLabel = off.currency;
             int basePrice = off.price;
-            f1.h_2.e(currLabel, "moneda");
-            // When m1.h_2.O holds for the currency text, only the CUP price is shown. Otherwise,
+            Intrinsics.checkNotNullParameter(currLabel, "moneda");
+            // When the currency text is blank, only the CUP price is shown. Otherwise,
             // price 500 reads as the currency text followed by "(≈ 500 CUP)".
-            if (m1.h_2.O(currLabel)) {
-                priceText = D1.b_2.g(basePrice, " CUP");
+            if (StringsKt.isBlank(currLabel)) {
+                priceText = basePrice + " CUP";
             } else {
                 priceText = currLabel + " (≈ " + basePrice + " CUP)";
             }
@@ -51,23 +54,23 @@ public final class ReserveClickListener implements DialogInterface.OnClickListen
             if (off.allIncluded) {
                 String agreed = off.agreedNote;
                 String add;
-                if (m1.h_2.O(agreed)) {
+                if (StringsKt.isBlank(agreed)) {
                     add = "TODO INCLUIDO: no se suma espera, paradas ni personas";
                 } else {
                     add = "TODO INCLUIDO · ".concat(agreed);
                 }
-                extraInfo = g.d_2.e("\n", add);
+                extraInfo = "\n" + add;
             }
 
-            String pickupMsg = g.d_2.e("Recogida: ", off.originLabel());
+            String pickupMsg = "Recogida: " + off.originLabel();
             ParsedAddress dAddr = DriverUtils.buildAddress(off.destText, off.destLat, off.destLng, off.destPin);
             String matchDest = dAddr.reference;
             // The destination reference is preferred, and the principal line is used when it is
             // null.
             if (matchDest == null) matchDest = dAddr.principal;
-            String destMsg = g.d_2.e("Destino: ", matchDest);
+            String destMsg = "Destino: " + matchDest;
 
-            String composed = timeStr + " · " + off.passenger + " · " + priceText + extraInfo + "\n\n" + T0.l_2.V(T0.m_2.A(new String[]{pickupMsg, destMsg}), "\n", null, null, 62) + "\n\nQueda apartado para ti y nadie más lo verá. Te lo recordamos una hora antes y 15 minutos antes, aunque tengas la app cerrada, y a su hora te entra solo.";
+            String composed = timeStr + " · " + off.passenger + " · " + priceText + extraInfo + "\n\n" + CollectionsKt.joinToString(CollectionsKt.listOf(new String[]{pickupMsg, destMsg}), "\n", "", "", -1, "...", null) + "\n\nQueda apartado para ti y nadie más lo verá. Te lo recordamos una hora antes y 15 minutos antes, aunque tengas la app cerrada, y a su hora te entra solo.";
             // Only the positive button reserves, through OfferDialogClick kind 7. The null
             // negative listener just dismisses.
             btns.setMessage(composed)

@@ -1,8 +1,6 @@
 package app.driver2;
 
-import D1.Formatter;
-import f1.Intrinsics;
-import g.Strings;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Plain value holder. All five fields take part in equals, hashCode and toString.
@@ -34,23 +32,23 @@ public final class RespuestaFoto {
         if (this.codigo != respuestaFoto.codigo) {
             return false;
         }
-        if (!Intrinsics.a(this.motivo, respuestaFoto.motivo)) {
+        if (!Intrinsics.areEqual(this.motivo, respuestaFoto.motivo)) {
             return false;
         }
-        if (!Intrinsics.a(this.aviso, respuestaFoto.aviso)) {
+        if (!Intrinsics.areEqual(this.aviso, respuestaFoto.aviso)) {
             return false;
         }
-        if (!Intrinsics.a(this.captura, respuestaFoto.captura)) {
+        if (!Intrinsics.areEqual(this.captura, respuestaFoto.captura)) {
             return false;
         }
-        return Intrinsics.a(this.vigente, respuestaFoto.vigente);
+        return Intrinsics.areEqual(this.vigente, respuestaFoto.vigente);
     }
 
     @Override
     public final int hashCode() {
         // Hash order is codigo, motivo, aviso, captura, vigente, with a multiply by 31 between
         // steps. The last field is added without a final multiply.
-        int iB = Strings.mixHash(this.motivo, Integer.hashCode(this.codigo) * 31, 31);
+        int iB = (Integer.hashCode(this.codigo) * 31 + this.motivo.hashCode()) * 31;
         String str = this.aviso;
         // A null aviso, captura or vigente contributes 0 to the hash.
         int iHashCode = (iB + (str == null ? 0 : str.hashCode())) * 31;
@@ -68,7 +66,7 @@ public final class RespuestaFoto {
         sb.append(", motivo=");
         sb.append(this.motivo);
         sb.append(", aviso=");
-        Formatter.appendStrings(sb, this.aviso, ", captura=", this.captura, ", vigente=");
+        sb.append(this.aviso).append(", captura=").append(this.captura).append(", vigente=");
         sb.append(this.vigente);
         sb.append(")");
         return sb.toString();

@@ -3,10 +3,10 @@ package app.driver2;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import org.json.JSONException;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /** Continuation state for {@link TripQueue#sendPendingRelief}. */
-public final class RetryContinuation extends Y0.c_2 {
+public final class RetryContinuation extends ContinuationImpl {
     public int savedFlags;
     public int savedIndex;
     public Object savedInput;
@@ -17,13 +17,13 @@ public final class RetryContinuation extends Y0.c_2 {
     public String cacheKey;
     public Context context;
 
-    public RetryContinuation(TripQueue owner, Y0.c_2 interruptController) {
+    public RetryContinuation(TripQueue owner, ContinuationImpl interruptController) {
         super(interruptController);
         this.owner = owner;
     }
 
     @Override
-    public final Object j(Object input) throws JSONException {
+    public final Object invokeSuspend(Object input) {
         // Stored before re-entering sendPendingRelief so it can read the resumed value from this
         // object.
         this.savedInput = input;

@@ -9,7 +9,7 @@ class RetryDelayTask(
     val service: ServicioChofer
 ) {
     suspend operator fun invoke() {
-        val j = AddressParser.RETRY_DELAYS_MS
+        val j = DriverUtils.RETRY_DELAYS_MS
 
         // Any index outside 0..2 waits 300000 ms. Each retry passes delayIndex + 1, so after the
         // third delay every wait stays at 300000 ms.

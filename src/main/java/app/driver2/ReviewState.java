@@ -4,11 +4,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import collections.EmptyList;
-import collections.EmptyMap;
-import mixing.ObjectHash;
-import numeric.NumberHash;
-import runtime.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Snapshot of the review state. equals and hashCode cover all twelve fields, so two states with
@@ -32,8 +30,8 @@ public final class ReviewState {
     public ReviewState() {
         // Empty state: every collection is empty, charge, epoch and confirmedReview are null, and
         // sequence is 0.
-        this(EmptyMap.INSTANCE, EmptyList.INSTANCE, EmptyList.INSTANCE, EmptyList.INSTANCE, EmptyList.INSTANCE,
-                EmptyList.INSTANCE, EmptyMap.INSTANCE, null, 0L, null, EmptyList.INSTANCE, null);
+        this(MapsKt.emptyMap(), CollectionsKt.emptyList(), CollectionsKt.emptyList(), CollectionsKt.emptyList(), CollectionsKt.emptyList(),
+                CollectionsKt.emptyList(), MapsKt.emptyMap(), null, 0L, null, CollectionsKt.emptyList(), null);
     }
 
     /**
@@ -99,15 +97,15 @@ public final class ReviewState {
         // gaps and finals are hashed directly and must be non-null. The public constructor does
         // not check them; only copy does.
         int hash = gaps.hashCode() * 31;
-        int hashHidden = ObjectHash.hashList(hidden, hash, 31);
-        int hashQuestions = ObjectHash.hashList(pendingQuestions, hashHidden, 31);
-        int hashAccounts = ObjectHash.hashList(accounts, hashQuestions, 31);
-        int hashRatings = ObjectHash.hashList(ratings, hashAccounts, 31);
-        int hashOpinions = ObjectHash.hashList(opinions, hashRatings, 31);
+        int hashHidden = (hash + hidden.hashCode()) * 31;
+        int hashQuestions = (hashHidden + pendingQuestions.hashCode()) * 31;
+        int hashAccounts = (hashQuestions + accounts.hashCode()) * 31;
+        int hashRatings = (hashAccounts + ratings.hashCode()) * 31;
+        int hashOpinions = (hashRatings + opinions.hashCode()) * 31;
         int hashFinals = (finals.hashCode() + hashOpinions) * 31;
-        int hashSequence = NumberHash.hashLong((hashFinals + (charge == null ? 0 : charge.hashCode())) * 31, 31, sequence);
+        int hashSequence = ((hashFinals + (charge == null ? 0 : charge.hashCode())) * 31 + Long.hashCode(sequence)) * 31;
         int hashEpoch = (hashSequence + (epoch == null ? 0 : epoch.hashCode())) * 31;
-        int hashPending = ObjectHash.hashList(pendingConfirmation, hashEpoch, 31);
+        int hashPending = (hashEpoch + pendingConfirmation.hashCode()) * 31;
         return hashPending + (confirmedReview != null ? confirmedReview.hashCode() : 0);
     }
 

@@ -2,11 +2,11 @@ package app.driver2;
 
 import java.util.Comparator;
 
-import E.f_2;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * mode sets how delegate and elements are cast. Mode 0 needs a DistanceComparator2 over
- * GasolineraInfo; any other mode needs a SortComparator over RawPanelLine. A mismatch throws
+ * GasStation; any other mode needs a SortComparator over QueueRow2. A mismatch throws
  * ClassCastException.
  */
 public final class RideOrderComparator implements Comparator {
@@ -23,13 +23,13 @@ public final class RideOrderComparator implements Comparator {
         switch (this.mode) {
             case 0: {
                 int compare = ((DistanceComparator2) this.delegate).compare(obj, obj2);
-                // Only equal distances fall through to f_2.c on the two names.
-                return compare == 0 ? f_2.c(((GasolineraInfo) obj).name, ((GasolineraInfo) obj2).name) : compare;
+                // Only equal distances fall through to comparing the two names.
+                return compare == 0 ? ComparisonsKt.compareValues(((GasStation) obj).nombre, ((GasStation) obj2).nombre) : compare;
             }
             default: {
                 // Ties are broken by id in reverse order.
                 int compare2 = ((SortComparator) this.delegate).compare(obj, obj2);
-                return compare2 == 0 ? f_2.c(((RawPanelLine) obj2).id, ((RawPanelLine) obj).id) : compare2;
+                return compare2 == 0 ? ComparisonsKt.compareValues(((QueueRow2) obj2).id, ((QueueRow2) obj).id) : compare2;
             }
         }
     }

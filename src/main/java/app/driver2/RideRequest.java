@@ -1,6 +1,7 @@
 package app.driver2;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+
 
 public final class RideRequest {
     public final String identity;

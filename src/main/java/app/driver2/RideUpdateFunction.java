@@ -5,21 +5,25 @@ import com.melsalix.chofer.ServicioChofer;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /**
- * Merges one chat message into a TripState. It returns a new copy, or the same state when the
+ * Merges one chat message into a Pantalla. It returns a new copy, or the same state when the
  * message is a duplicate.
  */
-public final class RideUpdateFunction implements e1.l_2 {
+public final class RideUpdateFunction implements Function1 {
     public final String token;
-    public final f1.k_2 state;
+    public final Ref.BooleanRef state;
     public final long stopId;
     public final boolean seen;
     public final String text;
     public final ServicioChofer service;
     public final String phone;
 
-    public RideUpdateFunction(String str, f1.k_2 gate, long j, boolean z, String str2, ServicioChofer servicioChofer, String str3) {
+    public RideUpdateFunction(String str, Ref.BooleanRef gate, long j, boolean z, String str2, ServicioChofer servicioChofer, String str3) {
         this.token = str;
         this.state = gate;
         this.stopId = j;
@@ -30,17 +34,17 @@ public final class RideUpdateFunction implements e1.l_2 {
     }
 
     @Override
-    public final Object f(Object obj) {
+    public final Object invoke(Object obj) {
         String str = this.token;
-        f1.k_2 s = this.state;
+        Ref.BooleanRef s = this.state;
         long j = this.stopId;
         boolean z = this.seen;
         String str2 = this.text;
         ServicioChofer service = this.service;
         String phone = this.phone;
-        TripState st = (TripState) obj;
+        Pantalla st = (Pantalla) obj;
         ServicioChofer servicioChofer = ServicioChofer.instance;
-        f1.h_2.e(st, "it");
+        Intrinsics.checkNotNullParameter(st, "it");
         List<ChatMessage> list = st.chat;
         if (list == null || !list.isEmpty()) {
             Iterator<ChatMessage> it = list.iterator();
@@ -65,7 +69,7 @@ public final class RideUpdateFunction implements e1.l_2 {
             while (true) {
                 if (iterator.hasNext()) {
                     ChatMessage i = iterator.next();
-                    if (i.id == 0 && f1.h_2.a(i.messageId, str)) {
+                    if (i.id == 0 && Intrinsics.areEqual(i.messageId, str)) {
                         break;
                     }
                     indexOfFirst++;
@@ -78,16 +82,16 @@ public final class RideUpdateFunction implements e1.l_2 {
         if (indexOfFirst >= 0) {
             // The list is copied, not mutated. Mask 62 in copyWith changes only the id and keeps
             // failed and seen.
-            ArrayList arrayList = T0.l_2.i0(list);
+            ArrayList arrayList = (ArrayList) CollectionsKt.toMutableList((java.util.Collection) list);
             arrayList.set(indexOfFirst, ChatMessage.copyWith((ChatMessage) arrayList.get(indexOfFirst), j, 62));
-            return TripState.copy(st, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null, null, null, 0L, null, null, 0, false, null, null, 0, arrayList, 0, null, null, 0, null, null, false, false, null, null, null, null, null, false, false, 0, null, null, null, null, null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null, null, 0L, null, false, null, false, null, null, 0L, null, null, 0L, null, false, false, null, 0L, null, false, false, 0L, 0L, null, null, null, false, null, null, -67108865, -1, -1, 511);
+            return Pantalla.copy(st, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null, null, null, 0L, null, null, 0, false, null, null, 0, arrayList, 0, null, null, 0, null, null, false, false, null, null, null, null, null, false, false, 0, null, null, null, null, null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null, null, 0L, null, false, null, false, null, null, 0L, null, null, 0L, null, false, false, null, 0L, null, false, false, 0L, 0L, null, null, null, false, null, null, -67108865, -1, -1, 511);
         }
-        s.b = true;
-        f1.h_2.b(str2);
+        s.element = true;
+        Intrinsics.checkNotNull(str2);
         // A message with no pending match is appended at the end as not failed and not seen.
-        List arrayList2 = T0.l_2.a0(list, new ChatMessage(j, z, str2, str, false, 48));
+        List arrayList2 = CollectionsKt.plus((java.util.Collection) list, new ChatMessage(j, z, str2, str, false, 48));
         // The unread count is recomputed against the read ids stored for this service and phone.
         int countUnread = ChatReadStore.countUnread(arrayList2, ChatReadStore.getReadIds(service, phone));
-        return TripState.copy(st, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null, null, null, 0L, null, null, 0, false, null, null, 0, arrayList2, countUnread, null, null, 0, null, null, false, false, null, null, null, null, null, false, false, 0, null, null, null, null, null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null, null, 0L, null, false, null, false, null, null, 0L, null, null, 0L, null, false, false, null, 0L, null, false, false, 0L, 0L, null, null, null, false, null, null, -201326593, -1, -1, 511);
+        return Pantalla.copy(st, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null, null, null, 0L, null, null, 0, false, null, null, 0, arrayList2, countUnread, null, null, 0, null, null, false, false, null, null, null, null, null, false, false, 0, null, null, null, null, null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null, null, 0L, null, false, null, false, null, null, 0L, null, null, 0L, null, false, false, null, 0L, null, false, false, 0L, 0L, null, null, null, false, null, null, -201326593, -1, -1, 511);
     }
 }

@@ -9,14 +9,18 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.regex.Pattern;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
 
 /**
  * Reads pickup progress from the page title and shows it in the trip panel, if one is attached.
  */
 public final class RideWebChromeClient extends WebChromeClient {
-    public final f1.o_2 holder;
+    public final Ref.ObjectRef holder;
 
-    public RideWebChromeClient(f1.o_2 offerHolder) {
+    public RideWebChromeClient(Ref.ObjectRef offerHolder) {
         super();
         this.holder = offerHolder;
     }
@@ -31,19 +35,19 @@ public final class RideWebChromeClient extends WebChromeClient {
 
     @Override
     public final void onReceivedTitle(WebView web, String str) {
-        TripPanel panel = (TripPanel) holder.b;
+        TripPanel panel = (TripPanel) holder.element;
         if (panel != null) {
             TextView title = panel.titleText;
             Band info = null;
             // Only titles starting with "Recogida ·" are parsed. Any other title leaves the panel
             // unchanged.
-            if (str != null && m1.p_2.E(str, "Recogida \u00b7", false)) {
-                String text = m1.h_2.S(str, "Recogida \u00b7");
-                Iterable secciones = m1.h_2.W(text, new String[]{"\u00b7"});
-                ArrayList arrayList = new ArrayList(T0.n_2.G(secciones, 10));
+            if (str != null && StringsKt.startsWith(str, "Recogida \u00b7", false)) {
+                String text = StringsKt.removePrefix(str, "Recogida \u00b7");
+                Iterable secciones = StringsKt.split(text, new String[]{"\u00b7"}, false, 0);
+                ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(secciones, 10));
                 Iterator it = secciones.iterator();
                 while (it.hasNext()) {
-                    String trimmed = m1.h_2.g0((String) it.next()).toString();
+                    String trimmed = StringsKt.trim((String) it.next()).toString();
                     arrayList.add(trimmed);
                 }
                 // Sections that are empty after trimming are removed, so doubled separators don't
@@ -55,42 +59,42 @@ public final class RideWebChromeClient extends WebChromeClient {
                     }
                 }
                 // The "En el punto" marker wins over distance and minutes.
-                if (f1.h_2.a(T0.l_2.Q(limpias), "En el punto")) {
+                if (Intrinsics.areEqual(CollectionsKt.firstOrNull(limpias), "En el punto")) {
                     info = new Band(null, null, true);
                 } else {
-                    String text2 = (String) T0.l_2.R(0, limpias);
+                    String text2 = (String) CollectionsKt.getOrNull(limpias, 0);
                     if (text2 != null) {
                         // A distance must look like "350 m" or "1,2 km": a number with an optional
                         // "." or "," decimal part, one space, and a unit. Anything else leaves the
                         // distance null.
                         Pattern compile = Pattern.compile("^\\d+([.,]\\d+)? (m|km)$");
-                        f1.h_2.d(compile, "compile(...)");
+                        Intrinsics.checkNotNullExpressionValue(compile, "compile(...)");
                         String text3 = compile.matcher(text2).matches() ? text2 : null;
                         text2 = text3;
                     } else {
                         text2 = null;
                     }
-                    String text4 = (String) T0.l_2.R(1, limpias);
+                    String text4 = (String) CollectionsKt.getOrNull(limpias, 1);
                     if (text4 != null) {
                         String text5 = text4;
                         // Minutes are accepted only if a valid distance was found, in the form "12
                         // min" or "~12 min" with up to four digits.
                         if (text2 != null) {
                             Pattern compile2 = Pattern.compile("^~?\\d{1,4} min$");
-                            f1.h_2.d(compile2, "compile(...)");
+                            Intrinsics.checkNotNullExpressionValue(compile2, "compile(...)");
                             String text6 = compile2.matcher(text5).matches() ? text5 : null;
                             text5 = text6;
                         } else {
                             text5 = null;
                         }
-                        text4 = text5 != null ? m1.h_2.S(text5, "~") : null;
+                        text4 = text5 != null ? StringsKt.removePrefix(text5, "~") : null;
                     }
                     info = new Band(text2, text4, false);
                 }
             }
             if (info != null) {
-                String distance = info.distance;
-                String minutes = info.minutes;
+                String distance = info.distancia;
+                String minutes = info.minutos;
                 String str3 = null;
                 // Combined "minutes | distance" label, or just the distance
                 String shown;
@@ -98,7 +102,7 @@ public final class RideWebChromeClient extends WebChromeClient {
                 if (distance == null) {
                     shown = null;
                 } else if (minutes != null) {
-                    shown = D1.b_2.j(minutes, " | ", distance);
+                    shown = minutes + " | " + distance;
                 } else {
                     shown = distance;
                 }
@@ -108,12 +112,12 @@ public final class RideWebChromeClient extends WebChromeClient {
                 if (distance != null) {
                     // The spoken description spells out the unit words for screen readers. It
                     // stays null when there is no distance.
-                    str3 = minutes != null ? m1.p_2.C(minutes, " min", " minutos") + ", " + m1.p_2.C(m1.p_2.C(distance, " km", " kilómetros"), " m", " metros") + " hasta la recogida" : m1.p_2.C(m1.p_2.C(distance, " km", " kilómetros"), " m", " metros").concat(" hasta la recogida");
+                    str3 = minutes != null ? StringsKt.replace(minutes, " min", " minutos", false) + ", " + StringsKt.replace(StringsKt.replace(distance, " km", " kilómetros", false), " m", " metros", false) + " hasta la recogida" : StringsKt.replace(StringsKt.replace(distance, " km", " kilómetros", false), " m", " metros", false).concat(" hasta la recogida");
                 }
                 title.setContentDescription(str3);
                 // The status is "at the pickup point" first, then "distance known", otherwise "en
                 // route".
-                panel.statusText.setText(info.atPoint ? "En el punto de recogida" : shown != null ? "Hasta la recogida" : "En camino a la recogida");
+                panel.statusText.setText(info.enElPunto ? "En el punto de recogida" : shown != null ? "Hasta la recogida" : "En camino a la recogida");
             }
         }
     }

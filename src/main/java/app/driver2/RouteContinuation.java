@@ -1,30 +1,32 @@
 package app.driver2;
 
 import java.util.ArrayList;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.sync.Mutex;
 
 /**
  * Holds the state saved between suspensions of RouteStore2.sync.
  */
-public final class RouteContinuation extends Y0.c_2 {
+public final class RouteContinuation extends ContinuationImpl {
     public Object saved;
     public String savedFirst;
     public String savedSecond;
     public ArrayList savedItems;
-    public v1.c_2 savedRef;
+    public Mutex savedRef;
     public Object result;
     public int label;
     public final RouteStore2 store;
 
-    public RouteContinuation(RouteStore2 store, Y0.c_2 completion) {
+    public RouteContinuation(RouteStore2 store, ContinuationImpl completion) {
         super(completion);
         this.store = store;
     }
 
     @Override
-    public final Object j(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // Sets the sign bit of label before re-entering sync with this object.
         this.label |= Integer.MIN_VALUE;
-        return this.store.sync(null, null, null, null, this);
+        return this.store.syncRoute(null, null, null, null, this);
     }
 }

@@ -2,72 +2,70 @@ package app.driver2;
 
 import org.json.JSONObject;
 
-import app.messaging.RequestBuilder;
-import app.trip.ui.ClockSource;
-import base.Unit;
-import continuations.SuspendLambda;
-import coroutines.CoroutineScope;
-import formatting.Formatter;
-import functions.Function2;
-import http.HttpClient;
-import http.HttpResponse;
-import http.ResponseBody;
-import httpcall.HttpCall;
-import results.ResultKt;
-import runtime.Intrinsics;
-import suspension.Continuation;
-import text.StringUtils;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.Continuation;
+import kotlin.text.StringsKt;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Coroutine body holding origin and destination coordinates. create copies them into a fresh
  * instance for each run.
  */
-public final class RouteDistanceFetcher extends SuspendLambda implements Function2 {
+public final class RouteDistanceFetcher extends SuspendLambda implements Function2<Object, Object, Object> {
     public final double destLat;
     public final double destLng;
     public final double originLat;
     public final double originLng;
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new RouteDistanceFetcher(this.originLat, this.originLng, this.destLat, this.destLng, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
-        return ((RouteDistanceFetcher) create((Continuation) obj2, coroutineScope)).resume(Unit.INSTANCE);
+        return ((RouteDistanceFetcher) create(coroutineScope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     // Asks the server for the route length in km; 0 when the request is not successful.
     @Override
-    public final Object resume(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         try {
             ResultKt.throwOnFailure(obj);
             // Dropping a trailing slash keeps the path from being joined with a double slash.
-            String h0 = StringUtils.trimEnd("https://rides.example", '/');
+            String h0 = StringsKt.trimEnd("https://rides.example", '/');
             StringBuilder sb = new StringBuilder();
             sb.append(h0);
             sb.append("/api/ruta?olat=");
             sb.append(this.originLat);
             sb.append("&olng=");
             sb.append(this.originLng);
-            Formatter.appendDouble(sb, "&dlat=", this.destLat, "&dlng=");
+            sb.append("&dlat=").append(this.destLat).append("&dlng=");
             sb.append(this.destLng);
             String sb2 = sb.toString();
-            HttpClient httpClient = ApiClient.retryClient;
-            RequestBuilder requestBuilder = new RequestBuilder();
+            OkHttpClient httpClient = ApiClient.retryClient;
+            Request.Builder requestBuilder = new Request.Builder();
             requestBuilder.url(sb2);
             requestBuilder.get();
-            ClockSource a = requestBuilder.build();
+            Request a = requestBuilder.build();
             httpClient.getClass();
-            HttpResponse e = new HttpCall(httpClient, a, false).execute();
+            Response e = httpClient.newCall(a).execute();
             Double d;
             try {
                 if (!e.isSuccessful()) {
                     d = new Double(0.0d);
                 } else {
-                    ResponseBody responseBody = e.body;
+                    ResponseBody responseBody = e.body();
                     Intrinsics.checkNotNull(responseBody);
                     // A successful response must have a body. A missing or non-numeric "km" gives
                     // 0.0 through optDouble, but a body that is not a JSON object throws from the
@@ -80,7 +78,7 @@ public final class RouteDistanceFetcher extends SuspendLambda implements Functio
                 try {
                     throw th;
                 } finally {
-                    ResultKt.closeFinally(e, th);
+                    CloseableKt.closeFinally(e, th);
                 }
             }
             e.close();

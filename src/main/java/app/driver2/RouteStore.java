@@ -12,6 +12,11 @@ import java.util.Map;
 import java.util.NoSuchElementException;
 import java.util.Set;
 
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.FilesKt;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -33,8 +38,8 @@ public final class RouteStore {
         this.idRecorrido = idRecorrido;
         // Both file names are built from the same route id, so every route has its own pair of
         // files.
-        this.archivoPuntos = new File(directorio, D1.b_2.h(idRecorrido, "recorrido_", ".jsonl"));
-        this.cursorsFile = new File(directorio, D1.b_2.h(idRecorrido, "recorrido_", ".ult"));
+        this.archivoPuntos = new File(directorio, "recorrido_" + idRecorrido + ".jsonl");
+        this.cursorsFile = new File(directorio, "recorrido_" + idRecorrido + ".ult");
         this.points = new ArrayList();
         this.cursors = new HashMap();
         synchronized (this) {
@@ -42,12 +47,12 @@ public final class RouteStore {
             try {
                 // A missing or unreadable points file counts as empty, so the store starts with no
                 // points instead of failing.
-                data = this.archivoPuntos.exists() ? c1.j_2.w(this.archivoPuntos) : "";
+                data = this.archivoPuntos.exists() ? FilesKt.readText(this.archivoPuntos, Charsets.UTF_8) : "";
             } catch (Exception ignored) {
             }
             ArrayList<String> lines = new ArrayList<>();
-            for (Object line : m1.h_2.V(data, new char[]{'\n'})) {
-                if (!m1.h_2.O((String) line)) {
+            for (Object line : StringsKt.split(data, new char[]{'\n'}, false, 0)) {
+                if (!StringsKt.isBlank((String) line)) {
                     lines.add((String) line);
                 }
             }
@@ -61,15 +66,15 @@ public final class RouteStore {
                 }
                 normalized.add(puntoViaje);
             }
-            this.points = T0.l_2.i0(normalized);
+            this.points = (ArrayList) CollectionsKt.toMutableList((Collection) normalized);
             // a file without a trailing newline is rewritten in normalized form
-            if (data.length() > 0 && !m1.p_2.y(data, "\n")) {
+            if (data.length() > 0 && !data.endsWith("\n")) {
                 savePoints(this.points);
             }
             this.cursors.clear();
             try {
                 if (this.cursorsFile.exists()) {
-                    JSONObject jSONObject = new JSONObject(c1.j_2.w(this.cursorsFile));
+                    JSONObject jSONObject = new JSONObject(FilesKt.readText(this.cursorsFile, Charsets.UTF_8));
                     Iterator<String> keys = jSONObject.keys();
                     while (keys.hasNext()) {
                         String str2 = keys.next();
@@ -81,7 +86,7 @@ public final class RouteStore {
                         // loop, but cursors already read are kept.
                         if (puntoViaje2 != null) {
                             Integer valueOf = Integer.valueOf(jSONArray.getInt(1));
-                            this.cursors.put(str2, new S0.c_2(puntoViaje2, valueOf));
+                            this.cursors.put(str2, new Pair(puntoViaje2, valueOf));
                         }
                     }
                 }
@@ -91,7 +96,7 @@ public final class RouteStore {
             // Groups points by destination key in first-seen order.
             LinkedHashMap map = new LinkedHashMap();
             for (TripPoint TripPoint : puntos) {
-                String str8 = TripPoint.claveDestino;
+                String str8 = TripPoint.label;
                 Object obj = map.get(str8);
                 if (obj == null) {
                     obj = new ArrayList();
@@ -103,13 +108,13 @@ public final class RouteStore {
             for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
                 String str9 = (String) entry.getKey();
                 List<TripPoint> list = (List) entry.getValue();
-                S0.c_2 aVar = (S0.c_2) this.cursors.get(str9);
+                Pair aVar = (Pair) this.cursors.get(str9);
                 ArrayList nuevos = new ArrayList();
                 for (Object obj2 : list) {
                     TripPoint pTiempo = (TripPoint) obj2;
                     // Only points strictly later than the cursor's point count as new. With no
                     // cursor, every point of the destination is new.
-                    if (aVar != null && pTiempo.startTime <= ((TripPoint) aVar.b).startTime) {
+                    if (aVar != null && pTiempo.startTime <= ((TripPoint) aVar.getFirst()).startTime) {
                         continue;
                     }
                     nuevos.add(obj2);
@@ -136,7 +141,7 @@ public final class RouteStore {
                     }
                     // The cursor moves to that newest point, and its count adds the new points.
                     // For example, a count of 3 plus 2 newer points gives 5.
-                    hashMap.put(str9, new S0.c_2(t, Integer.valueOf((aVar != null ? ((Number) aVar.c).intValue() : 0) + nuevos.size())));
+                    hashMap.put(str9, new Pair(t, Integer.valueOf((aVar != null ? ((Number) aVar.getSecond()).intValue() : 0) + nuevos.size())));
                 }
             }
             long j = this.latestTime;
@@ -157,9 +162,9 @@ public final class RouteStore {
             Iterator it2 = this.cursors.values().iterator();
             Long v0 = null;
             if (it2.hasNext()) {
-                v0 = ((TripPoint) ((S0.c_2) it2.next()).b).startTime;
+                v0 = ((TripPoint) ((Pair) it2.next()).getFirst()).startTime;
                 while (it2.hasNext()) {
-                    Long v7 = ((TripPoint) ((S0.c_2) it2.next()).b).startTime;
+                    Long v7 = ((TripPoint) ((Pair) it2.next()).getFirst()).startTime;
                     if (v0.compareTo(v7) < 0) {
                         v0 = v7;
                     }
@@ -183,7 +188,7 @@ public final class RouteStore {
         ArrayList arrayList = new ArrayList();
         for (Object obj : puntos) {
             TripPoint it = (TripPoint) obj;
-            if (it.claveDestino.equals(claveDestino) && it.startTime <= tiempoAbordaje) {
+            if (it.label.equals(claveDestino) && it.startTime <= tiempoAbordaje) {
                 continue;
             }
             arrayList.add(obj);
@@ -206,24 +211,24 @@ public final class RouteStore {
         while (it2.hasNext()) {
             Map.Entry entry = (Map.Entry) it2.next();
             // 604800000 ms is 7 × 24 × 3600 × 1000. A cursor exactly seven days old is kept.
-            if ((now - ((TripPoint) ((S0.c_2) entry.getValue()).b).endTime > 604800000 ? 1 : 0) == 1) {
+            if ((now - ((TripPoint) ((Pair) entry.getValue()).getFirst()).endTime > 604800000 ? 1 : 0) == 1) {
                 it2.remove();
             }
         }
         JSONObject jSONObject2 = new JSONObject();
         for (Map.Entry entry2 : (Set<Map.Entry>) cursores.entrySet()) {
             String str2 = (String) entry2.getKey();
-            S0.c_2 aVar2 = (S0.c_2) entry2.getValue();
+            Pair aVar2 = (Pair) entry2.getValue();
             JSONArray put = new JSONArray()
-                .put(TripPointUtils.encode((TripPoint) aVar2.b))
-                    .put(((Number) aVar2.c).intValue());
+                .put(TripPointUtils.encode((TripPoint) aVar2.getFirst()))
+                    .put(((Number) aVar2.getSecond()).intValue());
             int SENTINEL_MIN2 = TripPointUtils.SENTINEL_MIN;
             jSONObject2.put(str2, put);
         }
         try {
             File tmp = new File(file.getParentFile(), file.getName() + ".tmp");
             String jsonString = jSONObject2.toString();
-            c1.j_2.y(tmp, jsonString);
+            FilesKt.writeText(tmp, jsonString, Charsets.UTF_8);
             tmp.renameTo(file);
         } catch (Exception aVar3) {
         }
@@ -240,7 +245,7 @@ public final class RouteStore {
         }
         Iterator it3 = values.iterator();
         while (it3.hasNext()) {
-            if (now - ((TripPoint) ((S0.c_2) it3.next()).b).endTime > 604800000) {
+            if (now - ((TripPoint) ((Pair) it3.next()).getFirst()).endTime > 604800000) {
                 saveCursors(now);
                 return;
             }
@@ -255,10 +260,10 @@ public final class RouteStore {
         File tmp = this.archivoPuntos;
         try {
             File file = new File(tmp.getParentFile(), tmp.getName() + ".tmp");
-            String join = T0.l_2.V(puntos, "", null, new ItemFormatter(2), 30);
-            c1.j_2.y(file, join);
+            String join = CollectionsKt.joinToString(puntos, "", "", "", -1, "...", new ItemFormatter(2));
+            FilesKt.writeText(file, join, Charsets.UTF_8);
             if (file.renameTo(tmp)) {
-                this.points = T0.l_2.i0(puntos);
+                this.points = (ArrayList) CollectionsKt.toMutableList((Collection) puntos);
                 return true;
             }
             throw new IOException("rename");

@@ -3,12 +3,14 @@ package app.driver2;
 import com.melsalix.chofer.MainActivity;
 
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
- * Captures arguments so savePoint runs later from h(); the lists are held by reference, so later
+ * Captures arguments so savePoint runs later from invoke(); the lists are held by reference, so later
  * changes to them are seen.
  */
-public final class SavePointTask implements e1.a_2 {
+public final class SavePointTask implements Function0 {
     public final int type;
     public final MainActivity activity;
     public final double lat;
@@ -28,7 +30,7 @@ public final class SavePointTask implements e1.a_2 {
     }
 
     @Override
-    public final Object h() {
+    public final Object invoke() {
         // Every type value reaches the same savePoint call with 200.
         switch (this.type) {
             case 0:
@@ -38,6 +40,6 @@ public final class SavePointTask implements e1.a_2 {
                 MainActivity.savePoint(this.activity, this.lat, this.lng, this.points, this.label, this.extras, 200);
                 break;
         }
-        return S0.i_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,6 +2,7 @@ package app.driver2
 
 import android.widget.Toast
 import com.melsalix.chofer.MainActivity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -14,7 +15,7 @@ class SaveRangeTask(
         try {
             // A null rangeKm throws here, inside the try, and ends in the same failure toast as a
             // network error.
-            val secondary = withContext(Dispatchers.IO) { ReachFetcher(rangeKm!!, name)() }
+            val secondary = withContext(Dispatchers.IO) { (ReachFetcher(rangeKm!!, null, name) as suspend CoroutineScope.() -> Int)() }
             // Stores the value the fetch returned, not the requested rangeKm; 0 means no limit.
             MainActivity.saveMenuVisibility(activity, "alcance_km", secondary)
             Toast.makeText(

@@ -7,24 +7,24 @@ import com.melsalix.chofer.MainActivity;
 import java.util.ArrayList;
 import java.util.Set;
 
-import S0.Pair;
-import S0.Unit;
-import S0.b_2;
-import T0.l_2;
-import e1.Function3;
-import f1.Intrinsics;
-import f1.Ref;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Handles the result of saving a place. Only a result whose clave matches this state is handled,
  * and only the first one, because the shared flag is set before any dialog is shown.
  */
 public final class SaveResultHandler implements Function3 {
-    public final Envio state;
+    public final PlaceDraft state;
     public final Ref.BooleanRef flag;
     public final MainActivity activity;
 
-    public SaveResultHandler(Envio envio, Ref.BooleanRef flag, MainActivity mainActivity) {
+    public SaveResultHandler(PlaceDraft envio, Ref.BooleanRef flag, MainActivity mainActivity) {
         this.state = envio;
         this.flag = flag;
         this.activity = mainActivity;
@@ -32,13 +32,13 @@ public final class SaveResultHandler implements Function3 {
 
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
-        Envio envio = (Envio) obj;
+        PlaceDraft envio = (PlaceDraft) obj;
         SaveOutcome2 saveOutcome2 = (SaveOutcome2) obj2;
         Integer num = (Integer) obj3;
         boolean inForeground = MainActivity.inForeground;
         Intrinsics.checkNotNullParameter(envio, "e");
         Intrinsics.checkNotNullParameter(saveOutcome2, "tras");
-        Envio envio2 = this.state;
+        PlaceDraft envio2 = this.state;
         if (envio.clave.equals(envio2.clave) && !this.flag.element) {
             this.flag.element = true;
             Pair pair;
@@ -75,7 +75,7 @@ public final class SaveResultHandler implements Function3 {
                 // DefaultHolder means the place was kept on the phone. Any outcome type not
                 // handled above throws.
                 if (!saveOutcome2.equals(DefaultHolder.INSTANCE)) {
-                    throw new b_2(0);
+                    throw new NoWhenBranchMatchedException();
                 }
                 // A null count is shown as having no signal. Any count at all is shown as a failed
                 // send that will be retried.
@@ -84,8 +84,8 @@ public final class SaveResultHandler implements Function3 {
                         : "No se pudo enviar ahora. Queda guardado en el tel\u00e9fono y se reintenta solo. Mientras, solo t\u00fa lo ves.";
                 pair = new Pair("Guardado en el tel\u00e9fono", message);
             }
-            String str = (String) pair.first;
-            String str2 = (String) pair.second;
+            String str = (String) pair.getFirst();
+            String str2 = (String) pair.getSecond();
             AlertDialog.Builder builder = new SheetDialogBuilder(this.activity, 0).setTitle(str);
             Set servicios = envio2.servicios;
             // Services are listed in TireHelpKind declaration order, not in the set's iteration
@@ -97,7 +97,7 @@ public final class SaveResultHandler implements Function3 {
                     list.add(kind);
                 }
             }
-            builder.setMessage(l_2.V(list, " \u00b7 ", null, new ItemFormatter(10), 30) + " \u00b7 " + envio2.nombre + "\n\n" + str2)
+            builder.setMessage(CollectionsKt.joinToString(list, " \u00b7 ", "", "", -1, "...", new ItemFormatter(10)) + " \u00b7 " + envio2.nombre + "\n\n" + str2)
                     .setPositiveButton("Entendido", null).show();
             // Runs after the dialog is shown for every handled outcome, including rejections.
             this.activity.onPlaceSaved();

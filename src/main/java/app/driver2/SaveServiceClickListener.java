@@ -11,6 +11,8 @@ import com.melsalix.chofer.MainActivity;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Validates the new-station form and hands it to the activity. With an existing station in
@@ -77,18 +79,18 @@ public final class SaveServiceClickListener implements View.OnClickListener {
         } else {
             String str = telefono.getText().toString();
             String str2 = id.getText().toString();
-            f1.h_2.e(set, "servicios");
-            f1.h_2.e(str, "nombre");
+            Intrinsics.checkNotNullParameter(set, "servicios");
+            Intrinsics.checkNotNullParameter(str, "nombre");
             // The checks run in order and only the first failure is shown.
             if (set.isEmpty()) {
                 error = "Elige qué hay: Gasolinera, Ponchera o Aire.";
-            } else if (!RideHelpers.isInCuba(d, d2)) {
+            } else if (!RideHelpersKt.isInCuba(d, d2)) {
                 error = "Marca el lugar en el mapa.";
-            } else if (m1.h_2.O(str)) {
+            } else if (StringsKt.isBlank(str)) {
                 error = "Escribe un nombre o una referencia (\u00abfrente a la bodega\u00bb).";
-            } else if (m1.h_2.g0(str).toString().length() > 60) {
+            } else if (StringsKt.trim(str).toString().length() > 60) {
                 error = "El nombre es muy largo (máximo 60 letras).";
-            } else if ((str2 == null ? 0 : m1.h_2.g0(str2).toString().length()) > 40) {
+            } else if ((str2 == null ? 0 : StringsKt.trim(str2).toString().length()) > 40) {
                 error = "El horario es muy largo (máximo 40 letras).";
             }
         }

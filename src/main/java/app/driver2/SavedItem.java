@@ -1,5 +1,7 @@
 package app.driver2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * The same item received at two different times counts as two distinct values. item must be
  * non-null for hashCode.
@@ -25,7 +27,7 @@ public final class SavedItem {
             return false;
         }
         SavedItem other = (SavedItem) obj;
-        if (!f1.h_2.a(this.item, other.item) || this.receivedMs != other.receivedMs) {
+        if (!Intrinsics.areEqual(this.item, other.item) || this.receivedMs != other.receivedMs) {
             return false;
         }
         return true;

@@ -5,12 +5,14 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 import com.melsalix.chofer.MainActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Kind 0 opens the shift dialog; kind 1 rebuilds the menu with the same scroll, layout and numeric
  * arguments.
  */
-public final class ScrollAnimationAction implements e1.a_2 {
+public final class ScrollAnimationAction implements Function0 {
     public final int kind;
     public final MainActivity activity;
     public final ScrollView scrollView;
@@ -44,7 +46,7 @@ public final class ScrollAnimationAction implements e1.a_2 {
     }
 
     @Override
-    public final Object h() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
                 MainActivity activity = this.activity;
@@ -64,13 +66,13 @@ public final class ScrollAnimationAction implements e1.a_2 {
                 // The copy differs only in kind (1), so when the dialog invokes it the menu is
                 // rebuilt with exactly this state. Its argument order must track the
                 // constructor's.
-                RideHelpers.showShiftDialog(activity, new ScrollAnimationAction(activity, scroll, trips, rides, i, i2, i3, f, i4, dialog, i5, i6, i7, 1));
+                RideHelpersKt.showShiftDialog(activity, new ScrollAnimationAction(activity, scroll, trips, rides, i, i2, i3, f, i4, dialog, i5, i6, i7, 1));
                 break;
             // Any kind other than 0 rebuilds the menu directly.
             default:
                 MainActivity.buildMenu(this.activity, this.scrollView, this.layoutA, this.layoutB, this.positionA, this.positionB, this.offset, this.scale, this.duration, this.dialog, this.count, this.step, this.attempt);
                 break;
         }
-        return S0.i_2.a;
+        return Unit.INSTANCE;
     }
 }

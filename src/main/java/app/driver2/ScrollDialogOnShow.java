@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 import com.melsalix.chofer.MainActivity;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Show listener that does no layout itself. It only registers a window-focus listener on the
@@ -17,7 +18,7 @@ import com.melsalix.chofer.MainActivity;
 public final class ScrollDialogOnShow implements DialogInterface.OnShowListener {
 
     public final AlertDialog dialog;
-    public final f1.k_2 owner;
+    public final Ref.BooleanRef owner;
     public final MainActivity activity;
     public final ScrollView scrollView;
     public final LinearLayout contentLayout;
@@ -32,7 +33,7 @@ public final class ScrollDialogOnShow implements DialogInterface.OnShowListener 
     public final int marginTop;
     public final int marginBottom;
 
-    public ScrollDialogOnShow(AlertDialog dialog, f1.k_2 owner, MainActivity
+    public ScrollDialogOnShow(AlertDialog dialog, Ref.BooleanRef owner, MainActivity
             activity, ScrollView scrollView, LinearLayout contentLayout, LinearLayout
                                       innerLayout, int anchorX, int anchorY, float scale, int offset, int maxHeight, int
                                       marginTop, int marginBottom) {
@@ -55,7 +56,7 @@ public final class ScrollDialogOnShow implements DialogInterface.OnShowListener 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
         AlertDialog dialog = this.dialog;
-        f1.k_2 owner = this.owner;
+        Ref.BooleanRef owner = this.owner;
         MainActivity activity = this.activity;
         ScrollView scrollView = this.scrollView;
         LinearLayout contentLayout = this.contentLayout;

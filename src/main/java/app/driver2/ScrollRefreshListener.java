@@ -3,23 +3,23 @@ package app.driver2;
 import android.view.ViewTreeObserver;
 
 import com.melsalix.chofer.MainActivity;
-import functions.ActionCallback;
-import internal.OfferHolder;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Ref;
 
 /**
  * On every scroll change, runs the action held in the holder.
  */
 public final class ScrollRefreshListener implements ViewTreeObserver.OnScrollChangedListener {
-    public final OfferHolder holder;
+    public final Ref.ObjectRef holder;
 
-    public ScrollRefreshListener(OfferHolder holder) {
+    public ScrollRefreshListener(Ref.ObjectRef holder) {
         this.holder = holder;
     }
 
     @Override
     public final void onScrollChanged() {
-        OfferHolder holder = this.holder;
+        Ref.ObjectRef holder = this.holder;
         boolean inForeground = MainActivity.inForeground;
-        ((ActionCallback) holder.value).invoke();
+        ((Function0) holder.element).invoke();
     }
 }

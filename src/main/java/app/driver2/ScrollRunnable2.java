@@ -4,23 +4,21 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
-import f1.k_2;
-import f1.n_2;
-import f1.o_2;
+import kotlin.jvm.internal.Ref;
 
 /** Tras dibujar la lista, baja al final (si se pide) y marca como leído si corresponde. */
 public final class ScrollRunnable2 implements Runnable {
     public final boolean smooth;
     public final ScrollView scrollView;
     public final LinearLayout content;
-    public final k_2 state;
-    public final o_2 options;
+    public final Ref.BooleanRef state;
+    public final Ref.ObjectRef options;
     public final AlertDialog dialog;
     public final Activity activity;
     public final String tag;
-    public final n_2 config;
+    public final Ref.LongRef config;
 
-    public ScrollRunnable2(boolean smooth, ScrollView scrollView, LinearLayout content, k_2 state, o_2 options, AlertDialog dialog, Activity activity, String tag, n_2 config) {
+    public ScrollRunnable2(boolean smooth, ScrollView scrollView, LinearLayout content, Ref.BooleanRef state, Ref.ObjectRef options, AlertDialog dialog, Activity activity, String tag, Ref.LongRef config) {
         this.smooth = smooth;
         this.scrollView = scrollView;
         this.content = content;

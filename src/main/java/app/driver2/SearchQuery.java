@@ -1,6 +1,6 @@
 package app.driver2;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import querying.ArgBinder;
 import querying.QuerySource;
 
@@ -48,7 +48,7 @@ public final class SearchQuery implements QuerySource {
                 this.query = query;
                 return;
             default:
-                Checks.checkParameter(query, "query");
+                Intrinsics.checkNotNullParameter(query, "query");
                 this.query = query;
                 return;
         }

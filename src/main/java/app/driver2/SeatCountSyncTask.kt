@@ -5,6 +5,8 @@ import android.widget.Button
 import android.widget.NumberPicker
 import android.widget.TextView
 import com.melsalix.chofer.MainActivity
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -12,16 +14,16 @@ class SeatCountSyncTask(
     private val name: String,
     private val dialog: AlertDialog,
     private val seatLabel: TextView,
-    private val guard: Gate,
+    private val guard: Ref.BooleanRef,
     private val activity: MainActivity,
     private val picker: NumberPicker,
-    private val userEdited: Gate,
+    private val userEdited: Ref.BooleanRef,
     private val confirmButton: Button,
 ) {
     suspend operator fun invoke() {
         // Any fetch failure becomes null and is handled as no signal.
         val secondary = try {
-            withContext(Dispatchers.IO) { FetchSeatsCoroutine(name)() }
+            withContext(Dispatchers.IO) { suspendCoroutineUninterceptedOrReturn<Any?> { FetchSeatsCoroutine(name, null).invoke(this, it) } as Int? }
         } catch (secondary: Exception) {
             null
         }
@@ -32,7 +34,7 @@ class SeatCountSyncTask(
             // Confirm stays in its current state, since saving needs a known count.
             return
         }
-        guard.open = true
+        guard.element = true
         MainActivity.saveMenuVisibility(activity, "asientos", secondary)
         seatLabel.text = "Registrado ahora: $secondary"
         // Widens the picker so a registered count above its range can be shown; wrapping is off
@@ -42,7 +44,7 @@ class SeatCountSyncTask(
             picker.wrapSelectorWheel = false
         }
         // Keeps a value the driver already picked.
-        if (!userEdited.open) picker.value = secondary
+        if (!userEdited.element) picker.value = secondary
         confirmButton.isEnabled = true
     }
 }

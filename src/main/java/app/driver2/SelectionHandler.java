@@ -1,7 +1,10 @@
 package app.driver2;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /** Applies the chosen filter option to the screen and reloads it. */
-public final class SelectionHandler implements e1.l_2 {
+public final class SelectionHandler implements Function1 {
     /**
      * Zero applies a FilterMode. Any other value applies a PaymentFilter.
      */
@@ -14,22 +17,22 @@ public final class SelectionHandler implements e1.l_2 {
     }
 
     @Override
-    public final Object f(Object value) {
+    public final Object invoke(Object value) {
         // index must be a valid ordinal of the chosen enum, or values()[index] throws.
         int index = (Integer) value;
         switch (javaSwitchField) {
             case 0:
-                state.filter = TripFilter.copy$default(state.filter, null, null, FilterMode.values()[index], null, 11);
+                state.initialData = TripFilter.copy(state.initialData, null, null, FilterMode.values()[index], null, 11);
                 // Paging restarts at 20 items whenever a filter changes.
                 state.pageSize = 20;
                 state.refreshLayout();
                 break;
             default:
-                state.filter = TripFilter.copy$default(state.filter, null, null, null, PaymentFilter.values()[index], 7);
+                state.initialData = TripFilter.copy(state.initialData, null, null, null, PaymentFilter.values()[index], 7);
                 state.pageSize = 20;
                 state.refreshLayout();
                 break;
         }
-        return S0.i_2.a;
+        return Unit.INSTANCE;
     }
 }

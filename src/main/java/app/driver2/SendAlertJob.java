@@ -1,54 +1,69 @@
 package app.driver2;
 
 import org.json.JSONObject;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
+import okhttp3.MediaType;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Posts an empty JSON body with the bearer token and yields an AlertResult only on a success
  * status, otherwise null.
  */
-public final class SendAlertJob extends Y0.h_2 implements e1.p_2 {
+public final class SendAlertJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String token;
 
-    public SendAlertJob(String token, W0.c_2 continuation) {
+    public SendAlertJob(String token, Continuation continuation) {
         super(2, continuation);
         this.token = token;
     }
 
     @Override
-    public final W0.c_2 i(W0.c_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new SendAlertJob(this.token, continuation);
     }
 
     @Override
-    public final Object d(Object obj, Object obj2) {
-        n1.p_2 scope = (n1.p_2) obj;
-        return ((SendAlertJob) i((W0.c_2) obj2, scope)).j(S0.i_2.a);
+    public final Object invoke(Object obj, Object obj2) {
+        CoroutineScope scope = (CoroutineScope) obj;
+        return ((SendAlertJob) create(scope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object j(Object result) {
-        h0.a_2.n(result);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         try {
-            N0.t requestBuilder = new N0.t();
+            Request.Builder requestBuilder = new Request.Builder();
             StringBuilder sb = new StringBuilder();
-            sb.append(m1.h_2.h0("https://backend.example", '/'));
+            sb.append(StringsKt.trimEnd("https://backend.example", '/'));
             sb.append("/api/chofer/alerta");
-            requestBuilder.h(sb.toString());
-            requestBuilder.e("Authorization", "Bearer " + this.token);
-            requestBuilder.f("POST", w1.b_2.c("", a.a_2.i("application/json")));
-            w1.q_2 client = ApiConfig.httpClient;
-            A1.j_2 httpCall = new A1.j_2(client, requestBuilder.a(), false);
-            w1.u_2 httpResponse = httpCall.e();
+            requestBuilder.url(sb.toString());
+            requestBuilder.header("Authorization", "Bearer " + this.token);
+            requestBuilder.method("POST", RequestBody.create("", MediaType.get("application/json")));
+            OkHttpClient client = ApiConfig.httpClient;
+            Call httpCall = client.newCall(requestBuilder.build());
+            Response httpResponse = httpCall.execute();
             Throwable th = null;
             try {
-                w1.u_2 it = httpResponse;
-                if (!it.c()) {
+                Response it = httpResponse;
+                if (!it.isSuccessful()) {
                     return null;
                 }
-                w1.w_2 responseBody = it.h;
+                ResponseBody responseBody = it.body();
                 // A missing body parses as an empty object, so every field below falls back to 0.
-                JSONObject jSONObject = new JSONObject(responseBody != null ? responseBody.m() : "{}");
-                AlertResult alertResult = new AlertResult(jSONObject.optInt("id", 0), jSONObject.optInt("entregada", 0), jSONObject.optLong("creado", 0));
+                JSONObject jSONObject = new JSONObject(responseBody != null ? responseBody.string() : "{}");
+                AlertRecord alertResult = new AlertRecord(jSONObject.optInt("id", 0), jSONObject.optInt("entregada", 0), jSONObject.optLong("creado", 0));
                 return alertResult;
             } catch (Throwable e) {
                 th = e;
@@ -56,7 +71,7 @@ public final class SendAlertJob extends Y0.h_2 implements e1.p_2 {
             } finally {
                 // Runs on every exit, including the early null return, and receives the error
                 // rethrown above.
-                h0.a_2.f(httpResponse, th);
+                CloseableKt.closeFinally(httpResponse, th);
             }
         } catch (Exception e) {
             return null;

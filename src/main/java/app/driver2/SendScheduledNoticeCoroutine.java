@@ -1,51 +1,74 @@
 package app.driver2;
 
 import java.util.regex.Pattern;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
-public final class SendScheduledNoticeCoroutine extends Y0.h_2 implements e1.p_2 {
+public final class SendScheduledNoticeCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean enabled;
     public final String token;
 
-    public SendScheduledNoticeCoroutine(boolean enabled, String token, W0.c_2 continuation) {
+    public SendScheduledNoticeCoroutine(boolean enabled, String token, Continuation continuation) {
         super(2, continuation);
         this.enabled = enabled;
         this.token = token;
     }
 
     @Override
-    public final Object d(Object scope, Object continuation) {
-        n1.p_2 coroutineScope = (n1.p_2) scope;
-        return ((SendScheduledNoticeCoroutine) i((W0.c_2) continuation, coroutineScope)).j(S0.i_2.a);
+    public final Object invoke(Object scope, Object continuation) {
+        CoroutineScope coroutineScope = (CoroutineScope) scope;
+        return ((SendScheduledNoticeCoroutine) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final W0.c_2 i(W0.c_2 continuation, Object scope) {
+    public final Continuation create(Object scope, Continuation continuation) {
         return new SendScheduledNoticeCoroutine(enabled, token, continuation);
     }
 
     @Override
-    public final Object j(Object result) {
-        h0.a_2.n(result);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         // The body is {"on":true} or {"on":false}, taken straight from enabled.
         String json = "{\"on\":" + enabled + "}";
-        Pattern mediaTypePattern = w1.o_2.c;
-        w1.s_2 body = w1.b_2.c(json, a.a_2.i("application/json"));
-        N0.t builder = new N0.t();
-        builder.h(m1.h_2.h0("https://dispatch.example", '/') + "/api/chofer/aviso-programados");
+        RequestBody body = RequestBody.create(json, MediaType.get("application/json"));
+        Request.Builder builder = new Request.Builder();
+        builder.url(StringsKt.trimEnd("https://dispatch.example", '/') + "/api/chofer/aviso-programados");
         // The token is sent unchanged after the "Bearer " prefix.
-        builder.e("Authorization", "Bearer ".concat(token));
-        builder.f("POST", body);
-        M.h_2 request = builder.a();
-        w1.q_2 client = ApiConfig.client;
-        w1.u_2 call = D1.b_2.q(client, client, request, false);
+        builder.header("Authorization", "Bearer ".concat(token));
+        builder.method("POST", body);
+        Request request = builder.build();
+        OkHttpClient client = ApiConfig.client;
+        Response call;
+        try {
+            call = client.newCall(request).execute();
+        } catch (java.io.IOException e) {
+            // A network failure reaches the caller unchanged, as in the suspend original.
+            throw SendScheduledNoticeCoroutine.<RuntimeException>rethrow(e);
+        }
         Boolean sent;
         try {
-            sent = call.c();
+            sent = call.isSuccessful();
         } catch (Throwable e) {
-            h0.a_2.f(call, e);
+            CloseableKt.closeFinally(call, e);
             throw e;
         }
         call.close();
         return sent;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

@@ -8,6 +8,7 @@ import android.hardware.SensorManager;
 import android.os.Bundle;
 
 import com.melsalix.chofer.MainActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Ties the compass listener to one activity's pause and resume. Lifecycle calls for any other
@@ -29,17 +30,17 @@ public final class SensorActivityCallbacks implements Application.ActivityLifecy
 
     @Override
     public final void onActivityCreated(Activity a, Bundle b) {
-        f1.h_2.e(a, "a");
+        Intrinsics.checkNotNullParameter(a, "a");
     }
 
     @Override
     public final void onActivityDestroyed(Activity a) {
-        f1.h_2.e(a, "a");
+        Intrinsics.checkNotNullParameter(a, "a");
     }
 
     @Override
     public final void onActivityPaused(Activity a) {
-        f1.h_2.e(a, "a");
+        Intrinsics.checkNotNullParameter(a, "a");
         if(a == this.activity) {
             SensorManager sensorManager = this.sensorManager;
             CompassListener listener = this.listener;
@@ -54,7 +55,7 @@ public final class SensorActivityCallbacks implements Application.ActivityLifecy
 
     @Override
     public final void onActivityResumed(Activity a) {
-        f1.h_2.e(a, "a");
+        Intrinsics.checkNotNullParameter(a, "a");
         // Registers again only while the compass dialog is still showing. Rate 2 is
         // SensorManager.SENSOR_DELAY_UI.
         if(a == this.activity && this.dialog.isShowing()) {
@@ -70,17 +71,17 @@ public final class SensorActivityCallbacks implements Application.ActivityLifecy
 
     @Override
     public final void onActivitySaveInstanceState(Activity a, Bundle b) {
-        f1.h_2.e(a, "a");
-        f1.h_2.e(b, "b");
+        Intrinsics.checkNotNullParameter(a, "a");
+        Intrinsics.checkNotNullParameter(b, "b");
     }
 
     @Override
     public final void onActivityStarted(Activity a) {
-        f1.h_2.e(a, "a");
+        Intrinsics.checkNotNullParameter(a, "a");
     }
 
     @Override
     public final void onActivityStopped(Activity a) {
-        f1.h_2.e(a, "a");
+        Intrinsics.checkNotNullParameter(a, "a");
     }
 }

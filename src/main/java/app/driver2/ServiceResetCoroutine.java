@@ -8,13 +8,22 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 import org.json.JSONObject;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+import okhttp3.WebSocket;
 
-public final class ServiceResetCoroutine extends Y0.h_2 implements e1.p_2 {
+public final class ServiceResetCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ServicioChofer $this_apply;
     public final int $seq;
-    public final w1.z_2 $sender;
+    public final WebSocket $sender;
 
-    public ServiceResetCoroutine(ServicioChofer servicioChofer, int seq, w1.z_2 sender, W0.c_2 continuation) {
+    public ServiceResetCoroutine(ServicioChofer servicioChofer, int seq, WebSocket sender, Continuation continuation) {
         super(2, continuation);
         this.$this_apply = servicioChofer;
         this.$seq = seq;
@@ -26,37 +35,37 @@ public final class ServiceResetCoroutine extends Y0.h_2 implements e1.p_2 {
      */
     private static boolean isSigo(String str) {
         try {
-            return f1.h_2.a(new JSONObject(str).optString("t"), "sigo");
+            return Intrinsics.areEqual(new JSONObject(str).optString("t"), "sigo");
         } catch (Exception e) {
             return false;
         }
     }
 
     @Override
-    public final Object d(Object scope, Object continuation) {
-        n1.p_2 coroutineScope = (n1.p_2) scope;
-        ServiceResetCoroutine coroutine = (ServiceResetCoroutine) i((W0.c_2) continuation, coroutineScope);
-        S0.i_2 unit = S0.i_2.a;
-        // The result of j is ignored, and S0.i_2.a is always returned.
-        coroutine.j(unit);
+    public final Object invoke(Object scope, Object continuation) {
+        CoroutineScope coroutineScope = (CoroutineScope) scope;
+        ServiceResetCoroutine coroutine = (ServiceResetCoroutine) create(coroutineScope, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
+        // The result of j is ignored, and Unit.INSTANCE is always returned.
+        coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final W0.c_2 i(W0.c_2 continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new ServiceResetCoroutine(this.$this_apply, this.$seq, this.$sender, continuation);
     }
 
     @Override
-    public final Object j(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         try {
-            h0.a_2.n(obj);
+            ResultKt.throwOnFailure(obj);
             ServicioChofer servicioChofer = this.$this_apply;
             LinkedHashMap linkedHashMap = servicioChofer.cachedValues;
             boolean active = servicioChofer.active2;
-            S0.i_2 unit = S0.i_2.a;
+            Unit unit = Unit.INSTANCE;
             // Runs only while the service is active and its sequence still equals the $seq
-            // captured at creation. Otherwise it does nothing and returns S0.i_2.a.
+            // captured at creation. Otherwise it does nothing and returns Unit.INSTANCE.
             if (active && this.$seq == servicioChofer.sequence.get()) {
                 RideStore.update(new ScreenUpdate(28));
                 servicioChofer.showNotification("En servicio ✓ Esperando viajes");
@@ -66,14 +75,14 @@ public final class ServiceResetCoroutine extends Y0.h_2 implements e1.p_2 {
                 JSONObject message;
                 // When unavailable, sends on=false. When available, sends desde with the start
                 // time if it is known, otherwise pide with contadorDescartes.
-                if (!((Pantalla) RideStore.store.g()).disponible) {
+                if (!((Pantalla) RideStore.store.getValue()).disponible) {
                     message = jSONObject.put("on", false);
-                    f1.h_2.d(message, "put(...)");
+                    Intrinsics.checkNotNullExpressionValue(message, "put(...)");
                 } else {
                     jSONObject.put("on", true);
                     Long since = servicioChofer.disponibleDesde;
                     message = since == null ? jSONObject.put("pide", servicioChofer.contadorDescartes) : jSONObject.put("desde", since.longValue());
-                    f1.h_2.d(message, "put(...)");
+                    Intrinsics.checkNotNullExpressionValue(message, "put(...)");
                 }
                 servicioChofer.sendJson(message);
                 // The first cached value whose JSON has t="sigo" is sent ahead of the rest.
@@ -92,9 +101,9 @@ public final class ServiceResetCoroutine extends Y0.h_2 implements e1.p_2 {
                     }
                 }
                 String str = (String) next;
-                w1.z_2 sender = this.$sender;
+                WebSocket sender = this.$sender;
                 if (str != null) {
-                    ((J1.f_2) sender).g(str);
+                    sender.send(str);
                 }
                 servicioChofer.sendPosition(false);
                 // Local trip and chat state is reset only after the availability and position
@@ -107,11 +116,11 @@ public final class ServiceResetCoroutine extends Y0.h_2 implements e1.p_2 {
                 servicioChofer.cache.clear();
                 servicioChofer.lastState = null;
                 Collection values = linkedHashMap.values();
-                f1.h_2.d(values, "<get-values>(...)");
+                Intrinsics.checkNotNullExpressionValue(values, "<get-values>(...)");
                 // Every cached value is then resent in SortComparator(9) order, including the sigo
                 // value already sent above.
-                for (String pending : (List<String>) T0.l_2.c0(values, new SortComparator(9))) {
-                    ((J1.f_2) sender).g(pending);
+                for (String pending : (List<String>) CollectionsKt.sortedWith(values, new SortComparator(9))) {
+                    sender.send(pending);
                 }
                 servicioChofer.replayStoredResponses();
             }

@@ -13,7 +13,7 @@ import okhttp3.WebSocket;
 /**
  * Coroutine body that drops the service's live connection when it is active.
  */
-public final class ServiceStopSuspend extends SuspendLambda implements Function2 {
+public final class ServiceStopSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final ServicioChofer service;
 

@@ -6,7 +6,7 @@ import android.webkit.ServiceWorkerClient;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 
-import f1.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sends service-worker requests for the app's own site through OfflineMapRouter. Other URLs get
@@ -27,7 +27,7 @@ public final class ServiceWorkerHandler extends ServiceWorkerClient {
         // This prefs lookup is only null-checked. Its result is not used.
         Intrinsics.checkNotNullExpressionValue(context.getSharedPreferences("chofer", 0), "getSharedPreferences(...)");
         Uri url = webResourceRequest.getUrl();
-        if (DriverHelpers.isOwnSiteUrl(url != null ? url.toString() : null)) {
+        if (DriverHelpers.INSTANCE.isAppUrl(url != null ? url.toString() : null)) {
             return OfflineMapRouter.interceptRequest(context, webResourceRequest);
         }
         return null;

@@ -3,15 +3,16 @@ package app.driver2
 import android.content.SharedPreferences
 import android.widget.Toast
 import com.melsalix.chofer.MainActivity
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun setReminderTask(token: String, trip: OfferData, minutesBefore: Int, prefs: SharedPreferences, activity: MainActivity) {
+private suspend fun setReminderTask(token: String, trip: ScheduledRide, minutesBefore: Int, prefs: SharedPreferences, activity: MainActivity) {
         // ReminderRequest yields a label and a time, where an empty label means success. Any
         // exception becomes "sin_red" with 0, so the marks stay untouched and the no-connection
         // toast shows.
         val (label, ms) = try {
-            withContext(Dispatchers.IO) { ReminderRequest(trip.id, minutesBefore, token) }
+            withContext(Dispatchers.IO) { suspendCoroutineUninterceptedOrReturn<Any?> { ReminderRequest(trip.id, minutesBefore, token, null).invoke(this, it) } as Pair<String, Long> }
         } catch (e: Exception) {
             Pair("sin_red", 0L)
         }
@@ -27,19 +28,19 @@ private suspend fun setReminderTask(token: String, trip: OfferData, minutesBefor
             val stored = synchronized(MarkStore.lock) {
                 val driverPrefs = activity.getSharedPreferences("chofer", 0)
                 // With no current driver nothing is written and no change is notified.
-                val driverId = DriverAccounts.currentDriverId(driverPrefs) ?: return@synchronized false
+                val driverId = DriverHelpers.decodeDriverId(driverPrefs.getString("token", null)) ?: return@synchronized false
                 DriverUtils.recordTripEvent(driverPrefs, driverId, tripId, MarkStore.origin(activity), StateEvent(0, mark))
-                var marks = DriverHelpers.loadTripMarks(driverId, driverPrefs)
+                var marks = DriverHelpers.loadRememberedOffers(driverId, driverPrefs)
                 val entry = marks[tripId]
                 if (entry != null) {
                     val remindAt = if (mark > 0L) mark else 0L
                     // Only a trip that already has an entry gets "propio" added to its sources. A
                     // missing entry is not created here.
-                    marks = marks + (tripId to entry.copy(sources = entry.sources + "propio", remindAt = remindAt))
+                    marks = marks + (tripId to TripMark(entry.timestamp, entry.facts + "propio", entry.lastUpdate, remindAt))
                 }
                 // commit() writes before the lock is released, so the next holder reads this
                 // value.
-                driverPrefs.edit().putString(DriverHelpers.marksKey(driverId), DriverHelpers.encodeMarks(marks)).commit()
+                driverPrefs.edit().putString(DriverHelpers.rememberKey(driverId), DriverHelpers.serializeStates(marks)).commit()
                 true
             }
             if (stored) MarkStore.notifyChanged(activity)

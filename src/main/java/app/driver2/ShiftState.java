@@ -2,9 +2,7 @@ package app.driver2;
 
 import java.util.List;
 
-import helpers.Formatter;
-import internal.Intrinsics;
-import text.Strings;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable snapshot of a shift's statistics. Changes are made through copy.
@@ -223,22 +221,22 @@ public final class ShiftState {
     public final int hashCode() {
         // shiftId must be non-null here, because its hashCode is called directly.
         int hashCode = this.shiftId.hashCode() * 31;
-        int c = Formatter.hashLong(Formatter.hashInt(this.driverId, hashCode, 31), 31, this.startTime);
+        int c = ((hashCode + Integer.hashCode(this.driverId)) * 31 + Long.hashCode(this.startTime)) * 31;
         Long endTimeValue = this.endTime;
         // Null boxed fields contribute 0 before the next multiply by 31.
         int hashCode2 = (c + (endTimeValue == null ? 0 : endTimeValue.hashCode())) * 31;
         double totalDistance2 = this.totalDistance;
-        int a = Formatter.hashDouble(totalDistance2, hashCode2, 31);
+        int a = (hashCode2 + Double.hashCode(totalDistance2)) * 31;
         double orderCount2 = this.orderCount;
-        int c2 = Formatter.hashLong(Formatter.hashDouble(orderCount2, a, 31), 31, this.movingMs);
+        int c2 = ((a + Double.hashCode(orderCount2)) * 31 + Long.hashCode(this.movingMs)) * 31;
         double movingDistance2 = this.movingDistance;
-        int a2 = Formatter.hashDouble(movingDistance2, c2, 31);
+        int a2 = (c2 + Double.hashCode(movingDistance2)) * 31;
         double maxSpeed2 = this.maxSpeed;
-        int b = Formatter.hashInt(this.gapCount, Formatter.hashDouble(maxSpeed2, a2, 31), 31);
+        int b = ((a2 + Double.hashCode(maxSpeed2)) * 31 + Integer.hashCode(this.gapCount)) * 31;
         long noGpsTime = this.noGpsMs;
-        int c3 = Formatter.hashLong(b, 31, noGpsTime);
+        int c3 = (b + Long.hashCode(noGpsTime)) * 31;
         long pauseTime = this.pauseMs;
-        int b2 = Formatter.hashInt(this.jumpCount, Formatter.hashInt(this.readingCount, Formatter.hashInt(this.pauseCount, Formatter.hashLong(c3, 31, pauseTime), 31), 31), 31);
+        int b2 = ((((c3 + Long.hashCode(pauseTime)) * 31 + Integer.hashCode(this.pauseCount)) * 31 + Integer.hashCode(this.readingCount)) * 31 + Integer.hashCode(this.jumpCount)) * 31;
         GpsAnchor gpsAnchor2 = this.anchor;
         int hashCode4 = (b2 + (gpsAnchor2 == null ? 0 : gpsAnchor2.hashCode())) * 31;
         Long lastEventTime2 = this.lastEventTime;
@@ -252,7 +250,7 @@ public final class ShiftState {
         Long pauseSinceTime2 = this.pauseSinceTime;
         // Every field compared in equals feeds the hash, so equal states hash alike. Fields added
         // to one must be added to the other.
-        int hashCode9 = Boolean.hashCode(this.cut) + Formatter.hashLong(Formatter.hashInt(this.sentSpeed, Formatter.hashInt(this.version, Formatter.hashBoolean(this.speedPartial, Formatter.hashBoolean(this.speedConfirmed, Strings.hashList(this.pendingSpeeds, Formatter.hashInt(this.modelSpeed, (hashCode8 + (pauseSinceTime2 != null ? pauseSinceTime2.hashCode() : 0)) * 31, 31), 31), 31), 31), 31), 31), 31, this.updatedTime);
+        int hashCode9 = Boolean.hashCode(this.cut) + ((((((((hashCode8 + (pauseSinceTime2 != null ? pauseSinceTime2.hashCode() : 0)) * 31 + Integer.hashCode(this.modelSpeed)) * 31 + this.pendingSpeeds.hashCode()) * 31 + Boolean.hashCode(this.speedConfirmed)) * 31 + Boolean.hashCode(this.speedPartial)) * 31 + Integer.hashCode(this.version)) * 31 + Integer.hashCode(this.sentSpeed)) * 31 + Long.hashCode(this.updatedTime)) * 31;
         return hashCode9;
     }
 
@@ -267,20 +265,20 @@ public final class ShiftState {
         sb.append(this.startTime);
         sb.append(", fin=");
         sb.append(this.endTime);
-        Formatter.appendDouble(sb, ", mTotal=", this.totalDistance, ", mPedidos=");
+        sb.append(", mTotal=").append(this.totalDistance).append(", mPedidos=");
         sb.append(this.orderCount);
         sb.append(", msMov=");
         sb.append(this.movingMs);
         sb.append(", mMov=");
         sb.append(this.movingDistance);
-        Formatter.appendDouble(sb, ", velMax=", this.maxSpeed, ", huecos=");
+        sb.append(", velMax=").append(this.maxSpeed).append(", huecos=");
         sb.append(this.gapCount);
         sb.append(", msSinGps=");
         sb.append(this.noGpsMs);
         sb.append(", msPausa=");
         sb.append(this.pauseMs);
         sb.append(", pausas=");
-        Formatter.appendInts(sb, this.pauseCount, ", lecturas=", this.readingCount, ", saltos=");
+        sb.append(this.pauseCount).append(", lecturas=").append(this.readingCount).append(", saltos=");
         sb.append(this.jumpCount);
         sb.append(", ancla=");
         sb.append(this.anchor);

@@ -13,12 +13,13 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.internal.connection.RealCall;
+import kotlin.text.StringsKt;
 
 /**
  * POSTs an empty JSON object to silence one scheduled trip. The result is TRUE on success, FALSE
  * on other client errors, and null when the request should count as retryable or failed to send.
  */
-public final class SilenceScheduledRequest extends SuspendLambda implements Function2 {
+public final class SilenceScheduledRequest extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final String tripId;
     public final String token;
@@ -46,7 +47,7 @@ public final class SilenceScheduledRequest extends SuspendLambda implements Func
         Response response;
         try {
             Request.Builder request = new Request.Builder();
-            request.url(m1.h_2.h0("https://rides.example", '/') + "/api/chofer/programados/" + this.tripId + "/silenciar");
+            request.url(StringsKt.trimEnd("https://rides.example", '/') + "/api/chofer/programados/" + this.tripId + "/silenciar");
             request.header("Authorization", "Bearer " + this.token);
             request.method("POST", RequestBody.create("{}", MediaType.get("application/json")));
             Request built = request.build();

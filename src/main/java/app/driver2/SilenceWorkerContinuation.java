@@ -1,8 +1,9 @@
 package app.driver2;
 
 import com.melsalix.chofer.SilenciarWorker;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class SilenceWorkerContinuation extends Y0.c_2 {
+public final class SilenceWorkerContinuation extends ContinuationImpl {
 
     public Object result;
 
@@ -10,17 +11,17 @@ public final class SilenceWorkerContinuation extends Y0.c_2 {
 
     public final SilenciarWorker worker;
 
-    public SilenceWorkerContinuation(SilenciarWorker silenciarWorker, Y0.c_2 continuation) {
+    public SilenceWorkerContinuation(SilenciarWorker silenciarWorker, ContinuationImpl continuation) {
         super(continuation);
         this.worker = silenciarWorker;
     }
 
     @Override
-    public final Object j(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // Sets the sign bit of label, keeping its lower bits, then resumes worker.f with this
+        // Sets the sign bit of label, keeping its lower bits, then resumes worker.doWork with this
         // object.
         this.label |= Integer.MIN_VALUE;
-        return this.worker.f(this);
+        return this.worker.doWork(this);
     }
 }

@@ -3,6 +3,8 @@ package app.driver2;
 import java.util.Comparator;
 
 import org.json.JSONObject;
+import kotlin.comparisons.ComparisonsKt;
+import kotlin.Triple;
 
 /**
  * One comparator for several list orders, chosen by sortKey. Elements must be of the type the
@@ -20,37 +22,37 @@ public final class SortComparator implements Comparator {
     public final int compare(Object obj, Object obj2) {
         switch (sortKey) {
             case 0:
-                return E.f_2.c(((ScheduledRide) obj).scheduledAt, ((ScheduledRide) obj2).scheduledAt);
+                return ComparisonsKt.compareValues(((ScheduledRide) obj).scheduledAt, ((ScheduledRide) obj2).scheduledAt);
 
             case 1:
-                return E.f_2.c((Long) ((S0.g_2) obj).b, (Long) ((S0.g_2) obj2).b);
+                return ComparisonsKt.compareValues((Long) ((Triple) obj).getFirst(), (Long) ((Triple) obj2).getFirst());
 
             case 2:
                 String it = (String) obj;
-                PhotoQueue photoQueue = PhotoQueue.instance;
+                PhotoQueue photoQueue = PhotoQueue.INSTANCE;
                 // Orders by the value PhotoQueue.parseTimestamp gives for each string, not by
                 // plain string order.
-                return E.f_2.c(PhotoQueue.parseTimestamp(it), PhotoQueue.parseTimestamp((String) obj2));
+                return ComparisonsKt.compareValues(PhotoQueue.parseTimestamp(it), PhotoQueue.parseTimestamp((String) obj2));
 
             case 3:
                 // Descending by order count.
-                return E.f_2.c(((Zona) obj2).pedidos, ((Zona) obj).pedidos);
+                return ComparisonsKt.compareValues(((Zona) obj2).pedidos, ((Zona) obj).pedidos);
 
             case 4:
                 // Descending by end time.
-                return E.f_2.c(((TripEntry) obj2).endTime, ((TripEntry) obj).endTime);
+                return ComparisonsKt.compareValues(((QueueRow2) obj2).fin, ((QueueRow2) obj).fin);
 
             case 5:
-                return E.f_2.c(((ScheduledRide) obj).scheduledAt, ((ScheduledRide) obj2).scheduledAt);
+                return ComparisonsKt.compareValues(((ScheduledRide) obj).scheduledAt, ((ScheduledRide) obj2).scheduledAt);
 
             case 6:
-                return E.f_2.c(((TripNotice) obj).ts, ((TripNotice) obj2).ts);
+                return ComparisonsKt.compareValues(((TripNotice) obj).ts, ((TripNotice) obj2).ts);
 
             case 7:
-                return E.f_2.c(((TripPoint) obj).startTime, ((TripPoint) obj2).startTime);
+                return ComparisonsKt.compareValues(((TripPoint) obj).startTime, ((TripPoint) obj2).startTime);
 
             case 8:
-                return E.f_2.c(((TripPoint) obj).startTime, ((TripPoint) obj2).startTime);
+                return ComparisonsKt.compareValues(((TripPoint) obj).startTime, ((TripPoint) obj2).startTime);
 
             default:
                 // Elements are JSON strings ordered by "seq". A string that fails to parse, or has
@@ -68,7 +70,7 @@ public final class SortComparator implements Comparator {
                     l = new JSONObject(str2).optLong("seq");
                 } catch (Exception unused2) {
                 }
-                return E.f_2.c(first, l);
+                return ComparisonsKt.compareValues(first, l);
         }
     }
 }

@@ -2,6 +2,7 @@ package app.driver2;
 
 import java.io.File;
 import java.io.FileFilter;
+import kotlin.text.StringsKt;
 
 /**
  * Accepts .tmp files last modified more than 600000 ms (10 minutes) before now; future timestamps
@@ -17,7 +18,7 @@ public final class StaleTempFileFilter implements FileFilter {
     @Override
     public final boolean accept(File file) {
         String name = file.getName();
-        if (!m1.p_2.y(name, ".tmp"))
+        if (!StringsKt.endsWith(name, ".tmp", false))
             return false;
         long age = this.now - file.lastModified();
         return age > 600000L;

@@ -1,5 +1,7 @@
 package app.driver2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value object compared on province and both flags. toString prints them as prov, cartografia and
  * base.
@@ -10,7 +12,7 @@ public final class StartInfo {
     public final String province;
 
     public StartInfo(final String province, final boolean mapEnabled, final boolean baseEnabled) {
-        f1.h_2.e(province, "prov");
+        Intrinsics.checkNotNullParameter(province, "prov");
         this.province = province;
         this.mapEnabled = mapEnabled;
         this.baseEnabled = baseEnabled;
@@ -23,7 +25,7 @@ public final class StartInfo {
                 return false;
             }
             final StartInfo startInfo = (StartInfo)o;
-            if (!f1.h_2.a(this.province, startInfo.province) || this.mapEnabled != startInfo.mapEnabled || this.baseEnabled != startInfo.baseEnabled) {
+            if (!Intrinsics.areEqual(this.province, startInfo.province) || this.mapEnabled != startInfo.mapEnabled || this.baseEnabled != startInfo.baseEnabled) {
                 return false;
             }
         }
@@ -34,7 +36,7 @@ public final class StartInfo {
     public final int hashCode() {
         // Built in 31-multiplier form starting from province. A field added to equals must also be
         // added here to keep the two consistent.
-        return Boolean.hashCode(this.baseEnabled) + D1.b_2.d(this.mapEnabled, this.province.hashCode() * 31, 31);
+        return Boolean.hashCode(this.baseEnabled) + (this.province.hashCode() * 31 + Boolean.hashCode(this.mapEnabled)) * 31;
     }
 
     @Override

@@ -6,4 +6,4 @@ package app.driver2
 import com.melsalix.chofer.ServicioChofer
 
 internal suspend fun startLocationCoroutine(servicio: ServicioChofer): Nothing =
-    RideStore.state.collect(ServiceEventHandler(servicio, 0))
+    RideStore.store.collect(ServiceEventHandler(servicio, 0))

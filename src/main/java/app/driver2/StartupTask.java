@@ -6,8 +6,10 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.profileinstaller.ProfileInstaller;
 import androidx.profileinstaller.ProfileInstallerInitializer;
 
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import java.util.List;
@@ -16,10 +18,13 @@ import java.util.concurrent.ExecutorService;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind 0 syncs the push-cancellation state with the server. kind 1 schedules kind 2 on the main
- * looper. kind 2 runs kind 3 on a background thread. Any other kind calls l.f_2.s.
+ * looper. kind 2 runs kind 3 on a background thread. Any other kind writes the app's profile
+ * through ProfileInstaller.
  */
 public final class StartupTask implements Runnable {
     public final Context context;
@@ -36,7 +41,7 @@ public final class StartupTask implements Runnable {
             case 0: {
                 final Context contexto2 = this.context;
                 try {
-                    List items = PrefsMigration.ITEMS;
+                    List items = PrefsMigration.legacyKeys;
                     SharedPreferences prefs = contexto2.getSharedPreferences("chofer", 0);
                     Integer userId = PrefsMigration.parseUserId(prefs);
                     String cuenta = userId != null ? userId.toString() : null;
@@ -46,20 +51,20 @@ public final class StartupTask implements Runnable {
                     // cancellation state.
                     if (cuenta != null && token != null) {
                         // State saved for a different account is cleared before asking the server.
-                        if (PushCancelUtil.allIdsPresent() && !f1.h_2.a(contexto2.getSharedPreferences("cancelacion_push", 0)
+                        if (PushCancelUtil.allIdsPresent() && !Intrinsics.areEqual(contexto2.getSharedPreferences("cancelacion_push", 0)
                                 .getString("cuenta", null), cuenta)) {
                             PushCancelUtil.clearPushCancellation(contexto2);
                         }
-                        S0.c_2 response = PushCancelUtil.sendCancellation(contexto2, token, null);
-                        Object responseObj = response.c;
-                        int code = ((Number) response.b).intValue();
+                        Pair response = PushCancelUtil.sendCancellation(contexto2, token, null);
+                        Object responseObj = response.getSecond();
+                        int code = ((Number) response.getFirst()).intValue();
                         // server errors and timeouts leave the current state untouched
                         if (code < 500 && code != 429 && code != 408) {
                             SharedPreferences prefs_0 = contexto2.getSharedPreferences("chofer", 0);
                             Integer userId_0 = PrefsMigration.parseUserId(prefs_0);
                             // the account or token may have changed while the request ran
-                            if (f1.h_2.a(userId_0 != null ? userId_0.toString() : null, cuenta)
-                                    && f1.h_2.a(contexto2.getSharedPreferences("chofer", 0).getString("token", null), token)) {
+                            if (Intrinsics.areEqual(userId_0 != null ? userId_0.toString() : null, cuenta)
+                                    && Intrinsics.areEqual(contexto2.getSharedPreferences("chofer", 0).getString("token", null), token)) {
                                 if (code == 200) {
                                     JSONArray array = ((JSONObject) responseObj).optJSONArray("pendientes");
                                     ReminderScheduler scheduler = ReminderScheduler.INSTANCE;
@@ -79,18 +84,14 @@ public final class StartupTask implements Runnable {
                                                 .putBoolean("activa", true).commit();
                                         PushCancelUtil.requireApplicationId(contexto2);
                                         PushCancelUtil.setReceiverEnabled(contexto2, true);
-                                        N0.E_2 e2v2 = FirebaseMessaging.j;
                                         FirebaseMessaging instance;
                                         synchronized (FirebaseMessaging.class) {
-                                            t0.a_2.c();
-                                            instance = FirebaseMessaging.getInstance(null);
+                                            instance = FirebaseMessaging.getInstance();
                                         }
-                                        r0.h_2 h2v2 = new r0.h_2();
-                                        instance.e.execute(new N0.r_2(instance, h2v2, 0));
-                                        r0.m_2 m2v2 = h2v2.a;
+                                        Task m2v2 = instance.getToken();
                                         StateActionFunction stateActionFunctionv2 = new StateActionFunction(contexto2, cuenta, token, 0);
-                                        K.b_2 b2v2 = new K.b_2(5, stateActionFunctionv2);
-                                        m2v2.b(r0.i_2.a, b2v2);
+                                        // The push token goes to the function on the main thread.
+                                        m2v2.addOnSuccessListener(fcmToken -> stateActionFunctionv2.invoke(fcmToken));
                                     } else {
                                         // A non-200 response, or one that is not active, clears
                                         // the stored state.
@@ -112,7 +113,7 @@ public final class StartupTask implements Runnable {
                 version_1 = Build.VERSION.SDK_INT;
                 final Handler handlerI;
                 if (version_1 >= 28) {
-                    handlerI = l.j_2.a(Looper.getMainLooper());
+                    handlerI = Handler.createAsync(Looper.getMainLooper());
                 } else {
                     handlerI = new Handler(Looper.getMainLooper());
                 }
@@ -130,7 +131,7 @@ public final class StartupTask implements Runnable {
                 break;
             }
             default: {
-                l.f_2.s(this.context, new b.a_2(1), l.f_2.a, false);
+                ProfileInstaller.writeProfile(this.context, Runnable::run, ProfileInstaller.EMPTY_DIAGNOSTICS, false);
                 return;
             }
         }

@@ -24,7 +24,7 @@ public final class StateFilter implements Function1 {
     public final Object invoke(Object obj) {
         boolean keepAll = this.keepAll;
         int n = this.itemId;
-        TripState tripState = (TripState) obj;
+        Pantalla tripState = (Pantalla) obj;
         boolean inForeground = MainActivity.inForeground;
         Intrinsics.checkNotNullParameter(tripState, "e");
         List list = tripState.marcas;
@@ -32,14 +32,14 @@ public final class StateFilter implements Function1 {
             ArrayList<Object> arrayList = new ArrayList<Object>();
             for (Object next : list) {
                 // All offers with a matching id are removed, not just the first.
-                if (((TripOffer) next).id == n) continue;
+                if (((StreetMark) next).id == n) continue;
                 arrayList.add(next);
             }
             list = arrayList;
         }
         // Only marcas is replaced. The trailing masks mark which placeholder arguments keep their
         // current values, so they must change along with the argument list.
-        return TripState.copy$default(tripState, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null, null,
+        return Pantalla.copy(tripState, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null, null,
                 null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null, false, false, null,
                 null, null, null, null, false, false, 0, null, null, null, null, null, null, false, false, false, false,
                 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null,

@@ -8,6 +8,7 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Mode 0 reloads forgotten trips from the driver prefs; any other mode copies the pending rating,
@@ -27,22 +28,22 @@ public final class StateLoader implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.mode) {
             case 0:
-                TripState st = (TripState) obj;
+                Pantalla st = (Pantalla) obj;
                 ServicioChofer servicioChofer = ServicioChofer.instance;
                 Intrinsics.checkNotNullParameter(st, "it");
                 SharedPreferences chotePrefs = this.driver.getChoferPrefs();
                 Intrinsics.checkNotNullExpressionValue(chotePrefs, "prefsChofer(...)");
                 // Forgotten trips are loaded with both server time and the local clock.
-                return TripState.copy$default(st, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null, false, false, null, null, null, null, null, false, false, 0, null, null, null, FixFilter.loadForgottenTrips(chotePrefs, FixFilter.nowServerTime(), System.currentTimeMillis()), null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null, null, 0L, null, false, null, false, null, null, 0L, null, null, 0L, null, false, false, null, 0L, null, false, false, 0L, 0L, null, null, null, false, null, null, -1, -16385, -1, 511);
+                return Pantalla.copy(st, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null, false, false, null, null, null, null, null, false, false, 0, null, null, null, DriverHelpers.INSTANCE.loadForgottenTrips(chotePrefs, DriverHelpers.INSTANCE.nowServerTime(), System.currentTimeMillis()), null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null, null, 0L, null, false, null, false, null, null, 0L, null, null, 0L, null, false, false, null, 0L, null, false, false, 0L, 0L, null, null, null, false, null, null, -1, -16385, -1, 511);
             default:
-                TripState st2 = (TripState) obj;
+                Pantalla st2 = (Pantalla) obj;
                 ServicioChofer servicioChofer2 = ServicioChofer.instance;
                 Intrinsics.checkNotNullParameter(st2, "it");
                 // Service state is read at call time, so each call reflects its latest lists.
                 List calificaciones = this.driver.estado.calificaciones;
                 // The last rating request, or null when there is none.
-                RatingRequest pendienteCal = (RatingRequest) (calificaciones.isEmpty() ? null : calificaciones.get(calificaciones.size() - 1));
-                PriceOpinion pendienteCon = (PriceOpinion) T0.l_2.Q(this.driver.estado.consultas);
+                CalificarState pendienteCal = (CalificarState) (calificaciones.isEmpty() ? null : calificaciones.get(calificaciones.size() - 1));
+                PriceOpinion pendienteCon = (PriceOpinion) CollectionsKt.firstOrNull(this.driver.estado.consultas);
                 CierreCuentas cierreCuentas = null;
                 // the last closure is only shown while there is no active trip
                 if (st2.viaje == null) {
@@ -54,7 +55,7 @@ public final class StateLoader implements Function1 {
                 CierreCuentas cierre = cierreCuentas;
                 // The closure count is the full list size, even while an active trip hides the
                 // closure itself.
-                return TripState.copy$default(st2, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, pendienteCal, cierre, this.driver.estado.cierres.size(), pendienteCon, null, false, false, null, null, null, null, null, false, false, 0, null, null, null, null, null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null, null, 0L, null, false, null, false, null, null, 0L, null, null, 0L, null, false, false, null, 0L, null, false, false, 0L, 0L, null, null, null, false, null, null, 268435455, -1, -1, 511);
+                return Pantalla.copy(st2, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, pendienteCal, cierre, this.driver.estado.cierres.size(), pendienteCon, null, false, false, null, null, null, null, null, false, false, 0, null, null, null, null, null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null, null, 0L, null, false, null, false, null, null, 0L, null, null, 0L, null, false, false, null, 0L, null, false, false, 0L, 0L, null, null, null, false, null, null, 268435455, -1, -1, 511);
         }
     }
 }

@@ -7,13 +7,16 @@ import com.melsalix.chofer.ServicioChofer;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds a new Pantalla from the given one and items, with kind choosing how. Cases other than 1
  * pass items in the same argument slot with the same trailing masks, so they give identical
  * results.
  */
-public final class StateReducer2 implements e1.l_2 {
+public final class StateReducer2 implements Function1 {
 
     public final int kind;
 
@@ -25,32 +28,32 @@ public final class StateReducer2 implements e1.l_2 {
     }
 
     @Override
-    public final Object f(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
                 ArrayList arrayList = this.items;
                 Pantalla pantalla = (Pantalla) obj;
-                boolean z = MainActivity.isActive;
-                f1.h_2.e(pantalla, "it");
+                boolean z = MainActivity.active;
+                Intrinsics.checkNotNullParameter(pantalla, "it");
                 return Pantalla.copy(pantalla, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null, false, false, null, null, null, null, null, false, false, 0, null, null, null, arrayList, null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null, null, 0L, null, false, null, false, null, null, 0L, null, null, 0L, null, false, false, null, 0L, null, false, false, 0L, 0L, null, null, null, false, null, null, -1, -16385, -1, 511);
             case 1:
                 ArrayList arrayList2 = this.items;
                 Pantalla pantalla2 = (Pantalla) obj;
                 ServicioChofer servicioChofer = ServicioChofer.instance;
-                f1.h_2.e(pantalla2, "it");
+                Intrinsics.checkNotNullParameter(pantalla2, "it");
                 Iterable iterable = pantalla2.ofertas;
                 // This is read once, so every new offer in this batch derives its expiry from the
                 // same instant.
                 long nowNanos = SystemClock.elapsedRealtimeNanos();
-                f1.h_2.e(iterable, "previas");
-                ArrayList arrayList3 = new ArrayList(T0.n_2.G(arrayList2, 10));
+                Intrinsics.checkNotNullParameter(iterable, "previas");
+                ArrayList arrayList3 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList2, 10));
                 int position = 0;
                 for (Object obj2 : arrayList2) {
                     int next = position + 1;
                     // position counts up from zero, so it goes negative only after int overflow on
                     // an oversized list.
                     if (position < 0) {
-                        T0.m_2.F();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                     RideOffer offer = (RideOffer) obj2;
@@ -73,18 +76,18 @@ public final class StateReducer2 implements e1.l_2 {
                         // An offer not seen before gets nowNanos plus its list position, so offers
                         // arriving together get distinct values that rise in list order, e.g.
                         // 1000, 1001, 1002.
-                        offer = DriverHelpers.withExpiry(offer, position + nowNanos);
+                        offer = DriverHelpers.INSTANCE.withExpiry(offer, position + nowNanos);
                     } else {
                         // A known offer keeps the expiry it got when first seen, so later
                         // refreshes never push it back.
-                        long expiry = previous.expiry;
+                        long expiry = previous.arrival;
                         int bid = offer.myBid;
                         // A non-positive bid on an offer that is and was an auction keeps the
                         // earlier bid, so a refresh without the driver's bid does not erase it.
                         if (bid <= 0 && offer.auction && previous.auction) {
                             bid = previous.myBid;
                         }
-                        offer = RideOffer.copy(offer, bid, 0.0d, expiry, -2097153, 2097151);
+                        offer = RideOffer.copy$default(offer, bid, 0.0d, expiry, -2097153, 2097151);
                     }
                     // Offers missing from items are not carried over; the result holds exactly the
                     // incoming offers, in incoming order.
@@ -98,13 +101,13 @@ public final class StateReducer2 implements e1.l_2 {
                 ArrayList arrayList4 = this.items;
                 Pantalla pantalla3 = (Pantalla) obj;
                 ServicioChofer servicioChofer2 = ServicioChofer.instance;
-                f1.h_2.e(pantalla3, "it");
+                Intrinsics.checkNotNullParameter(pantalla3, "it");
                 return Pantalla.copy(pantalla3, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null, false, false, null, null, null, null, null, false, false, 0, null, null, null, arrayList4, null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null, null, 0L, null, false, null, false, null, null, 0L, null, null, 0L, null, false, false, null, 0L, null, false, false, 0L, 0L, null, null, null, false, null, null, -1, -16385, -1, 511);
             default:
                 ArrayList arrayList5 = this.items;
                 Pantalla pantalla4 = (Pantalla) obj;
                 ServicioChofer servicioChofer3 = ServicioChofer.instance;
-                f1.h_2.e(pantalla4, "it");
+                Intrinsics.checkNotNullParameter(pantalla4, "it");
                 return Pantalla.copy(pantalla4, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null, false, false, null, null, null, null, null, false, false, 0, null, null, null, arrayList5, null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null, null, 0L, null, false, null, false, null, null, 0L, null, null, 0L, null, false, false, null, 0L, null, false, false, 0L, 0L, null, null, null, false, null, null, -1, -16385, -1, 511);
         }
     }

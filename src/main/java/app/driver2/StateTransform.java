@@ -7,12 +7,17 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
- * State update applied to a {@link TripState} (or, for kind 6, a place match),
+ * State update applied to a {@link Pantalla} (or, for kind 6, a place match),
  * selected by {@code kind} and parameterised by {@code key}.
  */
-public final class StateTransform implements e1.l_2 {
+public final class StateTransform implements Function1 {
    /**
     * Selects the branch in f(): 0 to 16 each have their own update, and any other value, negative
     * included, behaves like 9.
@@ -35,17 +40,17 @@ public final class StateTransform implements e1.l_2 {
     */
    private final Object removeItem(Object e) {
       String id = this.key;
-      TripState est = (TripState)e;
       ServicioChofer servicio = ServicioChofer.instancia;
+      Pantalla est = (Pantalla)e;
       // A fresh list is built, so est.ofertas itself is never modified.
       List ofertas = new ArrayList<>();
       for (Object item : est.ofertas) {
-         if (!((Offer)item).id.equals(id)) {
+         if (!((RideOffer)item).id.equals(id)) {
             ofertas.add(item);
          }
       }
 
-      return TripState.copy$default(est, null, false, false, false, false, false, null, 0L, ofertas, null, null, null, 0L, null, null, null,
+      return Pantalla.copy(est, null, false, false, false, false, false, null, 0L, ofertas, null, null, null, 0L, null, null, null,
               null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null, false, false, null,
               null, null, null, null, false, false, 0, null, null, null, null, null, null, false, false, false, false,
               0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null,
@@ -59,14 +64,14 @@ public final class StateTransform implements e1.l_2 {
     */
    private final Object removeCompletedItem(Object e) {
       String id = this.key;
-      TripState est = (TripState)e;
       ServicioChofer servicio = ServicioChofer.instancia;
+      Pantalla est = (Pantalla)e;
       List ofertas = new ArrayList<>();
       for (Object item : est.ofertas) {
-         Offer it = (Offer)item;
+         RideOffer it = (RideOffer)item;
          if (it.id.equals(id)) {
-            boolean current = it.current;
-            boolean agendado = it.agendado;
+            boolean current = it.chained;
+            boolean agendado = it.booking;
             Long scheduledFor = it.scheduledFor;
             // && binds tighter than ||, so a current offer is removed even when scheduledFor is
             // null.
@@ -77,7 +82,7 @@ public final class StateTransform implements e1.l_2 {
          ofertas.add(item);
       }
 
-      return TripState.copy$default(est, null, false, false, false, false, false, null, 0L, ofertas, null, null, null, 0L, null, null, null,
+      return Pantalla.copy(est, null, false, false, false, false, false, null, 0L, ofertas, null, null, null, 0L, null, null, null,
               null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null, false, false, null,
               null, null, null, null, false, false, 0, null, null, null, null, null, null, false, false, false, false,
               0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null,
@@ -91,30 +96,30 @@ public final class StateTransform implements e1.l_2 {
     */
    private final Object clearMatchingRefs(Object e) {
       String viajeId = this.key;
-      TripState est = (TripState)e;
       ServicioChofer servicio = ServicioChofer.instancia;
+      Pantalla est = (Pantalla)e;
       ActiveTrip viaje = est.viaje;
       List ofertas = new ArrayList<>();
       for (Object item : est.ofertas) {
-         if (!((Offer)item).id.equals(viajeId)) {
+         if (!((RideOffer)item).id.equals(viajeId)) {
             ofertas.add(item);
          }
       }
 
       SharedOffer compartida = est.ofertaCompartir;
-      SharedOffer ofertaCompartir = compartida != null && !compartida.oferta.id.equals(viajeId) ? compartida : null;
+      SharedOffer ofertaCompartir = compartida != null && !compartida.offer.id.equals(viajeId) ? compartida : null;
       // Each trip slot is kept only when it is non-null and its tripId does not match. Otherwise
       // null is passed in its place.
-      ActiveTrip viajeActual = viaje != null && !f1.h_2.a(viaje.tripId, viajeId) ? viaje : null;
+      ActiveTrip viajeActual = viaje != null && !Intrinsics.areEqual(viaje.tripId, viajeId) ? viaje : null;
       ActiveTrip extra = est.viajeExtra;
-      ActiveTrip viajeExtra = extra != null && !f1.h_2.a(extra.tripId, viajeId) ? extra : null;
+      ActiveTrip viajeExtra = extra != null && !Intrinsics.areEqual(extra.tripId, viajeId) ? extra : null;
       ActiveTrip proximo = est.proximoViaje;
-      ActiveTrip proximoViaje = proximo != null && !f1.h_2.a(proximo.tripId, viajeId) ? proximo : null;
+      ActiveTrip proximoViaje = proximo != null && !Intrinsics.areEqual(proximo.tripId, viajeId) ? proximo : null;
       // the offline flag belongs to the current trip, so it is reset when that trip goes away
-      boolean pasajeroOffline = f1.h_2.a(viaje != null ? viaje.tripId : null, viajeId) ? false : est.pasajeroOffline;
+      boolean pasajeroOffline = Intrinsics.areEqual(viaje != null ? viaje.tripId : null, viajeId) ? false : est.pasajeroOffline;
       // System.currentTimeMillis() is called twice for two separate arguments, so the two values
       // can differ by a millisecond.
-      return TripState.copy$default(est, null, false, false, false, false, false, null, 0L, ofertas, null, null, null, 0L, viajeActual, ofertaCompartir, viajeExtra, proximoViaje,
+      return Pantalla.copy(est, null, false, false, false, false, false, null, 0L, ofertas, null, null, null, 0L, viajeActual, ofertaCompartir, viajeExtra, proximoViaje,
               System.currentTimeMillis(), null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null,
               false, false, null, null, null, null, null, false, false, 0, null, null, null, null, null, null, false,
               false, pasajeroOffline, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null,
@@ -129,11 +134,11 @@ public final class StateTransform implements e1.l_2 {
     */
    private final Object clearFirstRef(Object e) {
       String id = this.key;
-      TripState est = (TripState)e;
       ServicioChofer servicio = ServicioChofer.instancia;
+      Pantalla est = (Pantalla)e;
       ActiveTrip viaje = est.viaje;
-      if (f1.h_2.a(viaje != null ? viaje.tripId : null, id)) {
-         return TripState.copy$default(est, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L,
+      if (Intrinsics.areEqual(viaje != null ? viaje.tripId : null, id)) {
+         return Pantalla.copy(est, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L,
                  ActiveTrip.copy$default(est.viaje, 0.0, 0, false, 0, null, null, null, null, null, null, null, -8388609, 32767), null, null,
                  null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null, false, false,
                  null, null, null, null, null, false, false, 0, null, null, null, null, null, null, false, false,
@@ -152,11 +157,11 @@ public final class StateTransform implements e1.l_2 {
     */
    private final Object clearSecondRef(Object e) {
       String id = this.key;
-      TripState est = (TripState)e;
       ServicioChofer servicio = ServicioChofer.instancia;
+      Pantalla est = (Pantalla)e;
       Rejection llegueNo = est.llegueNo;
-      if (f1.h_2.a(llegueNo != null ? llegueNo.reason : null, id)) {
-         return TripState.copy$default(est, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null,
+      if (Intrinsics.areEqual(llegueNo != null ? llegueNo.viajeId : null, id)) {
+         return Pantalla.copy(est, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null,
                  null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null, false,
                  false, null, null, null, null, null, false, false, 0, null, null, null, null, null, null, false,
                  false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0,
@@ -172,16 +177,16 @@ public final class StateTransform implements e1.l_2 {
     */
    private final Object updateModes(Object e) {
       String mode = this.key;
-      TripState it = (TripState)e;
       ServicioChofer servicio = ServicioChofer.instancia;
+      Pantalla it = (Pantalla)e;
       DriverSummary resumen = it.resumen;
       // The two summary flags come from the mode text. "chofer" gives false, true; "carro" gives
       // true, false; "ambas" gives false, false; any other text gives true, true. The summary
       // stays null when it was null.
-      return TripState.copy$default(it, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null, null,
+      return Pantalla.copy(it, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null, null,
               null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null, false, false,
               resumen != null
-              ? DriverSummary.copy$default(resumen, 0, !mode.equals("chofer") && !mode.equals("ambas"), !mode.equals("carro") && !mode.equals("ambas"),
+              ? DriverSummary.copy(resumen, 0, !mode.equals("chofer") && !mode.equals("ambas"), !mode.equals("carro") && !mode.equals("ambas"),
               10485759) : null, null, null, null, null, false, false, 0, null, null, null, null, null, mode, false,
               false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0,
               null, 0L, null, null, null, 0L, null, false, null, false, null, null, 0L, null, null, 0L, null, false,
@@ -189,11 +194,11 @@ public final class StateTransform implements e1.l_2 {
    }
 
    @Override
-   public final Object f(Object p1) {
+   public final Object invoke(Object p1) {
       switch (this.kind) {
          case 0: {
             String codigo = this.key;
-            TripState est = (TripState)p1;
+            Pantalla est = (Pantalla)p1;
             String detalle;
             // A null key makes this string switch throw NullPointerException. "no_encontrado" and
             // "estado_invalido" produce the same detail text, and any unknown code falls to the
@@ -217,10 +222,10 @@ public final class StateTransform implements e1.l_2 {
             }
             // Kinds 0 to 3, 9 and the default all put their message in the same argument position.
             // Kind 5 passes null there instead.
-            return TripState.copy$default(est, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null,
+            return Pantalla.copy(est, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null,
                     null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null,
                     null, false, false, null, null,
-                    D1.b_2.w("\ud83d\udcf7 La foto de la entrega no se pudo guardar (", detalle, ")."), null, null,
+                    "\ud83d\udcf7 La foto de la entrega no se pudo guardar (" + detalle + ").", null, null,
                     false, false, 0, null, null, null, null, null, null, false, false, false, false, 0, null,
                     false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null,
                     null, 0L, null, false, null, false, null, null, 0L, null, null, 0L, null, false, false,
@@ -228,8 +233,8 @@ public final class StateTransform implements e1.l_2 {
          }
          case 1: {
             String cual = this.key;
-            TripState est = (TripState)p1;
-            return TripState.copy$default(est, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null,
+            Pantalla est = (Pantalla)p1;
+            return Pantalla.copy(est, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null,
                     null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null,
                     null, false, false, null, null,
                     "\ud83d\udcf7 Tu foto " + cual + "no se pudo leer: t\u00f3mala otra vez con la c\u00e1mara.",
@@ -241,8 +246,8 @@ public final class StateTransform implements e1.l_2 {
          }
          case 2: {
             String cual = this.key;
-            TripState est = (TripState)p1;
-            return TripState.copy$default(est, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null,
+            Pantalla est = (Pantalla)p1;
+            return Pantalla.copy(est, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null,
                     null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null,
                     null, false, false, null, null,
                     "\ud83d\udcf7 Tu foto " + cual
@@ -255,12 +260,11 @@ public final class StateTransform implements e1.l_2 {
          }
          case 3: {
             String tipo = this.key;
-            TripState est = (TripState)p1;
-            return TripState.copy$default(est, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null,
+            Pantalla est = (Pantalla)p1;
+            return Pantalla.copy(est, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null,
                     null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null,
                     null, false, false, null, null,
-                    D1.b_2.w("\ud83d\udcf7 ", tipo.equals("carro") ? "La foto del veh\u00edculo" : "Tu foto",
-                    " no se pudo confirmar: el servidor ya tiene otra imagen con el mismo n\u00famero de toma. Sigue guardada en el tel\u00e9fono, pero NO se env\u00eda ni se cambi\u00f3 nada en tu perfil. T\u00f3mala otra vez para reemplazarla."),
+                    "\ud83d\udcf7 " + (tipo.equals("carro") ? "La foto del veh\u00edculo" : "Tu foto") + " no se pudo confirmar: el servidor ya tiene otra imagen con el mismo n\u00famero de toma. Sigue guardada en el tel\u00e9fono, pero NO se env\u00eda ni se cambi\u00f3 nada en tu perfil. T\u00f3mala otra vez para reemplazarla.",
                     null, null, false, false, 0, null, null, null, null, null, null, false, false, false, false,
                     0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L,
                     null, null, null, 0L, null, false, null, false, null, null, 0L, null, null, 0L, null, false,
@@ -271,14 +275,14 @@ public final class StateTransform implements e1.l_2 {
          // removed.
          case 4: {
             String id = this.key;
-            TripState est = (TripState)p1;
-            boolean visible = MainActivity.visible;
+            Pantalla est = (Pantalla)p1;
+            boolean visible = MainActivity.inForeground;
             List ofertas = new ArrayList<>();
             for (Object item : est.ofertas) {
-               Offer it = (Offer)item;
+               RideOffer it = (RideOffer)item;
                if (it.id.equals(id)) {
-                  boolean current = it.current;
-                  boolean agendado = it.agendado;
+                  boolean current = it.chained;
+                  boolean agendado = it.booking;
                   Long scheduledFor = it.scheduledFor;
                   if (current || agendado && scheduledFor != null) {
                      continue;
@@ -287,7 +291,7 @@ public final class StateTransform implements e1.l_2 {
                ofertas.add(item);
             }
             // Like removeCompletedItem, a new list is built and est.ofertas is left as it was.
-            return TripState.copy$default(est, null, false, false, false, false, false, null, 0L, ofertas, null, null, null, 0L, null,
+            return Pantalla.copy(est, null, false, false, false, false, false, null, 0L, ofertas, null, null, null, 0L, null,
                     null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null,
                     null, false, false, null, null, null, null, null, false, false, 0, null, null, null, null,
                     null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false,
@@ -297,11 +301,11 @@ public final class StateTransform implements e1.l_2 {
          }
          case 5: {
             String aviso = this.key;
-            TripState est = (TripState)p1;
-            boolean visible = MainActivity.visible;
+            Pantalla est = (Pantalla)p1;
+            boolean visible = MainActivity.inForeground;
             // only clears the notice if it is still the one this transform refers to
-            return f1.h_2.a(est.aviso, aviso)
-                    ? TripState.copy$default(est, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L,
+            return Intrinsics.areEqual(est.aviso, aviso)
+                    ? Pantalla.copy(est, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L,
                     null, null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0,
                     null, null, false, false, null, null, null, null, null, false, false, 0, null, null, null,
                     null, null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0,
@@ -309,17 +313,17 @@ public final class StateTransform implements e1.l_2 {
                     null, null, 0L, null, null, 0L, null, false, false, null, 0L, null, false, false, 0L, 0L,
                     null, null, null, false, null, null, -1, -33, -1, 511) : est;
          }
-         // Here p1 is a PlaceCandidate, not a TripState. The result is null for no match,
+         // Here p1 is a PlaceCandidate, not a Pantalla. The result is null for no match,
          // otherwise the rank paired with the place.
          case 6: {
             String consulta = this.key;
             PlaceCandidate lugar = (PlaceCandidate)p1;
             String palabras = lugar.palabras;
-            String normalizada = TextNormalizer.normalize(consulta);
+            String normalizada = DriverHelpers.INSTANCE.normalizeText(consulta);
             List terminos = new ArrayList<>();
             // Only non-empty parts become terms, so a query that is empty or all spaces gives no
             // terms and therefore no match.
-            for (Object parte : m1.h_2.W(normalizada, new String[]{" "})) {
+            for (Object parte : StringsKt.split(normalizada, new String[]{" "}, false, 0)) {
                if (((String)parte).length() > 0) {
                   terminos.add(parte);
                }
@@ -330,13 +334,13 @@ public final class StateTransform implements e1.l_2 {
             Integer rango;
             if (terminos.isEmpty()) {
                rango = null;
-            } else if (m1.p_2.E(lugar.nombre, normalizada, false)) {
+            } else if (StringsKt.startsWith(lugar.nombre, normalizada, false)) {
                rango = 0;
             } else {
                boolean todasEnPalabras = true;
                for (Object termino : terminos) {
                   // Each term is looked up with a single space prepended.
-                  if (!m1.h_2.F(palabras, " " + (String)termino, false)) {
+                  if (!StringsKt.contains(palabras, " " + (String)termino, false)) {
                      todasEnPalabras = false;
                      break;
                   }
@@ -347,8 +351,8 @@ public final class StateTransform implements e1.l_2 {
                   boolean todasEnAlguna = true;
                   for (Object termino : terminos) {
                      String palabra = (String)termino;
-                     if (!(m1.h_2.F(palabras, " " + palabra, false)
-                             || m1.h_2.F(lugar.palabrasExtra, " " + palabra, false))) {
+                     if (!(StringsKt.contains(palabras, " " + palabra, false)
+                             || StringsKt.contains(lugar.palabrasExtra, " " + palabra, false))) {
                         todasEnAlguna = false;
                         break;
                      }
@@ -358,19 +362,19 @@ public final class StateTransform implements e1.l_2 {
                   rango = null;
                }
             }
-            return rango != null ? new S0.c_2(rango, lugar) : null;
+            return rango != null ? new Pair(rango, lugar) : null;
          }
          case 7: {
             String id = this.key;
-            TripState est = (TripState)p1;
             ServicioChofer servicio = ServicioChofer.instancia;
+            Pantalla est = (Pantalla)p1;
             List ofertas = new ArrayList<>();
             for (Object item : est.ofertas) {
-               if (!((Offer)item).id.equals(id)) {
+               if (!((RideOffer)item).id.equals(id)) {
                   ofertas.add(item);
                }
             }
-            return TripState.copy$default(est, null, false, false, false, false, false, null, 0L, ofertas, null, null, null, 0L, null,
+            return Pantalla.copy(est, null, false, false, false, false, false, null, 0L, ofertas, null, null, null, 0L, null,
                     null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null,
                     null, false, false, null, null, null, null, null, false, false, 0, null, null, null, null,
                     null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false,
@@ -380,24 +384,24 @@ public final class StateTransform implements e1.l_2 {
          }
          case 8: {
             String id = this.key;
-            TripState est = (TripState)p1;
             ServicioChofer servicio = ServicioChofer.instancia;
-            // Copies the map first so est.registros is not changed. Removing an absent key leaves
+            Pantalla est = (Pantalla)p1;
+            // Copies the map first so est.aceptando is not changed. Removing an absent key leaves
             // the same entries.
-            LinkedHashMap copia = new LinkedHashMap<>(est.registros);
+            LinkedHashMap copia = new LinkedHashMap<>(est.aceptando);
             Map registros = copia;
             registros.remove(id);
             int size = registros.size();
-            // An empty result becomes T0.u_2.b, a single entry goes through T0.x_2.K, and two or
+            // An empty result becomes the empty map, a single entry a singleton map, and two or
             // more entries keep the LinkedHashMap copy.
             if (size != 0) {
                if (size == 1) {
-                  registros = T0.x_2.K(copia);
+                  registros = MapsKt.toMap(copia);
                }
             } else {
-               registros = T0.u_2.b;
+               registros = MapsKt.emptyMap();
             }
-            return TripState.copy$default(est, null, false, false, false, false, false, null, 0L, null, registros, null, null, 0L, null,
+            return Pantalla.copy(est, null, false, false, false, false, false, null, 0L, null, registros, null, null, 0L, null,
                     null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null,
                     null, false, false, null, null, null, null, null, false, false, 0, null, null, null, null,
                     null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false,
@@ -409,9 +413,9 @@ public final class StateTransform implements e1.l_2 {
          // exactly.
          case 9: {
             String aviso = this.key;
-            TripState est = (TripState)p1;
             ServicioChofer servicio = ServicioChofer.instancia;
-            return TripState.copy$default(est, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null,
+            Pantalla est = (Pantalla)p1;
+            return Pantalla.copy(est, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null,
                     null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null,
                     null, false, false, null, null, aviso, null, null, false, false, 0, null, null, null, null,
                     null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false,
@@ -423,17 +427,17 @@ public final class StateTransform implements e1.l_2 {
          // trip slots alone.
          case 10: {
             String id = this.key;
-            TripState est = (TripState)p1;
             ServicioChofer servicio = ServicioChofer.instancia;
+            Pantalla est = (Pantalla)p1;
             List ofertas = new ArrayList<>();
             for (Object item : est.ofertas) {
-               if (!((Offer)item).id.equals(id)) {
+               if (!((RideOffer)item).id.equals(id)) {
                   ofertas.add(item);
                }
             }
             SharedOffer compartida = est.ofertaCompartir;
-            return TripState.copy$default(est, null, false, false, false, false, false, null, 0L, ofertas, null, null, null, 0L, null,
-                    compartida != null && !compartida.oferta.id.equals(id) ? compartida : null, null, null, 0L, null, null, 0, false, null, null,
+            return Pantalla.copy(est, null, false, false, false, false, false, null, 0L, ofertas, null, null, null, 0L, null,
+                    compartida != null && !compartida.offer.id.equals(id) ? compartida : null, null, null, 0L, null, null, 0, false, null, null,
                     0, null, 0, null, null, 0, null, null, false, false, null, null, null, null, null, false,
                     false, 0, null, null, null, null, null, null, false, false, false, false, 0, null, false, 0,
                     0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null, null, 0L,
@@ -455,9 +459,9 @@ public final class StateTransform implements e1.l_2 {
             return updateModes(p1);
          default: {
             String aviso = this.key;
-            TripState est = (TripState)p1;
             ServicioChofer servicio = ServicioChofer.instancia;
-            return TripState.copy$default(est, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null,
+            Pantalla est = (Pantalla)p1;
+            return Pantalla.copy(est, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null,
                     null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null,
                     null, false, false, null, null, aviso, null, null, false, false, 0, null, null, null, null,
                     null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false,

@@ -17,6 +17,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Function whose fields are read as different types depending on mode, so a caller must pass the
@@ -70,7 +71,7 @@ public final class StateTransform2 implements Function1 {
                 JSONObject data = (JSONObject) this.second;
                 List lista = (List) this.third;
                 String label = (String) this.fourth;
-                TripState est = (TripState) obj;
+                Pantalla est = (Pantalla) obj;
                 ServicioChofer servicioChofer = ServicioChofer.instance;
                 Intrinsics.checkNotNullParameter(est, "est");
                 ActiveTrip activeTrip = est.viaje;
@@ -97,13 +98,13 @@ public final class StateTransform2 implements Function1 {
                     // "precio".
                     viajeNuevo = ActiveTrip.copy$default(activeTrip, data.optDouble("km", activeTrip.km), data.optInt("precio", activeTrip.price), false, 0, null, lat, lng, txt, lista, null, System.currentTimeMillis(), -1006632985, 16383);
                 }
-                return TripState.copy$default(est, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, viajeNuevo, null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null, false, false, null, null, label, null, null, false, false, 0, null, null, null, null, null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null, null, 0L, null, false, null, false, null, null, 0L, null, null, 0L, null, false, false, null, 0L, null, false, false, 0L, 0L, null, null, null, false, null, null, -16385, -33, -1, 511);
+                return Pantalla.copy(est, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, viajeNuevo, null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null, false, false, null, null, label, null, null, false, false, 0, null, null, null, null, null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null, null, 0L, null, false, null, false, null, null, 0L, null, null, 0L, null, false, false, null, 0L, null, false, false, 0L, 0L, null, null, null, false, null, null, -16385, -33, -1, 511);
             default:
                 String tripId = (String) this.first;
                 ServicioChofer service = (ServicioChofer) this.second;
                 JSONObject msg = (JSONObject) this.third;
                 Set leidosServer = (Set) this.fourth;
-                TripState e = (TripState) obj;
+                Pantalla e = (Pantalla) obj;
                 ServicioChofer servicioChofer2 = ServicioChofer.instance;
                 Intrinsics.checkNotNullParameter(e, "e");
                 List chat = e.chat;
@@ -111,13 +112,13 @@ public final class StateTransform2 implements Function1 {
                 // Only an update for the current trip changes the chat; otherwise the state is
                 // returned as is.
                 if (Intrinsics.areEqual(activeTrip2 != null ? activeTrip2.tripId : null, tripId)) {
-                    Collection updated = new ArrayList(T0.n_2.G(chat, 10));
+                    Collection updated = new ArrayList(CollectionsKt.collectionSizeOrDefault(chat, 10));
                     // The new list keeps the chat order and changes only the matching own
                     // messages.
                     for (ChatMessage m : (List<ChatMessage>) chat) {
                         // own messages the server reports as read by the driver
                         if (m.mine && Intrinsics.areEqual(msg.optString("de"), "chofer") && leidosServer.contains(m.id)) {
-                            m = ChatMessage.copyWith$default(m, 0L, 31);
+                            m = ChatMessage.copyWith(m, 0L, 31);
                         }
                         updated.add(m);
                     }
@@ -125,7 +126,7 @@ public final class StateTransform2 implements Function1 {
                     Intrinsics.checkNotNull(tripId);
                     // The unread count is taken from the chat list before this update, against the
                     // read ids stored for this trip.
-                    return TripState.copy$default(e, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null, null, null, 0L, null, null, 0, false, null, null, 0, chatNuevo, ChatReadStore.countUnread(chat, ChatReadStore.getReadIds(service, tripId)), null, null, 0, null, null, false, false, null, null, null, null, null, false, false, 0, null, null, null, null, null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null, null, 0L, null, false, null, false, null, null, 0L, null, null, 0L, null, false, false, null, 0L, null, false, false, 0L, 0L, null, null, null, false, null, null, -201326593, -1, -1, 511);
+                    return Pantalla.copy(e, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null, null, null, 0L, null, null, 0, false, null, null, 0, chatNuevo, ChatReadStore.countUnread(chat, ChatReadStore.getReadIds(service, tripId)), null, null, 0, null, null, false, false, null, null, null, null, null, false, false, 0, null, null, null, null, null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null, null, 0L, null, false, null, false, null, null, 0L, null, null, 0L, null, false, false, null, 0L, null, false, false, 0L, 0L, null, null, null, false, null, null, -201326593, -1, -1, 511);
                 }
                 return e;
         }

@@ -6,8 +6,10 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import e1.Function1;
-import f1.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 // Apunta los cambios en el viaje.
 public final class StateUpdate implements Function1 {
@@ -33,14 +35,14 @@ public final class StateUpdate implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        // Every branch returns a new TripState through copy$default. Fields whose bit is set in
+        // Every branch returns a new Pantalla through copy$default. Fields whose bit is set in
         // the trailing masks keep their current values; only cleared bits take the arguments given
         // here.
         switch (this.mode) {
             case 0:
                 String str = this.value;
                 long j = this.timestamp;
-                TripState tripState = (TripState) obj;
+                Pantalla tripState = (Pantalla) obj;
                 ServicioChofer servicioChofer = ServicioChofer.instance;
                 Intrinsics.checkNotNullParameter(tripState, "e");
                 Map aceptando = tripState.aceptando;
@@ -55,10 +57,10 @@ public final class StateUpdate implements Function1 {
                         map.put(entry.getKey(), entry.getValue());
                     }
                 }
-                // The pruned map and a (value, timestamp) pair are passed to T0.x_2.I; the loop
+                // The pruned map and a (value, timestamp) pair are passed to MapsKt.plus; the loop
                 // above does not modify aceptando itself.
-                return TripState.copy$default(tripState, null, false, false, false, false, false, null, 0L, null,
-                        T0.x_2.I(map, new S0.c_2(str, Long.valueOf(j))), null, null, 0L, null, null, null, null, 0L, null, null, 0,
+                return Pantalla.copy(tripState, null, false, false, false, false, false, null, 0L, null,
+                        MapsKt.plus(map, new Pair(str, Long.valueOf(j))), null, null, 0L, null, null, null, null, 0L, null, null, 0,
                         false, null, null, 0, null, 0, null, null, 0, null, null, false, false, null, null, null,
                         null, null, false, false, 0, null, null, null, null, null, null, false, false, false, false,
                         0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L,
@@ -68,7 +70,7 @@ public final class StateUpdate implements Function1 {
             case 1:
                 String str2 = this.value;
                 long j2 = this.timestamp;
-                TripState tripState2 = (TripState) obj;
+                Pantalla tripState2 = (Pantalla) obj;
                 ServicioChofer servicioChofer2 = ServicioChofer.instance;
                 Intrinsics.checkNotNullParameter(tripState2, "e");
                 ActiveTrip activeTrip = tripState2.viaje;
@@ -76,7 +78,7 @@ public final class StateUpdate implements Function1 {
                 // arrival is recorded yet. Otherwise the same state object comes back unchanged,
                 // so repeated calls keep the first arrival.
                 return Intrinsics.areEqual(activeTrip != null ? activeTrip.tripId : null, str2) && activeTrip.arrivedTs == null
-                        ? TripState.copy$default(tripState2, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L,
+                        ? Pantalla.copy(tripState2, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L,
                         ActiveTrip.copy$default(activeTrip, 0.0, 0, false, 0, Long.valueOf(j2), null, null, null, null, null, null, -8388609,
                         32767), null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0,
                         null, null, false, false, null, null, null, null, null, false, false, 0, null, null, null,
@@ -87,7 +89,7 @@ public final class StateUpdate implements Function1 {
             case 2:
                 String str3 = this.value;
                 long j3 = this.timestamp;
-                TripState tripState3 = (TripState) obj;
+                Pantalla tripState3 = (Pantalla) obj;
                 ServicioChofer servicioChofer3 = ServicioChofer.instance;
                 Intrinsics.checkNotNullParameter(tripState3, "it");
                 // A null value stores 0 as its time; any other value stores timestamp.
@@ -95,24 +97,24 @@ public final class StateUpdate implements Function1 {
                 // An existing llamado survives only if its following flag is false; a following
                 // one is cleared.
                 CallRequest llamado = tripState3.llamado;
-                return TripState.copy$default(tripState3, null, false, false, false, false, false, str3, since, null, null, null, null, 0L, null,
+                return Pantalla.copy(tripState3, null, false, false, false, false, false, str3, since, null, null, null, null, 0L, null,
                         null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null,
                         null, false, false, null, null, null, null, null, false, false, 0, null, null,
-                        llamado != null && !llamado.following ? llamado : null, null, null, null, false, false, false, false, 0, null, false,
+                        llamado != null && !llamado.sigues ? llamado : null, null, null, null, false, false, false, false, 0, null, false,
                         0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null, null,
                         0L, null, false, null, false, null, null, 0L, null, null, 0L, null, false, false, null, 0L,
                         null, false, false, 0L, 0L, null, null, null, false, null, null, -449, -8193, -1, 511);
             default:
                 long j4 = this.timestamp;
                 String str4 = this.value;
-                TripState tripState4 = (TripState) obj;
+                Pantalla tripState4 = (Pantalla) obj;
                 ServicioChofer servicioChofer4 = ServicioChofer.instance;
                 Intrinsics.checkNotNullParameter(tripState4, "it");
                 // The call id is "sigues-" plus the timestamp, so a timestamp of 42 gives
                 // "sigues-42". value must be non-null, or checkNotNull throws.
                 String callId = "sigues-" + j4;
                 Intrinsics.checkNotNull(str4);
-                return TripState.copy$default(tripState4, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null,
+                return Pantalla.copy(tripState4, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null,
                         null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null,
                         null, false, false, null, null, null, null, null, false, false, 0, null, null,
                         new CallRequest(callId, str4, true), null, null, null, false, false, false, false, 0, null, false, 0, 0, 0,

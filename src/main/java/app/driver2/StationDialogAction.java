@@ -14,12 +14,18 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
+import kotlin.Pair;
+import kotlin.Triple;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The constructor argument order sets kind. (index, activity) gives 0, which shows the station
  * sheet. (activity, index) gives 1, which delegates to reduceState.
  */
-public final class StationDialogAction implements e1.l_2 {
+public final class StationDialogAction implements Function1 {
 
     public final int kind;
 
@@ -37,30 +43,30 @@ public final class StationDialogAction implements e1.l_2 {
     }
 
     @Override
-    public final Object f(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
                 int index = this.index;
                 MainActivity mainActivity = this.activity;
                 Catalog catalog = (Catalog) obj;
-                boolean z = MainActivity.isActive;
-                f1.h_2.e(catalog, "c");
+                boolean z = MainActivity.active;
+                Intrinsics.checkNotNullParameter(catalog, "c");
                 // An index with no station in catalog.items shows nothing, and the case still
-                // returns S0.i_2.a.
-                GasStation station = (GasStation) T0.l_2.R(index, (List) catalog.items);
+                // returns Unit.INSTANCE.
+                GasStation station = (GasStation) CollectionsKt.getOrNull((List) catalog.list, index);
                 if (station != null) {
-                    String str = station.name;
-                    MapBridge bridge = mainActivity.callback;
-                    S0.g_2 fixInfo = bridge != null ? bridge.currentFixInfo() : null;
+                    String str = station.nombre;
+                    AlertCallback bridge = mainActivity.callback;
+                    Triple fixInfo = bridge != null ? bridge.positionInfo() : null;
                     Number kmDesdeFix = null;
                     // Without a current fix, the distance line is left out of the sheet.
-                    S0.c_2 position = fixInfo != null ? (S0.c_2) fixInfo.b : null;
+                    Pair position = fixInfo != null ? (Pair) fixInfo.getFirst() : null;
                     if (position != null) {
                         // Haversine distance in km between the last fix and the station
-                        double fixLat = ((Number) position.b).doubleValue();
-                        double fixLng = ((Number) position.c).doubleValue();
-                        double stationLat = station.latitude;
-                        double stationLng = station.longitude;
+                        double fixLat = ((Number) position.getFirst()).doubleValue();
+                        double fixLng = ((Number) position.getSecond()).doubleValue();
+                        double stationLat = station.lat;
+                        double stationLng = station.lng;
                         // 0.017453292519943295 is pi/180, which converts degrees to radians.
                         double divisor = 2;
                         double sinLat = Math.sin(((stationLat - fixLat) * 0.017453292519943295d) / divisor);
@@ -76,10 +82,10 @@ public final class StationDialogAction implements e1.l_2 {
                     // Driver-contributed details appear only when notifications are enabled;
                     // otherwise aportes stays null and its label is omitted.
                     if (mainActivity.hasNotificationsEnabled()) {
-                        Iterable places = MainActivity.placesFor(mainActivity, (List) catalog.items, 2);
+                        Iterable places = MainActivity.placesFor(mainActivity, (List) catalog.list, 2);
                         ArrayList arrayList = new ArrayList();
                         for (Object obj2 : places) {
-                            Integer num = ((Place2) obj2).stationIndex;
+                            Integer num = ((Place2) obj2).base;
                             // Places are matched to this station by stationIndex; a null index
                             // never matches.
                             if (num != null && num.intValue() == index) {
@@ -89,10 +95,10 @@ public final class StationDialogAction implements e1.l_2 {
                         ArrayList arrayList2 = new ArrayList();
                         int size = arrayList.size();
                         for (int i = 0; i < size; i++) {
-                            T0.r_2.I(((Place2) arrayList.get(i)).kinds, arrayList2);
+                            CollectionsKt.addAll(arrayList2, ((Place2) arrayList.get(i)).servicios);
                         }
                         // The set keeps each kind once, even when several places report it.
-                        Set kinds = T0.l_2.k0(arrayList2);
+                        Set kinds = CollectionsKt.toSet(arrayList2);
                         if (kinds.isEmpty()) {
                             aportes = null;
                         } else {
@@ -102,7 +108,7 @@ public final class StationDialogAction implements e1.l_2 {
                             int size1 = arrayList.size();
                             for (int i = 0; i < size1; i++) {
                                 Place2 place = (Place2) arrayList.get(i);
-                                if (!place.pendingKinds.isEmpty() || place.pending) {
+                                if (!place.pendientes.isEmpty() || place.sinEnviar) {
                                     pendiente = true;
                                     break;
                                 }
@@ -116,37 +122,37 @@ public final class StationDialogAction implements e1.l_2 {
                                     arrayList3.add(helpKind);
                                 }
                             }
-                            String joined = T0.l_2.V(arrayList3, " · ", null, new ItemFormatter(10), 30);
+                            String joined = CollectionsKt.joinToString(arrayList3, " · ", "", "", -1, "...", new ItemFormatter(10));
                             Locale locale = Locale.ROOT;
                             // Locale.ROOT keeps lowercasing independent of the device language,
                             // whose case rules can differ.
                             String lowerCase = "Aportado por choferes".toLowerCase(locale);
-                            f1.h_2.d(lowerCase, "toLowerCase(...)");
+                            Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
                             String pendienteTexto = "";
                             if (pendiente) {
                                 String lowerPendiente = "Pendiente de confirmar".toLowerCase(locale);
-                                f1.h_2.d(lowerPendiente, "toLowerCase(...)");
+                                Intrinsics.checkNotNullExpressionValue(lowerPendiente, "toLowerCase(...)");
                                 pendienteTexto = " · ".concat(lowerPendiente);
                             }
-                            aportes = g.d_2.g("También: ", joined, " · ", lowerCase, pendienteTexto);
+                            aportes = "También: " + joined + " · " + lowerCase + pendienteTexto;
                         }
                     } else {
                         aportes = null;
                     }
                     SwitchAction action = new SwitchAction(14, mainActivity, station);
-                    String titulo = g.d_2.e("Gasolinera · ", str);
-                    List otherNames = station.otherNames;
+                    String titulo = "Gasolinera · " + str;
+                    List otherNames = (List) station.otrosNombres;
                     // An empty list is treated like none, so no "También" label is added.
                     if (otherNames.isEmpty()) {
                         otherNames = null;
                     }
                     String tambien;
                     if (otherNames != null) {
-                        tambien = T0.l_2.V(otherNames, null, "También: ", null, 61);
+                        tambien = CollectionsKt.joinToString(otherNames, ", ", "También: ", "", -1, "...", null);
                     } else {
                         tambien = null;
                     }
-                    String ubicacion = g.d_2.e("Sin dirección escrita · ", station.town + (station.approxTown ? " (aprox.)" : "") + ", " + station.province);
+                    String ubicacion = "Sin dirección escrita · " + station.municipio + (station.municipioAprox ? " (aprox.)" : "") + ", " + station.provincia;
                     if (kmDesdeFix != null) {
                         double km = kmDesdeFix.doubleValue();
                         // This rejects NaN, infinite and negative distances, which leave distancia
@@ -156,11 +162,11 @@ public final class StationDialogAction implements e1.l_2 {
                                 // Under 1 km the value is metres rounded to the nearest 10, with a
                                 // floor of 10. For example, 0.437 km gives round(43.7)*10 = 440,
                                 // and 0.003 km gives 10.
-                                distancia = D1.b_2.h(Math.max(10, ((int) Math.round(km * 100)) * 10), "a ", " m");
+                                distancia = "a " + Math.max(10, ((int) Math.round(km * 100)) * 10) + " m";
                             } else if (km < 10.0d) {
                                 // Locale.ROOT makes String.format emit '.' whatever the device
                                 // locale; for example, 3.46 km formats as "3.5".
-                                distancia = D1.b_2.w("a ", m1.p_2.B(String.format(Locale.ROOT, "%.1f", Arrays.copyOf(new Object[]{Double.valueOf(km)}, 1)), '.', ','), " km");
+                                distancia = "a " + String.format(Locale.ROOT, "%.1f", Arrays.copyOf(new Object[]{Double.valueOf(km)}, 1)).replace('.', ',') + " km";
                             } else {
                                 // From 10 km up, whole kilometres are shown: 12.6 km gives "a 13
                                 // km".
@@ -175,24 +181,24 @@ public final class StationDialogAction implements e1.l_2 {
                     } else {
                         distancia = null;
                     }
-                    f1.h_2.e(titulo, "titulo");
-                    f1.h_2.e(ubicacion, "ubicacion");
-                    f1.h_2.e(str, "destinoNombre");
+                    Intrinsics.checkNotNullParameter(titulo, "titulo");
+                    Intrinsics.checkNotNullParameter(ubicacion, "ubicacion");
+                    Intrinsics.checkNotNullParameter(str, "destinoNombre");
                     SheetDialogBuilder sheetDialogBuilder = new SheetDialogBuilder(mainActivity, 0);
                     Context context = sheetDialogBuilder.getContext();
                     LinearLayout linearLayout = new LinearLayout(context);
                     // Orientation 0 is horizontal, and gravity 16 centres the children vertically.
                     linearLayout.setOrientation(0);
                     linearLayout.setGravity(16);
-                    linearLayout.setPadding(DriverUtils.dpToPx(mainActivity, 24), DriverUtils.dpToPx(mainActivity, 6), DriverUtils.dpToPx(mainActivity, 24), DriverUtils.dpToPx(mainActivity, 4));
-                    f1.h_2.b(context);
+                    linearLayout.setPadding(DriverUtils.pxFromDp(mainActivity, 24), DriverUtils.pxFromDp(mainActivity, 6), DriverUtils.pxFromDp(mainActivity, 24), DriverUtils.pxFromDp(mainActivity, 4));
+                    Intrinsics.checkNotNull(context);
                     ImageView imageView = new ImageView(context);
                     imageView.setImageResource(2131165321);
                     // 2 excludes the decorative icon from accessibility services; the title text
                     // carries the meaning.
                     imageView.setImportantForAccessibility(2);
-                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DriverUtils.dpToPx(mainActivity, 44), DriverUtils.dpToPx(mainActivity, 44));
-                    layoutParams.setMarginEnd(DriverUtils.dpToPx(mainActivity, 14));
+                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DriverUtils.pxFromDp(mainActivity, 44), DriverUtils.pxFromDp(mainActivity, 44));
+                    layoutParams.setMarginEnd(DriverUtils.pxFromDp(mainActivity, 14));
                     imageView.setLayoutParams(layoutParams);
                     linearLayout.addView(imageView);
                     TextView titleLabel = DriverUtils.makeLabel(context, titulo, 20.0f, 8);
@@ -208,30 +214,30 @@ public final class StationDialogAction implements e1.l_2 {
                     // This is a vertical stack, so labels appear in the order added: other names,
                     // location, contributions, schedule, distance.
                     linearLayout2.setOrientation(1);
-                    linearLayout2.setPadding(DriverUtils.dpToPx(mainActivity, 24), DriverUtils.dpToPx(mainActivity, 4), DriverUtils.dpToPx(mainActivity, 24), DriverUtils.dpToPx(mainActivity, 4));
+                    linearLayout2.setPadding(DriverUtils.pxFromDp(mainActivity, 24), DriverUtils.pxFromDp(mainActivity, 4), DriverUtils.pxFromDp(mainActivity, 24), DriverUtils.pxFromDp(mainActivity, 4));
                     if (tambien != null) {
                         linearLayout2.addView(DriverUtils.makeLabel(context, tambien, 14.0f, 16));
                     }
                     TextView locationLabel = DriverUtils.makeLabel(context, ubicacion, 16.0f, 24);
-                    locationLabel.setPadding(0, DriverUtils.dpToPx(mainActivity, 8), 0, 0);
+                    locationLabel.setPadding(0, DriverUtils.pxFromDp(mainActivity, 8), 0, 0);
                     linearLayout2.addView(locationLabel);
                     if (aportes != null) {
                         TextView reportsLabel = DriverUtils.makeLabel(context, aportes, 15.0f, 24);
-                        reportsLabel.setPadding(0, DriverUtils.dpToPx(mainActivity, 6), 0, 0);
+                        reportsLabel.setPadding(0, DriverUtils.pxFromDp(mainActivity, 6), 0, 0);
                         linearLayout2.addView(reportsLabel);
                     }
                     TextView scheduleLabel = DriverUtils.makeLabel(context, "Horario por confirmar", 16.0f, 24);
-                    scheduleLabel.setPadding(0, DriverUtils.dpToPx(mainActivity, 6), 0, 0);
+                    scheduleLabel.setPadding(0, DriverUtils.pxFromDp(mainActivity, 6), 0, 0);
                     linearLayout2.addView(scheduleLabel);
                     if (distancia != null) {
                         TextView distanceLabel = DriverUtils.makeLabel(context, distancia, 14.0f, 16);
-                        distanceLabel.setPadding(0, DriverUtils.dpToPx(mainActivity, 6), 0, 0);
+                        distanceLabel.setPadding(0, DriverUtils.pxFromDp(mainActivity, 6), 0, 0);
                         linearLayout2.addView(distanceLabel);
                     }
                     // A null negative listener means "Cerrar" only dismisses the dialog.
                     sheetDialogBuilder.setView(linearLayout2).setPositiveButton("Ir hasta aquí", new DialogClickHandler2(8, action)).setNegativeButton("Cerrar", null).show();
                 }
-                return S0.i_2.a;
+                return Unit.INSTANCE;
             default:
                 MainActivity mainActivity2 = this.activity;
                 return MainActivity.reduceState(mainActivity2, (Pantalla) obj, this.index);

@@ -2,13 +2,14 @@ package app.driver2
 
 import android.widget.Toast
 import com.melsalix.chofer.MainActivity
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun showStatsDialog(project: String, activity: MainActivity, onlyIfIdle: Boolean) {
     // A thrown fetch error and a null result take the same path: a toast, then an early return.
     val info = try {
-        withContext(Dispatchers.IO, ProjectFetcher(project))
+        withContext(Dispatchers.IO) { suspendCoroutineUninterceptedOrReturn<Any?> { ProjectFetcher(project, null).invoke(this, it) } as ProjectInfo? }
     } catch (e: Exception) {
         null
     }
@@ -16,24 +17,24 @@ suspend fun showStatsDialog(project: String, activity: MainActivity, onlyIfIdle:
         Toast.makeText(activity, "No se pudo cargar ahora (revisa la conexión)", Toast.LENGTH_SHORT).show()
         return
     }
-    val drivers = info.drivers
-    val trips = info.trips
-    val milestone = info.milestone
-    val city = info.city
-    val young = info.young
-    val days = info.days
-    val anniversary = info.anniversary
-    val phrase = info.phrase
-    val phraseAuthor = info.phraseAuthor
-    val demoHours = info.demoHours
-    val demoOpened = info.demoOpened
-    val demoConsulted = info.demoConsulted
-    val demoRequested = info.demoRequested
-    val demoNoTaxi = info.demoNoTaxi
-    val demoDays = info.demoDays
-    val driversBefore = info.driversBefore
-    val tripsPrevMonth = info.tripsPrevMonth
-    val myTripsMonth = info.myTripsMonth
+    val drivers = info.choferes
+    val trips = info.viajesMes
+    val milestone = info.hito
+    val city = info.ciudad
+    val young = info.joven
+    val days = info.dias
+    val anniversary = info.aniversario
+    val phrase = info.frase
+    val phraseAuthor = info.fraseAutor
+    val demoHours = info.demHoras as List<Any>
+    val demoOpened = info.demAbrieron
+    val demoConsulted = info.demConsultaron
+    val demoRequested = info.demPidieron
+    val demoNoTaxi = info.demSinTaxi
+    val demoDays = info.demDias
+    val driversBefore = info.choferesAntes
+    val tripsPrevMonth = info.viajesMesPrevio
+    val myTripsMonth = info.misViajesMes
     val milestoneLine = if (milestone > 0) "🎉 Acabamos de pasar los $milestone pedidos entre todos.\n\n" else ""
     // Nothing is shown when days is 0 or less. A nonblank anniversary takes priority over the
     // plain day count.
@@ -74,10 +75,10 @@ suspend fun showStatsDialog(project: String, activity: MainActivity, onlyIfIdle:
     if (onlyIfIdle) {
         // Checked after the network wait, so the idle test reflects the state when the dialog
         // would appear.
-        val estado = ChoferState.pantalla.value
+        val estado = RideStore.store.value
         if (estado.enServicio && estado.viaje == null && estado.ofertas.isNotEmpty()) return
     }
-    activity.alertDialog = RideHelpers.buildDialogTitle(SheetDialogBuilder(activity, 0), DriverUtils.iconForKind("proyecto"), "Nuestro proyecto", false)
+    activity.alertDialog = buildDialogTitle(SheetDialogBuilder(activity, 0), DriverUtils.iconForKind("proyecto"), "Nuestro proyecto", false)
         .setMessage("${milestoneLine}${daysLine}Somos ${
             if (drivers == 1) "1 chofer$walked${MainActivity.formatPlaceSuffix(activity, city)}.\n\n" else "$drivers choferes$walked${MainActivity.formatPlaceSuffix(activity, city)}.\n\n"
         }$period movimos $trips pedido${if (trips != 1) "s" else ""}.$monthCompare$mineLine$phraseBlock$demand" +

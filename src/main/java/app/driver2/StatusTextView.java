@@ -6,6 +6,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.widget.TextView;
 
 import com.melsalix.chofer.R;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StatusTextView extends TextView {
     public static final int STATE_IDLE = 0;
@@ -37,7 +38,7 @@ public final class StatusTextView extends TextView {
 
     public final void showStatus(String str, int i, boolean z) {
         String txt = str + " · " + i + " sin leer" + (z ? " · guardado" : "") + "  ›";
-        if (!f1.h_2.a(getText().toString(), txt)) {
+        if (!Intrinsics.areEqual(getText().toString(), txt)) {
             setText(txt);
         }
         // A count of zero or less hides the view (8 = GONE, 0 = VISIBLE).

@@ -2,7 +2,6 @@ package app.driver2;
 
 import java.util.ArrayList;
 
-import helpers.Formatter;
 
 /**
  * Value type: equals and hashCode cover all five fields.
@@ -57,8 +56,8 @@ public final class Stimulus {
         // Example: pending 2 gives 2, then (2*31 + list hash) * 31 before the remaining fields are
         // mixed in.
         n = (n * 31 + this.list.hashCode()) * 31;
-        n = Formatter.hashBoolean(this.spendable, n, 31);
-        n = Formatter.hashInt(this.tripsAllowed, n, 31);
+        n = (n + Boolean.hashCode(this.spendable)) * 31;
+        n = (n + Integer.hashCode(this.tripsAllowed)) * 31;
         return Integer.hashCode(this.debt) + n;
     }
 

@@ -3,6 +3,7 @@ package app.driver2;
 import android.view.View;
 
 import com.melsalix.chofer.MainActivity;
+import kotlin.collections.CollectionsKt;
 
 /** Opens the route to a stop when its row is clicked. */
 public final class StopClickListener implements View.OnClickListener {
@@ -30,10 +31,10 @@ public final class StopClickListener implements View.OnClickListener {
         if (stop.finished) {
             label = "destino";
         } else {
-            label = l.d_2.b(index + 1, "parada");
+            label = "parada" + (index + 1);
         }
 
-        // The stop's way points are passed on along with its coordinates and label.
-        MainActivity.showRoute(activity, lat, lng, null, label, E1.d_2.o(stop.wayPoints), 204);
+        // The stop's text is passed on along with its coordinates and label.
+        MainActivity.showRoute(activity, lat, lng, null, label, CollectionsKt.listOf(stop.texto), 204);
     }
 }

@@ -4,18 +4,21 @@ import android.app.AlertDialog;
 
 import com.melsalix.chofer.MainActivity;
 
-import f1.Intrinsics;
-import S0.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Looks up the stop by id in the catalog. It then either shows the stop's details dialog or
  * refreshes the service options.
  */
-public final class StopDetailsAction implements e1.l_2 {
+public final class StopDetailsAction implements Function1 {
     public final MainActivity activity;
     public final Double targetLat;
     public final Double targetLng;
@@ -29,16 +32,16 @@ public final class StopDetailsAction implements e1.l_2 {
     }
 
     @Override
-    public final Object f(Object obj) {
+    public final Object invoke(Object obj) {
         MainActivity mainActivity = this.activity;
         Double d = this.targetLat;
         Double d2 = this.targetLng;
         int i = this.stopId;
         Catalog catalog = (Catalog) obj;
         boolean foreground = MainActivity.inForeground;
-        Intrinsics.e(catalog, "c");
+        Intrinsics.checkNotNullParameter(catalog, "c");
         // The same entries list is used both for the place search and for resolving linkedId.
-        Object entries = catalog.entries;
+        Object entries = catalog.list;
         Iterator it = MainActivity.filterPlaces(mainActivity, (List) entries, 2).iterator();
         Object place;
         // Linear search for the first place whose id equals stopId. place ends as null when
@@ -57,34 +60,34 @@ public final class StopDetailsAction implements e1.l_2 {
             mainActivity.updateServiceOptions();
         } else {
             boolean sinEnviar = place2.sinEnviar;
-            Set pending = place2.pending;
-            String schedule = place2.schedule;
-            String name = place2.name;
-            String servicesText = DriverHelpers.describeServices(place2.services);
+            Set pending = place2.pendientes;
+            String schedule = place2.horario;
+            String name = place2.nombre;
+            String servicesText = DriverHelpers.INSTANCE.joinStatusLabels(place2.servicios);
             String scheduleText = schedule == null ? "Horario por confirmar" : schedule;
-            String contributionText = DriverHelpers.describeContribution(place2);
+            String contributionText = DriverHelpers.INSTANCE.describeStatus(place2);
             TripCard tripCard = new TripCard(name, servicesText, scheduleText, contributionText);
-            Number linkedId = place2.linkedId;
-            GeoPoint point;
-            // When linkedId is set, the coordinates come from the GeoPoint obtained from entries
+            Number linkedId = place2.base;
+            Place2 point;
+            // When linkedId is set, the coordinates come from the place obtained from entries
             // for it, and the message adds " · en la gasolinera". Otherwise the place's own
             // coordinates are used.
             if (linkedId != null) {
-                point = (GeoPoint) T0.l_2.R(linkedId.intValue(), (List) entries);
+                point = (Place2) CollectionsKt.getOrNull((List) entries, linkedId.intValue());
             } else {
                 point = null;
             }
-            S0.c_2 coordinates;
+            Pair coordinates;
             if (point != null) {
-                coordinates = new S0.c_2(point.lat, point.lng);
+                coordinates = new Pair(point.lat, point.lng);
             } else {
-                coordinates = new S0.c_2(place2.lat, place2.lng);
+                coordinates = new Pair(place2.lat, place2.lng);
             }
             // These values are compared with the expected target within 1e-6. They are also what
             // the "Ir hasta aquí" button receives. The check is skipped when either expected value
             // is null.
-            double dDoubleValue = ((Number) coordinates.b).doubleValue();
-            double dDoubleValue2 = ((Number) coordinates.c).doubleValue();
+            double dDoubleValue = ((Number) coordinates.getFirst()).doubleValue();
+            double dDoubleValue2 = ((Number) coordinates.getSecond()).doubleValue();
             // Si las coordenadas no coinciden con las esperadas, se refrescan las opciones en lugar de mostrar el diálogo.
             if (d != null && d2 != null && (!(Math.abs(dDoubleValue - d.doubleValue()) < 1e-06)
                     || !(Math.abs(dDoubleValue2 - d2.doubleValue()) < 1e-06))) {
@@ -106,6 +109,6 @@ public final class StopDetailsAction implements e1.l_2 {
                 builder.show();
             }
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,9 @@
 package app.driver2;
 
-public final class StopTaskAction implements e1.a_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class StopTaskAction implements Function0 {
     public final int kind;
     public final TripPanel panel;
 
@@ -10,23 +13,23 @@ public final class StopTaskAction implements e1.a_2 {
     }
 
     @Override
-    public final Object h() {
+    public final Object invoke() {
         // Both kinds do the same thing: run the panel's current controller if one is set, then
-        // return S0.i_2.a.
+        // return Unit.INSTANCE.
         switch (this.kind) {
             case 0: {
                 ActionTask actionTask = this.panel.controller;
                 if (actionTask != null) {
-                    actionTask.run();
+                    actionTask.invoke();
                 }
-                return S0.i_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 ActionTask actionTask2 = this.panel.controller;
                 if (actionTask2 != null) {
-                    actionTask2.run();
+                    actionTask2.invoke();
                 }
-                return S0.i_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

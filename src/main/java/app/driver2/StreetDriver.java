@@ -1,5 +1,7 @@
 package app.driver2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /* Chofer en la calle. Los bits 0x80 y 0x100 de la máscara dejan la foto del carro vacía
     y km en -1. */
 public final class StreetDriver {
@@ -46,13 +48,13 @@ public final class StreetDriver {
         if (this.id != other.id) {
             return false;
         }
-        if (!f1.h_2.a(this.name, other.name)) {
+        if (!Intrinsics.areEqual(this.name, other.name)) {
             return false;
         }
-        if (!f1.h_2.a(this.car, other.car)) {
+        if (!Intrinsics.areEqual(this.car, other.car)) {
             return false;
         }
-        if (!f1.h_2.a(this.phone, other.phone)) {
+        if (!Intrinsics.areEqual(this.phone, other.phone)) {
             return false;
         }
         // Double.compare counts NaN as equal to NaN and 0.0 as different from -0.0, unlike ==.
@@ -62,10 +64,10 @@ public final class StreetDriver {
         if (Double.compare(this.longitude, other.longitude) != 0) {
             return false;
         }
-        if (!f1.h_2.a(this.driverPhoto, other.driverPhoto)) {
+        if (!Intrinsics.areEqual(this.driverPhoto, other.driverPhoto)) {
             return false;
         }
-        if (!f1.h_2.a(this.carPhoto, other.carPhoto)) {
+        if (!Intrinsics.areEqual(this.carPhoto, other.carPhoto)) {
             return false;
         }
         return Double.compare(this.distanceKm, other.distanceKm) == 0;
@@ -75,7 +77,7 @@ public final class StreetDriver {
     public final int hashCode() {
         // Combines the same nine fields that equals compares, in declaration order, so equal
         // drivers hash alike.
-        return Double.hashCode(this.distanceKm) + g.d_2.b(this.carPhoto, g.d_2.b(this.driverPhoto, D1.b_2.a(this.longitude, D1.b_2.a(this.latitude, g.d_2.b(this.phone, g.d_2.b(this.car, g.d_2.b(this.name, Integer.hashCode(this.id) * 31, 31), 31), 31), 31), 31), 31), 31);
+        return Double.hashCode(this.distanceKm) + (((((((Integer.hashCode(this.id) * 31 + this.name.hashCode()) * 31 + this.car.hashCode()) * 31 + this.phone.hashCode()) * 31 + Double.hashCode(this.latitude)) * 31 + Double.hashCode(this.longitude)) * 31 + this.driverPhoto.hashCode()) * 31 + this.carPhoto.hashCode()) * 31;
     }
 
     @Override
@@ -85,10 +87,10 @@ public final class StreetDriver {
         sb.append(", nombre=");
         sb.append(this.name);
         sb.append(", carro=");
-        D1.b_2.v(sb, this.car, ", tel=", this.phone, ", lat=");
+        sb.append(this.car).append(", tel=").append(this.phone).append(", lat=");
         sb.append(this.latitude);
-        D1.b_2.u(sb, ", lng=", this.longitude, ", fotoChofer=");
-        D1.b_2.v(sb, this.driverPhoto, ", fotoCarro=", this.carPhoto, ", km=");
+        sb.append(", lng=").append(this.longitude).append(", fotoChofer=");
+        sb.append(this.driverPhoto).append(", fotoCarro=").append(this.carPhoto).append(", km=");
         sb.append(this.distanceKm);
         sb.append(")");
         return sb.toString();

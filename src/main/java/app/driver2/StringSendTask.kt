@@ -1,5 +1,6 @@
 package app.driver2
 
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -10,7 +11,7 @@ class StringSendTask(
     suspend operator fun invoke() {
         try {
             // Arguments are passed swapped, second then first; failures are dropped silently.
-            withContext(Dispatchers.IO) { DriverCallRequest(second, first)() }
+            withContext(Dispatchers.IO) { suspendCoroutineUninterceptedOrReturn<Any?> { DriverCallRequest(second, first, null).invoke(this, it) } }
         } catch (_: Exception) { }
     }
 }

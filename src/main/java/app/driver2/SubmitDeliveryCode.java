@@ -3,15 +3,29 @@ package app.driver2;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Coroutine body that posts a trip id and delivery code. i builds a fresh instance for each run.
  */
-public final class SubmitDeliveryCode extends Y0.h_2 implements e1.p_2 {
+public final class SubmitDeliveryCode extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String code;
     public final String token;
     public final String tripId;
-    public SubmitDeliveryCode(final String tripId, final String code, final String token, final W0.c_2 continuation) {
+    public SubmitDeliveryCode(final String tripId, final String code, final String token, final Continuation continuation) {
         super(2, continuation);
         this.tripId = tripId;
         this.code = code;
@@ -19,53 +33,53 @@ public final class SubmitDeliveryCode extends Y0.h_2 implements e1.p_2 {
     }
 
     @Override
-    public final Object d(final Object o, final Object o2) {
-        final n1.p_2 coroutineScope = (n1.p_2)o;
-        return ((SubmitDeliveryCode)this.i((W0.c_2)o2, coroutineScope)).j(S0.i_2.a);
+    public final Object invoke(final Object o, final Object o2) {
+        final CoroutineScope coroutineScope = (CoroutineScope)o;
+        return ((SubmitDeliveryCode)this.create(coroutineScope, (Continuation) o2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final W0.c_2 i(final W0.c_2 continuation, final Object o) {
+    public final Continuation create(final Object o, final Continuation continuation) {
         return new SubmitDeliveryCode(this.tripId, this.code, this.token, continuation);
     }
 
     // Posts the delivery code; yields the server's JSON answer, or null when the call fails.
     @Override
-    public final Object j(final Object result) {
+    public final Object invokeSuspend(final Object result) {
         try {
-            h0.a_2.n(result);
+            ResultKt.throwOnFailure(result);
             final JSONObject payload = new JSONObject().put("viajeId", this.tripId).put("codigo", this.code);
-            final N0.t requestBuilder = new N0.t();
-            requestBuilder.h(m1.h_2.h0("https://rutaya.example", '/') + "/api/chofer/codigo-entrega");
-            requestBuilder.e("Authorization", "Bearer ".concat(this.token));
+            final Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(StringsKt.trimEnd("https://rutaya.example", '/') + "/api/chofer/codigo-entrega");
+            requestBuilder.header("Authorization", "Bearer ".concat(this.token));
             final String json = payload.toString();
-            f1.h_2.d(json, "toString(...)");
-            requestBuilder.f("POST", w1.b_2.c(json, ApiClient.jsonMediaType));
-            final M.h_2 request = requestBuilder.a();
-            final w1.u_2 response;
+            Intrinsics.checkNotNullExpressionValue(json, "toString(...)");
+            requestBuilder.method("POST", RequestBody.create(json, ApiClient.jsonMediaType));
+            final Request request = requestBuilder.build();
+            final Response response;
             try {
-                final w1.p_2 clientBuilder = ApiClient.retryClient.a();
+                final OkHttpClient.Builder clientBuilder = ApiClient.retryClient.newBuilder();
                 final TimeUnit unit = TimeUnit.SECONDS;
-                f1.h_2.e(unit, "unit");
+                Intrinsics.checkNotNullParameter(unit, "unit");
                 // The 6-second timeout is set on the builder used for this call.
-                clientBuilder.v = x1.b_2.b("timeout", 6L, unit);
-                final w1.q_2 client = new w1.q_2(clientBuilder);
+                clientBuilder.callTimeout(6L, unit);
+                final OkHttpClient client = clientBuilder.build();
                 // Any failure while sending, a timeout included, makes the result null.
-                response = new A1.j_2(client, request, false).e();
+                response = client.newCall(request).execute();
             } catch (final Exception e) {
                 return null;
             }
             final JSONObject answer;
             try {
-                w1.w_2 responseBody;
+                ResponseBody responseBody;
                 // A non-success response gives null. A success without a body parses as an empty
                 // object. Invalid JSON lands in the catch below and ends as null.
-                answer = response.c() ? new JSONObject((responseBody = response.h) != null ? responseBody.m() : "{}") : null;
+                answer = response.isSuccessful() ? new JSONObject((responseBody = response.body()) != null ? responseBody.string() : "{}") : null;
             } catch (final Throwable t) {
                 try {
-                    // The response is passed with the error to h0.a_2.f before rethrowing. The
+                    // The response is closed with the error before rethrowing. The
                     // outer catch then turns it into null.
-                    h0.a_2.f(response, t);
+                    CloseableKt.closeFinally(response, t);
                     throw t;
                 } catch (final Exception e) {
                     return null;

@@ -68,7 +68,7 @@ suspend fun submitOfferJob(
                 done.putBoolean(savedKeys.first, true)
                 done.putString(
                     savedKeys.second,
-                    CountryStore.addDeliveredProvince(
+                    DriverHelpers.mergeProvince(
                         savedPrefs.getString(savedKeys.second, null),
                         reply.body
                     )
@@ -76,7 +76,7 @@ suspend fun submitOfferJob(
             }
             // The list is read once before the loop. The loop stops at the first failed fetch or
             // the first change of settings, session or tab, and keeps the entries already added.
-            for (provinceCode in CountryStore.parseProvincesFromDelivered(
+            for (provinceCode in DriverHelpers.parseProvincesFromDelivered(
                 savedPrefs.getString(savedKeys.second, null)
             )) {
                 val nextReply: HttpResult? = withContext(Dispatchers.IO) {
@@ -93,7 +93,7 @@ suspend fun submitOfferJob(
                 }
                 val dedit = savedPrefs.edit()
                 dedit.putString(savedKeys.second,
-                    CountryStore.addDeliveredProvince(savedPrefs.getString(savedKeys.second, null), nextReply.body))
+                    DriverHelpers.mergeProvince(savedPrefs.getString(savedKeys.second, null), nextReply.body))
                     .apply()
             }
             activity.callback?.update(activity.buildServicesJson())

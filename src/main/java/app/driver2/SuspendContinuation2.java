@@ -1,17 +1,19 @@
 package app.driver2;
 
-public final class SuspendContinuation2 extends Y0.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class SuspendContinuation2 extends ContinuationImpl {
     public Object result;
     public int label;
     public final FlowMapper owner;
 
-    public SuspendContinuation2(FlowMapper flowMapper, Y0.c_2 continuation) {
+    public SuspendContinuation2(FlowMapper flowMapper, ContinuationImpl continuation) {
         super(continuation);
         this.owner = flowMapper;
     }
 
     @Override
-    public final Object j(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The sign bit marks this as a resumed call, so emit continues from its saved label
         // instead of starting over.

@@ -1,19 +1,23 @@
 package app.driver2;
 
-public final class SuspendContinuation3 extends Y0.c_2 {
+import kotlinx.coroutines.sync.Mutex;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class SuspendContinuation3 extends ContinuationImpl {
     public Object L$0;
-    public v1.c_2 L$1;
+    public Mutex L$1;
     public Object result;
     public int label;
     public final PhotoQueue this$0;
 
-    public SuspendContinuation3(PhotoQueue photoQueue, Y0.c_2 continuation) {
+    public SuspendContinuation3(PhotoQueue photoQueue, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = photoQueue;
     }
 
     @Override
-    public final Object j(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The sign bit marks a resumption. checkUpload is then re-entered with this continuation
         // and a null first argument.

@@ -1,17 +1,19 @@
 package app.driver2;
 
-public final class SuspendContinuation4 extends Y0.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class SuspendContinuation4 extends ContinuationImpl {
     public Object result;
     public int label;
     public final ApiClient owner;
 
-    public SuspendContinuation4(ApiClient apiClient, Y0.c_2 continuation) {
+    public SuspendContinuation4(ApiClient apiClient, ContinuationImpl continuation) {
         super(continuation);
         this.owner = apiClient;
     }
 
     @Override
-    public final Object j(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Keeps the resumed value in result and sets the top bit of label, leaving the lower bits
         // intact, before re-entering sendRequest.

@@ -5,9 +5,10 @@ import android.content.SharedPreferences;
 
 import java.io.File;
 import java.util.HashSet;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 // Estado guardado entre suspensiones de PhotoQueue.uploadPending.
-public final class SuspendStateCont extends Y0.c_2 {
+public final class SuspendStateCont extends ContinuationImpl {
     /**
      * These fields keep the locals of uploadPending alive across suspensions and must match what
      * that method saves and restores.
@@ -31,7 +32,7 @@ public final class SuspendStateCont extends Y0.c_2 {
     public int label;
     public final PhotoQueue this$0;
 
-    public SuspendStateCont(PhotoQueue photoQueue, Y0.c_2 continuation) {
+    public SuspendStateCont(PhotoQueue photoQueue, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = photoQueue;
     }

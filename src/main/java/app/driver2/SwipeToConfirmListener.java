@@ -7,6 +7,8 @@ import android.widget.Button;
 import android.widget.Toast;
 
 import com.melsalix.chofer.MainActivity;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Runs onSwipe only after a deliberate rightward drag, so a bump or tap does not trigger it.
@@ -14,16 +16,16 @@ import com.melsalix.chofer.MainActivity;
  */
 public final class SwipeToConfirmListener implements View.OnTouchListener {
     public final Button button;
-    public final f1.l_2 startX;
-    public final f1.l_2 startY;
-    public final f1.k_2 dragging;
+    public final Ref.FloatRef startX;
+    public final Ref.FloatRef startY;
+    public final Ref.BooleanRef dragging;
     public final int threshold;
-    public final e1.a_2 onSwipe;
+    public final Function0 onSwipe;
     public final MainActivity activity;
     public final float slideWidth;
     public final SlideState slideState;
 
-    public SwipeToConfirmListener(Button b, f1.l_2 startX, f1.l_2 startY, f1.k_2 dragging, int touchSlop, e1.a_2 onConfirm, MainActivity acts, float slopeLimit, SlideState pixelsSlid) {
+    public SwipeToConfirmListener(Button b, Ref.FloatRef startX, Ref.FloatRef startY, Ref.BooleanRef dragging, int touchSlop, Function0 onConfirm, MainActivity acts, float slopeLimit, SlideState pixelsSlid) {
         this.button = b;
         this.startX = startX;
         this.startY = startY;
@@ -41,19 +43,19 @@ public final class SwipeToConfirmListener implements View.OnTouchListener {
         if (this.button.isEnabled()) {
             int actionMasked = ev.getActionMasked();
             if (actionMasked == MotionEvent.ACTION_DOWN) {
-                this.startX.b = ev.getX();
-                this.startY.b = ev.getY();
-                this.dragging.b = false;
+                this.startX.element = ev.getX();
+                this.startY.element = ev.getY();
+                this.dragging.element = false;
                 return true;
             }
             if (actionMasked == MotionEvent.ACTION_UP) {
                 // Confirmed only when dragged right over more than 60% of the button width
-                boolean confirmed = this.startX.b >= 0.0F && this.dragging.b
-                        && ev.getX() - this.startX.b > this.button.getWidth() * 0.6F;
+                boolean confirmed = this.startX.element >= 0.0F && this.dragging.element
+                        && ev.getX() - this.startX.element > this.button.getWidth() * 0.6F;
                 // The state is reset and the slider returned to 0 before the action runs, whether
                 // or not it confirms.
-                this.startX.b = -1.0F;
-                this.dragging.b = false;
+                this.startX.element = -1.0F;
+                this.dragging.element = false;
                 MainActivity.moveSlider(this.slideWidth, this.button, this.slideState, 0.0F);
                 ViewParent parent = this.button.getParent();
                 if (parent != null) {
@@ -61,7 +63,7 @@ public final class SwipeToConfirmListener implements View.OnTouchListener {
                     parent.requestDisallowInterceptTouchEvent(false);
                 }
                 if (confirmed) {
-                    this.onSwipe.h();
+                    this.onSwipe.invoke();
                     return true;
                 }
                 Toast.makeText(this.activity, "Desliza el bot\u00f3n hacia la derecha: as\u00ed un bache no lo marca sin querer.",
@@ -71,24 +73,24 @@ public final class SwipeToConfirmListener implements View.OnTouchListener {
             if (actionMasked == MotionEvent.ACTION_MOVE) {
                 // A drag starts only past the touch slop and when the move is more horizontal than
                 // vertical. A vertical scroll therefore never arms it.
-                if (this.startX.b >= 0.0F && !this.dragging.b && Math.abs(ev.getX() - this.startX.b) > this.threshold
-                        && Math.abs(ev.getX() - this.startX.b) > Math.abs(ev.getY() - this.startY.b)) {
-                    this.dragging.b = true;
+                if (this.startX.element >= 0.0F && !this.dragging.element && Math.abs(ev.getX() - this.startX.element) > this.threshold
+                        && Math.abs(ev.getX() - this.startX.element) > Math.abs(ev.getY() - this.startY.element)) {
+                    this.dragging.element = true;
                     ViewParent parent = this.button.getParent();
                     if (parent != null) {
                         // Stops a scrolling parent from taking over the gesture mid-drag.
                         parent.requestDisallowInterceptTouchEvent(true);
                     }
                 }
-                if (this.dragging.b) {
-                    MainActivity.moveSlider(this.slideWidth, this.button, this.slideState, ev.getX() - this.startX.b);
+                if (this.dragging.element) {
+                    MainActivity.moveSlider(this.slideWidth, this.button, this.slideState, ev.getX() - this.startX.element);
                 }
                 return true;
             }
             if (actionMasked == MotionEvent.ACTION_CANCEL) {
                 // A cancelled gesture resets without running the action.
-                this.startX.b = -1.0F;
-                this.dragging.b = false;
+                this.startX.element = -1.0F;
+                this.dragging.element = false;
                 MainActivity.moveSlider(this.slideWidth, this.button, this.slideState, 0.0F);
                 return true;
             }

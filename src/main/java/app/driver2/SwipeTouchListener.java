@@ -4,19 +4,22 @@ import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewParent;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Swipe-to-dismiss for a card. A horizontal drag past a width-based limit sends it off-screen, and
  * other gestures still reach the view. Every event is consumed.
  */
 public final class SwipeTouchListener implements View.OnTouchListener {
-    public final e1.l_2 onSwipe;
+    public final Function1 onSwipe;
     public final View view;
     public final TouchState swipeState;
-    public final e1.a_2 touchHelper;
+    public final Function0 touchHelper;
     public final float threshold;
 
-    public SwipeTouchListener(TouchState st, e1.a_2 touchHelper, float threshold, View view, e1.l_2 onSwipe) {
+    public SwipeTouchListener(TouchState st, Function0 touchHelper, float threshold, View view, Function1 onSwipe) {
         this.swipeState = st;
         this.touchHelper = touchHelper;
         this.threshold = threshold;
@@ -31,9 +34,9 @@ public final class SwipeTouchListener implements View.OnTouchListener {
 
         if (action == 0) {
             boolean leaving = this.swipeState.mode == GestureState.SALIENDO;
-            if (!leaving) RideHelpers.animateIn(this.view, false);
+            if (!leaving) RideHelpersKt.animateIn(this.view, false);
             float downX = event.getRawX(), downY = event.getRawY();
-            Object target = this.touchHelper.h();
+            Object target = this.touchHelper.invoke();
             int width = v.getWidth();
             // distance the card has to travel before it is swiped away
             float limit = width <= 0 ? 0.0f : Math.min(Math.max(width * 0.4f, this.threshold * 96.0f), width * 0.8f);
@@ -54,7 +57,7 @@ public final class SwipeTouchListener implements View.OnTouchListener {
             v.onTouchEvent(event);
         } else if (action == 2) {
             float curX = event.getRawX(), curY = event.getRawY();
-            Object currentTarget = this.touchHelper.h();
+            Object currentTarget = this.touchHelper.invoke();
             float diffX = curX - this.swipeState.startX;
             float diffY = curY - this.swipeState.startY;
             decision = NoSwipe.INSTANCE;
@@ -62,7 +65,7 @@ public final class SwipeTouchListener implements View.OnTouchListener {
 
             if (sMode == 1) {
                 // If the target changed under the finger, the gesture is abandoned.
-                if (!f1.h_2.a(currentTarget, this.swipeState.target)) {
+                if (!Intrinsics.areEqual(currentTarget, this.swipeState.target)) {
                     this.swipeState.reset();
                 } else {
                     float sl = this.swipeState.slop;
@@ -81,7 +84,7 @@ public final class SwipeTouchListener implements View.OnTouchListener {
                     }
                 }
             } else if (sMode == 2) {
-                if (!f1.h_2.a(currentTarget, this.swipeState.target)) {
+                if (!Intrinsics.areEqual(currentTarget, this.swipeState.target)) {
                     this.swipeState.reset();
                     decision = SwipeCancelled.INSTANCE;
                 } else {
@@ -108,7 +111,7 @@ public final class SwipeTouchListener implements View.OnTouchListener {
                 // 0.75.
                 v.setAlpha(w <= 0 ? 1.0f : 1.0f - 0.5f * Math.min(1.0f, Math.abs(dx) / w));
             } else if (decision.equals(SwipeCancelled.INSTANCE)) {
-                RideHelpers.animateIn(this.view, true);
+                RideHelpersKt.animateIn(this.view, true);
             } else {
                 // Moves that start no drag are forwarded, except during the exit.
                 if (this.swipeState.mode != GestureState.SALIENDO) v.onTouchEvent(event);
@@ -116,7 +119,7 @@ public final class SwipeTouchListener implements View.OnTouchListener {
         } else if (action == 1) {
             boolean isDragging = this.swipeState.mode == GestureState.ARRASTRE;
             float finalX = event.getRawX();
-            Object lastTarget = this.touchHelper.h();
+            Object lastTarget = this.touchHelper.invoke();
             decision = NoSwipe.INSTANCE;
             GestureState mode = this.swipeState.mode;
             if (mode == GestureState.ARRASTRE) {
@@ -136,7 +139,7 @@ public final class SwipeTouchListener implements View.OnTouchListener {
             }
 
             if (decision instanceof ExitEvent) {
-                Direction side = ((ExitEvent) decision).side;
+                Direction side = ((ExitEvent) decision).lado;
                 boolean hasDuration = true;
                 try {
                     // A scale of 0 means system animations are off. If the read fails, animations
@@ -148,7 +151,7 @@ public final class SwipeTouchListener implements View.OnTouchListener {
 
                 // with animations turned off the swipe is applied at once
                 if (!hasDuration) {
-                    RideHelpers.applyPendingSelection(this.swipeState, this.view, this.touchHelper, this.onSwipe);
+                    RideHelpersKt.applyPendingSelection(this.swipeState, this.view, this.touchHelper, this.onSwipe);
                 } else {
                     // The card moves at least 1 px off, even at zero width. The sign comes from
                     // the side.
@@ -156,7 +159,7 @@ public final class SwipeTouchListener implements View.OnTouchListener {
                     this.view.animate().translationX(outX).alpha(0.0f).setDuration(160L).setListener(new HideViewListener(this.swipeState, this.view, this.touchHelper, this.onSwipe)).start();
                 }
             } else if (decision.equals(SwipeCancelled.INSTANCE)) {
-                RideHelpers.animateIn(this.view, true);
+                RideHelpersKt.animateIn(this.view, true);
             } else if (!isDragging && this.swipeState.mode != GestureState.SALIENDO) {
                 v.onTouchEvent(event);
             }
@@ -165,9 +168,9 @@ public final class SwipeTouchListener implements View.OnTouchListener {
             GestureState mode = this.swipeState.mode;
             if (mode != GestureState.SALIENDO) {
                 boolean wasDragging = mode == GestureState.ARRASTRE;
-                this.swipeState.cancel();
+                this.swipeState.finish();
                 if (wasDragging) {
-                    RideHelpers.animateIn(this.view, true);
+                    RideHelpersKt.animateIn(this.view, true);
                 } else {
                     v.onTouchEvent(event);
                 }
@@ -176,10 +179,10 @@ public final class SwipeTouchListener implements View.OnTouchListener {
             // A second finger aborts the gesture. Only a drag animates back.
             GestureState mode = this.swipeState.mode;
             if (mode == GestureState.ARRASTRE) {
-                this.swipeState.cancel();
-                RideHelpers.animateIn(this.view, true);
+                this.swipeState.finish();
+                RideHelpersKt.animateIn(this.view, true);
             } else if (mode != GestureState.SALIENDO) {
-                this.swipeState.cancel();
+                this.swipeState.finish();
             }
         }
         return true;

@@ -11,18 +11,18 @@ private suspend fun switchStateLoader(activity: MainActivity) {
     val serverState = try {
         val prefs = activity.getSharedPreferences("chofer", Context.MODE_PRIVATE)
         prefs.getString("token", null)?.let { token ->
-            ApiClient.fetchValue("https://driver-service.example", token)?.aviso
+            (ApiClient.fetchValue("https://driver-service.example", token) as ScheduledState?)?.aviso
         }
     } catch (e: Exception) {
         null
     }
     if (serverState != null) {
-        val sw = activity.findViewById<Switch>(R.id.btnMedioPago)
+        val sw = activity.findViewById<Switch>(R.id.btnMedioPago)!!
         // The listener is removed before setting isChecked so the server value does not fire the
         // toggle handler; a fresh listener is attached afterwards.
         sw.setOnCheckedChangeListener(null)
         sw.isChecked = serverState
-        val sw2 = activity.findViewById<Switch>(R.id.btnMedioPago)
+        val sw2 = activity.findViewById<Switch>(R.id.btnMedioPago)!!
         sw2.setOnCheckedChangeListener(ToggleListener2(activity, sw2))
     }
 }

@@ -1,5 +1,7 @@
 package app.driver2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value type; equality covers type, dispatch, driver and count.
  */
@@ -10,7 +12,7 @@ public final class Take {
     public final Long count;
 
     public Take(String str, String str2, Integer num, Long l) {
-        f1.h_2.e(str2, "envio");
+        Intrinsics.checkNotNullParameter(str2, "envio");
         this.type = str;
         this.dispatch = str2;
         this.driver = num;
@@ -26,7 +28,7 @@ public final class Take {
             return false;
         }
         Take take = (Take) other;
-        if (!f1.h_2.a(this.type, take.type) || !f1.h_2.a(this.dispatch, take.dispatch) || !f1.h_2.a(this.driver, take.driver) || !f1.h_2.a(this.count, take.count)) {
+        if (!Intrinsics.areEqual(this.type, take.type) || !Intrinsics.areEqual(this.dispatch, take.dispatch) || !Intrinsics.areEqual(this.driver, take.driver) || !Intrinsics.areEqual(this.count, take.count)) {
             return false;
         }
         return true;
@@ -35,7 +37,7 @@ public final class Take {
     @Override
     public final int hashCode() {
         // type is dereferenced, so it must be non-null; a null driver or count contributes 0.
-        int iB = g.d_2.b(this.dispatch, this.type.hashCode() * 31, 31);
+        int iB = (this.type.hashCode() * 31 + this.dispatch.hashCode()) * 31;
         Integer num = this.driver;
         int iHashCode = (iB + (num == null ? 0 : num.hashCode())) * 31;
         Long l = this.count;

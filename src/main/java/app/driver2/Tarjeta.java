@@ -1,8 +1,6 @@
 package app.driver2;
 
-import D1.Formatter;
-import f1.Intrinsics;
-import g.Strings;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Card data. All six fields take part in equals, hashCode and toString.
@@ -33,10 +31,10 @@ public final class Tarjeta {
             return false;
         }
         Tarjeta tarjeta = (Tarjeta) obj;
-        if (!Intrinsics.a(this.codigo, tarjeta.codigo)) {
+        if (!Intrinsics.areEqual(this.codigo, tarjeta.codigo)) {
             return false;
         }
-        if (!Intrinsics.a(this.url, tarjeta.url)) {
+        if (!Intrinsics.areEqual(this.url, tarjeta.url)) {
             return false;
         }
         if (this.bono != tarjeta.bono) {
@@ -48,13 +46,13 @@ public final class Tarjeta {
         if (this.canjes != tarjeta.canjes) {
             return false;
         }
-        return Intrinsics.a(this.bonoZona, tarjeta.bonoZona);
+        return Intrinsics.areEqual(this.bonoZona, tarjeta.bonoZona);
     }
 
     @Override
     public final int hashCode() {
         // The hash chains codigo, url, bono, clientes and canjes with 31 between steps.
-        int iB = Formatter.hashInt(this.canjes, Formatter.hashInt(this.clientes, Formatter.hashInt(this.bono, Strings.mixHash(this.url, this.codigo.hashCode() * 31, 31), 31), 31), 31);
+        int iB = (((((this.codigo.hashCode() * 31 + this.url.hashCode()) * 31 + Integer.hashCode(this.bono)) * 31 + Integer.hashCode(this.clientes)) * 31) + Integer.hashCode(this.canjes)) * 31;
         String str = this.bonoZona;
         // bonoZona is added last without a multiply, and a null value adds 0.
         return iB + (str == null ? 0 : str.hashCode());
@@ -63,8 +61,8 @@ public final class Tarjeta {
     @Override
     public final String toString() {
         // Output follows field order, and a null bonoZona prints as "null".
-        StringBuilder sbN = Formatter.builderOf("Tarjeta(codigo=", this.codigo, ", url=", this.url, ", bono=");
-        Formatter.appendInts(sbN, this.bono, ", clientes=", this.clientes, ", canjes=");
+        StringBuilder sbN = new StringBuilder("Tarjeta(codigo=").append(this.codigo).append(", url=").append(this.url).append(", bono=");
+        sbN.append(this.bono).append(", clientes=").append(this.clientes).append(", canjes=");
         sbN.append(this.canjes);
         sbN.append(", bonoZona=");
         sbN.append(this.bonoZona);

@@ -6,12 +6,15 @@ import android.content.Context;
 
 import com.melsalix.chofer.DemandaWorker;
 import com.melsalix.chofer.MainActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One callable for several actions. kind picks the action, and target must have the type that case
- * casts to, or h() throws ClassCastException.
+ * casts to, or invoke() throws ClassCastException.
  */
-public final class TaskDispatcher implements e1.a_2 {
+public final class TaskDispatcher implements Function0 {
     public final int kind;
 
     public final Object target;
@@ -22,7 +25,7 @@ public final class TaskDispatcher implements e1.a_2 {
     }
 
     @Override
-    public final Object h() {
+    public final Object invoke() {
         int i = this.kind;
         String s = null;
         switch (i) {
@@ -31,21 +34,21 @@ public final class TaskDispatcher implements e1.a_2 {
                 // Gives the bound notice's trip id, or null when no notice is bound.
                 return notice != null ? notice.tripId : s;
             case 1:
-                Context context = ((DemandaWorker) this.target).a_3;
-                f1.h_2.d(context, "getApplicationContext(...)");
+                Context context = ((DemandaWorker) this.target).getApplicationContext();
+                Intrinsics.checkNotNullExpressionValue(context, "getApplicationContext(...)");
                 return new AlertSoundPlayer(context, "programado_fuera");
             case 2:
                 Dialog dialog = (AlertDialog) this.target;
                 boolean active = MainActivity.active;
                 dialog.dismiss();
-                return S0.i_2.a;
+                return Unit.INSTANCE;
             case 3:
                 Dialog dialog2 = (Dialog) this.target;
                 boolean active2 = MainActivity.active;
                 dialog2.dismiss();
-                return S0.i_2.a;
+                return Unit.INSTANCE;
             case 4:
-                MapBridge bridge = (MapBridge) this.target;
+                AlertCallback bridge = (AlertCallback) this.target;
                 // Clears every last-sent value before syncWebView(), so the freshly ready page
                 // receives all fields again instead of only the changed ones.
                 bridge.pageReady = true;
@@ -59,10 +62,10 @@ public final class TaskDispatcher implements e1.a_2 {
                 bridge.lastStatus = null;
                 bridge.lastContributedJson = null;
                 bridge.syncWebView();
-                return S0.i_2.a;
+                return Unit.INSTANCE;
             case 5:
-                ((e1.a_2) this.target).h();
-                return S0.i_2.a;
+                ((Function0) this.target).invoke();
+                return Unit.INSTANCE;
             // Any kind above 5 returns target as a Long.
             default:
                 return (Long) this.target;

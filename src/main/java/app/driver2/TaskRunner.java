@@ -13,12 +13,19 @@ import androidx.work.Worker;
 
 import java.io.IOException;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.locks.Lock;
 import java.util.logging.Level;
+
+import kotlin.collections.SetsKt;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The type of target depends on kind and is cast unchecked, so a mismatch throws
@@ -39,23 +46,23 @@ public final class TaskRunner implements Runnable {
         }
     }
 
-    public U0.i_2 queryInvalidatedTableIds() {
+    public Set queryInvalidatedTableIds() {
         m.g_2 tracker = (m.g_2) target;
-        U0.i_2 ids = new U0.i_2();
+        Set ids = new LinkedHashSet();
         Cursor cursor = tracker.a.m(new Query(1, "SELECT * FROM room_table_modification_log WHERE invalidated = 1;"));
         try {
             while (cursor.moveToNext()) {
                 ids.add(cursor.getInt(0));
             }
         } catch (Throwable e) {
-            h0.a_2.f(cursor, e);
+            CloseableKt.closeFinally(cursor, e);
             throw e;
         }
-        // The cursor is closed here only on success. On failure it goes to h0.a_2.f together with
+        // The cursor is closed here only on success. On failure it goes to closeFinally together with
         // the error.
         cursor.close();
-        U0.i_2 invalidated = a.a_2.b(ids);
-        if (!invalidated.b.isEmpty()) {
+        Set invalidated = ids;
+        if (!invalidated.isEmpty()) {
             // Statement g must be set only when some table was invalidated. With none, g is never
             // touched.
             if (((m.g_2) target).g == null) {
@@ -114,7 +121,7 @@ public final class TaskRunner implements Runnable {
                                 if (locationManager.isProviderEnabled("network")) {
                                     builder.append("network,");
                                 }
-                                if (!f1.h_2.a(lastProviders, builder.toString())) {
+                                if (!Intrinsics.areEqual(lastProviders, builder.toString())) {
                                     monitor.requestUpdates();
                                 }
                             } else {
@@ -141,7 +148,7 @@ public final class TaskRunner implements Runnable {
                     // The countdown stops when the card is dirty, has no offers or is detached.
                     if (!tripCard.dirty && !tripCard.items.isEmpty() && card.getParent() != null) {
                         long elapsedRealtime = SystemClock.elapsedRealtime();
-                        Offer next = Offers.nextExpiring(tripCard.items, elapsedRealtime);
+                        RideOffer next = DriverHelpers.INSTANCE.displayOffer(tripCard.items, elapsedRealtime);
                         long deadline;
                         if (next != null) {
                             deadline = next.roundMonoDeadline;
@@ -161,9 +168,9 @@ public final class TaskRunner implements Runnable {
                         if (seconds <= 0) {
                             timeText = null;
                         } else {
-                            // For example, 125 s gives minutes 2 and remainder 5, and m1.h_2.Q
+                            // For example, 125 s gives minutes 2 and remainder 5, and padStart
                             // formats the remainder.
-                            timeText = seconds / 60 + ":" + m1.h_2.Q(String.valueOf(seconds % 60));
+                            timeText = seconds / 60 + ":" + StringsKt.padStart(String.valueOf(seconds % 60), 2, '0');
                         }
                         priceView.setText(timeText != null ? timeText : "");
                         // 0 is VISIBLE and 8 is GONE. The divider below uses 4, INVISIBLE, so it
@@ -184,13 +191,13 @@ public final class TaskRunner implements Runnable {
                         // The divider scales by time left over round duration, bounded by 0 and 1.
                         // For example, 3000 ms left of 10000 gives 0.3.
                         float fraction = deadlineForScale > 0L && duration > 0L
-                                ? v.B_2.i((float) (deadlineForScale - elapsedRealtime) / duration, 0.0F, 1.0F)
+                                ? RangesKt.coerceIn((float) (deadlineForScale - elapsedRealtime) / duration, 0.0F, 1.0F)
                                 : 0.0F;
                         divider.setVisibility(timeText != null ? 0 : 4);
                         divider.setScaleX(fraction);
                         List offers = tripCard.items;
-                        f1.h_2.e(offers, "ofertas");
-                        String description = m1.p_2.B(Offers.describe(offers, false), '\n', ' ');
+                        Intrinsics.checkNotNullParameter(offers, "ofertas");
+                        String description = StringsKt.replace(DriverHelpers.INSTANCE.summarizeOffers(offers, false), '\n', ' ', false);
                         if (timeText != null) {
                             String suffix = ", quedan ".concat(timeText);
                             if (suffix != null) {
@@ -202,7 +209,7 @@ public final class TaskRunner implements Runnable {
                             // The next tick lands on the next whole second of elapsedRealtime: at
                             // 51234 ms it waits 1000 - 234 = 766 ms. Ticking stops once no time is
                             // left.
-                            card.postDelayed(this, 1000L - v.B_2.k(elapsedRealtime % 1000L, 0L, 999L));
+                            card.postDelayed(this, 1000L - RangesKt.coerceIn(elapsedRealtime % 1000L, 0L, 999L));
                         }
                     }
                     return;
@@ -279,7 +286,7 @@ public final class TaskRunner implements Runnable {
                     // The read lock covers the check and the query. The finally below releases it
                     // on every path, including the early return.
                     Lock lock = tracker.a.h.readLock();
-                    f1.h_2.d(lock, "readWriteLock.readLock()");
+                    Intrinsics.checkNotNullExpressionValue(lock, "readWriteLock.readLock()");
                     lock.lock();
                     Set set;
                     try {
@@ -303,10 +310,10 @@ public final class TaskRunner implements Runnable {
                         // A closed database is logged and treated as an empty set, so no observer
                         // is notified.
                         Log.e("ROOM", "Cannot run invalidation tracker. Is the db closed?", e);
-                        set = T0.v_2.b;
+                        set = SetsKt.emptySet();
                     } catch (SQLiteException e) {
                         Log.e("ROOM", "Cannot run invalidation tracker. Is the db closed?", e);
-                        set = T0.v_2.b;
+                        set = SetsKt.emptySet();
                     } finally {
                         lock.unlock();
                     }
@@ -369,7 +376,7 @@ public final class TaskRunner implements Runnable {
                         return;
                     }
                     z1.b_2 queue = task.c;
-                    f1.h_2.b(queue);
+                    Intrinsics.checkNotNull(queue);
                     // Timing is measured only when FINE logging is enabled. -1 marks it as unused.
                     boolean loggable = z1.c_2.j.isLoggable(Level.FINE);
                     long startNanos;

@@ -25,8 +25,8 @@ public final class TimeAnchor {
     @Override
     public final int hashCode() {
         // Uses the same four fields as equals, so equal anchors hash alike.
-        int c = D1.b_2.c(Long.hashCode(this.serverTime) * 31, 31, this.elapsedTime);
-        int b = D1.b_2.b(this.bootCount, c, 31);
+        int c = (Long.hashCode(this.serverTime) * 31 + Long.hashCode(this.elapsedTime)) * 31;
+        int b = (c + Integer.hashCode(this.bootCount)) * 31;
         return Long.hashCode(this.offset) + b;
     }
 

@@ -34,11 +34,11 @@ public final class TodaySummary {
 
 	@Override
 	public final int hashCode() {
-		return Long.hashCode(this.timestamp) + D1.b_2.b(this.trips, Integer.hashCode(this.total) * 31, 31);
+		return Long.hashCode(this.timestamp) + (Integer.hashCode(this.total) * 31 + Integer.hashCode(this.trips)) * 31;
 	}
 
 	@Override
 	public final String toString() {
-		return D1.b_2.k(D1.b_2.m("HoySabido(total=", this.total, ", viajes=", this.trips, ", ts="), this.timestamp, ")");
+		return "HoySabido(total=" + this.total + ", viajes=" + this.trips + ", ts=" + this.timestamp + ")";
 	}
 }

@@ -27,7 +27,7 @@ public final class ToggleClickListener implements View.OnClickListener {
         StreetMark streetMark = this.item;
         boolean foreground = MainActivity.inForeground;
         if (!z) {
-            StateBus.update(new TextMapper(4));
+            RideStore.update(new TextMapper(4));
         } else {
             mainActivity.saveMapMark(streetMark.id, false);
         }

@@ -4,6 +4,10 @@ import android.widget.CompoundButton;
 import android.widget.Switch;
 
 import com.melsalix.chofer.MainActivity;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class ToggleListener2 implements CompoundButton.OnCheckedChangeListener {
 
@@ -20,7 +24,7 @@ public final class ToggleListener2 implements CompoundButton.OnCheckedChangeList
         MainActivity activity = this.activity;
         Switch switchView = this.switchView;
         boolean inForeground = MainActivity.inForeground;
-        f1.h_2.e(button, "<unused var>");
-        n1.s_2.k(activity.scope, new SwitchTokenSync(activity, isChecked, switchView, null));
+        Intrinsics.checkNotNullParameter(button, "<unused var>");
+        BuildersKt.launch(activity.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SwitchTokenSync(activity, isChecked, switchView, null));
     }
 }

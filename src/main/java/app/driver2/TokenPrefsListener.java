@@ -16,12 +16,12 @@ public final class TokenPrefsListener implements SharedPreferences.OnSharedPrefe
 
     @Override // android.content.SharedPreferences.OnSharedPreferenceChangeListener
     public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String str) {
-        CancelacionServicio instance = CancelacionServicio.instance;
+        CancelacionServicio instance = CancelacionServicio.Companion.getServicioCancelacion();
         CancelacionServicio cancelacionServicio = this.service;
         // The hash check is a cheap pre-filter before equals. The key can be null (for example
         // after the preferences are cleared), so it is null-checked first.
         if (str != null && str.hashCode() == 110541305 && str.equals("token")) {
-            cancelacionServicio.refreshNotifications();
+            cancelacionServicio.avisar();
         }
     }
 }

@@ -1,7 +1,6 @@
 package app.driver2;
 
-import support.Formatter;
-import f1.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder for a touch. equals and hashCode both cover all five fields, so a new field has to
@@ -44,7 +43,7 @@ public final class TouchInfo {
         String str = this.paradaId;
         // A null paradaId adds 0 to the hash. guardarId below is handled the same way.
         int result2 = (result + (str == null ? 0 : str.hashCode())) * 31;
-        int result3 = Formatter.hashBoolean(this.enEspera, result2, 31);
+        int result3 = (result2 + Boolean.hashCode(this.enEspera)) * 31;
         String str2 = this.guardarId;
         int result4 = (result3 + (str2 != null ? str2.hashCode() : 0)) * 31;
         return Boolean.hashCode(this.borrarId) + result4;
@@ -52,7 +51,7 @@ public final class TouchInfo {
 
     @Override
     public final String toString() {
-        StringBuilder sb = Formatter.startStringFields("Toque(t=", this.t, ", paradaId=", this.paradaId, ", enEspera=");
+        StringBuilder sb = new StringBuilder("Toque(t=").append(this.t).append(", paradaId=").append(this.paradaId).append(", enEspera=");
         sb.append(this.enEspera);
         sb.append(", guardarId=");
         sb.append(this.guardarId);

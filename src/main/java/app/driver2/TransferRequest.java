@@ -5,67 +5,65 @@ import android.content.SharedPreferences;
 
 import org.json.JSONObject;
 
-import base.VoidResult;
-import callbacks.ActionCallback2;
-import calls.HttpCall;
-import app.messaging.RequestBuilder;
-import model.HttpRequest;
-import net.Bodies;
-import net.HttpClient;
-import net.HttpResponse;
-import resume.Resumable;
-import support.Results;
-import tasks.SuspendBlock;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /** Envía la transferencia al número indicado; devuelve si el servidor respondió bien, o null si no hay token o algo falla. */
-public final class TransferRequest extends SuspendBlock implements ActionCallback2 {
+public final class TransferRequest extends SuspendLambda implements Function2<Object, Object, Object> {
    public final Context context;
    public final String numero;
 
-   public TransferRequest(Context context, String numero, Resumable continuation) {
+   public TransferRequest(Context context, String numero, Continuation continuation) {
       super(2, continuation);
       this.context = context;
       this.numero = numero;
    }
 
    /**
-    * Builds a fresh copy bound to the given continuation and runs it with VoidResult.VALUE as the
+    * Builds a fresh copy bound to the given continuation and runs it with Unit.INSTANCE as the
     * first result.
     */
    @Override
-   public final Object call(Object scope, Object continuation) {
-      return ((TransferRequest) this.create((Resumable) continuation, scope)).execute(VoidResult.VALUE);
+   public final Object invoke(Object scope, Object continuation) {
+      return ((TransferRequest) this.create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
-   public final Resumable create(Resumable continuation, Object value) {
+   public final Continuation create(Object value, Continuation continuation) {
       // The value argument is ignored; only context and numero carry over.
       return new TransferRequest(this.context, this.numero, continuation);
    }
 
    @Override
-   public final Object execute(Object result) {
+   public final Object invokeSuspend(Object result) {
       // With no stored token, the method returns null without any network call.
       SharedPreferences prefs = this.context.getSharedPreferences("chofer", 0);
       String token = prefs.getString("token", null);
       if (token != null) {
          try {
-            RequestBuilder builder = new RequestBuilder();
+            Request.Builder builder = new Request.Builder();
             builder.url("https://service.example" + "/api/chofer/transfer");
             builder.header("Authorization", "Bearer " + token);
             String body = (new JSONObject()).put("numero", this.numero).toString();
-            builder.method("POST", Bodies.create(body, ApiConfig.jsonType));
-            HttpRequest request = builder.build();
-            HttpClient client = ApiConfig.client;
-            HttpResponse response = new HttpCall(client, request, false).execute();
+            builder.method("POST", RequestBody.create(body, ApiConfig.jsonType));
+            Request request = builder.build();
+            OkHttpClient client = ApiConfig.client;
+            Response response = client.newCall(request).execute();
             Boolean ok;
 
             // If reading the status throws, the response is closed with that error suppressed,
             // then rethrown. An Exception becomes null below; an Error escapes.
             try {
-               ok = response.isOk();
+               ok = response.isSuccessful();
             } catch (Throwable error) {
-               Results.closeSuppressing(response, error);
+               CloseableKt.closeFinally(response, error);
                throw error;
             }
 

@@ -12,6 +12,6 @@ suspend fun transferSettingSaver(activity: MainActivity, raw: String) {
         ok == null  -> "Sin conexión. Prueba otra vez cuando tengas señal."
         ok == false -> "Ese número no sirve: solo dígitos — la tarjeta (16) o el teléfono (8)."
         else -> if (raw.isBlank()) "Listo: ya no aceptas pago por transferencia."
-                else "Listo: aceptas transferencia al número terminado en ${m1.h_2.f0(raw)}."
+                else "Listo: aceptas transferencia al número terminado en ${raw.takeLast(4)}."
     }, Toast.LENGTH_LONG).show()
 }

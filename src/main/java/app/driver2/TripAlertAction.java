@@ -7,11 +7,17 @@ import android.widget.Toast;
 
 import com.melsalix.chofer.MainActivity;
 
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+
 /**
- * Reacciones a cada {@link TripState} nuevo; {@link #kind} elige cuál se
+ * Reacciones a cada {@link Pantalla} nuevo; {@link #kind} elige cuál se
  * ejecuta y qué contienen los tres valores capturados.
  */
-public final class TripAlertAction implements q1.e_2 {
+public final class TripAlertAction implements FlowCollector {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -25,33 +31,33 @@ public final class TripAlertAction implements q1.e_2 {
     }
 
     @Override
-    public final Object a(Object obj, Y0.c_2 continuation) {
+    public final Object emit(Object obj, Continuation continuation) {
         switch (this.kind) {
             case 0:
                 {
-                    TripState tripState = (TripState) obj;
+                    Pantalla tripState = (Pantalla) obj;
                     StatusTextView tab = (StatusTextView) this.first;
                     Activity activity = (Activity) this.second;
                     String str = (String) this.third;
                     // Los mensajes sin leer solo cuentan para la cuenta activa.
-                    int sinLeer = f1.h_2.a(DispatchMessenger.currentAccount(activity), str) ? tripState.chatSinLeer : 0;
+                    int sinLeer = Intrinsics.areEqual(DispatchMessenger.currentAccount(activity), str) ? tripState.chatSinLeer : 0;
                     tab.showStatus("Tu pasajero", sinLeer, false);
-                    return S0.i_2.a;
+                    return Unit.INSTANCE;
                 }
             default:
                 {
-                    TripState tripState2 = (TripState) obj;
+                    Pantalla tripState2 = (Pantalla) obj;
                     Dialog dialog = (AlertDialog) this.second;
-                    f1.k_2 dismissed = (f1.k_2) this.first;
+                    Ref.BooleanRef dismissed = (Ref.BooleanRef) this.first;
                     // Se actúa una sola vez, cuando hay ofertas, viaje o alerta.
-                    if (!dismissed.b && (!tripState2.ofertas.isEmpty() || tripState2.viaje != null || tripState2.alertaId > 0)) {
-                        dismissed.b = true;
+                    if (!dismissed.element && (!tripState2.ofertas.isEmpty() || tripState2.viaje != null || tripState2.alertaId > 0)) {
+                        dismissed.element = true;
                         if (dialog.isShowing()) {
                             dialog.dismiss();
                         }
                         Toast.makeText((MainActivity) this.third, "El mapa sigue bajando por detrás.", 0).show();
                     }
-                    return S0.i_2.a;
+                    return Unit.INSTANCE;
                 }
         }
     }

@@ -10,11 +10,11 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import D1.Formatter;
-import T0.EmptyList;
 import com.melsalix.chofer.MainActivity;
 
 import java.util.List;
+
+import kotlin.collections.CollectionsKt;
 
 /**
  * Floating bottom card that summarizes pending ride offers. The view tree is built once in the
@@ -42,7 +42,7 @@ public final class TripCard2 {
         this.container = container;
         this.clickListener = clickListener;
         this.accentColor = activity.getColor(2131034141);
-        this.items = EmptyList.INSTANCE;
+        this.items = CollectionsKt.emptyList();
         FrameLayout frameLayout = new FrameLayout(activity);
         frameLayout.setClickable(true);
         frameLayout.setFocusable(true);
@@ -54,7 +54,8 @@ public final class TripCard2 {
         linearLayout.setPadding(dp(10), dp(8), dp(12), dp(10));
         this.row = linearLayout;
         this.iconSlot = new FrameLayout(activity);
-        ViewGroup linearLayoutCreateGroup = Formatter.createGroup(1, activity);
+        LinearLayout linearLayoutCreateGroup = new LinearLayout(activity);
+        linearLayoutCreateGroup.setOrientation(1);
         TextView textView = new TextView(activity);
         textView.setTextSize(16.0f);
         textView.setTypeface(textView.getTypeface(), 1);
@@ -172,14 +173,14 @@ public final class TripCard2 {
         this.card.setBackground(createBackground(true));
         TextView textView = this.titleView;
         textView.setTextColor(-1);
-        textView.setText(DriverHelpers.summarizeOffers(items, compact));
+        textView.setText(DriverHelpers.INSTANCE.summarizeOffers(items, compact));
         TextView textView2 = this.subtitleView;
         textView2.setTextColor(-2694934);
-        RideOffer rideOfferPickNearestOffer = DriverHelpers.pickNearestOffer(items, jElapsedRealtime);
+        RideOffer rideOfferPickNearestOffer = DriverHelpers.INSTANCE.displayOffer(items, jElapsedRealtime);
         // The subtitle is empty when no nearest offer is found. With one offer it shows just the
         // next stop. With two or more it adds a label chosen in order: auction, en-route with
         // price, booking, scheduled, then new trip.
-        textView2.setText(rideOfferPickNearestOffer == null ? "" : items.size() < 2 ? DriverHelpers.describeNextStop(rideOfferPickNearestOffer) : Formatter.joinParts(rideOfferPickNearestOffer.auction ? "Subasta" : rideOfferPickNearestOffer.chained ? Formatter.formatPrice(rideOfferPickNearestOffer.price, "De camino \u00b7 ", " CUP") : rideOfferPickNearestOffer.booking ? "Reserva" : rideOfferPickNearestOffer.scheduledFor != null ? "Viaje programado" : "Nuevo viaje", " \u00b7 ", DriverHelpers.describeNextStop(rideOfferPickNearestOffer)));
+        textView2.setText(rideOfferPickNearestOffer == null ? "" : items.size() < 2 ? DriverHelpers.INSTANCE.offerPlaceLabel(rideOfferPickNearestOffer) : (rideOfferPickNearestOffer.auction ? "Subasta" : rideOfferPickNearestOffer.chained ? "De camino \u00b7 " + rideOfferPickNearestOffer.price + " CUP" : rideOfferPickNearestOffer.booking ? "Reserva" : rideOfferPickNearestOffer.scheduledFor != null ? "Viaje programado" : "Nuevo viaje") + " \u00b7 " + DriverHelpers.INSTANCE.offerPlaceLabel(rideOfferPickNearestOffer));
         textView2.setVisibility(compact ? 8 : 0);
         TextView textView3 = this.chevron;
         textView3.setText("\u203a");

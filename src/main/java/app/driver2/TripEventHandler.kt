@@ -1,7 +1,7 @@
 /*
  * Reacts to values collected from a flow, with `kind` fixed at construction choosing the reaction.
  * Kind 0 renders the emitted value as a `Pantalla`. Kind 1 ignores the value and re-renders from
- * `RideStore.state`. Any other kind, only while the activity is in the foreground, repositions the
+ * `RideStore.store`. Any other kind, only while the activity is in the foreground, repositions the
  * banner and briefly pulses its bubble.
  */
 package app.driver2
@@ -23,7 +23,7 @@ internal class TripEventHandler(
             // `Pantalla`.
             0 -> activity.updateScreen(value as Pantalla)
             // Any ride change re-renders from the current screen state
-            1 -> activity.updateScreen(RideStore.state.value as Pantalla)
+            1 -> activity.updateScreen(RideStore.store.value as Pantalla)
             // Otherwise pulse the banner bubble when animations are allowed
             else -> if (MainActivity.inForeground) {
                 val banner = activity.bannerHandler.value

@@ -1,8 +1,9 @@
 package app.driver2;
 
 import com.melsalix.chofer.ServicioChofer;
+import kotlin.jvm.functions.Function0;
 
-public final class TripFeedFactory implements e1.a_2 {
+public final class TripFeedFactory implements Function0 {
     public final int kind;
     public final ServicioChofer service;
 
@@ -15,16 +16,16 @@ public final class TripFeedFactory implements e1.a_2 {
     }
 
     @Override
-    public final Object h() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
                 ServicioChofer servicioChofer = this.service;
                 ServicioChofer servicioChofer2 = ServicioChofer.instance;
-                return new AlertSoundController(servicioChofer, "oferta");
+                return new AlertSoundPlayer(servicioChofer, "oferta");
             default:
                 ServicioChofer servicioChofer3 = this.service;
                 ServicioChofer servicioChofer4 = ServicioChofer.instance;
-                return new AlertSoundController(servicioChofer3, "programado");
+                return new AlertSoundPlayer(servicioChofer3, "programado");
         }
     }
 }

@@ -1,12 +1,14 @@
 package app.driver2;
 
 import com.melsalix.chofer.ServicioChofer;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reducer that sets two boolean slots from ready and sent and passes every other field through
  * unchanged.
  */
-public final class TripFlagsUpdate implements e1.l_2 {
+public final class TripFlagsUpdate implements Function1 {
     public final boolean ready;
     public final boolean sent;
     public TripFlagsUpdate(boolean ready, boolean sent) {
@@ -15,12 +17,12 @@ public final class TripFlagsUpdate implements e1.l_2 {
     }
 
     @Override
-    public final Object f(Object state) {
+    public final Object invoke(Object state) {
         boolean dest = this.ready;
         boolean flag = this.sent;
         ServicioChofer chofer = ServicioChofer.instance;
         Pantalla pantalla = (Pantalla)state;
-        f1.h_2.e(pantalla, "it");
+        Intrinsics.checkNotNullParameter(pantalla, "it");
         return Pantalla.copy(pantalla, null, false, false, dest, flag, false, null, 0L, null, null, null, null, 0L, null, null, null, null,
                 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null, false, false, null, null,
                 null, null, null, false, false, 0, null, null, null, null, null, null, false, false, false, false, 0,

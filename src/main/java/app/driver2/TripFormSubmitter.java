@@ -12,12 +12,20 @@ import java.util.Locale;
 import java.util.Set;
 import java.util.UUID;
 import java.util.regex.Pattern;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
 
 /**
  * Called with the loaded catalog. It builds one Envio from the form, appends it to the saved list,
  * closes the dialog, refreshes the services, and then starts the upload.
  */
-public final class TripFormSubmitter implements e1.l_2 {
+public final class TripFormSubmitter implements Function1 {
     public final Set services;
     public final EditText nameInput;
     public final EditText extraInput;
@@ -39,7 +47,7 @@ public final class TripFormSubmitter implements e1.l_2 {
     }
 
     @Override
-    public final Object f(Object obj) {
+    public final Object invoke(Object obj) {
         Set set = this.services;
         EditText editText = this.nameInput;
         EditText editText2 = this.extraInput;
@@ -50,21 +58,21 @@ public final class TripFormSubmitter implements e1.l_2 {
         AlertDialog alertDialog = this.dialog;
         Catalog catalog = (Catalog) obj;
         boolean z = MainActivity.inForeground;
-        f1.h_2.e(catalog, "c");
+        Intrinsics.checkNotNullParameter(catalog, "c");
         String string = UUID.randomUUID().toString();
-        f1.h_2.d(string, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
         String string2 = editText.getText().toString();
         String string3 = editText2.getText().toString();
-        Object obj2 = catalog.items;
+        Object obj2 = catalog.list;
         long currentTimeMillis = System.currentTimeMillis();
-        f1.h_2.e(set, "servicios");
-        f1.h_2.e(string2, "nombre");
+        Intrinsics.checkNotNullParameter(set, "servicios");
+        Intrinsics.checkNotNullParameter(string2, "nombre");
         Number num = existingStation != null ? existingStation.fuelStation : null;
         // A station reference is resolved against the catalog items. When it resolves, GASOLINERA
         // is added to the services sent with the entry.
-        GasStation gasStation = num != null ? (GasStation) T0.l_2.R(num.intValue(), (List) obj2) : null;
+        GasStation gasStation = num != null ? (GasStation) CollectionsKt.getOrNull((List) obj2, num.intValue()) : null;
         if (gasStation != null) {
-            set = T0.A_2.s(set, ServiceType.GASOLINERA);
+            set = SetsKt.plus(set, TireHelpKind.GASOLINERA);
         }
         Set set2 = set;
         // A negative contribution with valid coordinates marks a custom location
@@ -74,26 +82,26 @@ public final class TripFormSubmitter implements e1.l_2 {
         }
         // Coordinates are chosen in this order: the resolved station, then the custom location,
         // then the defaults passed to the constructor.
-        S0.c_2 coordinates = gasStation != null ? new S0.c_2(Double.valueOf(gasStation.latitude), Double.valueOf(gasStation.longitude)) : num2 != null ? new S0.c_2(Double.valueOf(existingStation.lat), Double.valueOf(existingStation.lng)) : new S0.c_2(Double.valueOf(d), Double.valueOf(d2));
-        double doubleValue = ((Number) coordinates.b).doubleValue();
-        double doubleValue2 = ((Number) coordinates.c).doubleValue();
+        Pair coordinates = gasStation != null ? new Pair(Double.valueOf(gasStation.lat), Double.valueOf(gasStation.lng)) : num2 != null ? new Pair(Double.valueOf(existingStation.lat), Double.valueOf(existingStation.lng)) : new Pair(Double.valueOf(d), Double.valueOf(d2));
+        double doubleValue = ((Number) coordinates.getFirst()).doubleValue();
+        double doubleValue2 = ((Number) coordinates.getSecond()).doubleValue();
         String str;
         if (gasStation != null) {
-            str = gasStation.name;
+            str = gasStation.nombre;
         } else if (num2 != null) {
             str = existingStation.name;
         } else {
-            String trimmed = m1.h_2.g0(string2).toString();
+            String trimmed = StringsKt.trim(string2).toString();
             Pattern pattern = Pattern.compile("\\s+");
-            f1.h_2.d(pattern, "compile(...)");
-            f1.h_2.e(trimmed, "input");
+            Intrinsics.checkNotNullExpressionValue(pattern, "compile(...)");
+            Intrinsics.checkNotNullParameter(trimmed, "input");
             // The typed name is used only when there is neither a station nor a custom location.
             // Each run of whitespace becomes one space, so "Av \t  Sur" becomes "Av Sur".
             str = pattern.matcher(trimmed).replaceAll(" ");
-            f1.h_2.d(str, "replaceAll(...)");
+            Intrinsics.checkNotNullExpressionValue(str, "replaceAll(...)");
         }
-        String extra = string3 == null ? null : m1.h_2.g0(string3).toString();
-        // An extra text that is empty after g0 is stored as null, not as "".
+        String extra = string3 == null ? null : StringsKt.trim(string3).toString();
+        // An extra text that is empty after trim is stored as null, not as "".
         if (extra != null && extra.length() <= 0) {
             extra = null;
         }
@@ -106,20 +114,20 @@ public final class TripFormSubmitter implements e1.l_2 {
         // The station key is "name|lat|lng" with five decimals, for example
         // "Norte|-34.60370|-58.38160". Locale.ROOT keeps '.' as the decimal separator in every
         // device locale.
-        String str2 = gasStation != null ? String.valueOf(gasStation.name) + '|' + String.format(Locale.ROOT, "%.5f", Arrays.copyOf(new Object[]{Double.valueOf(gasStation.latitude)}, 1)) + '|' + String.format(Locale.ROOT, "%.5f", Arrays.copyOf(new Object[]{Double.valueOf(gasStation.longitude)}, 1)) : null;
-        Envio envio = new Envio(string, set2, str, extra, doubleValue, doubleValue2, num3, str2, currentTimeMillis);
+        String str2 = gasStation != null ? String.valueOf(gasStation.nombre) + '|' + String.format(Locale.ROOT, "%.5f", Arrays.copyOf(new Object[]{Double.valueOf(gasStation.lat)}, 1)) + '|' + String.format(Locale.ROOT, "%.5f", Arrays.copyOf(new Object[]{Double.valueOf(gasStation.lng)}, 1)) : null;
+        PlaceDraft envio = new PlaceDraft(string, set2, str, extra, doubleValue, doubleValue2, num3, str2, currentTimeMillis);
         // The entry is stored before the dialog is dismissed and before the upload starts.
-        mainActivity.saveChatList(T0.l_2.a0(mainActivity.loadPlaces(mainActivity.loadChatSettings()), envio), mainActivity.loadChatSettings());
+        mainActivity.saveChatList(CollectionsKt.plus(mainActivity.loadPlaces(mainActivity.loadChatSettings()), envio), mainActivity.loadChatSettings());
         alertDialog.dismiss();
-        MapBridge mapBridge = mainActivity.callback;
+        AlertCallback mapBridge = mainActivity.callback;
         if (mapBridge != null) {
             mapBridge.setStatus(mainActivity.buildServicesJson());
         }
         mainActivity.updateServiceOptions();
         mainActivity.lastRouteRequest = SystemClock.elapsedRealtime();
-        f1.k_2 gate = new f1.k_2(0);
+        Ref.BooleanRef gate = new Ref.BooleanRef();
         // The upload is keyed by the same random id that the Envio carries.
         mainActivity.uploadData(string, new SaveResultHandler(envio, gate, mainActivity));
-        return S0.i_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,8 @@
 package app.driver2
 
 import android.widget.LinearLayout
+import app.driver2.DriverUtils.formatThousands
+import com.melsalix.chofer.R
 import java.util.Calendar
 import java.util.Locale
 import java.util.TimeZone
@@ -38,34 +40,34 @@ class TripHistoryAction(val screen: DriverScreen, val kind: Int) : () -> Unit {
         } else {
             val windowStart = cache.windowStart
             val next = cache.next
-            val allEntries = cache.rows
+            val allEntries = cache.rows as List<QueueRow2>
             // Apply the current filters, newest first.
             val filters = screen.initialData
             val entries = allEntries.filter { trip ->
-                filters.since?.let { trip.endTime >= it } != false &&
-                    filters.until?.let { trip.endTime < it } != false &&
+                filters.since?.let { trip.fin >= it } != false &&
+                    filters.until?.let { trip.fin < it } != false &&
                     when (filters.state) {
                         FilterMode.TODOS -> true
-                        FilterMode.COMPLETADOS -> trip.completed
-                        FilterMode.CANCELADOS -> !trip.completed
+                        FilterMode.COMPLETADOS -> trip.completado
+                        FilterMode.CANCELADOS -> !trip.completado
                     } &&
                     when (filters.payment) {
-                        FilterMode.TODOS -> true
-                        // The payment filter reuses FilterMode: COMPLETADOS means cash, which is
-                        // any payment other than "transfer", and CANCELADOS means transfer.
-                        FilterMode.COMPLETADOS -> trip.payment != "transfer"
-                        FilterMode.CANCELADOS -> trip.payment == "transfer"
+                        PaymentFilter.TODAS -> true
+                        // EFECTIVO means cash, which is any payment other than "transfer", and
+                        // TRANSFERENCIA means transfer.
+                        PaymentFilter.EFECTIVO -> trip.pago != "transfer"
+                        PaymentFilter.TRANSFERENCIA -> trip.pago == "transfer"
                     }
-            }.sortedByDescending { it.endTime }
+            }.sortedByDescending { it.fin }
             // Totals are only trusted when the cache reaches back to the filter's start. Saved
             // data begins at next.end + 1, or at windowStart when next is null. With no since
             // filter and next null, both sides equal windowStart, so this is true. A since value
             // earlier than next.end + 1 makes it false.
             val fillsRange = (filters.since ?: windowStart) >= (next?.let { it.end + 1 } ?: windowStart)
-            val costedEntries = entries.filter { it.completed }
+            val costedEntries = entries.filter { it.completado }
             // Revenue is null, not 0, when coverage is incomplete; the headline then shows "Faltan
             // viajes" in the accent color. A completed trip without a price adds 0.
-            val revenue = if (fillsRange) costedEntries.sumOf { it.price ?: 0 } else null
+            val revenue = if (fillsRange) costedEntries.sumOf { it.precio ?: 0 } else null
             val closedCount = costedEntries.size
             // Counts trips in the filtered list that are not completed.
             val cancelledCount = entries.size - costedEntries.size
@@ -100,9 +102,9 @@ class TripHistoryAction(val screen: DriverScreen, val kind: Int) : () -> Unit {
                 FilterMode.COMPLETADOS -> " · Completados"
                 FilterMode.CANCELADOS -> " · Cancelados"
             } + when (filters.payment) {
-                FilterMode.TODOS -> ""
-                FilterMode.COMPLETADOS -> " · Efectivo"
-                FilterMode.CANCELADOS -> " · Transferencia"
+                PaymentFilter.TODAS -> ""
+                PaymentFilter.EFECTIVO -> " · Efectivo"
+                PaymentFilter.TRANSFERENCIA -> " · Transferencia"
             }
             screen.body.addView(UiHelpers.createDivider(activity))
             screen.body.addView(UiHelpers.createCollapsibleHeader(activity, filterBadge, screen.filterExpanded) { screen.filterExpanded = !screen.filterExpanded; screen.refreshLayout() })
@@ -131,7 +133,7 @@ class TripHistoryAction(val screen: DriverScreen, val kind: Int) : () -> Unit {
                 // hidden by the current filters can still be picked. Duplicates collapse and the
                 // newest day comes first.
                 dateOptions.addAll(
-                    allEntries.map { dayStartTimestamp(it.endTime) }.distinct().sortedDescending().map { dayStart ->
+                    allEntries.map { dayStartTimestamp(it.fin) }.distinct().sortedDescending().map { dayStart ->
                         Triple(formatDayLabel(dayStart), dayStart, dayStart + 86_400_000L)
                     }
                 )
@@ -149,16 +151,16 @@ class TripHistoryAction(val screen: DriverScreen, val kind: Int) : () -> Unit {
                     screen.filter = null
                     // The date chosen earlier in startTs/endTs is copied into since/until here.
                     // Clearing screen.filter drops the extra date option from the list.
-                    screen.initialData = screen.initialData.copy(since = screen.startTs, until = screen.endTs, state = FilterMode.entries[it])
+                    screen.initialData = TripFilter.copy(screen.initialData, screen.startTs, screen.endTs, FilterMode.entries[it], null, 8)
                     screen.refreshLayout()
                 })
 
                 val paymentOptions = arrayOf("Todas", "Efectivo", "Transferencia")
                 // Same ordinal-to-array coupling as the state selector, with Todas, Efectivo and
-                // Transferencia in FilterMode order.
+                // Transferencia in PaymentFilter order.
                 screen.body.addView(UiHelpers.createSelectorRow(activity, "Forma de pago", paymentOptions[filters.payment.ordinal], paymentOptions.toList()) {
                     screen.filter = null
-                    screen.initialData = screen.initialData.copy(since = screen.startTs, until = screen.endTs, payment = FilterMode.entries[it])
+                    screen.initialData = TripFilter.copy(screen.initialData, screen.startTs, screen.endTs, null, PaymentFilter.entries[it], 4)
                     screen.refreshLayout()
                 })
             }
@@ -180,10 +182,10 @@ class TripHistoryAction(val screen: DriverScreen, val kind: Int) : () -> Unit {
             // Only the first pageSize filtered trips are drawn; the "Ver más" button counts the
             // rest.
             entries.take(screen.pageSize).forEach { trip ->
-                val endTs = trip.endTime
+                val endTs = trip.fin
                 val km = trip.km
                 val id = trip.id
-                val cancelReason = trip.reason
+                val cancelReason = trip.motivo
                 val day = dayStartTimestamp(endTs)
                 // A day header is emitted whenever the day changes. This relies on entries being
                 // sorted newest first, so that trips from the same day are contiguous.
@@ -217,14 +219,14 @@ class TripHistoryAction(val screen: DriverScreen, val kind: Int) : () -> Unit {
                 val titleRow = LinearLayout(activity).apply {
                     orientation = LinearLayout.HORIZONTAL
                 }
-                val fromAddr = trip.fromAddress
-                val toAddr = trip.toAddress
-                val payment = trip.payment
-                val completed = trip.completed
+                val fromAddr = trip.de
+                val toAddr = trip.a
+                val payment = trip.pago
+                val completed = trip.completado
                 val timeLabel = UiHelpers.createLabel(activity, formatTime(endTs), size = 15f, color = activity.getColor(C.TEXT_SECONDARY), bottomDp = 16)
                 timeLabel.layoutParams = LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f)
                 titleRow.addView(timeLabel)
-                trip.price?.let {
+                trip.precio?.let {
                     titleRow.addView(UiHelpers.createTextView(activity, "${formatThousands(it)} CUP", 18f, activity.getColor(C.TEXT_PRIMARY), bold = true))
                 }
                 row.addView(titleRow)
@@ -244,21 +246,21 @@ class TripHistoryAction(val screen: DriverScreen, val kind: Int) : () -> Unit {
                     val details = buildList {
                         // takeLast(8) returns the whole id when it is shorter than 8 characters.
                         add("Viaje ${id.takeLast(8)}")
-                        add("Vehículo: ${trip.type.replaceFirstChar { it.uppercase() }}")
+                        add("Vehículo: ${trip.tipo.replaceFirstChar { it.uppercase() }}")
                         add("Cerrado: ${formatDayLabel(endTs)}, ${formatTime(endTs)}")
                         // The Spanish locale gives a comma decimal separator, so 3.25 km prints as
                         // "3,3". Trips with km of 0 or less omit the line.
                         if (km > 0.0) add("Distancia estimada: ${String.format(Locale("es"), "%.1f", km)} km")
                         if (completed) {
                             add("Forma de pago acordada: ${if (payment == "transfer") "Transferencia" else "Efectivo"}")
-                            add("Facturado: ${formatThousands(trip.price ?: 0)} CUP")
+                            add("Facturado: ${formatThousands(trip.precio ?: 0)} CUP")
                             val promo = trip.promo
                             if (promo > 0) add("Promoción de Rutalia: ${formatThousands(promo)} CUP")
-                            val balance = trip.balance
+                            val balance = trip.saldo
                             if (balance > 0) add("Pagó con su saldo: ${formatThousands(balance)} CUP")
-                            val charged = trip.charged
-                            val net = trip.remaining
-                            val commissionPct = trip.percent
+                            val charged = trip.cobrado
+                            val net = trip.queda
+                            val commissionPct = trip.pct
                             // Breakdown of what the rider paid, what the service pays in and the commission.
                             if (completed && net >= 0 && charged >= 0) {
                                 // The percentage is shown without decimals when it is whole and
@@ -267,11 +269,11 @@ class TripHistoryAction(val screen: DriverScreen, val kind: Int) : () -> Unit {
                                 val pctStr = (if (commissionPct == floor(commissionPct)) commissionPct.toLong().toString() else commissionPct.toString()).replace('.', ',')
                                 val money = buildList {
                                     val direction = if (payment == "transfer") "El pasajero te transfirió" else "El pasajero te dio"
-                                    val surchargePart = trip.surcharge.takeIf { it > 0 }?.let { " (incluye $it CUP de recargo)" } ?: ""
+                                    val surchargePart = trip.recargo.takeIf { it > 0 }?.let { " (incluye $it CUP de recargo)" } ?: ""
                                     add("$direction: $charged CUP$surchargePart")
-                                    val paid = trip.paid
+                                    val paid = trip.abona
                                     if (paid > 0) add("Rutalia te abona: $paid CUP")
-                                    val commission = trip.commission
+                                    val commission = trip.comision
                                     if (commission > 0) add("Comisión (${pctStr} %): −$commission CUP")
                                     add("Te quedó: $net CUP")
                                 }
@@ -284,7 +286,7 @@ class TripHistoryAction(val screen: DriverScreen, val kind: Int) : () -> Unit {
                     row.addView(detailView)
                 }
                 val spokenTime = formatTime(endTs)
-                val spokenResult = if (completed) "${trip.price} pesos, ${if (payment == "transfer") "Transferencia" else "Efectivo"}"
+                val spokenResult = if (completed) "${trip.precio} pesos, ${if (payment == "transfer") "Transferencia" else "Efectivo"}"
                 else when (cancelReason) {
                     "no_salio" -> "El cliente no salió"
                     "cliente" -> "Lo canceló el cliente"
@@ -378,4 +380,38 @@ class TripHistoryAction(val screen: DriverScreen, val kind: Int) : () -> Unit {
         cal.set(Calendar.MILLISECOND, 0)
         return cal.timeInMillis
     }
+}
+
+/** Colors of the history texts. */
+private object C {
+    val TEXT_PRIMARY = R.color.textPrimary
+    val TEXT_SECONDARY = R.color.textSecondary
+    val ACCENT = R.color.accent
+    val ERROR = R.color.peligro
+}
+
+// Indexed by Calendar.DAY_OF_WEEK - 1 and Calendar.MONTH.
+private val DAY_NAMES = arrayOf("Domingo", "Lunes", "Martes", "Miércoles", "Jueves", "Viernes", "Sábado")
+private val MONTH_ABBREVS = arrayOf("ene", "feb", "mar", "abr", "may", "jun", "jul", "ago", "sep", "oct", "nov", "dic")
+
+// Same zone as dayStartTimestamp, so day headers and day bounds agree.
+private fun calendarFor(ts: Long): Calendar =
+    Calendar.getInstance(TimeZone.getTimeZone("America/Puerto_Rico")).apply { timeInMillis = ts }
+
+/** "Lunes, 5 ene" */
+private fun formatDayLabel(ts: Long): String {
+    val cal = calendarFor(ts)
+    return "${DAY_NAMES[cal.get(Calendar.DAY_OF_WEEK) - 1]}, ${cal.get(Calendar.DAY_OF_MONTH)} ${MONTH_ABBREVS[cal.get(Calendar.MONTH)]}"
+}
+
+/** "5 ene" */
+private fun formatDayMonth(ts: Long): String {
+    val cal = calendarFor(ts)
+    return "${cal.get(Calendar.DAY_OF_MONTH)} ${MONTH_ABBREVS[cal.get(Calendar.MONTH)]}"
+}
+
+/** 24-hour "14:05". */
+private fun formatTime(ts: Long): String {
+    val cal = calendarFor(ts)
+    return String.format(Locale.US, "%02d:%02d", cal.get(Calendar.HOUR_OF_DAY), cal.get(Calendar.MINUTE))
 }

@@ -1,32 +1,34 @@
 package app.driver2;
 
 import com.melsalix.chofer.ServicioChofer;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Attaches a recalculated TripAccount to the state only when it belongs to the current trip and is
  * newer.
  */
-public final class TripMatchUpdater implements e1.l_2 {
+public final class TripMatchUpdater implements Function1 {
     public final TripAccount account;
-    public final f1.k_2 changed;
+    public final Ref.BooleanRef changed;
     public final long timestamp;
 
-    public TripMatchUpdater(TripAccount tripAccount, f1.k_2 ref, long j) {
+    public TripMatchUpdater(TripAccount tripAccount, Ref.BooleanRef ref, long j) {
         this.account = tripAccount;
         this.changed = ref;
         this.timestamp = j;
     }
 
     @Override
-    public final Object f(Object obj) {
+    public final Object invoke(Object obj) {
         TripAccount tripAccount = this.account;
-        f1.k_2 ref = this.changed;
+        Ref.BooleanRef ref = this.changed;
         long j = this.timestamp;
-        TripState tripState = (TripState) obj;
         ServicioChofer companion = ServicioChofer.INSTANCE;
+        Pantalla tripState = (Pantalla) obj;
         Assignment assignment = tripState.cuenta;
         TripAccount tripAccount2 = assignment != null ? assignment.account : null;
-        Trip trip = tripState.viaje;
+        ActiveTrip trip = tripState.viaje;
         String str = trip != null ? trip.tripId : null;
         String str2 = tripAccount.tripId;
         // Skipped when there is no trip, the ids differ, or the stored account for this trip has
@@ -37,7 +39,7 @@ public final class TripMatchUpdater implements e1.l_2 {
         }
         // Marks ref so the caller knows the state was replaced; the new Assignment records
         // timestamp.
-        ref.b = true;
-        return TripState.copy$default(tripState, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null, false, false, null, null, null, null, null, false, false, 0, null, null, null, null, null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null, null, 0L, null, false, null, false, null, null, 0L, null, null, 0L, null, false, false, null, 0L, null, false, false, 0L, 0L, null, null, null, false, null, new Assignment(tripAccount, j), -1, -1, -1, 255);
+        ref.element = true;
+        return Pantalla.copy(tripState, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null, false, false, null, null, null, null, null, false, false, 0, null, null, null, null, null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null, null, 0L, null, false, null, false, null, null, 0L, null, null, 0L, null, false, false, null, 0L, null, false, false, 0L, 0L, null, null, null, false, null, new Assignment(tripAccount, j), -1, -1, -1, 255);
     }
 }

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.melsalix.chofer.MainActivity;
 import com.melsalix.chofer.R;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Builds the whole trip screen in code. The map WebView fills root. The north, center and report
@@ -95,7 +96,8 @@ public final class TripPanel {
         offlineStatus.setAccessibilityLiveRegion(View.ACCESSIBILITY_LIVE_REGION_POLITE);
         offlineStatus.setVisibility(View.GONE);
         slideButton = makeActionButton("Desliza para marcar «Llegué»");
-        arrivedPanel = D1.b_2.f(LinearLayout.VERTICAL, activity);
+        arrivedPanel = new LinearLayout(activity);
+        arrivedPanel.setOrientation(LinearLayout.VERTICAL);
         arrivedPanel.setPadding(dp(12), dp(10), dp(12), dp(10));
         GradientDrawable arrivedBg = new GradientDrawable();
         arrivedBg.setCornerRadius(dp(14));
@@ -165,7 +167,7 @@ public final class TripPanel {
         root.addView(webView, new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         sideButtons.setOrientation(LinearLayout.VERTICAL);
-        for (ImageButton button : T0.m_2.A(new ImageButton[]{
+        for (ImageButton button : CollectionsKt.listOf(new ImageButton[]{
                 northButton, centerButton, reportButton})) {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     dp(44), dp(44));

@@ -10,6 +10,7 @@ import androidx.work.WorkManager
 import app.queue.PendingQueue
 import com.melsalix.chofer.CobroPendienteWorker
 import com.melsalix.chofer.ServicioChofer
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONException
@@ -103,7 +104,7 @@ object TripQueue {
         // getValue cannot fail here: every mid was taken from a key of cola.
         val cierre = cola.getValue(mid)
         return BidCandidate(mid, viajeId, jsonCierre, cierre,
-            previas.map { (_, msgId) -> Pair(msgId, cola.getValue(msgId)) })
+            ArrayList(previas.map { (_, msgId) -> Pair(msgId, cola.getValue(msgId)) }))
     }
 
     /**
@@ -114,22 +115,22 @@ object TripQueue {
     suspend fun sendPendingCharge(context: Context): Boolean {
         val prefs = context.getSharedPreferences("chofer", 0)
         // sin id del chofer no hay cola que enviar
-        val driverId = DriverIdStore.read(prefs) ?: return false
+        val driverId = PrefsMigration.parseUserId(prefs) ?: return false
         val baseUrl = "https://api.example"
         repeat(3) {
             // While ServicioChofer.instance exists nothing is posted and true is returned.
             if (ServicioChofer.instance != null) return true
             val token = prefs.getString("token", null) ?: return false
             // The saved token must belong to the same driver as the queue.
-            if (TokenParser.userIdOf(token) != driverId) return false
+            if (DriverHelpers.decodeDriverId(token) != driverId) return false
             val candidate = withContext(Dispatchers.Main) {
                 parseQueue(PendingQueue(context.getSharedPreferences("chofer", 0), driverId).read().messages)
             } ?: return false
-            val body = JSONObject().put("app", "apk 0.4.109").put("msg", candidate.closing)
+            val body = JSONObject().put("app", "apk 0.4.109").put("msg", candidate.msg)
             val (status, cuerpo) = withContext(Dispatchers.IO) {
                 ApiClient.postOffShiftCharge(baseUrl, token, body)
             }
-            val outcome: ChargeOutcome = when (status) {
+            val outcome: RideHelpers = when (status) {
                 200 -> {
                     val respuesta = try { JSONObject(cuerpo) } catch (_: Exception) { null }
                     val cierre = respuesta?.optJSONObject("cierre")
@@ -137,11 +138,11 @@ object TripQueue {
                     // and completado; any other 200 body is retried.
                     if (respuesta != null && respuesta.optString("t") == "cobro_sin_turno_ok" &&
                         respuesta.optString("mid") == candidate.mid &&
-                        respuesta.optString("viajeId") == candidate.tripId && cierre != null &&
+                        respuesta.optString("viajeId") == candidate.viajeId && cierre != null &&
                         cierre.optString("t") == "ok" &&
                         cierre.optString("estado") == "completado" &&
-                        cierre.optString("viajeId") == candidate.tripId
-                    ) ChargeAccepted(cierre) else ChargeVerdict.RETRY
+                        cierre.optString("viajeId") == candidate.viajeId
+                    ) Accusation(cierre) else ChargeVerdict.RETRY
                 }
                 400, 403 -> ChargeVerdict.DROP
                 409 -> {
@@ -156,7 +157,7 @@ object TripQueue {
                 else -> ChargeVerdict.RETRY
             }
             when (outcome) {
-                is ChargeAccepted -> {
+                is Accusation -> {
                     val ok = withContext(Dispatchers.Main) {
                         commitAcceptedCharge(context, driverId, candidate, outcome)
                     }
@@ -172,11 +173,18 @@ object TripQueue {
         return false
     }
 
+    /**
+     * Applies an accepted closing to the saved state without UI; false when it could not be saved.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private suspend fun CoroutineScope.commitAcceptedCharge(context: Context, driverId: Int, candidate: BidCandidate, outcome: Accusation): Boolean =
+        (TripCompletionCoroutine(context, driverId, candidate, outcome, null) as suspend CoroutineScope.() -> Boolean).invoke(this)
+
     @JvmStatic
     fun scheduleCobroPendiente(context: ContextWrapper) {
         // cola cruzada/malformada = no debe despertar worker alguno
         val prefs = context.getSharedPreferences("chofer", 0)
-        val driverId = DriverIdStore.read(prefs) ?: return
+        val driverId = PrefsMigration.parseUserId(prefs) ?: return
         if (parseQueue(PendingQueue(prefs, driverId).read().messages) == null) return
         // KEEP leaves an already queued job in place. The job waits only for a network, not for
         // battery or charging. Scheduling errors are ignored.

@@ -1,6 +1,6 @@
 package app.driver2;
 
-import f1.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 // Globo ligado a un viaje: id y si es propio.
 public final class TripRef {
@@ -40,7 +40,7 @@ public final class TripRef {
     public final int hashCode() {
         String str = this.trip;
         // A null trip hashes as 0, matching areEqual treating two nulls as equal.
-        return Boolean.hashCode(this.mine) + D1.b_2.c((str == null ? 0 : str.hashCode()) * 31, 31, this.id);
+        return Boolean.hashCode(this.mine) + ((str == null ? 0 : str.hashCode()) * 31 + Long.hashCode(this.id)) * 31;
     }
 
     @Override

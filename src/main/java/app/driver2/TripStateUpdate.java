@@ -7,12 +7,16 @@ import java.util.List;
 import java.util.Set;
 
 import org.json.JSONObject;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Reducer over Pantalla. The kind picks the update, and value and amount mean different things for
  * each kind; the cases below say which.
  */
-public final class TripStateUpdate implements e1.l_2 {
+public final class TripStateUpdate implements Function1 {
     public final int kind;
     public final int amount;
     public final Object value;
@@ -39,7 +43,7 @@ public final class TripStateUpdate implements e1.l_2 {
     }
 
     @Override
-    public final Object f(Object state) {
+    public final Object invoke(Object state) {
         Pantalla pantalla;
         switch (this.kind) {
             case 0: {
@@ -49,16 +53,16 @@ public final class TripStateUpdate implements e1.l_2 {
                 List offers = old.ofertas;
                 String id = offer.id;
                 long arrival = offer.arrival;
-                f1.h_2.e(offers, "ofertas");
+                Intrinsics.checkNotNullParameter(offers, "ofertas");
                 // With amount zero or negative, the offers list passes through as the same list
                 // instance.
                 if (amount > 0) {
-                    ArrayList filtered = new ArrayList<>(T0.n_2.G(offers, 10));
+                    ArrayList filtered = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(offers, 10));
                     for (RideOffer item : (List<RideOffer>) offers) {
                         // All three keys must match. An entry with the same id but a different
                         // arrival, or one that is not an auction, keeps its old amount.
                         if (item.id.equals(id) && item.auction && item.arrival == arrival) {
-                            item = RideOffer.copy(item, amount, 0.0, 0L, -2097153, 4194303);
+                            item = RideOffer.copy$default(item, amount, 0.0, 0L, -2097153, 4194303);
                         }
                         filtered.add(item);
                     }
@@ -79,11 +83,11 @@ public final class TripStateUpdate implements e1.l_2 {
                 int amount = this.amount;
                 ServicioChofer chofer = ServicioChofer.instance;
                 Pantalla pantalla2 = (Pantalla) state;
-                f1.h_2.e(pantalla2, "it");
+                Intrinsics.checkNotNullParameter(pantalla2, "it");
                 // When id equals amount, the screen stores amount with its flag set to true. Any
                 // other id is shown through withMensajeEstado instead.
                 if (id2 == null || id2.intValue() != amount) {
-                    f1.h_2.b(id2);
+                    Intrinsics.checkNotNull(id2);
                     pantalla = ServicioChofer.withMensajeEstado(pantalla2, id2);
                 } else {
                     pantalla = Pantalla.copy(pantalla2, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L,
@@ -98,15 +102,15 @@ public final class TripStateUpdate implements e1.l_2 {
             }
             case 2: {
                 int amount = this.amount;
-                f1.k_2 gate = (f1.k_2) this.value;
+                Ref.BooleanRef gate = (Ref.BooleanRef) this.value;
                 ServicioChofer chofer = ServicioChofer.instance;
                 Pantalla old = (Pantalla)state;
-                f1.h_2.e(old, "it");
+                Intrinsics.checkNotNullParameter(old, "it");
                 // State is left untouched only while the screen holds its own alert with a
                 // positive id other than amount. Either amount must be positive or the dialog must
-                // have set gate.b. Example: alertaId 7, amount 5 keeps the state, and amount 7
+                // have set gate.element. Example: alertaId 7, amount 5 keeps the state, and amount 7
                 // clears it.
-                if((amount > 0 || gate.b) && old.alertaMia && old.alertaId > 0 && old.alertaId != amount) {
+                if((amount > 0 || gate.element) && old.alertaMia && old.alertaId > 0 && old.alertaId != amount) {
                     pantalla = old;
                 }
                 else {
@@ -126,17 +130,17 @@ public final class TripStateUpdate implements e1.l_2 {
                 ServicioChofer servicio = (ServicioChofer) this.value;
                 ServicioChofer chofer = ServicioChofer.instance;
                 Pantalla pantalla3 = (Pantalla) state;
-                f1.h_2.e(pantalla3, "it");
+                Intrinsics.checkNotNullParameter(pantalla3, "it");
                 // Same guard as kind 2, but with no dialog flag and no amount > 0 requirement.
                 if(pantalla3.alertaMia && pantalla3.alertaId > 0 && pantalla3.alertaId != id3) {
                     pantalla = pantalla3;
                 }
                 else {
                     Set alerts = servicio.alertasVivas;
-                    f1.h_2.d(alerts, "alertasVivas");
-                    Object last = T0.l_2.W(alerts);
-                    f1.h_2.d(last, "last(...)");
-                    // Shows the status message for the value that T0.l_2.W returns from
+                    Intrinsics.checkNotNullExpressionValue(alerts, "alertasVivas");
+                    Object last = CollectionsKt.last(alerts);
+                    Intrinsics.checkNotNullExpressionValue(last, "last(...)");
+                    // Shows the status message for the value that last() returns from
                     // alertasVivas.
                     pantalla = ServicioChofer.withMensajeEstado(pantalla3, ((Number) last).intValue());
                 }
@@ -147,13 +151,13 @@ public final class TripStateUpdate implements e1.l_2 {
                 int newPrice = this.amount;
                 ServicioChofer chofer = ServicioChofer.instance;
                 Pantalla est = (Pantalla) state;
-                f1.h_2.e(est, "est");
+                Intrinsics.checkNotNullParameter(est, "est");
                 // viaje holds est.viajeExtra and backup holds est.viaje. The names are crossed, so
                 // read the assignments and not the names.
-                Trip viaje = est.viajeExtra;
-                Trip backup = est.viaje;
-                boolean matchesBackup = f1.h_2.a(backup != null ? backup.tripId : null, tripId);
-                boolean matchesExtra = f1.h_2.a(viaje != null ? viaje.tripId : null, tripId);
+                ActiveTrip viaje = est.viajeExtra;
+                ActiveTrip backup = est.viaje;
+                boolean matchesBackup = Intrinsics.areEqual(backup != null ? backup.tripId : null, tripId);
+                boolean matchesExtra = Intrinsics.areEqual(viaje != null ? viaje.tripId : null, tripId);
                 boolean matched = matchesBackup || matchesExtra;
                 // If both trips match, the old price comes from est.viaje.
                 int oldPrice = matchesBackup
@@ -161,11 +165,11 @@ public final class TripStateUpdate implements e1.l_2 {
                         : (matchesExtra && viaje != null ? viaje.price : 0);
                 // Only the est.viaje copy gets a fresh timestamp. A trip whose id does not match
                 // is passed through unchanged.
-                Trip destBackup = matchesBackup
-                        ? backup != null ? Trip.copy(backup, 0.0, newPrice, false, 0, null, null, null, null, null, null, System.currentTimeMillis(), -17, 0x3FFF) : null
+                ActiveTrip destBackup = matchesBackup
+                        ? backup != null ? ActiveTrip.copy$default(backup, 0.0, newPrice, false, 0, null, null, null, null, null, null, System.currentTimeMillis(), -17, 0x3FFF) : null
                         : backup;
-                Trip destExtra = matchesExtra
-                        ? viaje != null ? Trip.copy(viaje, 0.0, newPrice, false, 0, null, null, null, null, null, null, null, -17, 0x7FFF) : null
+                ActiveTrip destExtra = matchesExtra
+                        ? viaje != null ? ActiveTrip.copy$default(viaje, 0.0, newPrice, false, 0, null, null, null, null, null, null, null, -17, 0x7FFF) : null
                         : viaje;
 
                 // The notice appears only when a trip matched, the old price was positive and the
@@ -189,7 +193,7 @@ public final class TripStateUpdate implements e1.l_2 {
                 int customerTotal = this.amount;
                 ServicioChofer chofer = ServicioChofer.instance;
                 Pantalla pantalla4 = (Pantalla) state;
-                f1.h_2.e(pantalla4, "e");
+                Intrinsics.checkNotNullParameter(pantalla4, "e");
                 String str2;
                 // optInt gives 0 and optString gives "" for missing keys, so a bare message falls
                 // to the "Precio final" text. Example: total 300 with pago "transfer" gives "Te
@@ -200,7 +204,7 @@ public final class TripStateUpdate implements e1.l_2 {
                             : "No le cobres nada: tu envío te lo paga el negocio al recoger";
                 } else {
                     str2 = customerTotal > 0
-                            ? (f1.h_2.a(customerMessage.optString("pago"), "transfer") ? "Te transfiere " + customerTotal + " CUP (con el recargo)" : "Precio final con cargos: " + customerTotal + " CUP")
+                            ? (Intrinsics.areEqual(customerMessage.optString("pago"), "transfer") ? "Te transfiere " + customerTotal + " CUP (con el recargo)" : "Precio final con cargos: " + customerTotal + " CUP")
                             : "Este viaje va a su cuenta: no le cobres nada";
                 }
                 // The text goes into the same copy slot that kind 4 uses for aviso.

@@ -33,7 +33,7 @@ import com.melsalix.chofer.ServicioChofer
  * only wired to the chat row's click, so neither is kept beyond construction.
  */
 internal class TripStatusCard(
-    private val activity: MainActivity,
+    @JvmField val activity: MainActivity,
     private val mapSheet: FichaSobreMapa,
     private val bindings: MainActivityAction,
     chatAction: MainActivityAction,
@@ -479,7 +479,7 @@ internal class TripStatusCard(
      * Every button built here gets a 48dp minimum height, no all-caps, and the secondary
      * background. The click goes through `ActionClickListener` with the given action.
      */
-    private fun createButton(label: String, action: () -> Unit): Button =
+    private fun createButton(label: String, action: () -> Any?): Button =
         Button(activity).apply {
             text = label
             isAllCaps = false

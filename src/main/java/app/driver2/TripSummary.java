@@ -1,7 +1,9 @@
 package app.driver2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
- * Immutable holder for a trip's display strings. nota is the only field not passed to f1.h_2.e,
+ * Immutable holder for a trip's display strings. nota is the only field not null-checked,
  * and hashCode treats a null nota as 0.
  */
 public final class TripSummary {
@@ -12,10 +14,10 @@ public final class TripSummary {
     public final String nota;
 
     public TripSummary(String kmTotal, String kmPedidos, String velProm, String velMax, String nota) {
-        f1.h_2.e(kmTotal, "kmTotal");
-        f1.h_2.e(kmPedidos, "kmPedidos");
-        f1.h_2.e(velProm, "velProm");
-        f1.h_2.e(velMax, "velMax");
+        Intrinsics.checkNotNullParameter(kmTotal, "kmTotal");
+        Intrinsics.checkNotNullParameter(kmPedidos, "kmPedidos");
+        Intrinsics.checkNotNullParameter(velProm, "velProm");
+        Intrinsics.checkNotNullParameter(velMax, "velMax");
         this.kmTotal = kmTotal;
         this.kmPedidos = kmPedidos;
         this.velProm = velProm;
@@ -32,26 +34,26 @@ public final class TripSummary {
             return false;
         }
         TripSummary texto = (TripSummary) obj;
-        if (!f1.h_2.a(this.kmTotal, texto.kmTotal)) {
+        if (!Intrinsics.areEqual(this.kmTotal, texto.kmTotal)) {
             return false;
         }
-        if (!f1.h_2.a(this.kmPedidos, texto.kmPedidos)) {
+        if (!Intrinsics.areEqual(this.kmPedidos, texto.kmPedidos)) {
             return false;
         }
-        if (!f1.h_2.a(this.velProm, texto.velProm)) {
+        if (!Intrinsics.areEqual(this.velProm, texto.velProm)) {
             return false;
         }
-        if (!f1.h_2.a(this.velMax, texto.velMax)) {
+        if (!Intrinsics.areEqual(this.velMax, texto.velMax)) {
             return false;
         }
-        return f1.h_2.a(this.nota, texto.nota);
+        return Intrinsics.areEqual(this.nota, texto.nota);
     }
 
     @Override
     public final int hashCode() {
         // Must stay in step with equals: a field added there has to be folded into this
         // 31-multiplier chain too, or equal objects could hash differently.
-        int b = g.d_2.b(this.velMax, g.d_2.b(this.velProm, g.d_2.b(this.kmPedidos, this.kmTotal.hashCode() * 31, 31), 31), 31);
+        int b = (((this.kmTotal.hashCode() * 31 + this.kmPedidos.hashCode()) * 31 + this.velProm.hashCode()) * 31 + this.velMax.hashCode()) * 31;
         String str = this.nota;
         return b + (str == null ? 0 : str.hashCode());
     }
@@ -64,8 +66,10 @@ public final class TripSummary {
         String str4 = this.velMax;
         String str5 = this.nota;
         // The printed label is "Texto(", not the class name.
-        StringBuilder n = D1.b_2.n("Texto(kmTotal=", str, ", kmPedidos=", str2, ", velProm=");
-        D1.b_2.v(n, str3, ", velMax=", str4, ", nota=");
-        return l.d_2.c(n, str5, ")");
+        StringBuilder n = new StringBuilder("Texto(kmTotal=").append(str).append(", kmPedidos=").append(str2).append(", velProm=");
+        n.append(str3).append(", velMax=").append(str4).append(", nota=");
+        n.append(str5);
+        n.append(")");
+        return n.toString();
     }
 }

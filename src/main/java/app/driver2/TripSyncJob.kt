@@ -26,16 +26,16 @@ class TripSyncJob(
         screen.busy = false
         // If the session user changed during the fetch, the result is dropped without touching the
         // cache.
-        if (SessionPrefs.userId(screen.prefs) != userId) return
+        if (PrefsMigration.parseUserId(screen.prefs) != userId) return
         val tripsPage = if (currentTrips != null) {
             try {
-                DriverHelpers.parseTripsPage(currentTrips)
+                DriverHelpers.parseTripPage(currentTrips)
             } catch (e: Exception) {
                 // An unreadable body is treated like a failed request, so the cache is kept.
                 null
             }
         } else null
-        val cachedAtLoad = DriverHelpers.loadCachedSnapshot(screen.prefs, userId, System.currentTimeMillis())
+        val cachedAtLoad = DriverHelpers.loadTripHistory(screen.prefs, userId, System.currentTimeMillis())
         // startedAt is also the timestamp this job saves, so a newer cache timestamp means a later
         // sync already wrote.
         if (tripsPage != null && anchorCursor == null && // otro sync guardó el cache mientras se esperaba
@@ -49,18 +49,18 @@ class TripSyncJob(
 
         val nextState = if (tripsPage == null) null else {
             val tripsNextCursor = tripsPage.next
-            val fetched = tripsPage.trips
+            val fetched = tripsPage.trips as List<QueueRow2>
             if (anchorCursor == null) {
                 // The first page stores at most 400 trips.
                 val recentTrips = fetched.take(400)
                 val page = DataSnapshot(startedAt, recentTrips, tripsPage.next, tripsPage.since)
-                if (tripsNextCursor == null || cachedAtLoad == null) DriverHelpers.withTrips(page, recentTrips) else {
+                if (tripsNextCursor == null || cachedAtLoad == null) DriverHelpers.mergeTripHistory(page, recentTrips) else {
                     val incomingIds = recentTrips.map { it.id }.toHashSet()
                     // Del cache se conservan los viajes anteriores al cursor siguiente que no volvieron
-                    val cacheToRetain = cachedAtLoad.rows.filter { it.id !in incomingIds }
-                        .filter { it.createdAt >= tripsPage.since }
-                        .filter { isAfter(tripsNextCursor, it.createdAt, it.id) }
-                    DriverHelpers.withTrips(page, page.rows + cacheToRetain)
+                    val cacheToRetain = (cachedAtLoad.rows as List<QueueRow2>).filter { it.id !in incomingIds }
+                        .filter { it.fin >= tripsPage.since }
+                        .filter { isAfter(tripsNextCursor, it.fin, it.id) }
+                    DriverHelpers.mergeTripHistory(page, (page.rows as List<QueueRow2>) + cacheToRetain)
                 }
             } else {
                 // Cargar más solo si el cache sigue siendo el que se leyó con este ancla
@@ -69,11 +69,11 @@ class TripSyncJob(
                     // Cached rows ordered below the anchor but not below the new cursor fall in
                     // the fetched span and are dropped. With no new cursor, all rows below the
                     // anchor are dropped.
-                    val cacheToRetain = cachedAtLoad.rows.filter {
-                        (it.id !in currentIds) && (!isAfter(anchorCursor, it.createdAt, it.id) ||
-                            (tripsNextCursor != null && isAfter(tripsNextCursor, it.createdAt, it.id)))
+                    val cacheToRetain = (cachedAtLoad.rows as List<QueueRow2>).filter {
+                        (it.id !in currentIds) && (!isAfter(anchorCursor, it.fin, it.id) ||
+                            (tripsNextCursor != null && isAfter(tripsNextCursor, it.fin, it.id)))
                     }
-                    DriverHelpers.withTrips(cachedAtLoad.copy(next = tripsPage.next), cacheToRetain + fetched)
+                    DriverHelpers.mergeTripHistory(DataSnapshot.copy(cachedAtLoad, null, tripsPage.next, 0L, 10), cacheToRetain + fetched)
                 } else null
             }
         }
@@ -85,21 +85,21 @@ class TripSyncJob(
                 snapshotJson.put("sig", JSONObject().put("fin", updatedNext.end).put("id", updatedNext.id))
             }
             val rowsJson = JSONArray()
-            for (trip in nextState.rows) {
-                val tripJson = JSONObject().put("id", trip.id).put("fin", trip.createdAt)
-                    .put("estado", if (trip.completed) "completado" else "cancelado").put("motivo", trip.reason)
-                    .put("de", trip.origin).put("a", trip.destination).put("km", trip.km).put("tipo", trip.type)
-                    .put("pago", trip.payment)
-                val price = trip.price
+            for (trip in nextState.rows as List<QueueRow2>) {
+                val tripJson = JSONObject().put("id", trip.id).put("fin", trip.fin)
+                    .put("estado", if (trip.completado) "completado" else "cancelado").put("motivo", trip.motivo)
+                    .put("de", trip.de).put("a", trip.a).put("km", trip.km).put("tipo", trip.tipo)
+                    .put("pago", trip.pago)
+                val price = trip.precio
                 if (price != null) {
                     tripJson.put("precio", price.toInt())
                 }
-                tripJson.put("promo", trip.promo).put("saldo", trip.balance)
+                tripJson.put("promo", trip.promo).put("saldo", trip.saldo)
                 // Settlement fields are stored only when remaining and charged are both
                 // non-negative.
-                if (trip.remaining >= 0 && trip.charged >= 0) {
-                    tripJson.put("cobrado", trip.charged).put("abona", trip.pays).put("comision", trip.commission)
-                        .put("pct", trip.percent).put("queda", trip.remaining).put("recargo", trip.surcharge)
+                if (trip.queda >= 0 && trip.cobrado >= 0) {
+                    tripJson.put("cobrado", trip.cobrado).put("abona", trip.abona).put("comision", trip.comision)
+                        .put("pct", trip.pct).put("queda", trip.queda).put("recargo", trip.recargo)
                 }
                 rowsJson.put(tripJson)
             }

@@ -1,7 +1,10 @@
 package app.driver2;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 /** Copies the screen state with a new {@link ChatMessage2} built from the captured values. */
-public final class TripUpdateTransform implements e1.l_2 {
+public final class TripUpdateTransform implements Function1 {
     public final long state;
     public final long javaSwitchField;
     public final String note;
@@ -21,19 +24,19 @@ public final class TripUpdateTransform implements e1.l_2 {
     }
 
     @Override
-    public final Object f(Object value) {
+    public final Object invoke(Object value) {
         String str = this.hm;
         long j = this.javaSwitchField;
         String str2 = this.note;
         boolean z = this.tz;
         long j2 = this.state;
         Pantalla it = (Pantalla) value;
-        f1.h_2.e(it, "it");
-        f1.h_2.b(str);
+        Intrinsics.checkNotNullParameter(it, "it");
+        Intrinsics.checkNotNull(str);
         // A null note becomes "", and tz selects "propio" or "". Every other field comes from it.
         // The trailing ints tell copy$default which arguments to take from it, so they must stay
         // in step with the argument list.
-        return Pantalla.copy$default(it, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null, null,
+        return Pantalla.copy(it, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null, null,
                 null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null, false, false, null,
                 new ChatMessage2(str, j, str2 == null ? "" : str2, z ? "propio" : "", j2), null, null, null, false, false, 0, null, null, null, null, null, null, false,
                 false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0,

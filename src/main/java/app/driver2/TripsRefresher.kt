@@ -7,7 +7,6 @@ import android.net.Uri
 import android.os.Build
 import android.view.View
 import com.melsalix.chofer.MainActivity
-import util.Formatter
 
 /** Lee los viajes programados y repinta las tarjetas de la lista. */
 suspend fun tripsRefresher(
@@ -21,12 +20,12 @@ suspend fun tripsRefresher(
     // last result kept on the activity is used instead.
     val cached = if (deviceOnly) null else
         try { ApiClient.getCachedResult("https://server.example", tok) } catch (_: Exception) { null }
-    val scheduled = cached?.first
+    val scheduled = cached?.first as ScheduledState?
     val syncSec = cached?.second ?: 0L
     // Stop if the token has no driver, or if the token saved in prefs now belongs to another
     // driver, so one driver's trips are never painted for another.
-    val driverId = FixFilter.decodeDriverId(tok) ?: return
-    if (FixFilter.decodeDriverId(prefs.getString("token", null)) != driverId) return
+    val driverId = DriverHelpers.decodeDriverId(tok) ?: return
+    if (DriverHelpers.decodeDriverId(prefs.getString("token", null)) != driverId) return
     // Without a fresh result, reuse the activity's last one only if it belongs to this driver;
     // otherwise leave the list untouched.
     val result = scheduled
@@ -69,8 +68,8 @@ suspend fun tripsRefresher(
                             Uri.parse("package:" + activity.packageName))
                     } else Intent(android.provider.Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM,
                         Uri.parse("package:" + activity.packageName))
-                    activity.activeDialog = Formatter.buildDialog("reservas", DialogBuilder(activity, 0),
-                        "Para avisarte de tus reservas", false,
+                    activity.activeDialog = DialogBuilder(activity, 0)
+                        .setTitle("Para avisarte de tus reservas").setCancelable(false).setMessage(
                         if (notifPerm)
                             "Tienes viajes reservados, pero las notificaciones de RutaMovil " +
                             "(o sus «Avisos urgentes») están apagadas: así no te podemos avisar de la hora.\n\n" +

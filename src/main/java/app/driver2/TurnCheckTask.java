@@ -69,32 +69,32 @@ public final class TurnCheckTask implements Function0 {
         int textColor = this.textColor;
         int mutedColor = this.mutedColor;
         int cornerRadius = this.cornerRadius;
-        // Kind 0 expects target to be an ActionCard. Any other kind expects a SharedPreferences,
+        // Kind 0 expects target to be a PauseRow. Any other kind expects a SharedPreferences,
         // and the cast throws ClassCastException if target is anything else.
         switch (this.kind) {
             case 0: {
-                ActionCard actionCard = (ActionCard) this.target;
-                Pantalla pantalla = (Pantalla) AlertStore.screenState.g();
+                PauseRow actionCard = (PauseRow) this.target;
+                Pantalla pantalla = (Pantalla) RideStore.store.getValue();
                 boolean disponible = pantalla.disponible;
-                boolean conectado = pantalla.conectado;
+                boolean conectado = pantalla.enServicio;
                 boolean cuentaDesactivada = pantalla.cuentaDesactivada;
-                boolean vencida = pantalla.vencida;
-                boolean enLinea = pantalla.enLinea;
-                Viaje viaje = pantalla.viaje;
+                boolean vencida = pantalla.sesionVencida;
+                boolean enLinea = pantalla.conectado;
+                ActiveTrip viaje = pantalla.viaje;
                 boolean gpsBueno = pantalla.gpsBueno;
                 // The order of the checks sets priority. A disconnected driver always maps to
                 // DESCONECTADO, even with a trip or a disabled account. RECIBIENDO is reached only
                 // when every earlier check passes.
-                ActionCard current = DriverHelpers.cardFor(!conectado ? DriverState.DESCONECTADO
-                        : cuentaDesactivada ? DriverState.DESACTIVADA
-                        : vencida ? DriverState.VENCIDA
-                        : !enLinea ? DriverState.SIN_CONEXION
-                        : viaje != null ? DriverState.EN_VIAJE
-                        : !disponible ? DriverState.EN_PAUSA
-                        : !gpsBueno ? DriverState.BUSCANDO_UBICACION : DriverState.RECIBIENDO,
+                PauseRow current = DriverHelpers.cardFor(!conectado ? DriverStatus.DESCONECTADO
+                        : cuentaDesactivada ? DriverStatus.DESACTIVADA
+                        : vencida ? DriverStatus.VENCIDA
+                        : !enLinea ? DriverStatus.SIN_CONEXION
+                        : viaje != null ? DriverStatus.EN_VIAJE
+                        : !disponible ? DriverStatus.EN_PAUSA
+                        : !gpsBueno ? DriverStatus.BUSCANDO_UBICACION : DriverStatus.RECIBIENDO,
                         disponible);
                 // Same turn as before: close the dialog and continue with the trip button.
-                if (conectado && viaje == null && actionCard.label.equals(current.label)) {
+                if (conectado && viaje == null && actionCard.titulo.equals(current.titulo)) {
                     Dialog turnDialog = activity.turnDialog;
                     // turnDialog can be null, so it is dismissed only when present, before the
                     // trip button is clicked.

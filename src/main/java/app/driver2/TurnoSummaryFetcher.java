@@ -5,13 +5,24 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
+import kotlin.text.StringsKt;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import org.json.JSONObject;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Posts the shift summary JSON with a bearer token and yields the HTTP status and body text as a
  * pair.
  */
-public final class TurnoSummaryFetcher extends Y0.h_2 implements Function2 {
+public final class TurnoSummaryFetcher extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final String baseUrl;
 
@@ -19,7 +30,7 @@ public final class TurnoSummaryFetcher extends Y0.h_2 implements Function2 {
 
     public final JSONObject body;
 
-    public TurnoSummaryFetcher(String baseUrl, String token, JSONObject body, W0.c_2 continuation) {
+    public TurnoSummaryFetcher(String baseUrl, String token, JSONObject body, Continuation continuation) {
         super(2, continuation);
         this.baseUrl = baseUrl;
         this.token = token;
@@ -28,33 +39,33 @@ public final class TurnoSummaryFetcher extends Y0.h_2 implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((TurnoSummaryFetcher) i((W0.c_2) obj2, (n1.p_2) obj)).j(Unit.INSTANCE);
+        return ((TurnoSummaryFetcher) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final W0.c_2 i(W0.c_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new TurnoSummaryFetcher(this.baseUrl, this.token, this.body, continuation);
     }
 
     // posts the shift summary; any failure yields (0, "")
     @Override
-    public final Object j(Object obj) {
-        h0.a_2.n(obj);
-        w1.u_2 response;
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
+        Response response;
         try {
-            N0.t requestBuilder = new N0.t();
-            String url = m1.h_2.h0(this.baseUrl, '/');
+            Request.Builder requestBuilder = new Request.Builder();
+            String url = StringsKt.trimEnd(this.baseUrl, new char[]{'/'});
             String str = this.token;
-            requestBuilder.h(url + "/api/chofer/turno-resumen");
+            requestBuilder.url(url + "/api/chofer/turno-resumen");
             // The token is sent as is after "Bearer ".
-            requestBuilder.e("Authorization", "Bearer ".concat(str));
+            requestBuilder.header("Authorization", "Bearer ".concat(str));
             String string = this.body.toString();
             Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
-            requestBuilder.f("POST", w1.b_2.c(string, ApiConfig.json));
-            M.h_2 request = requestBuilder.a();
-            w1.q_2 client = ApiConfig.client;
+            requestBuilder.method("POST", RequestBody.create(string, ApiConfig.json));
+            Request request = requestBuilder.build();
+            OkHttpClient client = ApiConfig.client;
             client.getClass();
-            response = new A1.j_2(client, request, false).e();
+            response = client.newCall(request).execute();
         } catch (Exception unused) {
             // Failure while building or sending the request yields status 0 with an empty body; a
             // real response never has status 0.
@@ -62,12 +73,12 @@ public final class TurnoSummaryFetcher extends Y0.h_2 implements Function2 {
         }
         Pair result;
         try {
-            w1.w_2 responseBody = response.h;
+            ResponseBody responseBody = response.body();
             // A response without a body gives an empty string.
-            result = new Pair(new Integer(response.e), responseBody != null ? responseBody.m() : "");
+            result = new Pair(new Integer(response.code()), responseBody != null ? responseBody.string() : "");
         } catch (Throwable failure) {
             try {
-                h0.a_2.f(response, failure);
+                CloseableKt.closeFinally(response, failure);
                 throw failure;
             } catch (Exception unused) {
                 // Failure while reading the body also yields (0, "").

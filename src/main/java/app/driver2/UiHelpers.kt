@@ -21,7 +21,7 @@ object UiHelpers {
      */
     val dialogs = ArrayList<Dialog>()
 
-    fun createButton(c: Context, t: String, primary: Boolean, action: () -> Unit): Button {
+    fun createButton(c: Context, t: String, primary: Boolean, action: () -> Any?): Button {
         return Button(c).apply {
             this.text = t
             isAllCaps = false
@@ -56,7 +56,7 @@ object UiHelpers {
         return (value * c.resources.displayMetrics.density).toInt()
     }
 
-    fun createStatusRow(c: Context, t0: Long?, red: RequestState, now: Long, action: () -> Unit): LinearLayout {
+    fun createStatusRow(c: Context, t0: Long?, red: RequestState, now: Long, onRetry: () -> Unit): LinearLayout {
         // The null-t0 branches come first, so relativeTime is only reached with a saved time. With
         // no saved time, the text depends only on the state.
         val (texto, color) = when {
@@ -70,18 +70,18 @@ object UiHelpers {
                 "Sin señal · todavía no hay nada guardado en este teléfono" to c.getColor(R.color.td)
             }
             red == RequestState.BIEN -> {
-                val s = "Actualizado · ${AddressParser.relativeTime(t0, now)}"
+                val s = "Actualizado · ${minutesAgo(t0, now)}"
                 s to c.getColor(R.color.amber)
             }
             red == RequestState.PIDIENDO -> {
-                "Guardado ${AddressParser.relativeTime(t0, now)} · actualizando…" to c.getColor(R.color.amber)
+                "Guardado ${minutesAgo(t0, now)} · actualizando…" to c.getColor(R.color.amber)
             }
             red == RequestState.SERVIDOR -> {
-                val s = "El despacho no pudo contestar ahora · lo guardado ${AddressParser.relativeTime(t0, now)}"
+                val s = "El despacho no pudo contestar ahora · lo guardado ${minutesAgo(t0, now)}"
                 s to c.getColor(R.color.td)
             }
             else -> {
-                val s = "Sin señal · lo guardado ${AddressParser.relativeTime(t0, now)}"
+                val s = "Sin señal · lo guardado ${minutesAgo(t0, now)}"
                 s to c.getColor(R.color.td)
             }
         }
@@ -92,7 +92,7 @@ object UiHelpers {
         container.addView(createLabel(c, texto, 14f, color, 16))
         // A retry button appears only on FALLO or SERVIDOR. BIEN and PIDIENDO show text only.
         if (red == RequestState.FALLO || red == RequestState.SERVIDOR) {
-            val boton = createButton(c, "Reintentar", false, TaskDispatcher(5, action))
+            val boton = createButton(c, "Reintentar", false, TaskDispatcher(5, onRetry))
             boton.layoutParams = LinearLayout.LayoutParams(-2, -2).apply { topMargin = dp(c, 6) }
             container.addView(boton)
         }
@@ -104,7 +104,7 @@ object UiHelpers {
         // Stays -1 until an item is clicked. The same Ref is shared by the click and dismiss
         // handlers.
         idx.element = -1
-        dialogs.removeAll(SwitchFunction(4))
+        dialogs.removeAll { SwitchFunction(4).invoke(it) as Boolean }
         val dialog = SheetDialogBuilder(c, 0)
             .setTitle(title)
             .setItems(items.toTypedArray<CharSequence>(), DialogClickHandler2(9, idx))
@@ -175,9 +175,9 @@ object UiHelpers {
         }
     }
 
-    fun createLabel(ctx: Context, label: String, size: Float, color: Int, flags: Int): TextView {
+    fun createLabel(ctx: Context, label: String, size: Float, color: Int, bottomDp: Int): TextView {
         // con el bit 8 se usa el color por defecto en lugar del recibido
-        val color = if ((flags and 8) != 0) ctx.getColor(R.color.td2) else color
+        val color = if ((bottomDp and 8) != 0) ctx.getColor(R.color.td2) else color
         return createTextView(ctx, label, size, color, false)
     }
 
@@ -207,7 +207,7 @@ object UiHelpers {
         header.addView(volver)
         // Zero means no icon, so no badge is added.
         if (icon != 0) {
-            val badge = AddressParser.makeIconBadgeDefault(a, icon, 28).apply {
+            val badge = DriverUtils.makeIconBadgeDefault(a, icon, 28).apply {
                 (layoutParams as LinearLayout.LayoutParams).marginEnd = dp(a, 8)
             }
             header.addView(badge)

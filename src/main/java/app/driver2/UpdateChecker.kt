@@ -25,7 +25,7 @@ suspend fun updateChecker(pf: SharedPreferences, activity: MainActivity, alArran
                 ofs.edit().putLong("upd_no_${actual.versionCode}", System.currentTimeMillis()).apply()
             }
             val peso = DriverUtils.formatBytes(actual.bytes)
-            activity.activeDialog = DialogBuilder(activity, 0)
+            activity.activeDialog = SheetDialogBuilder(activity, 0)
                 .setTitle("Hay una versión nueva")
                 .setMessage("La versión ${actual.versionName} ya está lista." +
                     (if (peso.isNotBlank()) "\n\nLa descarga pesa $peso de datos." else "") +
@@ -51,7 +51,7 @@ suspend fun updateChecker(pf: SharedPreferences, activity: MainActivity, alArran
             val msgs = activity.filteredChats()
             // The tip index wraps around the message count: 7 with 3 messages picks index 1.
             val i = pf.getInt("tip_idx", 0) % msgs.size
-            activity.activeDialog = DialogBuilder(activity, 0)
+            activity.activeDialog = SheetDialogBuilder(activity, 0)
                 .setTitle("¡Qué bueno verte!")
                 .setMessage("Hace $dias días que no te conectas. Toca \"Comenzar turno\" y vuelve a ganar.\n\n${msgs[i]}")
                 .setPositiveButton("Entendido", null)

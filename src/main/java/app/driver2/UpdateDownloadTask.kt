@@ -32,7 +32,7 @@ private suspend fun updateDownloadTask(activity: Activity, dialog: AlertDialog, 
                     "El archivo se cortó por el camino (pasa con la señal mala). No es nada grave: inténtalo otra vez cuando tengas mejor conexión."
                 else
                     "La app que tienes instalada no la bajaste de AppViajes, así que no se le pueden poner las actualizaciones.\n\nDesinstálala y vuelve a instalarla desde appviajes.example. No pierdes nada: tu cuenta y tus viajes están en el servidor."
-                StyledDialogBuilder(activity, 0)
+                SheetDialogBuilder(activity, 0)
                     .setTitle(if (corrupt) "La descarga llegó dañada" else "Esta app no se puede actualizar")
                     .setMessage(msg)
                     .setPositiveButton("Entendido", null)

@@ -2,14 +2,22 @@ package app.driver2;
 
 import org.json.JSONObject;
 
-import e1.Function2;
-import S0.Unit;
-import W0.Continuation;
-import Y0.SuspendLambda;
-import f1.Intrinsics;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 // Consulta al servidor la versión publicada de la app.
-public final class VersionCheck extends SuspendLambda implements Function2 {
+public final class VersionCheck extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String baseUrl;
 
     /**
@@ -22,14 +30,14 @@ public final class VersionCheck extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        n1.p_2 scope = (n1.p_2) obj;
+        CoroutineScope scope = (CoroutineScope) obj;
         // A fresh instance is built for every call, so repeated invocations never share one; the
         // scope object is not passed on to it.
-        return ((VersionCheck) i((Continuation) obj2, scope)).invokeSuspend(Unit.INSTANCE);
+        return ((VersionCheck) create(scope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation i(Continuation completion, Object obj) {
+    public final Continuation create(Object obj, Continuation completion) {
         // The second argument is ignored; only baseUrl and the new continuation are kept.
         return new VersionCheck(this.baseUrl, completion);
     }
@@ -37,25 +45,25 @@ public final class VersionCheck extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         try {
-            h0.a_2.n(obj);
-            N0.t requestBuilder = new N0.t();
+            ResultKt.throwOnFailure(obj);
+            Request.Builder requestBuilder = new Request.Builder();
             char[] trimChars = {'/'};
-            requestBuilder.h(m1.h_2.h0(this.baseUrl, trimChars) + "/api/app/version");
-            requestBuilder.d();
-            M.h_2 request = requestBuilder.a();
-            w1.q_2 httpClient = ApiClient.retryClient;
-            w1.u_2 httpResponse = D1.b_2.q(httpClient, httpClient, request, false);
+            requestBuilder.url(StringsKt.trimEnd(this.baseUrl, trimChars) + "/api/app/version");
+            requestBuilder.get();
+            Request request = requestBuilder.build();
+            OkHttpClient httpClient = ApiClient.retryClient;
+            Response httpResponse = httpClient.newCall(request).execute();
             VersionInfo versionInfo;
             try {
-                if (!httpResponse.c()) {
+                if (!httpResponse.isSuccessful()) {
                     StringBuilder sb = new StringBuilder();
                     sb.append("HTTP ");
-                    sb.append(httpResponse.e);
+                    sb.append(httpResponse.code());
                     throw new Exception(sb.toString());
                 }
-                w1.w_2 responseBody = httpResponse.h;
+                ResponseBody responseBody = httpResponse.body();
                 Intrinsics.checkNotNull(responseBody);
-                JSONObject jSONObject = new JSONObject(responseBody.m());
+                JSONObject jSONObject = new JSONObject(responseBody.string());
                 // versionCode and url are required: getInt and getString throw JSONException when
                 // the key is missing or has the wrong type, and that escapes the coroutine.
                 // versionName is optional, and optString never yields null.
@@ -75,7 +83,7 @@ public final class VersionCheck extends SuspendLambda implements Function2 {
                 try {
                     throw th;
                 } finally {
-                    h0.a_2.f(httpResponse, th);
+                    CloseableKt.closeFinally(httpResponse, th);
                 }
             }
             httpResponse.close();

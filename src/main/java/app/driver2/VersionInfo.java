@@ -1,6 +1,6 @@
 package app.driver2;
 
-import f1.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 // Versión de la app publicada en el servidor.
 public final class VersionInfo {
@@ -51,7 +51,7 @@ public final class VersionInfo {
 
     @Override
     public final int hashCode() {
-        return Long.hashCode(this.bytes) + g.d_2.b(this.url, g.d_2.b(this.versionName, Integer.hashCode(this.versionCode) * 31, 31), 31);
+        return Long.hashCode(this.bytes) + (((Integer.hashCode(this.versionCode) * 31 + this.versionName.hashCode()) * 31 + this.url.hashCode()) * 31);
     }
 
     @Override

@@ -3,6 +3,8 @@ package app.driver2;
 import android.graphics.Rect;
 import android.view.View;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Two-stage runnable. Mode 0 reposts itself to the view as mode 1, so the real work runs on a
  * later pass of the message queue.
@@ -10,9 +12,9 @@ import android.view.View;
 public final class ViewFocusRunnable implements Runnable {
     public final int mode;
     public final View view;
-    public final e1.a_2 callback;
+    public final Function0 callback;
 
-    public ViewFocusRunnable(View view, e1.a_2 callback) {
+    public ViewFocusRunnable(View view, Function0 callback) {
         this.mode = 0;
         this.view = view;
         this.callback = callback;
@@ -23,15 +25,15 @@ public final class ViewFocusRunnable implements Runnable {
         switch (this.mode) {
             case 0:
                 // Se vuelve a encolar en la vista para actuar en el modo 1.
-                e1.a_2 callback = this.callback;
+                Function0 callback = this.callback;
                 View view = this.view;
                 view.post(new ViewFocusRunnable(callback, view));
                 return;
             default:
-                e1.a_2 callback2 = this.callback;
+                Function0 callback2 = this.callback;
                 if (callback2 != null) {
                     // The callback runs before the focused view is looked up.
-                    callback2.h();
+                    callback2.invoke();
                 }
                 View viewFindFocus = this.view.findFocus();
                 if (viewFindFocus != null) {
@@ -47,7 +49,7 @@ public final class ViewFocusRunnable implements Runnable {
      * This constructor's argument order differs from the other one, and that order is what selects
      * mode 1.
      */
-    public ViewFocusRunnable(e1.a_2 callback, View view) {
+    public ViewFocusRunnable(Function0 callback, View view) {
         this.mode = 1;
         this.callback = callback;
         this.view = view;

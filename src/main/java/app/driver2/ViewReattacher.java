@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.ViewTreeObserver;
+import android.view.WindowInsets;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -38,10 +39,9 @@ public final class ViewReattacher implements ViewTreeObserver.OnGlobalLayoutList
         MainActivity activity = this.activity;
         AlertDialog dialog = this.dialog;
         boolean inForeground = MainActivity.inForeground;
-        int staticValue = k.h_2.a;
-        k.u_2 rootInsets = k.g_2.a(view);
+        WindowInsets rootInsets = view.getRootWindowInsets();
         // 8: tipo de inset del teclado (IME)
-        boolean visible = rootInsets != null && rootInsets.a.n(8);
+        boolean visible = rootInsets != null && rootInsets.isVisible(8);
         // A view that still has a parent cannot be added to another group, so the label is first
         // removed from wherever it is now.
         if (visible && label.getParent() != container) {

@@ -4,17 +4,17 @@ import android.widget.LinearLayout;
 
 import com.melsalix.chofer.MainActivity;
 
-import views.ViewBundle;
+import kotlin.jvm.internal.Ref;
 
 /**
  * All three kinds behave alike: they refresh chat read status only while the panel is shown.
  */
 public final class VisibilityCheckTask implements Runnable {
     public final int kind;
-    public final ViewBundle holder;
+    public final Ref.ObjectRef holder;
     public final MainActivity activity;
 
-    public VisibilityCheckTask(ViewBundle viewBundle, MainActivity mainActivity, int kind) {
+    public VisibilityCheckTask(Ref.ObjectRef viewBundle, MainActivity mainActivity, int kind) {
         this.kind = kind;
         this.holder = viewBundle;
         this.activity = mainActivity;
@@ -23,27 +23,27 @@ public final class VisibilityCheckTask implements Runnable {
     @Override
     public final void run() {
         int kind = this.kind;
-        ViewBundle bundle = this.holder;
+        Ref.ObjectRef bundle = this.holder;
         MainActivity mainActivity = this.activity;
         switch (kind) {
             case 0: {
                 boolean foreground = MainActivity.inForeground;
                 // 0 is View.VISIBLE. A hidden or gone panel leaves read status unchanged.
-                if (((LinearLayout) bundle.panel).getVisibility() == 0) {
+                if (((LinearLayout) bundle.element).getVisibility() == 0) {
                     mainActivity.updateChatReadStatus();
                 }
                 return;
             }
             case 1: {
                 boolean foreground = MainActivity.inForeground;
-                if (((LinearLayout) bundle.panel).getVisibility() == 0) {
+                if (((LinearLayout) bundle.element).getVisibility() == 0) {
                     mainActivity.updateChatReadStatus();
                 }
                 return;
             }
             default: {
                 boolean foreground = MainActivity.inForeground;
-                if (((LinearLayout) bundle.panel).getVisibility() == 0) {
+                if (((LinearLayout) bundle.element).getVisibility() == 0) {
                     mainActivity.updateChatReadStatus();
                 }
                 return;

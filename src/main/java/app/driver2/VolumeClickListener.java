@@ -9,6 +9,8 @@ import com.melsalix.chofer.MainActivity;
 
 import java.util.ArrayList;
 
+import kotlin.Pair;
+
 // Guarda el nivel de volumen elegido y actualiza los botones.
 public final class VolumeClickListener implements View.OnClickListener {
     public final SharedPreferences prefs;
@@ -41,13 +43,13 @@ public final class VolumeClickListener implements View.OnClickListener {
         sharedPreferences.edit().putString("vol_nivel", alarmLevel.key).apply();
         int size = arrayList.size();
         int i2 = 0;
-        // Each entry is cast to S0.c_2, with a Button in b and an AlarmLevel in c. Reference
+        // Each entry is a Pair of a Button and an AlarmLevel. Reference
         // equality with the chosen level decides which button is styled as selected.
         while (i2 < size) {
             Object next = arrayList.get(i2);
             i2++;
-            S0.c_2 pair = (S0.c_2) next;
-            MainActivity.styleButton(i, (Button) pair.b, (AlarmLevel) pair.c == alarmLevel);
+            Pair pair = (Pair) next;
+            MainActivity.styleButton(i, (Button) pair.getFirst(), (AlarmLevel) pair.getSecond() == alarmLevel);
         }
         MainActivity.updateVolumeHint(textView, mainActivity);
     }

@@ -1,5 +1,7 @@
 package app.driver2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class VolumeStep {
     public final Integer save;
     public final Integer put;
@@ -27,10 +29,10 @@ public final class VolumeStep {
             return false;
         }
         VolumeStep volumeStep = (VolumeStep) obj;
-        if (!f1.h_2.a(save, volumeStep.save)) {
+        if (!Intrinsics.areEqual(save, volumeStep.save)) {
             return false;
         }
-        if (!f1.h_2.a(put, volumeStep.put)) {
+        if (!Intrinsics.areEqual(put, volumeStep.put)) {
             return false;
         }
         return clearSaved == volumeStep.clearSaved;

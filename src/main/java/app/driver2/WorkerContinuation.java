@@ -2,21 +2,22 @@ package app.driver2;
 
 import com.melsalix.chofer.MedidorPendienteWorker;
 
-import tasks.ContinuationBase;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /** Estado de reanudación de {@link MedidorPendienteWorker#doWork}. */
-public final class WorkerContinuation extends ContinuationBase {
+public final class WorkerContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final MedidorPendienteWorker worker;
 
-    public WorkerContinuation(MedidorPendienteWorker worker, ContinuationBase continuation) {
+    public WorkerContinuation(MedidorPendienteWorker worker, Continuation continuation) {
         super(continuation);
         this.worker = worker;
     }
 
     @Override
-    public final Object execute(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // Sets the sign bit of label while keeping its lower bits. doWork then receives this
         // object with result stored.

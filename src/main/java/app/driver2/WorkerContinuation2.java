@@ -7,10 +7,11 @@ import com.melsalix.chofer.DemandaWorker;
 
 import java.io.Serializable;
 
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Holds the locals of a suspended showViajeAlert call so that it can resume where it stopped.
+ * Holds the locals of a suspended alertScheduledRide call so that it can resume where it stopped.
  */
 public final class WorkerContinuation2 extends ContinuationImpl {
     public Object input;
@@ -24,17 +25,17 @@ public final class WorkerContinuation2 extends ContinuationImpl {
     public long startedAt;
     public int flags;
 
-    public WorkerContinuation2(DemandaWorker demandaWorker, ContinuationImpl completion) {
+    public WorkerContinuation2(DemandaWorker demandaWorker, Continuation completion) {
         super(completion);
         this.worker = demandaWorker;
     }
 
     @Override
-    public final Object j(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.input = obj;
         // Under the Kotlin coroutine convention, the sign bit in flags marks a resume. The
         // placeholder arguments are then ignored in favour of this object's state.
         this.flags |= Integer.MIN_VALUE;
-        return this.worker.showViajeAlert(null, 0, null, null, null, this);
+        return this.worker.alertScheduledRide(null, 0, null, null, null, this);
     }
 }

@@ -7,24 +7,24 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 
-import app.messaging.RequestBuilder;
-import calls.HttpCall;
-import core.Unit;
-import coroutines.Continuation;
-import functions.Function2;
-import net.HttpResponse;
-import net.ResponseBody;
-import results.ResultKt;
-import runtime.Intrinsics;
-import scopes.CoroutineScope;
-import suspending.SuspendLambda;
-import text.StringUtils;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Descarga el recuadro de la zona desde la configuración pública y lo guarda en las
  * preferencias; si ya hay uno guardado, se refresca como mucho una vez al día.
  */
-public final class ZoneConfigLoader extends SuspendLambda implements Function2 {
+public final class ZoneConfigLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * Used both for the "chofer" preferences and for RouteStore2.loadZone.
      */
@@ -38,11 +38,11 @@ public final class ZoneConfigLoader extends SuspendLambda implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Every call builds a new instance, so each run starts from the beginning.
-        return ((ZoneConfigLoader) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
+        return ((ZoneConfigLoader) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ZoneConfigLoader(this.context, continuation);
     }
 
@@ -51,8 +51,8 @@ public final class ZoneConfigLoader extends SuspendLambda implements Function2 {
         ResultKt.throwOnFailure(obj);
         Context context = this.context;
         SharedPreferences sharedPreferences = context.getSharedPreferences("chofer", 0);
-        RouteStore2 routeStore2 = RouteStore2.instance;
-        BoundingBox recuadroZona = RouteStore2.loadZone(context);
+        RouteStore2 routeStore2 = RouteStore2.INSTANCE;
+        BoundingBox recuadroZona = routeStore2.loadZone(context);
         Unit unit = Unit.INSTANCE;
         if (recuadroZona != null) {
             // The download is skipped only when a zone is stored and its timestamp is under 24
@@ -62,12 +62,12 @@ public final class ZoneConfigLoader extends SuspendLambda implements Function2 {
                 return unit;
             }
         }
-        HttpResponse httpResponse;
+        Response httpResponse;
         try {
-            RequestBuilder requestBuilder = new RequestBuilder();
-            requestBuilder.setUrl(StringUtils.trimTrailing("https://driver-service.example", '/') + "/api/config-publica");
-            requestBuilder.applyDefaults();
-            httpResponse = new HttpCall(ApiConfig.httpClient, requestBuilder.build(), false).execute();
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(StringsKt.trimEnd("https://driver-service.example", '/') + "/api/config-publica");
+            requestBuilder.get();
+            httpResponse = ApiConfig.httpClient.newCall(requestBuilder.build()).execute();
         } catch (Exception e) {
             // A request failure returns without touching the stored zone or timestamp.
             return unit;
@@ -75,7 +75,7 @@ public final class ZoneConfigLoader extends SuspendLambda implements Function2 {
         try {
             try {
                 if (httpResponse.isSuccessful()) {
-                    ResponseBody responseBody = httpResponse.body;
+                    ResponseBody responseBody = httpResponse.body();
                     Intrinsics.checkNotNull(responseBody);
                     String string = responseBody.string();
                     JSONObject optJSONObject = new JSONObject(string).optJSONObject("recuadro");
@@ -96,7 +96,7 @@ public final class ZoneConfigLoader extends SuspendLambda implements Function2 {
                     }
                 }
             } catch (Throwable failure) {
-                ResultKt.closeFinally(httpResponse, failure);
+                CloseableKt.closeFinally(httpResponse, failure);
                 // Only Exceptions are swallowed by the outer catch; Errors leave this method.
                 throw failure;
             }

@@ -3,10 +3,22 @@ package app.messaging;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.util.ArrayMap;
 
-public final class BundleParcelable extends c0.a_2 {
-    public static final Parcelable.Creator<BundleParcelable> CREATOR = new N0.A_2(0);
-    public d.b_2 callback;
+/** A push message: its bundle and, once built, the data map read from it. */
+public final class BundleParcelable implements Parcelable {
+    public static final Parcelable.Creator<BundleParcelable> CREATOR = new Parcelable.Creator<BundleParcelable>() {
+        @Override
+        public BundleParcelable createFromParcel(Parcel parcel) {
+            return new BundleParcelable(parcel.readBundle(BundleParcelable.class.getClassLoader()));
+        }
+
+        @Override
+        public BundleParcelable[] newArray(int size) {
+            return new BundleParcelable[size];
+        }
+    };
+    public ArrayMap<String, String> callback;
     public final Bundle bundle;
 
     public BundleParcelable(Bundle bundle) {
@@ -14,11 +26,13 @@ public final class BundleParcelable extends c0.a_2 {
     }
 
     @Override
+    public final int describeContents() {
+        return 0;
+    }
+
+    @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        // The bundle goes in field 2. The header opened here is closed only after every field is
-        // written.
-        int start = E1.m_2.A(parcel, 20293);
-        E1.m_2.w(parcel, 2, bundle);
-        E1.m_2.C(parcel, start);
+        // The bundle is the whole message.
+        parcel.writeBundle(bundle);
     }
 }

@@ -6,12 +6,14 @@ import android.content.SharedPreferences;
 import android.os.Binder;
 import android.util.Log;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
+
 public final class NotificationDelegateSetup implements Runnable {
     public final Context context;
     public final boolean enabled;
-    public final r0.h_2 callback;
+    public final TaskCompletionSource callback;
 
-    public NotificationDelegateSetup(Context context, boolean enabled, r0.h_2 callback) {
+    public NotificationDelegateSetup(Context context, boolean enabled, TaskCompletionSource callback) {
         this.context = context;
         this.enabled = enabled;
         this.callback = callback;
@@ -20,7 +22,7 @@ public final class NotificationDelegateSetup implements Runnable {
     @Override
     public final void run() {
         Context context = this.context;
-        r0.h_2 callback = this.callback;
+        TaskCompletionSource callback = this.callback;
         try {
             // Only the app's own uid may change the delegate. Any other caller is logged and
             // rejected, and the callback still completes.
@@ -31,18 +33,18 @@ public final class NotificationDelegateSetup implements Runnable {
             }
             // The initialized flag is stored before the delegate changes, so it is recorded even
             // if the change below throws.
-            SharedPreferences.Editor editor = E.f_2.h(context).edit();
+            SharedPreferences.Editor editor = context.getSharedPreferences("com.google.firebase.messaging", 0).edit();
             editor.putBoolean("proxy_notification_initialized", true);
             editor.apply();
             NotificationManager notificationManager = context.getSystemService(NotificationManager.class);
             if (enabled) {
-                E1.k_2.h(notificationManager);
+                notificationManager.setNotificationDelegate("com.google.android.gms");
             } else if ("com.google.android.gms".equals(notificationManager.getNotificationDelegate())) {
-                E1.k_2.s(notificationManager);
+                notificationManager.setNotificationDelegate(null);
             }
         } finally {
             // The task is completed whether or not the delegate could be configured.
-            callback.c(null);
+            callback.setResult(null);
         }
     }
 }

@@ -3,7 +3,9 @@ package app.messaging;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-public final class ProxyRetentionCallback implements r0.e_2 {
+import com.google.android.gms.tasks.OnSuccessListener;
+
+public final class ProxyRetentionCallback implements OnSuccessListener {
     public final Context context;
     public final boolean retention;
 
@@ -16,8 +18,8 @@ public final class ProxyRetentionCallback implements r0.e_2 {
      * The result is ignored. Only the retention value given at construction is stored.
      */
     @Override
-    public final void d(Object result) {
-        SharedPreferences.Editor editor = E.f_2.h(context).edit();
+    public final void onSuccess(Object result) {
+        SharedPreferences.Editor editor = context.getSharedPreferences("com.google.firebase.messaging", 0).edit();
         editor.putBoolean("proxy_retention", retention);
         editor.apply();
     }

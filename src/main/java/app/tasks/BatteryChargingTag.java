@@ -1,6 +1,6 @@
 package app.tasks;
 
-import work.WorkLogger;
+import androidx.work.Logger;
 
 /**
  * Holds the prefixed logging tag for the battery charging tracker, built once at class load.
@@ -10,7 +10,7 @@ public abstract class BatteryChargingTag {
     public static final String tag;
 
     static {
-        String value = WorkLogger.tagWithPrefix("BatteryChrgTracker");
+        String value = Logger.tagWithPrefix("BatteryChrgTracker");
         tag = value;
     }
 }

@@ -1,6 +1,6 @@
 package app.tasks;
 
-import work.WorkLogger;
+import androidx.work.Logger;
 
 /**
  * Holds the prefixed logging tag for the broadcast receiver constraint tracker, built once at
@@ -11,7 +11,7 @@ public abstract class BroadcastReceiverConstraintTag {
     public static final String tag;
 
     static {
-        String value = WorkLogger.tagWithPrefix("BrdcstRcvrCnstrntTrckr");
+        String value = Logger.tagWithPrefix("BrdcstRcvrCnstrntTrckr");
         tag = value;
     }
 }

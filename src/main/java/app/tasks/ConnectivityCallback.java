@@ -7,13 +7,13 @@ import android.net.NetworkCapabilities;
 import com.melsalix.chofer.MainActivity;
 import com.melsalix.chofer.ServicioChofer;
 
-import coroutines.Coroutines;
+import kotlinx.coroutines.BuildersKt;
 
 import app.driver2.ChoferTask;
 import app.driver2.ServiceStartJob;
 import app.driver2.ServiceStopSuspend;
 
-import work.WorkLogger;
+import androidx.work.Logger;
 
 /**
  * type picks the target's class and reaction. Type 0 updates an AddressParser tracker, type 1
@@ -33,7 +33,7 @@ public final class ConnectivityCallback extends ConnectivityManager.NetworkCallb
     public void onCapabilitiesChanged(Network network, NetworkCapabilities networkCapabilities) {
         switch (this.type) {
             case 0:
-                WorkLogger.get().debug(NetworkStateTag.tag, "Network capabilities changed: " + networkCapabilities);
+                Logger.get().debug(NetworkStateTag.tag, "Network capabilities changed: " + networkCapabilities);
                 AddressParser tracker = (AddressParser) this.target;
                 // The state is recomputed from the manager rather than taken from the passed
                 // capabilities.
@@ -62,7 +62,7 @@ public final class ConnectivityCallback extends ConnectivityManager.NetworkCallb
             case 2:
                 ServicioChofer servicioChofer = (ServicioChofer) obj;
                 // The start job is launched in the service's scope, so it stops with that scope.
-                Coroutines.launch(servicioChofer.scope, new ServiceStartJob(servicioChofer, null));
+                BuildersKt.launch$default(servicioChofer.scope, null, null, new ServiceStartJob(servicioChofer, null), 3, null);
                 return;
             default:
                 super.onAvailable(network);
@@ -74,7 +74,7 @@ public final class ConnectivityCallback extends ConnectivityManager.NetworkCallb
     public final void onLost(Network network) {
         switch (this.type) {
             case 0:
-                WorkLogger.get().debug(NetworkStateTag.tag, "Network connection lost");
+                Logger.get().debug(NetworkStateTag.tag, "Network connection lost");
                 AddressParser tracker = (AddressParser) this.target;
                 tracker.setCurrentValue(NetworkStateTag.getActiveNetworkState(tracker.connectivityManager));
                 return;
@@ -86,7 +86,7 @@ public final class ConnectivityCallback extends ConnectivityManager.NetworkCallb
                 // Every type other than 0 and 1 lands here, so the target must be a
                 // ServicioChofer.
                 ServicioChofer servicioChofer = (ServicioChofer) this.target;
-                Coroutines.launch(servicioChofer.scope, new ServiceStopSuspend(servicioChofer, null));
+                BuildersKt.launch$default(servicioChofer.scope, null, null, new ServiceStopSuspend(servicioChofer, null), 3, null);
                 return;
         }
     }

@@ -4,10 +4,9 @@ import android.content.Context;
 
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.concurrent.Executor;
 
-import collections.CollectionsJvm;
-
-import executors.TaskRunner;
+import kotlin.collections.CollectionsKt;
 
 import app.messaging.CallDispatcher;
 
@@ -50,8 +49,8 @@ public abstract class ConstraintTracker {
             if (previous == null || !previous.equals(value)) {
                 this.currentValue = value;
                 // Listeners are notified from a snapshot so the set may change meanwhile.
-                List listenersList = CollectionsJvm.toList(this.listeners);
-                ((TaskRunner) this.taskExecutor.readyCalls).execute(new DispatchRunnable(0, listenersList, this));
+                List listenersList = CollectionsKt.toList(this.listeners);
+                ((Executor) this.taskExecutor.readyCalls).execute(new DispatchRunnable(0, listenersList, this));
             }
         }
     }

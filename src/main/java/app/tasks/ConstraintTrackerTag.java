@@ -1,13 +1,13 @@
 package app.tasks;
 
-import work.WorkLogger;
+import androidx.work.Logger;
 
 public abstract class ConstraintTrackerTag {
 
     public static final String tag;
 
     static {
-        String value = WorkLogger.tagWithPrefix("ConstraintTracker");
+        String value = Logger.tagWithPrefix("ConstraintTracker");
         tag = value;
     }
 }

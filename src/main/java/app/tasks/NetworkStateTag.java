@@ -5,19 +5,16 @@ import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 
-import common.ConnectionState;
+import androidx.work.impl.constraints.NetworkState;
 
-import compat.ActiveNetworkCompat;
-import compat.NetworkCapsCompat;
-
-import work.WorkLogger;
+import androidx.work.Logger;
 
 public abstract class NetworkStateTag {
 
     public static final String tag;
 
     static {
-        String value = WorkLogger.tagWithPrefix("NetworkStateTracker");
+        String value = Logger.tagWithPrefix("NetworkStateTracker");
         tag = value;
     }
 
@@ -25,24 +22,24 @@ public abstract class NetworkStateTag {
      * Builds a snapshot of the active network. With no active network, it reports not connected
      * and not "not roaming".
      */
-    public static final ConnectionState getActiveNetworkState(ConnectivityManager connectivityManager) {
+    public static final NetworkState getActiveNetworkState(ConnectivityManager connectivityManager) {
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         boolean isConnected = (activeNetworkInfo == null || !activeNetworkInfo.isConnected()) ? false : true;
         boolean isValidated = false;
         try {
             // A SecurityException here only leaves isValidated false; the remaining fields are
             // still read.
-            Network network = ActiveNetworkCompat.activeNetwork(connectivityManager);
-            NetworkCapabilities networkCapabilities = NetworkCapsCompat.capabilitiesOf(connectivityManager, network);
+            Network network = connectivityManager.getActiveNetwork();
+            NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(network);
             if (networkCapabilities != null) {
                 // 16 is NET_CAPABILITY_VALIDATED.
-                isValidated = NetworkCapsCompat.hasCapability(networkCapabilities, 16);
+                isValidated = networkCapabilities.hasCapability(16);
             }
         } catch (SecurityException e) {
-            WorkLogger.get().error(tag, "Unable to validate active network", e);
+            Logger.get().error(tag, "Unable to validate active network", e);
         }
         boolean isMetered = connectivityManager.isActiveNetworkMetered();
         boolean isNotRoaming = (activeNetworkInfo == null || activeNetworkInfo.isRoaming()) ? false : true;
-        return new ConnectionState(isConnected, isValidated, isMetered, isNotRoaming);
+        return new NetworkState(isConnected, isValidated, isMetered, isNotRoaming);
     }
 }

@@ -1,6 +1,6 @@
 package app.tasks;
 
-import work.WorkLogger;
+import androidx.work.Logger;
 
 /**
  * Holds the prefixed logging tag for the storage-not-low tracker, built once at class load.
@@ -10,7 +10,7 @@ public abstract class StorageNotLowTag {
     public static final String tag;
 
     static {
-        String value = WorkLogger.tagWithPrefix("StorageNotLowTracker");
+        String value = Logger.tagWithPrefix("StorageNotLowTracker");
         tag = value;
     }
 }

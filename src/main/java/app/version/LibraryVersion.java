@@ -1,7 +1,5 @@
 package app.version;
 
-import l.d_2;
-
 public final class LibraryVersion {
     public final String libraryName;
     public final String version;
@@ -38,6 +36,6 @@ public final class LibraryVersion {
 
     @Override
     public final String toString() {
-        return d_2.c(new StringBuilder("LibraryVersion{libraryName=").append(libraryName).append(", version="), version, "}");
+        return new StringBuilder("LibraryVersion{libraryName=").append(libraryName).append(", version=").append(version).append("}").toString();
     }
 }

@@ -25,7 +25,7 @@ import app.driver2.MapPoint;
 import app.driver2.NewPlaceAtPoint;
 import app.driver2.NewPlaceTarget;
 import app.driver2.NoticeData;
-import app.driver2.Offer;
+import app.driver2.RideOffer;
 import app.driver2.Pantalla;
 import app.driver2.Place;
 import app.driver2.Place2;
@@ -37,7 +37,7 @@ import app.driver2.ShiftState;
 import app.driver2.TextMapper;
 import app.driver2.TireHelpKind;
 import app.driver2.TouchInfo;
-import app.driver2.Trip;
+import app.driver2.ActiveTrip;
 import app.driver2.TripFilter;
 import app.driver2.TripNotice;
 import app.driver2.TripSummary;
@@ -50,8 +50,6 @@ import android.os.SystemClock;
 
 import com.melsalix.chofer.MainActivity;
 import com.melsalix.chofer.ServicioChofer;
-
-import dispatch.ResumeTask;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -84,8 +82,6 @@ import kotlin.text.StringsKt;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-
-import outlines.StringOutlines;
 
 public final class StateReducer implements Function1 {
     public final int kind;
@@ -173,11 +169,11 @@ public final class StateReducer implements Function1 {
     }
 
     private final Object updateWaiting(Object arg) {
-        Trip trip = (Trip) this.first;
+        ActiveTrip trip = (ActiveTrip) this.first;
         TouchInfo touch = (TouchInfo) second;
         Pantalla state = (Pantalla) arg;
         ServicioChofer service = ServicioChofer.instance;
-        Trip current = state.viaje;
+        ActiveTrip current = state.viaje;
         if (Intrinsics.areEqual(current != null ? current.tripId : null, trip.tripId)) {
             return Pantalla.copy$default(state, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null,
                     null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null, false,
@@ -195,7 +191,7 @@ public final class StateReducer implements Function1 {
         ServicioChofer owner = (ServicioChofer) second;
         Pantalla state = (Pantalla) arg;
         ServicioChofer service = ServicioChofer.instance;
-        Trip current = state.viaje;
+        ActiveTrip current = state.viaje;
         if (!Intrinsics.areEqual(current != null ? current.tripId : null, tripId)) {
             return state;
         }
@@ -209,24 +205,24 @@ public final class StateReducer implements Function1 {
     }
 
     private final Object acceptTrip(Object arg) {
-        Trip trip = (Trip) this.first;
-        Offer offer = (Offer) second;
+        ActiveTrip trip = (ActiveTrip) this.first;
+        RideOffer offer = (RideOffer) second;
         Pantalla state = (Pantalla) arg;
         ServicioChofer service = ServicioChofer.instance;
-        Trip next = state.proximoViaje;
-        Trip current = state.viaje;
+        ActiveTrip next = state.proximoViaje;
+        ActiveTrip current = state.viaje;
         Iterable offers = state.ofertas;
         String tripId = trip.tripId;
         ArrayList remaining = new ArrayList<>();
         for (Object item : offers) {
-            Offer candidate = (Offer) item;
+            RideOffer candidate = (RideOffer) item;
             if (candidate.auction && !candidate.id.equals(tripId)) {
                 remaining.add(item);
             }
         }
-        Offer confirmed;
+        RideOffer confirmed;
         if (offer == null) {
-            Offer previous = state.confirmada;
+            RideOffer previous = state.confirmada;
             confirmed = previous != null && previous.id.equals(tripId) ? previous : null;
         } else {
             confirmed = offer;
@@ -246,16 +242,16 @@ public final class StateReducer implements Function1 {
 
     private final Object confirmTrip(Object arg) {
         Ref.ObjectRef confirmedStop = (Ref.ObjectRef) this.first;
-        Trip pending = (Trip) second;
+        ActiveTrip pending = (ActiveTrip) second;
         Pantalla state = (Pantalla) arg;
         ServicioChofer service = ServicioChofer.instance;
-        Trip current = state.viaje;
+        ActiveTrip current = state.viaje;
         Number stop = (Integer) confirmedStop.element;
-        Trip updated;
+        ActiveTrip updated;
         if (stop != null) {
             int stopValue = stop.intValue();
             if (current != null) {
-                updated = Trip.copy$default(current, 0.0, stopValue, false, 0, null, null, null, null, null, null, null, -17, 32767);
+                updated = ActiveTrip.copy$default(current, 0.0, stopValue, false, 0, null, null, null, null, null, null, null, -17, 32767);
             } else {
                 updated = null;
             }
@@ -375,7 +371,7 @@ public final class StateReducer implements Function1 {
                 case 0:
                     {
                         HandlerScheduler scheduler = (HandlerScheduler) this.first;
-                        ResumeTask task = (ResumeTask) second;
+                        Runnable task = (Runnable) second;
                         Throwable cause = (Throwable) arg;
                         scheduler.handler.removeCallbacks(task);
                         return Unit.INSTANCE;
@@ -385,7 +381,7 @@ public final class StateReducer implements Function1 {
                         TripNotice notice = (TripNotice) this.first;
                         NoticeData data = (NoticeData) second;
                         Pantalla state = (Pantalla) arg;
-                        Trip current = state.viaje;
+                        ActiveTrip current = state.viaje;
                         if (Intrinsics.areEqual(current != null ? current.tripId : null, notice.tripId)) {
                             state = Pantalla.copy$default(state, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L,
                                     null, null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null,
@@ -441,7 +437,7 @@ public final class StateReducer implements Function1 {
                     }
                 case 4:
                     {
-                        Offer offer = (Offer) this.first;
+                        RideOffer offer = (RideOffer) this.first;
                         String[] replies = (String[]) second;
                         int index = (Integer) arg;
                         boolean foreground = MainActivity.inForeground;
@@ -452,7 +448,7 @@ public final class StateReducer implements Function1 {
                                 if (!iterator.hasNext()) {
                                     return Unit.INSTANCE;
                                 }
-                            } while (!((Offer) iterator.next()).id.equals(offer.id));
+                            } while (!((RideOffer) iterator.next()).id.equals(offer.id));
                             ServicioChofer instance = ServicioChofer.instance;
                             ServicioChofer service = ServicioChofer.instance;
                             if (service != null) {
@@ -785,7 +781,7 @@ public final class StateReducer implements Function1 {
                         String resumen = shift.optBoolean("cortado") ? "Turno cortado (sin resumen de viajes)"
                                 : shift.getInt("viajes") + " viajes \u00b7 " + shift.getInt("total") + " CUP"
                                 + (shift.optInt("comision") > 0
-                                ? StringOutlines.wrapInt(shift.getInt("comision"), " \u00b7 comisi\u00f3n ", " CUP") : "");
+                                ? " \u00b7 comisi\u00f3n " + shift.getInt("comision") + " CUP" : "");
                         String meterText = "";
                         if (summary != null) {
                             String kmTotal = summary.kmTotal;
@@ -797,8 +793,8 @@ public final class StateReducer implements Function1 {
                             if (nota == null || (notaLine = "\n".concat(nota)) == null) {
                                 notaLine = "";
                             }
-                            String text = StringOutlines.startBuilder("\n", kmTotal, " en el turno \u00b7 ", kmPedidos,
-                                    " con pedidos\nPromedio en movimiento: ").append(velProm).append(" \u00b7 m\u00e1xima: ")
+                            String text = new StringBuilder("\n").append(kmTotal).append(" en el turno \u00b7 ").append(kmPedidos)
+                                    .append(" con pedidos\nPromedio en movimiento: ").append(velProm).append(" \u00b7 m\u00e1xima: ")
                                     .append(velMax).append(notaLine).toString();
                             if (text != null) {
                                 meterText = text;

@@ -2,9 +2,9 @@ package com.melsalix.chofer;
 
 import app.driver2.PauseAction;
 
-import errors.ExhaustiveError;
+import kotlin.NoWhenBranchMatchedException;
 
-import collections.CollectionsUtils;
+import kotlin.collections.CollectionsKt;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -115,7 +115,7 @@ public final class BotonTurno
       break;
     case 0:
       // Bars span -9..-3dp and 3..9dp, symmetric about the centre.
-      offsets = (List<Number>) CollectionsUtils.listOf(new Float[] {-9.0F, 3.0F
+      offsets = CollectionsKt.listOf(new Number[] {-9.0F, 3.0F
       });
 
       for (Number offset : offsets) {
@@ -133,7 +133,7 @@ public final class BotonTurno
       }
       break;
     default:
-      throw new ExhaustiveError(0);
+      throw new NoWhenBranchMatchedException();
     }
   }
 

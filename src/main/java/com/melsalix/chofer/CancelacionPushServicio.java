@@ -16,7 +16,7 @@ import android.os.Looper;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 
-import maps.Callback;
+import android.util.ArrayMap;
 
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -34,7 +34,7 @@ public final class CancelacionPushServicio
       {
 
         BaseBundle bundle = message.bundle;
-        Callback data = new Callback();
+        ArrayMap<String, String> data = new ArrayMap<>();
 
         for (String key : bundle.keySet()) {
           Object value = bundle.get(key);
@@ -49,7 +49,7 @@ public final class CancelacionPushServicio
         message.callback = data;
       }
     }
-    Callback callback = message.callback;
+    ArrayMap<String, String> callback = message.callback;
 
     // onMessageReceived does not run on the main thread, so the dispatch is posted to the main
     // looper.

@@ -17,6 +17,6 @@ public final class CancelacionReceptor
       return;
     }
 
-    DriverUtils.KIND_ACK.dismissCancelacion(context, viajeId, intent.getStringExtra("cuenta"));
+    DriverUtils.INSTANCE.dismissCancelacion(context, viajeId, intent.getStringExtra("cuenta"));
   }
 }

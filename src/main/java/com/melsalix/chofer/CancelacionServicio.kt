@@ -5,10 +5,10 @@ import android.app.Service
 import android.content.Intent
 import android.os.IBinder
 import android.util.Log
-import app.driver2.AudioConstants
+import app.driver2.AlertConfigs
+import app.driver2.AlertSoundPlayer
 import app.driver2.DriverUtils
 import app.driver2.TokenPrefsListener
-import app.driver2.TonoAlerta
 
 // Rehace todas las notificaciones de cancelaciones pendientes y decide el tono
 // desde ese mismo conjunto. activos existe para que, cuando un viaje sale de la
@@ -18,7 +18,7 @@ class CancelacionServicio : Service() {
     /**
      * Created in onCreate and used by avisar and onDestroy, which all run after it is set.
      */
-    lateinit var tono: TonoAlerta
+    internal lateinit var tono: AlertSoundPlayer
 
     private var activos: Set<Int> = emptySet()
     private val prefsListener = TokenPrefsListener(this)
@@ -37,7 +37,7 @@ class CancelacionServicio : Service() {
         // An empty list ends the service. The tone is stopped, the foreground notification is
         // removed and the service stops itself.
         if (lista.isEmpty()) {
-            tono.silenciar()
+            tono.stopPlayback()
             stopForeground(STOP_FOREGROUND_REMOVE)
             stopSelf()
             return
@@ -50,26 +50,26 @@ class CancelacionServicio : Service() {
         DriverUtils.showCancelNotifications(this, lista)
         // Una sola vigilancia para la lista entera: si el tono no esta sonando,
         // vuelve a sonar con el volumen guardado.
-        if (!tono.sonando()) {
-            val sonido = tono.sonidoElegido()
+        if (!tono.isPlaying()) {
+            val sonido = tono.getSavedVolumeKey()
             // A missing "vol_nivel" passes null to fromCode.
-            val prefs = tono.context.getSharedPreferences("chofer", MODE_PRIVATE)
-            tono.sonar(sonido, AudioConstants.configFor(DriverUtils.fromCode(prefs.getString("vol_nivel", null)), tono.volumenActual()), true)
+            val prefs = getSharedPreferences("chofer", MODE_PRIVATE)
+            tono.play(sonido, AlertConfigs.configFor(DriverUtils.fromCode(prefs.getString("vol_nivel", null)), tono.isExternalOutputConnected()), true)
         }
-        Log.i("ChoferCancelacion", "pendientes=${lista.size} tono=${tono.sonando()}")
+        Log.i("ChoferCancelacion", "pendientes=${lista.size} tono=${tono.isPlaying()}")
     }
 
     override fun onCreate() {
         super.onCreate()
         // This static reference lives until onDestroy clears it.
         servicioCancelacion = this
-        tono = TonoAlerta(this, "cancelacion")
+        tono = AlertSoundPlayer(this, "cancelacion")
         getSharedPreferences("chofer", MODE_PRIVATE).registerOnSharedPreferenceChangeListener(prefsListener)
     }
 
     override fun onDestroy() {
         getSharedPreferences("chofer", MODE_PRIVATE).unregisterOnSharedPreferenceChangeListener(prefsListener)
-        tono.silenciar()
+        tono.stopPlayback()
         servicioCancelacion = null
         super.onDestroy()
     }

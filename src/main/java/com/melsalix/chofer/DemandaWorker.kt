@@ -18,7 +18,7 @@ import app.driver2.ReminderScheduler
 import app.driver2.RideHelpers
 import app.driver2.ScheduledRide
 import app.driver2.ScheduledState
-import app.driver2.TonoAlerta
+import app.driver2.AlertSoundPlayer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.delay
@@ -29,7 +29,7 @@ import kotlinx.coroutines.withContext
 class DemandaWorker(ctx: Context, params: WorkerParameters) : CoroutineWorker(ctx, params) {
 
     // Tono de los avisos de programadas; se crea solo cuando hace falta.
-    private val tono by lazy { TonoAlerta(applicationContext, "programado") }
+    val tono by lazy { AlertSoundPlayer(applicationContext, "programado") }
 
     override suspend fun doWork(): Result {
         val prefs = applicationContext.getSharedPreferences("chofer", Context.MODE_PRIVATE)
@@ -43,7 +43,7 @@ class DemandaWorker(ctx: Context, params: WorkerParameters) : CoroutineWorker(ct
         checkDemandAlerts(base, token, prefs)
         ReminderScheduler.rescheduleReminders(applicationContext)
         val zonas = try {
-            ApiClient.fetchDemandZones(base, token)
+            ApiClient.fetchRides(base, token)
         } catch (e: Exception) { return Result.retry() }
 
         // NaN marks a position that was never stored.
@@ -96,9 +96,9 @@ class DemandaWorker(ctx: Context, params: WorkerParameters) : CoroutineWorker(ct
         } catch (e: Exception) {
             // Un 401 con el token vigente: se quitan los recordatorios de ese chofer.
             if (e.message == "HTTP 401 no_autorizado" &&
-                DriverHelpers.driverIdFromToken(prefs.getString("token", null)) == DriverHelpers.driverIdFromToken(token)
+                DriverHelpers.decodeDriverId(prefs.getString("token", null)) == DriverHelpers.decodeDriverId(token)
             ) {
-                val id = DriverHelpers.driverIdFromToken(token)
+                val id = DriverHelpers.decodeDriverId(token)
                 if (id != null) {
                     ReminderScheduler.cancelReminders(ctx, id)
                     return
@@ -107,9 +107,9 @@ class DemandaWorker(ctx: Context, params: WorkerParameters) : CoroutineWorker(ct
             return
         }
         // No driver id in the token means no check.
-        val choferId = DriverHelpers.driverIdFromToken(token) ?: return
+        val choferId = DriverHelpers.decodeDriverId(token) ?: return
         // Si el token cambio mientras tanto, la agenda ya no es de este chofer.
-        if (DriverHelpers.driverIdFromToken(prefs.getString("token", null)) != choferId) return
+        if (DriverHelpers.decodeDriverId(prefs.getString("token", null)) != choferId) return
         ReminderScheduler.scheduleFor(ctx, choferId, ahora, agenda)
         val ids = (agenda.disponibles + agenda.aceptados + agenda.enCurso).map { it.viajeId }
         // null unless the server says the list is complete and every id is valid.
@@ -163,7 +163,7 @@ class DemandaWorker(ctx: Context, params: WorkerParameters) : CoroutineWorker(ct
         } finally {
             // NonCancellable lets the silencing run after cancellation too. Without it,
             // withContext would throw at once in a cancelled coroutine.
-            withContext(NonCancellable + Dispatchers.Main) { tono.silenciar() }
+            withContext(NonCancellable + Dispatchers.Main) { tono.stopPlayback() }
         }
     }
 }

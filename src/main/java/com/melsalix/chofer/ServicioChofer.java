@@ -21,6 +21,8 @@ import org.json.JSONObject;
  */
 public final class ServicioChofer extends Service {
     public static ServicioChofer instance;
+    // The service under the names that the decompiled Kotlin callers read (its companion object).
+    public static ServicioChofer Companion, instancia, INSTANCE;
 
     @Override
     public IBinder onBind(Intent intent) {

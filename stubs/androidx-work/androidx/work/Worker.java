@@ -1,0 +1,19 @@
+// Stand-in for androidx.work.Worker (WorkManager 2.x): a worker whose doWork runs synchronously
+// on WorkManager's background thread.
+package androidx.work;
+
+import android.content.Context;
+
+public abstract class Worker extends ListenableWorker {
+
+    public Worker(Context context, WorkerParameters workerParams) {
+        super(context, workerParams);
+    }
+
+    public abstract Result doWork();
+
+    @Override
+    final Result runWork() {
+        return doWork();
+    }
+}

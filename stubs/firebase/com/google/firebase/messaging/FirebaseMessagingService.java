@@ -1,0 +1,32 @@
+// Stand-in for com.google.firebase.messaging.FirebaseMessagingService (Firebase Cloud
+// Messaging): the service FCM hands data messages and new tokens to, off the main thread. The
+// library's RemoteMessage stands in this app as app.messaging.BundleParcelable (the bundle the
+// message came in and its data map), which is what the app's subclass takes.
+package com.google.firebase.messaging;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.IBinder;
+
+import app.messaging.BundleParcelable;
+
+public class FirebaseMessagingService extends Service {
+
+    public void onMessageReceived(BundleParcelable message) {
+    }
+
+    public void onNewToken(String token) {
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    /** Gives a service that FirebaseMessaging created itself its application context. */
+    final void attach(Context context) {
+        attachBaseContext(context);
+        onCreate();
+    }
+}
