@@ -19,7 +19,8 @@ object ApiClient {
      * Base client with no overall call limit. The copies below come from newBuilder, so they share
      * its connection pool and header interceptor.
      */
-    @JvmField val retryClient = OkHttpClient.Builder()
+    @JvmField
+    val retryClient = OkHttpClient.Builder()
         .connectTimeout(15L, TimeUnit.SECONDS)
         .pingInterval(25L, TimeUnit.SECONDS)
         .addInterceptor(BaseUrlInterceptor())
@@ -28,9 +29,12 @@ object ApiClient {
     /**
      * Caps the whole call at 6 s, including connecting and reading the body.
      */
-    @JvmField val fastClient = retryClient.newBuilder().callTimeout(6L, TimeUnit.SECONDS).build()
-    @JvmField val slowClient = retryClient.newBuilder().callTimeout(25000L, TimeUnit.MILLISECONDS).build()
-    @JvmField val jsonMediaType = "application/json; charset=utf-8".toMediaType()
+    @JvmField
+    val fastClient = retryClient.newBuilder().callTimeout(6L, TimeUnit.SECONDS).build()
+    @JvmField
+    val slowClient = retryClient.newBuilder().callTimeout(25000L, TimeUnit.MILLISECONDS).build()
+    @JvmField
+    val jsonMediaType = "application/json; charset=utf-8".toMediaType()
 
     // key, creation time and the pending or finished request
     private var cachedEntry: Triple<String, Long, Deferred<Any?>>? = null

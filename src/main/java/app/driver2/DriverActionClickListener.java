@@ -19,26 +19,18 @@ import android.widget.Toast;
 import app.trip.ui.ClockSource;
 import app.messaging.MapDataLoader;
 import app.chofer.actions.StateReducer;
+import app.ui.Formatter;
 
 import com.melsalix.chofer.MainActivity;
 import com.melsalix.chofer.R;
 import com.melsalix.chofer.ServicioChofer;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
 
 import org.json.JSONObject;
-import kotlin.NoWhenBranchMatchedException;
-import kotlin.Pair;
-import kotlin.collections.CollectionsKt;
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Ref;
-import kotlin.text.StringsKt;
-import kotlinx.coroutines.BuildersKt;
-import okhttp3.WebSocket;
 
 /**
  * Click listener shared by the driver screen's buttons; {@code javaSwitchField} selects the action.
@@ -68,27 +60,27 @@ public final class DriverActionClickListener implements View.OnClickListener {
                         // When the warning panel is visible or a wait is running, a tap only asks
                         // the service to register a stop. Otherwise it may offer to start stop
                         // time.
-                        Pantalla pantalla = (Pantalla) RideStore.store.getValue();
+                        Pantalla pantalla = (Pantalla) RideHelpers.store.g();
                         boolean panelHidden = activity.findViewById(R.id.panelAviso).getVisibility() != View.VISIBLE;
                         boolean enEspera = pantalla.enEspera;
                         if (panelHidden && !enEspera) {
-                            ActiveTrip viaje = pantalla.viaje;
+                            Locale viaje = pantalla.viaje;
                             if (viaje != null) {
                                 boolean esperaActiva = pantalla.esperaActiva;
                                 // Stop time is offered only after pickup, with esperaActiva set,
                                 // no all-inclusive fare and no pending charge. If any of these
                                 // fails, the tap does nothing.
-                                if (viaje.picked && esperaActiva && !viaje.allIncluded && !enEspera && !pantalla.cobroPendiente) {
+                                if (viaje.recogido && esperaActiva && !viaje.todoIncluido && !enEspera && !pantalla.cobroPendiente) {
                                     SearchQuery searchQuery = activity.clock;
-                                    String viajeId = viaje.tripId;
-                                    Intrinsics.checkNotNullParameter(viajeId, "viajeId");
+                                    String viajeId = viaje.viajeId;
+                                    f1.h_2.e(viajeId, "viajeId");
                                     // query doubles as a guard. It holds the trip id before the
                                     // dialog shows, so further taps do nothing while it is
                                     // non-null. The same gate goes to both the confirm handler and
                                     // the dismiss handler.
                                     if (searchQuery.query == null) {
                                         searchQuery.query = viajeId;
-                                        Ref.BooleanRef gate = new Ref.BooleanRef();
+                                        f1.k_2 gate = new f1.k_2(0);
                                         new SheetDialogBuilder(activity, 0).setTitle("¿Iniciar tiempo de parada?")
                                                 .setMessage("Si el pasajero no puso esta parada, se registra donde está el carro (si el GPS es fiable). El tiempo de parada corre hasta que toques «Continuar viaje» y la tarifa puede cambiar según las reglas vigentes.")
                                                 .setPositiveButton("Iniciar parada", new DialogClickHandler2(3, gate))
@@ -119,8 +111,8 @@ public final class DriverActionClickListener implements View.OnClickListener {
                     {
                         // Deliveries get the client wording. With no trip, the passenger wording
                         // is used.
-                        ActiveTrip viaje = ((Pantalla) RideStore.store.getValue()).viaje;
-                        boolean esEnvio = viaje != null && viaje.isShipment;
+                        Locale viaje = ((Pantalla) RideHelpers.store.g()).viaje;
+                        boolean esEnvio = viaje != null && viaje.esEnvio;
                         new SheetDialogBuilder(activity, 0)
                                 .setMessage(esEnvio
                                 ? "¿Seguro que el cliente no apareció? Le contará como falta."
@@ -131,11 +123,11 @@ public final class DriverActionClickListener implements View.OnClickListener {
                     }
                 case 4:
                     {
-                        ActiveTrip viaje = ((Pantalla) RideStore.store.getValue()).viaje;
+                        Locale viaje = ((Pantalla) RideHelpers.store.g()).viaje;
                         boolean bl;
                         // bl is true only when there is a trip and its passenger has been picked
                         // up.
-                        if (viaje != null && viaje.picked) {
+                        if (viaje != null && viaje.recogido) {
                             bl = true;
                         } else {
                             bl = false;
@@ -150,7 +142,7 @@ public final class DriverActionClickListener implements View.OnClickListener {
                             // the breakdown option and "Otro motivo…" moves from index 4 to index
                             // 5.
                             System.arraycopy(strArr, 0, withBreakdown, 1, 5);
-                            Intrinsics.checkNotNull(withBreakdown);
+                            f1.h_2.b(withBreakdown);
                             strArr = (String[]) withBreakdown;
                         }
                         // strArr and bl both go to CancelDialogListener, so a clicked index is
@@ -163,7 +155,7 @@ public final class DriverActionClickListener implements View.OnClickListener {
                     }
                 case 5:
                     {
-                        Pantalla pantalla = (Pantalla) RideStore.store.getValue();
+                        Pantalla pantalla = (Pantalla) RideHelpers.store.g();
                         // With a heading already set, the button clears it instead of opening the
                         // picker.
                         if (pantalla.rumboZona != null) {
@@ -187,11 +179,11 @@ public final class DriverActionClickListener implements View.OnClickListener {
                             }
                             Iterable ofertas = pantalla.ofertas;
                             // Ids of the offers on screen, handed to ClockSource as a set.
-                            ArrayList offerIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(ofertas, 10));
+                            ArrayList offerIds = new ArrayList<>(T0.n_2.G(ofertas, 10));
                             for (RideOffer rideOffer : (Iterable<RideOffer>) ofertas) {
                                 offerIds.add(rideOffer.id);
                             }
-                            Set offerIdSet = CollectionsKt.toSet(offerIds);
+                            Set offerIdSet = T0.l_2.k0(offerIds);
                             ClockSource clockSource = new ClockSource(activity, offerIdSet);
                             List recentZones = ZoneLists.recentZones(sharedPreferences, ZoneHistory.read(sharedPreferences));
                             List list2 = pantalla.rumboSugeridos;
@@ -204,9 +196,8 @@ public final class DriverActionClickListener implements View.OnClickListener {
                             ItemFormatter itemFormatter = new ItemFormatter(12);
                             PickerCallback pickerCallback = new PickerCallback(5, activity, clockSource);
                             float f4 = activity.getResources().getDisplayMetrics().density;
-                            Ref.ObjectRef dialogRef = new Ref.ObjectRef();
-                            LinearLayout linearLayout = new LinearLayout(activity);
-                            linearLayout.setOrientation(1);
+                            f1.o_2 dialogRef = new f1.o_2(0);
+                            LinearLayout linearLayout = Formatter.linearLayout(1, activity);
                             // Padding in px from dp. At density 2.0, 16, 4 and 8 dp give 32, 8 and
                             // 16 px, and the int cast drops any fraction.
                             int i4 = (int) (16 * f4);
@@ -246,15 +237,14 @@ public final class DriverActionClickListener implements View.OnClickListener {
                             editText.setBackground(gradientDrawable);
                             int i6 = (int) cornerRadius;
                             editText.setPadding(i6, i7, i6, i7);
-                            LinearLayout linearLayout3 = new LinearLayout(activity);
-                            linearLayout3.setOrientation(1);
+                            LinearLayout linearLayout3 = Formatter.linearLayout(1, activity);
                             // The watcher gets the same recent zones, last position, margins and
                             // pick callback as the lists below.
                             ZoneSearchWatcher searchWatcher = new ZoneSearchWatcher(linearLayout2, editText, recentZones, clockSource,
                                     lastLat, lastLng, marginsProvider, f4, stateReducer);
                             editText.addTextChangedListener(searchWatcher);
                             // Recent zones are only listed when there are any.
-                            List sections = CollectionsKt.listOfNotNull(new ListFilter[]{recentZones.isEmpty() ? null : ListFilter.ULTIMOS,
+                            List sections = T0.m_2.B(new ListFilter[]{recentZones.isEmpty() ? null : ListFilter.ULTIMOS,
                                     ListFilter.BUSCADOR, ListFilter.CERCA});
                             int size = sections.size();
                             int i8 = 0;
@@ -269,7 +259,7 @@ public final class DriverActionClickListener implements View.OnClickListener {
                                 if (ordinal != 0) {
                                     if (ordinal != 1) {
                                         if (ordinal != 2) {
-                                            throw new NoWhenBranchMatchedException();
+                                            throw new S0.b_2(0);
                                         }
                                         linearLayout.addView(ClockSource.header(clockSource, f4, "Cerca de ti"));
                                         linearLayout.addView(linearLayout3);
@@ -316,7 +306,7 @@ public final class DriverActionClickListener implements View.OnClickListener {
                                     .setOnDismissListener(new DialogDismissHandler(3, clockSource, pickerCallback)).show();
                             // show() returns the dialog, so these references can only be filled
                             // after it is on screen.
-                            dialogRef.element = dialog;
+                            dialogRef.b = dialog;
                             clockSource.dialog = dialog;
                             // The server is asked for the heading list only while connected. Any
                             // failure while sending is ignored, and the picker stays open.
@@ -324,11 +314,11 @@ public final class DriverActionClickListener implements View.OnClickListener {
                                 ServicioChofer servicio = ServicioChofer.instance;
                                 if (servicio != null) {
                                     try {
-                                        WebSocket socket = servicio.socket;
+                                        J1.f_2 socket = servicio.socket;
                                         if (socket != null) {
                                             String string = new JSONObject().put("t", "rumbo_lista").toString();
-                                            Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
-                                            socket.send(string);
+                                            f1.h_2.d(string, "toString(...)");
+                                            socket.g(string);
                                         }
                                     } catch (Exception unused) {
                                     }
@@ -340,61 +330,61 @@ public final class DriverActionClickListener implements View.OnClickListener {
                     }
                 case 6:
                     {
-                        ActiveTrip viaje = ((Pantalla) RideStore.store.getValue()).viaje;
+                        Locale viaje = ((Pantalla) RideHelpers.store.g()).viaje;
                         if (viaje != null) {
                             // ACTION_DIAL only fills in the dialer and the driver still places the
                             // call. The trip's status is sent right after the dialer starts.
-                            activity.startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:" + viaje.phone)));
-                            activity.sendStatus(viaje.tripId);
+                            activity.startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:" + viaje.telefono)));
+                            activity.sendStatus(viaje.viajeId);
                         }
                         return;
                     }
                 case 7:
                     {
-                        ActiveTrip viaje = ((Pantalla) RideStore.store.getValue()).viaje;
+                        Locale viaje = ((Pantalla) RideHelpers.store.g()).viaje;
                         if (viaje != null) {
-                            boolean recogido = viaje.picked;
-                            Pair target;
+                            boolean recogido = viaje.recogido;
+                            S0.c_2 target;
                             // After pickup the map goes to the destination, before it to the pickup point.
                             if (recogido) {
-                                target = new Pair(viaje.destinationLat, viaje.destinationLng);
+                                target = new S0.c_2(viaje.destinoLat, viaje.destinoLng);
                             } else {
-                                target = new Pair(viaje.originLat, viaje.originLng);
+                                target = new S0.c_2(viaje.origenLat, viaje.origenLng);
                             }
-                            Double lat = (Double) target.getFirst();
-                            Double lng = (Double) target.getSecond();
+                            Double lat = (Double) target.b;
+                            Double lng = (Double) target.c;
                             // Nothing opens unless both coordinates of the chosen point are known.
                             if (lat != null && lng != null) {
                                 if (recogido) {
                                     int i9 = 0;
-                                    List paradas = viaje.stops;
-                                    ArrayList stopNames = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(paradas, 10));
+                                    List paradas = viaje.paradas;
+                                    ArrayList stopNames = new ArrayList<>(T0.n_2.G(paradas, 10));
                                     // Labels for which O is true get a 1-based name, so the third
                                     // stop with such a label becomes "Parada 3".
                                     for (Object obj2 : paradas) {
                                         int i10 = i9 + 1;
                                         if (i9 < 0) {
-                                            CollectionsKt.throwIndexOverflow();
+                                            T0.m_2.F();
                                             throw null;
                                         }
                                         String str3 = ((RideStop) obj2).label();
-                                        if (StringsKt.isBlank(str3)) {
+                                        if (m1.h_2.O(str3)) {
                                             str3 = "Parada " + i10;
                                         }
                                         stopNames.add(str3);
                                         i9 = i10;
                                     }
-                                    String str4 = viaje.destinationText;
+                                    String str4 = viaje.destino;
                                     // The destination name, or zonaDestino when O is true for it,
                                     // is passed after the stop names.
                                     MainActivity.openMap(activity, lat, lng, paradas, null,
-                                            CollectionsKt.plus((Collection) stopNames, (Iterable) CollectionsKt.listOf(StringsKt.isBlank(str4) ? viaje.destinationZone : str4)), 216);
+                                            T0.l_2.Z(stopNames, E1.d_2.o(m1.h_2.O(str4) ? viaje.zonaDestino : str4)), 216);
                                 } else {
                                     // The pickup label falls back to zonaOrigen when O is true for
                                     // the reference.
-                                    String str5 = viaje.reference;
+                                    String str5 = viaje.referencia;
                                     MainActivity.openMap(activity, lat, lng, null, "recogida",
-                                            CollectionsKt.listOf(StringsKt.isBlank(str5) ? viaje.originZone : str5), 204);
+                                            E1.d_2.o(m1.h_2.O(str5) ? viaje.zonaOrigen : str5), 204);
                                 }
                             }
                         }
@@ -402,16 +392,16 @@ public final class DriverActionClickListener implements View.OnClickListener {
                     }
                 case 8:
                     {
-                        ActiveTrip viaje = ((Pantalla) RideStore.store.getValue()).viaje;
+                        Locale viaje = ((Pantalla) RideHelpers.store.g()).viaje;
                         if (viaje != null) {
                             // Adjusted and plain destination coordinates both go to firstPresent.
                             // The resulting point is passed to nextDelivery along with the
                             // deliveries and the pickup state.
-                            Pair entrega = RouteHelpers.firstPresent(viaje.deliveryLat, viaje.deliveryLng,
-                                    viaje.destinationLat, viaje.destinationLng);
-                            Double entregaLat = (Double) entrega.getFirst();
-                            Double entregaLng = (Double) entrega.getSecond();
-                            Delivery delivery = RouteHelpers.nextDelivery(viaje.entregas, viaje.picked, viaje.destinationText,
+                            S0.c_2 entrega = RouteHelpers.firstPresent(viaje.destinoAjustadoLat, viaje.destinoAjustadoLng,
+                                    viaje.destinoLat, viaje.destinoLng);
+                            Double entregaLat = (Double) entrega.b;
+                            Double entregaLng = (Double) entrega.c;
+                            Delivery delivery = RouteHelpers.nextDelivery(viaje.entregas, viaje.recogido, viaje.destino,
                                     entregaLat, entregaLng);
                             Double deliveryLat;
                             if (delivery != null) {
@@ -424,25 +414,25 @@ public final class DriverActionClickListener implements View.OnClickListener {
                             }
                             // The map opens only when there is a delivery with both coordinates.
                             if (deliveryLat != null && deliveryLng != null) {
-                                MainActivity.openMap(activity, deliveryLat, deliveryLng, null, null, CollectionsKt.listOf(delivery.nombre), 220);
+                                MainActivity.openMap(activity, deliveryLat, deliveryLng, null, null, E1.d_2.o(delivery.nombre), 220);
                             }
                         }
                         return;
                     }
                 case 9:
                     {
-                        ActiveTrip viajeExtra = ((Pantalla) RideStore.store.getValue()).viajeExtra;
+                        Locale viajeExtra = ((Pantalla) RideHelpers.store.g()).viajeExtra;
                         if (viajeExtra != null) {
                             // Same as the trip call button, for viajeExtra.
-                            activity.startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:" + viajeExtra.phone)));
-                            activity.sendStatus(viajeExtra.tripId);
+                            activity.startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:" + viajeExtra.telefono)));
+                            activity.sendStatus(viajeExtra.viajeId);
                         }
                         return;
                     }
                 case 10:
                     {
                         // The map opens only when Q yields a waypoint from cachedTrips.
-                        Waypoint waypoint = (Waypoint) CollectionsKt.firstOrNull(activity.cachedTrips);
+                        Waypoint waypoint = (Waypoint) T0.l_2.Q(activity.cachedTrips);
                         if (waypoint != null) {
                             MainActivity.openMap(activity, waypoint.lat, waypoint.lng, null, null, null, 244);
                         }
@@ -454,26 +444,26 @@ public final class DriverActionClickListener implements View.OnClickListener {
                         // and the tap does nothing.
                         int stars = activity.pageIndex;
                         if (stars > 0) {
-                            CalificarState calificar = ((Pantalla) RideStore.store.getValue()).calificar;
+                            RatingRequest calificar = ((Pantalla) RideHelpers.store.g()).calificar;
                             if (calificar != null) {
                                 ServicioChofer servicio = ServicioChofer.instance;
                                 if (servicio != null) {
                                     String viajeId = calificar.viajeId;
-                                    Intrinsics.checkNotNullParameter(viajeId, "viajeId");
+                                    f1.h_2.e(viajeId, "viajeId");
                                     JSONObject put = new JSONObject().put("t", "calificar").put("viajeId", viajeId)
                                             .put("estrellas", stars);
-                                    Intrinsics.checkNotNullExpressionValue(put, "put(...)");
+                                    f1.h_2.d(put, "put(...)");
                                     // The rating is queued first. Every pending request with this
                                     // trip id, duplicates included, is then dropped from the
                                     // service state before the queue is processed and the state
                                     // refreshed.
                                     servicio.encolarMensaje(put);
                                     ReviewState reviewState = servicio.estado;
-                                    Intrinsics.checkNotNullParameter(reviewState, "r");
+                                    f1.h_2.e(reviewState, "r");
                                     Iterable pending = reviewState.calificar;
                                     ArrayList remaining = new ArrayList<>();
                                     for (Object request : pending) {
-                                        if (!Intrinsics.areEqual(((CalificarState) request).viajeId, viajeId)) {
+                                        if (!f1.h_2.a(((RatingRequest) request).viajeId, viajeId)) {
                                             remaining.add(request);
                                         }
                                     }
@@ -502,10 +492,10 @@ public final class DriverActionClickListener implements View.OnClickListener {
                     }
                 case 14:
                     {
-                        PriceOpinion opinion = ((Pantalla) RideStore.store.getValue()).opinionPrecio;
+                        OpinionSheet opinion = ((Pantalla) RideHelpers.store.g()).opinion;
                         if (opinion != null) {
                             // Resets the proposed fare to the trip's fare and shows the fare row.
-                            activity.retryCount = opinion.fare;
+                            activity.retryCount = opinion.tarifa;
                             activity.showFare();
                             activity.findViewById(R.id.tarifaRow).setVisibility(View.VISIBLE);
                         }
@@ -513,33 +503,33 @@ public final class DriverActionClickListener implements View.OnClickListener {
                     }
                 case 15:
                     {
-                        PriceOpinion opinion = ((Pantalla) RideStore.store.getValue()).opinionPrecio;
+                        OpinionSheet opinion = ((Pantalla) RideHelpers.store.g()).opinion;
                         if (opinion != null) {
-                            // Steps down by maxItems, never below opinion.fare. With tarifa 100,
+                            // Steps down by maxItems, never below opinion.tarifa. With tarifa 100,
                             // maxItems 20 and a current 110, the result is 100.
-                            activity.retryCount = Math.max(opinion.fare, activity.retryCount - activity.maxItems);
+                            activity.retryCount = Math.max(opinion.tarifa, activity.retryCount - activity.maxItems);
                             activity.showFare();
                         }
                         return;
                     }
                 case 16:
                     {
-                        PriceOpinion opinion = ((Pantalla) RideStore.store.getValue()).opinionPrecio;
+                        OpinionSheet opinion = ((Pantalla) RideHelpers.store.g()).opinion;
                         if (opinion != null) {
                             // Steps up by maxItems, capped at five times the fare. With tarifa 100
                             // the value never exceeds 500.
-                            activity.retryCount = Math.min(opinion.fare * 5, activity.retryCount + activity.maxItems);
+                            activity.retryCount = Math.min(opinion.tarifa * 5, activity.retryCount + activity.maxItems);
                             activity.showFare();
                         }
                         return;
                     }
                 case 17:
                     {
-                        PriceOpinion opinion = ((Pantalla) RideStore.store.getValue()).opinionPrecio;
+                        OpinionSheet opinion = ((Pantalla) RideHelpers.store.g()).opinion;
                         if (opinion != null) {
                             ServicioChofer servicio = ServicioChofer.instance;
                             if (servicio != null) {
-                                servicio.reportarTarifa(opinion.tripId, "bajo", activity.retryCount);
+                                servicio.reportarTarifa(opinion.viajeId, "bajo", activity.retryCount);
                             }
                             // The thanks toast shows even when there is no service to report to.
                             Toast.makeText(activity, "Gracias — lo tendremos en cuenta.", 0).show();
@@ -574,12 +564,12 @@ public final class DriverActionClickListener implements View.OnClickListener {
                             }
                         }
                         // Strip the international prefix and the country code.
-                        String phone = StringsKt.removePrefix(sb2.toString(), "00");
+                        String phone = m1.h_2.S(sb2.toString(), "00");
                         // When the result has 10 characters and E accepts "53", the first two
                         // characters are dropped, so 5351234567 becomes 51234567.
-                        if (phone.length() == 10 && StringsKt.startsWith(phone, "53", false)) {
+                        if (phone.length() == 10 && m1.p_2.E(phone, "53", false)) {
                             phone = phone.substring(2);
-                            Intrinsics.checkNotNullExpressionValue(phone, "substring(...)");
+                            f1.h_2.d(phone, "substring(...)");
                         }
                         String pin = ((EditText) activity.findViewById(R.id.inputPin)).getText().toString();
                         // An empty phone after stripping, or an empty pin, stops here with a
@@ -591,7 +581,7 @@ public final class DriverActionClickListener implements View.OnClickListener {
                             // The button is disabled before the login task starts, so a second tap
                             // cannot launch another. The task receives the button.
                             button.setEnabled(false);
-                            BuildersKt.launch$default(activity.scope, null, null, new LoginTask(phone, pin, activity, button, null), 3, null);
+                            n1.s_2.k(activity.scope, new LoginTask(phone, pin, activity, button, null));
                         }
                         return;
                     }
@@ -603,13 +593,13 @@ public final class DriverActionClickListener implements View.OnClickListener {
                     }
                 case 23:
                     {
-                        String code = StringsKt.trim(((EditText) activity.findViewById(R.id.inputCodigo)).getText().toString()).toString();
+                        String code = m1.h_2.g0(((EditText) activity.findViewById(R.id.inputCodigo)).getText().toString()).toString();
                         // Only the length is checked, after g0. The characters are not required to
                         // be digits.
                         if (code.length() != 6) {
                             Toast.makeText(activity, "Escribe el código de 6 dígitos", 0).show();
                         } else {
-                            BuildersKt.launch$default(activity.scope, null, null, new LoginTokenFetcher(null, activity, code), 3, null);
+                            n1.s_2.k(activity.scope, new LoginTokenFetcher(null, activity, code));
                         }
                         return;
                     }

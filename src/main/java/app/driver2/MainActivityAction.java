@@ -22,21 +22,12 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.RandomAccess;
-import kotlin.Pair;
-import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Ref;
-import kotlinx.coroutines.BuildersKt;
-import kotlin.collections.ArraysKt;
-import kotlin.collections.CollectionsKt;
-import java.util.Collections;
 
 /**
  * Runs one of several activity actions chosen by kind. Most kinds act on the activity and return
- * Unit.INSTANCE. Kinds 0, 1, 3, 5, 6, 7, 20 and 22 return the object they build or read.
+ * S0.i_2.a. Kinds 0, 1, 3, 5, 6, 7, 20 and 22 return the object they build or read.
  */
-public final class MainActivityAction implements Function0 {
+public final class MainActivityAction implements e1.a_2 {
     public final int kind;
     public final MainActivity activity;
 
@@ -46,7 +37,7 @@ public final class MainActivityAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Object h() {
         switch (kind) {
             case 0: {
                 final MainActivity activity = this.activity;
@@ -61,7 +52,7 @@ public final class MainActivityAction implements Function0 {
             case 2: {
                 final MainActivity activity = this.activity;
                 activity.showStatusDialog();
-                return Unit.INSTANCE;
+                return S0.i_2.a;
             }
             case 3: {
                 final MainActivity activity = this.activity;
@@ -72,34 +63,34 @@ public final class MainActivityAction implements Function0 {
                 // Order of checks: unread messages on both sides show a chooser. Unread dispatch
                 // messages alone open the dispatch dialog. Otherwise the current trip's chat
                 // opens. With no trip, nothing opens, even when client messages are unread.
-                final Pantalla pantalla = (Pantalla) RideStore.store.getValue();
+                final Pantalla pantalla = (Pantalla) RideStore.store.g();
                 if (pantalla.chatSinLeer > 0) {
                     if (DispatchMessenger.unreadCount(activity) > 0) {
                         // The dispatch count is read again here, so the label shows the count at
                         // the moment the sheet is built.
-                        new SheetDialogBuilder(activity, 0).setTitle("Conversaciones").setItems((CharSequence[]) new String[]{"Tu cliente · " + pantalla.chatSinLeer, "Despacho de Central Ejemplo · " + DispatchMessenger.unreadCount(activity)}, new DialogClickHandler4(5, pantalla, activity)).show();
-                        return Unit.INSTANCE;
+                        new SheetDialogBuilder(activity, 0).setTitle("Conversaciones").setItems((CharSequence[]) new String[]{l.d_2.b(pantalla.chatSinLeer, "Tu cliente · "), l.d_2.b(DispatchMessenger.unreadCount(activity), "Despacho de Central Ejemplo · ")}, new DialogClickHandler4(5, pantalla, activity)).show();
+                        return S0.i_2.a;
                     }
                 }
                 if (DispatchMessenger.unreadCount(activity) > 0) {
-                    DispatchMessenger.INSTANCE.openDialog(activity);
-                    return Unit.INSTANCE;
+                    DispatchMessenger.openDialog(activity);
+                    return S0.i_2.a;
                 }
-                final ActiveTrip trip = pantalla.viaje;
+                final Trip trip = pantalla.viaje;
                 if (trip != null) {
                     activity.openChatForTrip(trip.tripId);
-                    return Unit.INSTANCE;
+                    return S0.i_2.a;
                 }
-                return Unit.INSTANCE;
+                return S0.i_2.a;
             }
             case 5: {
                 final MainActivity activity = this.activity;
-                Drawable drawable = activity.getDrawable(2131165325);
-                Intrinsics.checkNotNull(drawable);
+                Drawable drawable = g.a_2.b(activity, 2131165325);
+                f1.h_2.b(drawable);
                 // The tint is applied to a mutated copy so other users of the same drawable keep
                 // their color.
                 Drawable drawable2 = drawable.mutate();
-                Intrinsics.checkNotNullExpressionValue(drawable2, "mutate(...)");
+                f1.h_2.d(drawable2, "mutate(...)");
                 drawable2.setTint(activity.getColor(2131034146));
                 // Inset of 15 dp, truncated to whole pixels. For example, density 2.75 gives 41
                 // px.
@@ -125,59 +116,59 @@ public final class MainActivityAction implements Function0 {
             }
             case 8: {
                 final MainActivity activity = this.activity;
-                activity.renderState((Pantalla) RideStore.store.getValue());
-                return Unit.INSTANCE;
+                activity.renderState((Pantalla) RideStore.store.g());
+                return S0.i_2.a;
             }
             case 9: {
                 final MainActivity activity = this.activity;
-                activity.renderState((Pantalla) RideStore.store.getValue());
-                return Unit.INSTANCE;
+                activity.renderState((Pantalla) RideStore.store.g());
+                return S0.i_2.a;
             }
             case 10: {
                 final MainActivity activity = this.activity;
                 activity.vibrateBriefly();
                 activity.refreshSession();
-                return Unit.INSTANCE;
+                return S0.i_2.a;
             }
             case 11: {
                 final MainActivity activity = this.activity;
                 new SheetDialogBuilder(activity, 0).setTitle("¿Enviar el aviso SOS?").setMessage("Avisa al despacho y a los choferes en turno, con tu posición.").setNegativeButton("Cancelar", null).setPositiveButton("Enviar SOS", new MainDialogClickListener(activity, 6)).show();
-                return Unit.INSTANCE;
+                return S0.i_2.a;
             }
             case 12: {
                 final MainActivity activity = this.activity;
                 Toast.makeText((Context)activity, "Para pedir ayuda, desliza el escudo hacia la derecha, hasta el final.", 0).show();
-                return Unit.INSTANCE;
+                return S0.i_2.a;
             }
             case 13:
                 MainActivity.uploadStatus(this.activity, 0, 0, 5);
-                return Unit.INSTANCE;
+                return S0.i_2.a;
             case 14: {
                 final MainActivity activity = this.activity;
                 // The flag is set before rendering so this render already sees it.
                 activity.hasPendingDialog = true;
-                activity.renderState((Pantalla) RideStore.store.getValue());
-                return Unit.INSTANCE;
+                activity.renderState((Pantalla) RideStore.store.g());
+                return S0.i_2.a;
             }
             case 15: {
                 final MainActivity activity = this.activity;
                 // The map view is cleared first, so the render starts from an empty view.
                 activity.clearMapView();
-                activity.renderState((Pantalla) RideStore.store.getValue());
-                return Unit.INSTANCE;
+                activity.renderState((Pantalla) RideStore.store.g());
+                return S0.i_2.a;
             }
             case 16: {
                 final L.k_2 tripState = this.activity.alertDialogBuilder;
                 if (tripState != null) {
                     final SosSlider sosSlider = (SosSlider)tripState.i;
                     // Does nothing when either the holder or its slider is absent.
-                    if (sosSlider != null) sosSlider.applyAction(sosSlider.slideState.finish());
+                    if (sosSlider != null) sosSlider.onTrigger(sosSlider.slideState.a());
                 }
-                return Unit.INSTANCE;
+                return S0.i_2.a;
             }
             case 17: {
                 final MainActivity activity = this.activity;
-                final ActiveTrip trip2 = ((Pantalla) RideStore.store.getValue()).viaje;
+                final Trip trip2 = ((Pantalla) RideStore.store.g()).viaje;
                 if (trip2 != null) {
                     final Dialog rideDialog = activity.alertDialog3;
                     // Kind 17 does not stack a second ride dialog over one that is showing. Kind
@@ -186,18 +177,18 @@ public final class MainActivityAction implements Function0 {
                         activity.createRideDialog(trip2, true, false);
                     }
                 }
-                return Unit.INSTANCE;
+                return S0.i_2.a;
             }
             case 18: {
                 final MainActivity activity = this.activity;
-                final ActiveTrip trip3 = ((Pantalla) RideStore.store.getValue()).viaje;
+                final Trip trip3 = ((Pantalla) RideStore.store.g()).viaje;
                 if (trip3 != null) activity.createRideDialog(trip3, true, true);
-                return Unit.INSTANCE;
+                return S0.i_2.a;
             }
             case 19: {
                 final MainActivity activity = this.activity;
                 activity.checkOfflineMapOffer();
-                return Unit.INSTANCE;
+                return S0.i_2.a;
             }
             case 20: {
                 final MainActivity activity = this.activity;
@@ -209,7 +200,7 @@ public final class MainActivityAction implements Function0 {
             case 21: {
                 final MainActivity activity = this.activity;
                 activity.showMapErrorPanel();
-                return Unit.INSTANCE;
+                return S0.i_2.a;
             }
             case 22: {
                 final MainActivity activity = this.activity;
@@ -220,12 +211,12 @@ public final class MainActivityAction implements Function0 {
             case 23: {
                 final MainActivity activity = this.activity;
                 final SharedPreferences sharedPreferences = activity.getSharedPreferences("chofer", 0);
-                Intrinsics.checkNotNull(sharedPreferences);
+                f1.h_2.b(sharedPreferences);
                 final String string = sharedPreferences.getString("token", null);
                 // Without a stored token no dialog is shown.
                 if (string != null) {
-                    final Ref.BooleanRef edited = new Ref.BooleanRef();
-                    final Ref.BooleanRef loaded = new Ref.BooleanRef();
+                    final f1.k_2 edited = new f1.k_2(0);
+                    final f1.k_2 loaded = new f1.k_2(0);
                     final EditText view = new EditText((Context)activity.getAppContext());
                     view.setHint((CharSequence)"Kilómetros (0 = sin límite)");
                     // Input type 2 is the plain number class: digits only, no sign or decimal
@@ -241,26 +232,26 @@ public final class MainActivityAction implements Function0 {
                     linearLayout.setPadding(50, 20, 50, 0);
                     linearLayout.addView((View)view);
                     linearLayout.addView((View)view2);
-                    final AlertDialog dialog = new SheetDialogBuilder(activity, 0).setTitle("Distancia máxima").setCancelable(false).setMessage("No se te ofrecerán viajes más largos que esto. Pon 0 si no tienes límite (ej.: triciclo eléctrico 10 km, de combustión 30 km).").setView((View)linearLayout).setPositiveButton("Guardar", new DialogClickListener3(view, activity, string, 6)).setNegativeButton("Cancelar", null).show();
+                    final AlertDialog dialog = D1.b_2.e("alcance", new SheetDialogBuilder(activity, 0), "Distancia máxima", false, "No se te ofrecerán viajes más largos que esto. Pon 0 si no tienes límite (ej.: triciclo eléctrico 10 km, de combustión 30 km).").setView((View)linearLayout).setPositiveButton("Guardar", new DialogClickListener3(view, activity, string, 6)).setNegativeButton("Cancelar", null).show();
                     // Started after show(), so the coroutine can fill in the saved value and
                     // status text of a dialog that already exists.
-                    BuildersKt.launch$default(activity.scope, new RangeSaveCoroutine(string, dialog, view2, activity, edited, loaded, view, null));
+                    n1.s_2.k(activity.scope, new RangeSaveCoroutine(string, dialog, view2, activity, edited, loaded, view, null));
                 }
-                return Unit.INSTANCE;
+                return S0.i_2.a;
             }
             case 24: {
                 final MainActivity activity = this.activity;
                 final SharedPreferences sharedPreferences2 = activity.getSharedPreferences("chofer", 0);
-                Intrinsics.checkNotNull(sharedPreferences2);
+                f1.h_2.b(sharedPreferences2);
                 final String string2 = sharedPreferences2.getString("token", null);
                 if (string2 != null) {
-                    final Ref.BooleanRef edited = new Ref.BooleanRef();
-                    final Ref.BooleanRef loaded = new Ref.BooleanRef();
+                    final f1.k_2 edited = new f1.k_2(0);
+                    final f1.k_2 loaded = new f1.k_2(0);
                     final NumberPicker numberPicker = new NumberPicker((Context)activity.getAppContext());
                     numberPicker.setMinValue(1);
                     // The range is 1 to 14 for "minibus" and 1 to 10 otherwise. It starts at 4
                     // until the stored value is loaded.
-                    numberPicker.setMaxValue(Intrinsics.areEqual(sharedPreferences2.getString("tipo_vehiculo", null), "minibus") ? 14 : 10);
+                    numberPicker.setMaxValue(f1.h_2.a(sharedPreferences2.getString("tipo_vehiculo", null), "minibus") ? 14 : 10);
                     numberPicker.setValue(4);
                     numberPicker.setWrapSelectorWheel(false);
                     final TextView view3 = new TextView((Context)activity);
@@ -274,7 +265,7 @@ public final class MainActivityAction implements Function0 {
                     linearLayout2.setPadding(50, 20, 50, 0);
                     linearLayout2.addView((View)numberPicker);
                     linearLayout2.addView((View)view3);
-                    final AlertDialog dialog = new SheetDialogBuilder(activity, 0).setTitle("Pasajeros que lleva mi vehículo").setCancelable(false).setMessage("Los que caben cómodos y con seguridad. Solo se te ofrecerán viajes que quepan (ej.: hay triciclos de 4, 6 y 8).").setView((View)linearLayout2).setPositiveButton("Guardar", null).setNegativeButton("Cancelar", null).show();
+                    final AlertDialog dialog = D1.b_2.e("asientos", new SheetDialogBuilder(activity, 0), "Pasajeros que lleva mi vehículo", false, "Los que caben cómodos y con seguridad. Solo se te ofrecerán viajes que quepan (ej.: hay triciclos de 4, 6 y 8).").setView((View)linearLayout2).setPositiveButton("Guardar", null).setNegativeButton("Cancelar", null).show();
                     // -1 is the positive button. It only exists after show(), which is why it is
                     // fetched here.
                     final Button button = dialog.getButton(-1);
@@ -284,27 +275,26 @@ public final class MainActivityAction implements Function0 {
                     // A listener set directly on the button replaces the dialog's own handler, so
                     // closing is left to this listener.
                     button.setOnClickListener((View.OnClickListener)new DialogClickListener(edited, loaded, numberPicker, dialog, activity, string2));
-                    BuildersKt.launch$default(activity.scope, new SeatCountSyncTask(string2, dialog, view3, loaded, activity, numberPicker, edited, button, null));
+                    n1.s_2.k(activity.scope, new SeatCountSyncTask(string2, dialog, view3, loaded, activity, numberPicker, edited, button, null));
                 }
-                return Unit.INSTANCE;
+                return S0.i_2.a;
             }
             case 25: {
                 final MainActivity activity = this.activity;
                 activity.showNavigationAppPicker(null);
-                return Unit.INSTANCE;
+                return S0.i_2.a;
             }
             case 26: {
                 final MainActivity activity = this.activity;
                 activity.loginWithToken();
-                return Unit.INSTANCE;
+                return S0.i_2.a;
             }
             case 27: {
                 final MainActivity activity = this.activity;
                 final SharedPreferences sharedPreferences3 = activity.getSharedPreferences("chofer", 0);
                 final float density = activity.getResources().getDisplayMetrics().density;
                 final int color = activity.getColor(2131034146);
-                final LinearLayout content = new LinearLayout((Context)activity);
-                content.setOrientation(1);
+                final LinearLayout content = D1.b_2.f(1, (Context)activity);
                 final int horizontalPadding = (int)(20.0f * density);
                 final int verticalPadding = (int)(density * 8.0f);
                 content.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
@@ -317,7 +307,8 @@ public final class MainActivityAction implements Function0 {
                 // Pairs of (button, level), kept so every button can be restyled when the
                 // selection changes.
                 final ArrayList list = new ArrayList();
-                final List levels = ArraysKt.toList(AlarmLevel.values());
+                final List levels = T0.j_2.v(AlarmLevel.values());
+                h0.a_2.e(2, 2);
                 // Level buttons are laid out two per row
                 ArrayList rows;
                 // Levels are split into rows of two. For example, 5 levels give rows of 2, 2 and
@@ -343,12 +334,16 @@ public final class MainActivityAction implements Function0 {
                     // Same chunking through an iterator. An empty list yields no rows.
                     rows = new ArrayList<>();
                     final Iterator iterator = levels.iterator();
-                    Intrinsics.checkNotNullParameter(iterator, "iterator");
+                    f1.h_2.e(iterator, "iterator");
                     Iterator rowIterator;
                     if (!iterator.hasNext()) {
-                        rowIterator = Collections.emptyIterator();
+                        rowIterator = T0.s_2.b;
                     } else {
-                        rowIterator = CollectionsKt.chunked(levels, 2).iterator();
+                        final l1.j_2 sequenceIterator = new l1.j_2();
+                        final T0.B_2 windowBlock = new T0.B_2(iterator, sequenceIterator);
+                        windowBlock.h = sequenceIterator;
+                        sequenceIterator.d = windowBlock;
+                        rowIterator = sequenceIterator;
                     }
                     while (rowIterator.hasNext()) {
                         rows.add((List) rowIterator.next());
@@ -356,15 +351,14 @@ public final class MainActivityAction implements Function0 {
                 }
                 for (final Object rowObject : rows) {
                     final List row = (List) rowObject;
-                    final LinearLayout rowLayout = new LinearLayout((Context)activity);
-                    rowLayout.setOrientation(0);
+                    final LinearLayout rowLayout = D1.b_2.f(0, (Context)activity);
                     for (final AlarmLevel level : (List<AlarmLevel>) row) {
                         final Button levelButton = new Button((Context)activity);
                         levelButton.setText(level.label);
                         levelButton.setTextSize(18.0f);
                         levelButton.setMinHeight((int)(density * 56.0f));
                         levelButton.setOnClickListener(new VolumeClickListener(sharedPreferences3, level, list, color, hintView, activity));
-                        list.add(new Pair(levelButton, level));
+                        list.add(new S0.c_2(levelButton, level));
                         // Zero width with weight 1 makes the buttons in a row share its width
                         // equally. A lone button fills its row.
                         final LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(0, -2, 1.0f);
@@ -377,8 +371,8 @@ public final class MainActivityAction implements Function0 {
                 // Initial highlight: only the level equal to the current volume level is styled as
                 // selected.
                 for (final Object next : list) {
-                    final Pair pair = (Pair)next;
-                    MainActivity.styleButton(color, (Button)pair.getFirst(), (AlarmLevel)pair.getSecond() == activity.getVolumeLevel());
+                    final S0.c_2 pair = (S0.c_2)next;
+                    MainActivity.styleButton(color, (Button)pair.b, (AlarmLevel)pair.c == activity.getVolumeLevel());
                 }
                 MainActivity.updateVolumeHint(hintView, activity);
                 content.addView((View)hintView);
@@ -401,15 +395,14 @@ public final class MainActivityAction implements Function0 {
                 final ArrayList list2 = new ArrayList();
                 // One row per tone: a selectable name button plus a fixed-width play button.
                 for (final Tone t : (List<Tone>) AlertConfigs.tones) {
-                    final LinearLayout toneRow = new LinearLayout((Context)activity);
-                    toneRow.setOrientation(0);
+                    final LinearLayout toneRow = D1.b_2.f(0, (Context)activity);
                     final Button toneButton = new Button((Context)activity);
-                    toneButton.setText(t.nombre);
+                    toneButton.setText(t.name);
                     toneButton.setTextSize(17.0f);
                     final int rowHeight = (int)(density * 52.0f);
                     toneButton.setMinHeight(rowHeight);
                     toneButton.setOnClickListener(new VolumeToneClickListener(sharedPreferences3, t, list2, activity, color));
-                    list2.add(new Pair(toneButton, t));
+                    list2.add(new S0.c_2(toneButton, t));
                     final LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(0, -2, 1.0f);
                     final int rowMargin = (int)(density * 3.0f);
                     layoutParams4.setMargins(spacing, rowMargin, spacing, rowMargin);
@@ -421,7 +414,7 @@ public final class MainActivityAction implements Function0 {
                     // The play button is 64 dp wide. For example, density 3.0 gives 192 px.
                     final int playWidth = (int)(64.0f * density);
                     playButton.setMinWidth(playWidth);
-                    playButton.setContentDescription((CharSequence)"Probar ".concat(t.nombre));
+                    playButton.setContentDescription((CharSequence)"Probar ".concat(t.name));
                     MainActivity.styleButton(color, playButton, false);
                     playButton.setOnClickListener(new ClickDispatcher2(7, t, activity));
                     final LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(playWidth, -2);
@@ -430,27 +423,27 @@ public final class MainActivityAction implements Function0 {
                     content.addView((View)toneRow);
                 }
                 for (final Object next2 : list2) {
-                    final Pair pair2 = (Pair)next2;
+                    final S0.c_2 pair2 = (S0.c_2)next2;
                     // Only the tone equal to the current tone starts highlighted.
-                    MainActivity.styleButton(color, (Button)pair2.getFirst(), Intrinsics.areEqual((Tone)pair2.getSecond(), activity.getVolumeTone()));
+                    MainActivity.styleButton(color, (Button)pair2.b, f1.h_2.a((Tone)pair2.c, activity.getVolumeTone()));
                 }
-                final AlertDialog.Builder builder = RideHelpersKt.buildDialogTitle(new SheetDialogBuilder(activity, 0), DriverUtils.iconForKind("volumen"), "Volumen de los viajes", false);
+                final AlertDialog.Builder builder = RideHelpers.buildDialogTitle(new SheetDialogBuilder(activity, 0), DriverUtils.iconForKind("volumen"), "Volumen de los viajes", false);
                 final ScrollView scrollView = new ScrollView((Context)activity);
                 scrollView.addView((View)content);
                 // "Listo" only closes the dialog. Choices are applied by the button listeners, and
                 // the dismiss listener runs on every close.
                 builder.setView((View)scrollView).setPositiveButton("Listo", null).setOnDismissListener(new MainDismissListener(activity, 2)).show();
-                return Unit.INSTANCE;
+                return S0.i_2.a;
             }
             case 28: {
                 final MainActivity activity = this.activity;
                 activity.checkBatteryOptimization();
-                return Unit.INSTANCE;
+                return S0.i_2.a;
             }
             default: {
                 final MainActivity activity = this.activity;
                 activity.loadTrips(false);
-                return Unit.INSTANCE;
+                return S0.i_2.a;
             }
         }
     }

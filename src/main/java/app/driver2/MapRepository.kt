@@ -12,8 +12,10 @@ import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
 object MapRepository {
-    @JvmField val requiredFiles = listOf("mapa", "grafo", "direcciones", "lugares")
-    @JvmField val allFiles = ArrayList(requiredFiles).apply { add("pesos") }
+    @JvmField
+    val requiredFiles = listOf("mapa", "grafo", "direcciones", "lugares")
+    @JvmField
+    val allFiles = ArrayList(requiredFiles).apply { add("pesos") }
     val lock = Mutex()
 
     // Last parsed index, keyed by the index file's modification time and size
@@ -144,9 +146,11 @@ object MapRepository {
         }
     }
 
-    @JvmStatic fun getMapDir(context: Context) = File(context.filesDir, "mapa")
+    @JvmStatic
+    fun getMapDir(context: Context) = File(context.filesDir, "mapa")
 
-    @JvmStatic fun getPieceFile(ctx: Context, prov: String, nombre: String): File {
+    @JvmStatic
+    fun getPieceFile(ctx: Context, prov: String, nombre: String): File {
         val file = File(File(getMapDir(ctx), prov), nombre)
         // Older installs kept the "cfg" pieces directly in the map folder
         if (!file.exists() && prov == "cfg") {
@@ -156,12 +160,14 @@ object MapRepository {
         return file
     }
 
-    @JvmStatic fun getProvinceCode(man: JSONObject): String {
+    @JvmStatic
+    fun getProvinceCode(man: JSONObject): String {
         val value = man.optString("provincia", "cfg")
         return value.takeIf(::isValidProvince) ?: "cfg"
     }
 
-    @JvmStatic fun clearProvince(ctx: Context, prov: String) {
+    @JvmStatic
+    fun clearProvince(ctx: Context, prov: String) {
         val dir = File(getMapDir(ctx), prov)
         dir.mkdirs()
         // Only plain files directly inside are deleted; File.delete does not remove a non-empty
@@ -222,7 +228,8 @@ object MapRepository {
         version
     }
 
-    @JvmStatic fun getPieces(ctx: Context, prov: String): List<String> {
+    @JvmStatic
+    fun getPieces(ctx: Context, prov: String): List<String> {
         val sharedPreferences = ctx.getSharedPreferences("chofer", 0)
         val list = sharedPreferences.getString("mapa_piezas_$prov", null)
             ?.split(',')
@@ -232,7 +239,8 @@ object MapRepository {
         return listOf("mapa")
     }
 
-    @JvmStatic fun getProvinceStatus(ctx: Context, prov: String, latest: String): DownloadState {
+    @JvmStatic
+    fun getProvinceStatus(ctx: Context, prov: String, latest: String): DownloadState {
         val ver = ctx.getSharedPreferences("chofer", 0).getString(versionKey(prov), "").orEmpty()
         val expected = getPieces(ctx, prov)
         var installed = 0
@@ -252,7 +260,8 @@ object MapRepository {
         return DownloadState(complete, ver, size, complete && latest.isNotBlank() && ver == latest)
     }
 
-    @JvmStatic fun moveToConfigDir(ctx: Context) {
+    @JvmStatic
+    fun moveToConfigDir(ctx: Context) {
         val base = getMapDir(ctx).takeIf(File::isDirectory) ?: return
         val dest = File(base, "cfg")
         allFiles.forEach { name ->
@@ -280,7 +289,8 @@ object MapRepository {
     }
 
     @Throws(IOException::class, NoSuchAlgorithmException::class)
-    @JvmStatic fun sha256(file: File): String {
+    @JvmStatic
+    fun sha256(file: File): String {
         val digest = MessageDigest.getInstance("SHA-256")
         FileInputStream(file).use { stream ->
             val buffer = ByteArray(65536)
@@ -297,9 +307,11 @@ object MapRepository {
     /**
      * "cfg" uses the unsuffixed key that older installs wrote.
      */
-    @JvmStatic fun versionKey(prov: String) = if (prov == "cfg") "mapa_version" else "mapa_version_$prov"
+    @JvmStatic
+    fun versionKey(prov: String) = if (prov == "cfg") "mapa_version" else "mapa_version_$prov"
     /**
      * Two to six lowercase ASCII letters, which rules out separators and dots in folder names.
      */
-    @JvmStatic fun isValidProvince(prov: String): Boolean = prov.length in 2..6 && prov.all { it in 'a'..'z' }
+    @JvmStatic
+    fun isValidProvince(prov: String): Boolean = prov.length in 2..6 && prov.all { it in 'a'..'z' }
 }
