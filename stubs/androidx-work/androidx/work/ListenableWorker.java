@@ -95,18 +95,9 @@ public abstract class ListenableWorker {
             public Data getOutputData() {
                 return this.outputData;
             }
-
-            @Override
-            public String toString() {
-                return "Success {mOutputData=" + this.outputData.getKeyValueMap() + '}';
-            }
         }
 
         public static final class Retry extends Result {
-            @Override
-            public String toString() {
-                return "Retry";
-            }
         }
 
         public static final class Failure extends Result {
@@ -119,11 +110,6 @@ public abstract class ListenableWorker {
             @Override
             public Data getOutputData() {
                 return this.outputData;
-            }
-
-            @Override
-            public String toString() {
-                return "Failure {mOutputData=" + this.outputData.getKeyValueMap() + '}';
             }
         }
     }

@@ -51,10 +51,4 @@ public final class NetworkState {
         result = result * 31 + Boolean.hashCode(this.isMetered);
         return result * 31 + Boolean.hashCode(this.isNotRoaming);
     }
-
-    @Override
-    public String toString() {
-        return "[ Connected=" + this.isConnected + " Validated=" + this.isValidated + " Metered=" + this.isMetered
-                + " NotRoaming=" + this.isNotRoaming + " ]";
-    }
 }
