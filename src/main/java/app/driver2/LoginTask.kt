@@ -4,6 +4,8 @@ import android.content.Context
 import android.widget.Button
 import android.widget.Toast
 import com.melsalix.chofer.MainActivity
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 private suspend fun loginTask(phone: String, pin: String, activity: MainActivity, enterBtn: Button) {
             try {
@@ -23,3 +25,14 @@ private suspend fun loginTask(phone: String, pin: String, activity: MainActivity
                 Toast.makeText(activity, msg, Toast.LENGTH_LONG).show()
             } finally { enterBtn.isEnabled = true }
         }
+
+/** The coroutine that the Entrar button launches (DriverActionClickListener case 21). */
+class LoginTask(
+    private val phone: String,
+    private val pin: String,
+    private val activity: MainActivity,
+    private val enterBtn: Button,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = loginTask(phone, pin, activity, enterBtn)
+}

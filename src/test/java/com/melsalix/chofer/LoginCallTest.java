@@ -1,41 +1,53 @@
 package com.melsalix.chofer;
 
+import android.content.Context;
 import android.util.Base64;
+import android.view.View;
+import android.widget.Button;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
-import app.driver2.ApiClient;
-import app.driver2.UnauthorizedException;
+import app.driver2.LoginTask;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public final class LoginCallTest {
 
-    private static String login(String phone, String pin) throws InterruptedException {
-        // LoginTask's call: the placeholder base, the phone and the PIN, through the setting.
-        return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                (scope, cont) -> ApiClient.INSTANCE.sendRequest("https://appviajes.example", phone, pin, cont));
+    // LoginTask as the Entrar button launches it, through the setting to the stand-in.
+    private static void login(MainActivity activity, String phone, String pin) throws InterruptedException {
+        Button entrar = activity.findViewById(R.id.btnEntrar);
+        entrar.setEnabled(false);
+        LoginTask task = new LoginTask(phone, pin, activity, entrar, null);
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> task.invoke(scope, cont));
+        assertTrue(entrar.isEnabled());
     }
 
     @Test
-    public void seededDriverGetsTokenAndWrongPinIsRefused() throws Exception {
+    public void wrongPinIsRefusedAndSeededDriverGetsToken() throws Exception {
         Servidor.start();
-        String token = login("51234567", "1234");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        login(activity, "51234567", "9999");
+        assertEquals("Teléfono o PIN incorrectos", ShadowToast.getTextOfLatestToast());
+        login(activity, "54567890", "4567");
+        assertEquals("El PIN está deshabilitado: usa Entrar con Google", ShadowToast.getTextOfLatestToast());
+        assertNull(activity.getSharedPreferences("chofer", Context.MODE_PRIVATE).getString("token", null));
+
+        login(activity, "51234567", "1234");
+        String token = activity.getSharedPreferences("chofer", Context.MODE_PRIVATE).getString("token", null);
         String head = token.substring(0, token.indexOf('.'));
         JSONObject claims = new JSONObject(new String(Base64.decode(head, Base64.URL_SAFE | Base64.NO_PADDING), "UTF-8"));
         assertEquals(1, claims.getInt("choferId"));
-        try {
-            login("51234567", "9999");
-            fail("a wrong PIN must be refused");
-        } catch (Exception e) {
-            assertEquals(UnauthorizedException.class, e.getClass());
-        }
+        assertEquals(View.GONE, activity.findViewById(R.id.loginPanel).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.homePanel).getVisibility());
     }
 }
