@@ -1,11 +1,18 @@
 package app.driver2;
 
 /**
- * Declaration order fixes ordinal() and values(); reordering changes both.
+ * Estado operativo del servicio del chofer.
  */
 public enum DriverState {
-
-    SIN_VERIFICAR,
-    APAGADO,
-    ACTIVO
+    /**
+     * Declaration order fixes ordinal(), so reordering these constants changes their ordinals.
+     */
+    DESCONECTADO,
+    DESACTIVADA,
+    VENCIDA,
+    SIN_CONEXION,
+    EN_VIAJE,
+    EN_PAUSA,
+    BUSCANDO_UBICACION,
+    RECIBIENDO
 }

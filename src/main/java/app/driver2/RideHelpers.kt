@@ -66,18 +66,18 @@ internal fun dpToPx(context: Context, dp: Int): Int {
     return (dp * context.resources.displayMetrics.density + 0.5f).toInt()
 }
 
-internal fun driverStatusText(state: DriverStatus, available: Boolean, pendingSync: Boolean): String = when (state) {
-    DriverStatus.DESCONECTADO -> "Fuera de turno"
-    DriverStatus.DESACTIVADA -> "Tu cuenta está desactivada — no entran viajes"
-    DriverStatus.VENCIDA -> "Tu sesión venció — entra otra vez para recibir viajes"
-    DriverStatus.SIN_CONEXION -> if (available && pendingSync)
+internal fun driverStatusText(state: DriverState, available: Boolean, pendingSync: Boolean): String = when (state) {
+    DriverState.DESCONECTADO -> "Fuera de turno"
+    DriverState.DESACTIVADA -> "Tu cuenta está desactivada — no entran viajes"
+    DriverState.VENCIDA -> "Tu sesión venció — entra otra vez para recibir viajes"
+    DriverState.SIN_CONEXION -> if (available && pendingSync)
         "Disponible · sin conexión, pendiente de sincronizar · tocar para pausar"
     else if (available) "Disponible · sin conexión, reintentando · tocar para pausar"
     else "En pausa · tocar para volver"
-    DriverStatus.EN_VIAJE -> "En viaje"
-    DriverStatus.EN_PAUSA -> "En pausa · tocar para volver"
-    DriverStatus.BUSCANDO_UBICACION -> "Disponible · buscando tu ubicación · tocar para pausar"
-    DriverStatus.RECIBIENDO -> "Recibiendo viajes · tocar para pausar"
+    DriverState.EN_VIAJE -> "En viaje"
+    DriverState.EN_PAUSA -> "En pausa · tocar para volver"
+    DriverState.BUSCANDO_UBICACION -> "Disponible · buscando tu ubicación · tocar para pausar"
+    DriverState.RECIBIENDO -> "Recibiendo viajes · tocar para pausar"
 }
 
 internal fun nearestLabel(list: ArrayList<Pair<String?, Long>>): String? =
@@ -109,15 +109,15 @@ internal fun buildDialogTitle(
     layout.orientation = 0
     layout.gravity = 16
     layout.setPadding(
-        DriverUtils.pxFromDp(context, 24),
-        DriverUtils.pxFromDp(context, 6),
-        DriverUtils.pxFromDp(context, 24),
-        DriverUtils.pxFromDp(context, 4)
+        DriverUtils.dpToPx(context, 24),
+        DriverUtils.dpToPx(context, 6),
+        DriverUtils.dpToPx(context, 24),
+        DriverUtils.dpToPx(context, 4)
     )
     if (icon != 0) {
         val badge = DriverUtils.makeIconBadge(context, icon, 44, 24, highlighted)
         val layoutParams = badge.layoutParams
-        (layoutParams as LinearLayout.LayoutParams).marginEnd = DriverUtils.pxFromDp(context, 14)
+        (layoutParams as LinearLayout.LayoutParams).marginEnd = DriverUtils.dpToPx(context, 14)
         layout.addView(badge)
     }
     val view = TextView(context)
@@ -710,9 +710,9 @@ internal fun makeLabel(context: Context, color: ColorStateList?, text: String, s
     return view
 }
 
-internal fun pauseActionFor(state: DriverStatus): SessionAction = when (state) {
-    DriverStatus.VENCIDA -> SessionAction.VOLVER_A_ENTRAR
-    DriverStatus.DESACTIVADA -> SessionAction.AVISO_CUENTA
+internal fun pauseActionFor(state: DriverState): SessionAction = when (state) {
+    DriverState.VENCIDA -> SessionAction.VOLVER_A_ENTRAR
+    DriverState.DESACTIVADA -> SessionAction.AVISO_CUENTA
     else -> SessionAction.ALTERNAR_PAUSA
 }
 
@@ -904,17 +904,17 @@ internal fun buildCashNote(collect: Int, net: Int, shipping: Int): String {
     return cash
 }
 
-internal fun matchingStatusText(status: DriverState, airPump: Boolean, rechecking: Boolean): String {
+internal fun matchingStatusText(status: PlacesStatus, airPump: Boolean, rechecking: Boolean): String {
     val text = when (status) {
-        DriverState.ACTIVO -> "Todavía no hay puntos. Agrégalos desde ⋯ → «Agregar lugar»."
-        DriverState.APAGADO -> if (airPump) "Echar aire: no disponible por ahora. En este momento no se pueden agregar lugares." else "Poncheras: no disponible por ahora. En este momento no se pueden agregar lugares."
-        DriverState.SIN_VERIFICAR -> if (airPump) "Echar aire: aún no se pudo comprobar. Revisa tu sesión, ubicación y conexión." else "Poncheras: aún no se pudo comprobar. Revisa tu sesión, ubicación y conexión."
+        PlacesStatus.ACTIVO -> "Todavía no hay puntos. Agrégalos desde ⋯ → «Agregar lugar»."
+        PlacesStatus.OFICINA_LISTA -> if (airPump) "Echar aire: no disponible por ahora. En este momento no se pueden agregar lugares." else "Poncheras: no disponible por ahora. En este momento no se pueden agregar lugares."
+        PlacesStatus.ERROR -> if (airPump) "Echar aire: aún no se pudo comprobar. Revisa tu sesión, ubicación y conexión." else "Poncheras: aún no se pudo comprobar. Revisa tu sesión, ubicación y conexión."
     }
-    return text + (if (rechecking && status != DriverState.ACTIVO) " Comprobando otra vez…" else "")
+    return text + (if (rechecking && status != PlacesStatus.ACTIVO) " Comprobando otra vez…" else "")
 }
 
-internal fun iconForDriverState(state: DriverStatus): Int {
-    return if (state == DriverStatus.RECIBIENDO) 2131165194 else 2131165191
+internal fun iconForDriverState(state: DriverState): Int {
+    return if (state == DriverState.RECIBIENDO) 2131165194 else 2131165191
 }
 
 internal fun accuracyOrNull(location: Location): Float? {
@@ -1186,7 +1186,7 @@ internal fun isWithinDoubleTap(seal: Seal, busy: Boolean, armed: Boolean, nowMs:
     return !busy && armed && nowMs >= seal.monoTime && nowMs - seal.monoTime < 1500L
 }
 
-internal fun driverStatusOf(screen: Pantalla): DriverStatus {
+internal fun driverStatusOf(screen: Pantalla): DriverState {
     val enServicio = screen.enServicio
     val cuentaDesactivada = screen.cuentaDesactivada
     val sesionVencida = screen.sesionVencida
@@ -1195,14 +1195,14 @@ internal fun driverStatusOf(screen: Pantalla): DriverStatus {
     val disponible = screen.disponible
     val gpsBueno = screen.gpsBueno
     return when {
-        !enServicio -> DriverStatus.DESCONECTADO
-        cuentaDesactivada -> DriverStatus.DESACTIVADA
-        sesionVencida -> DriverStatus.VENCIDA
-        !conectado -> DriverStatus.SIN_CONEXION
-        enViaje -> DriverStatus.EN_VIAJE
-        !disponible -> DriverStatus.EN_PAUSA
-        !gpsBueno -> DriverStatus.BUSCANDO_UBICACION
-        else -> DriverStatus.RECIBIENDO
+        !enServicio -> DriverState.DESCONECTADO
+        cuentaDesactivada -> DriverState.DESACTIVADA
+        sesionVencida -> DriverState.VENCIDA
+        !conectado -> DriverState.SIN_CONEXION
+        enViaje -> DriverState.EN_VIAJE
+        !disponible -> DriverState.EN_PAUSA
+        !gpsBueno -> DriverState.BUSCANDO_UBICACION
+        else -> DriverState.RECIBIENDO
     }
 }
 
@@ -1300,18 +1300,18 @@ internal fun parseTripList(array: JSONArray?): List<ScheduledRide> {
     return list
 }
 
-internal fun statusBanner(state: DriverStatus, suffix: String, pendingSync: Boolean): Pair<String, Long> = when (state) {
-    DriverStatus.DESCONECTADO -> Pair("○ FUERA DE TURNO — no te llegan viajes$suffix", 4291415766L)
-    DriverStatus.EN_PAUSA -> Pair("⏸ EN PAUSA — no te llegan viajes$suffix", 4294955366L)
-    DriverStatus.SIN_CONEXION -> Pair(
+internal fun statusBanner(state: DriverState, suffix: String, pendingSync: Boolean): Pair<String, Long> = when (state) {
+    DriverState.DESCONECTADO -> Pair("○ FUERA DE TURNO — no te llegan viajes$suffix", 4291415766L)
+    DriverState.EN_PAUSA -> Pair("⏸ EN PAUSA — no te llegan viajes$suffix", 4294955366L)
+    DriverState.SIN_CONEXION -> Pair(
         (if (pendingSync) "◌ SIN CONEXIÓN — pendiente de sincronizar" else "◌ SIN CONEXIÓN — reintentando…") + suffix,
         4294948685L
     )
-    DriverStatus.DESACTIVADA -> Pair("⚠ CUENTA DESACTIVADA — no te entran viajes", 4294937216L)
-    DriverStatus.VENCIDA -> Pair("⚠ SESIÓN VENCIDA — toca aquí para entrar otra vez", 4294937216L)
-    DriverStatus.EN_VIAJE -> Pair("● EN VIAJE$suffix", 4287553710L)
-    DriverStatus.BUSCANDO_UBICACION -> Pair("◌ EN TURNO — buscando tu ubicación…$suffix", 4294955366L)
-    DriverStatus.RECIBIENDO -> Pair("● EN LÍNEA — recibiendo viajes$suffix", 4287553710L)
+    DriverState.DESACTIVADA -> Pair("⚠ CUENTA DESACTIVADA — no te entran viajes", 4294937216L)
+    DriverState.VENCIDA -> Pair("⚠ SESIÓN VENCIDA — toca aquí para entrar otra vez", 4294937216L)
+    DriverState.EN_VIAJE -> Pair("● EN VIAJE$suffix", 4287553710L)
+    DriverState.BUSCANDO_UBICACION -> Pair("◌ EN TURNO — buscando tu ubicación…$suffix", 4294955366L)
+    DriverState.RECIBIENDO -> Pair("● EN LÍNEA — recibiendo viajes$suffix", 4287553710L)
 }
 
 internal fun parseChargeBill(json: JSONObject): TripAccount? {

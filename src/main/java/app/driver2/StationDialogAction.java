@@ -190,15 +190,15 @@ public final class StationDialogAction implements Function1 {
                     // Orientation 0 is horizontal, and gravity 16 centres the children vertically.
                     linearLayout.setOrientation(0);
                     linearLayout.setGravity(16);
-                    linearLayout.setPadding(DriverUtils.pxFromDp(mainActivity, 24), DriverUtils.pxFromDp(mainActivity, 6), DriverUtils.pxFromDp(mainActivity, 24), DriverUtils.pxFromDp(mainActivity, 4));
+                    linearLayout.setPadding(DriverUtils.dpToPx(mainActivity, 24), DriverUtils.dpToPx(mainActivity, 6), DriverUtils.dpToPx(mainActivity, 24), DriverUtils.dpToPx(mainActivity, 4));
                     Intrinsics.checkNotNull(context);
                     ImageView imageView = new ImageView(context);
                     imageView.setImageResource(2131165321);
                     // 2 excludes the decorative icon from accessibility services; the title text
                     // carries the meaning.
                     imageView.setImportantForAccessibility(2);
-                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DriverUtils.pxFromDp(mainActivity, 44), DriverUtils.pxFromDp(mainActivity, 44));
-                    layoutParams.setMarginEnd(DriverUtils.pxFromDp(mainActivity, 14));
+                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DriverUtils.dpToPx(mainActivity, 44), DriverUtils.dpToPx(mainActivity, 44));
+                    layoutParams.setMarginEnd(DriverUtils.dpToPx(mainActivity, 14));
                     imageView.setLayoutParams(layoutParams);
                     linearLayout.addView(imageView);
                     TextView titleLabel = DriverUtils.makeLabel(context, titulo, 20.0f, 8);
@@ -214,24 +214,24 @@ public final class StationDialogAction implements Function1 {
                     // This is a vertical stack, so labels appear in the order added: other names,
                     // location, contributions, schedule, distance.
                     linearLayout2.setOrientation(1);
-                    linearLayout2.setPadding(DriverUtils.pxFromDp(mainActivity, 24), DriverUtils.pxFromDp(mainActivity, 4), DriverUtils.pxFromDp(mainActivity, 24), DriverUtils.pxFromDp(mainActivity, 4));
+                    linearLayout2.setPadding(DriverUtils.dpToPx(mainActivity, 24), DriverUtils.dpToPx(mainActivity, 4), DriverUtils.dpToPx(mainActivity, 24), DriverUtils.dpToPx(mainActivity, 4));
                     if (tambien != null) {
                         linearLayout2.addView(DriverUtils.makeLabel(context, tambien, 14.0f, 16));
                     }
                     TextView locationLabel = DriverUtils.makeLabel(context, ubicacion, 16.0f, 24);
-                    locationLabel.setPadding(0, DriverUtils.pxFromDp(mainActivity, 8), 0, 0);
+                    locationLabel.setPadding(0, DriverUtils.dpToPx(mainActivity, 8), 0, 0);
                     linearLayout2.addView(locationLabel);
                     if (aportes != null) {
                         TextView reportsLabel = DriverUtils.makeLabel(context, aportes, 15.0f, 24);
-                        reportsLabel.setPadding(0, DriverUtils.pxFromDp(mainActivity, 6), 0, 0);
+                        reportsLabel.setPadding(0, DriverUtils.dpToPx(mainActivity, 6), 0, 0);
                         linearLayout2.addView(reportsLabel);
                     }
                     TextView scheduleLabel = DriverUtils.makeLabel(context, "Horario por confirmar", 16.0f, 24);
-                    scheduleLabel.setPadding(0, DriverUtils.pxFromDp(mainActivity, 6), 0, 0);
+                    scheduleLabel.setPadding(0, DriverUtils.dpToPx(mainActivity, 6), 0, 0);
                     linearLayout2.addView(scheduleLabel);
                     if (distancia != null) {
                         TextView distanceLabel = DriverUtils.makeLabel(context, distancia, 14.0f, 16);
-                        distanceLabel.setPadding(0, DriverUtils.pxFromDp(mainActivity, 6), 0, 0);
+                        distanceLabel.setPadding(0, DriverUtils.dpToPx(mainActivity, 6), 0, 0);
                         linearLayout2.addView(distanceLabel);
                     }
                     // A null negative listener means "Cerrar" only dismisses the dialog.

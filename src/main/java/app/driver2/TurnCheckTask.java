@@ -85,13 +85,13 @@ public final class TurnCheckTask implements Function0 {
                 // The order of the checks sets priority. A disconnected driver always maps to
                 // DESCONECTADO, even with a trip or a disabled account. RECIBIENDO is reached only
                 // when every earlier check passes.
-                PauseRow current = DriverHelpers.cardFor(!conectado ? DriverStatus.DESCONECTADO
-                        : cuentaDesactivada ? DriverStatus.DESACTIVADA
-                        : vencida ? DriverStatus.VENCIDA
-                        : !enLinea ? DriverStatus.SIN_CONEXION
-                        : viaje != null ? DriverStatus.EN_VIAJE
-                        : !disponible ? DriverStatus.EN_PAUSA
-                        : !gpsBueno ? DriverStatus.BUSCANDO_UBICACION : DriverStatus.RECIBIENDO,
+                PauseRow current = DriverHelpers.cardFor(!conectado ? DriverState.DESCONECTADO
+                        : cuentaDesactivada ? DriverState.DESACTIVADA
+                        : vencida ? DriverState.VENCIDA
+                        : !enLinea ? DriverState.SIN_CONEXION
+                        : viaje != null ? DriverState.EN_VIAJE
+                        : !disponible ? DriverState.EN_PAUSA
+                        : !gpsBueno ? DriverState.BUSCANDO_UBICACION : DriverState.RECIBIENDO,
                         disponible);
                 // Same turn as before: close the dialog and continue with the trip button.
                 if (conectado && viaje == null && actionCard.titulo.equals(current.titulo)) {
