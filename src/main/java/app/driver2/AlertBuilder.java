@@ -26,7 +26,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
 
 /** Builder de diálogos pegados abajo, con aspecto de bottom sheet. */
-public final class AlertBuilder extends AlertDialog.Builder {
+public class AlertBuilder extends AlertDialog.Builder {
     public AlertBuilder(Context context) {
         super(context);
         Intrinsics.checkNotNullParameter(context, "contexto");

@@ -1,12 +1,11 @@
 package app.driver2;
 
-import android.app.AlertDialog;
 import android.content.Context;
 
 /**
- * The app's dialog builder; theme 0 uses the activity's default dialog theme.
+ * The name some callers give the app's dialog builder: it is AlertBuilder, the bottom-sheet one.
  */
-public class SheetDialogBuilder extends AlertDialog.Builder {
+public class SheetDialogBuilder extends AlertBuilder {
 
     public SheetDialogBuilder(Context context, int theme) {
         super(context, theme);
