@@ -1,5 +1,7 @@
 package app.driver2
 
+import android.content.Context
+import android.graphics.Bitmap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
@@ -168,6 +170,18 @@ object ApiClient {
 
     suspend fun fetchRouteCall(base: String, olat: Double, olng: Double, dlat: Double, dlng: Double) =
         withContext(Dispatchers.IO) { request<JSONArray?>(FetchRouteCall(base, olat, olng, dlat, dlng, null)) }
+
+    /** Saves the number for transfers ("" turns them off): null without a session or connection, else whether the server took it. */
+    suspend fun postTransferAccount(context: Context, numero: String) =
+        withContext(Dispatchers.IO) { request<Boolean?>(TransferRequest(context, numero, null)) }
+
+    /** Sends a closing made off shift; the HTTP status and body, or (0, "") when it could not be sent. */
+    suspend fun postOffShiftCharge(baseUrl: String, token: String, body: JSONObject) =
+        withContext(Dispatchers.IO) { request<Pair<Int, String>>(ChargeWithoutShiftCall(baseUrl, token, body, null)) }
+
+    /** A photo by its server path; null when it cannot be fetched or decoded. */
+    suspend fun loadThumbnail(path: String, token: String) =
+        withContext(Dispatchers.IO) { request<Bitmap?>(FetchBitmap(path, token, null)) }
 
     /**
      * Runs one of the request bodies (coroutine body classes such as BidRequest) in the calling

@@ -82,7 +82,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             break; }
             case 7: { Tone tone = (Tone) first;
                 MainActivity activity = (MainActivity) second;
-                int level = activity.getVolumeLevel();
+                AlarmLevel level = activity.getVolumeLevel();
                 MainActivity.checkAlarmVolume(activity, tone.clave, level);
             break; }
             case 8: { DriverScreen screen = (DriverScreen) first;

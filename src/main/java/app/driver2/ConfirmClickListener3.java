@@ -12,9 +12,9 @@ public final class ConfirmClickListener3 implements DialogInterface.OnClickListe
     public final MainActivity activity;
     public final double lat;
     public final double lng;
-    public final DialogOptions options;
+    public final TripCard options;
 
-    public ConfirmClickListener3(MainActivity activity, double lat, double lng, DialogOptions options) {
+    public ConfirmClickListener3(MainActivity activity, double lat, double lng, TripCard options) {
         this.activity = activity;
         this.lat = lat;
         this.lng = lng;
@@ -24,6 +24,6 @@ public final class ConfirmClickListener3 implements DialogInterface.OnClickListe
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         // options.value is read when the click happens, not when the listener is built.
-        this.activity.applyPointDraft(new PointDraft(this.lat, this.lng, StringsKt.take(this.options.value, 60)));
+        this.activity.applyPointDraft(new Destination(this.lat, this.lng, StringsKt.take(this.options.title, 60)));
     }
 }

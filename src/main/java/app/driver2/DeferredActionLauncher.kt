@@ -8,7 +8,7 @@ class DeferredActionLauncher(private val model: StatusTextView, private val acti
      */
     suspend fun run() {
         val scheduler = RideStore.store
-        val toRun = TripAlertAction(model, activity, payload)
+        val toRun = TripAlertAction(model, activity, payload, 0)
         // El flujo compartido no termina: se colecta hasta que se cancele la corrutina
         scheduler.collect(toRun)
     }

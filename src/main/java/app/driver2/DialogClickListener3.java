@@ -186,16 +186,16 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
             if (token == null) {
                 break;
             }
-            final C1.a_2 settingsStore = activity.settingsStore;
+            final OfferSeqStore settingsStore = activity.settingsStore;
             final String id = rideOffer.id;
             // Tag this offer request with a new sequence number.
             final long requestSeq;
             // Increment, map update and read happen under one lock. Concurrent clicks therefore
             // get distinct numbers, and the map holds the latest number per offer id.
             synchronized (settingsStore) {
-                ++settingsStore.a;
-                ((HashMap)settingsStore.b).put(id, settingsStore.a);
-                requestSeq = settingsStore.a;
+                ++settingsStore.sequence;
+                settingsStore.timestamps.put(id, settingsStore.sequence);
+                requestSeq = settingsStore.sequence;
             }
             BuildersKt.launch(activity.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new OfferSubmitter(token, rideOffer, chosen, activity, requestSeq).invoke(continuation));
             break;

@@ -34,12 +34,6 @@ import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
 object DispatchMessenger {
-    data class ConversationView(
-        val account: String,
-        val unread: Int,
-        val json: JSONObject,
-        val active: Boolean,
-    )
     // Set when the server answered the current request without "ok".
     @JvmField @Volatile var offline = false
     /**
@@ -250,7 +244,7 @@ object DispatchMessenger {
             scope.launch {
                 state.collect { current ->
                     if (
-                        current.account ==
+                        current.cuenta ==
                             account &&
                         currentAccount(
                             activity
@@ -258,7 +252,7 @@ object DispatchMessenger {
                             account
                     ) {
                         banner.isActivated =
-                            current.active
+                            current.vigente
                     }
                 }
             }
@@ -272,7 +266,7 @@ object DispatchMessenger {
         fun markReadIfVisible() {
             if (
                 marking ||
-                !conversation.active ||
+                !conversation.vigente ||
                 !dialog.isShowing ||
                 !scroll.hasWindowFocus() ||
                 currentAccount(
@@ -346,7 +340,7 @@ object DispatchMessenger {
                 state.collect { current ->
                     if (
                         !dialog.isShowing ||
-                        current.account !=
+                        current.cuenta !=
                             account ||
                         currentAccount(
                             activity
@@ -574,7 +568,7 @@ object DispatchMessenger {
             TextView(activity).apply {
                 text =
                     if (
-                        state.active
+                        state.vigente
                     ) {
                         "Conversación privada"
                     } else {
@@ -588,7 +582,7 @@ object DispatchMessenger {
             }
         )
         val includedMessages =
-            state.json.optJSONArray(
+            state.copia.optJSONArray(
                 "mensajes"
             )
         // A null or empty "mensajes" shows the empty note. Only null stops before the loop.
@@ -721,7 +715,7 @@ object DispatchMessenger {
         conversation: Ref.ObjectRef<ConversationView>,
         account: String,
     ) {
-        if (marking.element || !conversation.element.active || !dialog.isShowing || !scroll.hasWindowFocus() || currentAccount(activity) != account) {
+        if (marking.element || !conversation.element.vigente || !dialog.isShowing || !scroll.hasWindowFocus() || currentAccount(activity) != account) {
             return
         }
         val row = messages.getChildAt(messages.childCount - 1) ?: return
@@ -847,7 +841,7 @@ object DispatchMessenger {
         // Reloads only on an account change, so an active in-memory view is not replaced by the
         // disk copy.
         if (
-            state.value.account ==
+            state.value.cuenta ==
             account
         ) {
             return
@@ -886,12 +880,12 @@ object DispatchMessenger {
         context: Context
     ): Int =
         if (
-            state.value.account ==
+            state.value.cuenta ==
             currentAccount(
                 context
             )
         ) {
-            state.value.unread
+            state.value.sinLeer
         } else {
             0
         }
@@ -1078,16 +1072,16 @@ object DispatchMessenger {
                 val current =
                     state.value
                 if (
-                    current.account ==
+                    current.cuenta ==
                     currentAccount(
                         context
                     )
                 ) {
                     state.value =
                         ConversationView(
-                            current.account,
-                            current.unread,
-                            current.json,
+                            current.cuenta,
+                            current.sinLeer,
+                            current.copia,
                             false,
                         )
                 }

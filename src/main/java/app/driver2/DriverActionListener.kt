@@ -17,10 +17,10 @@ class DriverActionListener(private val actionId: Int) : View.OnClickListener {
             1 -> {
                 val service = ServicioChofer.instance ?: return
                 val current = service.estado
-                if (current.offers.isEmpty()) return
-                // Removes only the head offer. An empty queue returns early, so no reprocessing or
+                if (current.opinions.isEmpty()) return
+                // Removes only the head fare opinion. An empty queue returns early, so no reprocessing or
                 // refresh happens.
-                service.estado = current.copy(offers = current.offers.drop(1))
+                service.estado = ReviewState.copy(current, null, null, null, null, null, current.opinions.drop(1), null, null, 0L, null, null, null, 4063)
                 service.procesarCola()
                 service.refreshState()
             }

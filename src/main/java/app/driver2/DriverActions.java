@@ -31,7 +31,9 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 import kotlin.ranges.RangesKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlin.Pair;
 
 /**
@@ -176,7 +178,7 @@ public final class DriverActions implements Function0 {
                     if (token != null) {
                         // Runs on activity.scope only when a token exists. The prefs and token go
                         // with it.
-                        BuildersKt.launch$default(activity.scope, null, null, new CardDialogTask(null, prefs, activity, token), 3, null);
+                        BuildersKt.launch(activity.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CardDialogTask(null, prefs, activity, token));
                     }
                     return Unit.INSTANCE;
                 }

@@ -12,7 +12,9 @@ import java.util.HashSet;
 import java.util.List;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
@@ -123,7 +125,7 @@ public final class DriverScreen {
         this.refreshLayout();
         final PageCursor cursor = next;
         final long sinceTs = since;
-        BuildersKt.launch$default(this.scope, null, null, (s, c) -> new TripSyncJob(this, intValue, cursor, token, sinceTs).run((Continuation) c), 3, null);
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> new TripSyncJob(this, intValue, cursor, token, sinceTs).run((Continuation) c));
     }
 
     /**

@@ -16,7 +16,9 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineScope;
 
 public final class DriverSyncScreen {
@@ -90,7 +92,7 @@ public final class DriverSyncScreen {
         }
         this.screenState = RequestState.PIDIENDO;
         refreshLayout();
-        BuildersKt.launch$default(this.scope, null, null, (s, c) -> new EarningsSyncTask(this, num.intValue(), string).invoke((Continuation) c), 3, null);
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> new EarningsSyncTask(this, num.intValue(), string).invoke((Continuation) c));
     }
 
     /**

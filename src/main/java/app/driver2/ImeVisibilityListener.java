@@ -30,7 +30,7 @@ public final class ImeVisibilityListener implements ViewTreeObserver.OnGlobalLay
         // visibility actually changes.
         if (imeVisible != $activity.chatVisible) {
             $activity.chatVisible = imeVisible;
-            $activity.actualizarPantalla((Pantalla) RideStore.store.getValue());
+            $activity.renderState((Pantalla) RideStore.store.getValue());
         }
     }
 }

@@ -17,8 +17,8 @@ public final class PendingChargeContinuation extends ContinuationImpl {
     public final Object invokeSuspend(final Object result) {
         this.result = result;
         // Stores the resumed result and sets only the top bit of labelBits before re-entering
-        // processPendingCharge with this object.
+        // doWork with this object.
         this.labelBits |= Integer.MIN_VALUE;
-        return this.worker.processPendingCharge(this);
+        return this.worker.doWork(this);
     }
 }

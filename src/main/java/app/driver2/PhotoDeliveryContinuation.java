@@ -17,9 +17,9 @@ public final class PhotoDeliveryContinuation extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // Sets the top bit of label, then calls worker.f again with this continuation and the
+        // Sets the top bit of label, then calls worker.doWork again with this continuation and the
         // received result.
         this.label |= Integer.MIN_VALUE;
-        return this.worker.f(this);
+        return this.worker.doWork(this);
     }
 }

@@ -48,7 +48,7 @@ class PhotoUploader2(private val action: String, private val activity: MainActiv
                             photoFile.delete()
                             Toast.makeText(activity, "✅ Foto enviada — el cliente la ve en su pedido", Toast.LENGTH_LONG).show()
                             // The cancel button is hidden only after a saved upload.
-                            activity.findViewById<Button>(R.id.btnCancel).visibility = View.GONE
+                            activity.findViewById<Button>(R.id.btnCancel)?.visibility = View.GONE
                         }
                         // Retry and discard both leave through the catch, so they share its Toast
                         // handling.

@@ -23,7 +23,7 @@ suspend fun pinVerifyCoroutine(this_: MainActivity, code: String, codePin: Strin
     // Without a saved token no request is made, and the flow goes on to closing.
     val res: JSONObject? = if (token == null) null else withContext(
         Dispatchers.IO
-    ) { ApiClient.submitDeliveryCode(token, code, codePin) }
+    ) { (SubmitDeliveryCode(code, codePin, token, null) as suspend CoroutineScope.() -> Any?)() as JSONObject? }
 
     // Once cleared by a closing result, any late reply for this dialog changes nothing.
     if (!nuevo.element) return  // ya no se espera esta respuesta

@@ -15,9 +15,9 @@ public final class ProfilePhotoContinuation extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object object) {
         this.result = object;
-        // Setting the sign bit marks this as a resumption, so worker.f continues with result
+        // Setting the sign bit marks this as a resumption, so worker.doWork continues with result
         // instead of starting over.
         this.label |= 0x80000000;
-        return this.worker.f(this);
+        return this.worker.doWork(this);
     }
 }

@@ -196,7 +196,7 @@ public final class ProgrammedTripNotifier extends SuspendLambda implements Funct
         }
 
         ServicioChofer instance2 = ServicioChofer.instance;
-        boolean canPost = DriverHelpers.canPostNotifications(this.context, this.notificationManager);
+        boolean canPost = DriverHelpers.INSTANCE.canShowScheduledAlerts(this.context, this.notificationManager);
         Schedule shiftWindow = RideHelpersKt.loadShiftWindow(this.prefs, Integer.valueOf(this.choferId));
         // The shift check uses the server clock rather than the device clock.
         boolean inInsideShift = RideHelpersKt.isInsideShift(shiftWindow, RideHelpersKt.minuteOfDayPR(ReminderScheduler.getServerTimeMillis(this.context)));
@@ -212,14 +212,14 @@ public final class ProgrammedTripNotifier extends SuspendLambda implements Funct
 
         Context ctxCopy = this.context;
         Intrinsics.checkNotNullParameter(ctxCopy, "ctx");
-        // Reads the per-driver set from the "chofer" preferences. It is copied because a set
-        // returned by getStringSet must not be modified.
+        // Reads the per-driver set of silenced trips from the "chofer" preferences. It is copied
+        // because a set returned by getStringSet must not be modified.
         SharedPreferences sharedPrefs = ctxCopy.getSharedPreferences("chofer", 0);
         Intrinsics.checkNotNullExpressionValue(sharedPrefs, "getSharedPreferences(...)");
         Integer userId = DriverHelpers.INSTANCE.decodeDriverId(sharedPrefs.getString("token", null));
         Set storedExcSet = emptySet;
         if (userId != null) {
-            String prefKey = PrefKeys.driverSetKey(userId.intValue());
+            String prefKey = PrefsMigration.keyForUser(userId.intValue(), "silencios_pendientes");
             Intrinsics.checkNotNullParameter(prefKey, "k");
             Set storedSet = sharedPrefs.getStringSet(prefKey, emptySet);
             storedExcSet = new LinkedHashSet(storedSet != null ? storedSet : emptySet);
@@ -291,10 +291,10 @@ public final class ProgrammedTripNotifier extends SuspendLambda implements Funct
             // price.
             if (nextRide.auction) {
                 ServicioChofer instance3 = ServicioChofer.instance;
-                DriverHelpers.showScheduledNotification(notifContext, notifManager, nextRide.id, "\u2696\ufe0f Programado en subasta \u2014 ponle precio", hora + " · el precio lo pones TÚ (referencia ~" + nextRide.anchor + " CUP). Ábrelo antes de que cierre.");
+                DriverHelpers.INSTANCE.notifyScheduledReminder(notifContext, notifManager, nextRide.id, "\u2696\ufe0f Programado en subasta \u2014 ponle precio", hora + " · el precio lo pones TÚ (referencia ~" + nextRide.anchor + " CUP). Ábrelo antes de que cierre.");
             } else {
                 ServicioChofer instance4 = ServicioChofer.instance;
-                DriverHelpers.showScheduledNotification(notifContext, notifManager, nextRide.id, "📅 Viaje programado para reservar", hora + " · " + nextRide.price + " CUP. Ábrelo y resérvalo antes que otro.");
+                DriverHelpers.INSTANCE.notifyScheduledReminder(notifContext, notifManager, nextRide.id, "📅 Viaje programado para reservar", hora + " · " + nextRide.price + " CUP. Ábrelo y resérvalo antes que otro.");
             }
         }
 
@@ -316,9 +316,9 @@ public final class ProgrammedTripNotifier extends SuspendLambda implements Funct
             // 1 is INTERRUPTION_FILTER_ALL. Any other filter counts as Do Not Disturb.
             boolean isDoNotDisturbActive = this.notificationManager.getCurrentInterruptionFilter() != 1;
             boolean hasNoChannels = DriverHelpers.INSTANCE.hasNoAlertChannels(this.notificationManager);
-            // playSound is the last operand, so the && chain plays the sound only after every
+            // play is the last operand, so the && chain plays the sound only after every
             // other condition holds.
-            return !StringsKt.isBlank(label) && serviceRunning == 0 && canPost && !isDoNotDisturbActive && inInsideShift && hasNoChannels && shiftWindow != null && AlertSoundPlayer.playSound((AlertSoundPlayer)this.worker.demandFlow.getValue(), ((AlertSoundPlayer)this.worker.demandFlow.getValue()).getSavedVolume(), new AlarmPlan(1.0F, false, 0), false) == true ? new Pair(label, shiftWindow) : null;
+            return !StringsKt.isBlank(label) && serviceRunning == 0 && canPost && !isDoNotDisturbActive && inInsideShift && hasNoChannels && shiftWindow != null && ((AlertSoundPlayer)this.worker.demandFlow.getValue()).play(((AlertSoundPlayer)this.worker.demandFlow.getValue()).getSavedVolumeKey(), new AlarmPlan(1.0F, false, 0), false) == true ? new Pair(label, shiftWindow) : null;
         }
     }
 }

@@ -2,6 +2,7 @@ package app.driver2
 
 import android.widget.Toast
 import com.melsalix.chofer.MainActivity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -16,7 +17,7 @@ class RainAlertJob(
         val result = try {
             val s = RideStore.store.value
             withContext(Dispatchers.IO) {
-                sendRainReport(s.ultimaLat, s.ultimaLng, areaName = areaName)
+                (RainReportRequest(s.ultimaLat, s.ultimaLng, null, areaName, null) as suspend CoroutineScope.() -> Any?)() as RainAlert
             }
         } catch (e: Exception) {
             null
@@ -41,9 +42,9 @@ class RainAlertJob(
         }
 
         activity.showDeliveryError(
-            what = "lluvia",
-            offline = result == null,
-            onRetry = { activity.reportarLluviaConModo() }
+            "lluvia",
+            result == null,
+            { activity.reportarLluviaConModo() }
         )
     }
 }

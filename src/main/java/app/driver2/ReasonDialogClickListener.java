@@ -11,7 +11,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
 /**
- * Mode 0 submits the reason through the activity. Mode 1 passes the text to `TransferSettingSaver`
+ * Mode 0 submits the reason through the activity. Mode 1 passes the text to `transferSettingSaver`
  * instead.
  */
 public final class ReasonDialogClickListener implements DialogInterface.OnClickListener {
@@ -37,7 +37,7 @@ public final class ReasonDialogClickListener implements DialogInterface.OnClickL
                 boolean z2 = MainActivity.inForeground;
                 String reason2 = StringsKt.trim(input2.getText().toString()).toString();
                 // Mode 1 has no emptiness check, so an empty text is passed on as is.
-                BuildersKt.launch(activity2.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TransferSettingSaver(null, activity2, reason2));
+                BuildersKt.launch(activity2.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> TransferSettingSaverKt.transferSettingSaver(activity2, reason2, c));
                 return;
         }
     }

@@ -26,7 +26,7 @@ class ReservationRequest(private val token: String, private val trip: ScheduledR
         }
         // Sin fotos no basta con avisar: ofrece tomarlas.
         if (responseBody == "sin_foto") {
-            MessageFormatter.buildDialog("fotos", AlertBuilder(activity, 0), "Faltan tus fotos para reservar", false,
+            AlertBuilder(activity, 0).setTitle("Faltan tus fotos para reservar").setCancelable(false).setMessage(
                 "El cliente ve tu foto y la de tu vehículo antes de su viaje. Tómalas y vuelve a reservarlo.")
                 .setPositiveButton("Tomar mis fotos", MainDialogClickListener(activity, 13))
                 .setNegativeButton("Ahora no", null).show()

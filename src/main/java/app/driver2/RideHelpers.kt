@@ -47,12 +47,12 @@ abstract class RideHelpers
 @Volatile
 internal var lastLocation: Location? = null
 
-internal val defaultState = HelperState.DEFAULT
+internal val defaultState = WaitTier.DEFAULT
 
-internal fun markerIcon(screen: Pantalla, trip: Trip): Int = when {
-    !trip.recogido && trip.llegueTs == null && !screen.enEspera -> 2131230792
-    !trip.recogido -> 2131230813
-    screen.enEspera && screen.esperaActiva && !trip.todoIncluido -> 2131230803
+internal fun markerIcon(screen: Pantalla, trip: ActiveTrip): Int = when {
+    !trip.picked && trip.arrivedTs == null && !screen.enEspera -> 2131230792
+    !trip.picked -> 2131230813
+    screen.enEspera && screen.esperaActiva && !trip.allIncluded -> 2131230803
     else -> 2131230780
 }
 

@@ -1,13 +1,11 @@
 package app.driver2;
 
 import kotlin.jvm.internal.Intrinsics;
-import querying.ArgBinder;
-import querying.QuerySource;
 
 /**
  * A query text; with {@code kind} 2 it is shown in angle brackets and may be null.
  */
-public final class SearchQuery implements QuerySource {
+public final class SearchQuery {
     public final int kind;
     public String query;
 
@@ -18,13 +16,8 @@ public final class SearchQuery implements QuerySource {
         this.kind = 0;
     }
 
-    @Override
     public String getText() {
         return this.query;
-    }
-
-    @Override
-    public void bindArgs(ArgBinder path) {
     }
 
     @Override

@@ -67,7 +67,7 @@ public final class ServiceResetCoroutine extends SuspendLambda implements Functi
             // Runs only while the service is active and its sequence still equals the $seq
             // captured at creation. Otherwise it does nothing and returns Unit.INSTANCE.
             if (active && this.$seq == servicioChofer.sequence.get()) {
-                RideStore.update(new ScreenUpdate(28));
+                RideStore.update(new StateUpdater2(28));
                 servicioChofer.showNotification("En servicio ✓ Esperando viajes");
                 DispatchMessenger messenger = DispatchMessenger.INSTANCE;
                 DispatchMessenger.syncInbox(servicioChofer);

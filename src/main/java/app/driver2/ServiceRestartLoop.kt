@@ -5,13 +5,16 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withTimeoutOrNull
 
+// The job of the running loop.
+@Volatile private var sendLoop: Job? = null
+
 suspend fun serviceRestartLoop(context: Context, scope: CoroutineScope) {
-    val job = DispatchMessenger.scope
+    val job = sendLoop
     // Only one loop runs at a time; a second call returns while the first job is active.
     if (job != null && job.isActive) {
         return
     }
-    DispatchMessenger.scope = scope.coroutineContext[Job]
+    sendLoop = scope.coroutineContext[Job]
     var retryCount = 0
     while (true) {
         // Drops a pending refresh so an old signal cannot cut short the next wait.
@@ -31,8 +34,8 @@ suspend fun serviceRestartLoop(context: Context, scope: CoroutineScope) {
                 }
             }
             else -> {
-                // The loop ends only once the channel is closed; otherwise it sends again at once.
-                if (DispatchMessenger.refreshSignal.tryReceive().isClosed) {
+                // Waits for the next refresh signal, then sends again; a closed channel ends the loop.
+                if (DispatchMessenger.refreshSignal.receiveCatching().isClosed) {
                     return
                 }
             }

@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import android.widget.ScrollView
 import kotlin.jvm.internal.Ref
 
-/** Recoge los eventos de [DetailEvents.updates] y los vuelca en el diálogo y sus vistas. */
+/** Recoge los eventos de [DispatchMessenger.state] y los vuelca en el diálogo y sus vistas. */
 suspend fun ShowDialogCoroutine(
     dialog: AlertDialog,
     msg: String,
@@ -18,7 +18,7 @@ suspend fun ShowDialogCoroutine(
     valueRef: Ref.LongRef,
 ) {
     // collect suspends until the flow completes or this coroutine is cancelled.
-    DetailEvents.updates.collect(
-        DetailUpdateCollector(activity, dialog, content, scroll, flagRef, valueRef, holderRef, msg)
+    DispatchMessenger.state.collect(
+        AccountSyncStep(activity, dialog, content, scroll, flagRef, valueRef, holderRef, msg)
     )
 }

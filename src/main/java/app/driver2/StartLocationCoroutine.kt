@@ -1,9 +1,9 @@
 /*
- * Collects ride state forever into a `ServiceEventHandler`, never returning normally.
+ * Collects ride state forever into a `DriverEventHandler`, never returning normally.
  */
 package app.driver2
 
 import com.melsalix.chofer.ServicioChofer
 
 internal suspend fun startLocationCoroutine(servicio: ServicioChofer): Nothing =
-    RideStore.store.collect(ServiceEventHandler(servicio, 0))
+    RideStore.store.collect(DriverEventHandler(servicio, 0))

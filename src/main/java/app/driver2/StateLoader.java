@@ -40,14 +40,14 @@ public final class StateLoader implements Function1 {
                 ServicioChofer servicioChofer2 = ServicioChofer.instance;
                 Intrinsics.checkNotNullParameter(st2, "it");
                 // Service state is read at call time, so each call reflects its latest lists.
-                List calificaciones = this.driver.estado.calificaciones;
+                List calificaciones = this.driver.estado.ratings;
                 // The last rating request, or null when there is none.
                 CalificarState pendienteCal = (CalificarState) (calificaciones.isEmpty() ? null : calificaciones.get(calificaciones.size() - 1));
-                PriceOpinion pendienteCon = (PriceOpinion) CollectionsKt.firstOrNull(this.driver.estado.consultas);
+                PriceOpinion pendienteCon = (PriceOpinion) CollectionsKt.firstOrNull(this.driver.estado.opinions);
                 CierreCuentas cierreCuentas = null;
                 // the last closure is only shown while there is no active trip
                 if (st2.viaje == null) {
-                    List list = this.driver.estado.cierres;
+                    List list = this.driver.estado.accounts;
                     Intrinsics.checkNotNullParameter(list, "<this>");
                     // The last closure, or null when the list is empty.
                     cierreCuentas = (CierreCuentas) (list.isEmpty() ? null : list.get(list.size() - 1));
@@ -55,7 +55,7 @@ public final class StateLoader implements Function1 {
                 CierreCuentas cierre = cierreCuentas;
                 // The closure count is the full list size, even while an active trip hides the
                 // closure itself.
-                return Pantalla.copy(st2, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, pendienteCal, cierre, this.driver.estado.cierres.size(), pendienteCon, null, false, false, null, null, null, null, null, false, false, 0, null, null, null, null, null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null, null, 0L, null, false, null, false, null, null, 0L, null, null, 0L, null, false, false, null, 0L, null, false, false, 0L, 0L, null, null, null, false, null, null, 268435455, -1, -1, 511);
+                return Pantalla.copy(st2, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, pendienteCal, cierre, this.driver.estado.accounts.size(), pendienteCon, null, false, false, null, null, null, null, null, false, false, 0, null, null, null, null, null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null, null, 0L, null, false, null, false, null, null, 0L, null, null, 0L, null, false, false, null, 0L, null, false, false, 0L, 0L, null, null, null, false, null, null, 268435455, -1, -1, 511);
         }
     }
 }

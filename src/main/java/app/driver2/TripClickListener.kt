@@ -112,9 +112,9 @@ class TripClickListener(
                 val id = trip.id
                 // The trip is silenced before the cache is cleared and the state is updated, then
                 // its notification and the service's handling are cancelled.
-                DriverUtils.silenceTrip(activity, id)
+                DriverUtils.silencios.silenceTrip(activity, id)
                 ApiClient.clearCache()
-                RideStore.applyUpdate(StateTransform(4, id))
+                RideStore.update(StateTransform(4, id))
                 val systemService = activity.getSystemService("notification") as NotificationManager
                 // The notification is cancelled by id.hashCode(), so it must have been posted with
                 // that same number.

@@ -21,14 +21,14 @@ class TripHistoryAction(val screen: DriverScreen, val kind: Int) : () -> Unit {
         val activity = screen.activity
         val now = System.currentTimeMillis()
         val cache = screen.currentTrip
-        screen.body.addView(UiHelpers.createStatusRow(activity, cache?.timestamp, screen.state, now, onRetry = { screen.startRequest(true) }))
+        screen.body.addView(UiHelpers.createStatusRow(activity, cache?.timestamp, screen.requestState, now, onRetry = { screen.startRequest(true) }))
         if (cache == null) {
             // While the request is in PIDIENDO, a waiting text replaces the "nothing saved"
             // message.
             screen.body.addView(
                 UiHelpers.createLabel(
                     activity,
-                    if (screen.state == RequestState.PIDIENDO)
+                    if (screen.requestState == RequestState.PIDIENDO)
                         "Un momento…"
                     else
                         "Todavía no hay viajes guardados en este teléfono.\n\nPodrás consultarlos cuando vuelva la señal: toca «Reintentar».",
@@ -315,7 +315,7 @@ class TripHistoryAction(val screen: DriverScreen, val kind: Int) : () -> Unit {
 
             // The cap notice appears only when older trips exist (next != null) but the cache has
             // no room for them. Otherwise, the load button below is offered.
-            if (next != null && !DriverHelpers.hasRoomForMore(cache)) {
+            if (next != null && !DriverHelpers.canLoadMore(cache)) {
                 screen.body.addView(
                     UiHelpers.createLabel(
                         activity, "\nEste teléfono guarda los 400 viajes más recientes; los anteriores no caben.",
@@ -323,7 +323,7 @@ class TripHistoryAction(val screen: DriverScreen, val kind: Int) : () -> Unit {
                     )
                 )
             }
-            if (DriverHelpers.hasRoomForMore(cache)) {
+            if (DriverHelpers.canLoadMore(cache)) {
                 val loadMore = UiHelpers.createButton(activity, if (screen.busy) "Bajando…" else "Bajar viajes anteriores (con señal)", false) {
                     screen.startRequest(quiet = false)
                 }

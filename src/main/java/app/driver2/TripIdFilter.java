@@ -34,7 +34,7 @@ public final class TripIdFilter implements Function1 {
                 boolean z = MainActivity.inForeground;
                 Intrinsics.checkNotNullParameter(tripId, "id");
                 FetchState cache = activity.cacheStore;
-                FetchRequest request;
+                RideRequest request;
                 // The whole check and reset run under the cache lock, so two callers cannot both
                 // reset or both start a request.
                 synchronized (cache) {

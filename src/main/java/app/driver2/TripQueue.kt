@@ -7,7 +7,7 @@ import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
-import app.queue.PendingQueue
+import app.messaging.CallDispatcher
 import com.melsalix.chofer.CobroPendienteWorker
 import com.melsalix.chofer.ServicioChofer
 import kotlinx.coroutines.CoroutineScope
@@ -124,7 +124,7 @@ object TripQueue {
             // The saved token must belong to the same driver as the queue.
             if (DriverHelpers.decodeDriverId(token) != driverId) return false
             val candidate = withContext(Dispatchers.Main) {
-                parseQueue(PendingQueue(context.getSharedPreferences("chofer", 0), driverId).read().messages)
+                parseQueue(CallDispatcher(context.getSharedPreferences("chofer", 0), driverId).loadState().second as Map<String, String>)
             } ?: return false
             val body = JSONObject().put("app", "apk 0.4.109").put("msg", candidate.msg)
             val (status, cuerpo) = withContext(Dispatchers.IO) {
@@ -185,7 +185,7 @@ object TripQueue {
         // cola cruzada/malformada = no debe despertar worker alguno
         val prefs = context.getSharedPreferences("chofer", 0)
         val driverId = PrefsMigration.parseUserId(prefs) ?: return
-        if (parseQueue(PendingQueue(prefs, driverId).read().messages) == null) return
+        if (parseQueue(CallDispatcher(prefs, driverId).loadState().second as Map<String, String>) == null) return
         // KEEP leaves an already queued job in place. The job waits only for a network, not for
         // battery or charging. Scheduling errors are ignored.
         try { WorkManager.getInstance(context).enqueueUniqueWork(

@@ -42,8 +42,8 @@ class TripSyncJob(
             cachedAtLoad != null && cachedAtLoad.timestamp > startedAt
         ) {
             screen.currentTrip = cachedAtLoad
-            screen.state = RequestState.BIEN
-            if (screen.dlg.isShowing) screen.refreshLayout()
+            screen.requestState = RequestState.BIEN
+            if (screen.dialog.isShowing) screen.refreshLayout()
             return
         }
 
@@ -110,9 +110,9 @@ class TripSyncJob(
                 .commit()
             if (!saved) false else {
                 screen.currentTrip = nextState
-                screen.state = RequestState.BIEN
+                screen.requestState = RequestState.BIEN
                 val pidioHasta = screen.requestRange.until
-                if (screen.dlg.isShowing && pidioHasta != null && DriverHelpers.canLoadMore(nextState)) {
+                if (screen.dialog.isShowing && pidioHasta != null && DriverHelpers.canLoadMore(nextState)) {
                     // With next.end 1200 and until 1000, reached is 1201, so another page is
                     // requested.
                     val reached = if (updatedNext != null) updatedNext.end + 1 else updatedSince
@@ -120,7 +120,7 @@ class TripSyncJob(
                     if (reached <= pidioHasta || screen.retryCount >= 6) true
                     else {
                         screen.retryCount++
-                        if (screen.dlg.isShowing) screen.refreshLayout()
+                        if (screen.dialog.isShowing) screen.refreshLayout()
                         screen.startRequest(false)
                         // This makes run return at once, leaving state and layout to the new
                         // request.
@@ -133,11 +133,11 @@ class TripSyncJob(
         if (retry) return
         if (!savedOk) {
             // A load-more that parsed but was dropped because the cache changed is not an error.
-            screen.state = if (tripsPage == null || nextState != null || anchorCursor == null) {
+            screen.requestState = if (tripsPage == null || nextState != null || anchorCursor == null) {
                 if (errorCode == RequestState.SERVIDOR) RequestState.SERVIDOR else RequestState.FALLO
             } else RequestState.BIEN
         }
-        if (screen.dlg.isShowing) screen.refreshLayout()
+        if (screen.dialog.isShowing) screen.refreshLayout()
     }
 
     // Orden de los viajes por (fin, id): true si el cursor va después del viaje

@@ -68,7 +68,7 @@ suspend fun tripsRefresher(
                             Uri.parse("package:" + activity.packageName))
                     } else Intent(android.provider.Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM,
                         Uri.parse("package:" + activity.packageName))
-                    activity.activeDialog = DialogBuilder(activity, 0)
+                    activity.activeDialog = SheetDialogBuilder(activity, 0)
                         .setTitle("Para avisarte de tus reservas").setCancelable(false).setMessage(
                         if (notifPerm)
                             "Tienes viajes reservados, pero las notificaciones de RutaMovil " +

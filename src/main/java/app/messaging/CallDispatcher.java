@@ -29,7 +29,7 @@ import app.ranges.IndexIterator;
 import app.ranges.IndexRange;
 import app.runtime.RuntimeDataRepository;
 import app.runtime.TripEstimator;
-import app.state.Coordinates;
+import kotlin.Pair;
 import app.support.LazyProvider;
 import app.text.StringUtils;
 
@@ -99,7 +99,7 @@ public final class CallDispatcher implements ProviderSource {
      * pending map under the readyCalls key. Each falls back on its own, so a broken review entry
      * never discards the pending map.
      */
-    public Coordinates loadState() {
+    public Pair loadState() {
         SharedPreferences sharedPreferences = (SharedPreferences) this.runningCalls;
         String str = (String) this.readyCalls;
         String str2 = (String) this.executor;
@@ -283,10 +283,10 @@ public final class CallDispatcher implements ProviderSource {
                     // an unreadable pending queue keeps the entries read so far
                 }
             }
-            return new Coordinates(reviewState, linkedHashMap3);
+            return new Pair(reviewState, linkedHashMap3);
         }
         // No user number gives an empty state and an empty pending map.
-        return new Coordinates(new ReviewState(), new LinkedHashMap());
+        return new Pair(new ReviewState(), new LinkedHashMap());
     }
 
     /**
