@@ -222,7 +222,6 @@ public final class ServicioChofer extends Service {
                 false, null, null, -16385, -1, -1, 511);
     }
 
-    // ==== fragment SC-h2 ====
     /**
      * Closes the current trip: sends "completado" through the queue. The cash the driver received
      * (so the server can credit the change), the drop-off point picked on the map, the ride's
@@ -316,9 +315,7 @@ public final class ServicioChofer extends Service {
     final void bindDispatchSendLoop() {
         BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> ServiceRestartLoopKt.serviceRestartLoop(this, s, c));
     }
-    // ==== end SC-h2 ====
 
-    // ==== fragment SC-h3 ====
     /** Requests the service still owes the server or the screen (ratings waiting, ...). */
     public ReviewState estado = new ReviewState();
 
@@ -628,9 +625,7 @@ public final class ServicioChofer extends Service {
                 .setStyle(new Notification.BigTextStyle().bigText(texto)).setContentIntent(abrir).setAutoCancel(true).build();
         ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).notify(titulo.hashCode(), aviso);
     }
-    // ==== end SC-h3 ====
 
-    // ==== fragment SC-h4 ====
     /**
      * The server's last refusal of "llegué" for this trip, kept in the "chofer" preferences under
      * llegue_no_<viajeId>; null when there is none.
@@ -704,9 +699,7 @@ public final class ServicioChofer extends Service {
         }
         return new double[]{lat, lng};
     }
-    // ==== end SC-h4 ====
 
-    // ==== fragment SC-h5 ====
     /** Sends a trip message through the outgoing queue, so it also reaches the server after a reconnect. */
     public final void send(JSONObject msg) {
         encolarMensaje(msg);
@@ -719,9 +712,7 @@ public final class ServicioChofer extends Service {
     public volatile kotlin.Pair<String, String> avisoAlerta;
     /** Trip whose delivery code the server confirmed. */
     public volatile String lastVerifiedCode;
-    // ==== end SC-h5 ====
 
-    // ==== fragment SC-h6 ====
     /** Guards read-modify-write sequences of the driver's prefs shared by several writers. */
     public static final Object lock = new Object();
 
@@ -1117,9 +1108,7 @@ public final class ServicioChofer extends Service {
             BuildersKt.launch(chofer.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, k) -> ServiceStateTaskKt.serviceStateTask(this.seq, code, chofer, k));
         }
     }
-    // ==== end SC-h6 ====
 
-    // ==== fragment SC-h7 ====
     /** Fleet alerts still open, oldest first; the last one is the one shown. */
     public final Set<Integer> alertasVivas = Collections.synchronizedSet(new LinkedHashSet<>());
 
@@ -1206,9 +1195,7 @@ public final class ServicioChofer extends Service {
 
     /** For each trip id, the time until which the service's stored state of that trip stands. */
     public final ConcurrentHashMap<String, Long> cacheEstados = new ConcurrentHashMap<>();
-    // ==== end SC-h7 ====
 
-    // ==== fragment SC-h8 ====
     /** Tells the server that the driver silenced the offer viajeId (notification "Silenciar" action). */
     public final void silenciar(String viajeId) {
         try {
@@ -1239,5 +1226,4 @@ public final class ServicioChofer extends Service {
             // Not reached: the keys are fixed strings.
         }
     }
-    // ==== end SC-h8 ====
 }
