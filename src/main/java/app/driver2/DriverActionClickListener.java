@@ -19,18 +19,28 @@ import android.widget.Toast;
 import app.trip.ui.ClockSource;
 import app.messaging.MapDataLoader;
 import app.chofer.actions.StateReducer;
-import app.ui.Formatter;
 
 import com.melsalix.chofer.MainActivity;
 import com.melsalix.chofer.R;
 import com.melsalix.chofer.ServicioChofer;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
 
 import org.json.JSONObject;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import okhttp3.WebSocket;
 
 /**
  * Click listener shared by the driver screen's buttons; {@code javaSwitchField} selects the action.
@@ -60,27 +70,27 @@ public final class DriverActionClickListener implements View.OnClickListener {
                         // When the warning panel is visible or a wait is running, a tap only asks
                         // the service to register a stop. Otherwise it may offer to start stop
                         // time.
-                        Pantalla pantalla = (Pantalla) RideHelpers.store.g();
+                        Pantalla pantalla = (Pantalla) RideStore.store.getValue();
                         boolean panelHidden = activity.findViewById(R.id.panelAviso).getVisibility() != View.VISIBLE;
                         boolean enEspera = pantalla.enEspera;
                         if (panelHidden && !enEspera) {
-                            Locale viaje = pantalla.viaje;
+                            ActiveTrip viaje = pantalla.viaje;
                             if (viaje != null) {
                                 boolean esperaActiva = pantalla.esperaActiva;
                                 // Stop time is offered only after pickup, with esperaActiva set,
                                 // no all-inclusive fare and no pending charge. If any of these
                                 // fails, the tap does nothing.
-                                if (viaje.recogido && esperaActiva && !viaje.todoIncluido && !enEspera && !pantalla.cobroPendiente) {
+                                if (viaje.picked && esperaActiva && !viaje.allIncluded && !enEspera && !pantalla.cobroPendiente) {
                                     SearchQuery searchQuery = activity.clock;
-                                    String viajeId = viaje.viajeId;
-                                    f1.h_2.e(viajeId, "viajeId");
+                                    String viajeId = viaje.tripId;
+                                    Intrinsics.checkNotNullParameter(viajeId, "viajeId");
                                     // query doubles as a guard. It holds the trip id before the
                                     // dialog shows, so further taps do nothing while it is
                                     // non-null. The same gate goes to both the confirm handler and
                                     // the dismiss handler.
                                     if (searchQuery.query == null) {
                                         searchQuery.query = viajeId;
-                                        f1.k_2 gate = new f1.k_2(0);
+                                        Ref.BooleanRef gate = new Ref.BooleanRef();
                                         new SheetDialogBuilder(activity, 0).setTitle("¿Iniciar tiempo de parada?")
                                                 .setMessage("Si el pasajero no puso esta parada, se registra donde está el carro (si el GPS es fiable). El tiempo de parada corre hasta que toques «Continuar viaje» y la tarifa puede cambiar según las reglas vigentes.")
                                                 .setPositiveButton("Iniciar parada", new DialogClickHandler2(3, gate))
@@ -111,8 +121,8 @@ public final class DriverActionClickListener implements View.OnClickListener {
                     {
                         // Deliveries get the client wording. With no trip, the passenger wording
                         // is used.
-                        Locale viaje = ((Pantalla) RideHelpers.store.g()).viaje;
-                        boolean esEnvio = viaje != null && viaje.esEnvio;
+                        ActiveTrip viaje = ((Pantalla) RideStore.store.getValue()).viaje;
+                        boolean esEnvio = viaje != null && viaje.isShipment;
                         new SheetDialogBuilder(activity, 0)
                                 .setMessage(esEnvio
                                 ? "¿Seguro que el cliente no apareció? Le contará como falta."
@@ -123,11 +133,11 @@ public final class DriverActionClickListener implements View.OnClickListener {
                     }
                 case 4:
                     {
-                        Locale viaje = ((Pantalla) RideHelpers.store.g()).viaje;
+                        ActiveTrip viaje = ((Pantalla) RideStore.store.getValue()).viaje;
                         boolean bl;
                         // bl is true only when there is a trip and its passenger has been picked
                         // up.
-                        if (viaje != null && viaje.recogido) {
+                        if (viaje != null && viaje.picked) {
                             bl = true;
                         } else {
                             bl = false;
@@ -142,7 +152,7 @@ public final class DriverActionClickListener implements View.OnClickListener {
                             // the breakdown option and "Otro motivo…" moves from index 4 to index
                             // 5.
                             System.arraycopy(strArr, 0, withBreakdown, 1, 5);
-                            f1.h_2.b(withBreakdown);
+                            Intrinsics.checkNotNull(withBreakdown);
                             strArr = (String[]) withBreakdown;
                         }
                         // strArr and bl both go to CancelDialogListener, so a clicked index is
@@ -155,7 +165,7 @@ public final class DriverActionClickListener implements View.OnClickListener {
                     }
                 case 5:
                     {
-                        Pantalla pantalla = (Pantalla) RideHelpers.store.g();
+                        Pantalla pantalla = (Pantalla) RideStore.store.getValue();
                         // With a heading already set, the button clears it instead of opening the
                         // picker.
                         if (pantalla.rumboZona != null) {
@@ -179,11 +189,11 @@ public final class DriverActionClickListener implements View.OnClickListener {
                             }
                             Iterable ofertas = pantalla.ofertas;
                             // Ids of the offers on screen, handed to ClockSource as a set.
-                            ArrayList offerIds = new ArrayList<>(T0.n_2.G(ofertas, 10));
+                            ArrayList offerIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(ofertas, 10));
                             for (RideOffer rideOffer : (Iterable<RideOffer>) ofertas) {
                                 offerIds.add(rideOffer.id);
                             }
-                            Set offerIdSet = T0.l_2.k0(offerIds);
+                            Set offerIdSet = CollectionsKt.toSet(offerIds);
                             ClockSource clockSource = new ClockSource(activity, offerIdSet);
                             List recentZones = ZoneLists.recentZones(sharedPreferences, ZoneHistory.read(sharedPreferences));
                             List list2 = pantalla.rumboSugeridos;
@@ -194,10 +204,11 @@ public final class DriverActionClickListener implements View.OnClickListener {
                             }
                             boolean bl5 = pantalla.conectado;
                             ItemFormatter itemFormatter = new ItemFormatter(12);
-                            PickerCallback pickerCallback = new PickerCallback(5, activity, clockSource);
+                            Callback pickerCallback = new Callback(5, activity, clockSource);
                             float f4 = activity.getResources().getDisplayMetrics().density;
-                            f1.o_2 dialogRef = new f1.o_2(0);
-                            LinearLayout linearLayout = Formatter.linearLayout(1, activity);
+                            Ref.ObjectRef dialogRef = new Ref.ObjectRef();
+                            LinearLayout linearLayout = new LinearLayout(activity);
+                            linearLayout.setOrientation(1);
                             // Padding in px from dp. At density 2.0, 16, 4 and 8 dp give 32, 8 and
                             // 16 px, and the int cast drops any fraction.
                             int i4 = (int) (16 * f4);
@@ -237,14 +248,15 @@ public final class DriverActionClickListener implements View.OnClickListener {
                             editText.setBackground(gradientDrawable);
                             int i6 = (int) cornerRadius;
                             editText.setPadding(i6, i7, i6, i7);
-                            LinearLayout linearLayout3 = Formatter.linearLayout(1, activity);
+                            LinearLayout linearLayout3 = new LinearLayout(activity);
+                            linearLayout3.setOrientation(1);
                             // The watcher gets the same recent zones, last position, margins and
                             // pick callback as the lists below.
-                            ZoneSearchWatcher searchWatcher = new ZoneSearchWatcher(linearLayout2, editText, recentZones, clockSource,
+                            BidPriceWatcher searchWatcher = new BidPriceWatcher(linearLayout2, editText, recentZones, clockSource,
                                     lastLat, lastLng, marginsProvider, f4, stateReducer);
                             editText.addTextChangedListener(searchWatcher);
                             // Recent zones are only listed when there are any.
-                            List sections = T0.m_2.B(new ListFilter[]{recentZones.isEmpty() ? null : ListFilter.ULTIMOS,
+                            List sections = CollectionsKt.listOfNotNull(new ListFilter[]{recentZones.isEmpty() ? null : ListFilter.ULTIMOS,
                                     ListFilter.BUSCADOR, ListFilter.CERCA});
                             int size = sections.size();
                             int i8 = 0;
@@ -259,35 +271,35 @@ public final class DriverActionClickListener implements View.OnClickListener {
                                 if (ordinal != 0) {
                                     if (ordinal != 1) {
                                         if (ordinal != 2) {
-                                            throw new S0.b_2(0);
+                                            throw new NoWhenBranchMatchedException();
                                         }
                                         linearLayout.addView(ClockSource.header(clockSource, f4, "Cerca de ti"));
                                         linearLayout.addView(linearLayout3);
                                     } else {
                                         linearLayout.addView(ClockSource.header(clockSource, f4, "Buscar"));
-                                        linearLayout.addView(editText, (ViewGroup.LayoutParams) marginsProvider.layoutParams());
+                                        linearLayout.addView(editText, (ViewGroup.LayoutParams) marginsProvider.invoke());
                                         linearLayout.addView(textView2);
                                         linearLayout.addView(linearLayout2);
                                     }
                                 } else {
                                     linearLayout.addView(ClockSource.header(clockSource, f4, "Los últimos que elegiste"));
-                                    for (Zona zona : (List<Zona>) recentZones) {
+                                    for (Place zona : (List<Place>) recentZones) {
                                         linearLayout.addView(ClockSource.zoneRow(clockSource, f4, stateReducer, zona),
-                                                (ViewGroup.LayoutParams) marginsProvider.layoutParams());
+                                                (ViewGroup.LayoutParams) marginsProvider.invoke());
                                     }
                                 }
                             }
                             clockSource.nearbyLayout = linearLayout3;
                             clockSource.onPick = stateReducer;
                             clockSource.showNearby(list2, bl5);
-                            ZoneListLoader zoneListLoader = new ZoneListLoader(textView2, linearLayout2, editText, recentZones,
+                            PlacesSearchCallback zoneListLoader = new PlacesSearchCallback(textView2, linearLayout2, editText, recentZones,
                                     clockSource, lastLat, lastLng, marginsProvider, f4, stateReducer);
                             // Zones already cached on ClockSource are used at once. Otherwise they
                             // are read from the app assets on a new background thread that
                             // receives zoneListLoader.
                             ArrayList cachedZones = ClockSource.cachedZones;
                             if (cachedZones != null) {
-                                zoneListLoader.f(cachedZones);
+                                zoneListLoader.invoke(cachedZones);
                             } else {
                                 AssetManager assets = ((Activity) clockSource.activity).getApplicationContext().getAssets();
                                 new Thread(new MapDataLoader(assets, clockSource, zoneListLoader, 4)).start();
@@ -306,7 +318,7 @@ public final class DriverActionClickListener implements View.OnClickListener {
                                     .setOnDismissListener(new DialogDismissHandler(3, clockSource, pickerCallback)).show();
                             // show() returns the dialog, so these references can only be filled
                             // after it is on screen.
-                            dialogRef.b = dialog;
+                            dialogRef.element = dialog;
                             clockSource.dialog = dialog;
                             // The server is asked for the heading list only while connected. Any
                             // failure while sending is ignored, and the picker stays open.
@@ -314,11 +326,11 @@ public final class DriverActionClickListener implements View.OnClickListener {
                                 ServicioChofer servicio = ServicioChofer.instance;
                                 if (servicio != null) {
                                     try {
-                                        J1.f_2 socket = servicio.socket;
+                                        WebSocket socket = servicio.socket;
                                         if (socket != null) {
                                             String string = new JSONObject().put("t", "rumbo_lista").toString();
-                                            f1.h_2.d(string, "toString(...)");
-                                            socket.g(string);
+                                            Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
+                                            socket.send(string);
                                         }
                                     } catch (Exception unused) {
                                     }
@@ -330,61 +342,61 @@ public final class DriverActionClickListener implements View.OnClickListener {
                     }
                 case 6:
                     {
-                        Locale viaje = ((Pantalla) RideHelpers.store.g()).viaje;
+                        ActiveTrip viaje = ((Pantalla) RideStore.store.getValue()).viaje;
                         if (viaje != null) {
                             // ACTION_DIAL only fills in the dialer and the driver still places the
                             // call. The trip's status is sent right after the dialer starts.
-                            activity.startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:" + viaje.telefono)));
-                            activity.sendStatus(viaje.viajeId);
+                            activity.startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:" + viaje.phone)));
+                            activity.sendStatus(viaje.tripId);
                         }
                         return;
                     }
                 case 7:
                     {
-                        Locale viaje = ((Pantalla) RideHelpers.store.g()).viaje;
+                        ActiveTrip viaje = ((Pantalla) RideStore.store.getValue()).viaje;
                         if (viaje != null) {
-                            boolean recogido = viaje.recogido;
-                            S0.c_2 target;
+                            boolean recogido = viaje.picked;
+                            Pair target;
                             // After pickup the map goes to the destination, before it to the pickup point.
                             if (recogido) {
-                                target = new S0.c_2(viaje.destinoLat, viaje.destinoLng);
+                                target = new Pair(viaje.destinationLat, viaje.destinationLng);
                             } else {
-                                target = new S0.c_2(viaje.origenLat, viaje.origenLng);
+                                target = new Pair(viaje.originLat, viaje.originLng);
                             }
-                            Double lat = (Double) target.b;
-                            Double lng = (Double) target.c;
+                            Double lat = (Double) target.getFirst();
+                            Double lng = (Double) target.getSecond();
                             // Nothing opens unless both coordinates of the chosen point are known.
                             if (lat != null && lng != null) {
                                 if (recogido) {
                                     int i9 = 0;
-                                    List paradas = viaje.paradas;
-                                    ArrayList stopNames = new ArrayList<>(T0.n_2.G(paradas, 10));
+                                    List paradas = viaje.stops;
+                                    ArrayList stopNames = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(paradas, 10));
                                     // Labels for which O is true get a 1-based name, so the third
                                     // stop with such a label becomes "Parada 3".
                                     for (Object obj2 : paradas) {
                                         int i10 = i9 + 1;
                                         if (i9 < 0) {
-                                            T0.m_2.F();
+                                            CollectionsKt.throwIndexOverflow();
                                             throw null;
                                         }
-                                        String str3 = ((RideStop) obj2).label();
-                                        if (m1.h_2.O(str3)) {
+                                        String str3 = ((LocationPoint) obj2).txt;
+                                        if (StringsKt.isBlank(str3)) {
                                             str3 = "Parada " + i10;
                                         }
                                         stopNames.add(str3);
                                         i9 = i10;
                                     }
-                                    String str4 = viaje.destino;
+                                    String str4 = viaje.destinationText;
                                     // The destination name, or zonaDestino when O is true for it,
                                     // is passed after the stop names.
                                     MainActivity.openMap(activity, lat, lng, paradas, null,
-                                            T0.l_2.Z(stopNames, E1.d_2.o(m1.h_2.O(str4) ? viaje.zonaDestino : str4)), 216);
+                                            CollectionsKt.plus((Collection) stopNames, (Iterable) CollectionsKt.listOf(StringsKt.isBlank(str4) ? viaje.destinationZone : str4)), 216);
                                 } else {
                                     // The pickup label falls back to zonaOrigen when O is true for
                                     // the reference.
-                                    String str5 = viaje.referencia;
+                                    String str5 = viaje.reference;
                                     MainActivity.openMap(activity, lat, lng, null, "recogida",
-                                            E1.d_2.o(m1.h_2.O(str5) ? viaje.zonaOrigen : str5), 204);
+                                            CollectionsKt.listOf(StringsKt.isBlank(str5) ? viaje.originZone : str5), 204);
                                 }
                             }
                         }
@@ -392,16 +404,16 @@ public final class DriverActionClickListener implements View.OnClickListener {
                     }
                 case 8:
                     {
-                        Locale viaje = ((Pantalla) RideHelpers.store.g()).viaje;
+                        ActiveTrip viaje = ((Pantalla) RideStore.store.getValue()).viaje;
                         if (viaje != null) {
                             // Adjusted and plain destination coordinates both go to firstPresent.
                             // The resulting point is passed to nextDelivery along with the
                             // deliveries and the pickup state.
-                            S0.c_2 entrega = RouteHelpers.firstPresent(viaje.destinoAjustadoLat, viaje.destinoAjustadoLng,
-                                    viaje.destinoLat, viaje.destinoLng);
-                            Double entregaLat = (Double) entrega.b;
-                            Double entregaLng = (Double) entrega.c;
-                            Delivery delivery = RouteHelpers.nextDelivery(viaje.entregas, viaje.recogido, viaje.destino,
+                            Pair entrega = RouteHelpers.firstPresent(viaje.deliveryLat, viaje.deliveryLng,
+                                    viaje.destinationLat, viaje.destinationLng);
+                            Double entregaLat = (Double) entrega.getFirst();
+                            Double entregaLng = (Double) entrega.getSecond();
+                            Delivery delivery = RouteHelpers.nextDelivery(viaje.isShipment, viaje.picked, viaje.destinationText,
                                     entregaLat, entregaLng);
                             Double deliveryLat;
                             if (delivery != null) {
@@ -414,25 +426,25 @@ public final class DriverActionClickListener implements View.OnClickListener {
                             }
                             // The map opens only when there is a delivery with both coordinates.
                             if (deliveryLat != null && deliveryLng != null) {
-                                MainActivity.openMap(activity, deliveryLat, deliveryLng, null, null, E1.d_2.o(delivery.nombre), 220);
+                                MainActivity.openMap(activity, deliveryLat, deliveryLng, null, null, CollectionsKt.listOf(delivery.nombre), 220);
                             }
                         }
                         return;
                     }
                 case 9:
                     {
-                        Locale viajeExtra = ((Pantalla) RideHelpers.store.g()).viajeExtra;
+                        ActiveTrip viajeExtra = ((Pantalla) RideStore.store.getValue()).viajeExtra;
                         if (viajeExtra != null) {
                             // Same as the trip call button, for viajeExtra.
-                            activity.startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:" + viajeExtra.telefono)));
-                            activity.sendStatus(viajeExtra.viajeId);
+                            activity.startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:" + viajeExtra.phone)));
+                            activity.sendStatus(viajeExtra.tripId);
                         }
                         return;
                     }
                 case 10:
                     {
                         // The map opens only when Q yields a waypoint from cachedTrips.
-                        Waypoint waypoint = (Waypoint) T0.l_2.Q(activity.cachedTrips);
+                        Zona waypoint = (Zona) CollectionsKt.firstOrNull(activity.cachedTrips);
                         if (waypoint != null) {
                             MainActivity.openMap(activity, waypoint.lat, waypoint.lng, null, null, null, 244);
                         }
@@ -444,26 +456,26 @@ public final class DriverActionClickListener implements View.OnClickListener {
                         // and the tap does nothing.
                         int stars = activity.pageIndex;
                         if (stars > 0) {
-                            RatingRequest calificar = ((Pantalla) RideHelpers.store.g()).calificar;
+                            CalificarState calificar = ((Pantalla) RideStore.store.getValue()).calificar;
                             if (calificar != null) {
                                 ServicioChofer servicio = ServicioChofer.instance;
                                 if (servicio != null) {
                                     String viajeId = calificar.viajeId;
-                                    f1.h_2.e(viajeId, "viajeId");
+                                    Intrinsics.checkNotNullParameter(viajeId, "viajeId");
                                     JSONObject put = new JSONObject().put("t", "calificar").put("viajeId", viajeId)
                                             .put("estrellas", stars);
-                                    f1.h_2.d(put, "put(...)");
+                                    Intrinsics.checkNotNullExpressionValue(put, "put(...)");
                                     // The rating is queued first. Every pending request with this
                                     // trip id, duplicates included, is then dropped from the
                                     // service state before the queue is processed and the state
                                     // refreshed.
                                     servicio.encolarMensaje(put);
                                     ReviewState reviewState = servicio.estado;
-                                    f1.h_2.e(reviewState, "r");
-                                    Iterable pending = reviewState.calificar;
+                                    Intrinsics.checkNotNullParameter(reviewState, "r");
+                                    Iterable pending = reviewState.ratings;
                                     ArrayList remaining = new ArrayList<>();
                                     for (Object request : pending) {
-                                        if (!f1.h_2.a(((RatingRequest) request).viajeId, viajeId)) {
+                                        if (!Intrinsics.areEqual(((CalificarState) request).viajeId, viajeId)) {
                                             remaining.add(request);
                                         }
                                     }
@@ -492,10 +504,10 @@ public final class DriverActionClickListener implements View.OnClickListener {
                     }
                 case 14:
                     {
-                        OpinionSheet opinion = ((Pantalla) RideHelpers.store.g()).opinion;
+                        PriceOpinion opinion = ((Pantalla) RideStore.store.getValue()).opinionPrecio;
                         if (opinion != null) {
                             // Resets the proposed fare to the trip's fare and shows the fare row.
-                            activity.retryCount = opinion.tarifa;
+                            activity.retryCount = opinion.fare;
                             activity.showFare();
                             activity.findViewById(R.id.tarifaRow).setVisibility(View.VISIBLE);
                         }
@@ -503,33 +515,33 @@ public final class DriverActionClickListener implements View.OnClickListener {
                     }
                 case 15:
                     {
-                        OpinionSheet opinion = ((Pantalla) RideHelpers.store.g()).opinion;
+                        PriceOpinion opinion = ((Pantalla) RideStore.store.getValue()).opinionPrecio;
                         if (opinion != null) {
-                            // Steps down by maxItems, never below opinion.tarifa. With tarifa 100,
+                            // Steps down by maxItems, never below opinion.fare. With tarifa 100,
                             // maxItems 20 and a current 110, the result is 100.
-                            activity.retryCount = Math.max(opinion.tarifa, activity.retryCount - activity.maxItems);
+                            activity.retryCount = Math.max(opinion.fare, activity.retryCount - activity.maxItems);
                             activity.showFare();
                         }
                         return;
                     }
                 case 16:
                     {
-                        OpinionSheet opinion = ((Pantalla) RideHelpers.store.g()).opinion;
+                        PriceOpinion opinion = ((Pantalla) RideStore.store.getValue()).opinionPrecio;
                         if (opinion != null) {
                             // Steps up by maxItems, capped at five times the fare. With tarifa 100
                             // the value never exceeds 500.
-                            activity.retryCount = Math.min(opinion.tarifa * 5, activity.retryCount + activity.maxItems);
+                            activity.retryCount = Math.min(opinion.fare * 5, activity.retryCount + activity.maxItems);
                             activity.showFare();
                         }
                         return;
                     }
                 case 17:
                     {
-                        OpinionSheet opinion = ((Pantalla) RideHelpers.store.g()).opinion;
+                        PriceOpinion opinion = ((Pantalla) RideStore.store.getValue()).opinionPrecio;
                         if (opinion != null) {
                             ServicioChofer servicio = ServicioChofer.instance;
                             if (servicio != null) {
-                                servicio.reportarTarifa(opinion.viajeId, "bajo", activity.retryCount);
+                                servicio.reportarTarifa(opinion.tripId, "bajo", activity.retryCount);
                             }
                             // The thanks toast shows even when there is no service to report to.
                             Toast.makeText(activity, "Gracias — lo tendremos en cuenta.", 0).show();
@@ -564,12 +576,12 @@ public final class DriverActionClickListener implements View.OnClickListener {
                             }
                         }
                         // Strip the international prefix and the country code.
-                        String phone = m1.h_2.S(sb2.toString(), "00");
+                        String phone = StringsKt.removePrefix(sb2.toString(), "00");
                         // When the result has 10 characters and E accepts "53", the first two
                         // characters are dropped, so 5351234567 becomes 51234567.
-                        if (phone.length() == 10 && m1.p_2.E(phone, "53", false)) {
+                        if (phone.length() == 10 && StringsKt.startsWith(phone, "53", false)) {
                             phone = phone.substring(2);
-                            f1.h_2.d(phone, "substring(...)");
+                            Intrinsics.checkNotNullExpressionValue(phone, "substring(...)");
                         }
                         String pin = ((EditText) activity.findViewById(R.id.inputPin)).getText().toString();
                         // An empty phone after stripping, or an empty pin, stops here with a
@@ -581,7 +593,7 @@ public final class DriverActionClickListener implements View.OnClickListener {
                             // The button is disabled before the login task starts, so a second tap
                             // cannot launch another. The task receives the button.
                             button.setEnabled(false);
-                            n1.s_2.k(activity.scope, new LoginTask(phone, pin, activity, button, null));
+                            BuildersKt.launch(activity.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoginTask(phone, pin, activity, button, null));
                         }
                         return;
                     }
@@ -593,13 +605,13 @@ public final class DriverActionClickListener implements View.OnClickListener {
                     }
                 case 23:
                     {
-                        String code = m1.h_2.g0(((EditText) activity.findViewById(R.id.inputCodigo)).getText().toString()).toString();
+                        String code = StringsKt.trim(((EditText) activity.findViewById(R.id.inputCodigo)).getText().toString()).toString();
                         // Only the length is checked, after g0. The characters are not required to
                         // be digits.
                         if (code.length() != 6) {
                             Toast.makeText(activity, "Escribe el código de 6 dígitos", 0).show();
                         } else {
-                            n1.s_2.k(activity.scope, new LoginTokenFetcher(null, activity, code));
+                            BuildersKt.launch(activity.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new LoginTokenFetcher(activity, code).run(continuation));
                         }
                         return;
                     }

@@ -165,7 +165,7 @@ public final class ServicioChofer extends Service {
             return;
         }
         try {
-            encolarMensaje(new JSONObject().put("t", "de_camino").put("viajeId", viaje.tripId));
+            encolarMensaje(new JSONObject().put("t", "en_camino").put("viajeId", viaje.tripId));
         } catch (JSONException e) {
             // Not reached: the keys are fixed strings.
         }
