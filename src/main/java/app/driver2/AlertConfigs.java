@@ -9,7 +9,6 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.SetsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-import com.melsalix.chofer.R;
 
 /**
  * Static alert settings: the selectable tones, a default plan, and a set of device type codes.
@@ -70,32 +69,6 @@ public abstract class AlertConfigs {
             if (((Tone) next2).clave.equals("pulso")) {
                 return (Tone) next2;
             }
-        }
-    }
-
-    /**
-     * Raw sound of a tone key. "pulso" plays bloop, and an unknown key falls back to pulso as
-     * findTone does.
-     */
-    public static int resourceFor(String key) {
-        if (key == null) {
-            return R.raw.bloop;
-        }
-        switch (key) {
-            case "campana":
-                return R.raw.campana;
-            case "alerta":
-                return R.raw.alerta;
-            case "claxon":
-                return R.raw.claxon;
-            case "marimba":
-                return R.raw.marimba;
-            case "radar":
-                return R.raw.radar;
-            case "dindon":
-                return R.raw.dindon;
-            default:
-                return R.raw.bloop;
         }
     }
 }

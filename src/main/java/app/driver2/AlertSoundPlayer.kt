@@ -149,7 +149,7 @@ class AlertSoundPlayer(
         val mediaPlayer = MediaPlayer()
         try {
             mediaPlayer.setAudioAttributes(audioAttributes)
-            context.resources.openRawResourceFd(AlertConfigs.resourceFor(tono)).use { assetFd ->
+            context.resources.openRawResourceFd(DriverHelpers.ringtoneResourceFor(tono)).use { assetFd ->
                 mediaPlayer.setDataSource(
                     assetFd.fileDescriptor,
                     assetFd.startOffset,
