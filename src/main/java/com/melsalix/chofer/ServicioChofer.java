@@ -1226,4 +1226,19 @@ public final class ServicioChofer extends Service {
             // Not reached: the keys are fixed strings.
         }
     }
+
+    // h3 members begin
+    // h3 members end
+
+    // h4 members begin
+    // h4 members end
+
+    // h5 members begin
+    // h5 members end
+
+    // h6 members begin
+    // h6 members end
+
+    // h7 members begin
+    // h7 members end
 }
