@@ -170,7 +170,7 @@ public final class ActivityCommandHandler implements Function1 {
                         editor.putBoolean(keep, encendida).apply();
                         Log.i("RuedaGasolineras", "capa ".concat(encendida ? "encendida" : "apagada"));
 
-                        AlertCallback bridge = activity.callback;
+                        MapBridge bridge = activity.callback;
                         if (bridge != null) {
                             // With the auto setting on, the bridge keeps its points, or an empty
                             // list if it had none. With the setting off the points become null.
@@ -250,7 +250,7 @@ public final class ActivityCommandHandler implements Function1 {
 
                 // The status JSON and service options are refreshed after every outcome, including
                 // no change.
-                AlertCallback callback2 = activity.callback;
+                MapBridge callback2 = activity.callback;
                 if (callback2 != null) {
                     callback2.setStatus(activity.buildServicesJson());
                 }
@@ -269,17 +269,17 @@ public final class ActivityCommandHandler implements Function1 {
                 // DEFAULT pins the taxi and ALTERNATE unpins it. A MapPin2 unpins it and then runs
                 // through the speech queue.
                 if (it.equals(ActionMode.DEFAULT)) {
-                    AlertCallback callback3 = activity.callback;
+                    MapBridge callback3 = activity.callback;
                     if (callback3 != null) {
                         callback3.sendPin(true);
                     }
                 } else if (it.equals(ActionMode.ALTERNATE)) {
-                    AlertCallback callback4 = activity.callback;
+                    MapBridge callback4 = activity.callback;
                     if (callback4 != null) {
                         callback4.sendPin(false);
                     }
                 } else if (it instanceof MapPin2) {
-                    AlertCallback callback8 = activity.callback;
+                    MapBridge callback8 = activity.callback;
                     if (callback8 != null) {
                         callback8.sendPin(false);
                     }
@@ -417,7 +417,7 @@ public final class ActivityCommandHandler implements Function1 {
             case 12: {
                 int i = ((Number) đạo).intValue();
                 MainActivity activity = this.activity;
-                AlertCallback webView = activity.callback;
+                MapBridge webView = activity.callback;
                 // Before the page is ready the choice is dropped. The guard in the script skips
                 // the call when the function is undefined.
                 if (webView != null && webView.pageReady) {

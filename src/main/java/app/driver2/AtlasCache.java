@@ -165,7 +165,7 @@ public final class AtlasCache {
     }
 
     public static byte[] readBlockFromFile(File root, String prov, int sector, int block, boolean retry) {
-        FileStore index = loadIndex(root, prov);
+        AtlasIndex index = loadIndex(root, prov);
         if (index == null) {
             return null;
         }
@@ -219,7 +219,7 @@ public final class AtlasCache {
     }
 
     public static Pair loadValidNumbers(File root, String prov) throws IOException, NoSuchAlgorithmException {
-        FileStore index = loadIndex(root, prov);
+        AtlasIndex index = loadIndex(root, prov);
         if (index != null) {
             String activeSha = index.settings.v;
             if (activeSha != null) {
@@ -1293,7 +1293,7 @@ public final class AtlasCache {
     }
 
     public static Pair loadSearchEntry(File root, String prov) throws IOException, NoSuchAlgorithmException {
-        FileStore index = loadIndex(root, prov);
+        AtlasIndex index = loadIndex(root, prov);
         if (index != null) {
             String activeSha = index.settings.v;
             if (activeSha != null) {
@@ -1412,13 +1412,13 @@ public final class AtlasCache {
         return StringsKt.trimEnd(server, new char[]{'/'}) + "/atlas-local";
     }
 
-    public static FileStore loadIndex(File root, String prov) {
+    public static AtlasIndex loadIndex(File root, String prov) {
         synchronized (OPEN_INDEXES) {
             if (!new File(root, "apagado").isFile()) {
                 String activeSha = readPointerFile(root, "activo");
                 String absolutePath = root.getAbsolutePath();
 
-                FileStore cached = (FileStore) OPEN_INDEXES.get(absolutePath);
+                AtlasIndex cached = (AtlasIndex) OPEN_INDEXES.get(absolutePath);
                 if (cached != null && Intrinsics.areEqual(cached.settings.v, activeSha) && allBlocksPresent(root, cached.settings)) {
                     return cached;
                 }
@@ -1439,7 +1439,7 @@ public final class AtlasCache {
                         }
                         index++;
                     }
-                    FileStore built = new FileStore(root, manifest, pending);
+                    AtlasIndex built = new AtlasIndex(root, manifest, pending);
                     if (Intrinsics.areEqual(sha, activeSha)) {
                         OPEN_INDEXES.put(absolutePath, built);
                     }

@@ -44,7 +44,7 @@ public final class CambioContinuation extends SuspendLambda implements Function2
         ResultKt.throwOnFailure(obj);
         Ref.ObjectRef cambio = this.cambio;
         if (cambio.element != null) {
-            AlertCallback mapBridge = this.activity.callback;
+            MapBridge mapBridge = this.activity.callback;
             if (mapBridge != null && mapBridge.pageReady) {
                 mapBridge.webView.evaluateJavascript("window.atlasCambio && window.atlasCambio()", null);
             }

@@ -35,6 +35,7 @@ public final class ClearMapClickListener implements DialogInterface.OnClickListe
         switch (i2) {
             case 0:
                 DownloadState downloadState = this.state;
+                boolean z = MainActivity.running;
                 MapRepository.clearProvince(mainActivity, province.id);
                 // The freed size comes from the DownloadState captured when the dialog was built,
                 // formatted by sizeFormatter. It is not measured again after the delete.
@@ -42,6 +43,7 @@ public final class ClearMapClickListener implements DialogInterface.OnClickListe
                 break;
             default:
                 DownloadState downloadState2 = this.state;
+                boolean z2 = MainActivity.running;
                 MapRepository.clearProvince(mainActivity, province.id);
                 mainActivity.showMapDialog("Mapa borrado", "Liberaste " + formatter.invoke(downloadState2.bytes) + ".");
                 break;

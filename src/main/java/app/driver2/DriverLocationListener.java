@@ -9,9 +9,9 @@ import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class DriverLocationListener implements LocationListener {
-    public final AlertCallback tracker;
+    public final MapBridge tracker;
 
-    public DriverLocationListener(AlertCallback tracker) {
+    public DriverLocationListener(MapBridge tracker) {
         this.tracker = tracker;
     }
 
@@ -38,7 +38,7 @@ public final class DriverLocationListener implements LocationListener {
                 isGps,
                 location.getElapsedRealtimeNanos());
 
-        AlertCallback mapBridge = tracker;
+        MapBridge mapBridge = tracker;
         // The new fix is judged against the last accepted one, since pendingRequest only changes
         // below when the filter accepts.
         boolean shouldUpdate = DriverHelpers.INSTANCE.isBetterFix(mapBridge.pendingRequest, request);

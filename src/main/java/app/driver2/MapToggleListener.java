@@ -31,6 +31,7 @@ public final class MapToggleListener implements View.OnClickListener {
         WebView mapaTactico = this.mapaTactico;
         Button botonAjsuta = this.botonAjsuta;
         float fDensity = this.density;
+        boolean z = MainActivity.isActive;
         expandido.element = !expandido.element;
         // Expanded height is 65% of the screen height in pixels, and collapsed height is 150 dp. A
         // 2400 px screen gives 1560 px; density 2.75 gives 412 px. Width -1 matches the parent.

@@ -54,7 +54,7 @@ public final class NavigationDismissListener implements DialogInterface.OnDismis
             mainActivity.conjuntoFiltro = null;
             mainActivity.guideDialog = null;
             View vFindViewById = mainActivity.findViewById(2131230903);
-            AlertCallback mapBridge = mainActivity.callback;
+            MapBridge mapBridge = mainActivity.callback;
             if (mapBridge != null) {
                 // The map is shown only if args are pending, the activity is neither finishing nor
                 // destroyed, and that view is on screen.
@@ -71,7 +71,7 @@ public final class NavigationDismissListener implements DialogInterface.OnDismis
                 mainActivity.currentDialog = null;
                 RideStore.update(new ItemFormatter(28));
             }
-            AlertCallback mapBridge2 = mainActivity.callback;
+            MapBridge mapBridge2 = mainActivity.callback;
             if (mapBridge2 != null) {
                 mapBridge2.prefs = null;
             }

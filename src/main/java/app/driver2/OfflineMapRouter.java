@@ -385,7 +385,7 @@ public abstract class OfflineMapRouter {
                             File provinceDir = AtlasCache.provinceDir(context, province);
                             BundleCache bundleCache = BundleCache.instance;
                             AssetSource assetSource = BundleCache.createAssetSource(context);
-                            FileStore index = AtlasCache.loadIndex(provinceDir, province);
+                            AtlasIndex index = AtlasCache.loadIndex(provinceDir, province);
                             if (index != null) {
                                 version = index.settings.v;
                             } else {

@@ -33,7 +33,7 @@ public final class StateReducer2 implements Function1 {
             case 0:
                 ArrayList arrayList = this.items;
                 Pantalla pantalla = (Pantalla) obj;
-                boolean z = MainActivity.active;
+                boolean z = MainActivity.isActive;
                 Intrinsics.checkNotNullParameter(pantalla, "it");
                 return Pantalla.copy(pantalla, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null, false, false, null, null, null, null, null, false, false, 0, null, null, null, arrayList, null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null, null, 0L, null, false, null, false, null, null, 0L, null, null, 0L, null, false, false, null, 0L, null, false, false, 0L, 0L, null, null, null, false, null, null, -1, -16385, -1, 511);
             case 1:

@@ -276,7 +276,7 @@ public final class StateTransform implements Function1 {
          case 4: {
             String id = this.key;
             Pantalla est = (Pantalla)p1;
-            boolean visible = MainActivity.inForeground;
+            boolean visible = MainActivity.visible;
             List ofertas = new ArrayList<>();
             for (Object item : est.ofertas) {
                RideOffer it = (RideOffer)item;
@@ -302,7 +302,7 @@ public final class StateTransform implements Function1 {
          case 5: {
             String aviso = this.key;
             Pantalla est = (Pantalla)p1;
-            boolean visible = MainActivity.inForeground;
+            boolean visible = MainActivity.visible;
             // only clears the notice if it is still the one this transform refers to
             return Intrinsics.areEqual(est.aviso, aviso)
                     ? Pantalla.copy(est, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L,

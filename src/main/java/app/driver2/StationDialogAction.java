@@ -56,7 +56,7 @@ public final class StationDialogAction implements Function1 {
                 GasStation station = (GasStation) CollectionsKt.getOrNull((List) catalog.list, index);
                 if (station != null) {
                     String str = station.nombre;
-                    AlertCallback bridge = mainActivity.callback;
+                    MapBridge bridge = mainActivity.callback;
                     Triple fixInfo = bridge != null ? bridge.positionInfo() : null;
                     Number kmDesdeFix = null;
                     // Without a current fix, the distance line is left out of the sheet.

@@ -48,7 +48,7 @@ public final class TaskDispatcher implements Function0 {
                 dialog2.dismiss();
                 return Unit.INSTANCE;
             case 4:
-                AlertCallback bridge = (AlertCallback) this.target;
+                MapBridge bridge = (MapBridge) this.target;
                 // Clears every last-sent value before syncWebView(), so the freshly ready page
                 // receives all fields again instead of only the changed ones.
                 bridge.pageReady = true;

@@ -119,7 +119,7 @@ public final class TripFormSubmitter implements Function1 {
         // The entry is stored before the dialog is dismissed and before the upload starts.
         mainActivity.saveChatList(CollectionsKt.plus(mainActivity.loadPlaces(mainActivity.loadChatSettings()), envio), mainActivity.loadChatSettings());
         alertDialog.dismiss();
-        AlertCallback mapBridge = mainActivity.callback;
+        MapBridge mapBridge = mainActivity.callback;
         if (mapBridge != null) {
             mapBridge.setStatus(mainActivity.buildServicesJson());
         }

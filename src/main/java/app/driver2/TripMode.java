@@ -3,7 +3,7 @@ package app.driver2;
 /**
  * Declaration order fixes ordinal() and compareTo results for these modes.
  */
-public enum DriverMode {
+public enum TripMode {
    GUIAR,
    VIAJE_ACTIVO,
    PROPUESTA,

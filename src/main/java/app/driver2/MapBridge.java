@@ -21,7 +21,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class AlertCallback {
+import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.Triple;
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
+
+public final class MapBridge {
 
     public final MainActivity activity;
     public final FrameLayout container;
@@ -53,30 +60,32 @@ public final class AlertCallback {
     public Boolean lastPriority;
     public Boolean lastShift;
     public DispatchCallback prefs;
-    public MainMenuAction dataStore;
+    public MainActivityAction dataStore;
 
     // Posición del GPS propio del teléfono.
-    public S0.c_2 gpsFix;
+    // Last fix the location filter accepted; DriverLocationListener judges each new fix against it.
+    public LocationFix pendingRequest;
+    public Pair gpsFix;
     public long gpsFixTime;
     public Float gpsFixPrecisionM;
     public boolean gpsFixValues;
 
     // Posición que llega con el estado del chofer.
-    public S0.c_2 aproxPosition;
+    public Pair aproxPosition;
     public long aproxTime;
     public Float aproxPrecision;
     public boolean aproxValues;
     public long lastPositionTime;
-    public S0.c_2 positionAtTime;
+    public Pair positionAtTime;
 
-    public S0.c_2 lastSentPosition;
+    public Pair lastSentPosition;
     public long lastSentTime;
     public long lastSentElapsed;
     public List alerts;
 
     private static final long VIEJO_FIJO_MS = 60_000L;
 
-    public AlertCallback(@NonNull MainActivity activity,
+    public MapBridge(@NonNull MainActivity activity,
                          @NonNull FrameLayout container,
                          @NonNull String url,
                          @NonNull ActivityCommandHandler handlerChain,
@@ -115,7 +124,7 @@ public final class AlertCallback {
         );
         webView.loadUrl(url);
         locationListener = new DriverLocationListener(this);
-        alerts = T0.t.b;
+        alerts = CollectionsKt.emptyList();
     }
 
     // [lat, lng] si la coordenada es válida y no es (0, 0); si no, null.
@@ -149,7 +158,7 @@ public final class AlertCallback {
                 // while coarse permission listens to network only.
                 boolean fine = context.checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") == 0;
                 if (fine || context.checkSelfPermission("android.permission.ACCESS_COARSE_LOCATION") == 0) {
-                    List providers = fine ? T0.m_2.A(new String[]{"gps", "network"}) : E1.d_2.o("network");
+                    List providers = fine ? CollectionsKt.listOf(new String[]{"gps", "network"}) : CollectionsKt.listOf("network");
                     for (Iterator iterator = providers.iterator(); iterator.hasNext();) {
                         String provider = (String) iterator.next();
                         try {
@@ -174,7 +183,7 @@ public final class AlertCallback {
                                 updatesActive = true;
                             }
                         } catch (Throwable e) {
-                            h0.a_2.g(e);
+                            ResultKt.createFailure(e);
                         }
                     }
                 }
@@ -186,16 +195,16 @@ public final class AlertCallback {
     }
 
     // Posición a mostrar y si viene del GPS propio (true) o del estado recibido (false).
-    public final S0.c_2 currentPosition() {
+    public final Pair currentPosition() {
         // On shift, the received position is returned without any age or accuracy check.
         if (onShift) {
-            S0.c_2 position = aproxPosition;
+            Pair position = aproxPosition;
             if (position != null) {
-                return new S0.c_2(position, Boolean.FALSE);
+                return new Pair(position, Boolean.FALSE);
             }
         } else {
             long nowNs = SystemClock.elapsedRealtimeNanos();
-            S0.c_2 gps = gpsFix;
+            Pair gps = gpsFix;
             if (gps != null) {
                 Float accuracy = gpsFixPrecisionM;
                 long fixTime = gpsFixTime;
@@ -214,10 +223,10 @@ public final class AlertCallback {
                     gps = null;
                 }
                 if (gps != null) {
-                    return new S0.c_2(gps, Boolean.TRUE);
+                    return new Pair(gps, Boolean.TRUE);
                 }
             }
-            S0.c_2 aprox = aproxPosition;
+            Pair aprox = aproxPosition;
             if (aprox != null) {
                 Float accuracy = aproxPrecision;
                 long fixTime = aproxTime;
@@ -232,7 +241,7 @@ public final class AlertCallback {
                     aprox = null;
                 }
                 if (aprox != null) {
-                    return new S0.c_2(aprox, Boolean.FALSE);
+                    return new Pair(aprox, Boolean.FALSE);
                 }
             }
         }
@@ -244,7 +253,7 @@ public final class AlertCallback {
         try {
             if (locationManager != null) locationManager.removeUpdates(locationListener);
         } catch (Throwable e) {
-            h0.a_2.g(e);
+            ResultKt.createFailure(e);
         }
         // Cleared even when removeUpdates throws, so a later setShift can register again.
         updatesActive = false;
@@ -258,16 +267,16 @@ public final class AlertCallback {
         }
     }
 
-    public final void update(DriverState state, List demand) {
+    public final void update(Pantalla state, List demand) {
         try {
-            boolean available = state.available;
-            Trip trip = state.trip;
-            long positionTime = state.positionTime;
-            long preciseTime = state.preciseTime;
-            List offers = state.offers;
-            alerts = state.alerts;
-            Double preciseLat = state.preciseLat;
-            Double preciseLng = state.preciseLng;
+            boolean available = state.disponible;
+            ActiveTrip trip = state.viaje;
+            long positionTime = state.fijoMapaNanos;
+            long preciseTime = state.flechaNanos;
+            List offers = state.ofertas;
+            alerts = state.marcas;
+            Double preciseLat = state.flechaLat;
+            Double preciseLng = state.flechaLng;
             precise: {
                 // A precise position needs valid coordinates and a positive time. Otherwise the
                 // plain position is used.
@@ -276,22 +285,22 @@ public final class AlertCallback {
                     double lng = preciseLng;
                     if (-90.0 <= lat && lat <= 90.0 && -180.0 <= lng && lng <= 180.0
                             && (lat != 0.0 || lng != 0.0)) {
-                        aproxPosition = new S0.c_2(preciseLat, preciseLng);
+                        aproxPosition = new Pair(preciseLat, preciseLng);
                         aproxTime = preciseTime;
-                        aproxPrecision = state.preciseAccuracy;
-                        aproxValues = state.preciseFromGps;
+                        aproxPrecision = state.flechaPrecision;
+                        aproxValues = state.flechaGps;
                         break precise;
                     }
                 }
-                Double positionLat = state.positionLat;
-                Double positionLng = state.positionLng;
-                S0.c_2 position;
+                Double positionLat = state.ultimaLat;
+                Double positionLng = state.ultimaLng;
+                Pair position;
                 if (positionLat != null && positionLng != null) {
                     double lat = positionLat;
                     double lng = positionLng;
                     if (-90.0 <= lat && lat <= 90.0 && -180.0 <= lng && lng <= 180.0
                             && (lat != 0.0 || lng != 0.0)) {
-                        position = new S0.c_2(positionLat, positionLng);
+                        position = new Pair(positionLat, positionLng);
                     } else {
                         position = null;
                     }
@@ -311,9 +320,9 @@ public final class AlertCallback {
             // The route is shown with priority when there is a trip, or when the driver is
             // available with at least one offer.
             priority = trip != null || available && !offers.isEmpty();
-            Offer offer;
+            RideOffer offer;
             if (available) {
-                offer = (Offer) T0.l_2.Q(offers);
+                offer = (RideOffer) CollectionsKt.firstOrNull(offers);
             } else {
                 offer = null;
             }
@@ -322,26 +331,26 @@ public final class AlertCallback {
             // offer pickup when there is no trip.
             if (trip == null) {
                 if (offer != null) {
-                    targetLat = offer.pickupLat;
+                    targetLat = offer.originLat;
                 } else {
                     targetLat = null;
                 }
-            } else if (trip.onBoard) {
+            } else if (trip.picked) {
                 targetLat = trip.destinationLat;
             } else {
-                targetLat = trip.pickupLat;
+                targetLat = trip.originLat;
             }
             Double targetLng;
             if (trip == null) {
                 if (offer != null) {
-                    targetLng = offer.pickupLng;
+                    targetLng = offer.originLng;
                 } else {
                     targetLng = null;
                 }
-            } else if (trip.onBoard) {
+            } else if (trip.picked) {
                 targetLng = trip.destinationLng;
             } else {
-                targetLng = trip.pickupLng;
+                targetLng = trip.originLng;
             }
             String workPoint;
             if (targetLat != null && targetLng != null) {
@@ -350,23 +359,23 @@ public final class AlertCallback {
                 if (-90.0 <= lat && lat <= 90.0 && -180.0 <= lng && lng <= 180.0 && (lat != 0.0 || lng != 0.0)) {
                     JSONObject object = new JSONObject().put("lat", targetLat.doubleValue())
                             .put("lng", targetLng.doubleValue())
-                            .put("etapa", trip != null && trip.onBoard ? "Destino" : "Recogida");
+                            .put("etapa", trip != null && trip.picked ? "Destino" : "Recogida");
                     if (trip != null) {
                         object.put("viaje", true);
                         // Paradas ya hechas del viaje en curso, guardadas como "viajeId:cantidad".
                         int stopsDone = 0;
-                        if (trip.onBoard) {
+                        if (trip.picked) {
                             String saved = activity.getSharedPreferences("chofer", 0)
                                     .getString("paradas_hechas", null);
-                            String tripId = trip.id;
+                            String tripId = trip.tripId;
                             // Saved as "tripId:count". The count applies only when the id before
                             // the colon matches this trip and the count parses to a value of 0 or
                             // more. Otherwise no stop is skipped.
                             if (saved != null) {
-                                int separator = m1.h_2.P(saved, ':', 0, 6);
+                                int separator = StringsKt.lastIndexOf(saved, ':', StringsKt.getLastIndex(saved), false);
                                 // A separator at index 0 means an empty id, which is rejected.
                                 if (separator > 0 && saved.substring(0, separator).equals(tripId)) {
-                                    Integer parsed = m1.o_2.w(saved.substring(separator + 1));
+                                    Integer parsed = StringsKt.toIntOrNull(saved.substring(separator + 1));
                                     if (parsed != null && parsed >= 0) {
                                         stopsDone = parsed;
                                     }
@@ -375,10 +384,10 @@ public final class AlertCallback {
                         }
                         JSONArray stops = new JSONArray();
                         List tripStops = trip.stops;
-                        Iterable remaining = T0.l_2.M(tripStops, v.B_2.j(stopsDone, 0, tripStops.size()));
+                        Iterable remaining = CollectionsKt.drop(tripStops, RangesKt.coerceIn(stopsDone, 0, tripStops.size()));
                         ArrayList validStops = new ArrayList<>();
                         for (Object item : remaining) {
-                            StopPoint stop = (StopPoint) item;
+                            LocationPoint stop = (LocationPoint) item;
                             double stopLat = stop.lat;
                             double stopLng = stop.lng;
                             if (-90.0 <= stopLat && stopLat <= 90.0 && -180.0 <= stopLng && stopLng <= 180.0
@@ -387,7 +396,7 @@ public final class AlertCallback {
                             }
                         }
                         for (Object item : validStops) {
-                            StopPoint stop = (StopPoint) item;
+                            LocationPoint stop = (LocationPoint) item;
                             stops.put(new JSONArray().put(stop.lat).put(stop.lng));
                         }
                         // "paradas" is left out when no valid stop remains.
@@ -409,7 +418,7 @@ public final class AlertCallback {
                     }
                     // The trip destination is attached only while heading to pickup. Once on
                     // board, it is already the target point.
-                    if (trip != null && !trip.onBoard && destinationLat != null && destinationLng != null) {
+                    if (trip != null && !trip.picked && destinationLat != null && destinationLng != null) {
                         double destLat = destinationLat;
                         double destLng = destinationLng;
                         if (-90.0 <= destLat && destLat <= 90.0 && -180.0 <= destLng && destLng <= 180.0
@@ -432,11 +441,11 @@ public final class AlertCallback {
             if (trip == null && offer != null && offers.size() == 1 && !offer.skipRoute && !offer.noRoute
                     && offer.routeOverride == null) {
                 JSONArray points = new JSONArray();
-                Object pickup = latLngArray(offer.pickupLat, offer.pickupLng);
+                Object pickup = latLngArray(offer.originLat, offer.originLng);
                 // Invalid points are sent as JSON null rather than dropped, so every point keeps
                 // its position in the list.
                 JSONArray route = points.put(pickup == null ? JSONObject.NULL : pickup);
-                for (StopPoint stop : (List<StopPoint>) offer.stops) {
+                for (LocationPoint stop : (List<LocationPoint>) offer.stops) {
                     Object point = latLngArray(stop.lat, stop.lng);
                     if (point == null) {
                         point = JSONObject.NULL;
@@ -452,22 +461,22 @@ public final class AlertCallback {
             offerJson = offerRoute;
             String demandValue;
             if (demand != null) {
-                Iterable firstZones = T0.l_2.d0(demand, 4);
+                Iterable firstZones = CollectionsKt.take(demand, 4);
                 ArrayList validZones = new ArrayList<>();
                 for (Object item : firstZones) {
-                    DemandZone zone = (DemandZone) item;
+                    Zona zone = (Zona) item;
                     double zoneLat = zone.lat;
                     double zoneLng = zone.lng;
                     if (-90.0 <= zoneLat && zoneLat <= 90.0 && -180.0 <= zoneLng && zoneLng <= 180.0
-                            && (zoneLat != 0.0 || zoneLng != 0.0) && zone.orders > 0) {
+                            && (zoneLat != 0.0 || zoneLng != 0.0) && zone.pedidos > 0) {
                         validZones.add(item);
                     }
                 }
                 JSONArray zones = new JSONArray();
                 for (Object item : validZones) {
-                    DemandZone zone = (DemandZone) item;
-                    zones.put(new JSONObject().put("zona", m1.h_2.e0(80, zone.name)).put("pedidos", zone.orders)
-                            .put("lat", zone.lat).put("lng", zone.lng).put("radio", v.B_2.j(zone.radius, 300, 3000)));
+                    Zona zone = (Zona) item;
+                    zones.put(new JSONObject().put("zona", StringsKt.take(zone.zona, 80)).put("pedidos", zone.pedidos)
+                            .put("lat", zone.lat).put("lng", zone.lng).put("radio", RangesKt.coerceIn(zone.radioM, 300, 3000)));
                 }
                 demandValue = zones.toString();
             } else {
@@ -483,12 +492,12 @@ public final class AlertCallback {
     }
 
     // Posición, antigüedad en ms y precisión de lo que se muestra ahora.
-    public final S0.g_2 positionInfo() {
+    public final Triple positionInfo() {
         boolean shift = onShift;
         // Unlike currentPosition, this method takes any GPS fix present off shift, however old or
         // imprecise it is.
         boolean fromGps = !shift && gpsFix != null;
-        S0.c_2 position;
+        Pair position;
         if (shift || (position = gpsFix) == null) {
             position = aproxPosition;
         }
@@ -511,13 +520,13 @@ public final class AlertCallback {
             // time, the accuracy is null.
             accuracy = precision != null ? precision.floatValue() : 100.0F;
         }
-        return new S0.g_2(position, ageMs, accuracy);
+        return new Triple(position, ageMs, accuracy);
     }
 
     // Primera posición fresca y precisa: la del GPS propio y, si no, la recibida.
-    public final S0.c_2 freshPosition() {
+    public final Pair freshPosition() {
         long nowNs = SystemClock.elapsedRealtimeNanos();
-        S0.c_2 gps = gpsFix;
+        Pair gps = gpsFix;
         if (gps != null) {
             Float accuracy = gpsFixPrecisionM;
             long fixTime = gpsFixTime;
@@ -535,7 +544,7 @@ public final class AlertCallback {
                 return gps;
             }
         }
-        S0.c_2 aprox = aproxPosition;
+        Pair aprox = aproxPosition;
         if (aprox != null) {
             Float accuracy = aproxPrecision;
             long fixTime = aproxTime;
@@ -559,10 +568,10 @@ public final class AlertCallback {
             // when a call is made, so anything that changed meanwhile goes out on the next sync.
             if (!pageReady || !visible) return;
 
-            S0.c_2 fix = currentPosition();
+            Pair fix = currentPosition();
             boolean approximate = false;
-            boolean esGps = fix != null && (Boolean) fix.c;
-            S0.c_2 position = fix != null ? (S0.c_2) fix.b : null;
+            boolean esGps = fix != null && (Boolean) fix.getSecond();
+            Pair position = fix != null ? (Pair) fix.getFirst() : null;
             long fixTimeNs = esGps ? gpsFixTime : aproxTime;
             long tiempoAhoraMs = SystemClock.elapsedRealtime();
             WebView view = webView;
@@ -597,8 +606,8 @@ public final class AlertCallback {
                         // is false or the precision is missing or outside (0, 30] m.
                         approximate = true;
                     }
-                    double lat = ((Number) position.b).doubleValue();
-                    double lng = ((Number) position.c).doubleValue();
+                    double lat = ((Number) position.getFirst()).doubleValue();
+                    double lng = ((Number) position.getSecond()).doubleValue();
                     // A negative age, from a fix time later than now, is sent as null rather than
                     // as a negative number.
                     String viejoText = viejo != null && viejo >= 0L ? viejo.toString() : "null";
@@ -659,15 +668,15 @@ public final class AlertCallback {
                 // Expiry is checked against wall-clock milliseconds, unlike the position ages. The
                 // alerts call has no last* cache, so it is sent on every sync, even with an empty
                 // list.
-                if (((TripOffer) item).until > System.currentTimeMillis()) {
+                if (((StreetMark) item).hasta > System.currentTimeMillis()) {
                     vigentes.add(item);
                 }
             }
-            for (TripOffer a : (List<TripOffer>) T0.l_2.d0(vigentes, 60)) {
+            for (StreetMark a : (List<StreetMark>) CollectionsKt.take(vigentes, 60)) {
                 zonas.put(new JSONObject()
-                    .put("tipo", a.type)
+                    .put("tipo", a.tipo)
                     .put("lat", a.lat).put("lng", a.lng)
-                    .put("hasta", a.until));
+                    .put("hasta", a.hasta));
             }
             view.evaluateJavascript("window.alertasMelsaLix && window.alertasMelsaLix(" + zonas + ")", null);
 
