@@ -123,9 +123,9 @@ public final class ServicioChofer extends Service {
 
     /**
      * Stamps the message with mid, ts and seq, queues it and sends the queue when the socket is
-     * up; otherwise it waits in the queue for the next procesarCola.
+     * up; otherwise it waits in the queue for the next procesarCola. Returns whether it went out.
      */
-    public final void encolarMensaje(JSONObject msg) {
+    public final boolean encolarMensaje(JSONObject msg) {
         try {
             if (!msg.has("mid")) {
                 msg.put("mid", UUID.randomUUID().toString());
@@ -137,9 +137,12 @@ public final class ServicioChofer extends Service {
             }
         } catch (JSONException e) {
             // A message that cannot be stamped is dropped.
-            return;
+            return false;
         }
         procesarCola();
+        synchronized (this.colaSalida) {
+            return !this.colaSalida.contains(msg);
+        }
     }
 
     /** Sends the queued messages in order; stops at the first one the socket refuses. */
