@@ -68,4 +68,9 @@ public final class PiecesRefreshTask extends FunctionReferenceImpl implements Fu
                 rightLayout, divider, statusText, bottomLayout);
         return Unit.INSTANCE;
     }
+
+    /** Redraws the action pieces now (ChoferTask posts this for the open dialog's pieces). */
+    public final void refresh() {
+        invoke();
+    }
 }
