@@ -93,7 +93,7 @@ public final class AccountSyncStep implements FlowCollector {
         JSONObject jSONObject3 = ((ConversationView) offerHolder.element).copia;
         // Evaluated before state is replaced, so the new messages are compared with the ones last
         // rendered. It is true only when a strictly later timestamp arrived.
-        boolean z5 = RideHelpersKt.maxMessageTs(jSONObject2) > RideHelpersKt.maxMessageTs(jSONObject3);
+        boolean z5 = RideHelpers.maxMessageTs(jSONObject2) > RideHelpers.maxMessageTs(jSONObject3);
         // renderMessages draws the view held by the holder, so the holder must already contain the new view.
         offerHolder.element = conversationView;
         dispatchMessenger.renderMessages(this.container, activity, (ConversationView) offerHolder.element);

@@ -24,8 +24,8 @@ public final class ActionButton {
         boolean z2 = MainActivity.inForeground;
         // Both minimums are set because TextView and View each enforce their own; 52 dp keeps the
         // tap target tall.
-        button2.setMinHeight(RideHelpersKt.dpToPx(mainActivity, 52));
-        button2.setMinimumHeight(RideHelpersKt.dpToPx(mainActivity, 52));
+        button2.setMinHeight(RideHelpers.dpToPx(mainActivity, 52));
+        button2.setMinimumHeight(RideHelpers.dpToPx(mainActivity, 52));
         button2.setBackgroundResource(z ? R.drawable.boton_peligro : R.drawable.boton_secundario);
         button2.setTextColor(z ? -25958 : i);
         button2.setOnClickListener(new ClickDispatcher(8, this));

@@ -20,14 +20,14 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0:
                 Notice current = this.holder.current;
                 if (current != null) {
-                    DriverUtils.INSTANCE.dismissCancelacion(this.holder.activity, current.tripId, this.holder.driverId);
+                    DriverUtils.dismissCancelacion(this.holder.activity, current.tripId, this.holder.driverId);
                     return;
                 }
                 return;
             default:
                 Notice current2 = this.holder.current;
                 if (current2 != null) {
-                    DriverUtils.INSTANCE.dismissCancelacion(this.holder.activity, current2.tripId, this.holder.driverId);
+                    DriverUtils.dismissCancelacion(this.holder.activity, current2.tripId, this.holder.driverId);
                     return;
                 }
                 return;

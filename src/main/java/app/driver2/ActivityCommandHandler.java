@@ -129,7 +129,7 @@ public final class ActivityCommandHandler implements Function1 {
                     // layer is hidden. For an unrecognized vehicle it is unavailable.
                     if (Intrinsics.areEqual(vehicle, "auto")) {
                         statement = ChoiceMarker.ALTERNATE;
-                    } else if (DriverHelpers.INSTANCE.vehicleLabel(vehicle) == null) {
+                    } else if (DriverHelpers.vehicleLabel(vehicle) == null) {
                         statement = new OfflineState();
                     } else {
                         statement = ChoiceMarker.DEFAULT;
@@ -158,7 +158,7 @@ public final class ActivityCommandHandler implements Function1 {
                     // The outcome is one of three: a ToggleEvent writes the flag, a ToggleRejected
                     // shows its reason, and the empty collector does nothing. Anything else
                     // throws.
-                    RideHelpers decision = RideHelpersKt.stateForReason(state, decidir);
+                    RideHelpers decision = RideHelpers.stateForReason(state, decidir);
                     if (decision instanceof ToggleEvent) {
                         SharedPreferences.Editor editor = prefs.edit();
                         if (currentUserId != null) {
@@ -210,14 +210,14 @@ public final class ActivityCommandHandler implements Function1 {
                         state2 = activity.getPoncherasState(prefs);
                     }
                     DriverState driverState = activity.getNotificationState();
-                    String reason = RideHelpersKt.matchingStatusText(driverState, isAireChip, false);
+                    String reason = RideHelpers.matchingStatusText(driverState, isAireChip, false);
                     TireHelpKind requestedType;
                     if (isAireChip) {
                         requestedType = TireHelpKind.AIRE;
                     } else {
                         requestedType = TireHelpKind.PONCHERA;
                     }
-                    RideHelpers decision2 = RideHelpersKt.stateForReason(state2, reason);
+                    RideHelpers decision2 = RideHelpers.stateForReason(state2, reason);
                     if (decision2 instanceof ToggleEvent) {
                         SharedPreferences.Editor editor = prefs.edit();
                         // The keys are "capa_aire" and "capa_poncheras", scoped per user when an
@@ -241,7 +241,7 @@ public final class ActivityCommandHandler implements Function1 {
                                 long nowElapsed = SystemClock.elapsedRealtime();
                                 if (activity.handleTripFilter(new TripIdFilter(activity, nowElapsed, 0))) enCola = true;
                             }
-                            Toast.makeText(activity, RideHelpersKt.matchingStatusText(driverState, isAireChip, enCola), 1).show();
+                            Toast.makeText(activity, RideHelpers.matchingStatusText(driverState, isAireChip, enCola), 1).show();
                         }
                     } else if (!decision2.equals(collector)) {
                         throw new NoWhenBranchMatchedException();
@@ -306,7 +306,7 @@ public final class ActivityCommandHandler implements Function1 {
                 }
                 // The area form is tried first. If no valid box comes out, the single-station form
                 // is tried.
-                HashMap query = RideHelpersKt.parseQueryParams(url, "melsalix-chofer://gasolineras?");
+                HashMap query = RideHelpers.parseQueryParams(url, "melsalix-chofer://gasolineras?");
                 BoundingBox2 bounds;
                 parsed: {
                     missing: {
@@ -343,7 +343,7 @@ public final class ActivityCommandHandler implements Function1 {
                 if (bounds != null) {
                     activity.runOrQueueSpeech(new StateReducer(8, activity, bounds));
                 } else {
-                    HashMap stationQuery = RideHelpersKt.parseQueryParams(url, "melsalix-chofer://gasolinera?");
+                    HashMap stationQuery = RideHelpers.parseQueryParams(url, "melsalix-chofer://gasolinera?");
                     Integer stationId = null;
                     if (stationQuery != null) {
                         String raw = (String) stationQuery.get("i");

@@ -65,21 +65,21 @@ public class AlertBuilder extends AlertDialog.Builder {
                     handleContainer.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
                     // The 10dp above and 4dp below the 36x4dp bar separate it from the window edge
                     // and from the title.
-                    handleContainer.setPadding(0, RideHelpersKt.dpToPx(contextoDialogo, 10), 0, RideHelpersKt.dpToPx(contextoDialogo, 4));
+                    handleContainer.setPadding(0, RideHelpers.dpToPx(contextoDialogo, 10), 0, RideHelpers.dpToPx(contextoDialogo, 4));
                     View handle = new View(contextoDialogo);
                     GradientDrawable handleBackground = new GradientDrawable();
-                    handleBackground.setCornerRadius(RideHelpersKt.dpToPx(contextoDialogo, 2));
+                    handleBackground.setCornerRadius(RideHelpers.dpToPx(contextoDialogo, 2));
                     handleBackground.setColor(contextoDialogo.getColor(R.color.text_muted));
                     handle.setBackground(handleBackground);
                     FrameLayout.LayoutParams handleLp =
-                            new FrameLayout.LayoutParams(RideHelpersKt.dpToPx(contextoDialogo, 36), RideHelpersKt.dpToPx(contextoDialogo, 4), Gravity.CENTER_HORIZONTAL);
+                            new FrameLayout.LayoutParams(RideHelpers.dpToPx(contextoDialogo, 36), RideHelpers.dpToPx(contextoDialogo, 4), Gravity.CENTER_HORIZONTAL);
                     handleContainer.addView(handle, handleLp);
                     // Index 0 puts the handle above the title and every content panel.
                     linearPanel.addView(handleContainer, 0);
                     // Menos aire arriba del título: el handle ya separa del borde.
                     View titleTemplate = dialog.findViewById(contextoDialogo.getResources().getIdentifier("title_template", "id", "android"));
                     if (titleTemplate != null) {
-                        titleTemplate.setPadding(titleTemplate.getPaddingLeft(), RideHelpersKt.dpToPx(contextoDialogo, 6),
+                        titleTemplate.setPadding(titleTemplate.getPaddingLeft(), RideHelpers.dpToPx(contextoDialogo, 6),
                                 titleTemplate.getPaddingRight(), titleTemplate.getPaddingBottom());
                     }
                     FrameLayout customPanel = dialog.findViewById(android.R.id.custom);
@@ -87,7 +87,7 @@ public class AlertBuilder extends AlertDialog.Builder {
                         View customView = customPanel.getChildAt(0);
                         // Envuelve la vista propia en un ScrollView si no se desplaza sola,
                         // conservando los LayoutParams que traía.
-                        if (customView != null && !RideHelpersKt.isScrollable(customView)) {
+                        if (customView != null && !RideHelpers.isScrollable(customView)) {
                             // Read before removal so the ScrollView takes the same place and
                             // sizing the custom view had.
                             ViewGroup.LayoutParams originalParams = customView.getLayoutParams();
@@ -141,8 +141,8 @@ public class AlertBuilder extends AlertDialog.Builder {
                                     buttonPanel.setPadding(0, 0, 0, 0);
                                     LinearLayout buttons = new LinearLayout(dialogContext);
                                     buttons.setOrientation(LinearLayout.VERTICAL);
-                                    buttons.setPadding(RideHelpersKt.dpToPx(dialogContext, 13), RideHelpersKt.dpToPx(dialogContext, 6),
-                                            RideHelpersKt.dpToPx(dialogContext, 13), RideHelpersKt.dpToPx(dialogContext, 12));
+                                    buttons.setPadding(RideHelpers.dpToPx(dialogContext, 13), RideHelpers.dpToPx(dialogContext, 6),
+                                            RideHelpers.dpToPx(dialogContext, 13), RideHelpers.dpToPx(dialogContext, 12));
                                     FlowLayout buttonsFlow = new FlowLayout(dialogContext);
                                     // Order neutral, negative, positive is kept, so positive stays
                                     // last; hidden buttons move too and keep their visibility.
@@ -155,7 +155,7 @@ public class AlertBuilder extends AlertDialog.Builder {
                                     }
                                     buttons.addView(buttonsFlow, new LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT));
                                     // Aire inferior base; el listener le suma el inset de la ventana.
-                                    final int diseñoBottomBase = RideHelpersKt.dpToPx(dialogContext, 12);
+                                    final int diseñoBottomBase = RideHelpers.dpToPx(dialogContext, 12);
                                     buttons.setOnApplyWindowInsetsListener(new BottomInsetsListener(diseñoBottomBase));
                                     buttonPanel.addView(buttons, new ViewGroup.LayoutParams(MATCH_PARENT, WRAP_CONTENT));
                                 }

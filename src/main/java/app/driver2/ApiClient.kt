@@ -114,11 +114,13 @@ object ApiClient {
     /**
      * Drops the request's creation time.
      */
+    @JvmStatic
     suspend fun fetchValue(baseUrl: String, path: String) =
         getCachedResult(baseUrl, path).first
 
     // Reuses a request for the same key started less than 15 s ago unless it failed
     @OptIn(ExperimentalCoroutinesApi::class)
+    @JvmStatic
     suspend fun getCachedResult(baseUrl: String, path: String): Pair<Any?, Long> {
         val key = "$baseUrl|$path"
         val entry = synchronized(cacheLock) {
@@ -148,6 +150,7 @@ object ApiClient {
         synchronized(cacheLock) { cachedEntry = null }
     }
 
+    @JvmStatic
     suspend fun fetchTripStatus(baseUrl: String, rideId: String) = withContext(Dispatchers.IO) {
         request<String>(LinkDriverJob(rideId, baseUrl, null))
     }

@@ -34,8 +34,8 @@ public final class ButtonUpdater implements Runnable {
                 // The text is swapped only while the button is still disabled and still shows the
                 // sending text. A button that was already re-enabled or relabelled is left
                 // unchanged.
-                if (!button.isEnabled() && Intrinsics.areEqual(button.getText(), RideHelpersKt.sendingMessage(ConnectionState.ENVIANDO))) {
-                    button.setText(RideHelpersKt.sendingMessage(ConnectionState.LENTO));
+                if (!button.isEnabled() && Intrinsics.areEqual(button.getText(), RideHelpers.sendingMessage(ConnectionState.ENVIANDO))) {
+                    button.setText(RideHelpers.sendingMessage(ConnectionState.LENTO));
                 }
                 break;
             case 2:

@@ -165,7 +165,7 @@ public final class ChoferTask implements Runnable {
                 // Stays EMPTY if parsing throws, including when jsonText is null.
                 Catalog catalog = Catalog.EMPTY;
                 try {
-                    catalog = RideHelpersKt.parseZoneCatalog(jsonText);
+                    catalog = RideHelpers.parseZoneCatalog(jsonText);
                 } catch (Throwable unused2) {
 
                 }

@@ -80,7 +80,7 @@ public final class ChoferWebViewClient extends WebViewClient {
     public final void onPageFinished(WebView view, final String url) {
         Context ctx = this.activity;
         ctx.getSharedPreferences("chofer", Context.MODE_PRIVATE);
-        if (DriverHelpers.INSTANCE.isAppUrl(url)) {
+        if (DriverHelpers.isAppUrl(url)) {
             if (finishedCallback != null) finishedCallback.invoke();
         }
     }
@@ -110,7 +110,7 @@ public final class ChoferWebViewClient extends WebViewClient {
         Uri uri;
         String requestUrl = request != null && (uri = request.getUrl()) != null ? uri.toString() : null;
 
-        WebResourceResponse resp = DriverHelpers.INSTANCE.isAppUrl(requestUrl)
+        WebResourceResponse resp = DriverHelpers.isAppUrl(requestUrl)
             ? OfflineMapRouter.interceptRequest(ctx, request)
             : null;
         if (resp != null) return resp;
@@ -124,7 +124,7 @@ public final class ChoferWebViewClient extends WebViewClient {
         // Handle ir-hasta-aqui links carrying lat and lng
         Destination pointResult = null;
         if (pointCallback != null) {
-            Map<String, String> params = (url != null) ? RideHelpersKt.parseQueryParamsStrict(url, "driverapp://ir-hasta-aqui?") : null;
+            Map<String, String> params = (url != null) ? RideHelpers.parseQueryParamsStrict(url, "driverapp://ir-hasta-aqui?") : null;
             if (url != null && params != null) {
                 Double lat = params.get("lat") != null ? StringsKt.toDoubleOrNull(params.get("lat")) : null;
                 Double lng = params.get("lng") != null ? StringsKt.toDoubleOrNull(params.get("lng")) : null;
@@ -192,7 +192,7 @@ public final class ChoferWebViewClient extends WebViewClient {
                         lng = ejectParams.get("lng");
                         Double cLat = lat != null ? StringsKt.toDoubleOrNull(lat) : null;
                         Double cLng = lng != null ? StringsKt.toDoubleOrNull(lng) : null;
-                        if (cLat != null && cLng != null && RideHelpersKt.isInCuba(cLat, cLng)) {
+                        if (cLat != null && cLng != null && RideHelpers.isInCuba(cLat, cLng)) {
                             placeResult = new MapPin(id, cLat, cLng);
                         } else {
                             placeResult = new MapPin(id, null, null);
@@ -216,7 +216,7 @@ public final class ChoferWebViewClient extends WebViewClient {
                         String lng2 = pinParams.get("lng");
                         Double mLat = lat2 != null ? StringsKt.toDoubleOrNull(lat2) : null;
                         Double mLng = lng2 != null ? StringsKt.toDoubleOrNull(lng2) : null;
-                        if (mLat != null && mLng != null && RideHelpersKt.isInCuba(mLat, mLng)) {
+                        if (mLat != null && mLng != null && RideHelpers.isInCuba(mLat, mLng)) {
                             placeResult = new MapPin2(mLat, mLng);
                         }
                     }
@@ -239,7 +239,7 @@ public final class ChoferWebViewClient extends WebViewClient {
         // Handle message from web
         String statusMsg = null;
         if (sayCallback != null) {
-            Map<String, String> params = (url != null) ? RideHelpersKt.parseQueryParamsStrict(url, "driverapp://decir?") : null;
+            Map<String, String> params = (url != null) ? RideHelpers.parseQueryParamsStrict(url, "driverapp://decir?") : null;
             if (params != null && params.get("") != null) {
                 String sanitized = StringsKt.trim((CharSequence) params.get("").replaceAll("", " ")).toString();
                 if (sanitized.length() > 0) {
@@ -346,7 +346,7 @@ public final class ChoferWebViewClient extends WebViewClient {
         // Only the app's own URLs are loaded inside the WebView.
         Context ctx = this.activity;
         ctx.getSharedPreferences("chofer", Context.MODE_PRIVATE);
-        return !DriverHelpers.INSTANCE.isAppUrl(url);
+        return !DriverHelpers.isAppUrl(url);
     }
 
 }

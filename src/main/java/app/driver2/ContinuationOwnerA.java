@@ -21,6 +21,6 @@ public final class ContinuationOwnerA extends ContinuationImpl {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        return ApiClient.INSTANCE.fetchValue(null, null, this);
+        return ApiClient.fetchValue(null, null, this);
     }
 }

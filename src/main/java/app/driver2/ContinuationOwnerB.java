@@ -23,6 +23,6 @@ public final class ContinuationOwnerB extends ContinuationImpl {
     public final Object invokeSuspend(Object obj) {
         this.value = obj;
         this.label |= Integer.MIN_VALUE;
-        return ApiClient.INSTANCE.getCachedResult(null, null, this);
+        return ApiClient.getCachedResult(null, null, this);
     }
 }

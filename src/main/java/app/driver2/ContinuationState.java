@@ -18,6 +18,6 @@ public final class ContinuationState extends ContinuationImpl {
         // Stores the result and sets the sign bit of label, then re-enters updateMap with this
         // state object.
         this.label |= Integer.MIN_VALUE;
-        return MapRepository.INSTANCE.updateMap(null, null, null, null, null, this);
+        return MapRepository.updateMap(null, null, null, null, null, this);
     }
 }

@@ -21,6 +21,6 @@ public final class ContinuationWrapper extends ContinuationImpl {
         this.result = obj;
         // the sign bit marks this call as a resumption of the suspended method
         this.label |= Integer.MIN_VALUE;
-        return ApiClient.INSTANCE.fetchTripStatus(null, null, this);
+        return ApiClient.fetchTripStatus(null, null, this);
     }
 }

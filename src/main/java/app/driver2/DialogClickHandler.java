@@ -70,7 +70,7 @@ public final class DialogClickHandler implements View.OnClickListener {
                 layoutHelper.a = 0;
                 layoutHelper.b = null;
                 ServicioChofer servicioChofer = ServicioChofer.instance;
-                DriverHelpers.INSTANCE.stopDriverService(mainActivity2);
+                DriverHelpers.stopDriverService(mainActivity2);
                 // Duration 1 is Toast.LENGTH_LONG.
                 Toast.makeText(mainActivity2, "No iniciaste turno. Para trabajar, acepta el acuerdo.", 1).show();
                 return;

@@ -73,7 +73,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 int to = schedule.to;
                 // An invalid shift is never written. commit is synchronous, so ok reflects the
                 // write, stored as e.g. "v1:0:420:1320".
-                boolean ok = RideHelpersKt.isValidShift(from, to) &&
+                boolean ok = RideHelpers.isValidShift(from, to) &&
                         prefs.edit().putString(PrefsMigration.keyForUser(userId, "prog_horario"),
                                 ("v1:0:" + from + ":" + to)).commit();
                 Toast.makeText(activity, ok ? "\uD83D\uDD15 Apagado: con el turno cerrado no te avisan de programados nuevos." : "No se pudo guardar. Inténtalo otra vez.", Toast.LENGTH_LONG).show();

@@ -118,7 +118,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 // Off Wi-Fi, the download is paused and the user can choose to continue over
                 // mobile data. On Wi-Fi, the map dialog opens right away.
                 if (!mainActivity3.isWifiConnected()) {
-                    AlertDialog alertDialogShow = RideHelpersKt.buildDialogTitle(new SheetDialogBuilder(mainActivity3, 0), DriverUtils.iconForKind("mapa"), "Descarga en pausa", false).setMessage("Se pausó para no gastar tus datos (" + str3 + "). Lo bajado se guarda y sigue después; el mapa está siempre en el menú.").setPositiveButton("Seguir después", (DialogInterface.OnClickListener) null).setNegativeButton("Bajarlo con datos", new DialogClickListener3(mainActivity3, jSONObject2, province, 11)).show();
+                    AlertDialog alertDialogShow = RideHelpers.buildDialogTitle(new SheetDialogBuilder(mainActivity3, 0), DriverUtils.iconForKind("mapa"), "Descarga en pausa", false).setMessage("Se pausó para no gastar tus datos (" + str3 + "). Lo bajado se guarda y sigue después; el mapa está siempre en el menú.").setPositiveButton("Seguir después", (DialogInterface.OnClickListener) null).setNegativeButton("Bajarlo con datos", new DialogClickListener3(mainActivity3, jSONObject2, province, 11)).show();
                     Intrinsics.checkNotNullExpressionValue(alertDialogShow, "show(...)");
                     mainActivity3.bindDialogScope(alertDialogShow);
                     break;

@@ -18,10 +18,10 @@ public final class DistanceComparator2 implements Comparator {
         GasStation gasStation = (GasStation) first;
         double latitude = gasStation.lat;
         double longitude = gasStation.lng;
-        Double firstDistance = DriverHelpers.INSTANCE.haversineKm(this.lat, this.lng, latitude, longitude);
+        Double firstDistance = DriverHelpers.haversineKm(this.lat, this.lng, latitude, longitude);
         GasStation other = (GasStation) second;
         double otherLatitude = other.lat;
         double otherLongitude = other.lng;
-        return ComparisonsKt.compareValues(firstDistance, DriverHelpers.INSTANCE.haversineKm(this.lat, this.lng, otherLatitude, otherLongitude));
+        return ComparisonsKt.compareValues(firstDistance, DriverHelpers.haversineKm(this.lat, this.lng, otherLatitude, otherLongitude));
     }
 }

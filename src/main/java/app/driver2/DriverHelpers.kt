@@ -145,6 +145,7 @@ object DriverHelpers {
      * Returns a new list in which only the case with a matching id carries the new response. Other
      * cases and the order are kept, and a null or unmatched id changes nothing.
      */
+    @JvmStatic
     fun replaceResponse(trips: List<Case>, viajeId: String?, resp: String): ArrayList<Case> =
         ArrayList(trips.map { if (it.viajeId == viajeId) Case.withResp(it, resp) else it })
 
@@ -152,6 +153,7 @@ object DriverHelpers {
      * Persists cases under a key tied to the driver id decoded from the stored token. Without a
      * decodable token nothing is written. An empty list removes the key instead of storing "[]".
      */
+    @JvmStatic
     fun saveForgottenTrips(prefs: SharedPreferences, trips: List<Case>) {
         val driverId = decodeDriverId(prefs.getString("token", null)) ?: return
         val key = "olvidos_chofer_$driverId"
@@ -168,6 +170,7 @@ object DriverHelpers {
      * is null and all such keys count as old, so everything is removed and an empty list is
      * returned.
      */
+    @JvmStatic
     fun loadForgottenTrips(prefs: SharedPreferences, now: Long, referenceNow: Long): List<Case> {
         val key = decodeDriverId(prefs.getString("token", null))?.let { "olvidos_chofer_$it" }
         // Keys of other drivers on this device are collected before reading, so a driver switch
@@ -242,6 +245,7 @@ object DriverHelpers {
     }
 
     /** Reads the driver id from the URL-safe base64 JSON part of the session token. */
+    @JvmStatic
     fun decodeDriverId(token: String?): Int? {
         // Only the text before the first '.' is decoded, and an empty segment gives null.
         val payload = token?.substringBefore('.')?.takeIf { it.isNotEmpty() } ?: return null
@@ -286,6 +290,7 @@ object DriverHelpers {
     /**
      * Returns great-circle distance in kilometres using the haversine formula.
      */
+    @JvmStatic
     fun haversineKm(lat1: Double, lng1: Double, lat2: Double, lng2: Double): Double {
         // This is π/180, which converts degrees to radians.
         val rad = 0.017453292519943295
@@ -527,6 +532,7 @@ object DriverHelpers {
      * Builds a place's status line. Unsent places win, then all-confirmed, then all-pending.
      * Otherwise it lists the pending kinds followed by the pending phrase in lower case.
      */
+    @JvmStatic
     fun describeStatus(place: Place2): String {
         val missing = place.pendientes
         return when {
@@ -555,8 +561,10 @@ object DriverHelpers {
      * Estimates server time by adding the offset that syncServerClock stores in
      * ServicioChofer.lastAlertTimestamp.
      */
+    @JvmStatic
     fun nowServerTime(): Long = System.currentTimeMillis() + ServicioChofer.lastAlertTimestamp
 
+    @JvmStatic
     fun syncServerClock(serverMs: Long) {
         // Server values below this threshold are ignored, so a zero or missing server time does
         // not reset the offset.
@@ -591,12 +599,14 @@ object DriverHelpers {
      * Labels are joined in TireHelpKind declaration order, not set order, so the same set always
      * reads the same way.
      */
+    @JvmStatic
     fun joinStatusLabels(value: Set<TireHelpKind>) =
         TireHelpKind.values().filter { it in value }.joinToString(" · ") { it.label }
 
     /**
      * An explicit JSON null gives an empty string instead of whatever optString returns for it.
      */
+    @JvmStatic
     fun optStringSafe(obj: JSONObject, key: String): String {
         if (obj.isNull(key)) return ""
         return obj.optString(key, "")
@@ -658,6 +668,7 @@ object DriverHelpers {
      * null. Trips older than the 35-day cutoff are dropped, and since is raised to the cutoff when
      * it is older.
      */
+    @JvmStatic
     fun loadTripHistory(prefs: SharedPreferences, slotId: Int?, now: Long): DataSnapshot? {
         val raw = slotId?.let { prefs.getString("viajes_copia_$it", null) }
         val history = if (raw != null && raw.isNotBlank()) {
@@ -709,6 +720,7 @@ object DriverHelpers {
      * Counts the trips at or newer than the cursor. More loading is allowed only while that count
      * is under the 400 cap used by mergeTripHistory, and never without a cursor.
      */
+    @JvmStatic
     fun canLoadMore(c: DataSnapshot): Boolean {
         val cursor = c.next ?: return false
         val newer = (c.rows as List<QueueRow2>).count { trip ->
@@ -723,6 +735,7 @@ object DriverHelpers {
      * area index, two coordinates, optional province code]. "ciudades" lists the indexes of "l"
      * entries that count as city. A missing "m" or "l", or an area index out of range, throws.
      */
+    @JvmStatic
     fun parsePlaces(json: String): ArrayList<Place> {
         val data = JSONObject(json)
         val areas = data.getJSONArray("m")
@@ -775,6 +788,7 @@ object DriverHelpers {
      * Joins the zone word, the city when it differs from the name, and the distance with " · ",
      * skipping the parts that are missing.
      */
+    @JvmStatic
     fun describeZone(place: Place): String {
         val zone = if (place.inCity) {
             "Ciudad"
@@ -806,6 +820,7 @@ object DriverHelpers {
      * blank city. Otherwise entries without a non-blank "e" are skipped. The name falls back to
      * the key, and "km" is set only when present.
      */
+    @JvmStatic
     fun parseRecentRoutes(items: JSONArray?, fallbackNames: List<String>): ArrayList<Place> {
         if (items == null || items.length() == 0) {
             return ArrayList(
@@ -841,6 +856,7 @@ object DriverHelpers {
      * Reads the recent routes for a slot, capped at three. A null slot or any parse error gives an
      * empty list. Distances are not stored, so these places carry none.
      */
+    @JvmStatic
     fun loadRecentRoutes(prefs: SharedPreferences, slotId: Int?): List<Place> {
         if (slotId != null) {
             try {
@@ -887,6 +903,7 @@ object DriverHelpers {
      * Decomposes with NFD, removes combining marks, lowercases, and turns every run of other
      * characters into one space. For example, "Camagüey – Centro!" becomes "camaguey centro".
      */
+    @JvmStatic
     fun normalizeText(value: String) = "\\p{M}+".toRegex().replace(Normalizer.normalize(value, Normalizer.Form.NFD), "")
         .lowercase(Locale.ROOT).replace("[^a-z0-9]+".toRegex(), " ").trim()
 
@@ -1159,6 +1176,7 @@ object DriverHelpers {
      * Returns "" for no offers and a count for several. For a single offer it picks a phrase, with
      * the shorter wording used when multi is true.
      */
+    @JvmStatic
     fun summarizeOffers(list: List<RideOffer>, multi: Boolean): String {
         val first = list.firstOrNull() ?: return ""
         if (list.size > 1) return "${list.size} propuestas"
@@ -1172,17 +1190,20 @@ object DriverHelpers {
      * one. Failing that it takes the first non-auction offer, then the first of any kind. It
      * returns null only for an empty list.
      */
+    @JvmStatic
     fun displayOffer(list: List<RideOffer>, now: Long): RideOffer? =
         list.filter { it.roundMonoDeadline > 0L && it.roundMonoDeadline - now > 0L }.minByOrNull { it.roundMonoDeadline }
             ?: list.firstOrNull { !it.auction }
             ?: list.firstOrNull()
 
+    @JvmStatic
     fun withExpiry(offer: RideOffer, monoDeadline: Long): RideOffer = RideOffer(offer.id, offer.passengerName, offer.km, offer.price, offer.passengerRating, offer.passengerTrips, offer.passengerNoShows, offer.passengerCancellations, offer.passengers, offer.scheduledFor, offer.booking, offer.reference, offer.originZone, offer.manualOrigin, offer.destinationZone, offer.showDestination, offer.auction, offer.anchor, offer.minimum, offer.maximum, offer.destinationReference, offer.myBid, offer.destinationRef, offer.originPinRef, offer.destinationPinRef, offer.payment, offer.originLat, offer.originLng, offer.destinationLat, offer.destinationLng, offer.stopText, offer.stops, offer.withStop, offer.comfort, offer.isCargo, offer.isDelivery, offer.payAtBusiness, offer.cargoDescription, offer.largeCargo, offer.allIncluded, offer.agreedNote, offer.currencyCharged, offer.chained, offer.competing, offer.pickupKm, offer.pickupCup, offer.discount, offer.balanceUsed, offer.transfersApprox, offer.transferPctApprox, offer.transferSurchargeApprox, offer.roundQuietMs, monoDeadline, offer.arrival)
 
     /**
      * Auction offers are labelled by their destination when one exists. Every other case falls
      * back to the pickup stop.
      */
+    @JvmStatic
     fun offerPlaceLabel(k: RideOffer): String {
         val destination = if (k.auction) DriverUtils.endAddress(k)?.principal else null
         if (destination != null) return "Destino · $destination"
@@ -1246,6 +1267,7 @@ object DriverHelpers {
      * Stopping by the explicit component intent targets ServicioChofer regardless of how it was
      * started.
      */
+    @JvmStatic
     fun stopDriverService(context: Context) {
         context.stopService(Intent(context, ServicioChofer::class.java))
     }
@@ -1262,6 +1284,7 @@ object DriverHelpers {
      * address. Case is ignored and the default ports 80 and 443 are filled in. Path and query are
      * not compared. Blank or unparseable input gives false.
      */
+    @JvmStatic
     fun isAppUrl(url: String?): Boolean {
         if (url.isNullOrBlank()) return false
         return try {
@@ -1294,6 +1317,7 @@ object DriverHelpers {
      * example, 12.5 gives "12,50 X", 12.0 gives "12 X" and 3.05 gives "3,05 X". Null, a missing
      * code, or a non-positive or non-numeric amount gives "".
      */
+    @JvmStatic
     fun formatAmount(obj: JSONObject?): String {
         if (obj != null) {
             val code = obj.optString("codigo", "")
@@ -1328,6 +1352,7 @@ object DriverHelpers {
      * channel has importance NONE, MIN or LOW (0..2), or if the full-screen channel has a sound
      * set. A missing channel counts as neither.
      */
+    @JvmStatic
     fun hasNoAlertChannels(manager: NotificationManager): Boolean {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val fullscreen = ChannelApi.viajesAlarmaChannel(manager)
@@ -1345,6 +1370,7 @@ object DriverHelpers {
      * POST_NOTIFICATIONS permission (0 is PERMISSION_GRANTED). On 26 and later neither of the two
      * channels may be set to importance NONE.
      */
+    @JvmStatic
     fun canShowScheduledAlerts(ctx: Context, manager: NotificationManager): Boolean {
         val sdk = Build.VERSION.SDK_INT
         if ((sdk < 33 || ctx.checkSelfPermission("android.permission.POST_NOTIFICATIONS") == 0) &&
@@ -1361,6 +1387,7 @@ object DriverHelpers {
         return false
     }
 
+    @JvmStatic
     fun notifyScheduledReminder(ctx: Context, manager: NotificationManager, tripId: String, title: String?, texto: String) {
         // The id is derived from the trip id, so a second reminder for the same ride replaces the
         // first rather than stacking.
@@ -1388,6 +1415,7 @@ object DriverHelpers {
      * channels vibrate with the service's pattern. Creating a channel that already exists only
      * updates some of its fields, so settings the user changed stay as they are.
      */
+    @JvmStatic
     fun createChannels(ctx: Context) {
         if (Build.VERSION.SDK_INT < 26) return
         val manager = ctx.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
@@ -1496,6 +1524,7 @@ object DriverHelpers {
      * the integer scale and the arrays after "anillos" are rings. It returns screen-space float
      * rings, or empty when "q", "anillos" or every valid ring is missing.
      */
+    @JvmStatic
     fun parseRings(fragmento: String): List<FloatArray> {
         val match = Regex("\"q\"\\s*:\\s*(\\d+)").find(fragmento) ?: return emptyList()
         val q = match.groupValues[1].toDoubleOrNull() ?: return emptyList()
@@ -1572,6 +1601,7 @@ object DriverHelpers {
      * older than the previous is rejected. A network fix cannot replace a GPS fix within 30 s. A
      * GPS fix with accuracy in (0, 100] m always replaces a non-GPS one.
      */
+    @JvmStatic
     fun isBetterFix(previous: LocationFix?, next: LocationFix): Boolean {
         if (previous == null) return true
         val accuracy = next.accuracy
@@ -1681,6 +1711,7 @@ object DriverHelpers {
     /**
      * Unknown or null vehicle types give null rather than a label.
      */
+    @JvmStatic
     fun vehicleLabel(type: String?): String? = when (type) {
         "caballos" -> "Coche de caballos"
         "camioneta" -> "Camioneta"

@@ -41,7 +41,7 @@ public final class DriverLocationListener implements LocationListener {
         MapBridge mapBridge = tracker;
         // The new fix is judged against the last accepted one, since pendingRequest only changes
         // below when the filter accepts.
-        boolean shouldUpdate = DriverHelpers.INSTANCE.isBetterFix(mapBridge.pendingRequest, request);
+        boolean shouldUpdate = DriverHelpers.isBetterFix(mapBridge.pendingRequest, request);
 
         // Only GPS fixes with a finite accuracy from 0 to 100 reach the callback. The Math.abs
         // test rejects infinity and NaN.

@@ -54,7 +54,7 @@ public final class DriverPrefsSaver implements Runnable {
                         Object key = iterator.next();
                         map.put(key, jSONObject.getString((String) key));
                     }
-                    DriverUtils.INSTANCE.handleCancelacionPush(context, map, this.timestamp);
+                    DriverUtils.handleCancelacionPush(context, map, this.timestamp);
                 }
             }
         } catch (Throwable thrown) {

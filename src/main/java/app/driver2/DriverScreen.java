@@ -53,7 +53,7 @@ public final class DriverScreen {
         final List legacyKeys = PrefsMigration.legacyKeys;
         Intrinsics.checkNotNullExpressionValue(prefs, "prefs");
         this.driverId = PrefsMigration.parseUserId(prefs);
-        this.currentTrip = DriverHelpers.INSTANCE.loadTripHistory(prefs, this.driverId, System.currentTimeMillis());
+        this.currentTrip = DriverHelpers.loadTripHistory(prefs, this.driverId, System.currentTimeMillis());
         this.requestState = RequestState.PIDIENDO;
         this.initialData = tripFilter;
         String title;
@@ -98,7 +98,7 @@ public final class DriverScreen {
                 return;
             }
             DataSnapshot pageable;
-            if (DriverHelpers.INSTANCE.canLoadMore(currentTrip)) {
+            if (DriverHelpers.canLoadMore(currentTrip)) {
                 pageable = currentTrip;
             }
             else {

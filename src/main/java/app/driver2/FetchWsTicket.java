@@ -64,7 +64,7 @@ public final class FetchWsTicket extends SuspendLambda implements Function2<Obje
                     // and "ahora" and these 0 values are still stored.
                     JSONObject jSONObject = new JSONObject(responseBody != null ? responseBody.string() : "{}");
                     servicioChofer.lastConnectTime = jSONObject.optLong("expira");
-                    DriverHelpers.INSTANCE.syncServerClock(jSONObject.optLong("ahora"));
+                    DriverHelpers.syncServerClock(jSONObject.optLong("ahora"));
                     ReminderScheduler scheduler = ReminderScheduler.INSTANCE;
                     ReminderScheduler.saveServerTime(servicioChofer, jSONObject.optLong("ahora"));
                     String optString = jSONObject.optString("ticket");

@@ -35,6 +35,6 @@ public final class HideViewListener extends AnimatorListenerAdapter {
         // Clearing the listener stops later animations on the same view from calling back into
         // this one.
         target.animate().setListener(null);
-        RideHelpersKt.applyPendingSelection(this.owner, target, this.onEnd, this.onCancel);
+        RideHelpers.applyPendingSelection(this.owner, target, this.onEnd, this.onCancel);
     }
 }

@@ -58,7 +58,7 @@ public final class JsonStateReducer implements Function1 {
                     null, false, false, null, null, null, null, null, false, false, 0, null, null, null, null,
                     null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false,
                     false, 0, 0, 0L, 0, 0, 0, null, 0L, null, zonas, null, 0L,
-                    DriverHelpers.INSTANCE.parseRecentRoutes(json.optJSONArray("rumboSugeridos"), zonas), false, null, false, null,
+                    DriverHelpers.parseRecentRoutes(json.optJSONArray("rumboSugeridos"), zonas), false, null, false, null,
                     null, 0L, null, null, 0L, null, false, false, null, 0L, null, false, false, 0L, 0L, null, null,
                     null, false, null, null, -1, -1, -36865, 511);
          }

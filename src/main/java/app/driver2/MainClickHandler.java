@@ -41,7 +41,7 @@ public final class MainClickHandler implements View.OnClickListener {
             }
             case 2: {
                 boolean foreground = MainActivity.inForeground;
-                DispatchMessenger.INSTANCE.openDialog(this.activity);
+                DispatchMessenger.openDialog(this.activity);
                 return;
             }
             case 3: {
@@ -138,7 +138,7 @@ public final class MainClickHandler implements View.OnClickListener {
                 boolean foreground = MainActivity.inForeground;
                 // Kinds 15 and 24 both open the shift dialog. They differ only in the follow-up
                 // action kind: 8 here, 9 in kind 24.
-                RideHelpersKt.showShiftDialog(this.activity, new MainActivityAction(this.activity, 8));
+                RideHelpers.showShiftDialog(this.activity, new MainActivityAction(this.activity, 8));
                 return;
             }
             case 16: {
@@ -184,7 +184,7 @@ public final class MainClickHandler implements View.OnClickListener {
             }
             case 24: {
                 boolean foreground = MainActivity.inForeground;
-                RideHelpersKt.showShiftDialog(this.activity, new MainActivityAction(this.activity, 9));
+                RideHelpers.showShiftDialog(this.activity, new MainActivityAction(this.activity, 9));
                 return;
             }
             case 25: {

@@ -196,6 +196,7 @@ object MapRepository {
         }
     }
 
+    @JvmStatic
     suspend fun updateMap(
         context: Context,
         baseUrl: String,

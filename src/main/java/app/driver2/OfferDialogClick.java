@@ -49,7 +49,7 @@ public final class OfferDialogClick implements DialogInterface.OnClickListener {
                 mainActivity3.getClass();
                 // Confirming schedules action 8, which falls into the default case. "Todavía no"
                 // has no listener and only closes the sheet.
-                new SheetDialogBuilder(mainActivity3, 0).setTitle("¿Sales ya para allá?").setMessage(RideHelpersKt.formatTimePR(scheduledRide3.scheduledAt, "EEE d MMM · h:mm a") + " · " + scheduledRide3.passenger + "\nRecogida · " + scheduledRide3.originLabel() + (scheduledRide3.originManual ? "\n⚠️ Punto puesto a mano, sin GPS — llámalo antes de llegar" : "") + "\n\nEl viaje empieza ahora y dejas de recibir otras ofertas.").setPositiveButton("Sí, voy saliendo", new OfferDialogClick(mainActivity3, scheduledRide3, 8)).setNegativeButton("Todavía no", null).show();
+                new SheetDialogBuilder(mainActivity3, 0).setTitle("¿Sales ya para allá?").setMessage(RideHelpers.formatTimePR(scheduledRide3.scheduledAt, "EEE d MMM · h:mm a") + " · " + scheduledRide3.passenger + "\nRecogida · " + scheduledRide3.originLabel() + (scheduledRide3.originManual ? "\n⚠️ Punto puesto a mano, sin GPS — llámalo antes de llegar" : "") + "\n\nEl viaje empieza ahora y dejas de recibir otras ofertas.").setPositiveButton("Sí, voy saliendo", new OfferDialogClick(mainActivity3, scheduledRide3, 8)).setNegativeButton("Todavía no", null).show();
                 return;
             case 3:
                 MainActivity mainActivity4 = this.activity;
@@ -64,7 +64,7 @@ public final class OfferDialogClick implements DialogInterface.OnClickListener {
                 mainActivity5.getClass();
                 // Confirming reuses this class with action 6, so "soltar" is sent only after the
                 // second tap.
-                new SheetDialogBuilder(mainActivity5, 0).setTitle("¿Soltar esta reserva?").setMessage(RideHelpersKt.formatTimePR(scheduledRide5.scheduledAt, "EEE d MMM · h:mm a") + " · " + scheduledRide5.passenger + "\n\nVuelve a ofrecerse a los demás choferes. NO te cuenta como falta: mejor soltarlo a tiempo que dejar al cliente plantado.").setPositiveButton("Sí, soltarlo", new OfferDialogClick(mainActivity5, scheduledRide5, 6)).setNegativeButton("No, me lo quedo", null).show();
+                new SheetDialogBuilder(mainActivity5, 0).setTitle("¿Soltar esta reserva?").setMessage(RideHelpers.formatTimePR(scheduledRide5.scheduledAt, "EEE d MMM · h:mm a") + " · " + scheduledRide5.passenger + "\n\nVuelve a ofrecerse a los demás choferes. NO te cuenta como falta: mejor soltarlo a tiempo que dejar al cliente plantado.").setPositiveButton("Sí, soltarlo", new OfferDialogClick(mainActivity5, scheduledRide5, 6)).setNegativeButton("No, me lo quedo", null).show();
                 return;
             case 5:
                 MainActivity mainActivity6 = this.activity;

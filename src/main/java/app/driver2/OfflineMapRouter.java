@@ -468,11 +468,11 @@ public abstract class OfflineMapRouter {
                         }
                         // The bundled map index is tried first. Downloaded provinces are consulted
                         // only when no bundled zone contains the point.
-                        MatchResult zoneMatch = RideHelpersKt.findMatchingZone(zones, latitude.doubleValue(), longitude.doubleValue());
+                        MatchResult zoneMatch = RideHelpers.findMatchingZone(zones, latitude.doubleValue(), longitude.doubleValue());
                         foundProvince = zoneMatch != null ? zoneMatch.province : null;
                         if (foundProvince == null) {
                             // Fall back to downloaded provinces that have a usable map piece.
-                            MatchResult downloadedMatch = RideHelpersKt.findMatchingZone(MapRepository.listProvinces(context), latitude.doubleValue(), longitude.doubleValue());
+                            MatchResult downloadedMatch = RideHelpers.findMatchingZone(MapRepository.listProvinces(context), latitude.doubleValue(), longitude.doubleValue());
                             if (downloadedMatch != null) {
                                 foundProvince = downloadedMatch.province;
                                 // A downloaded match counts only when its "mapa" piece is a

@@ -33,11 +33,11 @@ public final class Place {
         this.km = km;
         // The normalized fields are computed once, from name and city only. They are left out of
         // equals, hashCode and toString, so they never affect equality.
-        String normalizeText = DriverHelpers.INSTANCE.normalizeText(name);
+        String normalizeText = DriverHelpers.normalizeText(name);
         this.normalizedName = normalizeText;
         // Same normalized text with one leading space added.
         this.normalizedLine = " ".concat(normalizeText);
-        this.normalizedAddress = " ".concat(DriverHelpers.INSTANCE.normalizeText(city));
+        this.normalizedAddress = " ".concat(DriverHelpers.normalizeText(city));
     }
 
     @Override

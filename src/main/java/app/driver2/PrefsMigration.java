@@ -22,7 +22,7 @@ public abstract class PrefsMigration {
 
     public static final Integer parseUserId(SharedPreferences sharedPreferences) {
         Intrinsics.checkNotNullParameter(sharedPreferences, "prefs");
-        return DriverHelpers.INSTANCE.decodeDriverId(sharedPreferences.getString("token", null));
+        return DriverHelpers.decodeDriverId(sharedPreferences.getString("token", null));
     }
 
     public static final String keyForUser(int i, String str) {

@@ -79,7 +79,7 @@ public final class ProgrammedTripNotifier extends SuspendLambda implements Funct
 
         // Stops when the stored token has no driver id or a different one, so work queued for
         // another driver does nothing.
-        Integer driverId = DriverHelpers.INSTANCE.decodeDriverId(this.prefs.getString("token", null));
+        Integer driverId = DriverHelpers.decodeDriverId(this.prefs.getString("token", null));
         int choferId = this.choferId;
         if (driverId == null || driverId.intValue() != choferId) {
             return null;
@@ -196,10 +196,10 @@ public final class ProgrammedTripNotifier extends SuspendLambda implements Funct
         }
 
         ServicioChofer instance2 = ServicioChofer.instance;
-        boolean canPost = DriverHelpers.INSTANCE.canShowScheduledAlerts(this.context, this.notificationManager);
-        Schedule shiftWindow = RideHelpersKt.loadShiftWindow(this.prefs, Integer.valueOf(this.choferId));
+        boolean canPost = DriverHelpers.canShowScheduledAlerts(this.context, this.notificationManager);
+        Schedule shiftWindow = RideHelpers.loadShiftWindow(this.prefs, Integer.valueOf(this.choferId));
         // The shift check uses the server clock rather than the device clock.
-        boolean inInsideShift = RideHelpersKt.isInsideShift(shiftWindow, RideHelpersKt.minuteOfDayPR(ReminderScheduler.getServerTimeMillis(this.context)));
+        boolean inInsideShift = RideHelpers.isInsideShift(shiftWindow, RideHelpers.minuteOfDayPR(ReminderScheduler.getServerTimeMillis(this.context)));
 
         Object allTripIter = this.trips;
         ArrayList advIdList = new ArrayList(CollectionsKt.collectionSizeOrDefault((Iterable) allTripIter, 10));
@@ -216,7 +216,7 @@ public final class ProgrammedTripNotifier extends SuspendLambda implements Funct
         // because a set returned by getStringSet must not be modified.
         SharedPreferences sharedPrefs = ctxCopy.getSharedPreferences("chofer", 0);
         Intrinsics.checkNotNullExpressionValue(sharedPrefs, "getSharedPreferences(...)");
-        Integer userId = DriverHelpers.INSTANCE.decodeDriverId(sharedPrefs.getString("token", null));
+        Integer userId = DriverHelpers.decodeDriverId(sharedPrefs.getString("token", null));
         Set storedExcSet = emptySet;
         if (userId != null) {
             String prefKey = PrefsMigration.keyForUser(userId.intValue(), "silencios_pendientes");
@@ -231,7 +231,7 @@ public final class ProgrammedTripNotifier extends SuspendLambda implements Funct
         // New notices are chosen only when notifications can be posted, the shift is current, and
         // excludedIds was given. Otherwise finalIdList is CollectionsKt.emptyList().
         if (canPost && inInsideShift && currentIds != null) {
-            finalIdList = RideHelpersKt.filterExcluded(advIdList, oldSet, storedExcSet);
+            finalIdList = RideHelpers.filterExcluded(advIdList, oldSet, storedExcSet);
         } else {
             finalIdList = CollectionsKt.emptyList();
         }
@@ -285,16 +285,16 @@ public final class ProgrammedTripNotifier extends SuspendLambda implements Funct
             ScheduledRide nextRide = (ScheduledRide) nextTrip;
 
             // The display time uses the pattern "EEE d · h:mm a".
-            String hora = RideHelpersKt.formatTimePR(nextRide.scheduledAt, "EEE d · h:mm a");
+            String hora = RideHelpers.formatTimePR(nextRide.scheduledAt, "EEE d · h:mm a");
 
             // Auction rides quote the anchor as a reference price; other rides quote their fixed
             // price.
             if (nextRide.auction) {
                 ServicioChofer instance3 = ServicioChofer.instance;
-                DriverHelpers.INSTANCE.notifyScheduledReminder(notifContext, notifManager, nextRide.id, "\u2696\ufe0f Programado en subasta \u2014 ponle precio", hora + " · el precio lo pones TÚ (referencia ~" + nextRide.anchor + " CUP). Ábrelo antes de que cierre.");
+                DriverHelpers.notifyScheduledReminder(notifContext, notifManager, nextRide.id, "\u2696\ufe0f Programado en subasta \u2014 ponle precio", hora + " · el precio lo pones TÚ (referencia ~" + nextRide.anchor + " CUP). Ábrelo antes de que cierre.");
             } else {
                 ServicioChofer instance4 = ServicioChofer.instance;
-                DriverHelpers.INSTANCE.notifyScheduledReminder(notifContext, notifManager, nextRide.id, "📅 Viaje programado para reservar", hora + " · " + nextRide.price + " CUP. Ábrelo y resérvalo antes que otro.");
+                DriverHelpers.notifyScheduledReminder(notifContext, notifManager, nextRide.id, "📅 Viaje programado para reservar", hora + " · " + nextRide.price + " CUP. Ábrelo y resérvalo antes que otro.");
             }
         }
 
@@ -307,7 +307,7 @@ public final class ProgrammedTripNotifier extends SuspendLambda implements Funct
             rideCoords.add(new Pair(coordsRide.id, Long.valueOf(coordsRide.scheduledAt)));
         }
 
-        String label = RideHelpersKt.nearestLabel(rideCoords);
+        String label = RideHelpers.nearestLabel(rideCoords);
         if (label == null) {
             return null;
         } else {
@@ -315,7 +315,7 @@ public final class ProgrammedTripNotifier extends SuspendLambda implements Funct
             int serviceRunning = ServicioChofer.instance != null ? 1 : 0;
             // 1 is INTERRUPTION_FILTER_ALL. Any other filter counts as Do Not Disturb.
             boolean isDoNotDisturbActive = this.notificationManager.getCurrentInterruptionFilter() != 1;
-            boolean hasNoChannels = DriverHelpers.INSTANCE.hasNoAlertChannels(this.notificationManager);
+            boolean hasNoChannels = DriverHelpers.hasNoAlertChannels(this.notificationManager);
             // play is the last operand, so the && chain plays the sound only after every
             // other condition holds.
             return !StringsKt.isBlank(label) && serviceRunning == 0 && canPost && !isDoNotDisturbActive && inInsideShift && hasNoChannels && shiftWindow != null && ((AlertSoundPlayer)this.worker.demandFlow.getValue()).play(((AlertSoundPlayer)this.worker.demandFlow.getValue()).getSavedVolumeKey(), new AlarmPlan(1.0F, false, 0), false) == true ? new Pair(label, shiftWindow) : null;

@@ -89,7 +89,7 @@ public final class ReminderNotificationCheck extends SuspendLambda implements Fu
         ServicioChofer service = ServicioChofer.instance;
         boolean serviceRunning = ServicioChofer.instance != null;
         // A missing or undecodable token gives a null id, so `sameDriver` is false.
-        Integer driverId = DriverHelpers.INSTANCE.decodeDriverId(prefs.getString("token", null));
+        Integer driverId = DriverHelpers.decodeDriverId(prefs.getString("token", null));
         int userId = this.userId;
         boolean sameDriver = driverId != null && driverId.intValue() == userId;
         NotificationManager manager = nm;
@@ -100,14 +100,14 @@ public final class ReminderNotificationCheck extends SuspendLambda implements Fu
         Schedule schedule = this.schedule;
         // The window is reloaded from prefs, so if the stored schedule changed since scheduling,
         // it no longer equals `schedule` and the result is false.
-        Schedule loaded = RideHelpersKt.loadShiftWindow(prefs, new Integer(this.userId));
+        Schedule loaded = RideHelpers.loadShiftWindow(prefs, new Integer(this.userId));
         ReminderScheduler scheduler = ReminderScheduler.INSTANCE;
         Context context = worker.getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(context, "getApplicationContext(...)");
         // The minute of day comes from `getServerTimeMillis`, not from the device clock.
-        int minuteOfDay = RideHelpersKt.minuteOfDayPR(ReminderScheduler.getServerTimeMillis(context));
-        boolean insideShift = schedule != null && Intrinsics.areEqual(loaded, schedule) && RideHelpersKt.isInsideShift(loaded, minuteOfDay);
-        boolean noAlertChannels = DriverHelpers.INSTANCE.hasNoAlertChannels(nm);
+        int minuteOfDay = RideHelpers.minuteOfDayPR(ReminderScheduler.getServerTimeMillis(context));
+        boolean insideShift = schedule != null && Intrinsics.areEqual(loaded, schedule) && RideHelpers.isInsideShift(loaded, minuteOfDay);
+        boolean noAlertChannels = DriverHelpers.hasNoAlertChannels(nm);
         return Boolean.valueOf(tag != null && !StringsKt.isBlank(tag) && elapsedRealtime >= since && elapsedRealtime - since < 12000L && !serviceRunning && sameDriver && !interruptionFiltered && notificationShown && playing && insideShift && noAlertChannels);
     }
 }

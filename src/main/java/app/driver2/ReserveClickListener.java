@@ -35,7 +35,7 @@ public final class ReserveClickListener implements DialogInterface.OnClickListen
             new SheetDialogBuilder(activ, 0).setMessage(limMsg).setPositiveButton("Entendido", null).show();
         } else {
             AlertDialog.Builder btns = new SheetDialogBuilder(activ, 0).setTitle("¿Reservar este viaje?");
-            String timeStr = RideHelpersKt.formatTimePR(off.scheduledAt, "EEE d MMM · h:mm a");
+            String timeStr = RideHelpers.formatTimePR(off.scheduledAt, "EEE d MMM · h:mm a");
 
             String priceText;
             String currLabel = off.currency;

@@ -42,7 +42,45 @@ import kotlin.math.cos
 import kotlin.math.sin
 
 /** Common base of the outcomes returned by [stateForReason]. */
-abstract class RideHelpers
+abstract class RideHelpers {
+    // Java callers reach this file's functions as RideHelpers.x(...).
+    companion object {
+        @JvmStatic fun animateIn(view: View, animated: Boolean): Unit = app.driver2.animateIn(view, animated)
+        @JvmStatic fun animatorScale(context: Context): Float = app.driver2.animatorScale(context)
+        @JvmStatic fun applyPendingSelection(touch: TouchState, view: View, currentTarget: () -> Any?, onPicked: (Any) -> Unit): Unit = app.driver2.applyPendingSelection(touch, view, currentTarget, onPicked)
+        @JvmStatic fun buildDialogTitle(dialogBuilder: SheetDialogBuilder, icon: Int, texto: CharSequence, highlighted: Boolean): AlertDialog.Builder = app.driver2.buildDialogTitle(dialogBuilder, icon, texto, highlighted)
+        @JvmStatic fun deliveryLabel(isDelivery: Boolean, hidden: Boolean, destinoTxt: String, lat: Double?, lng: Double?): Delivery? = app.driver2.deliveryLabel(isDelivery, hidden, destinoTxt, lat, lng)
+        @JvmStatic fun dpToPx(context: Context, dp: Int): Int = app.driver2.dpToPx(context, dp)
+        @JvmStatic fun easeBump(t: Float, start: Float, amplitude: Float): Float = app.driver2.easeBump(t, start, amplitude)
+        @JvmStatic fun easeFade(t: Float): Float = app.driver2.easeFade(t)
+        @JvmStatic fun filterExcluded(list: ArrayList<String>, dismissed: Set<String>, seen: Set<String>): ArrayList<String> = app.driver2.filterExcluded(list, dismissed, seen)
+        @JvmStatic fun findMatchingZone(list: List<MatchResult>, lat: Double, lng: Double): MatchResult? = app.driver2.findMatchingZone(list, lat, lng)
+        @JvmStatic fun formatRange(from: Int, to: Int): String = app.driver2.formatRange(from, to)
+        @JvmStatic fun formatTimePR(millis: Long, pattern: String): String = app.driver2.formatTimePR(millis, pattern)
+        @JvmStatic fun fractionPart(value: Float): Float = app.driver2.fractionPart(value)
+        @JvmStatic fun getDefaultState() = app.driver2.defaultState
+        @JvmStatic fun isInCuba(lat: Double, lng: Double): Boolean = app.driver2.isInCuba(lat, lng)
+        @JvmStatic fun isInsideShift(schedule: Schedule?, minute: Int): Boolean = app.driver2.isInsideShift(schedule, minute)
+        @JvmStatic fun isPositive(value: Float): Boolean = app.driver2.isPositive(value)
+        @JvmStatic fun isScrollable(view: View): Boolean = app.driver2.isScrollable(view)
+        @JvmStatic fun isValidShift(from: Int, to: Int): Boolean = app.driver2.isValidShift(from, to)
+        @JvmStatic fun loadShiftWindow(prefs: SharedPreferences, userId: Int?): Schedule? = app.driver2.loadShiftWindow(prefs, userId)
+        @JvmStatic fun matchingStatusText(status: PlacesStatus, airPump: Boolean, rechecking: Boolean): String = app.driver2.matchingStatusText(status, airPump, rechecking)
+        @JvmStatic fun maxMessageTs(obj: JSONObject): Long = app.driver2.maxMessageTs(obj)
+        @JvmStatic fun minuteOfDayPR(millis: Long): Int = app.driver2.minuteOfDayPR(millis)
+        @JvmStatic fun nearestLabel(list: ArrayList<Pair<String?, Long>>): String? = app.driver2.nearestLabel(list)
+        @JvmStatic fun newSignalState(nowMs: Long, accuracy: Float?, ageMs: Long?): RideState = app.driver2.newSignalState(nowMs, accuracy, ageMs)
+        @JvmStatic fun normalizedLevel(phase: Float, index: Int): Float = app.driver2.normalizedLevel(phase, index)
+        @JvmStatic fun parseQueryParams(url: String?, prefix: String): HashMap<String, String>? = app.driver2.parseQueryParams(url, prefix)
+        @JvmStatic fun parseQueryParamsStrict(url: String, prefix: String): HashMap<String, String>? = app.driver2.parseQueryParamsStrict(url, prefix)
+        @JvmStatic fun parseZoneCatalog(json: String?): Catalog = app.driver2.parseZoneCatalog(json)
+        @JvmStatic fun refreshShiftDialog(from: Ref.IntRef, activity: Activity, fromButton: Button, toButton: Button, to: Ref.IntRef, toggle: Switch, summary: TextView, error: TextView): Unit = app.driver2.refreshShiftDialog(from, activity, fromButton, toButton, to, toggle, summary, error)
+        @JvmStatic fun sendingMessage(state: ConnectionState): String = app.driver2.sendingMessage(state)
+        @JvmStatic fun showShiftDialog(act: Activity, onSaved: () -> Unit): Unit = app.driver2.showShiftDialog(act, onSaved)
+        @JvmStatic fun smoothStep(t: Float): Float = app.driver2.smoothStep(t)
+        @JvmStatic fun stateForReason(state: ParkingState, porque: String): RideHelpers = app.driver2.stateForReason(state, porque)
+    }
+}
 
 @Volatile
 internal var lastLocation: Location? = null

@@ -22,6 +22,6 @@ public final class RouteHelpers {
      * pickup.
      */
     public static Delivery nextDelivery(boolean esEnvio, boolean recogido, String destino, Double lat, Double lng) {
-        return RideHelpersKt.deliveryLabel(esEnvio, !recogido, destino, lat, lng);
+        return RideHelpers.deliveryLabel(esEnvio, !recogido, destino, lat, lng);
     }
 }

@@ -84,7 +84,7 @@ public final class SaveServiceClickListener implements View.OnClickListener {
             // The checks run in order and only the first failure is shown.
             if (set.isEmpty()) {
                 error = "Elige qué hay: Gasolinera, Ponchera o Aire.";
-            } else if (!RideHelpersKt.isInCuba(d, d2)) {
+            } else if (!RideHelpers.isInCuba(d, d2)) {
                 error = "Marca el lugar en el mapa.";
             } else if (StringsKt.isBlank(str)) {
                 error = "Escribe un nombre o una referencia (\u00abfrente a la bodega\u00bb).";

@@ -54,8 +54,8 @@ public final class ScheduleNotifyClickListener implements View.OnClickListener {
         int i = holder.element;
         Ref.IntRef holder2 = this.endState;
         // With an invalid range the views are refreshed and the dialog stays open.
-        if (!RideHelpersKt.isValidShift(i, holder2.element)) {
-            RideHelpersKt.refreshShiftDialog(holder, this.activity, this.yesButton, this.noButton, holder2, this.alertSwitch, this.statusText, this.hintText);
+        if (!RideHelpers.isValidShift(i, holder2.element)) {
+            RideHelpers.refreshShiftDialog(holder, this.activity, this.yesButton, this.noButton, holder2, this.alertSwitch, this.statusText, this.hintText);
             return;
         }
         SharedPreferences sharedPreferences = this.prefs;
@@ -70,7 +70,7 @@ public final class ScheduleNotifyClickListener implements View.OnClickListener {
         int i3 = holder.element;
         int i4 = holder2.element;
         boolean z = false;
-        if (RideHelpersKt.isValidShift(i3, i4)) {
+        if (RideHelpers.isValidShift(i3, i4)) {
             // Stored as "v1:<0|1 switch>:<start>:<end>". commit() is synchronous, so its result
             // decides the toast below.
             z = sharedPreferences.edit().putString(PrefsMigration.keyForUser(intValue, "prog_horario"), "v1:" + i2 + ":" + i3 + ":" + i4).commit();
@@ -79,7 +79,7 @@ public final class ScheduleNotifyClickListener implements View.OnClickListener {
         if (!z) {
             Toast.makeText(activity, "No se pudo guardar. Inténtalo otra vez.", 1).show();
         } else if (this.switchState.element) {
-            Toast.makeText(activity, "🔔 Con el turno cerrado te avisan de " + RideHelpersKt.formatRange(holder.element, holder2.element) + ".", 1).show();
+            Toast.makeText(activity, "🔔 Con el turno cerrado te avisan de " + RideHelpers.formatRange(holder.element, holder2.element) + ".", 1).show();
         } else {
             Toast.makeText(activity, "🔕 Apagado: con el turno cerrado no te avisan de programados nuevos.", 1).show();
         }

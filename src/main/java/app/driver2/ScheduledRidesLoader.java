@@ -64,37 +64,37 @@ public final class ScheduledRidesLoader extends SuspendLambda implements Functio
             String optString = jsonObject.optString("id");
             Intrinsics.checkNotNullExpressionValue(optString, "optString(...)");
             long optLong = jsonObject.optLong("cuando");
-            String optStringSafe = DriverHelpers.INSTANCE.optStringSafe(jsonObject, "pasajero");
+            String optStringSafe = DriverHelpers.optStringSafe(jsonObject, "pasajero");
             double optDouble = jsonObject.optDouble("km", 0.0d);
             int optInt = jsonObject.optInt("precio");
-            String optStringSafe2 = jsonObject4 != null ? DriverHelpers.INSTANCE.optStringSafe(jsonObject4, "txt") : null;
+            String optStringSafe2 = jsonObject4 != null ? DriverHelpers.optStringSafe(jsonObject4, "txt") : null;
             if (optStringSafe2 == null) {
                 optStringSafe2 = "";
             }
             // Origin text uses origen.txt first and falls back to top-level origenTxt when
             // it is blank.
             if (StringsKt.isBlank(optStringSafe2)) {
-                optStringSafe2 = DriverHelpers.INSTANCE.optStringSafe(jsonObject, "origenTxt");
+                optStringSafe2 = DriverHelpers.optStringSafe(jsonObject, "origenTxt");
             }
             // Passenger count defaults to 1, not 0, when the field is absent.
             int optInt2 = jsonObject.optInt("pasajeros", 1);
             boolean optBoolean = jsonObject.optBoolean("esCarga");
-            String optStringSafe3 = DriverHelpers.INSTANCE.optStringSafe(jsonObject, "cargaDesc");
+            String optStringSafe3 = DriverHelpers.optStringSafe(jsonObject, "cargaDesc");
             // A JSON null telefono becomes "" explicitly, because optString alone would turn it
             // into the text "null".
             String optString2 = jsonObject.isNull("telefono") ? "" : jsonObject.optString("telefono");
             Intrinsics.checkNotNull(optString2);
-            String optStringSafe4 = DriverHelpers.INSTANCE.optStringSafe(jsonObject, "zonaOrigen");
+            String optStringSafe4 = DriverHelpers.optStringSafe(jsonObject, "zonaOrigen");
             boolean optBoolean2 = jsonObject.optBoolean("envio");
             boolean optBoolean3 = jsonObject.optBoolean("origenManual");
-            String optStringSafe5 = DriverHelpers.INSTANCE.optStringSafe(jsonObject, "zonaDestino");
-            String optStringSafe6 = jsonObject3 != null ? DriverHelpers.INSTANCE.optStringSafe(jsonObject3, "txt") : null;
+            String optStringSafe5 = DriverHelpers.optStringSafe(jsonObject, "zonaDestino");
+            String optStringSafe6 = jsonObject3 != null ? DriverHelpers.optStringSafe(jsonObject3, "txt") : null;
             if (optStringSafe6 == null) {
                 optStringSafe6 = "";
             }
             String str = optStringSafe6;
-            String optStringSafe7 = DriverHelpers.INSTANCE.optStringSafe(jsonObject, "refPinOrigen");
-            String optStringSafe8 = DriverHelpers.INSTANCE.optStringSafe(jsonObject, "refPinDestino");
+            String optStringSafe7 = DriverHelpers.optStringSafe(jsonObject, "refPinOrigen");
+            String optStringSafe8 = DriverHelpers.optStringSafe(jsonObject, "refPinDestino");
             // Payment method defaults to "efectivo" when absent.
             String optString3 = jsonObject.optString("pago", "efectivo");
             Intrinsics.checkNotNullExpressionValue(optString3, "optString(...)");
@@ -156,8 +156,8 @@ public final class ScheduledRidesLoader extends SuspendLambda implements Functio
             // A null miPuja is read as 0 explicitly.
             int optInt9 = jsonObject.isNull("miPuja") ? 0 : jsonObject.optInt("miPuja");
             boolean optBoolean9 = jsonObject.optBoolean("todoIncluido");
-            String optStringSafe9 = DriverHelpers.INSTANCE.optStringSafe(jsonObject, "notaPactada");
-            String formatMoney = DriverHelpers.INSTANCE.formatAmount(jsonObject.optJSONObject("cobraMoneda"));
+            String optStringSafe9 = DriverHelpers.optStringSafe(jsonObject, "notaPactada");
+            String formatMoney = DriverHelpers.formatAmount(jsonObject.optJSONObject("cobraMoneda"));
             boolean optBoolean10 = jsonObject.optBoolean("silenciado");
             // Argument order differs from reading order: for example, origin lng (optDouble3)
             // comes after the pin list and the destination coordinates. Keep each position exact

@@ -66,7 +66,7 @@ public final class ScrollAnimationAction implements Function0 {
                 // The copy differs only in kind (1), so when the dialog invokes it the menu is
                 // rebuilt with exactly this state. Its argument order must track the
                 // constructor's.
-                RideHelpersKt.showShiftDialog(activity, new ScrollAnimationAction(activity, scroll, trips, rides, i, i2, i3, f, i4, dialog, i5, i6, i7, 1));
+                RideHelpers.showShiftDialog(activity, new ScrollAnimationAction(activity, scroll, trips, rides, i, i2, i3, f, i4, dialog, i5, i6, i7, 1));
                 break;
             // Any kind other than 0 rebuilds the menu directly.
             default:

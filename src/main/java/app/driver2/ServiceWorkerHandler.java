@@ -27,7 +27,7 @@ public final class ServiceWorkerHandler extends ServiceWorkerClient {
         // This prefs lookup is only null-checked. Its result is not used.
         Intrinsics.checkNotNullExpressionValue(context.getSharedPreferences("chofer", 0), "getSharedPreferences(...)");
         Uri url = webResourceRequest.getUrl();
-        if (DriverHelpers.INSTANCE.isAppUrl(url != null ? url.toString() : null)) {
+        if (DriverHelpers.isAppUrl(url != null ? url.toString() : null)) {
             return OfflineMapRouter.interceptRequest(context, webResourceRequest);
         }
         return null;

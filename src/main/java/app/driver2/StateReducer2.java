@@ -76,7 +76,7 @@ public final class StateReducer2 implements Function1 {
                         // An offer not seen before gets nowNanos plus its list position, so offers
                         // arriving together get distinct values that rise in list order, e.g.
                         // 1000, 1001, 1002.
-                        offer = DriverHelpers.INSTANCE.withExpiry(offer, position + nowNanos);
+                        offer = DriverHelpers.withExpiry(offer, position + nowNanos);
                     } else {
                         // A known offer keeps the expiry it got when first seen, so later
                         // refreshes never push it back.

@@ -319,7 +319,7 @@ public final class StateTransform implements Function1 {
             String consulta = this.key;
             PlaceCandidate lugar = (PlaceCandidate)p1;
             String palabras = lugar.palabras;
-            String normalizada = DriverHelpers.INSTANCE.normalizeText(consulta);
+            String normalizada = DriverHelpers.normalizeText(consulta);
             List terminos = new ArrayList<>();
             // Only non-empty parts become terms, so a query that is empty or all spaces gives no
             // terms and therefore no match.

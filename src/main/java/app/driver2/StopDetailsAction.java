@@ -63,9 +63,9 @@ public final class StopDetailsAction implements Function1 {
             Set pending = place2.pendientes;
             String schedule = place2.horario;
             String name = place2.nombre;
-            String servicesText = DriverHelpers.INSTANCE.joinStatusLabels(place2.servicios);
+            String servicesText = DriverHelpers.joinStatusLabels(place2.servicios);
             String scheduleText = schedule == null ? "Horario por confirmar" : schedule;
-            String contributionText = DriverHelpers.INSTANCE.describeStatus(place2);
+            String contributionText = DriverHelpers.describeStatus(place2);
             TripCard tripCard = new TripCard(name, servicesText, scheduleText, contributionText);
             Number linkedId = place2.base;
             Place2 point;

@@ -34,7 +34,7 @@ public final class SwipeTouchListener implements View.OnTouchListener {
 
         if (action == 0) {
             boolean leaving = this.swipeState.mode == GestureState.SALIENDO;
-            if (!leaving) RideHelpersKt.animateIn(this.view, false);
+            if (!leaving) RideHelpers.animateIn(this.view, false);
             float downX = event.getRawX(), downY = event.getRawY();
             Object target = this.touchHelper.invoke();
             int width = v.getWidth();
@@ -111,7 +111,7 @@ public final class SwipeTouchListener implements View.OnTouchListener {
                 // 0.75.
                 v.setAlpha(w <= 0 ? 1.0f : 1.0f - 0.5f * Math.min(1.0f, Math.abs(dx) / w));
             } else if (decision.equals(SwipeCancelled.INSTANCE)) {
-                RideHelpersKt.animateIn(this.view, true);
+                RideHelpers.animateIn(this.view, true);
             } else {
                 // Moves that start no drag are forwarded, except during the exit.
                 if (this.swipeState.mode != GestureState.SALIENDO) v.onTouchEvent(event);
@@ -151,7 +151,7 @@ public final class SwipeTouchListener implements View.OnTouchListener {
 
                 // with animations turned off the swipe is applied at once
                 if (!hasDuration) {
-                    RideHelpersKt.applyPendingSelection(this.swipeState, this.view, this.touchHelper, this.onSwipe);
+                    RideHelpers.applyPendingSelection(this.swipeState, this.view, this.touchHelper, this.onSwipe);
                 } else {
                     // The card moves at least 1 px off, even at zero width. The sign comes from
                     // the side.
@@ -159,7 +159,7 @@ public final class SwipeTouchListener implements View.OnTouchListener {
                     this.view.animate().translationX(outX).alpha(0.0f).setDuration(160L).setListener(new HideViewListener(this.swipeState, this.view, this.touchHelper, this.onSwipe)).start();
                 }
             } else if (decision.equals(SwipeCancelled.INSTANCE)) {
-                RideHelpersKt.animateIn(this.view, true);
+                RideHelpers.animateIn(this.view, true);
             } else if (!isDragging && this.swipeState.mode != GestureState.SALIENDO) {
                 v.onTouchEvent(event);
             }
@@ -170,7 +170,7 @@ public final class SwipeTouchListener implements View.OnTouchListener {
                 boolean wasDragging = mode == GestureState.ARRASTRE;
                 this.swipeState.finish();
                 if (wasDragging) {
-                    RideHelpersKt.animateIn(this.view, true);
+                    RideHelpers.animateIn(this.view, true);
                 } else {
                     v.onTouchEvent(event);
                 }
@@ -180,7 +180,7 @@ public final class SwipeTouchListener implements View.OnTouchListener {
             GestureState mode = this.swipeState.mode;
             if (mode == GestureState.ARRASTRE) {
                 this.swipeState.finish();
-                RideHelpersKt.animateIn(this.view, true);
+                RideHelpers.animateIn(this.view, true);
             } else if (mode != GestureState.SALIENDO) {
                 this.swipeState.finish();
             }

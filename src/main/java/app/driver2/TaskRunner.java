@@ -148,7 +148,7 @@ public final class TaskRunner implements Runnable {
                     // The countdown stops when the card is dirty, has no offers or is detached.
                     if (!tripCard.dirty && !tripCard.items.isEmpty() && card.getParent() != null) {
                         long elapsedRealtime = SystemClock.elapsedRealtime();
-                        RideOffer next = DriverHelpers.INSTANCE.displayOffer(tripCard.items, elapsedRealtime);
+                        RideOffer next = DriverHelpers.displayOffer(tripCard.items, elapsedRealtime);
                         long deadline;
                         if (next != null) {
                             deadline = next.roundMonoDeadline;
@@ -197,7 +197,7 @@ public final class TaskRunner implements Runnable {
                         divider.setScaleX(fraction);
                         List offers = tripCard.items;
                         Intrinsics.checkNotNullParameter(offers, "ofertas");
-                        String description = StringsKt.replace(DriverHelpers.INSTANCE.summarizeOffers(offers, false), '\n', ' ', false);
+                        String description = StringsKt.replace(DriverHelpers.summarizeOffers(offers, false), '\n', ' ', false);
                         if (timeText != null) {
                             String suffix = ", quedan ".concat(timeText);
                             if (suffix != null) {

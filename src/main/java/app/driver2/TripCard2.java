@@ -173,14 +173,14 @@ public final class TripCard2 {
         this.card.setBackground(createBackground(true));
         TextView textView = this.titleView;
         textView.setTextColor(-1);
-        textView.setText(DriverHelpers.INSTANCE.summarizeOffers(items, compact));
+        textView.setText(DriverHelpers.summarizeOffers(items, compact));
         TextView textView2 = this.subtitleView;
         textView2.setTextColor(-2694934);
-        RideOffer rideOfferPickNearestOffer = DriverHelpers.INSTANCE.displayOffer(items, jElapsedRealtime);
+        RideOffer rideOfferPickNearestOffer = DriverHelpers.displayOffer(items, jElapsedRealtime);
         // The subtitle is empty when no nearest offer is found. With one offer it shows just the
         // next stop. With two or more it adds a label chosen in order: auction, en-route with
         // price, booking, scheduled, then new trip.
-        textView2.setText(rideOfferPickNearestOffer == null ? "" : items.size() < 2 ? DriverHelpers.INSTANCE.offerPlaceLabel(rideOfferPickNearestOffer) : (rideOfferPickNearestOffer.auction ? "Subasta" : rideOfferPickNearestOffer.chained ? "De camino \u00b7 " + rideOfferPickNearestOffer.price + " CUP" : rideOfferPickNearestOffer.booking ? "Reserva" : rideOfferPickNearestOffer.scheduledFor != null ? "Viaje programado" : "Nuevo viaje") + " \u00b7 " + DriverHelpers.INSTANCE.offerPlaceLabel(rideOfferPickNearestOffer));
+        textView2.setText(rideOfferPickNearestOffer == null ? "" : items.size() < 2 ? DriverHelpers.offerPlaceLabel(rideOfferPickNearestOffer) : (rideOfferPickNearestOffer.auction ? "Subasta" : rideOfferPickNearestOffer.chained ? "De camino \u00b7 " + rideOfferPickNearestOffer.price + " CUP" : rideOfferPickNearestOffer.booking ? "Reserva" : rideOfferPickNearestOffer.scheduledFor != null ? "Viaje programado" : "Nuevo viaje") + " \u00b7 " + DriverHelpers.offerPlaceLabel(rideOfferPickNearestOffer));
         textView2.setVisibility(compact ? 8 : 0);
         TextView textView3 = this.chevron;
         textView3.setText("\u203a");

@@ -71,7 +71,7 @@ public final class WelcomeOverlay {
                     break failed;
                 }
                 try {
-                    lines = DriverHelpers.INSTANCE.parseRings(TextStreamsKt.readText(reader));
+                    lines = DriverHelpers.parseRings(TextStreamsKt.readText(reader));
                 } catch (Throwable firstFailure) {
                     try {
                         throw firstFailure;

@@ -11,6 +11,6 @@ public final class ZoneHistory {
 
     /** The driver id from the stored token, or null when there is no usable token. */
     public static Integer read(SharedPreferences prefs) {
-        return DriverHelpers.INSTANCE.decodeDriverId(prefs.getString("token", null));
+        return DriverHelpers.decodeDriverId(prefs.getString("token", null));
     }
 }

@@ -15,11 +15,11 @@ public final class ZoneLists {
 
     /** The last headings the driver chose, newest first, at most three. */
     public static List recentZones(SharedPreferences prefs, Integer slotId) {
-        return DriverHelpers.INSTANCE.loadRecentRoutes(prefs, slotId);
+        return DriverHelpers.loadRecentRoutes(prefs, slotId);
     }
 
     /** Suggested headings from the server's items, or one per zone name when there are none. */
     public static List suggestedZones(JSONArray items, List zonas) {
-        return DriverHelpers.INSTANCE.parseRecentRoutes(items, zonas);
+        return DriverHelpers.parseRecentRoutes(items, zonas);
     }
 }

@@ -42,7 +42,7 @@ public final class MapDataLoader implements Runnable {
             while ((n = in.read(buffer)) > 0) {
                 out.write(buffer, 0, n);
             }
-            places = DriverHelpers.INSTANCE.parsePlaces(new String(out.toByteArray(), StandardCharsets.UTF_8));
+            places = DriverHelpers.parsePlaces(new String(out.toByteArray(), StandardCharsets.UTF_8));
             ClockSource.cachedZones = places;
         } catch (Exception e) {
             // Unreadable: onLoaded gets null and tells the driver.

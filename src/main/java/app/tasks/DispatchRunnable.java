@@ -160,7 +160,7 @@ public final class DispatchRunnable implements Runnable {
             case 6:
                 Context ctx = (Context) this.first;
                 Map data = (Map) this.second;
-                DriverUtils.INSTANCE.handleCancelacionPush(ctx, data, ReminderScheduler.getServerTimeMillis(ctx));
+                DriverUtils.handleCancelacionPush(ctx, data, ReminderScheduler.getServerTimeMillis(ctx));
                 return;
 
             case 7:

@@ -74,7 +74,7 @@ public final class ClockSource {
         name.setTextSize(17.0f);
         name.setTextColor(-1643021);
         row.addView(name);
-        String detail = DriverHelpers.INSTANCE.describeZone(place);
+        String detail = DriverHelpers.describeZone(place);
         if (!detail.isEmpty()) {
             TextView sub = new TextView(source.activity);
             sub.setText(detail);
@@ -116,7 +116,7 @@ public final class ClockSource {
     public static void showResults(LinearLayout container, EditText searchBox, List recent, ClockSource source, Double lat,
             Double lng, MarginsProvider margins, float density, Function1 onPick) {
         container.removeAllViews();
-        String typed = DriverHelpers.INSTANCE.normalizeText(searchBox.getText().toString()).trim().toLowerCase();
+        String typed = DriverHelpers.normalizeText(searchBox.getText().toString()).trim().toLowerCase();
         if (typed.isEmpty()) {
             return;
         }

@@ -17,6 +17,6 @@ public final class CancelacionReceptor
       return;
     }
 
-    DriverUtils.INSTANCE.dismissCancelacion(context, viajeId, intent.getStringExtra("cuenta"));
+    DriverUtils.dismissCancelacion(context, viajeId, intent.getStringExtra("cuenta"));
   }
 }

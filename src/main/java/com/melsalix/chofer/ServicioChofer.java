@@ -771,7 +771,7 @@ public final class ServicioChofer extends Service {
         Companion = this;
         instancia = this;
         INSTANCE = this;
-        DriverHelpers.INSTANCE.createChannels(this);
+        DriverHelpers.createChannels(this);
     }
 
     /** Starts the shift: foreground notification, forgotten trips reloaded, the socket and the heartbeat. */
@@ -1163,9 +1163,9 @@ public final class ServicioChofer extends Service {
             }
             String hora = RideHelpersKt.formatTimePR(v.scheduledAt, "EEE d · h:mm a");
             if (v.auction) {
-                DriverHelpers.INSTANCE.notifyScheduledReminder(this, manager, v.id, "\u2696\ufe0f Programado en subasta \u2014 ponle precio", hora + " · el precio lo pones TÚ (referencia ~" + v.anchor + " CUP). Ábrelo antes de que cierre.");
+                DriverHelpers.notifyScheduledReminder(this, manager, v.id, "\u2696\ufe0f Programado en subasta \u2014 ponle precio", hora + " · el precio lo pones TÚ (referencia ~" + v.anchor + " CUP). Ábrelo antes de que cierre.");
             } else {
-                DriverHelpers.INSTANCE.notifyScheduledReminder(this, manager, v.id, "📅 Viaje programado para reservar", hora + " · " + v.price + " CUP. Ábrelo y resérvalo antes que otro.");
+                DriverHelpers.notifyScheduledReminder(this, manager, v.id, "📅 Viaje programado para reservar", hora + " · " + v.price + " CUP. Ábrelo y resérvalo antes que otro.");
             }
         }
         prefs.edit().putStringSet("prog_avisados", avisados).apply();
