@@ -131,7 +131,7 @@ public final class StartupTask implements Runnable {
                 break;
             }
             default: {
-                ProfileInstaller.writeProfile(this.context, Runnable::run, ProfileInstaller.EMPTY_DIAGNOSTICS, false);
+                ProfileInstaller.writeProfile(this.context);
                 return;
             }
         }
