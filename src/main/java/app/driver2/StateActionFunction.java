@@ -24,7 +24,12 @@ public final class StateActionFunction implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        PushCancelUtil.ioExecutor.execute(new DeferredTask(this.context, this.cuenta, this.token, (String) obj, 0));
-        return Unit.INSTANCE;
+        switch (this.kind) {
+            case 0:
+                PushCancelUtil.ioExecutor.execute(new DeferredTask(this.context, this.cuenta, this.token, (String) obj, 0));
+                return Unit.INSTANCE;
+            default:
+                throw new IllegalStateException("StateActionFunction kind " + this.kind);
+        }
     }
 }
