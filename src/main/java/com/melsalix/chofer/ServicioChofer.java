@@ -1244,4 +1244,13 @@ public final class ServicioChofer extends Service {
 
     // h7 members begin
     // h7 members end
+
+    // h8 members begin
+    // h8 members end
+
+    // h9 members begin
+    // h9 members end
+
+    // lead members begin
+    // lead members end
 }
