@@ -15,12 +15,10 @@ import com.melsalix.chofer.R;
 
 import java.util.ArrayList;
 
-import collections.CollectionsUtils;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
-import lang.Strings;
-import util.Formatter;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * Full-screen trip account. The state pair is the latest Assignment (null until one is saved) and
@@ -29,7 +27,7 @@ import util.Formatter;
 public final class BillDialog {
     public final MainActivity activity;
 
-    public final MainThreadTask state;
+    public final StateFlow state;
     public final float density;
     public final Dialog dialog;
     public final LinearLayout content;
@@ -37,14 +35,15 @@ public final class BillDialog {
     public final TimeoutTask refresher;
     public final int textColor;
 
-    public BillDialog(MainActivity mainActivity, MainThreadTask mainThreadTask) {
+    public BillDialog(MainActivity mainActivity, StateFlow mainThreadTask) {
         this.activity = mainActivity;
         this.state = mainThreadTask;
         // Every dp() size scales by this density and truncates. For example, density 2.75 gives
         // dp(16) = 44 px.
         this.density = mainActivity.getResources().getDisplayMetrics().density;
         this.dialog = new Dialog(mainActivity, android.R.style.Theme_Material_NoActionBar);
-        LinearLayout layout = Formatter.linearLayout(1, mainActivity);
+        LinearLayout layout = new LinearLayout(mainActivity);
+        layout.setOrientation(1);
         layout.setPadding(dp(16), dp(18), dp(16), dp(28));
         this.content = layout;
         this.handler = new Handler(Looper.getMainLooper());
@@ -112,7 +111,7 @@ public final class BillDialog {
         linearLayout.addView(
             createText(
                 "Calculada por Movilo · el cliente ve lo mismo"
-                            + (_accountData != null && _accountData.account.closed ? " · viaje cerrado" : ""),
+                            + (_accountData != null && _accountData.account.isFinal ? " · viaje cerrado" : ""),
                 13.5f, secondaryTextColor(), false
             ),
             marginParams(14)
@@ -133,7 +132,7 @@ public final class BillDialog {
 
         long calculatedAt = _accountData.calculatedAt;
         TripAccount trip = _accountData.account;
-        boolean closed = trip.closed;
+        boolean closed = trip.isFinal;
         RunState course = trip.course;
         DriverBalance driverBalance = trip.driver;
         ArrayList _lines = trip.lines;
@@ -143,7 +142,7 @@ public final class BillDialog {
         for (int i = 0; i < lineCount; i++) {
             Object line = _lines.get(i);
             // Only lines in section "viaje" go in the first list.
-            if (((InvoiceLine) line).section.equals("viaje")) {
+            if (((InvoiceLine) line).part.equals("viaje")) {
                 tripLines.add(line);
             }
         }
@@ -152,24 +151,24 @@ public final class BillDialog {
         for (int i = 0; i < tripLineCount; i++) {
             InvoiceLine line = (InvoiceLine) tripLines.get(i);
             String type = line.type;
-            int amount = line.amount;
+            int amount = line.slotCount;
             String value = "0 CUP";
             String tone;
             // "tarifa" lines show an unsigned amount in neutral tone. Other lines are signed and
             // amber, and zero shows "0 CUP".
             if (type.equals("tarifa")) {
-                value = Formatter.withSuffix(Math.abs(amount), " CUP");
+                value = Math.abs(amount) + " CUP";
                 tone = "";
             } else {
                 if (amount > 0) {
-                    value = Formatter.wrap(amount, "+", " CUP");
+                    value = "+" + amount + " CUP";
                 } else if (amount < 0) {
-                    value = Formatter.wrap(-amount, "−", " CUP");
+                    value = "−" + -amount + " CUP";
                 }
                 tone = "mas";
             }
             tripRows.add(new ListRow(
-                line.title, line.detail, value, tone,
+                line.tag, line.detail, value, tone,
                 !type.equals("tarifa") && line.id.equals(trip.last)));
         }
         LinearLayout tripList = buildLineItems(tripRows);
@@ -184,7 +183,7 @@ public final class BillDialog {
             createText(closed ? "Total del viaje" : "Vamos por", 16.0f, secondaryTextColor(), false),
             new LinearLayout.LayoutParams(0, -2, 1.0f));
         totalBox.addView(
-            createText(Formatter.withSuffix(Math.abs(trip.price), " CUP"), 26.0f, mainActivity.getColor(R.color.panel), true));
+            createText(Math.abs(trip.price) + " CUP", 26.0f, mainActivity.getColor(R.color.panel), true));
         linearLayout.addView(totalBox, marginParams(12));
 
         // Líneas "pago": en rojo lo que resta, en ámbar lo que suma.
@@ -192,7 +191,7 @@ public final class BillDialog {
         int allLineCount = _lines.size();
         for (int i = 0; i < allLineCount; i++) {
             Object line = _lines.get(i);
-            if (((InvoiceLine) line).section.equals("pago")) {
+            if (((InvoiceLine) line).part.equals("pago")) {
                 paymentLines.add(line);
             }
         }
@@ -200,14 +199,14 @@ public final class BillDialog {
         int paymentLineCount = paymentLines.size();
         for (int i = 0; i < paymentLineCount; i++) {
             InvoiceLine line = (InvoiceLine) paymentLines.get(i);
-            String title = line.title;
-            int amount = line.amount;
+            String title = line.tag;
+            int amount = line.slotCount;
             String detail = line.detail;
             String value = "0 CUP";
             if (amount > 0) {
-                value = Formatter.wrap(amount, "+", " CUP");
+                value = "+" + amount + " CUP";
             } else if (amount < 0) {
-                value = Formatter.wrap(-amount, "−", " CUP");
+                value = "−" + -amount + " CUP";
             }
             // Negative amounts get tone "menos"; zero and positive get "mas".
             paymentRows.add(new ListRow(title, detail, value, amount < 0 ? "menos" : "mas", false));
@@ -243,8 +242,8 @@ public final class BillDialog {
         String summary = "";
         // A positive owed balance takes precedence over the a_cuenta note; one a_cuenta line is
         // enough.
-        if (driverBalance != null && driverBalance.owed > 0) {
-            summary = Formatter.wrap(driverBalance.owed, "Movilo te debe ", " CUP de este viaje");
+        if (driverBalance != null && driverBalance.teDebe > 0) {
+            summary = "Movilo te debe " + driverBalance.teDebe + " CUP de este viaje";
         } else {
             int lineTotal = _lines.size();
             for (int i = 0; i < lineTotal; i++) {
@@ -258,25 +257,26 @@ public final class BillDialog {
         Payment summaryB;
 
         if (zConvertido) {
-            String converted = Strings.concat("≈ ", Formatter.withSuffix(Math.abs(_customerAmount), " CUP"));
+            String converted = "≈ " + Math.abs(_customerAmount) + " CUP";
             summaryB = new Payment(paymentHeader, _customerCurrency, summary, converted);
 
         } else {
-            summaryB = new Payment(paymentHeader, Formatter.withSuffix(Math.abs(_customerAmount), " CUP"), summary, "");
+            summaryB = new Payment(paymentHeader, Math.abs(_customerAmount) + " CUP", summary, "");
         }
 
-        LinearLayout paymentBox = Formatter.linearLayout(1, mainActivity);
+        LinearLayout paymentBox = new LinearLayout(mainActivity);
+        paymentBox.setOrientation(1);
         paymentBox.setBackground(roundedBackground(mainActivity.getColor(R.color.mustard_bright), 18));
         paymentBox.setPadding(dp(16), dp(16), dp(16), dp(16));
 
-        paymentBox.addView(createText(summaryB.header, 19.0f, this.textColor, true));
+        paymentBox.addView(createText(summaryB.title, 19.0f, this.textColor, true));
         paymentBox.addView(createText(summaryB.amount, 36.0f, this.textColor, true));
 
-        String convertedText = summaryB.converted;
+        String convertedText = summaryB.approximate;
         if (!StringsKt.isBlank(convertedText)) {
             paymentBox.addView(createText(convertedText, 13.5f, this.textColor, false));
         }
-        String noteLine = summaryB.note;
+        String noteLine = summaryB.footer;
         if (!StringsKt.isBlank(noteLine)) {
             paymentBox.addView(createText(noteLine, 13.5f, this.textColor, false));
         }
@@ -285,61 +285,61 @@ public final class BillDialog {
         // Comisión (sellada, estimada o mes gratis) y lo que le queda al chofer.
         if (driverBalance != null) {
             ListRow row = null;
-            if (driverBalance.commission > 0) {
-                int percent = driverBalance.percent;
+            if (driverBalance.comision > 0) {
+                int percent = driverBalance.comisionPct;
                 String commissionNote;
                 // freeMonth wins over sealed when both are set.
-                if (driverBalance.freeMonth) {
+                if (driverBalance.mesGratis) {
                     commissionNote = "Mes gratis: no pagas comisión";
-                } else if (driverBalance.sealed) {
-                    commissionNote = Formatter.wrap(percent, "Sellada al cerrar (", " %)");
+                } else if (driverBalance.comisionSellada) {
+                    commissionNote = "Sellada al cerrar (" + percent + " %)";
                 } else {
-                    commissionNote = Formatter.wrap(percent, "Estimada (", " %): se sella al cerrar");
+                    commissionNote = "Estimada (" + percent + " %): se sella al cerrar";
                 }
                 row = new ListRow(
                     "Comisión de Movilo", commissionNote,
-                    Formatter.withSuffix(Math.abs(driverBalance.commission), " CUP"), "", false);
+                    Math.abs(driverBalance.comision) + " CUP", "", false);
             }
             linearLayout.addView(
-                buildLineItems(CollectionsUtils.listOf(new ListRow[]{
+                buildLineItems(CollectionsKt.arrayListOf(new ListRow[]{
                     row,
                     new ListRow(
                         "Para ti en total", "",
-                        Formatter.withSuffix(Math.abs(driverBalance.total), " CUP"), "", false) })),
+                        Math.abs(driverBalance.neto) + " CUP", "", false) })),
                 marginParams(12));
         }
 
         // Con una espera en curso, cuánto lleva y qué se cobra; si no, y con el viaje abierto, la regla de paradas.
         String noteText = "";
         if (course != null) {
-            String labelSuffix = course.kind.equals("recogida") ? "Espera en la recogida" : "Parada en curso";
-            long _waitSeconds = course != null ? course.waitedSeconds : 0L;
+            String labelSuffix = course.phase.equals("recogida") ? "Espera en la recogida" : "Parada en curso";
+            long _waitSeconds = course != null ? course.elapsedSeconds : 0L;
             // Server-waited seconds plus seconds since calculation, floored to minutes. For
             // example, 150 s plus 45 s gives 195 s, which is 3 min. A clock behind calculatedAt
             // adds nothing.
             long _currentWaitMin = (_waitSeconds + Math.max(0L, (_currentTime - calculatedAt) / 1000)) / 60;
-            int _graceMin = course.graceMin;
-            int _blockCup = course.blockCup;
-            int _blockMin = course.blockMin;
+            int _graceMin = course.graceMinutes;
+            int _blockCup = course.blockCount;
+            int _blockMin = course.blockMinutes;
             StringBuilder sb = new StringBuilder();
             sb.append(labelSuffix);
             sb.append(": lleva ");
             sb.append(_currentWaitMin);
             sb.append(" min · después de los ");
-            Formatter.appendPair(sb, _graceMin, " min, ", _blockCup, " CUP por cada ");
+            sb.append(_graceMin).append(" min, ").append(_blockCup).append(" CUP por cada ");
             sb.append(_blockMin);
             sb.append(" min.");
             noteText = sb.toString();
         } else if (trip.rule != null && !closed) {
             WaitRule reglaB = trip.rule;
-            int stopCup = reglaB.stopCup;
-            int waitMin = reglaB.waitMin;
+            int stopCup = reglaB.paradaCup;
+            int waitMin = reglaB.graciaMin;
             if (waitMin > 0) {
-                noteText = Formatter.wrap(waitMin, " con ", " min de espera");
+                noteText = " con " + waitMin + " min de espera";
             }
             noteText =
                 "Cada parada: " + stopCup + " CUP"
-                    + noteText + "; después, " + reglaB.blockCup + " CUP por cada " + reglaB.blockMin + " min.";
+                    + noteText + "; después, " + reglaB.bloqueCup + " CUP por cada " + reglaB.bloqueMin + " min.";
         }
 
         if (!StringsKt.isBlank(noteText)) {
@@ -352,9 +352,9 @@ public final class BillDialog {
         // The stamp counts as fresh only while a fetch is pending and the account is at most 90 s
         // old. The colour test below must use the same 90 s rule.
         if (_accountPending && _currentTime - calculatedAt <= 90000L) {
-            stampText = Formatter.concat("Calculada ", RideHelpers.minutesAgo(calculatedAt, _currentTime), ".");
+            stampText = "Calculada " + RideHelpers.minutesAgo(calculatedAt, _currentTime) + ".";
         } else {
-            stampText = Formatter.concat("Sin señal: es la última cuenta, calculada ", RideHelpers.minutesAgo(calculatedAt, _currentTime), ".");
+            stampText = "Sin señal: es la última cuenta, calculada " + RideHelpers.minutesAgo(calculatedAt, _currentTime) + ".";
         }
         linearLayout.addView(
             createText(stampText, 13.0f,
@@ -375,26 +375,28 @@ public final class BillDialog {
             int next = index + 1;
             if (index < 0) {
                 // Guards the running index against int overflow.
-                CollectionsUtils.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             ListRow row = (ListRow) it;
             // A divider goes before each row except the first and highlighted rows.
-            if (index > 0 && !row.latest) {
+            if (index > 0 && !row.isNew) {
                 View view = new View(mainActivity);
                 view.setBackgroundColor(mainActivity.getColor(R.color.panel_border));
                 linearLayout.addView(view, new LinearLayout.LayoutParams(-1, dp(1)));
             }
-            LinearLayout rowLayout = Formatter.linearLayout(0, mainActivity);
-            boolean latest = row.latest;
-            String subtitle = row.subtitle;
+            LinearLayout rowLayout = new LinearLayout(mainActivity);
+            rowLayout.setOrientation(0);
+            boolean latest = row.isNew;
+            String subtitle = row.detail;
             // Highlighted rows get 8 dp of side padding, offset by -8 dp margins below. The
             // background extends outward while the text stays aligned.
             rowLayout.setPadding(dp(latest ? 8 : 0), dp(11), dp(latest ? 8 : 0), dp(11));
             if (latest) {
                 rowLayout.setBackground(roundedBackground(mainActivity.getColor(R.color.crimson), 10));
             }
-            LinearLayout textColumn = Formatter.linearLayout(1, mainActivity);
+            LinearLayout textColumn = new LinearLayout(mainActivity);
+            textColumn.setOrientation(1);
             if (latest) {
                 TextView latestLabel = createText("LO ÚLTIMO QUE SE AGREGÓ", 11.5f, mainActivity.getColor(R.color.ambar), false);
                 latestLabel.setLetterSpacing(0.05f);
@@ -405,10 +407,10 @@ public final class BillDialog {
                 textColumn.addView(createText(subtitle, 13.0f, secondaryTextColor(), false));
             }
             rowLayout.addView(textColumn, new LinearLayout.LayoutParams(0, -2, 1.0f));
-            String tone = row.tone;
+            String tone = row.color;
             TextView valueView =
                 createText(
-                    row.value,
+                    row.figure,
                     16.0f,
                     tone.equals("mas") ? mainActivity.getColor(R.color.ambar)
                         : tone.equals("menos") ? mainActivity.getColor(2131034147)

@@ -67,6 +67,7 @@ abstract class RideHelpers {
         @JvmStatic fun loadShiftWindow(prefs: SharedPreferences, userId: Int?): Schedule? = app.driver2.loadShiftWindow(prefs, userId)
         @JvmStatic fun matchingStatusText(status: PlacesStatus, airPump: Boolean, rechecking: Boolean): String = app.driver2.matchingStatusText(status, airPump, rechecking)
         @JvmStatic fun maxMessageTs(obj: JSONObject): Long = app.driver2.maxMessageTs(obj)
+        @JvmStatic fun minutesAgo(from: Long, now: Long): String = app.driver2.minutesAgo(from, now)
         @JvmStatic fun minuteOfDayPR(millis: Long): Int = app.driver2.minuteOfDayPR(millis)
         @JvmStatic fun nearestLabel(list: ArrayList<Pair<String?, Long>>): String? = app.driver2.nearestLabel(list)
         @JvmStatic fun newSignalState(nowMs: Long, accuracy: Float?, ageMs: Long?): RideState = app.driver2.newSignalState(nowMs, accuracy, ageMs)
