@@ -271,17 +271,17 @@ public final class ActivityCommandHandler implements Function1 {
                 if (it.equals(ActionMode.DEFAULT)) {
                     MapBridge callback3 = activity.callback;
                     if (callback3 != null) {
-                        callback3.sendPin(true);
+                        callback3.pinTaxi(true);
                     }
                 } else if (it.equals(ActionMode.ALTERNATE)) {
                     MapBridge callback4 = activity.callback;
                     if (callback4 != null) {
-                        callback4.sendPin(false);
+                        callback4.pinTaxi(false);
                     }
                 } else if (it instanceof MapPin2) {
                     MapBridge callback8 = activity.callback;
                     if (callback8 != null) {
-                        callback8.sendPin(false);
+                        callback8.pinTaxi(false);
                     }
                     activity.runOrQueueSpeech(new StateReducer(7, it, activity));
                 } else if (it instanceof MapPin) {

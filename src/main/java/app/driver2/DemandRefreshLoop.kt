@@ -44,7 +44,7 @@ object DemandRefreshLoop {
                         null
                     }
                     activity.demandZones = loaded ?: emptyList()
-                    val tv = activity.findViewById<TextView>(2131230959)!!
+                    val tv = activity.findViewById<TextView>(2131230959)
                     tv.visibility = View.VISIBLE
                     tv.setText(
                         if (loaded == null) {

@@ -11,6 +11,6 @@ suspend fun Activity.mostrarAvisoUbicación() {
     val enPrimerPlano = MainActivity.inForeground
     // Si la comprobación falla, se muestra el aviso
     if (!ApiClient.checkStatus()) {
-        findViewById<View>(2131230769)!!.visibility = View.VISIBLE
+        findViewById<View>(2131230769).visibility = View.VISIBLE
     }
 }

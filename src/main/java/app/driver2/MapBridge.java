@@ -259,7 +259,7 @@ public final class MapBridge {
         updatesActive = false;
     }
 
-    public final void sendPin(boolean enabled) {
+    public final void pinTaxi(boolean enabled) {
         if (pageReady) {
             // Nothing is cached or queued, so a pin sent before the page has loaded is lost.
             String script = "window.pinMelsaLix && window.pinMelsaLix(" + enabled + ")";

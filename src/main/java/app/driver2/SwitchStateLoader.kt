@@ -17,12 +17,12 @@ private suspend fun switchStateLoader(activity: MainActivity) {
         null
     }
     if (serverState != null) {
-        val sw = activity.findViewById<Switch>(R.id.btnMedioPago)!!
+        val sw = activity.findViewById<Switch>(R.id.btnMedioPago)
         // The listener is removed before setting isChecked so the server value does not fire the
         // toggle handler; a fresh listener is attached afterwards.
         sw.setOnCheckedChangeListener(null)
         sw.isChecked = serverState
-        val sw2 = activity.findViewById<Switch>(R.id.btnMedioPago)!!
+        val sw2 = activity.findViewById<Switch>(R.id.btnMedioPago)
         sw2.setOnCheckedChangeListener(ToggleListener2(activity, sw2))
     }
 }

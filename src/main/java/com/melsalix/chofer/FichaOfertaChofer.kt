@@ -40,7 +40,7 @@ class FichaOfertaChofer(
         setPadding(dp(12), 0, dp(12), 0)
         tarjeta.setBackgroundResource(R.drawable.ui_rect_rounded_16)
 
-        val headerTarjeta = tarjeta.findViewById<LinearLayout>(R.id.offer_header_row)!!
+        val headerTarjeta = tarjeta.findViewById<LinearLayout>(R.id.offer_header_row)
         headerTarjeta.setPadding(dp(12), 0, dp(12), dp(4))
         val headerRow = LinearLayout(context).apply {
             gravity = Gravity.CENTER_VERTICAL
@@ -75,7 +75,7 @@ class FichaOfertaChofer(
         // Desarmar la tarjeta: este panel (con la barra superior) queda fijo, solo
         // se reemplaza el cuerpo que viene debajo.
         tarjeta.removeView(this)
-        scroll = tarjeta.findViewById<ScrollView>(R.id.offer_scroll)!!
+        scroll = tarjeta.findViewById<ScrollView>(R.id.offer_scroll)
         cuerpoOriginal = scroll.getChildAt(0)
         // A ScrollView holds a single direct child, so the original body is taken out before this
         // panel replaces it.
@@ -98,7 +98,7 @@ class FichaOfertaChofer(
         // visibility would be lost.
         noPuedoVisible = noPuedo.visibility == VISIBLE
         volver = crearBoton("Volver a la oferta") { rellenarDetalles() }
-        tarjeta.findViewById<LinearLayout>(R.id.offer_actions)!!.addView(volver)
+        tarjeta.findViewById<LinearLayout>(R.id.offer_actions).addView(volver)
 
         // Menos margen lateral para que la tarjeta ocupe más ancho.
         val tarjetaLp = tarjeta.layoutParams as LinearLayout.LayoutParams
@@ -106,11 +106,11 @@ class FichaOfertaChofer(
         tarjeta.layoutParams = tarjetaLp
 
         // Colour 0 is fully transparent.
-        tarjeta.findViewById<View>(R.id.offer_actions)!!.setBackgroundColor(0)
-        tarjeta.findViewById<TextView>(R.id.tv_offer_amount)!!.setTextColor(getTinta())
-        tarjeta.findViewById<TextView>(R.id.tv_offer_distance)!!
+        tarjeta.findViewById<View>(R.id.offer_actions).setBackgroundColor(0)
+        tarjeta.findViewById<TextView>(R.id.tv_offer_amount).setTextColor(getTinta())
+        tarjeta.findViewById<TextView>(R.id.tv_offer_distance)
             .setTextColor(context.getColor(R.color.login_text_secondary))
-        val noPuedoBtn = tarjeta.findViewById<Button>(R.id.btn_decline)!!
+        val noPuedoBtn = tarjeta.findViewById<Button>(R.id.btn_decline)
         // The label is replaced for everything except bookings and scheduled auctions.
         if (!oferta.booking && (!oferta.auction || oferta.scheduledFor == null)) {
             noPuedoBtn.text = "No puedo tomarlo"
@@ -245,8 +245,8 @@ class FichaOfertaChofer(
         }
         verDetalles.visibility = if (abierta) GONE else VISIBLE
         volver.visibility = if (abierta) VISIBLE else GONE
-        tarjeta.findViewById<View>(R.id.offer_header_row)!!.visibility = if (ocultarCabecera) GONE else VISIBLE
-        tarjeta.findViewById<View>(R.id.offer_buttons)!!.visibility = if (ocultarCabecera) GONE else VISIBLE
+        tarjeta.findViewById<View>(R.id.offer_header_row).visibility = if (ocultarCabecera) GONE else VISIBLE
+        tarjeta.findViewById<View>(R.id.offer_buttons).visibility = if (ocultarCabecera) GONE else VISIBLE
         // "No puedo tomarlo" solo se muestra con el resumen y si la tarjeta lo
         // traía visible.
         noPuedo.visibility = if (!mostrarFicha && noPuedoVisible) VISIBLE else GONE
