@@ -1234,6 +1234,20 @@ public final class ServicioChofer extends Service {
     // h3 members end
 
     // h4 members begin
+    /** Whether the reconnect cycle still runs: the shift still wants its socket (active2). */
+    public final boolean getCurrentLoop() {
+        return this.active2;
+    }
+
+    /** The connection generation a deferred restart was asked for must still be this one. */
+    public final AtomicInteger getDeferTask() {
+        return this.sequence;
+    }
+
+    /** The deferred restart, still current, reconnects for real through reconnectLoop. */
+    public final Object serviceRevertResume(boolean retryNow, boolean forceFull, Continuation completion) {
+        return reconnectLoop(retryNow, forceFull, completion);
+    }
     // h4 members end
 
     // h5 members begin
