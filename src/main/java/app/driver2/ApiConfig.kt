@@ -22,4 +22,8 @@ object ApiConfig {
 
     // Whole call capped at 6 s
     @JvmField val fastClient: OkHttpClient = ApiClient.fastClient
+
+    // An action on a scheduled trip, sent by ApiClient
+    suspend fun postTrip(baseUrl: String, offerToken: String, rideId: String, type: String) =
+        ApiClient.postTrip(baseUrl, offerToken, rideId, type)
 }
