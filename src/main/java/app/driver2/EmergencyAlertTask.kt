@@ -143,7 +143,7 @@ class EmergencyAlertTask(
                 if (!ref.isBlank()) {
                     // Each photo loads in its own coroutine, and the dialog is shown without
                     // waiting for them.
-                    activity.uiScope.launch { ThumbnailLoader(userId, ref, fotos, activity).run() }
+                    activity.uiScope.launch { ThumbnailLoader(userId, ref, fotos, activity) }
                 }
             }
         }
@@ -244,3 +244,9 @@ class EmergencyAlertTask(
             .show()
     }
 }
+
+// The names this sheet gives to classes that stand under other names: the distance order of the
+// fleet list, the dialog button that dials (kind 6) and the click that opens the SOS map (kind 25).
+typealias SeenUpdater = DistanceComparator3
+typealias LegalDocsDownloader = ActionClickListener5
+typealias PhotoRejectDialog = DriverActionClickListener
