@@ -50,6 +50,11 @@ public final class DriverActions implements Function0 {
         this.activity = activity;
     }
 
+    /** Runs the action, as invoke does; the dialog listeners call it by this name. */
+    public final Object call() {
+        return invoke();
+    }
+
     @Override
     public final Object invoke() {
         try {

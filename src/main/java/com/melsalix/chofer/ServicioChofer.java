@@ -714,7 +714,7 @@ public final class ServicioChofer extends Service {
     /** Delivery code given for a trip (trip id, code), kept for the close; "" once the server confirmed it. */
     public volatile kotlin.Pair<String, String> avisoAlerta;
     /** Trip whose delivery code the server confirmed. */
-    public volatile String lastVerifiedCode;
+    public volatile String lastMessage;
 
     /** Guards read-modify-write sequences of the driver's prefs shared by several writers. */
     public static final Object lock = new Object();
@@ -1247,6 +1247,15 @@ public final class ServicioChofer extends Service {
     /** The deferred restart, still current, reconnects for real through reconnectLoop. */
     public final Object serviceRevertResume(boolean retryNow, boolean forceFull, Continuation completion) {
         return reconnectLoop(retryNow, forceFull, completion);
+    }
+
+    /** The trip whose delivery code the server confirmed (lastMessage), as PinVerifyCoroutine names it. */
+    public final String getLastVerifiedCode() {
+        return this.lastMessage;
+    }
+
+    public final void setLastVerifiedCode(String tripId) {
+        this.lastMessage = tripId;
     }
     // h4 members end
 
