@@ -43,6 +43,14 @@ import kotlin.math.sin
 
 /** Common base of the outcomes returned by [stateForReason]. */
 abstract class RideHelpers
+{
+    companion object {
+        /** [buildDialogTitle] under the class name the Java dialogs call it by. */
+        @JvmStatic
+        fun buildDialogTitle(dialogBuilder: SheetDialogBuilder, icon: Int, texto: CharSequence, highlighted: Boolean): AlertDialog.Builder =
+            app.driver2.buildDialogTitle(dialogBuilder, icon, texto, highlighted)
+    }
+}
 
 @Volatile
 internal var lastLocation: Location? = null
