@@ -244,3 +244,9 @@ class EmergencyAlertTask(
             .show()
     }
 }
+
+// The names this sheet gives to classes that stand under other names: the distance order of the
+// fleet list, the dialog button that dials (kind 6) and the click that opens the SOS map (kind 25).
+typealias SeenUpdater = DistanceComparator3
+typealias LegalDocsDownloader = ActionClickListener5
+typealias PhotoRejectDialog = DriverActionClickListener

@@ -714,7 +714,7 @@ public final class ServicioChofer extends Service {
     /** Delivery code given for a trip (trip id, code), kept for the close; "" once the server confirmed it. */
     public volatile kotlin.Pair<String, String> avisoAlerta;
     /** Trip whose delivery code the server confirmed. */
-    public volatile String lastVerifiedCode;
+    public volatile String lastMessage;
 
     /** Guards read-modify-write sequences of the driver's prefs shared by several writers. */
     public static final Object lock = new Object();
@@ -1234,6 +1234,29 @@ public final class ServicioChofer extends Service {
     // h3 members end
 
     // h4 members begin
+    /** Whether the reconnect cycle still runs: the shift still wants its socket (active2). */
+    public final boolean getCurrentLoop() {
+        return this.active2;
+    }
+
+    /** The connection generation a deferred restart was asked for must still be this one. */
+    public final AtomicInteger getDeferTask() {
+        return this.sequence;
+    }
+
+    /** The deferred restart, still current, reconnects for real through reconnectLoop. */
+    public final Object serviceRevertResume(boolean retryNow, boolean forceFull, Continuation completion) {
+        return reconnectLoop(retryNow, forceFull, completion);
+    }
+
+    /** The trip whose delivery code the server confirmed (lastMessage), as PinVerifyCoroutine names it. */
+    public final String getLastVerifiedCode() {
+        return this.lastMessage;
+    }
+
+    public final void setLastVerifiedCode(String tripId) {
+        this.lastMessage = tripId;
+    }
     // h4 members end
 
     // h5 members begin
