@@ -221,7 +221,7 @@ public final class AtlasCache {
     public static Pair loadValidNumbers(File root, String prov) throws IOException, NoSuchAlgorithmException {
         AtlasIndex index = loadIndex(root, prov);
         if (index != null) {
-            String activeSha = index.settings.v;
+            String activeSha = index.settings.version;
             if (activeSha != null) {
                 AdVersionInfo info = readNumbersManifest(root, activeSha);
                 if (info != null) {
@@ -1295,7 +1295,7 @@ public final class AtlasCache {
     public static Pair loadSearchEntry(File root, String prov) throws IOException, NoSuchAlgorithmException {
         AtlasIndex index = loadIndex(root, prov);
         if (index != null) {
-            String activeSha = index.settings.v;
+            String activeSha = index.settings.version;
             if (activeSha != null) {
                 AdSearchItem busca = readSearchManifest(root, activeSha);
                 if (busca != null) {
@@ -1368,7 +1368,7 @@ public final class AtlasCache {
                     }
                 }
                 Manifest bundled = BundleCache.instance.loadManifest(source, prov);
-                if (Intrinsics.areEqual(bundled != null ? bundled.v : null, sha2)) {
+                if (Intrinsics.areEqual(bundled != null ? bundled.version : null, sha2)) {
                     return totalBytes;
                 }
                 Manifest remote = parseAtlasManifest((byte[]) read.invoke(sha2.concat(".json"), 262144), sha2, prov, entry.getLong("bytes"));
@@ -1419,7 +1419,7 @@ public final class AtlasCache {
                 String absolutePath = root.getAbsolutePath();
 
                 AtlasIndex cached = (AtlasIndex) OPEN_INDEXES.get(absolutePath);
-                if (cached != null && Intrinsics.areEqual(cached.settings.v, activeSha) && allBlocksPresent(root, cached.settings)) {
+                if (cached != null && Intrinsics.areEqual(cached.settings.version, activeSha) && allBlocksPresent(root, cached.settings)) {
                     return cached;
                 }
                 List candidates = CollectionsKt.listOfNotNull(new String[]{activeSha, readPointerFile(root, "anterior")});

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
  * by element in order.
  */
 public final class Manifest {
-    public final String v;
+    public final String version;
     public final String id;
     public final int formato;
     /**
@@ -23,7 +23,7 @@ public final class Manifest {
     public Manifest(String v, String id, int formato, ArrayList partes, ArrayList sectores, long bytes) {
         Intrinsics.checkNotNullParameter(v, "v");
         Intrinsics.checkNotNullParameter(id, "id");
-        this.v = v;
+        this.version = v;
         this.id = id;
         this.formato = formato;
         this.partes = partes;
@@ -36,7 +36,7 @@ public final class Manifest {
         if (this != o) {
             if (o instanceof Manifest) {
                 Manifest manifest = (Manifest) o;
-                if (Intrinsics.areEqual(this.v, manifest.v) && Intrinsics.areEqual(this.id, manifest.id) && this.formato == manifest.formato && this.partes.equals(manifest.partes) && this.sectores.equals(manifest.sectores) && this.bytes == manifest.bytes) {
+                if (Intrinsics.areEqual(this.version, manifest.version) && Intrinsics.areEqual(this.id, manifest.id) && this.formato == manifest.formato && this.partes.equals(manifest.partes) && this.sectores.equals(manifest.sectores) && this.bytes == manifest.bytes) {
                     return true;
                 }
             }
@@ -47,7 +47,7 @@ public final class Manifest {
 
     @Override
     public final int hashCode() {
-        int result = this.v.hashCode() * 31;
+        int result = this.version.hashCode() * 31;
         int result2 = (result + this.id.hashCode()) * 31;
         int result3 = (result2 + Integer.hashCode(this.formato)) * 31;
         int result4 = (this.partes.hashCode() + result3) * 31;
@@ -58,7 +58,7 @@ public final class Manifest {
 
     @Override
     public final String toString() {
-        StringBuilder sb = new StringBuilder("Manifiesto(v=").append(this.v).append(", id=").append(this.id).append(", formato=");
+        StringBuilder sb = new StringBuilder("Manifiesto(v=").append(this.version).append(", id=").append(this.id).append(", formato=");
         sb.append(this.formato);
         sb.append(", partes=");
         sb.append(this.partes);

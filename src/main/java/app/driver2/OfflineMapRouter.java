@@ -387,7 +387,7 @@ public abstract class OfflineMapRouter {
                             AssetSource assetSource = BundleCache.createAssetSource(context);
                             AtlasIndex index = AtlasCache.loadIndex(provinceDir, province);
                             if (index != null) {
-                                version = index.settings.v;
+                                version = index.settings.version;
                             } else {
                                 version = null;
                             }
@@ -395,7 +395,7 @@ public abstract class OfflineMapRouter {
                                 if (AtlasCache.isUsable(provinceDir, province, assetSource)) {
                                     Manifest manifest = bundleCache.loadManifest(assetSource, province);
                                     if (manifest != null) {
-                                        version = manifest.v;
+                                        version = manifest.version;
                                     } else {
                                         version = null;
                                     }
