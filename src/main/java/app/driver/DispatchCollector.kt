@@ -7,7 +7,7 @@ import app.driver2.ConversationView
 import app.driver2.DispatchMessenger
 import app.driver2.RideHelpers
 import app.driver2.StatusTextView
-import app.driver2.Pantalla
+import app.driver2.TripState
 import com.melsalix.chofer.MainActivity
 import com.melsalix.chofer.ServicioChofer
 import kotlin.jvm.internal.Ref
@@ -56,7 +56,7 @@ class DispatchCollector(
 
         } else if (kind == 2) {
 
-            val n = value as Pantalla
+            val n = value as TripState
             val c = target as ServicioChofer
 
             // Guarda o borra la copia del viaje solo cuando cambia.

@@ -18,7 +18,7 @@ public final class ActiveStateCheck extends SuspendLambda implements Function2<O
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        Pantalla tripState = (Pantalla) obj;
+        TripState tripState = (TripState) obj;
         return ((ActiveStateCheck) create(tripState, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
@@ -34,7 +34,7 @@ public final class ActiveStateCheck extends SuspendLambda implements Function2<O
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        Pantalla tripState = (Pantalla) this.state;
+        TripState tripState = (TripState) this.state;
         // Only a positive alertaId counts as a pending alert; zero or negative does not.
         return Boolean.valueOf(!tripState.ofertas.isEmpty() || tripState.viaje != null || tripState.alertaId > 0);
     }

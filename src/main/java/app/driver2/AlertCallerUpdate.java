@@ -21,7 +21,7 @@ public final class AlertCallerUpdate implements Function1 {
     public final Object invoke(Object state) {
         // Mask bits 0x200000-0x2000000 cleared: alertaId, alertaMia (false: not the driver's own),
         // alertaQuien, alertaTel and alertaQuienId come from here.
-        return Pantalla.copy((Pantalla) state, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null,
+        return TripState.copy((TripState) state, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null,
                 null, null, null, 0L, null, null, this.alertId, false, this.quien, this.tel, this.alertId, null, 0, null, null, 0, null, null,
                 false, false, null, null, null, null, null, false, false, 0, null, null, null, null, null,
                 null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false,

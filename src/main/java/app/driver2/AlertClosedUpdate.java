@@ -20,7 +20,7 @@ public final class AlertClosedUpdate implements Function1 {
 
     @Override
     public final Object invoke(Object state) {
-        Pantalla p = (Pantalla) state;
+        TripState p = (TripState) state;
         // Kind 2 of TripStateUpdate empties the five alert fields when the id it gets is the
         // header's own.
         return p.alertaId != this.alertId ? p : new TripStateUpdate(this.alertId, new Ref.BooleanRef(), 2).invoke(p);

@@ -74,7 +74,7 @@ class BalanceDialogTask(
                     "De estímulo no te debemos nada, pero te salen " + d.debt + " CUP a favor en tu cuadre.\n\n" + endsWith + "\n\n"
             }
         }
-        val state = RideStore.store.value as Pantalla
+        val state = RideStore.store.value as TripState
         // The request key is added to the title only when it is present and not blank.
         val k = activity.rideRequestKey(state)
         buildDialogTitle(

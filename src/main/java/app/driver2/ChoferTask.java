@@ -190,7 +190,7 @@ public final class ChoferTask implements Runnable {
                 boolean z12 = MainActivity.inForeground;
                 // Rendering is skipped once the activity is finishing or destroyed.
                 if (!mainActivity12.isFinishing() && !mainActivity12.isDestroyed()) {
-                    mainActivity12.renderScreen((Pantalla) RideStore.store.getValue());
+                    mainActivity12.renderScreen((TripState) RideStore.store.getValue());
                     return;
                 }
 
@@ -205,7 +205,7 @@ public final class ChoferTask implements Runnable {
                     boolean z13 = mainActivity13.isActive;
                     boolean active = mainActivity13.computeActive();
                     mainActivity13.isActive = active;
-                    mainActivity13.applyScreen((Pantalla) RideStore.store.getValue());
+                    mainActivity13.applyScreen((TripState) RideStore.store.getValue());
                     SwitchAction filterSet = mainActivity13.conjuntoFiltro;
                     if (filterSet != null) {
                         filterSet.refresh();

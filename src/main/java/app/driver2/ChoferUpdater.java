@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.text.StringsKt;
 
 /**
- * Maps the current Pantalla to a copy whose name, seal, transfer data, summary and viajes flag
+ * Maps the current TripState to a copy whose name, seal, transfer data, summary and viajes flag
  * come from the server JSON.
  */
 public final class ChoferUpdater implements Function1 {
@@ -31,7 +31,7 @@ public final class ChoferUpdater implements Function1 {
         Seal seal2 = this.previousTa;
         JSONObject json = this.json;
         boolean viajes = this.enabled;
-        Pantalla pantalla2 = (Pantalla) obj;
+        TripState pantalla2 = (TripState) obj;
         companion = ServicioChofer.instance;
 
         Intrinsics.checkNotNullParameter(pantalla2, "it");
@@ -98,7 +98,7 @@ public final class ChoferUpdater implements Function1 {
 
         // The arguments are positional. Moving one value shifts it into a different field of the
         // copy, and the four trailing ints must stay in their places.
-        return Pantalla.copy(
+        return TripState.copy(
                              pantalla2,
                              s,
                              false,

@@ -33,7 +33,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
         switch (kind) {
             case 0: { Activity activity = (Activity) first;
                 AlertDialog dialog = (AlertDialog) second;
-                Pantalla state = (Pantalla) RideStore.store.getValue();
+                TripState state = (TripState) RideStore.store.getValue();
                 ActiveTrip viaje = state.viaje;
                 // With no current trip, or an owner that is not a MainActivity, the click does
                 // nothing and the dialog stays open.
@@ -63,7 +63,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                     sendButton.postDelayed(new ButtonUpdater(sendButton, 3), 1500);
             break; }
             case 4: { MainActivity activity = (MainActivity) first;
-                Pantalla s = (Pantalla) second;
+                TripState s = (TripState) second;
                 MainActivity.uploadStatus(activity, 0, s.alertaId, 3);
             break; }
             case 5: { MainActivity activity = (MainActivity) first;

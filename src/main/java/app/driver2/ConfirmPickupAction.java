@@ -25,7 +25,7 @@ public final class ConfirmPickupAction implements Function0 {
                 this.card.activity.findViewById(R.id.actionsLayout).performClick();
                 break;
             default:
-                ActiveTrip trip = ((Pantalla) RideStore.store.getValue()).viaje;
+                ActiveTrip trip = ((TripState) RideStore.store.getValue()).viaje;
                 // With no current trip, no dialog is shown.
                 if (trip != null) {
                     String tripId = trip.tripId;

@@ -43,7 +43,7 @@ public final class DeferredRestore implements Runnable {
                     String currentAccount = id != null ? "https://dispatch.example|" + id.intValue() : "";
                     // Only restore the saved state for the account that is still signed in.
                     if (Intrinsics.areEqual(account, currentAccount)) {
-                        ActiveTrip trip = ((Pantalla) RideStore.store.getValue()).viaje;
+                        ActiveTrip trip = ((TripState) RideStore.store.getValue()).viaje;
                         // The ride detail is reopened only if it was open and the saved trip id
                         // still matches the current trip.
                         if (bundle.getBoolean("detalle") && Intrinsics.areEqual(trip != null ? trip.tripId : null, bundle.getString("viaje"))) {

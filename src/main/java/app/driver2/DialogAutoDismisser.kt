@@ -8,5 +8,5 @@ class DialogAutoDismisser(private val dialog: AlertDialog) {
     /**
      * If no state ever passes the check, this suspends and the dialog is never closed here.
      */
-    suspend operator fun invoke() { RideStore.store.first(ActiveStateCheck(2, null) as suspend (Pantalla) -> Boolean); if (dialog.isShowing) dialog.dismiss() }
+    suspend operator fun invoke() { RideStore.store.first(ActiveStateCheck(2, null) as suspend (TripState) -> Boolean); if (dialog.isShowing) dialog.dismiss() }
 }

@@ -82,7 +82,7 @@ public final class DialogClickHandler implements View.OnClickListener {
                 mainActivity3.active = false;
                 // Reopens the agreement with the current trip state, after clearing the active
                 // flag.
-                mainActivity3.showAgreementDialog((Pantalla) RideStore.store.getValue());
+                mainActivity3.showAgreementDialog((TripState) RideStore.store.getValue());
                 return;
         }
     }

@@ -70,7 +70,7 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                     // changes.
                     if(chofer != null) {
                         Intrinsics.checkNotNullParameter(reason, "motivo");
-                        ActiveTrip viaje = ((Pantalla)RideStore.store.getValue()).viaje;
+                        ActiveTrip viaje = ((TripState)RideStore.store.getValue()).viaje;
                         if(viaje != null) {
                             JSONObject msg = new JSONObject().put("t", "cancelar_chofer").put("viajeId", viaje.tripId).put("motivo", reason);
                             Intrinsics.checkNotNullExpressionValue(msg, "put(...)");

@@ -45,7 +45,7 @@ public final class DialogClickHandler4 implements DialogInterface.OnClickListene
                     String viajeId = (String) this.f$0;
                     ServicioChofer servicioChofer = ServicioChofer.instance;
                     if (servicioChofer != null) {
-                        Pantalla uiState = (Pantalla) RideStore.store.getValue();
+                        TripState uiState = (TripState) RideStore.store.getValue();
                         ActiveTrip trip = uiState.viaje;
                         // Pickup is marked only when the service is running, the current trip
                         // still matches this id and it is not yet picked. Every other path shows
@@ -65,7 +65,7 @@ public final class DialogClickHandler4 implements DialogInterface.OnClickListene
                     break;
                 case 1:
                     SharedPreferences sharedPreferences = (SharedPreferences) this.f$0;
-                    Pantalla pantalla = (Pantalla) this.f$1;
+                    TripState pantalla = (TripState) this.f$1;
                     sharedPreferences.edit().putLong("novedades_visto", pantalla.novedadesTs).apply();
                     break;
                 case 2:
@@ -122,7 +122,7 @@ public final class DialogClickHandler4 implements DialogInterface.OnClickListene
                         break;
                     }
                 case 5:
-                    Pantalla uiState2 = (Pantalla) this.f$0;
+                    TripState uiState2 = (TripState) this.f$0;
                     MainActivity mainActivity3 = (MainActivity) this.f$1;
                     // Item 0 opens the chat for the current trip and does nothing when there is
                     // none. Any other item opens the dispatch dialog.
@@ -164,7 +164,7 @@ public final class DialogClickHandler4 implements DialogInterface.OnClickListene
                                 mainActivity5.hasPendingDialog = false;
                             }
                             driverPrefs.edit().putBoolean(PrefsMigration.keyForUser(i8, "inicio_mapa"), btnPositive).apply();
-                            mainActivity5.renderScreen((Pantalla) RideStore.store.getValue());
+                            mainActivity5.renderScreen((TripState) RideStore.store.getValue());
                             mainActivity5.highlightFirstTip();
                             // Location is requested only when enabling and neither fine nor coarse
                             // access is granted. columnCount serves as the request code.

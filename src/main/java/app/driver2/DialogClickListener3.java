@@ -208,7 +208,7 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
             // which indexes the options array. apply writes asynchronously.
             activity.getSharedPreferences("chofer", 0).edit().putString("nav_app", array[which]).apply();
             Toast.makeText(activity, "Guardado. La cambias cuando quieras en el menú.", 1).show();
-            activity.applyTripState((Pantalla) RideStore.store.getValue());
+            activity.applyTripState((TripState) RideStore.store.getValue());
             // The callback is optional; null skips it.
             if (actionCallback != null) {
                 actionCallback.invoke();

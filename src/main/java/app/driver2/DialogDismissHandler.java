@@ -41,7 +41,7 @@ public final class DialogDismissHandler implements DialogInterface.OnDismissList
                 // consumed once even when no stop gets registered.
                 searchQuery.query = null;
                 if (gate.element && str != null) {
-                    Pantalla pantalla = (Pantalla) RideStore.store.getValue();
+                    TripState pantalla = (TripState) RideStore.store.getValue();
                     Intrinsics.checkNotNullParameter(pantalla, "p");
                     ActiveTrip trip = pantalla.viaje;
                     // A stop is registered only when the query equals the current tripId, picked

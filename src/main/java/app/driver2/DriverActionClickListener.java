@@ -70,7 +70,7 @@ public final class DriverActionClickListener implements View.OnClickListener {
                         // When the warning panel is visible or a wait is running, a tap only asks
                         // the service to register a stop. Otherwise it may offer to start stop
                         // time.
-                        Pantalla pantalla = (Pantalla) RideStore.store.getValue();
+                        TripState pantalla = (TripState) RideStore.store.getValue();
                         boolean panelHidden = activity.findViewById(R.id.panelAviso).getVisibility() != View.VISIBLE;
                         boolean enEspera = pantalla.enEspera;
                         if (panelHidden && !enEspera) {
@@ -121,7 +121,7 @@ public final class DriverActionClickListener implements View.OnClickListener {
                     {
                         // Deliveries get the client wording. With no trip, the passenger wording
                         // is used.
-                        ActiveTrip viaje = ((Pantalla) RideStore.store.getValue()).viaje;
+                        ActiveTrip viaje = ((TripState) RideStore.store.getValue()).viaje;
                         boolean esEnvio = viaje != null && viaje.isShipment;
                         new SheetDialogBuilder(activity, 0)
                                 .setMessage(esEnvio
@@ -133,7 +133,7 @@ public final class DriverActionClickListener implements View.OnClickListener {
                     }
                 case 4:
                     {
-                        ActiveTrip viaje = ((Pantalla) RideStore.store.getValue()).viaje;
+                        ActiveTrip viaje = ((TripState) RideStore.store.getValue()).viaje;
                         boolean bl;
                         // bl is true only when there is a trip and its passenger has been picked
                         // up.
@@ -165,7 +165,7 @@ public final class DriverActionClickListener implements View.OnClickListener {
                     }
                 case 5:
                     {
-                        Pantalla pantalla = (Pantalla) RideStore.store.getValue();
+                        TripState pantalla = (TripState) RideStore.store.getValue();
                         // With a heading already set, the button clears it instead of opening the
                         // picker.
                         if (pantalla.rumboZona != null) {
@@ -342,7 +342,7 @@ public final class DriverActionClickListener implements View.OnClickListener {
                     }
                 case 6:
                     {
-                        ActiveTrip viaje = ((Pantalla) RideStore.store.getValue()).viaje;
+                        ActiveTrip viaje = ((TripState) RideStore.store.getValue()).viaje;
                         if (viaje != null) {
                             // ACTION_DIAL only fills in the dialer and the driver still places the
                             // call. The trip's status is sent right after the dialer starts.
@@ -353,7 +353,7 @@ public final class DriverActionClickListener implements View.OnClickListener {
                     }
                 case 7:
                     {
-                        ActiveTrip viaje = ((Pantalla) RideStore.store.getValue()).viaje;
+                        ActiveTrip viaje = ((TripState) RideStore.store.getValue()).viaje;
                         if (viaje != null) {
                             boolean recogido = viaje.picked;
                             Pair target;
@@ -404,7 +404,7 @@ public final class DriverActionClickListener implements View.OnClickListener {
                     }
                 case 8:
                     {
-                        ActiveTrip viaje = ((Pantalla) RideStore.store.getValue()).viaje;
+                        ActiveTrip viaje = ((TripState) RideStore.store.getValue()).viaje;
                         if (viaje != null) {
                             // Adjusted and plain destination coordinates both go to firstPresent.
                             // The resulting point is passed to nextDelivery along with the
@@ -433,7 +433,7 @@ public final class DriverActionClickListener implements View.OnClickListener {
                     }
                 case 9:
                     {
-                        ActiveTrip viajeExtra = ((Pantalla) RideStore.store.getValue()).viajeExtra;
+                        ActiveTrip viajeExtra = ((TripState) RideStore.store.getValue()).viajeExtra;
                         if (viajeExtra != null) {
                             // Same as the trip call button, for viajeExtra.
                             activity.startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:" + viajeExtra.phone)));
@@ -456,7 +456,7 @@ public final class DriverActionClickListener implements View.OnClickListener {
                         // and the tap does nothing.
                         int stars = activity.pageIndex;
                         if (stars > 0) {
-                            CalificarState calificar = ((Pantalla) RideStore.store.getValue()).calificar;
+                            CalificarState calificar = ((TripState) RideStore.store.getValue()).calificar;
                             if (calificar != null) {
                                 ServicioChofer servicio = ServicioChofer.instance;
                                 if (servicio != null) {
@@ -504,7 +504,7 @@ public final class DriverActionClickListener implements View.OnClickListener {
                     }
                 case 14:
                     {
-                        PriceOpinion opinion = ((Pantalla) RideStore.store.getValue()).opinionPrecio;
+                        PriceOpinion opinion = ((TripState) RideStore.store.getValue()).opinionPrecio;
                         if (opinion != null) {
                             // Resets the proposed fare to the trip's fare and shows the fare row.
                             activity.retryCount = opinion.fare;
@@ -515,7 +515,7 @@ public final class DriverActionClickListener implements View.OnClickListener {
                     }
                 case 15:
                     {
-                        PriceOpinion opinion = ((Pantalla) RideStore.store.getValue()).opinionPrecio;
+                        PriceOpinion opinion = ((TripState) RideStore.store.getValue()).opinionPrecio;
                         if (opinion != null) {
                             // Steps down by maxItems, never below opinion.fare. With tarifa 100,
                             // maxItems 20 and a current 110, the result is 100.
@@ -526,7 +526,7 @@ public final class DriverActionClickListener implements View.OnClickListener {
                     }
                 case 16:
                     {
-                        PriceOpinion opinion = ((Pantalla) RideStore.store.getValue()).opinionPrecio;
+                        PriceOpinion opinion = ((TripState) RideStore.store.getValue()).opinionPrecio;
                         if (opinion != null) {
                             // Steps up by maxItems, capped at five times the fare. With tarifa 100
                             // the value never exceeds 500.
@@ -537,7 +537,7 @@ public final class DriverActionClickListener implements View.OnClickListener {
                     }
                 case 17:
                     {
-                        PriceOpinion opinion = ((Pantalla) RideStore.store.getValue()).opinionPrecio;
+                        PriceOpinion opinion = ((TripState) RideStore.store.getValue()).opinionPrecio;
                         if (opinion != null) {
                             ServicioChofer servicio = ServicioChofer.instance;
                             if (servicio != null) {

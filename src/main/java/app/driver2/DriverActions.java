@@ -274,7 +274,7 @@ public final class DriverActions implements Function0 {
                 case 21: {
                     MainActivity activity = this.activity;
                     boolean foreground = MainActivity.inForeground;
-                    ActiveTrip trip = ((Pantalla) RideStore.store.getValue()).viaje;
+                    ActiveTrip trip = ((TripState) RideStore.store.getValue()).viaje;
                     if (trip != null) {
                         ServicioChofer chofer = ServicioChofer.instance;
                         // The code prompt appears only when the trip asks for a code, the service

@@ -32,7 +32,7 @@ public final class DriverEventHandler implements FlowCollector {
         ServicioChofer servicioChofer = this.driver;
         switch (kind) {
             case 0:
-                Pantalla viajeState = (Pantalla) obj;
+                TripState viajeState = (TripState) obj;
                 // The emitted trip state is never read; only whether a trip is active decides the
                 // check.
                 if (servicioChofer.activeViajeId != null) {

@@ -12,13 +12,13 @@ class FlowMapper(
 ) : FlowCollector<Any?> {
 
     /**
-     * The value is cast to Pantalla in both branches, so any other type throws ClassCastException.
+     * The value is cast to TripState in both branches, so any other type throws ClassCastException.
      */
     override suspend fun emit(value: Any?) {
         when (kind) {
             // The three fields are bundled so they travel together in one emission.
-            0 -> downstream.emit(Triple((value as Pantalla).disponible, Pair(value.viaje?.tripId, value.viajeExtra?.tripId), value.cobroPendiente))
-            else -> downstream.emit((value as Pantalla).guiaLibre)
+            0 -> downstream.emit(Triple((value as TripState).disponible, Pair(value.viaje?.tripId, value.viajeExtra?.tripId), value.cobroPendiente))
+            else -> downstream.emit((value as TripState).guiaLibre)
         }
     }
 }

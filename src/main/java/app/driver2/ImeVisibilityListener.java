@@ -30,7 +30,7 @@ public final class ImeVisibilityListener implements ViewTreeObserver.OnGlobalLay
         // visibility actually changes.
         if (imeVisible != $activity.chatVisible) {
             $activity.chatVisible = imeVisible;
-            $activity.renderState((Pantalla) RideStore.store.getValue());
+            $activity.renderState((TripState) RideStore.store.getValue());
         }
     }
 }

@@ -55,12 +55,12 @@ public final class ItemFormatter implements Function1 {
                 Intrinsics.checkNotNullParameter(point, "it");
                 return point.lat + "," + point.lng;
             case 5:
-                Pantalla state = (Pantalla) obj;
+                TripState state = (TripState) obj;
                 Intrinsics.checkNotNullParameter(state, "it");
                 // Returns a copy of the state carrying the delivery-photo confirmation message.
                 // The trailing mask values decide which arguments are applied, so they must change
                 // together with the argument positions.
-                return Pantalla.copy(state, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null, false, false, null, null, "✅ Foto de la entrega enviada: el cliente ya la ve en su pedido.", null, null, false, false, 0, null, null, null, null, null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null, null, 0L, null, false, null, false, null, null, 0L, null, null, 0L, null, false, false, null, 0L, null, false, false, 0L, 0L, null, null, null, false, null, null, -1, -33, -1, 511);
+                return TripState.copy(state, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null, false, false, null, null, "✅ Foto de la entrega enviada: el cliente ya la ve en su pedido.", null, null, false, false, 0, null, null, null, null, null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null, null, 0L, null, false, null, false, null, null, 0L, null, null, 0L, null, false, false, null, 0L, null, false, false, 0L, 0L, null, null, null, false, null, null, -1, -33, -1, 511);
             case 6:
                 String str2 = (String) obj;
                 Intrinsics.checkNotNullParameter(str2, "s");
@@ -135,25 +135,25 @@ public final class ItemFormatter implements Function1 {
                 return box.sur + "," + box.oeste + "," + box.norte + "," + box.este;
             }
             case 16: {
-                Pantalla state2 = (Pantalla) obj;
+                TripState state2 = (TripState) obj;
                 boolean inForeground = MainActivity.inForeground;
                 Intrinsics.checkNotNullParameter(state2, "it");
-                return Pantalla.copy(state2, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null, false, false, null, null, null, null, null, false, false, 0, null, null, null, null, null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null, null, 0L, null, false, null, false, null, null, 0L, null, null, 0L, null, false, false, null, 0L, null, false, false, 0L, 0L, null, null, null, false, null, null, -1, -1, -1, 383);
+                return TripState.copy(state2, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null, false, false, null, null, null, null, null, false, false, 0, null, null, null, null, null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null, null, 0L, null, false, null, false, null, null, 0L, null, null, 0L, null, false, false, null, 0L, null, false, false, 0L, 0L, null, null, null, false, null, null, -1, -1, -1, 383);
             }
             case 17: {
-                Pantalla state3 = (Pantalla) obj;
+                TripState state3 = (TripState) obj;
                 boolean inForeground = MainActivity.inForeground;
                 Intrinsics.checkNotNullParameter(state3, "it");
                 // Stamps the current wall-clock time into the copy. Each call therefore gives a
                 // different state.
-                return Pantalla.copy(state3, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null, false, false, null, null, null, null, null, false, false, 0, null, null, null, null, null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null, null, 0L, null, false, null, false, null, null, 0L, null, null, 0L, null, false, false, null, 0L, null, false, false, 0L, System.currentTimeMillis(), null, null, null, false, null, null, -1, -1, -1, 507);
+                return TripState.copy(state3, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null, false, false, null, null, null, null, null, false, false, 0, null, null, null, null, null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null, null, 0L, null, false, null, false, null, null, 0L, null, null, 0L, null, false, false, null, 0L, null, false, false, 0L, System.currentTimeMillis(), null, null, null, false, null, null, -1, -1, -1, 507);
             }
             case 18: {
-                Pantalla state4 = (Pantalla) obj;
+                TripState state4 = (TripState) obj;
                 boolean inForeground = MainActivity.inForeground;
                 Intrinsics.checkNotNullParameter(state4, "it");
                 // Places an empty list in the copy; the -49153 mask selects that position.
-                return Pantalla.copy(state4, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null, false, false, null, null, null, null, null, false, false, 0, null, null, null, CollectionsKt.emptyList(), null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null, null, 0L, null, false, null, false, null, null, 0L, null, null, 0L, null, false, false, null, 0L, null, false, false, 0L, 0L, null, null, null, false, null, null, -1, -49153, -1, 511);
+                return TripState.copy(state4, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null, false, false, null, null, null, null, null, false, false, 0, null, null, null, CollectionsKt.emptyList(), null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null, null, 0L, null, false, null, false, null, null, 0L, null, null, 0L, null, false, false, null, 0L, null, false, false, 0L, 0L, null, null, null, false, null, null, -1, -49153, -1, 511);
             }
             case 19: {
                 String str5 = (String) obj;
@@ -183,18 +183,18 @@ public final class ItemFormatter implements Function1 {
                 return point4.lat + "," + point4.lng;
             }
             case 23: {
-                Pantalla state5 = (Pantalla) obj;
+                TripState state5 = (TripState) obj;
                 boolean inForeground = MainActivity.inForeground;
                 Intrinsics.checkNotNullParameter(state5, "it");
                 // Uses the same mask as cases 24 and 28 but passes true, while those cases pass
                 // false. Cases 24 and 28 produce identical copies.
-                return Pantalla.copy(state5, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null, false, false, null, null, null, null, null, false, false, 0, null, null, null, null, null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null, null, 0L, null, false, null, false, null, null, 0L, null, null, 0L, null, false, true, null, 0L, null, false, false, 0L, 0L, null, null, null, false, null, null, -1, -1, -134217729, 511);
+                return TripState.copy(state5, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null, false, false, null, null, null, null, null, false, false, 0, null, null, null, null, null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null, null, 0L, null, false, null, false, null, null, 0L, null, null, 0L, null, false, true, null, 0L, null, false, false, 0L, 0L, null, null, null, false, null, null, -1, -1, -134217729, 511);
             }
             case 24: {
-                Pantalla state6 = (Pantalla) obj;
+                TripState state6 = (TripState) obj;
                 boolean inForeground = MainActivity.inForeground;
                 Intrinsics.checkNotNullParameter(state6, "it");
-                return Pantalla.copy(state6, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null, false, false, null, null, null, null, null, false, false, 0, null, null, null, null, null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null, null, 0L, null, false, null, false, null, null, 0L, null, null, 0L, null, false, false, null, 0L, null, false, false, 0L, 0L, null, null, null, false, null, null, -1, -1, -134217729, 511);
+                return TripState.copy(state6, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null, false, false, null, null, null, null, null, false, false, 0, null, null, null, null, null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null, null, 0L, null, false, null, false, null, null, 0L, null, null, 0L, null, false, false, null, 0L, null, false, false, 0L, 0L, null, null, null, false, null, null, -1, -1, -134217729, 511);
             }
             case 25: {
                 LocationPoint point5 = (LocationPoint) obj;
@@ -222,16 +222,16 @@ public final class ItemFormatter implements Function1 {
                 return sb.toString();
             }
             case 27: {
-                Pantalla state7 = (Pantalla) obj;
+                TripState state7 = (TripState) obj;
                 boolean inForeground = MainActivity.inForeground;
                 Intrinsics.checkNotNullParameter(state7, "it");
-                return Pantalla.copy(state7, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null, false, false, null, null, null, null, null, false, false, 0, null, null, null, null, null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null, null, 0L, null, false, null, false, null, null, 0L, null, null, 0L, null, false, false, null, 0L, null, false, false, 0L, 0L, null, null, null, false, null, null, -1, -1, -513, 511);
+                return TripState.copy(state7, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null, false, false, null, null, null, null, null, false, false, 0, null, null, null, null, null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null, null, 0L, null, false, null, false, null, null, 0L, null, null, 0L, null, false, false, null, 0L, null, false, false, 0L, 0L, null, null, null, false, null, null, -1, -1, -513, 511);
             }
             case 28: {
-                Pantalla state8 = (Pantalla) obj;
+                TripState state8 = (TripState) obj;
                 boolean inForeground = MainActivity.inForeground;
                 Intrinsics.checkNotNullParameter(state8, "it");
-                return Pantalla.copy(state8, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null, false, false, null, null, null, null, null, false, false, 0, null, null, null, null, null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null, null, 0L, null, false, null, false, null, null, 0L, null, null, 0L, null, false, false, null, 0L, null, false, false, 0L, 0L, null, null, null, false, null, null, -1, -1, -134217729, 511);
+                return TripState.copy(state8, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null, false, false, null, null, null, null, null, false, false, 0, null, null, null, null, null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null, null, 0L, null, false, null, false, null, null, 0L, null, null, 0L, null, false, false, null, 0L, null, false, false, 0L, 0L, null, null, null, false, null, null, -1, -1, -134217729, 511);
             }
             default: {
                 Pair entry = (Pair) obj;

@@ -16,8 +16,8 @@ public final class ItemUpdater implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        // The argument must be a Pantalla, or the cast fails.
-        Pantalla update = (Pantalla) obj;
+        // The argument must be a TripState, or the cast fails.
+        TripState update = (TripState) obj;
         Iterable<RideOffer> items = update.ofertas;
         ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(items, 10));
         for (RideOffer item : items) {
@@ -30,6 +30,6 @@ public final class ItemUpdater implements Function1 {
         }
         // Returns a new screen state carrying the rebuilt offer list. The input state is not
         // modified.
-        return Pantalla.copy(update, null, false, false, false, false, false, null, 0L, arrayList, null, null, null, 0L, null, null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null, false, false, null, null, null, null, null, false, false, 0, null, null, null, null, null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null, null, 0L, null, false, null, false, null, null, 0L, null, null, 0L, null, false, false, null, 0L, null, false, false, 0L, 0L, null, null, null, false, null, null, -513, -1, -1, 511);
+        return TripState.copy(update, null, false, false, false, false, false, null, 0L, arrayList, null, null, null, 0L, null, null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null, false, false, null, null, null, null, null, false, false, 0, null, null, null, null, null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null, null, 0L, null, false, null, false, null, null, 0L, null, null, 0L, null, false, false, null, 0L, null, false, false, 0L, 0L, null, null, null, false, null, null, -513, -1, -1, 511);
     }
 }

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-/** Applies a JSON payload to a {@link Pantalla}; {@code kind} selects which payload. */
+/** Applies a JSON payload to a {@link TripState}; {@code kind} selects which payload. */
 public final class JsonStateReducer implements Function1 {
     /**
      * Selects the branch of f: 0 to 6 each have their own case, and any other value, negative ones
@@ -33,7 +33,7 @@ public final class JsonStateReducer implements Function1 {
         switch (kind) {
          case 0: {
             JSONObject json = this.json;
-            Pantalla state = (Pantalla) value;
+            TripState state = (TripState) value;
             ServicioChofer servicio = ServicioChofer.instance;
             Intrinsics.checkNotNullParameter(state, "it");
             // If "zonas" is absent, the state's current list is kept. If the array is present it
@@ -53,7 +53,7 @@ public final class JsonStateReducer implements Function1 {
             }
             // The suggested routes are parsed against the zone list that was just resolved, not
             // the one from the payload, so they still get a list when "zonas" is absent.
-            return Pantalla.copy(state, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L,
+            return TripState.copy(state, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L,
                     null, null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null,
                     null, false, false, null, null, null, null, null, false, false, 0, null, null, null, null,
                     null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false,
@@ -64,7 +64,7 @@ public final class JsonStateReducer implements Function1 {
          }
          case 1: {
             JSONObject json = this.json;
-            Pantalla state = (Pantalla) value;
+            TripState state = (TripState) value;
             ServicioChofer servicio = ServicioChofer.instance;
             Intrinsics.checkNotNullParameter(state, "it");
             // Null when "precio" is absent, so a missing price stays distinct from a price of 0.
@@ -82,7 +82,7 @@ public final class JsonStateReducer implements Function1 {
             Intrinsics.checkNotNullExpressionValue(promo, "optString(...)");
             // The transfer flag is true only when "pago" is exactly "transfer". A missing "pago"
             // gives false, and missing numeric keys give 0.
-            return Pantalla.copy(state, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L,
+            return TripState.copy(state, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L,
                     null, null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null,
                     null, false, false, null, null, null, null, null, false, false, 0, null, null, null, null,
                     null, null, false, false, false, false, 0, precio, aCuenta, ganancia, descuento, subida,
@@ -96,7 +96,7 @@ public final class JsonStateReducer implements Function1 {
          }
          case 2: {
             JSONObject json = this.json;
-            Pantalla state = (Pantalla) value;
+            TripState state = (TripState) value;
             ServicioChofer servicio = ServicioChofer.instance;
             Intrinsics.checkNotNullParameter(state, "it");
             String viajeId = json.optString("viajeId");
@@ -117,7 +117,7 @@ public final class JsonStateReducer implements Function1 {
             Double lat = json.has("lat") ? Double.valueOf(json.optDouble("lat")) : null;
             Double lng = json.has("lng") ? Double.valueOf(json.optDouble("lng")) : null;
             long esperaHasta = json.optLong("esperaHasta");
-            return Pantalla.copy(state, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L,
+            return TripState.copy(state, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L,
                     null, null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null,
                     null, false, false, null, null, null, null, null, false, false, 0, null, null, null, null,
                     null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false,
@@ -129,7 +129,7 @@ public final class JsonStateReducer implements Function1 {
          }
          case 3: {
             JSONObject json = this.json;
-            Pantalla state = (Pantalla) value;
+            TripState state = (TripState) value;
             ServicioChofer servicio = ServicioChofer.instance;
             Intrinsics.checkNotNullParameter(state, "it");
             // If "zona" is missing, the notice shows "tu zona".
@@ -138,7 +138,7 @@ public final class JsonStateReducer implements Function1 {
             // The notice time is the moment of reduction, not a time from the payload, so applying
             // the same payload twice gives two different notices.
             long timestamp = System.currentTimeMillis();
-            return Pantalla.copy(state, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L,
+            return TripState.copy(state, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L,
                     null, null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null,
                     null, false, false, null, null, null, null, null, false, false, 0, null, null, null, null,
                     null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false,
@@ -148,7 +148,7 @@ public final class JsonStateReducer implements Function1 {
          }
          case 4: {
             JSONObject json = this.json;
-            Pantalla est = (Pantalla) value;
+            TripState est = (TripState) value;
             ServicioChofer ch = ServicioChofer.instance;
             Intrinsics.checkNotNullParameter(est, "est");
             ActiveTrip v = est.viaje;
@@ -157,7 +157,7 @@ public final class JsonStateReducer implements Function1 {
             if (v != null && Intrinsics.areEqual(v.tripId, json.optString("viajeId"))) {
                // If "pasajeros" or "precio" is missing, the trip keeps its current value.
                int pax = json.optInt("pasajeros", v.passengerCount);
-               est = Pantalla.copy(est, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L,
+               est = TripState.copy(est, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L,
                        ActiveTrip.copy$default(v, 0.0D, json.optInt("precio", v.price), false, pax, null, null, null, null,
                           null, null, null, -81, 32767), null, null, null, 0L, null, null, 0, false, null, null, 0,
                        null, 0, null, null, 0, null, null, false, false, null, null, null, null, null, false,
@@ -172,7 +172,7 @@ public final class JsonStateReducer implements Function1 {
          }
          case 5: {
             JSONObject json = this.json;
-            Pantalla state = (Pantalla) value;
+            TripState state = (TripState) value;
             ServicioChofer servicio = ServicioChofer.instance;
             Intrinsics.checkNotNullParameter(state, "it");
             // A missing "cap" gives 0, which shows as "0 pasajeros".
@@ -189,7 +189,7 @@ public final class JsonStateReducer implements Function1 {
                // Unknown or missing error codes get this generic message.
                mensaje = "No se pudo cambiar el n\u00famero de pasajeros.";
             }
-            return Pantalla.copy(state, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L,
+            return TripState.copy(state, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L,
                     null, null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null,
                     null, false, false, null, null, mensaje, null, null, false, false, 0, null,
                     null, null, null, null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0,
@@ -199,11 +199,11 @@ public final class JsonStateReducer implements Function1 {
          }
          case 6: {
             JSONObject json = this.json;
-            Pantalla state = (Pantalla) value;
+            TripState state = (TripState) value;
             ServicioChofer servicio = ServicioChofer.instance;
             Intrinsics.checkNotNullParameter(state, "it");
             // A missing "resto" gives 0.
-            return Pantalla.copy(state, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L,
+            return TripState.copy(state, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L,
                     null, null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null,
                     null, false, false, null, null,
                     "Listo: buscamos otro taxi que recoja a tus clientes. Cobrará " + json.optInt("resto")
@@ -216,7 +216,7 @@ public final class JsonStateReducer implements Function1 {
          }
          default: {
             JSONObject json = this.json;
-            Pantalla state = (Pantalla) value;
+            TripState state = (TripState) value;
             ServicioChofer servicio = ServicioChofer.instance;
             Intrinsics.checkNotNullParameter(state, "it");
             String razon = json.optString("error");
@@ -240,7 +240,7 @@ public final class JsonStateReducer implements Function1 {
                }
             }
 
-            return Pantalla.copy(state, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L,
+            return TripState.copy(state, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L,
                     null, null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null,
                     null, false, false, null, null, mensaje, null, null, false, false, 0, null, null, null, null,
                     null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false,

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Builds a new Pantalla from a location fix. Kind 0 takes the coordinates, the fix time and the
+ * Builds a new TripState from a location fix. Kind 0 takes the coordinates, the fix time and the
  * speed. Any other kind takes only the coordinates.
  */
 public final class LocationStateMapper implements Function1 {
@@ -21,11 +21,11 @@ public final class LocationStateMapper implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        Pantalla copy;
+        TripState copy;
         switch (this.kind) {
             case 0:
                 Location location = this.loc;
-                Pantalla tripState = (Pantalla) obj;
+                TripState tripState = (TripState) obj;
                 ServicioChofer servicioChofer = ServicioChofer.instance;
                 Intrinsics.checkNotNullParameter(tripState, "it");
                 double latitude = location.getLatitude();
@@ -38,7 +38,7 @@ public final class LocationStateMapper implements Function1 {
                 // jump when the wall clock is changed.
                 long elapsedRealtimeNanos2 = location.getElapsedRealtimeNanos();
                 // the trailing ints are the default-argument masks of the copy
-                copy = Pantalla.copy(tripState, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null,
+                copy = TripState.copy(tripState, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null,
                         null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null,
                         null, false, false, null, null, null, null, null, false, false, 0, null, null, null, null,
                         null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false,
@@ -49,12 +49,12 @@ public final class LocationStateMapper implements Function1 {
                 return copy;
             default:
                 Location location2 = this.loc;
-                Pantalla tripState2 = (Pantalla) obj;
+                TripState tripState2 = (TripState) obj;
                 ServicioChofer servicioChofer2 = ServicioChofer.instance;
                 Intrinsics.checkNotNullParameter(tripState2, "it");
                 // Unlike case 0, no time or speed from the fix is passed here, only its latitude
                 // and longitude.
-                copy = Pantalla.copy(tripState2, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null,
+                copy = TripState.copy(tripState2, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null,
                         null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null,
                         null, false, false, null, null, null, null, null, false, false, 0, null, null, null, null,
                         null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false,

@@ -63,7 +63,7 @@ public final class MainActivityAction implements e1.a_2 {
                 // Order of checks: unread messages on both sides show a chooser. Unread dispatch
                 // messages alone open the dispatch dialog. Otherwise the current trip's chat
                 // opens. With no trip, nothing opens, even when client messages are unread.
-                final Pantalla pantalla = (Pantalla) RideStore.store.g();
+                final TripState pantalla = (TripState) RideStore.store.g();
                 if (pantalla.chatSinLeer > 0) {
                     if (DispatchMessenger.unreadCount(activity) > 0) {
                         // The dispatch count is read again here, so the label shows the count at
@@ -116,12 +116,12 @@ public final class MainActivityAction implements e1.a_2 {
             }
             case 8: {
                 final MainActivity activity = this.activity;
-                activity.renderState((Pantalla) RideStore.store.g());
+                activity.renderState((TripState) RideStore.store.g());
                 return S0.i_2.a;
             }
             case 9: {
                 final MainActivity activity = this.activity;
-                activity.renderState((Pantalla) RideStore.store.g());
+                activity.renderState((TripState) RideStore.store.g());
                 return S0.i_2.a;
             }
             case 10: {
@@ -147,14 +147,14 @@ public final class MainActivityAction implements e1.a_2 {
                 final MainActivity activity = this.activity;
                 // The flag is set before rendering so this render already sees it.
                 activity.hasPendingDialog = true;
-                activity.renderState((Pantalla) RideStore.store.g());
+                activity.renderState((TripState) RideStore.store.g());
                 return S0.i_2.a;
             }
             case 15: {
                 final MainActivity activity = this.activity;
                 // The map view is cleared first, so the render starts from an empty view.
                 activity.clearMapView();
-                activity.renderState((Pantalla) RideStore.store.g());
+                activity.renderState((TripState) RideStore.store.g());
                 return S0.i_2.a;
             }
             case 16: {
@@ -168,7 +168,7 @@ public final class MainActivityAction implements e1.a_2 {
             }
             case 17: {
                 final MainActivity activity = this.activity;
-                final Trip trip2 = ((Pantalla) RideStore.store.g()).viaje;
+                final Trip trip2 = ((TripState) RideStore.store.g()).viaje;
                 if (trip2 != null) {
                     final Dialog rideDialog = activity.alertDialog3;
                     // Kind 17 does not stack a second ride dialog over one that is showing. Kind
@@ -181,7 +181,7 @@ public final class MainActivityAction implements e1.a_2 {
             }
             case 18: {
                 final MainActivity activity = this.activity;
-                final Trip trip3 = ((Pantalla) RideStore.store.g()).viaje;
+                final Trip trip3 = ((TripState) RideStore.store.g()).viaje;
                 if (trip3 != null) activity.createRideDialog(trip3, true, true);
                 return S0.i_2.a;
             }

@@ -93,7 +93,7 @@ public final class MainClickHandler implements View.OnClickListener {
                 mainActivity.getClass();
                 // Reads the store at click time to choose the prompt. The positive button hands
                 // off to MainDialogClickListener with kind 7.
-                boolean onShift = ((Pantalla) RideStore.store.getValue()).enServicio;
+                boolean onShift = ((TripState) RideStore.store.getValue()).enServicio;
                 new SheetDialogBuilder(mainActivity, 0).setMessage(onShift ? "Estás en turno. ¿Terminar el turno y cerrar sesión?" : "¿Cerrar sesión?").setPositiveButton("Sí, salir", new MainDialogClickListener(mainActivity, 7)).setNegativeButton("No", null).show();
                 return;
             }

@@ -107,8 +107,8 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
             case 10:
                  m = MainActivity.inForeground;
                  {
-                    // The cast assumes the current screen state is a Pantalla.
-                    Pantalla screen = (Pantalla) RideStore.store.getValue();
+                    // The cast assumes the current screen state is a TripState.
+                    TripState screen = (TripState) RideStore.store.getValue();
                     // This only acts while in service. An ongoing trip blocks it with a toast.
                     // Otherwise the dialog closes and showTurnoSummary runs.
                     if (screen.enServicio) {

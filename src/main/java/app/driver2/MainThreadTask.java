@@ -49,7 +49,7 @@ public final class MainThreadTask implements Function0 {
                     return Unit.INSTANCE;
                 case 2:
                     boolean foreground = MainActivity.inForeground;
-                    Pantalla p = (Pantalla) RideStore.store.getValue();
+                    TripState p = (TripState) RideStore.store.getValue();
                     Assignment alert = p.cuenta;
                     // The saved account is returned only when its trip id equals the current
                     // trip's. An account with no current trip, or for another trip, becomes null.
@@ -71,7 +71,7 @@ public final class MainThreadTask implements Function0 {
                     // Marks pickup locally, then queues {"t":"recogido","viajeId":id}. Without a
                     // service or a current trip nothing happens.
                     if (service != null) {
-                        ActiveTrip viajeActual2 = ((Pantalla) RideStore.store.getValue()).viaje;
+                        ActiveTrip viajeActual2 = ((TripState) RideStore.store.getValue()).viaje;
                         if (viajeActual2 != null) {
                             String tripId = viajeActual2.tripId;
                             service.actualizarEstado(tripId, "recogido");

@@ -267,7 +267,7 @@ public final class MapBridge {
         }
     }
 
-    public final void update(Pantalla state, List demand) {
+    public final void update(TripState state, List demand) {
         try {
             boolean available = state.disponible;
             ActiveTrip trip = state.viaje;

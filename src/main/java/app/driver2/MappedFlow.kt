@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * The screen state seen through one projection, chosen by mode. Mode 1 (the service's location
  * collector) gives whether a trip is assigned.
  */
-class MappedFlow(private val source: Flow<Pantalla>, private val mode: Int) : Flow<Boolean> {
+class MappedFlow(private val source: Flow<TripState>, private val mode: Int) : Flow<Boolean> {
     override suspend fun collect(collector: FlowCollector<Boolean>) {
         source.collect { collector.emit(it.viaje != null) }
     }

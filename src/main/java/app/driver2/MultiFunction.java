@@ -52,7 +52,7 @@ public final class MultiFunction implements Function2 {
                 ServicioChofer servicioChofer = ServicioChofer.instance;
                 // Location reaches the store only while no ServicioChofer instance exists and the
                 // state is not enServicio.
-                if (ServicioChofer.instance == null && !((Pantalla) RideStore.store.getValue()).enServicio) {
+                if (ServicioChofer.instance == null && !((TripState) RideStore.store.getValue()).enServicio) {
                     RideStore.update(new StateReducer(5, locationState, location));
                 }
                 return Unit.INSTANCE;

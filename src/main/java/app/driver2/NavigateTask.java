@@ -37,7 +37,7 @@ public final class NavigateTask implements Function0 {
         String mode = this.mode;
         boolean inForeground = MainActivity.inForeground;
         Intrinsics.checkNotNull(activity.getSharedPreferences("chofer", 0));
-        Pair origin = MainActivity.getCoordinates(((Pantalla)RideStore.store.getValue()));
+        Pair origin = MainActivity.getCoordinates(((TripState)RideStore.store.getValue()));
         // Without current coordinates it shows a toast and returns without opening any map.
         if(origin == null) {
             Toast.makeText(activity, "Necesito tu GPS para enseñarte el camino.", 1).show();

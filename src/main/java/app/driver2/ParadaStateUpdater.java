@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Builds the next Pantalla from captured values: $viaje, a rejection valid for it, whether a stop
+ * Builds the next TripState from captured values: $viaje, a rejection valid for it, whether a stop
  * id is stored, $xyaSaliste and $xleaving.
  */
 public final class ParadaStateUpdater implements Function1 {
@@ -36,7 +36,7 @@ public final class ParadaStateUpdater implements Function1 {
         ActiveTrip activeTrip2 = this.$viaje;
         boolean z = this.$xyaSaliste;
         long j = this.$xleaving;
-        Pantalla tripState = (Pantalla) obj;
+        TripState tripState = (TripState) obj;
         ServicioChofer servicioChofer2 = ServicioChofer.instance;
         Intrinsics.checkNotNullParameter(tripState, "it");
         // Only the key's presence is tested, not its value. The key uses $parada's trip id, not
@@ -59,6 +59,6 @@ public final class ParadaStateUpdater implements Function1 {
             }
             rejection = rejectionLeerLlegueNo;
         }
-        return Pantalla.copy(tripState, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, activeTrip2, null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null, false, false, null, null, null, null, rejection, false, false, 0, null, null, null, null, null, null, false, zContains, false, z, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null, null, 0L, null, false, null, false, null, null, 0L, null, null, 0L, null, false, false, null, 0L, null, false, false, j, 0L, null, null, null, false, null, null, -16385, -1310849, -1, 509);
+        return TripState.copy(tripState, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, activeTrip2, null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null, false, false, null, null, null, null, rejection, false, false, 0, null, null, null, null, null, null, false, zContains, false, z, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null, null, 0L, null, false, null, false, null, null, 0L, null, null, 0L, null, false, false, null, 0L, null, false, false, j, 0L, null, null, null, false, null, null, -16385, -1310849, -1, 509);
     }
 }

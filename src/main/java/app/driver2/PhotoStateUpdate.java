@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * State reducer chosen by kind. Kind 0 sets a photo status text, kind 1 appends a chat message,
- * and any other value records a pending photo. Each branch changes exactly one Pantalla field.
+ * and any other value records a pending photo. Each branch changes exactly one TripState field.
  */
 public final class PhotoStateUpdate implements Function1 {
     public final int kind;
@@ -27,13 +27,13 @@ public final class PhotoStateUpdate implements Function1 {
             case 0: {
                 final String label = this.photoLabel;
                 final String error = this.photoError;
-                Pantalla tripState = (Pantalla) obj;
+                TripState tripState = (TripState) obj;
                 Intrinsics.checkNotNullParameter(tripState, "it");
                 // Every bit in the mask words is set except bit 5 (value 32) of the second word,
                 // so only the text passed here replaces the state's value. The oversized-photo
                 // wording is used only for the error code foto_muy_grande. Any other code gets the
                 // retake-with-camera wording.
-                return Pantalla.copy(tripState, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null,
+                return TripState.copy$default(tripState, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null,
                         null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null,
                         null, false, false, null, null,
                         "📷 La foto " + label
@@ -48,13 +48,13 @@ public final class PhotoStateUpdate implements Function1 {
             case 1: {
                 final String label = this.photoLabel;
                 final String error = this.photoError;
-                Pantalla tripState = (Pantalla) obj;
+                TripState tripState = (TripState) obj;
                 ServicioChofer chofer = ServicioChofer.instance;
                 Intrinsics.checkNotNullParameter(tripState, "it");
                 // -67108865 clears only bit 26 of the first mask word, so only the chat list is
                 // replaced. CollectionsKt.plus builds a new list, which leaves the previous
                 // state's chat as it was.
-                return Pantalla.copy(tripState, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null,
+                return TripState.copy$default(tripState, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null,
                         null, null, null, 0L, null, null, 0, false, null, null, 0,
                         CollectionsKt.plus(tripState.chat, new ChatMessage(0L, true, label, error, false, 48)), 0, null, null, 0, null, null, false,
                         false, null, null, null, null, null, false, false, 0, null, null, null, null, null, null,
@@ -66,14 +66,14 @@ public final class PhotoStateUpdate implements Function1 {
             default: {
                 final String label = this.photoLabel;
                 final String error = this.photoError;
-                Pantalla tripState = (Pantalla) obj;
+                TripState tripState = (TripState) obj;
                 ServicioChofer chofer = ServicioChofer.instance;
                 Intrinsics.checkNotNullParameter(tripState, "it");
                 // The label must not be null here. A null label throws before the state is copied.
                 Intrinsics.checkNotNull(label);
                 // -8193 clears only bit 13 of the second mask word, so the PendingPhoto argument
                 // is the only value that takes effect.
-                return Pantalla.copy(tripState, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null,
+                return TripState.copy$default(tripState, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null,
                         null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null,
                         null, false, false, null, null, null, null, null, false, false, 0, null, null,
                         new CallRequest(label, error, false), null, null, null, false, false, false, false, 0, null, false, 0, 0, 0,

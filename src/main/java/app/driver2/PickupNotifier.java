@@ -35,7 +35,7 @@ public final class PickupNotifier implements Function0 {
         boolean plays = this.$plays;
         boolean inForeground = MainActivity.inForeground;
         if (payload != null) {
-            MainActivity.updateDriverPosition($activity, payload, plays, wv, (Pantalla) RideStore.store.getValue());
+            MainActivity.updateDriverPosition($activity, payload, plays, wv, (TripState) RideStore.store.getValue());
             TripPanel panel = (TripPanel) holder.element;
             if (panel != null) {
                 WebView pwv = panel.webView;

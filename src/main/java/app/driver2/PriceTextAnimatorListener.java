@@ -32,7 +32,7 @@ public final class PriceTextAnimatorListener extends AnimatorListenerAdapter {
         String defaultText;
         // The screen state is read when the animation ends, not when it starts, so the text
         // reflects the latest store.
-        Pantalla pantalla = (Pantalla) RideStore.store.getValue();
+        TripState pantalla = (TripState) RideStore.store.getValue();
         boolean z = MainActivity.inForeground;
         TodaySummary todayStats = mainActivity.getTodayStats(pantalla);
         // Falls back when getTodayStats returns null or the formatted text is null.

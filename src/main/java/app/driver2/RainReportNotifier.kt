@@ -15,10 +15,10 @@ class RainReportNotifier(
     suspend operator fun invoke() {
         val record: RainAlert? = try {
             /**
-             * If the current state is not a Pantalla, the cast throws and the toast reports no
+             * If the current state is not a TripState, the cast throws and the toast reports no
              * connection.
              */
-            val operation = RideStore.store.value as Pantalla
+            val operation = RideStore.store.value as TripState
             val d1 = operation.ultimaLat
             val d2 = operation.ultimaLng
             // Cualquier fallo del envío se trata como sin conexión (null).

@@ -30,7 +30,7 @@ public final class RescueClickListener implements DialogInterface.OnClickListene
                     // Nothing is sent when the service instance is absent or there is no active
                     // trip.
                     if (chofer != null) {
-                        ActiveTrip viaje = ((Pantalla) RideStore.store.getValue()).viaje;
+                        ActiveTrip viaje = ((TripState) RideStore.store.getValue()).viaje;
                         if (viaje != null) {
                             JSONObject msg = new JSONObject().put("t", "no_show").put("viajeId", viaje.tripId);
                             chofer.send(msg);
@@ -44,7 +44,7 @@ public final class RescueClickListener implements DialogInterface.OnClickListene
                     ServicioChofer chofer = ServicioChofer.instance;
                     if (chofer != null) {
                         // The state is read at click time, not when the dialog was built.
-                        Pantalla estado = (Pantalla) RideStore.store.getValue();
+                        TripState estado = (TripState) RideStore.store.getValue();
                         ActiveTrip viaje = estado.viaje;
                         Double lng = estado.ultimaLng;
                         if (viaje != null) {

@@ -88,7 +88,7 @@ internal var lastLocation: Location? = null
 
 internal val defaultState = WaitTier.DEFAULT
 
-internal fun markerIcon(screen: Pantalla, trip: ActiveTrip): Int = when {
+internal fun markerIcon(screen: TripState, trip: ActiveTrip): Int = when {
     !trip.picked && trip.arrivedTs == null && !screen.enEspera -> 2131230792
     !trip.picked -> 2131230813
     screen.enEspera && screen.esperaActiva && !trip.allIncluded -> 2131230803
@@ -1225,7 +1225,7 @@ internal fun isWithinDoubleTap(seal: Seal, busy: Boolean, armed: Boolean, nowMs:
     return !busy && armed && nowMs >= seal.monoTime && nowMs - seal.monoTime < 1500L
 }
 
-internal fun driverStatusOf(screen: Pantalla): DriverState {
+internal fun driverStatusOf(screen: TripState): DriverState {
     val enServicio = screen.enServicio
     val cuentaDesactivada = screen.cuentaDesactivada
     val sesionVencida = screen.sesionVencida

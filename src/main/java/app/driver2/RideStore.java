@@ -11,16 +11,16 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
- * Process-wide trip state. The store starts from an empty Pantalla.
+ * Process-wide trip state. The store starts from an empty TripState.
  */
 public abstract class RideStore {
     public static final ConcurrentHashMap cache = new ConcurrentHashMap();
-    public static final MutableStateFlow<Pantalla> store = StateFlowKt.MutableStateFlow(new Pantalla());
+    public static final MutableStateFlow<TripState> store = StateFlowKt.MutableStateFlow(new TripState());
     public static final Set seenIds;
     public static volatile long lastCheck;
     public static volatile long lastFetch;
 
-    public static MutableStateFlow<Pantalla> getStore() {
+    public static MutableStateFlow<TripState> getStore() {
         return store;
     }
 
@@ -47,7 +47,7 @@ public abstract class RideStore {
      * Every change goes through here, so the assignment check runs on each update.
      */
     public static void update(Function1 transform) {
-        Pantalla updated = (Pantalla) transform.invoke(getStore().getValue());
+        TripState updated = (TripState) transform.invoke(getStore().getValue());
         Assignment cta = updated.cuenta;
         if (cta != null) {
             // The assignment is dropped unless it belongs to the current trip
@@ -62,7 +62,7 @@ public abstract class RideStore {
                 cta = null;
             }
             if (cta == null) {
-                updated = Pantalla.copy(updated, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null, false, false, null, null, null, null, null, false, false, 0, null, null, null, null, null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null, null, 0L, null, false, null, false, null, null, 0L, null, null, 0L, null, false, false, null, 0L, null, false, false, 0L, 0L, null, null, null, false, null, null, -1, -1, -1, 255);
+                updated = TripState.copy(updated, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null, false, false, null, null, null, null, null, false, false, 0, null, null, null, null, null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null, null, 0L, null, false, null, false, null, null, 0L, null, null, 0L, null, false, false, null, 0L, null, false, false, 0L, 0L, null, null, null, false, null, null, -1, -1, -1, 255);
             }
         }
         getStore().setValue(updated);

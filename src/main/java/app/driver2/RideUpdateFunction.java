@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
 /**
- * Merges one chat message into a Pantalla. It returns a new copy, or the same state when the
+ * Merges one chat message into a TripState. It returns a new copy, or the same state when the
  * message is a duplicate.
  */
 public final class RideUpdateFunction implements Function1 {
@@ -42,7 +42,7 @@ public final class RideUpdateFunction implements Function1 {
         String str2 = this.text;
         ServicioChofer service = this.service;
         String phone = this.phone;
-        Pantalla st = (Pantalla) obj;
+        TripState st = (TripState) obj;
         ServicioChofer servicioChofer = ServicioChofer.instance;
         Intrinsics.checkNotNullParameter(st, "it");
         List<ChatMessage> list = st.chat;
@@ -84,7 +84,7 @@ public final class RideUpdateFunction implements Function1 {
             // failed and seen.
             ArrayList arrayList = (ArrayList) CollectionsKt.toMutableList((java.util.Collection) list);
             arrayList.set(indexOfFirst, ChatMessage.copyWith((ChatMessage) arrayList.get(indexOfFirst), j, 62));
-            return Pantalla.copy(st, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null, null, null, 0L, null, null, 0, false, null, null, 0, arrayList, 0, null, null, 0, null, null, false, false, null, null, null, null, null, false, false, 0, null, null, null, null, null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null, null, 0L, null, false, null, false, null, null, 0L, null, null, 0L, null, false, false, null, 0L, null, false, false, 0L, 0L, null, null, null, false, null, null, -67108865, -1, -1, 511);
+            return TripState.copy(st, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null, null, null, 0L, null, null, 0, false, null, null, 0, arrayList, 0, null, null, 0, null, null, false, false, null, null, null, null, null, false, false, 0, null, null, null, null, null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null, null, 0L, null, false, null, false, null, null, 0L, null, null, 0L, null, false, false, null, 0L, null, false, false, 0L, 0L, null, null, null, false, null, null, -67108865, -1, -1, 511);
         }
         s.element = true;
         Intrinsics.checkNotNull(str2);
@@ -92,6 +92,6 @@ public final class RideUpdateFunction implements Function1 {
         List arrayList2 = CollectionsKt.plus((java.util.Collection) list, new ChatMessage(j, z, str2, str, false, 48));
         // The unread count is recomputed against the read ids stored for this service and phone.
         int countUnread = ChatReadStore.countUnread(arrayList2, ChatReadStore.getReadIds(service, phone));
-        return Pantalla.copy(st, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null, null, null, 0L, null, null, 0, false, null, null, 0, arrayList2, countUnread, null, null, 0, null, null, false, false, null, null, null, null, null, false, false, 0, null, null, null, null, null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null, null, 0L, null, false, null, false, null, null, 0L, null, null, 0L, null, false, false, null, 0L, null, false, false, 0L, 0L, null, null, null, false, null, null, -201326593, -1, -1, 511);
+        return TripState.copy(st, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null, null, null, 0L, null, null, 0, false, null, null, 0, arrayList2, countUnread, null, null, 0, null, null, false, false, null, null, null, null, null, false, false, 0, null, null, null, null, null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null, null, 0L, null, false, null, false, null, null, 0L, null, null, 0L, null, false, false, null, 0L, null, false, false, 0L, 0L, null, null, null, false, null, null, -201326593, -1, -1, 511);
     }
 }

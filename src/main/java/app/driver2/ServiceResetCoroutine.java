@@ -75,7 +75,7 @@ public final class ServiceResetCoroutine extends SuspendLambda implements Functi
                 JSONObject message;
                 // When unavailable, sends on=false. When available, sends desde with the start
                 // time if it is known, otherwise pide with contadorDescartes.
-                if (!((Pantalla) RideStore.store.getValue()).disponible) {
+                if (!((TripState) RideStore.store.getValue()).disponible) {
                     message = jSONObject.put("on", false);
                     Intrinsics.checkNotNullExpressionValue(message, "put(...)");
                 } else {

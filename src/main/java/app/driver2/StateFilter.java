@@ -24,7 +24,7 @@ public final class StateFilter implements Function1 {
     public final Object invoke(Object obj) {
         boolean keepAll = this.keepAll;
         int n = this.itemId;
-        Pantalla tripState = (Pantalla) obj;
+        TripState tripState = (TripState) obj;
         boolean inForeground = MainActivity.inForeground;
         Intrinsics.checkNotNullParameter(tripState, "e");
         List list = tripState.marcas;
@@ -39,7 +39,7 @@ public final class StateFilter implements Function1 {
         }
         // Only marcas is replaced. The trailing masks mark which placeholder arguments keep their
         // current values, so they must change along with the argument list.
-        return Pantalla.copy(tripState, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null, null,
+        return TripState.copy$default(tripState, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null, null,
                 null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null, false, false, null,
                 null, null, null, null, false, false, 0, null, null, null, null, null, null, false, false, false, false,
                 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null,

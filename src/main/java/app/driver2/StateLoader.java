@@ -28,15 +28,15 @@ public final class StateLoader implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.mode) {
             case 0:
-                Pantalla st = (Pantalla) obj;
+                TripState st = (TripState) obj;
                 ServicioChofer servicioChofer = ServicioChofer.instance;
                 Intrinsics.checkNotNullParameter(st, "it");
                 SharedPreferences chotePrefs = this.driver.getChoferPrefs();
                 Intrinsics.checkNotNullExpressionValue(chotePrefs, "prefsChofer(...)");
                 // Forgotten trips are loaded with both server time and the local clock.
-                return Pantalla.copy(st, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null, false, false, null, null, null, null, null, false, false, 0, null, null, null, DriverHelpers.loadForgottenTrips(chotePrefs, DriverHelpers.nowServerTime(), System.currentTimeMillis()), null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null, null, 0L, null, false, null, false, null, null, 0L, null, null, 0L, null, false, false, null, 0L, null, false, false, 0L, 0L, null, null, null, false, null, null, -1, -16385, -1, 511);
+                return TripState.copy(st, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null, false, false, null, null, null, null, null, false, false, 0, null, null, null, DriverHelpers.loadForgottenTrips(chotePrefs, DriverHelpers.nowServerTime(), System.currentTimeMillis()), null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null, null, 0L, null, false, null, false, null, null, 0L, null, null, 0L, null, false, false, null, 0L, null, false, false, 0L, 0L, null, null, null, false, null, null, -1, -16385, -1, 511);
             default:
-                Pantalla st2 = (Pantalla) obj;
+                TripState st2 = (TripState) obj;
                 ServicioChofer servicioChofer2 = ServicioChofer.instance;
                 Intrinsics.checkNotNullParameter(st2, "it");
                 // Service state is read at call time, so each call reflects its latest lists.
@@ -55,7 +55,7 @@ public final class StateLoader implements Function1 {
                 CierreCuentas cierre = cierreCuentas;
                 // The closure count is the full list size, even while an active trip hides the
                 // closure itself.
-                return Pantalla.copy(st2, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, pendienteCal, cierre, this.driver.estado.accounts.size(), pendienteCon, null, false, false, null, null, null, null, null, false, false, 0, null, null, null, null, null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null, null, 0L, null, false, null, false, null, null, 0L, null, null, 0L, null, false, false, null, 0L, null, false, false, 0L, 0L, null, null, null, false, null, null, 268435455, -1, -1, 511);
+                return TripState.copy(st2, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, pendienteCal, cierre, this.driver.estado.accounts.size(), pendienteCon, null, false, false, null, null, null, null, null, false, false, 0, null, null, null, null, null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null, null, 0L, null, false, null, false, null, null, 0L, null, null, 0L, null, false, false, null, 0L, null, false, false, 0L, 0L, null, null, null, false, null, null, 268435455, -1, -1, 511);
         }
     }
 }

@@ -34,12 +34,12 @@ public final class StateReducer implements Function1 {
         DriverSummary summary = null;
         switch (mode) {
             case 0: {
-                Pantalla tripState = (Pantalla)obj;
+                TripState tripState = (TripState)obj;
                 Intrinsics.checkNotNullParameter(tripState, "it");
                 // If fotosPendientes already equals value, the same instance is returned and no
                 // copy is made.
                 return tripState.fotosPendientes != value
-                        ? Pantalla.copy(tripState, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L,
+                        ? TripState.copy$default(tripState, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L,
                         null, null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0,
                         null, null, false, false, null, null, null, null, null, false, false, value, null, null, null,
                         null, null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0,
@@ -49,7 +49,7 @@ public final class StateReducer implements Function1 {
             }
             case 1: {
                 ServicioChofer companion = ServicioChofer.Companion;
-                Pantalla tripState = (Pantalla)obj;
+                TripState tripState = (TripState)obj;
                 Intrinsics.checkNotNullParameter(tripState, "it");
                 // State stays untouched only while alertaMia is set and alertaId is positive. An
                 // id of 0 or below does not block the update.
@@ -57,7 +57,7 @@ public final class StateReducer implements Function1 {
             }
             case 2: {
                 ServicioChofer companion = ServicioChofer.Companion;
-                Pantalla tripState = (Pantalla)obj;
+                TripState tripState = (TripState)obj;
                 Intrinsics.checkNotNullParameter(tripState, "e");
                 Iterable marcas = tripState.marcas;
                 // Every offer with this id leaves marcas.
@@ -71,7 +71,7 @@ public final class StateReducer implements Function1 {
                 // field still points at that offer. A null in either stays null.
                 StreetMark marcaPregunta = pregunta != null && pregunta.id != value ? pregunta : null;
                 StreetMark presentacion = tripState.marcaAviso;
-                return Pantalla.copy(tripState, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null,
+                return TripState.copy$default(tripState, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null,
                         null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null,
                         null, false, false, null, null, null, null, null, false, false, 0, null, null, null, null,
                         null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false,
@@ -81,12 +81,12 @@ public final class StateReducer implements Function1 {
             }
             case 3: {
                 ServicioChofer companion = ServicioChofer.Companion;
-                Pantalla tripState = (Pantalla)obj;
+                TripState tripState = (TripState)obj;
                 Intrinsics.checkNotNullParameter(tripState, "it");
                 DriverSummary resumen = tripState.resumen;
                 // summary is never assigned, so a null resumen stays null. Otherwise only one
                 // field of the summary copy takes value.
-                return Pantalla.copy(tripState, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null,
+                return TripState.copy$default(tripState, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null,
                         null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null,
                         null, false, false, resumen != null ? DriverSummary.copy(resumen, value, false, false, 16777151) : summary, null, null, null,
                         null, false, false, 0, null, null, null, null, null, null, false, false, false, false, 0,
@@ -99,9 +99,9 @@ public final class StateReducer implements Function1 {
         // Default mode: with value 250 the message reads "El viaje anterior quedó cerrado (250
         // CUP)".
         ServicioChofer companion = ServicioChofer.Companion;
-        Pantalla tripState = (Pantalla)obj;
+        TripState tripState = (TripState)obj;
         Intrinsics.checkNotNullParameter(tripState, "e");
-        return Pantalla.copy(tripState, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null,
+        return TripState.copy$default(tripState, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null,
                 null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null,
                 null, false, false, null, null, "El viaje anterior qued\u00f3 cerrado (" + value + " CUP)",
                 null, null, false, false, 0, null, null, null, null, null, null, false, false, false, false,

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Builds a new Pantalla from the given one and items, with kind choosing how. Cases other than 1
+ * Builds a new TripState from the given one and items, with kind choosing how. Cases other than 1
  * pass items in the same argument slot with the same trailing masks, so they give identical
  * results.
  */
@@ -32,13 +32,13 @@ public final class StateReducer2 implements Function1 {
         switch (this.kind) {
             case 0:
                 ArrayList arrayList = this.items;
-                Pantalla pantalla = (Pantalla) obj;
+                TripState pantalla = (TripState) obj;
                 boolean z = MainActivity.isActive;
                 Intrinsics.checkNotNullParameter(pantalla, "it");
-                return Pantalla.copy(pantalla, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null, false, false, null, null, null, null, null, false, false, 0, null, null, null, arrayList, null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null, null, 0L, null, false, null, false, null, null, 0L, null, null, 0L, null, false, false, null, 0L, null, false, false, 0L, 0L, null, null, null, false, null, null, -1, -16385, -1, 511);
+                return TripState.copy(pantalla, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null, false, false, null, null, null, null, null, false, false, 0, null, null, null, arrayList, null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null, null, 0L, null, false, null, false, null, null, 0L, null, null, 0L, null, false, false, null, 0L, null, false, false, 0L, 0L, null, null, null, false, null, null, -1, -16385, -1, 511);
             case 1:
                 ArrayList arrayList2 = this.items;
-                Pantalla pantalla2 = (Pantalla) obj;
+                TripState pantalla2 = (TripState) obj;
                 ServicioChofer servicioChofer = ServicioChofer.instance;
                 Intrinsics.checkNotNullParameter(pantalla2, "it");
                 Iterable iterable = pantalla2.ofertas;
@@ -96,19 +96,19 @@ public final class StateReducer2 implements Function1 {
                 }
                 // The last-activity time moves to now only when the incoming list is non-empty; an
                 // empty list keeps ultimaActividad.
-                return Pantalla.copy(pantalla2, null, false, false, false, false, false, null, 0L, arrayList3, null, null, null, 0L, null, null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null, false, false, null, null, null, null, null, false, false, 0, null, null, null, null, null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null, null, 0L, null, false, null, false, null, null, 0L, null, null, 0L, null, false, false, null, 0L, null, false, false, arrayList2.isEmpty() ? pantalla2.ultimaActividad : System.currentTimeMillis(), 0L, null, null, null, false, null, null, -513, -1, -1, 509);
+                return TripState.copy(pantalla2, null, false, false, false, false, false, null, 0L, arrayList3, null, null, null, 0L, null, null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null, false, false, null, null, null, null, null, false, false, 0, null, null, null, null, null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null, null, 0L, null, false, null, false, null, null, 0L, null, null, 0L, null, false, false, null, 0L, null, false, false, arrayList2.isEmpty() ? pantalla2.ultimaActividad : System.currentTimeMillis(), 0L, null, null, null, false, null, null, -513, -1, -1, 509);
             case 2:
                 ArrayList arrayList4 = this.items;
-                Pantalla pantalla3 = (Pantalla) obj;
+                TripState pantalla3 = (TripState) obj;
                 ServicioChofer servicioChofer2 = ServicioChofer.instance;
                 Intrinsics.checkNotNullParameter(pantalla3, "it");
-                return Pantalla.copy(pantalla3, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null, false, false, null, null, null, null, null, false, false, 0, null, null, null, arrayList4, null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null, null, 0L, null, false, null, false, null, null, 0L, null, null, 0L, null, false, false, null, 0L, null, false, false, 0L, 0L, null, null, null, false, null, null, -1, -16385, -1, 511);
+                return TripState.copy(pantalla3, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null, false, false, null, null, null, null, null, false, false, 0, null, null, null, arrayList4, null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null, null, 0L, null, false, null, false, null, null, 0L, null, null, 0L, null, false, false, null, 0L, null, false, false, 0L, 0L, null, null, null, false, null, null, -1, -16385, -1, 511);
             default:
                 ArrayList arrayList5 = this.items;
-                Pantalla pantalla4 = (Pantalla) obj;
+                TripState pantalla4 = (TripState) obj;
                 ServicioChofer servicioChofer3 = ServicioChofer.instance;
                 Intrinsics.checkNotNullParameter(pantalla4, "it");
-                return Pantalla.copy(pantalla4, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null, false, false, null, null, null, null, null, false, false, 0, null, null, null, arrayList5, null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null, null, 0L, null, false, null, false, null, null, 0L, null, null, 0L, null, false, false, null, 0L, null, false, false, 0L, 0L, null, null, null, false, null, null, -1, -16385, -1, 511);
+                return TripState.copy(pantalla4, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null, false, false, null, null, null, null, null, false, false, 0, null, null, null, arrayList5, null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null, null, 0L, null, false, null, false, null, null, 0L, null, null, 0L, null, false, false, null, 0L, null, false, false, 0L, 0L, null, null, null, false, null, null, -1, -16385, -1, 511);
         }
     }
 }

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 /**
- * State update applied to a {@link Pantalla} (or, for kind 6, a place match),
+ * State update applied to a {@link TripState} (or, for kind 6, a place match),
  * selected by {@code kind} and parameterised by {@code key}.
  */
 public final class StateTransform implements Function1 {
@@ -41,7 +41,7 @@ public final class StateTransform implements Function1 {
    private final Object removeItem(Object e) {
       String id = this.key;
       ServicioChofer servicio = ServicioChofer.instancia;
-      Pantalla est = (Pantalla)e;
+      TripState est = (TripState)e;
       // A fresh list is built, so est.ofertas itself is never modified.
       List ofertas = new ArrayList<>();
       for (Object item : est.ofertas) {
@@ -50,7 +50,7 @@ public final class StateTransform implements Function1 {
          }
       }
 
-      return Pantalla.copy(est, null, false, false, false, false, false, null, 0L, ofertas, null, null, null, 0L, null, null, null,
+      return TripState.copy$default(est, null, false, false, false, false, false, null, 0L, ofertas, null, null, null, 0L, null, null, null,
               null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null, false, false, null,
               null, null, null, null, false, false, 0, null, null, null, null, null, null, false, false, false, false,
               0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null,
@@ -65,7 +65,7 @@ public final class StateTransform implements Function1 {
    private final Object removeCompletedItem(Object e) {
       String id = this.key;
       ServicioChofer servicio = ServicioChofer.instancia;
-      Pantalla est = (Pantalla)e;
+      TripState est = (TripState)e;
       List ofertas = new ArrayList<>();
       for (Object item : est.ofertas) {
          RideOffer it = (RideOffer)item;
@@ -82,7 +82,7 @@ public final class StateTransform implements Function1 {
          ofertas.add(item);
       }
 
-      return Pantalla.copy(est, null, false, false, false, false, false, null, 0L, ofertas, null, null, null, 0L, null, null, null,
+      return TripState.copy$default(est, null, false, false, false, false, false, null, 0L, ofertas, null, null, null, 0L, null, null, null,
               null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null, false, false, null,
               null, null, null, null, false, false, 0, null, null, null, null, null, null, false, false, false, false,
               0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null,
@@ -97,7 +97,7 @@ public final class StateTransform implements Function1 {
    private final Object clearMatchingRefs(Object e) {
       String viajeId = this.key;
       ServicioChofer servicio = ServicioChofer.instancia;
-      Pantalla est = (Pantalla)e;
+      TripState est = (TripState)e;
       ActiveTrip viaje = est.viaje;
       List ofertas = new ArrayList<>();
       for (Object item : est.ofertas) {
@@ -119,7 +119,7 @@ public final class StateTransform implements Function1 {
       boolean pasajeroOffline = Intrinsics.areEqual(viaje != null ? viaje.tripId : null, viajeId) ? false : est.pasajeroOffline;
       // System.currentTimeMillis() is called twice for two separate arguments, so the two values
       // can differ by a millisecond.
-      return Pantalla.copy(est, null, false, false, false, false, false, null, 0L, ofertas, null, null, null, 0L, viajeActual, ofertaCompartir, viajeExtra, proximoViaje,
+      return TripState.copy$default(est, null, false, false, false, false, false, null, 0L, ofertas, null, null, null, 0L, viajeActual, ofertaCompartir, viajeExtra, proximoViaje,
               System.currentTimeMillis(), null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null,
               false, false, null, null, null, null, null, false, false, 0, null, null, null, null, null, null, false,
               false, pasajeroOffline, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null,
@@ -135,10 +135,10 @@ public final class StateTransform implements Function1 {
    private final Object clearFirstRef(Object e) {
       String id = this.key;
       ServicioChofer servicio = ServicioChofer.instancia;
-      Pantalla est = (Pantalla)e;
+      TripState est = (TripState)e;
       ActiveTrip viaje = est.viaje;
       if (Intrinsics.areEqual(viaje != null ? viaje.tripId : null, id)) {
-         return Pantalla.copy(est, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L,
+         return TripState.copy$default(est, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L,
                  ActiveTrip.copy$default(est.viaje, 0.0, 0, false, 0, null, null, null, null, null, null, null, -8388609, 32767), null, null,
                  null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null, false, false,
                  null, null, null, null, null, false, false, 0, null, null, null, null, null, null, false, false,
@@ -158,10 +158,10 @@ public final class StateTransform implements Function1 {
    private final Object clearSecondRef(Object e) {
       String id = this.key;
       ServicioChofer servicio = ServicioChofer.instancia;
-      Pantalla est = (Pantalla)e;
+      TripState est = (TripState)e;
       Rejection llegueNo = est.llegueNo;
       if (Intrinsics.areEqual(llegueNo != null ? llegueNo.viajeId : null, id)) {
-         return Pantalla.copy(est, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null,
+         return TripState.copy$default(est, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null,
                  null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null, false,
                  false, null, null, null, null, null, false, false, 0, null, null, null, null, null, null, false,
                  false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0,
@@ -178,12 +178,12 @@ public final class StateTransform implements Function1 {
    private final Object updateModes(Object e) {
       String mode = this.key;
       ServicioChofer servicio = ServicioChofer.instancia;
-      Pantalla it = (Pantalla)e;
+      TripState it = (TripState)e;
       DriverSummary resumen = it.resumen;
       // The two summary flags come from the mode text. "chofer" gives false, true; "carro" gives
       // true, false; "ambas" gives false, false; any other text gives true, true. The summary
       // stays null when it was null.
-      return Pantalla.copy(it, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null, null,
+      return TripState.copy(it, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null, null,
               null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null, false, false,
               resumen != null
               ? DriverSummary.copy(resumen, 0, !mode.equals("chofer") && !mode.equals("ambas"), !mode.equals("carro") && !mode.equals("ambas"),
@@ -198,7 +198,7 @@ public final class StateTransform implements Function1 {
       switch (this.kind) {
          case 0: {
             String codigo = this.key;
-            Pantalla est = (Pantalla)p1;
+            TripState est = (TripState)p1;
             String detalle;
             // A null key makes this string switch throw NullPointerException. "no_encontrado" and
             // "estado_invalido" produce the same detail text, and any unknown code falls to the
@@ -222,7 +222,7 @@ public final class StateTransform implements Function1 {
             }
             // Kinds 0 to 3, 9 and the default all put their message in the same argument position.
             // Kind 5 passes null there instead.
-            return Pantalla.copy(est, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null,
+            return TripState.copy$default(est, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null,
                     null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null,
                     null, false, false, null, null,
                     "\ud83d\udcf7 La foto de la entrega no se pudo guardar (" + detalle + ").", null, null,
@@ -233,8 +233,8 @@ public final class StateTransform implements Function1 {
          }
          case 1: {
             String cual = this.key;
-            Pantalla est = (Pantalla)p1;
-            return Pantalla.copy(est, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null,
+            TripState est = (TripState)p1;
+            return TripState.copy$default(est, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null,
                     null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null,
                     null, false, false, null, null,
                     "\ud83d\udcf7 Tu foto " + cual + "no se pudo leer: t\u00f3mala otra vez con la c\u00e1mara.",
@@ -246,8 +246,8 @@ public final class StateTransform implements Function1 {
          }
          case 2: {
             String cual = this.key;
-            Pantalla est = (Pantalla)p1;
-            return Pantalla.copy(est, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null,
+            TripState est = (TripState)p1;
+            return TripState.copy$default(est, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null,
                     null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null,
                     null, false, false, null, null,
                     "\ud83d\udcf7 Tu foto " + cual
@@ -260,8 +260,8 @@ public final class StateTransform implements Function1 {
          }
          case 3: {
             String tipo = this.key;
-            Pantalla est = (Pantalla)p1;
-            return Pantalla.copy(est, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null,
+            TripState est = (TripState)p1;
+            return TripState.copy$default(est, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null,
                     null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null,
                     null, false, false, null, null,
                     "\ud83d\udcf7 " + (tipo.equals("carro") ? "La foto del veh\u00edculo" : "Tu foto") + " no se pudo confirmar: el servidor ya tiene otra imagen con el mismo n\u00famero de toma. Sigue guardada en el tel\u00e9fono, pero NO se env\u00eda ni se cambi\u00f3 nada en tu perfil. T\u00f3mala otra vez para reemplazarla.",
@@ -275,7 +275,7 @@ public final class StateTransform implements Function1 {
          // removed.
          case 4: {
             String id = this.key;
-            Pantalla est = (Pantalla)p1;
+            TripState est = (TripState)p1;
             boolean visible = MainActivity.visible;
             List ofertas = new ArrayList<>();
             for (Object item : est.ofertas) {
@@ -291,7 +291,7 @@ public final class StateTransform implements Function1 {
                ofertas.add(item);
             }
             // Like removeCompletedItem, a new list is built and est.ofertas is left as it was.
-            return Pantalla.copy(est, null, false, false, false, false, false, null, 0L, ofertas, null, null, null, 0L, null,
+            return TripState.copy$default(est, null, false, false, false, false, false, null, 0L, ofertas, null, null, null, 0L, null,
                     null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null,
                     null, false, false, null, null, null, null, null, false, false, 0, null, null, null, null,
                     null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false,
@@ -301,11 +301,11 @@ public final class StateTransform implements Function1 {
          }
          case 5: {
             String aviso = this.key;
-            Pantalla est = (Pantalla)p1;
+            TripState est = (TripState)p1;
             boolean visible = MainActivity.visible;
             // only clears the notice if it is still the one this transform refers to
             return Intrinsics.areEqual(est.aviso, aviso)
-                    ? Pantalla.copy(est, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L,
+                    ? TripState.copy$default(est, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L,
                     null, null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0,
                     null, null, false, false, null, null, null, null, null, false, false, 0, null, null, null,
                     null, null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0,
@@ -313,7 +313,7 @@ public final class StateTransform implements Function1 {
                     null, null, 0L, null, null, 0L, null, false, false, null, 0L, null, false, false, 0L, 0L,
                     null, null, null, false, null, null, -1, -33, -1, 511) : est;
          }
-         // Here p1 is a PlaceCandidate, not a Pantalla. The result is null for no match,
+         // Here p1 is a PlaceCandidate, not a TripState. The result is null for no match,
          // otherwise the rank paired with the place.
          case 6: {
             String consulta = this.key;
@@ -367,14 +367,14 @@ public final class StateTransform implements Function1 {
          case 7: {
             String id = this.key;
             ServicioChofer servicio = ServicioChofer.instancia;
-            Pantalla est = (Pantalla)p1;
+            TripState est = (TripState)p1;
             List ofertas = new ArrayList<>();
             for (Object item : est.ofertas) {
                if (!((RideOffer)item).id.equals(id)) {
                   ofertas.add(item);
                }
             }
-            return Pantalla.copy(est, null, false, false, false, false, false, null, 0L, ofertas, null, null, null, 0L, null,
+            return TripState.copy$default(est, null, false, false, false, false, false, null, 0L, ofertas, null, null, null, 0L, null,
                     null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null,
                     null, false, false, null, null, null, null, null, false, false, 0, null, null, null, null,
                     null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false,
@@ -385,7 +385,7 @@ public final class StateTransform implements Function1 {
          case 8: {
             String id = this.key;
             ServicioChofer servicio = ServicioChofer.instancia;
-            Pantalla est = (Pantalla)p1;
+            TripState est = (TripState)p1;
             // Copies the map first so est.aceptando is not changed. Removing an absent key leaves
             // the same entries.
             LinkedHashMap copia = new LinkedHashMap<>(est.aceptando);
@@ -401,7 +401,7 @@ public final class StateTransform implements Function1 {
             } else {
                registros = MapsKt.emptyMap();
             }
-            return Pantalla.copy(est, null, false, false, false, false, false, null, 0L, null, registros, null, null, 0L, null,
+            return TripState.copy$default(est, null, false, false, false, false, false, null, 0L, null, registros, null, null, 0L, null,
                     null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null,
                     null, false, false, null, null, null, null, null, false, false, 0, null, null, null, null,
                     null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false,
@@ -414,8 +414,8 @@ public final class StateTransform implements Function1 {
          case 9: {
             String aviso = this.key;
             ServicioChofer servicio = ServicioChofer.instancia;
-            Pantalla est = (Pantalla)p1;
-            return Pantalla.copy(est, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null,
+            TripState est = (TripState)p1;
+            return TripState.copy$default(est, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null,
                     null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null,
                     null, false, false, null, null, aviso, null, null, false, false, 0, null, null, null, null,
                     null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false,
@@ -428,7 +428,7 @@ public final class StateTransform implements Function1 {
          case 10: {
             String id = this.key;
             ServicioChofer servicio = ServicioChofer.instancia;
-            Pantalla est = (Pantalla)p1;
+            TripState est = (TripState)p1;
             List ofertas = new ArrayList<>();
             for (Object item : est.ofertas) {
                if (!((RideOffer)item).id.equals(id)) {
@@ -436,7 +436,7 @@ public final class StateTransform implements Function1 {
                }
             }
             SharedOffer compartida = est.ofertaCompartir;
-            return Pantalla.copy(est, null, false, false, false, false, false, null, 0L, ofertas, null, null, null, 0L, null,
+            return TripState.copy$default(est, null, false, false, false, false, false, null, 0L, ofertas, null, null, null, 0L, null,
                     compartida != null && !compartida.offer.id.equals(id) ? compartida : null, null, null, 0L, null, null, 0, false, null, null,
                     0, null, 0, null, null, 0, null, null, false, false, null, null, null, null, null, false,
                     false, 0, null, null, null, null, null, null, false, false, false, false, 0, null, false, 0,
@@ -460,8 +460,8 @@ public final class StateTransform implements Function1 {
          default: {
             String aviso = this.key;
             ServicioChofer servicio = ServicioChofer.instancia;
-            Pantalla est = (Pantalla)p1;
-            return Pantalla.copy(est, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null,
+            TripState est = (TripState)p1;
+            return TripState.copy$default(est, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null,
                     null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null,
                     null, false, false, null, null, aviso, null, null, false, false, 0, null, null, null, null,
                     null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false,

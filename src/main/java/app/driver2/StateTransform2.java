@@ -71,7 +71,7 @@ public final class StateTransform2 implements Function1 {
                 JSONObject data = (JSONObject) this.second;
                 List lista = (List) this.third;
                 String label = (String) this.fourth;
-                Pantalla est = (Pantalla) obj;
+                TripState est = (TripState) obj;
                 ServicioChofer servicioChofer = ServicioChofer.instance;
                 Intrinsics.checkNotNullParameter(est, "est");
                 ActiveTrip activeTrip = est.viaje;
@@ -98,13 +98,13 @@ public final class StateTransform2 implements Function1 {
                     // "precio".
                     viajeNuevo = ActiveTrip.copy$default(activeTrip, data.optDouble("km", activeTrip.km), data.optInt("precio", activeTrip.price), false, 0, null, lat, lng, txt, lista, null, System.currentTimeMillis(), -1006632985, 16383);
                 }
-                return Pantalla.copy(est, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, viajeNuevo, null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null, false, false, null, null, label, null, null, false, false, 0, null, null, null, null, null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null, null, 0L, null, false, null, false, null, null, 0L, null, null, 0L, null, false, false, null, 0L, null, false, false, 0L, 0L, null, null, null, false, null, null, -16385, -33, -1, 511);
+                return TripState.copy$default(est, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, viajeNuevo, null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null, false, false, null, null, label, null, null, false, false, 0, null, null, null, null, null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null, null, 0L, null, false, null, false, null, null, 0L, null, null, 0L, null, false, false, null, 0L, null, false, false, 0L, 0L, null, null, null, false, null, null, -16385, -33, -1, 511);
             default:
                 String tripId = (String) this.first;
                 ServicioChofer service = (ServicioChofer) this.second;
                 JSONObject msg = (JSONObject) this.third;
                 Set leidosServer = (Set) this.fourth;
-                Pantalla e = (Pantalla) obj;
+                TripState e = (TripState) obj;
                 ServicioChofer servicioChofer2 = ServicioChofer.instance;
                 Intrinsics.checkNotNullParameter(e, "e");
                 List chat = e.chat;
@@ -126,7 +126,7 @@ public final class StateTransform2 implements Function1 {
                     Intrinsics.checkNotNull(tripId);
                     // The unread count is taken from the chat list before this update, against the
                     // read ids stored for this trip.
-                    return Pantalla.copy(e, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null, null, null, 0L, null, null, 0, false, null, null, 0, chatNuevo, ChatReadStore.countUnread(chat, ChatReadStore.getReadIds(service, tripId)), null, null, 0, null, null, false, false, null, null, null, null, null, false, false, 0, null, null, null, null, null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null, null, 0L, null, false, null, false, null, null, 0L, null, null, 0L, null, false, false, null, 0L, null, false, false, 0L, 0L, null, null, null, false, null, null, -201326593, -1, -1, 511);
+                    return TripState.copy$default(e, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null, null, null, 0L, null, null, 0, false, null, null, 0, chatNuevo, ChatReadStore.countUnread(chat, ChatReadStore.getReadIds(service, tripId)), null, null, 0, null, null, false, false, null, null, null, null, null, false, false, 0, null, null, null, null, null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null, null, 0L, null, false, null, false, null, null, 0L, null, null, 0L, null, false, false, null, 0L, null, false, false, 0L, 0L, null, null, null, false, null, null, -201326593, -1, -1, 511);
                 }
                 return e;
         }

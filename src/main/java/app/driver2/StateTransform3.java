@@ -32,14 +32,14 @@ public final class StateTransform3 implements Function1 {
             }
             case 1: {
                 final long value2 = this.value;
-                Pantalla s = (Pantalla)o;
+                TripState s = (TripState)o;
                 Intrinsics.checkNotNullParameter(s, "s");
                 final ChatMessage2 mensaje = s.mensaje;
                 if (mensaje != null) {
                     final long expiresAt = mensaje.expiresAt;
                     // The message is dropped once its expiry has passed
                     if ((expiresAt <= 0L || value2 < expiresAt ? mensaje : o1) == null) {
-                        s = Pantalla.copy(s, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L,
+                        s = TripState.copy(s, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L,
                                 null, null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null,
                                 null, 0, null, null, false, false, null, null, null, null, null, false, false, 0,
                                 null, null, null, null, null, null, false, false, false, false, 0, null, false, 0,
@@ -53,7 +53,7 @@ public final class StateTransform3 implements Function1 {
             }
             default: {
                 final long value3 = this.value;
-                final Pantalla s2 = (Pantalla)o;
+                final TripState s2 = (TripState)o;
                 Intrinsics.checkNotNullParameter(s2, "it");
                 final ActiveTrip viaje = s2.viaje;
                 // With no current trip, null is passed in the trip slot of the copy.
@@ -62,7 +62,7 @@ public final class StateTransform3 implements Function1 {
                     updatedTrip = ActiveTrip.copy$default(viaje, 0.0, 0, false, 0, value3, null, null, null, null, null, null, -8388609, 32767);
                     o1 = updatedTrip;
                 }
-                return Pantalla.copy(s2, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, updatedTrip,
+                return TripState.copy(s2, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, updatedTrip,
                         null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null,
                         null, false, false, null, null, null, null, null, false, false, 0, null, null, null, null,
                         null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false,

@@ -35,14 +35,14 @@ public final class StateUpdate implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        // Every branch returns a new Pantalla through copy$default. Fields whose bit is set in
+        // Every branch returns a new TripState through copy$default. Fields whose bit is set in
         // the trailing masks keep their current values; only cleared bits take the arguments given
         // here.
         switch (this.mode) {
             case 0:
                 String str = this.value;
                 long j = this.timestamp;
-                Pantalla tripState = (Pantalla) obj;
+                TripState tripState = (TripState) obj;
                 ServicioChofer servicioChofer = ServicioChofer.instance;
                 Intrinsics.checkNotNullParameter(tripState, "e");
                 Map aceptando = tripState.aceptando;
@@ -59,7 +59,7 @@ public final class StateUpdate implements Function1 {
                 }
                 // The pruned map and a (value, timestamp) pair are passed to MapsKt.plus; the loop
                 // above does not modify aceptando itself.
-                return Pantalla.copy(tripState, null, false, false, false, false, false, null, 0L, null,
+                return TripState.copy$default(tripState, null, false, false, false, false, false, null, 0L, null,
                         MapsKt.plus(map, new Pair(str, Long.valueOf(j))), null, null, 0L, null, null, null, null, 0L, null, null, 0,
                         false, null, null, 0, null, 0, null, null, 0, null, null, false, false, null, null, null,
                         null, null, false, false, 0, null, null, null, null, null, null, false, false, false, false,
@@ -70,7 +70,7 @@ public final class StateUpdate implements Function1 {
             case 1:
                 String str2 = this.value;
                 long j2 = this.timestamp;
-                Pantalla tripState2 = (Pantalla) obj;
+                TripState tripState2 = (TripState) obj;
                 ServicioChofer servicioChofer2 = ServicioChofer.instance;
                 Intrinsics.checkNotNullParameter(tripState2, "e");
                 ActiveTrip activeTrip = tripState2.viaje;
@@ -78,7 +78,7 @@ public final class StateUpdate implements Function1 {
                 // arrival is recorded yet. Otherwise the same state object comes back unchanged,
                 // so repeated calls keep the first arrival.
                 return Intrinsics.areEqual(activeTrip != null ? activeTrip.tripId : null, str2) && activeTrip.arrivedTs == null
-                        ? Pantalla.copy(tripState2, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L,
+                        ? TripState.copy$default(tripState2, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L,
                         ActiveTrip.copy$default(activeTrip, 0.0, 0, false, 0, Long.valueOf(j2), null, null, null, null, null, null, -8388609,
                         32767), null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0,
                         null, null, false, false, null, null, null, null, null, false, false, 0, null, null, null,
@@ -89,7 +89,7 @@ public final class StateUpdate implements Function1 {
             case 2:
                 String str3 = this.value;
                 long j3 = this.timestamp;
-                Pantalla tripState3 = (Pantalla) obj;
+                TripState tripState3 = (TripState) obj;
                 ServicioChofer servicioChofer3 = ServicioChofer.instance;
                 Intrinsics.checkNotNullParameter(tripState3, "it");
                 // A null value stores 0 as its time; any other value stores timestamp.
@@ -97,7 +97,7 @@ public final class StateUpdate implements Function1 {
                 // An existing llamado survives only if its following flag is false; a following
                 // one is cleared.
                 CallRequest llamado = tripState3.llamado;
-                return Pantalla.copy(tripState3, null, false, false, false, false, false, str3, since, null, null, null, null, 0L, null,
+                return TripState.copy$default(tripState3, null, false, false, false, false, false, str3, since, null, null, null, null, 0L, null,
                         null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null,
                         null, false, false, null, null, null, null, null, false, false, 0, null, null,
                         llamado != null && !llamado.sigues ? llamado : null, null, null, null, false, false, false, false, 0, null, false,
@@ -107,14 +107,14 @@ public final class StateUpdate implements Function1 {
             default:
                 long j4 = this.timestamp;
                 String str4 = this.value;
-                Pantalla tripState4 = (Pantalla) obj;
+                TripState tripState4 = (TripState) obj;
                 ServicioChofer servicioChofer4 = ServicioChofer.instance;
                 Intrinsics.checkNotNullParameter(tripState4, "it");
                 // The call id is "sigues-" plus the timestamp, so a timestamp of 42 gives
                 // "sigues-42". value must be non-null, or checkNotNull throws.
                 String callId = "sigues-" + j4;
                 Intrinsics.checkNotNull(str4);
-                return Pantalla.copy(tripState4, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null,
+                return TripState.copy$default(tripState4, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null,
                         null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null,
                         null, false, false, null, null, null, null, null, false, false, 0, null, null,
                         new CallRequest(callId, str4, true), null, null, null, false, false, false, false, 0, null, false, 0, 0, 0,

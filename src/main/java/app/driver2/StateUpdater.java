@@ -28,9 +28,9 @@ public final class StateUpdater implements Function1 {
             // The position of list and the mask value change together. If one moves without the
             // other, copy$default keeps the old field value.
             case 0: {
-                Pantalla tripState = (Pantalla)obj;
+                TripState tripState = (TripState)obj;
                 Intrinsics.checkNotNullParameter(tripState, "it");
-                return Pantalla.copy(tripState, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null,
+                return TripState.copy$default(tripState, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null,
                         null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null,
                         null, false, false, null, null, null, list, null, false, false, 0, null, null, null, null,
                         null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false,
@@ -40,7 +40,7 @@ public final class StateUpdater implements Function1 {
             }
             // Unlike the other modes, this one does not null-check the state before copying.
             case 1: {
-                return Pantalla.copy((Pantalla)obj, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L,
+                return TripState.copy$default((TripState)obj, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L,
                         null, null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0,
                         null, null, false, false, null, null, null, null, null, false, false, 0, null, null, null,
                         null, null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0,
@@ -51,9 +51,9 @@ public final class StateUpdater implements Function1 {
         }
         // Any mode other than 0 or 1 lands here.
         ServicioChofer companion = ServicioChofer.Companion;
-        Pantalla tripState = (Pantalla)obj;
+        TripState tripState = (TripState)obj;
         Intrinsics.checkNotNullParameter(tripState, "it");
-        return Pantalla.copy(tripState, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null,
+        return TripState.copy$default(tripState, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null,
                 null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null,
                 null, false, false, null, null, null, null, null, false, false, 0, null, null, null, list,
                 null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false,

@@ -240,7 +240,7 @@ public final class StationDialogAction implements Function1 {
                 return Unit.INSTANCE;
             default:
                 MainActivity mainActivity2 = this.activity;
-                return MainActivity.reduceState(mainActivity2, (Pantalla) obj, this.index);
+                return MainActivity.reduceState(mainActivity2, (TripState) obj, this.index);
         }
     }
 

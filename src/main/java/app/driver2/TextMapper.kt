@@ -28,15 +28,15 @@ class TextMapper(private val kind: Int) : (Any) -> Any? {
         }
 
         4 -> {
-            val estado = it as Pantalla
+            val estado = it as TripState
             copia(estado, setOf("marcaPregunta"), marcaPregunta = null)
         }
 
         5 -> "\n${it as String}"
 
         6 -> {
-            val estado = it as Pantalla
-            // Pantalla keeps no offer being edited, so the state stays as it is.
+            val estado = it as TripState
+            // TripState keeps no offer being edited, so the state stays as it is.
             estado
         }
 
@@ -61,8 +61,8 @@ class TextMapper(private val kind: Int) : (Any) -> Any? {
         }
 
         10 -> {
-            val estado = it as Pantalla
-            // Pantalla keeps no amount being changed, so the state stays as it is.
+            val estado = it as TripState
+            // TripState keeps no amount being changed, so the state stays as it is.
             estado
         }
 
@@ -154,12 +154,12 @@ class TextMapper(private val kind: Int) : (Any) -> Any? {
         }
 
         24 -> {
-            val estado = it as Pantalla
+            val estado = it as TripState
             copia(estado, setOf("chat"), chat = emptyList<Any>())
         }
 
         25 -> {
-            val estado = it as Pantalla
+            val estado = it as TripState
             // Keep the current trip, stamping when it was saved if it has no stamp yet.
             val viajeGuardado = estado.viaje?.let { viaje ->
                 ActiveTrip.`copy$default`(viaje, 0.0, 0, false, 0, null, null, null, null, null, viaje.copyTs ?: System.currentTimeMillis(), null, -1, 16384)
@@ -168,7 +168,7 @@ class TextMapper(private val kind: Int) : (Any) -> Any? {
         }
 
         26 -> {
-            val estado = it as Pantalla
+            val estado = it as TripState
             // Clears the notice only if it is still the exact text set by kind 25. Any other
             // notice is kept.
             copia(
@@ -179,31 +179,31 @@ class TextMapper(private val kind: Int) : (Any) -> Any? {
         }
 
         27 -> {
-            val estado = it as Pantalla
+            val estado = it as TripState
             copia(estado, setOf("ofertas"), ofertas = emptyList<Any>())
         }
 
         28 -> {
-            val estado = it as Pantalla
-            // Pantalla keeps no dispatch panel, so the state stays as it is.
+            val estado = it as TripState
+            // TripState keeps no dispatch panel, so the state stays as it is.
             estado
         }
 
         else -> {
-            val estado = it as Pantalla
+            val estado = it as TripState
             copia(estado, setOf("viaje"), viaje = null)
         }
     }
 
     /**
-     * Pantalla.copy keeps a field from [estado] when its mask bit is set, so every bit is set
+     * TripState.copy keeps a field from [estado] when its mask bit is set, so every bit is set
      * except those of the fields named in [cambios], which take the values given here.
      */
     private fun copia(
-        estado: Pantalla, cambios: Set<String>, ofertas: List<*>? = null, viaje: ActiveTrip? = null,
+        estado: TripState, cambios: Set<String>, ofertas: List<*>? = null, viaje: ActiveTrip? = null,
         chat: List<*>? = null, aviso: String? = null, inventarioSinVerificar: Boolean = false,
         marcaPregunta: StreetMark? = null,
-    ): Pantalla {
+    ): TripState {
         val masks = intArrayOf(-1, -1, -1, -1)
         if ("ofertas" in cambios) masks[0] = masks[0] and (1 shl 9).inv()
         if ("viaje" in cambios) masks[0] = masks[0] and (1 shl 14).inv()
@@ -211,7 +211,7 @@ class TextMapper(private val kind: Int) : (Any) -> Any? {
         if ("aviso" in cambios) masks[1] = masks[1] and (1 shl 5).inv()
         if ("inventarioSinVerificar" in cambios) masks[0] = masks[0] and (1 shl 3).inv()
         if ("marcaPregunta" in cambios) masks[3] = masks[3] and (1 shl 4).inv()
-        return Pantalla.copy(estado, null, false, inventarioSinVerificar, false, false, false, null, 0L,
+        return TripState.copy(estado, null, false, inventarioSinVerificar, false, false, false, null, 0L,
             ofertas, null, null, null, 0L, viaje, null, null, null, 0L, null, null, 0, false, null, null, 0,
             chat, 0, null, null, 0, null, null, false, false, null, null, aviso, null, null, false, false, 0,
             null, null, null, null, null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0,

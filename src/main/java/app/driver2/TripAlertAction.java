@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
 /**
- * Reacciones a cada {@link Pantalla} nuevo; {@link #kind} elige cuál se
+ * Reacciones a cada {@link TripState} nuevo; {@link #kind} elige cuál se
  * ejecuta y qué contienen los tres valores capturados.
  */
 public final class TripAlertAction implements FlowCollector {
@@ -35,7 +35,7 @@ public final class TripAlertAction implements FlowCollector {
         switch (this.kind) {
             case 0:
                 {
-                    Pantalla tripState = (Pantalla) obj;
+                    TripState tripState = (TripState) obj;
                     StatusTextView tab = (StatusTextView) this.first;
                     Activity activity = (Activity) this.second;
                     String str = (String) this.third;
@@ -46,7 +46,7 @@ public final class TripAlertAction implements FlowCollector {
                 }
             default:
                 {
-                    Pantalla tripState2 = (Pantalla) obj;
+                    TripState tripState2 = (TripState) obj;
                     Dialog dialog = (AlertDialog) this.second;
                     Ref.BooleanRef dismissed = (Ref.BooleanRef) this.first;
                     // Se actúa una sola vez, cuando hay ofertas, viaje o alerta.

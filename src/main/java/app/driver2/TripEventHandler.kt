@@ -1,6 +1,6 @@
 /*
  * Reacts to values collected from a flow, with `kind` fixed at construction choosing the reaction.
- * Kind 0 renders the emitted value as a `Pantalla`. Kind 1 ignores the value and re-renders from
+ * Kind 0 renders the emitted value as a `TripState`. Kind 1 ignores the value and re-renders from
  * `RideStore.store`. Any other kind, only while the activity is in the foreground, repositions the
  * banner and briefly pulses its bubble.
  */
@@ -20,10 +20,10 @@ internal class TripEventHandler(
     override suspend fun emit(value: Any?) {
         when (kind) {
             // The unchecked cast throws if this handler collects a flow of anything other than
-            // `Pantalla`.
-            0 -> activity.updateScreen(value as Pantalla)
+            // `TripState`.
+            0 -> activity.updateScreen(value as TripState)
             // Any ride change re-renders from the current screen state
-            1 -> activity.updateScreen(RideStore.store.value as Pantalla)
+            1 -> activity.updateScreen(RideStore.store.value as TripState)
             // Otherwise pulse the banner bubble when animations are allowed
             else -> if (MainActivity.inForeground) {
                 val banner = activity.bannerHandler.value

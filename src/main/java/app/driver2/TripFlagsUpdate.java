@@ -21,9 +21,9 @@ public final class TripFlagsUpdate implements Function1 {
         boolean dest = this.ready;
         boolean flag = this.sent;
         ServicioChofer chofer = ServicioChofer.instance;
-        Pantalla pantalla = (Pantalla)state;
+        TripState pantalla = (TripState)state;
         Intrinsics.checkNotNullParameter(pantalla, "it");
-        return Pantalla.copy(pantalla, null, false, false, dest, flag, false, null, 0L, null, null, null, null, 0L, null, null, null, null,
+        return TripState.copy(pantalla, null, false, false, dest, flag, false, null, 0L, null, null, null, null, 0L, null, null, null, null,
                 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null, false, false, null, null,
                 null, null, null, false, false, 0, null, null, null, null, null, null, false, false, false, false, 0,
                 null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null, null,

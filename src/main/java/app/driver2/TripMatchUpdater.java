@@ -25,7 +25,7 @@ public final class TripMatchUpdater implements Function1 {
         Ref.BooleanRef ref = this.changed;
         long j = this.timestamp;
         ServicioChofer companion = ServicioChofer.INSTANCE;
-        Pantalla tripState = (Pantalla) obj;
+        TripState tripState = (TripState) obj;
         Assignment assignment = tripState.cuenta;
         TripAccount tripAccount2 = assignment != null ? assignment.account : null;
         ActiveTrip trip = tripState.viaje;
@@ -40,6 +40,6 @@ public final class TripMatchUpdater implements Function1 {
         // Marks ref so the caller knows the state was replaced; the new Assignment records
         // timestamp.
         ref.element = true;
-        return Pantalla.copy(tripState, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null, false, false, null, null, null, null, null, false, false, 0, null, null, null, null, null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null, null, 0L, null, false, null, false, null, null, 0L, null, null, 0L, null, false, false, null, 0L, null, false, false, 0L, 0L, null, null, null, false, null, new Assignment(tripAccount, j), -1, -1, -1, 255);
+        return TripState.copy$default(tripState, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null, false, false, null, null, null, null, null, false, false, 0, null, null, null, null, null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null, null, 0L, null, false, null, false, null, null, 0L, null, null, 0L, null, false, false, null, 0L, null, false, false, 0L, 0L, null, null, null, false, null, new Assignment(tripAccount, j), -1, -1, -1, 255);
     }
 }

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
 /**
- * Reducer over Pantalla. The kind picks the update, and value and amount mean different things for
+ * Reducer over TripState. The kind picks the update, and value and amount mean different things for
  * each kind; the cases below say which.
  */
 public final class TripStateUpdate implements Function1 {
@@ -44,12 +44,12 @@ public final class TripStateUpdate implements Function1 {
 
     @Override
     public final Object invoke(Object state) {
-        Pantalla pantalla;
+        TripState pantalla;
         switch (this.kind) {
             case 0: {
                 RideOffer offer = (RideOffer) this.value;
                 int amount = this.amount;
-                Pantalla old = (Pantalla) state;
+                TripState old = (TripState) state;
                 List offers = old.ofertas;
                 String id = offer.id;
                 long arrival = offer.arrival;
@@ -69,7 +69,7 @@ public final class TripStateUpdate implements Function1 {
                     offers = filtered;
                 }
                 // Of the arguments passed, only the ofertas slot carries a value here.
-                pantalla = Pantalla.copy(old, null, false, false, false, false, false, null, 0L, offers, null, null, null, 0L, null,
+                pantalla = TripState.copy(old, null, false, false, false, false, false, null, 0L, offers, null, null, null, 0L, null,
                         null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null,
                         null, false, false, null, null, null, null, null, false, false, 0, null, null, null, null,
                         null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false,
@@ -82,7 +82,7 @@ public final class TripStateUpdate implements Function1 {
                 Integer id2 = (Integer) this.value;
                 int amount = this.amount;
                 ServicioChofer chofer = ServicioChofer.instance;
-                Pantalla pantalla2 = (Pantalla) state;
+                TripState pantalla2 = (TripState) state;
                 Intrinsics.checkNotNullParameter(pantalla2, "it");
                 // When id equals amount, the screen stores amount with its flag set to true. Any
                 // other id is shown through withMensajeEstado instead.
@@ -90,7 +90,7 @@ public final class TripStateUpdate implements Function1 {
                     Intrinsics.checkNotNull(id2);
                     pantalla = ServicioChofer.withMensajeEstado(pantalla2, id2);
                 } else {
-                    pantalla = Pantalla.copy(pantalla2, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L,
+                    pantalla = TripState.copy(pantalla2, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L,
                             null, null, null, null, 0L, null, null, amount, true, null, null, 0, null, 0, null, null, 0,
                             null, null, false, false, null, null, null, null, null, false, false, 0, null, null,
                             null, null, null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0,
@@ -104,7 +104,7 @@ public final class TripStateUpdate implements Function1 {
                 int amount = this.amount;
                 Ref.BooleanRef gate = (Ref.BooleanRef) this.value;
                 ServicioChofer chofer = ServicioChofer.instance;
-                Pantalla old = (Pantalla)state;
+                TripState old = (TripState)state;
                 Intrinsics.checkNotNullParameter(old, "it");
                 // State is left untouched only while the screen holds its own alert with a
                 // positive id other than amount. Either amount must be positive or the dialog must
@@ -115,7 +115,7 @@ public final class TripStateUpdate implements Function1 {
                 }
                 else {
                     // Sets both text slots to empty strings rather than null.
-                    pantalla = Pantalla.copy(old, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null,
+                    pantalla = TripState.copy(old, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null,
                             null, null, null, 0L, null, null, 0, false, "", "", 0, null, 0, null, null, 0, null, null,
                             false, false, null, null, null, null, null, false, false, 0, null, null, null, null, null,
                             null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false,
@@ -129,7 +129,7 @@ public final class TripStateUpdate implements Function1 {
                 int id3 = this.amount;
                 ServicioChofer servicio = (ServicioChofer) this.value;
                 ServicioChofer chofer = ServicioChofer.instance;
-                Pantalla pantalla3 = (Pantalla) state;
+                TripState pantalla3 = (TripState) state;
                 Intrinsics.checkNotNullParameter(pantalla3, "it");
                 // Same guard as kind 2, but with no dialog flag and no amount > 0 requirement.
                 if(pantalla3.alertaMia && pantalla3.alertaId > 0 && pantalla3.alertaId != id3) {
@@ -150,7 +150,7 @@ public final class TripStateUpdate implements Function1 {
                 String tripId = (String) this.value;
                 int newPrice = this.amount;
                 ServicioChofer chofer = ServicioChofer.instance;
-                Pantalla est = (Pantalla) state;
+                TripState est = (TripState) state;
                 Intrinsics.checkNotNullParameter(est, "est");
                 // viaje holds est.viajeExtra and backup holds est.viaje. The names are crossed, so
                 // read the assignments and not the names.
@@ -178,7 +178,7 @@ public final class TripStateUpdate implements Function1 {
                 String nextAviso = matched && oldPrice > 0 && oldPrice != newPrice
                         ? "La tarifa de este viaje cambió de " + oldPrice + " a " + newPrice + " CUP. Al terminar, abre «Cobrar el viaje»: ahí sale lo que de verdad tiene que pagarte."
                         : est.aviso;
-                pantalla = Pantalla.copy(est, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, destBackup,
+                pantalla = TripState.copy(est, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, destBackup,
                         null, destExtra,
                         null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null, false,
                         false, null, null, nextAviso, null, null, false, false, 0, null, null, null, null, null, null, false, false, false,
@@ -192,7 +192,7 @@ public final class TripStateUpdate implements Function1 {
                 JSONObject customerMessage = (JSONObject) this.value;
                 int customerTotal = this.amount;
                 ServicioChofer chofer = ServicioChofer.instance;
-                Pantalla pantalla4 = (Pantalla) state;
+                TripState pantalla4 = (TripState) state;
                 Intrinsics.checkNotNullParameter(pantalla4, "e");
                 String str2;
                 // optInt gives 0 and optString gives "" for missing keys, so a bare message falls
@@ -208,7 +208,7 @@ public final class TripStateUpdate implements Function1 {
                             : "Este viaje va a su cuenta: no le cobres nada";
                 }
                 // The text goes into the same copy slot that kind 4 uses for aviso.
-                pantalla = Pantalla.copy(pantalla4, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null,
+                pantalla = TripState.copy(pantalla4, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null,
                         null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null,
                         null, false, false, null, null, str2, null, null, false, false, 0, null, null, null, null,
                         null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false,

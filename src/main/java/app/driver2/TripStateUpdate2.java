@@ -8,7 +8,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Applies one of three changes to a Pantalla copy. Which constructor was used fixes the mode and
+ * Applies one of three changes to a TripState copy. Which constructor was used fixes the mode and
  * what payload, source and tripId hold.
  */
 public final class TripStateUpdate2 implements Function1 {
@@ -52,7 +52,7 @@ public final class TripStateUpdate2 implements Function1 {
                 int tripId = this.tripId;
                 String tipo = (String) this.payload;
                 String motivo = (String) this.source;
-                return Pantalla.copy((Pantalla) e, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L,
+                return TripState.copy((TripState) e, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L,
                         null, null, null, null, 0L, null, null, tripId, false, tipo, motivo, tripId, null, 0, null, null, 0, null,
                         null, false, false, null, null, null, null, null, false, false, 0, null, null, null, null,
                         null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false,
@@ -65,7 +65,7 @@ public final class TripStateUpdate2 implements Function1 {
                 StreetMark viaje = (StreetMark) this.payload;
                 JSONObject json = (JSONObject) this.source;
                 int id = this.tripId;
-                Pantalla state = (Pantalla) e;
+                TripState state = (TripState) e;
                 List offers = state.marcas;
                 // An offer with a known id replaces the listed one; otherwise it is appended
                 boolean known = false;
@@ -86,7 +86,7 @@ public final class TripStateUpdate2 implements Function1 {
                 } else {
                     updatedOffers = CollectionsKt.plus(offers, viaje);
                 }
-                return Pantalla.copy(state, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null,
+                return TripState.copy(state, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null,
                         null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null,
                         null, false, false, null, null, null, null, null, false, false, 0, null, null, null, null,
                         null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false,
@@ -99,7 +99,7 @@ public final class TripStateUpdate2 implements Function1 {
                 JSONObject json = (JSONObject) this.payload;
                 int amount = this.tripId;
                 String clientName = ((ActiveTrip) this.source).passengerName;
-                Pantalla state = (Pantalla) e;
+                TripState state = (TripState) e;
                 // A "cobrado" of 0 or more from the server overrides the passed amount. A missing
                 // value (-1) keeps it. For example, "cobrado": 0 with amount 150 gives the
                 // no-charge message.
@@ -107,7 +107,7 @@ public final class TripStateUpdate2 implements Function1 {
                 if (charged >= 0) {
                     amount = charged;
                 }
-                return Pantalla.copy(state, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null,
+                return TripState.copy(state, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null,
                         null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null,
                         null, false, false, null, null,
                         amount <= 0 ? "El viaje de " + clientName + " va a su cuenta: no le cobres"

@@ -3,7 +3,7 @@
  * screen state. The card is a vertical layout and the only child of a scroll view. Top to bottom
  * it holds a drag handle, a chat notice row, the status and detail texts, a banner for the next
  * ride, a navigate button, a waiting panel with retry and cancel buttons, and the pickup button.
- * `bind` refreshes every row from a `Pantalla`. It also borrows the activity's current action
+ * `bind` refreshes every row from a `TripState`. It also borrows the activity's current action
  * button from its own row, appends it to the card and adds the scroll view to `mapSheet`.
  * `detachButton` undoes that, using the parent, index and params saved during the borrow. Both
  * methods share the `attached*` fields, and `detachButton` does nothing until `bind` has attached
@@ -293,7 +293,7 @@ internal class TripStatusCard(
      * Does nothing when `p.viaje` is null, leaving the views as the previous bind left them. The
      * borrowed button and the scroll view's presence in `mapSheet` are unchanged in that case.
      */
-    fun bind(p: Pantalla, inZone: Boolean) {
+    fun bind(p: TripState, inZone: Boolean) {
         val mapa = p.viaje
         if (mapa != null) {
             val _id = markerIcon(p, mapa)

@@ -30,13 +30,13 @@ public final class TripUpdateTransform implements Function1 {
         String str2 = this.note;
         boolean z = this.tz;
         long j2 = this.state;
-        Pantalla it = (Pantalla) value;
+        TripState it = (TripState) value;
         Intrinsics.checkNotNullParameter(it, "it");
         Intrinsics.checkNotNull(str);
         // A null note becomes "", and tz selects "propio" or "". Every other field comes from it.
         // The trailing ints tell copy$default which arguments to take from it, so they must stay
         // in step with the argument list.
-        return Pantalla.copy(it, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null, null,
+        return TripState.copy$default(it, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null, null,
                 null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null, false, false, null,
                 new ChatMessage2(str, j, str2 == null ? "" : str2, z ? "propio" : "", j2), null, null, null, false, false, 0, null, null, null, null, null, null, false,
                 false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0,

@@ -11,7 +11,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Applies one of five edits to a Pantalla, picked by kind. Each case reads target and flag as a
+ * Applies one of five edits to a TripState, picked by kind. Each case reads target and flag as a
  * different type, so kind must match what was passed in.
  */
 public final class TripUpdater implements Function1 {
@@ -46,7 +46,7 @@ public final class TripUpdater implements Function1 {
                 RideOffer offer = (RideOffer) this.target;
                 boolean z3 = offer.auction;
                 ServicioChofer companion = ServicioChofer.INSTANCE;
-                Pantalla tripState = (Pantalla) obj;
+                TripState tripState = (TripState) obj;
                 List list = tripState.ofertas;
                 // z is true when the offer must not be added as new: flag forces it, or a
                 // non-auction offer arrives while its slot is taken (proximoViaje for chained
@@ -92,12 +92,12 @@ public final class TripUpdater implements Function1 {
                     list2 = arrayList;
                 }
                 if (list2 != null) {
-                    tripState = Pantalla.copy(tripState, null, false, false, false, false, false, null, 0L, list2, null, null, null, 0L, null, null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null, false, false, null, null, null, null, null, false, false, 0, null, null, null, null, null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null, null, 0L, null, false, null, false, null, null, 0L, null, null, 0L, null, false, false, null, 0L, null, false, false, 0L, 0L, null, null, null, false, null, null, -513, -1, -1, 511);
+                    tripState = TripState.copy$default(tripState, null, false, false, false, false, false, null, 0L, list2, null, null, null, 0L, null, null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null, false, false, null, null, null, null, null, false, false, 0, null, null, null, null, null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null, null, 0L, null, false, null, false, null, null, 0L, null, null, 0L, null, false, false, null, 0L, null, false, false, 0L, 0L, null, null, null, false, null, null, -513, -1, -1, 511);
                 } else if (!z) {
                     // A new offer is appended with a stamp from elapsedRealtimeNanos, and
                     // wall-clock time is written in the same copy. An id already in the list never
                     // reaches here, so offers are not added twice.
-                    tripState = Pantalla.copy(tripState, null, false, false, false, false, false, null, 0L, CollectionsKt.plus(list, DriverUtils.stamp(offer, SystemClock.elapsedRealtimeNanos())), null, null, null, 0L, null, null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null, false, false, null, null, null, null, null, false, false, 0, null, null, null, null, null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null, null, 0L, null, false, null, false, null, null, 0L, null, null, 0L, null, false, false, null, 0L, null, false, false, System.currentTimeMillis(), 0L, null, null, null, false, null, null, -513, -1, -1, 509);
+                    tripState = TripState.copy(tripState, null, false, false, false, false, false, null, 0L, CollectionsKt.plus(list, DriverUtils.stamp(offer, SystemClock.elapsedRealtimeNanos())), null, null, null, 0L, null, null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null, false, false, null, null, null, null, null, false, false, 0, null, null, null, null, null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null, null, 0L, null, false, null, false, null, null, 0L, null, null, 0L, null, false, false, null, 0L, null, false, false, System.currentTimeMillis(), 0L, null, null, null, false, null, null, -513, -1, -1, 509);
                 }
                 return tripState;
             }
@@ -105,34 +105,34 @@ public final class TripUpdater implements Function1 {
                 ActiveTrip trip2 = (ActiveTrip) this.target;
                 boolean z4 = this.flag;
                 ServicioChofer companion2 = ServicioChofer.INSTANCE;
-                Pantalla tripState2 = (Pantalla) obj;
+                TripState tripState2 = (TripState) obj;
                 boolean z5 = trip2.isShipment;
                 // flag true means the cancellation went through. False means it was stored on the
                 // phone to send later, so the message warns that the trip stays assigned until
                 // dispatch receives it.
-                return Pantalla.copy(tripState2, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null, false, false, null, null, z4 ? z5 ? "Cancelaste el envío. Le buscamos otro mensajero al pedido." : "Cancelaste el viaje. Le buscamos otro taxi al pasajero." : "Sin señal: tu cancelación quedó guardada en el teléfono y se enviará sola al volver la señal. Hasta que el despacho la reciba, el viaje sigue a tu nombre.", null, null, false, false, 0, null, null, null, null, null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null, null, 0L, null, false, null, false, null, null, 0L, null, null, 0L, null, false, false, null, 0L, null, false, false, System.currentTimeMillis(), 0L, null, null, null, false, null, null, -16385, -524705, -1, 509);
+                return TripState.copy$default(tripState2, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null, false, false, null, null, z4 ? z5 ? "Cancelaste el envío. Le buscamos otro mensajero al pedido." : "Cancelaste el viaje. Le buscamos otro taxi al pasajero." : "Sin señal: tu cancelación quedó guardada en el teléfono y se enviará sola al volver la señal. Hasta que el despacho la reciba, el viaje sigue a tu nombre.", null, null, false, false, 0, null, null, null, null, null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null, null, 0L, null, false, null, false, null, null, 0L, null, null, 0L, null, false, false, null, 0L, null, false, false, System.currentTimeMillis(), 0L, null, null, null, false, null, null, -16385, -524705, -1, 509);
             }
             case 2: {
                 String str3 = (String) this.target;
                 boolean z6 = this.flag;
                 ServicioChofer companion3 = ServicioChofer.INSTANCE;
-                Pantalla tripState3 = (Pantalla) obj;
+                TripState tripState3 = (TripState) obj;
                 // Writes target and flag into their two fields in a single copy.
-                return Pantalla.copy(tripState3, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null, false, false, null, null, null, null, null, false, false, 0, null, null, null, null, null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null, null, 0L, null, false, null, false, null, null, 0L, null, null, 0L, null, false, false, null, 0L, str3, z6, false, 0L, 0L, null, null, null, false, null, null, -1, -1, 1073741823, 511);
+                return TripState.copy$default(tripState3, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null, false, false, null, null, null, null, null, false, false, 0, null, null, null, null, null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null, null, 0L, null, false, null, false, null, null, 0L, null, null, 0L, null, false, false, null, 0L, str3, z6, false, 0L, 0L, null, null, null, false, null, null, -1, -1, 1073741823, 511);
             }
             case 3: {
                 Place place = (Place) this.target;
                 boolean z7 = this.flag;
                 ServicioChofer companion4 = ServicioChofer.INSTANCE;
-                Pantalla tripState4 = (Pantalla) obj;
+                TripState tripState4 = (TripState) obj;
                 // A null place only resets the pending-heading fields, and only when
                 // rumboPendiente is set; otherwise the state is returned unchanged.
                 if (place == null) {
                     if (tripState4.rumboPendiente) {
-                        tripState4 = Pantalla.copy(tripState4, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null, false, false, null, null, null, null, null, false, false, 0, null, null, null, null, null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null, null, 0L, null, false, null, false, null, null, 0L, null, null, 0L, null, false, false, null, 0L, null, false, false, 0L, 0L, null, null, null, false, null, null, -1, -1, -90113, 511);
+                        tripState4 = TripState.copy$default(tripState4, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null, false, false, null, null, null, null, null, false, false, 0, null, null, null, null, null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null, null, 0L, null, false, null, false, null, null, 0L, null, null, 0L, null, false, false, null, 0L, null, false, false, 0L, 0L, null, null, null, false, null, null, -1, -1, -90113, 511);
                     }
                 } else if (!z7) {
-                    tripState4 = Pantalla.copy(tripState4, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null, false, false, null, null, null, null, null, false, false, 0, null, null, null, null, null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null, place.code, 0L, null, true, null, false, null, null, 0L, null, null, 0L, null, false, false, null, 0L, null, false, false, 0L, 0L, null, null, null, false, null, null, -1, -1, -90113, 511);
+                    tripState4 = TripState.copy$default(tripState4, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null, false, false, null, null, null, null, null, false, false, 0, null, null, null, null, null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null, place.code, 0L, null, true, null, false, null, null, 0L, null, null, 0L, null, false, false, null, 0L, null, false, false, 0L, 0L, null, null, null, false, null, null, -1, -1, -90113, 511);
                 }
                 return tripState4;
             }
@@ -140,10 +140,10 @@ public final class TripUpdater implements Function1 {
                 boolean z8 = this.flag;
                 ServicioChofer servicioChofer = (ServicioChofer) this.target;
                 ServicioChofer companion5 = ServicioChofer.INSTANCE;
-                Pantalla tripState5 = (Pantalla) obj;
+                TripState tripState5 = (TripState) obj;
                 // flag true clears viaje and pasajeroOffline, false keeps both. cobroPendiente is
                 // kept only while the service has an encuestaTarea, and becomes false otherwise.
-                return Pantalla.copy(tripState5, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, !z8 ? tripState5.viaje : trip, null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null, false, false, null, null, null, null, null, false, false, 0, null, null, null, null, null, null, false, false, z8 ? false : tripState5.pasajeroOffline, servicioChofer.state.encuestaTarea != null ? tripState5.cobroPendiente : z, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null, null, 0L, null, false, null, false, null, null, 0L, null, null, 0L, null, false, false, null, 0L, null, false, false, System.currentTimeMillis(), 0L, null, null, null, false, null, null, -16385, -1572865, -1, 509);
+                return TripState.copy$default(tripState5, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, !z8 ? tripState5.viaje : trip, null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null, false, false, null, null, null, null, null, false, false, 0, null, null, null, null, null, null, false, false, z8 ? false : tripState5.pasajeroOffline, servicioChofer.state.encuestaTarea != null ? tripState5.cobroPendiente : z, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null, null, 0L, null, false, null, false, null, null, 0L, null, null, 0L, null, false, false, null, 0L, null, false, false, System.currentTimeMillis(), 0L, null, null, null, false, null, null, -16385, -1572865, -1, 509);
             }
         }
     }

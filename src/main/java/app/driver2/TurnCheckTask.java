@@ -74,7 +74,7 @@ public final class TurnCheckTask implements Function0 {
         switch (this.kind) {
             case 0: {
                 PauseRow actionCard = (PauseRow) this.target;
-                Pantalla pantalla = (Pantalla) RideStore.store.getValue();
+                TripState pantalla = (TripState) RideStore.store.getValue();
                 boolean disponible = pantalla.disponible;
                 boolean conectado = pantalla.enServicio;
                 boolean cuentaDesactivada = pantalla.cuentaDesactivada;

@@ -46,7 +46,7 @@ import app.driver2.ChoferTask;
 import app.driver2.ConsentView;
 import app.driver2.CountdownTicker;
 import app.driver2.DriverUtils;
-import app.driver2.Pantalla;
+import app.driver2.TripState;
 import app.driver2.PhoneBrand;
 import app.driver2.ReminderScheduler;
 import app.driver2.RideHelpers;
@@ -169,7 +169,7 @@ public final class DispatchRunnable implements Runnable {
                 // The card shows only while the activity is alive, no service instance exists, the
                 // store is not in service, and a shift was recorded.
                 if (!activity.isFinishing() && ServicioChofer.instance == null
-                        && !((Pantalla) RideStore.INSTANCE.snapshot()).enServicio
+                        && !((TripState) RideStore.INSTANCE.snapshot()).enServicio
                         && reg.contains("turno_disponible")) {
                     int pide = reg.getInt("turno_pide", 0);
                     // corte_visto defaults to -1, so the card shows even when turno_pide is 0 and
@@ -264,7 +264,7 @@ public final class DispatchRunnable implements Runnable {
             case 13:
                 String tid = ((Trip) this.first).tripId;
                 ServicioChofer servicio = (ServicioChofer) this.second;
-                Pantalla pantalla = (Pantalla) RideStore.INSTANCE.snapshot();
+                TripState pantalla = (TripState) RideStore.INSTANCE.snapshot();
                 Trip viaje = pantalla.viaje;
                 // The bill is requested only when the shown trip is this trip and no saved bill
                 // for it exists. A bill for another trip counts as none.

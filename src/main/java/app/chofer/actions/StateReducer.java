@@ -26,7 +26,7 @@ import app.driver2.NewPlaceAtPoint;
 import app.driver2.NewPlaceTarget;
 import app.driver2.NoticeData;
 import app.driver2.RideOffer;
-import app.driver2.Pantalla;
+import app.driver2.TripState;
 import app.driver2.Place;
 import app.driver2.Place2;
 import app.driver2.ReviewState;
@@ -132,9 +132,9 @@ public final class StateReducer implements Function1 {
     private final Object setOffers(Object arg) {
         ArrayList offers = (ArrayList) this.first;
         Hecho summary = (Hecho) second;
-        Pantalla state = (Pantalla) arg;
+        TripState state = (TripState) arg;
         ServicioChofer service = ServicioChofer.instance;
-        return Pantalla.copy$default(state, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null, null,
+        return TripState.copy$default(state, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null, null,
                 null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null, false, false, null,
                 null, null, null, null, false, false, 0, null, null, null, offers, summary, null, false, false, false, false, 0,
                 null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null, null,
@@ -145,9 +145,9 @@ public final class StateReducer implements Function1 {
     private final Object applyFix(Object arg) {
         GeoFix fix = (GeoFix) this.first;
         Float value = (Float) second;
-        Pantalla state = (Pantalla) arg;
+        TripState state = (TripState) arg;
         ServicioChofer service = ServicioChofer.instance;
-        return Pantalla.copy$default(state, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null, null,
+        return TripState.copy$default(state, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null, null,
                 null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null, false, false, null,
                 null, null, null, null, false, false, 0, null, null, null, null, null, null, false, false, false, false,
                 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null,
@@ -158,9 +158,9 @@ public final class StateReducer implements Function1 {
     private final Object setReview(Object arg) {
         ReviewTarget target = (ReviewTarget) this.first;
         JSONObject json = (JSONObject) second;
-        Pantalla state = (Pantalla) arg;
+        TripState state = (TripState) arg;
         ServicioChofer service = ServicioChofer.instance;
-        return Pantalla.copy$default(state, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null, null,
+        return TripState.copy$default(state, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null, null,
                 null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null, false, false, null,
                 null, null, null, null, false, false, 0, null, null, null, null, null, null, false, false, false, false,
                 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null,
@@ -171,11 +171,11 @@ public final class StateReducer implements Function1 {
     private final Object updateWaiting(Object arg) {
         ActiveTrip trip = (ActiveTrip) this.first;
         TouchInfo touch = (TouchInfo) second;
-        Pantalla state = (Pantalla) arg;
+        TripState state = (TripState) arg;
         ServicioChofer service = ServicioChofer.instance;
         ActiveTrip current = state.viaje;
         if (Intrinsics.areEqual(current != null ? current.tripId : null, trip.tripId)) {
-            return Pantalla.copy$default(state, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null,
+            return TripState.copy$default(state, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null,
                     null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null, false,
                     false, null, null, null, null, null, false, false, 0, null, null, null, null, null, null, false,
                     touch.waiting, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0,
@@ -189,13 +189,13 @@ public final class StateReducer implements Function1 {
     private final Object refreshUnread(Object arg) {
         String tripId = (String) this.first;
         ServicioChofer owner = (ServicioChofer) second;
-        Pantalla state = (Pantalla) arg;
+        TripState state = (TripState) arg;
         ServicioChofer service = ServicioChofer.instance;
         ActiveTrip current = state.viaje;
         if (!Intrinsics.areEqual(current != null ? current.tripId : null, tripId)) {
             return state;
         }
-        return Pantalla.copy$default(state, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null, null,
+        return TripState.copy$default(state, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null, null,
                 null, 0L, null, null, 0, false, null, null, 0, null, ChatReadStore.countUnread(state.chat, ChatReadStore.getReadIds(owner, tripId)), null, null, 0, null, null,
                 false, false, null, null, null, null, null, false, false, 0, null, null, null, null, null, null, false,
                 false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0,
@@ -207,7 +207,7 @@ public final class StateReducer implements Function1 {
     private final Object acceptTrip(Object arg) {
         ActiveTrip trip = (ActiveTrip) this.first;
         RideOffer offer = (RideOffer) second;
-        Pantalla state = (Pantalla) arg;
+        TripState state = (TripState) arg;
         ServicioChofer service = ServicioChofer.instance;
         ActiveTrip next = state.proximoViaje;
         ActiveTrip current = state.viaje;
@@ -231,7 +231,7 @@ public final class StateReducer implements Function1 {
         ReviewState review = Intrinsics.areEqual(current != null ? current.tripId : null, tripId) ? state.resena : null;
         List chat = Intrinsics.areEqual(current != null ? current.tripId : null, tripId) ? state.chat : EmptyList.INSTANCE;
         int unread = Intrinsics.areEqual(current != null ? current.tripId : null, tripId) ? state.chatUnread : 0;
-        return Pantalla.copy$default(state, null, false, false, false, false, false, null, 0L, remaining, null, confirmed, null, confirmedAt, trip, null, null,
+        return TripState.copy$default(state, null, false, false, false, false, false, null, 0L, remaining, null, confirmed, null, confirmedAt, trip, null, null,
                 Intrinsics.areEqual(next != null ? next.tripId : null, tripId) ? null : next, System.currentTimeMillis(), null, null, 0, false, null,
                 null, 0, chat, unread, null, null, 0, null, null, false, false, null, null, null, null, null, false, false,
                 0, null, null, null, null, null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0,
@@ -243,7 +243,7 @@ public final class StateReducer implements Function1 {
     private final Object confirmTrip(Object arg) {
         Ref.ObjectRef confirmedStop = (Ref.ObjectRef) this.first;
         ActiveTrip pending = (ActiveTrip) second;
-        Pantalla state = (Pantalla) arg;
+        TripState state = (TripState) arg;
         ServicioChofer service = ServicioChofer.instance;
         ActiveTrip current = state.viaje;
         Number stop = (Integer) confirmedStop.element;
@@ -261,7 +261,7 @@ public final class StateReducer implements Function1 {
         } else {
             updated = current;
         }
-        return Pantalla.copy$default(state, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, updated, null, pending, null,
+        return TripState.copy$default(state, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, updated, null, pending, null,
                 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null, false, false, null, null,
                 null, null, null, false, false, 0, null, null, null, null, null, null, false, false, false, false, 0,
                 null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null, null,
@@ -272,7 +272,7 @@ public final class StateReducer implements Function1 {
     private final Object applyConfig(Object arg) {
         JSONObject config = (JSONObject) this.first;
         ServicioChofer owner = (ServicioChofer) second;
-        Pantalla state = (Pantalla) arg;
+        TripState state = (TripState) arg;
         ServicioChofer service = ServicioChofer.instance;
         boolean rumboPending = state.rumboPendiente;
         JSONObject news = config.optJSONObject("novedades");
@@ -323,7 +323,7 @@ public final class StateReducer implements Function1 {
             rumboUntil = rumbo.optLong("hasta");
         }
         String groupWa = config.optString("grupoWa");
-        return Pantalla.copy$default(state, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null, null,
+        return TripState.copy$default(state, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null, null,
                 null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null, false, false, null,
                 null, null, null, null, false, false, 0, null, null, null, null, null, null, waitingEnabled, false, false,
                 false, noShowMinutes, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, newsTs, newsText,
@@ -334,7 +334,7 @@ public final class StateReducer implements Function1 {
     private final Object applyRumbo(Object arg) {
         String slot = (String) this.first;
         JSONObject json = (JSONObject) second;
-        Pantalla state = (Pantalla) arg;
+        TripState state = (TripState) arg;
         ServicioChofer service = ServicioChofer.instance;
         String message;
         if (Intrinsics.areEqual(slot, "aqui")) {
@@ -345,7 +345,7 @@ public final class StateReducer implements Function1 {
             message = "Ese lugar ya no est\u00e1 en la lista: elige otro.";
         }
         if (json.optBoolean("off")) {
-            return Pantalla.copy$default(state, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null,
+            return TripState.copy$default(state, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null,
                     null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null, false,
                     false, null, null, message, null, null, false, false, 0, null, null, null, null, null, null, false, false,
                     false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null,
@@ -354,7 +354,7 @@ public final class StateReducer implements Function1 {
                     511);
         }
         String zone = json.optString("zona");
-        return Pantalla.copy$default(state, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null, null,
+        return TripState.copy$default(state, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null, null,
                 null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null, false, false, null,
                 null, message, null, null, false, false, 0, null, null, null, null, null, null, false, false, false, false, 0,
                 null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null,
@@ -380,10 +380,10 @@ public final class StateReducer implements Function1 {
                     {
                         TripNotice notice = (TripNotice) this.first;
                         NoticeData data = (NoticeData) second;
-                        Pantalla state = (Pantalla) arg;
+                        TripState state = (TripState) arg;
                         ActiveTrip current = state.viaje;
                         if (Intrinsics.areEqual(current != null ? current.tripId : null, notice.tripId)) {
-                            state = Pantalla.copy$default(state, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L,
+                            state = TripState.copy$default(state, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L,
                                     null, null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null,
                                     null, 0, null, null, false, false, null, null, null, null, null, false, false, 0,
                                     null, null, null, null, null, null, false, false, false, false, 0, null, false, 0,
@@ -392,7 +392,7 @@ public final class StateReducer implements Function1 {
                                     false, null, 0L, null, false, false, 0L, 0L, null, null, null, false, null, null,
                                     -16385, -1048577, -1, 511);
                         } else if (state.pendienteCierre && data.detail == null) {
-                            state = Pantalla.copy$default(state, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L,
+                            state = TripState.copy$default(state, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L,
                                     null, null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null,
                                     null, 0, null, null, false, false, null, null, null, null, null, false, false, 0,
                                     null, null, null, null, null, null, false, false, false, false, 0, null, false, 0,
@@ -425,9 +425,9 @@ public final class StateReducer implements Function1 {
                     {
                         Set services = (Set) this.first;
                         Set extras = (Set) second;
-                        Pantalla state = (Pantalla) arg;
+                        TripState state = (TripState) arg;
                         return !Intrinsics.areEqual(state.serviciosMapa, services) || !Intrinsics.areEqual(state.extrasMapa, extras)
-                                ? Pantalla.copy$default(state, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L,
+                                ? TripState.copy$default(state, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L,
                                 null, null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0,
                                 null, null, false, false, null, null, null, null, null, false, false, 0, services, extras, null,
                                 null, null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0,
@@ -441,7 +441,7 @@ public final class StateReducer implements Function1 {
                         String[] replies = (String[]) second;
                         int index = (Integer) arg;
                         boolean foreground = MainActivity.inForeground;
-                        List offers = ((Pantalla) RideState.state.getValue()).ofertas;
+                        List offers = ((TripState) RideState.state.getValue()).ofertas;
                         if (offers == null || !offers.isEmpty()) {
                             Iterator iterator = offers.iterator();
                             do {
@@ -461,7 +461,7 @@ public final class StateReducer implements Function1 {
                     {
                         LocationReading reading = (LocationReading) this.first;
                         Location location = (Location) second;
-                        Pantalla state = (Pantalla) arg;
+                        TripState state = (TripState) arg;
                         boolean foreground = MainActivity.inForeground;
                         String gpsText;
                         if (reading.phase != LocationPhase.SIN_PERMISO && !reading.fixed) {
@@ -471,7 +471,7 @@ public final class StateReducer implements Function1 {
                             gpsText = null;
                         }
                         boolean fixed = reading.fixed;
-                        return Pantalla.copy$default(state, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L,
+                        return TripState.copy$default(state, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L,
                                 null, null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0,
                                 null, null, false, false, null, null, null, null, null, false, false, 0, null, null,
                                 null, null, null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0,
@@ -806,7 +806,7 @@ public final class StateReducer implements Function1 {
                     {
                         Alert alert = (Alert) this.first;
                         MainActivity activity = (MainActivity) second;
-                        Pantalla state = (Pantalla) arg;
+                        TripState state = (TripState) arg;
                         if (state.alertaMia) {
                             int alertId = state.alertaId;
                             int targetId = alert.alertId;
@@ -866,7 +866,7 @@ public final class StateReducer implements Function1 {
                     {
                         Ref.BooleanRef changed = (Ref.BooleanRef) this.first;
                         String messageId = (String) second;
-                        Pantalla state = (Pantalla) arg;
+                        TripState state = (TripState) arg;
                         ServicioChofer service = ServicioChofer.instance;
                         List chat = state.chat;
                         Iterator iterator = chat.iterator();
@@ -885,7 +885,7 @@ public final class StateReducer implements Function1 {
                             changed.element = true;
                             List updated = CollectionsKt.toMutableList(chat);
                             updated.set(index, ChatMessage.copy$default((ChatMessage) updated.get(index), 0L, 47));
-                            state = Pantalla.copy$default(state, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L,
+                            state = TripState.copy$default(state, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L,
                                     null, null, null, null, 0L, null, null, 0, false, null, null, 0, updated, 0, null,
                                     null, 0, null, null, false, false, null, null, null, null, null, false, false, 0,
                                     null, null, null, null, null, null, false, false, false, false, 0, null, false, 0,

@@ -30,7 +30,7 @@ import app.driver2.FetchWsTicket;
 import app.driver2.HeartbeatLoop;
 import app.driver2.JsonStateReducer;
 import app.driver2.LocationPhase;
-import app.driver2.Pantalla;
+import app.driver2.TripState;
 import app.driver2.Place;
 import app.driver2.PrefsMigration;
 import app.driver2.PriceOpinion;
@@ -163,7 +163,7 @@ public final class ServicioChofer extends Service {
 
     /** The driver sets off to the pickup of the current trip. */
     public final void iniciarRuta() {
-        ActiveTrip viaje = ((Pantalla) RideStore.store.getValue()).viaje;
+        ActiveTrip viaje = ((TripState) RideStore.store.getValue()).viaje;
         if (viaje == null) {
             return;
         }
@@ -176,7 +176,7 @@ public final class ServicioChofer extends Service {
 
     /** Marks arrival at the pickup locally (llegada time) and tells the server, with the last fix if known. */
     public final void marcarLlegada() {
-        Pantalla pantalla = (Pantalla) RideStore.store.getValue();
+        TripState pantalla = (TripState) RideStore.store.getValue();
         ActiveTrip viaje = pantalla.viaje;
         if (viaje == null) {
             return;
@@ -184,7 +184,7 @@ public final class ServicioChofer extends Service {
         final String viajeId = viaje.tripId;
         final Long ahora = System.currentTimeMillis();
         // Bits set keep the old value: everything but arrivedTs (0x800000) is kept.
-        RideStore.update(s -> conViaje((Pantalla) s, viajeId, v -> ActiveTrip.copy$default(v, 0.0, 0, false, 0, ahora,
+        RideStore.update(s -> conViaje((TripState) s, viajeId, v -> ActiveTrip.copy$default(v, 0.0, 0, false, 0, ahora,
                 null, null, null, null, null, null, ~0x800000, 24576)));
         try {
             JSONObject msg = new JSONObject().put("t", "llegue").put("viajeId", viajeId);
@@ -203,19 +203,19 @@ public final class ServicioChofer extends Service {
             return;
         }
         // Bits set keep the old value: everything but picked (0x20) is kept.
-        RideStore.update(s -> conViaje((Pantalla) s, viajeId, v -> v.picked ? v
+        RideStore.update(s -> conViaje((TripState) s, viajeId, v -> v.picked ? v
                 : ActiveTrip.copy$default(v, 0.0, 0, true, 0, null, null, null, null, null, null, null, ~0x20, 24576)));
     }
 
     /** The state with the current trip replaced by cambio(trip), when its id is viajeId. */
-    private static Pantalla conViaje(Pantalla p, String viajeId, Function1<ActiveTrip, ActiveTrip> cambio) {
+    private static TripState conViaje(TripState p, String viajeId, Function1<ActiveTrip, ActiveTrip> cambio) {
         ActiveTrip actual = p.viaje;
         if (actual == null || !actual.tripId.equals(viajeId)) {
             return p;
         }
         ActiveTrip viaje = cambio.invoke(actual);
         // Only the viaje field (bit 0x4000 of the first mask) comes from the arguments.
-        return Pantalla.copy(p,
+        return TripState.copy(p,
                 null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, viaje, null,
                 null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null,
                 false, false, null, null, null, null, null, false, false, 0, null, null, null, null, null,
@@ -231,7 +231,7 @@ public final class ServicioChofer extends Service {
      * start and its length in seconds go along when known.
      */
     public final void complete(Integer recibido, double[] destino, long inicio, int segundos) {
-        ActiveTrip viaje = ((Pantalla) RideStore.store.getValue()).viaje;
+        ActiveTrip viaje = ((TripState) RideStore.store.getValue()).viaje;
         if (viaje == null) {
             return;
         }
@@ -280,19 +280,19 @@ public final class ServicioChofer extends Service {
 
     /** Forgets the arrival time of the current trip (the trip was cancelled or left). */
     public final void limpiarLlegada() {
-        ActiveTrip viaje = ((Pantalla) RideStore.store.getValue()).viaje;
+        ActiveTrip viaje = ((TripState) RideStore.store.getValue()).viaje;
         if (viaje == null || viaje.arrivedTs == null) {
             return;
         }
         final String viajeId = viaje.tripId;
         // Bits set keep the old value: everything but arrivedTs (0x800000) is kept.
-        RideStore.update(s -> conViaje((Pantalla) s, viajeId, v -> ActiveTrip.copy$default(v, 0.0, 0, false, 0, null,
+        RideStore.update(s -> conViaje((TripState) s, viajeId, v -> ActiveTrip.copy$default(v, 0.0, 0, false, 0, null,
                 null, null, null, null, null, null, ~0x800000, 24576)));
     }
 
     /** Sends a chat message to the passenger of the current trip. */
     public final void sendText(String texto) {
-        ActiveTrip viaje = ((Pantalla) RideStore.store.getValue()).viaje;
+        ActiveTrip viaje = ((TripState) RideStore.store.getValue()).viaje;
         if (viaje == null) {
             return;
         }
@@ -324,7 +324,7 @@ public final class ServicioChofer extends Service {
 
     /** Starts stop time on the current trip where the car is; without a reliable fix it waits for one. */
     public final void registrarParada() {
-        ActiveTrip viaje = ((Pantalla) RideStore.store.getValue()).viaje;
+        ActiveTrip viaje = ((TripState) RideStore.store.getValue()).viaje;
         if (viaje == null) {
             return;
         }
@@ -347,7 +347,7 @@ public final class ServicioChofer extends Service {
         if (viajeId == null) {
             return;
         }
-        Pantalla pantalla = (Pantalla) RideStore.store.getValue();
+        TripState pantalla = (TripState) RideStore.store.getValue();
         boolean conPosicion = this.bookingQueue.good && pantalla.ultimaLat != null && pantalla.ultimaLng != null;
         if (!conPosicion && !forzar && SystemClock.elapsedRealtime() - this.paradaPendienteDesde < 60_000L) {
             return;
@@ -390,7 +390,7 @@ public final class ServicioChofer extends Service {
         PriceOpinion opinion = opiniones == null || opiniones.isEmpty() ? null : (PriceOpinion) opiniones.get(0);
         // Bits set keep the old value: only calificar (0x10000000) and opinionPrecio (0x80000000)
         // of mask1 come from the arguments.
-        RideStore.update(s -> Pantalla.copy((Pantalla) s,
+        RideStore.update(s -> TripState.copy((TripState) s,
                 null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null,
                 null, null, 0L, null, null, 0, false, null, null, 0, null, 0, calificar, null, 0, opinion, null,
                 false, false, null, null, null, null, null, false, false, 0, null, null, null, null, null,
@@ -406,7 +406,7 @@ public final class ServicioChofer extends Service {
         this.loc2 = on ? 0L : System.currentTimeMillis();
         this.enServicio = false;
         // Bits set keep the old value: only disponible (0x40 of mask1) comes from the arguments.
-        RideStore.update(s -> Pantalla.copy((Pantalla) s,
+        RideStore.update(s -> TripState.copy((TripState) s,
                 null, false, false, false, false, on, null, 0L, null, null, null, null, 0L, null, null,
                 null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null,
                 false, false, null, null, null, null, null, false, false, 0, null, null, null, null, null,
@@ -423,7 +423,7 @@ public final class ServicioChofer extends Service {
 
     /** Asks the server to set the passenger count of the current trip; its answer updates the trip. */
     public final void cambiarPasajeros(int pasajeros) {
-        ActiveTrip viaje = ((Pantalla) RideStore.store.getValue()).viaje;
+        ActiveTrip viaje = ((TripState) RideStore.store.getValue()).viaje;
         if (viaje == null) {
             return;
         }
@@ -436,7 +436,7 @@ public final class ServicioChofer extends Service {
 
     /** Tells the server whether the driver keeps following the dispatch call on screen. */
     public final void avisarSigo(boolean sigo) {
-        Pantalla pantalla = (Pantalla) RideStore.store.getValue();
+        TripState pantalla = (TripState) RideStore.store.getValue();
         if (pantalla.llamado == null) {
             return;
         }
@@ -450,7 +450,7 @@ public final class ServicioChofer extends Service {
     /** Applies a state of the extra trip locally: "recogido" marks it picked up, "completado" ends it. */
     public final void updateTripStatus(String viajeId, String estado) {
         RideStore.update(s -> {
-            Pantalla p = (Pantalla) s;
+            TripState p = (TripState) s;
             ActiveTrip extra = p.viajeExtra;
             if (extra == null || !extra.tripId.equals(viajeId)) {
                 return p;
@@ -465,7 +465,7 @@ public final class ServicioChofer extends Service {
                 return p;
             }
             // Bits set keep the old value: only viajeExtra (0x10000 of mask1) comes from the arguments.
-            return Pantalla.copy(p,
+            return TripState.copy(p,
                     null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null,
                     nuevo, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null,
                     false, false, null, null, null, null, null, false, false, 0, null, null, null, null, null,
@@ -490,7 +490,7 @@ public final class ServicioChofer extends Service {
         if (viajeId == null) {
             return;
         }
-        ActiveTrip viaje = ((Pantalla) RideStore.store.getValue()).viaje;
+        ActiveTrip viaje = ((TripState) RideStore.store.getValue()).viaje;
         if (viaje == null || !viaje.tripId.equals(viajeId)) {
             servicio.activeViajeId = null;
         }
@@ -498,7 +498,7 @@ public final class ServicioChofer extends Service {
 
     /** Whether the driver has a trip assigned right now. */
     public static boolean tieneViajeAsignado() {
-        return ((Pantalla) RideStore.store.getValue()).viaje != null;
+        return ((TripState) RideStore.store.getValue()).viaje != null;
     }
 
     /** Trip ids of the messages still waiting in the outgoing queue. */
@@ -559,9 +559,9 @@ public final class ServicioChofer extends Service {
         long edadMs = Math.max(0L, (SystemClock.elapsedRealtimeNanos() - location.getElapsedRealtimeNanos()) / 1_000_000L);
         this.bookingQueue = RideHelpersKt.newSignalState(SystemClock.elapsedRealtime(), precision, edadMs);
         // Bits set keep the old value: only ultimaLat and ultimaLng (mask3) come from the arguments.
-        RideStore.update(p -> Pantalla.copy((Pantalla) p, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null, false, false, null, null, null, null, null, false, false, 0, null, null, null, null, null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null, null, 0L, null, false, null, false, lat, lng, 0L, null, null, 0L, null, false, false, null, 0L, null, false, false, 0L, 0L, null, null, null, false, null, null, -1, -1, -1572865, 511));
+        RideStore.update(p -> TripState.copy((TripState) p, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null, false, false, null, null, null, null, null, false, false, 0, null, null, null, null, null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null, null, 0L, null, false, null, false, lat, lng, 0L, null, null, 0L, null, false, false, null, 0L, null, false, false, 0L, 0L, null, null, null, false, null, null, -1, -1, -1572865, 511));
         getSharedPreferences("chofer", MODE_PRIVATE).edit().putFloat("ultima_lat", (float) lat).putFloat("ultima_lng", (float) lng).apply();
-        ActiveTrip viaje = ((Pantalla) RideStore.store.getValue()).viaje;
+        ActiveTrip viaje = ((TripState) RideStore.store.getValue()).viaje;
         if (viaje != null && this.bookingQueue.good) {
             synchronized (this.trazaRuta) {
                 if (!viaje.tripId.equals(this.trazaViajeId)) {
@@ -579,7 +579,7 @@ public final class ServicioChofer extends Service {
         boolean bueno = st.good;
         String texto = !bueno ? "Buscando GPS…" : st.accuracyM != null ? "GPS ±" + st.accuracyM + " m" : "GPS bien";
         // Bits set keep the old value: only gpsTexto and gpsBueno (mask3) come from the arguments.
-        RideStore.update(p -> Pantalla.copy((Pantalla) p, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null, false, false, null, null, null, null, null, false, false, 0, null, null, null, null, null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null, null, 0L, null, false, null, false, null, null, 0L, null, null, 0L, null, false, false, null, 0L, texto, bueno, false, 0L, 0L, null, null, null, false, null, null, -1, -1, 1073741823, 511));
+        RideStore.update(p -> TripState.copy((TripState) p, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null, false, false, null, null, null, null, null, false, false, 0, null, null, null, null, null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null, null, 0L, null, false, null, false, null, null, 0L, null, null, 0L, null, false, false, null, 0L, texto, bueno, false, 0L, 0L, null, null, null, false, null, null, -1, -1, 1073741823, 511));
     }
 
     /** Points driven on the current trip not yet sent: lat, lng, ms. */
@@ -662,7 +662,7 @@ public final class ServicioChofer extends Service {
      * bill). Unless forzar, no second request is queued while one for this trip still waits.
      */
     public final void requestClosingPrice(boolean forzar) {
-        ActiveTrip viaje = ((Pantalla) RideStore.store.getValue()).viaje;
+        ActiveTrip viaje = ((TripState) RideStore.store.getValue()).viaje;
         if (viaje == null) {
             return;
         }
@@ -688,7 +688,7 @@ public final class ServicioChofer extends Service {
      * a known position.
      */
     public final double[] extendPreviousTrip() {
-        Pantalla pantalla = (Pantalla) RideStore.store.getValue();
+        TripState pantalla = (TripState) RideStore.store.getValue();
         ActiveTrip viaje = pantalla.viaje;
         if (viaje == null || pantalla.ultimaLat == null || pantalla.ultimaLng == null) {
             return null;
@@ -847,7 +847,7 @@ public final class ServicioChofer extends Service {
 
     /** Sends the last known position ("pos"); without a fix nothing goes out unless forced with one. */
     public final void sendPosition(boolean forzar) {
-        Pantalla pantalla = (Pantalla) RideStore.store.getValue();
+        TripState pantalla = (TripState) RideStore.store.getValue();
         if (pantalla.ultimaLat == null || pantalla.ultimaLng == null) {
             return;
         }
@@ -996,7 +996,7 @@ public final class ServicioChofer extends Service {
             }
             case "perfil":
                 // Name, transfer data and totals; the terms flag stays as it is.
-                RideStore.update(new ChoferUpdater(null, m, ((Pantalla) RideStore.store.getValue()).terminosOk));
+                RideStore.update(new ChoferUpdater(null, m, ((TripState) RideStore.store.getValue()).terminosOk));
                 return;
             case "config":
                 RideStore.update(new JsonStateReducer(m, 0));
@@ -1116,9 +1116,9 @@ public final class ServicioChofer extends Service {
     public final Set<Integer> alertasVivas = Collections.synchronizedSet(new LinkedHashSet<>());
 
     /** The state with another driver's alert alertaId shown (not the driver's own). */
-    public static Pantalla withMensajeEstado(Pantalla p, int alertaId) {
+    public static TripState withMensajeEstado(TripState p, int alertaId) {
         // Only alertaId and alertaMia (bits 0x200000 and 0x400000 of the first mask) come from the arguments.
-        return Pantalla.copy(p, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L,
+        return TripState.copy(p, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L,
                 null, null, null, null, 0L, null, null, alertaId, false, null, null, 0, null, 0, null, null, 0,
                 null, null, false, false, null, null, null, null, null, false, false, 0, null, null,
                 null, null, null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0,
@@ -1173,7 +1173,7 @@ public final class ServicioChofer extends Service {
 
     /** The last known position (lat, lng) from the screen state; null before the first fix. */
     public final Pair<Double, Double> locationSnapshot() {
-        Pantalla p = (Pantalla) RideStore.store.getValue();
+        TripState p = (TripState) RideStore.store.getValue();
         if (p.ultimaLat == null || p.ultimaLng == null) {
             return null;
         }
@@ -1210,7 +1210,7 @@ public final class ServicioChofer extends Service {
 
     /** Asks the server for the bill ("cuenta") of the current trip; it answers with a cuenta message. */
     public final void requestBill() {
-        ActiveTrip viaje = ((Pantalla) RideStore.store.getValue()).viaje;
+        ActiveTrip viaje = ((TripState) RideStore.store.getValue()).viaje;
         if (viaje == null) {
             return;
         }
