@@ -4,6 +4,9 @@ import android.content.SharedPreferences;
 import android.os.SystemClock;
 import android.util.Log;
 import android.view.View;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.Toast;
 
 import com.melsalix.chofer.MainActivity;
@@ -36,6 +39,29 @@ public final class ActivityCommandHandler implements Function1 {
     public ActivityCommandHandler(MainActivity activity, int id) {
         this.id = id;
         this.activity = activity;
+    }
+
+    /**
+     * The map page's client with this handler in front: links of the app's own scheme
+     * ("melsalix-chofer://...") go to invoke instead of loading; page events go on to client.
+     */
+    public final WebViewClient wrapClient(WebViewClient client) {
+        return new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+                String url = request.getUrl().toString();
+                if (!url.startsWith("melsalix-chofer://")) {
+                    return client.shouldOverrideUrlLoading(view, request);
+                }
+                invoke(url);
+                return true;
+            }
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                client.onPageFinished(view, url);
+            }
+        };
     }
 
     @Override

@@ -22,6 +22,11 @@ public final class DispatchCallback implements Function3 {
         this.target = target;
     }
 
+    /** invoke, under the name DriverLocationListener calls it by. */
+    public final Object apply(Object arg1, Object arg2, Object arg3) {
+        return invoke(arg1, arg2, arg3);
+    }
+
     @Override
     public final Object invoke(Object arg1, Object arg2, Object arg3) {
         // Arguments are cast per kind, so a wrong type throws ClassCastException. Every kind

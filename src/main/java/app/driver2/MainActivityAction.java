@@ -22,12 +22,24 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.RandomAccess;
+import java.util.Collections;
+
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Runs one of several activity actions chosen by kind. Most kinds act on the activity and return
  * S0.i_2.a. Kinds 0, 1, 3, 5, 6, 7, 20 and 22 return the object they build or read.
  */
-public final class MainActivityAction implements e1.a_2 {
+public final class MainActivityAction implements Function0 {
     public final int kind;
     public final MainActivity activity;
 
@@ -36,8 +48,13 @@ public final class MainActivityAction implements e1.a_2 {
         this.activity = mainActivity;
     }
 
+    /** Same as invoke(), the name DriverLocationListener calls it by. */
+    public final Object call() {
+        return invoke();
+    }
+
     @Override
-    public final Object h() {
+    public final Object invoke() {
         switch (kind) {
             case 0: {
                 final MainActivity activity = this.activity;
@@ -52,45 +69,45 @@ public final class MainActivityAction implements e1.a_2 {
             case 2: {
                 final MainActivity activity = this.activity;
                 activity.showStatusDialog();
-                return S0.i_2.a;
+                return Unit.INSTANCE;
             }
             case 3: {
                 final MainActivity activity = this.activity;
-                return new MessageDraftsStore(activity);
+                return new DraftStore(activity);
             }
             case 4: {
                 final MainActivity activity = this.activity;
                 // Order of checks: unread messages on both sides show a chooser. Unread dispatch
                 // messages alone open the dispatch dialog. Otherwise the current trip's chat
                 // opens. With no trip, nothing opens, even when client messages are unread.
-                final Pantalla pantalla = (Pantalla) RideStore.store.g();
+                final Pantalla pantalla = (Pantalla) RideStore.store.getValue();
                 if (pantalla.chatSinLeer > 0) {
                     if (DispatchMessenger.unreadCount(activity) > 0) {
                         // The dispatch count is read again here, so the label shows the count at
                         // the moment the sheet is built.
-                        new SheetDialogBuilder(activity, 0).setTitle("Conversaciones").setItems((CharSequence[]) new String[]{l.d_2.b(pantalla.chatSinLeer, "Tu cliente · "), l.d_2.b(DispatchMessenger.unreadCount(activity), "Despacho de Central Ejemplo · ")}, new DialogClickHandler4(5, pantalla, activity)).show();
-                        return S0.i_2.a;
+                        new SheetDialogBuilder(activity, 0).setTitle("Conversaciones").setItems((CharSequence[]) new String[]{"Tu cliente · " + pantalla.chatSinLeer, "Despacho de Central Ejemplo · " + DispatchMessenger.unreadCount(activity)}, new DialogClickHandler4(5, pantalla, activity)).show();
+                        return Unit.INSTANCE;
                     }
                 }
                 if (DispatchMessenger.unreadCount(activity) > 0) {
                     DispatchMessenger.openDialog(activity);
-                    return S0.i_2.a;
+                    return Unit.INSTANCE;
                 }
-                final Trip trip = pantalla.viaje;
+                final ActiveTrip trip = pantalla.viaje;
                 if (trip != null) {
                     activity.openChatForTrip(trip.tripId);
-                    return S0.i_2.a;
+                    return Unit.INSTANCE;
                 }
-                return S0.i_2.a;
+                return Unit.INSTANCE;
             }
             case 5: {
                 final MainActivity activity = this.activity;
-                Drawable drawable = g.a_2.b(activity, 2131165325);
-                f1.h_2.b(drawable);
+                Drawable drawable = activity.getDrawable(2131165325);
+                Intrinsics.checkNotNull(drawable);
                 // The tint is applied to a mutated copy so other users of the same drawable keep
                 // their color.
                 Drawable drawable2 = drawable.mutate();
-                f1.h_2.d(drawable2, "mutate(...)");
+                Intrinsics.checkNotNullExpressionValue(drawable2, "mutate(...)");
                 drawable2.setTint(activity.getColor(2131034146));
                 // Inset of 15 dp, truncated to whole pixels. For example, density 2.75 gives 41
                 // px.
@@ -116,59 +133,59 @@ public final class MainActivityAction implements e1.a_2 {
             }
             case 8: {
                 final MainActivity activity = this.activity;
-                activity.renderState((Pantalla) RideStore.store.g());
-                return S0.i_2.a;
+                activity.renderState((Pantalla) RideStore.store.getValue());
+                return Unit.INSTANCE;
             }
             case 9: {
                 final MainActivity activity = this.activity;
-                activity.renderState((Pantalla) RideStore.store.g());
-                return S0.i_2.a;
+                activity.renderState((Pantalla) RideStore.store.getValue());
+                return Unit.INSTANCE;
             }
             case 10: {
                 final MainActivity activity = this.activity;
                 activity.vibrateBriefly();
                 activity.refreshSession();
-                return S0.i_2.a;
+                return Unit.INSTANCE;
             }
             case 11: {
                 final MainActivity activity = this.activity;
                 new SheetDialogBuilder(activity, 0).setTitle("¿Enviar el aviso SOS?").setMessage("Avisa al despacho y a los choferes en turno, con tu posición.").setNegativeButton("Cancelar", null).setPositiveButton("Enviar SOS", new MainDialogClickListener(activity, 6)).show();
-                return S0.i_2.a;
+                return Unit.INSTANCE;
             }
             case 12: {
                 final MainActivity activity = this.activity;
                 Toast.makeText((Context)activity, "Para pedir ayuda, desliza el escudo hacia la derecha, hasta el final.", 0).show();
-                return S0.i_2.a;
+                return Unit.INSTANCE;
             }
             case 13:
                 MainActivity.uploadStatus(this.activity, 0, 0, 5);
-                return S0.i_2.a;
+                return Unit.INSTANCE;
             case 14: {
                 final MainActivity activity = this.activity;
                 // The flag is set before rendering so this render already sees it.
                 activity.hasPendingDialog = true;
-                activity.renderState((Pantalla) RideStore.store.g());
-                return S0.i_2.a;
+                activity.renderState((Pantalla) RideStore.store.getValue());
+                return Unit.INSTANCE;
             }
             case 15: {
                 final MainActivity activity = this.activity;
                 // The map view is cleared first, so the render starts from an empty view.
                 activity.clearMapView();
-                activity.renderState((Pantalla) RideStore.store.g());
-                return S0.i_2.a;
+                activity.renderState((Pantalla) RideStore.store.getValue());
+                return Unit.INSTANCE;
             }
             case 16: {
-                final L.k_2 tripState = this.activity.alertDialogBuilder;
+                final SosSlider tripState = this.activity.alertDialogBuilder;
                 if (tripState != null) {
-                    final SosSlider sosSlider = (SosSlider)tripState.i;
+                    final SosSlider sosSlider = tripState;
                     // Does nothing when either the holder or its slider is absent.
-                    if (sosSlider != null) sosSlider.onTrigger(sosSlider.slideState.a());
+                    if (sosSlider != null) sosSlider.applyAction(sosSlider.slideState.finish());
                 }
-                return S0.i_2.a;
+                return Unit.INSTANCE;
             }
             case 17: {
                 final MainActivity activity = this.activity;
-                final Trip trip2 = ((Pantalla) RideStore.store.g()).viaje;
+                final ActiveTrip trip2 = ((Pantalla) RideStore.store.getValue()).viaje;
                 if (trip2 != null) {
                     final Dialog rideDialog = activity.alertDialog3;
                     // Kind 17 does not stack a second ride dialog over one that is showing. Kind
@@ -177,18 +194,18 @@ public final class MainActivityAction implements e1.a_2 {
                         activity.createRideDialog(trip2, true, false);
                     }
                 }
-                return S0.i_2.a;
+                return Unit.INSTANCE;
             }
             case 18: {
                 final MainActivity activity = this.activity;
-                final Trip trip3 = ((Pantalla) RideStore.store.g()).viaje;
+                final ActiveTrip trip3 = ((Pantalla) RideStore.store.getValue()).viaje;
                 if (trip3 != null) activity.createRideDialog(trip3, true, true);
-                return S0.i_2.a;
+                return Unit.INSTANCE;
             }
             case 19: {
                 final MainActivity activity = this.activity;
                 activity.checkOfflineMapOffer();
-                return S0.i_2.a;
+                return Unit.INSTANCE;
             }
             case 20: {
                 final MainActivity activity = this.activity;
@@ -200,7 +217,7 @@ public final class MainActivityAction implements e1.a_2 {
             case 21: {
                 final MainActivity activity = this.activity;
                 activity.showMapErrorPanel();
-                return S0.i_2.a;
+                return Unit.INSTANCE;
             }
             case 22: {
                 final MainActivity activity = this.activity;
@@ -211,12 +228,12 @@ public final class MainActivityAction implements e1.a_2 {
             case 23: {
                 final MainActivity activity = this.activity;
                 final SharedPreferences sharedPreferences = activity.getSharedPreferences("chofer", 0);
-                f1.h_2.b(sharedPreferences);
+                Intrinsics.checkNotNull(sharedPreferences);
                 final String string = sharedPreferences.getString("token", null);
                 // Without a stored token no dialog is shown.
                 if (string != null) {
-                    final f1.k_2 edited = new f1.k_2(0);
-                    final f1.k_2 loaded = new f1.k_2(0);
+                    final Ref.BooleanRef edited = new Ref.BooleanRef();
+                    final Ref.BooleanRef loaded = new Ref.BooleanRef();
                     final EditText view = new EditText((Context)activity.getAppContext());
                     view.setHint((CharSequence)"Kilómetros (0 = sin límite)");
                     // Input type 2 is the plain number class: digits only, no sign or decimal
@@ -232,26 +249,26 @@ public final class MainActivityAction implements e1.a_2 {
                     linearLayout.setPadding(50, 20, 50, 0);
                     linearLayout.addView((View)view);
                     linearLayout.addView((View)view2);
-                    final AlertDialog dialog = D1.b_2.e("alcance", new SheetDialogBuilder(activity, 0), "Distancia máxima", false, "No se te ofrecerán viajes más largos que esto. Pon 0 si no tienes límite (ej.: triciclo eléctrico 10 km, de combustión 30 km).").setView((View)linearLayout).setPositiveButton("Guardar", new DialogClickListener3(view, activity, string, 6)).setNegativeButton("Cancelar", null).show();
+                    final AlertDialog dialog = new SheetDialogBuilder(activity, 0).setTitle("Distancia máxima").setCancelable(false).setMessage("No se te ofrecerán viajes más largos que esto. Pon 0 si no tienes límite (ej.: triciclo eléctrico 10 km, de combustión 30 km).").setView((View)linearLayout).setPositiveButton("Guardar", new DialogClickListener3(view, activity, string, 6)).setNegativeButton("Cancelar", null).show();
                     // Started after show(), so the coroutine can fill in the saved value and
                     // status text of a dialog that already exists.
-                    n1.s_2.k(activity.scope, new RangeSaveCoroutine(string, dialog, view2, activity, edited, loaded, view, null));
+                    BuildersKt.launch(activity.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new RangeSaveCoroutine(string, dialog, view2, activity, edited, loaded, view).run(continuation));
                 }
-                return S0.i_2.a;
+                return Unit.INSTANCE;
             }
             case 24: {
                 final MainActivity activity = this.activity;
                 final SharedPreferences sharedPreferences2 = activity.getSharedPreferences("chofer", 0);
-                f1.h_2.b(sharedPreferences2);
+                Intrinsics.checkNotNull(sharedPreferences2);
                 final String string2 = sharedPreferences2.getString("token", null);
                 if (string2 != null) {
-                    final f1.k_2 edited = new f1.k_2(0);
-                    final f1.k_2 loaded = new f1.k_2(0);
+                    final Ref.BooleanRef edited = new Ref.BooleanRef();
+                    final Ref.BooleanRef loaded = new Ref.BooleanRef();
                     final NumberPicker numberPicker = new NumberPicker((Context)activity.getAppContext());
                     numberPicker.setMinValue(1);
                     // The range is 1 to 14 for "minibus" and 1 to 10 otherwise. It starts at 4
                     // until the stored value is loaded.
-                    numberPicker.setMaxValue(f1.h_2.a(sharedPreferences2.getString("tipo_vehiculo", null), "minibus") ? 14 : 10);
+                    numberPicker.setMaxValue(Intrinsics.areEqual(sharedPreferences2.getString("tipo_vehiculo", null), "minibus") ? 14 : 10);
                     numberPicker.setValue(4);
                     numberPicker.setWrapSelectorWheel(false);
                     final TextView view3 = new TextView((Context)activity);
@@ -265,36 +282,37 @@ public final class MainActivityAction implements e1.a_2 {
                     linearLayout2.setPadding(50, 20, 50, 0);
                     linearLayout2.addView((View)numberPicker);
                     linearLayout2.addView((View)view3);
-                    final AlertDialog dialog = D1.b_2.e("asientos", new SheetDialogBuilder(activity, 0), "Pasajeros que lleva mi vehículo", false, "Los que caben cómodos y con seguridad. Solo se te ofrecerán viajes que quepan (ej.: hay triciclos de 4, 6 y 8).").setView((View)linearLayout2).setPositiveButton("Guardar", null).setNegativeButton("Cancelar", null).show();
+                    final AlertDialog dialog = new SheetDialogBuilder(activity, 0).setTitle("Pasajeros que lleva mi vehículo").setCancelable(false).setMessage("Los que caben cómodos y con seguridad. Solo se te ofrecerán viajes que quepan (ej.: hay triciclos de 4, 6 y 8).").setView((View)linearLayout2).setPositiveButton("Guardar", null).setNegativeButton("Cancelar", null).show();
                     // -1 is the positive button. It only exists after show(), which is why it is
                     // fetched here.
                     final Button button = dialog.getButton(-1);
                     // Save stays disabled until the picker value changes.
                     button.setEnabled(false);
-                    numberPicker.setOnValueChangedListener(new SeatPickerChangeListener(edited, button));
+                    numberPicker.setOnValueChangedListener(new PickerChangeListener(edited, button));
                     // A listener set directly on the button replaces the dialog's own handler, so
                     // closing is left to this listener.
                     button.setOnClickListener((View.OnClickListener)new DialogClickListener(edited, loaded, numberPicker, dialog, activity, string2));
-                    n1.s_2.k(activity.scope, new SeatCountSyncTask(string2, dialog, view3, loaded, activity, numberPicker, edited, button, null));
+                    BuildersKt.launch(activity.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new SeatCountSyncTask(string2, dialog, view3, loaded, activity, numberPicker, edited, button).invoke(continuation));
                 }
-                return S0.i_2.a;
+                return Unit.INSTANCE;
             }
             case 25: {
                 final MainActivity activity = this.activity;
                 activity.showNavigationAppPicker(null);
-                return S0.i_2.a;
+                return Unit.INSTANCE;
             }
             case 26: {
                 final MainActivity activity = this.activity;
                 activity.loginWithToken();
-                return S0.i_2.a;
+                return Unit.INSTANCE;
             }
             case 27: {
                 final MainActivity activity = this.activity;
                 final SharedPreferences sharedPreferences3 = activity.getSharedPreferences("chofer", 0);
                 final float density = activity.getResources().getDisplayMetrics().density;
                 final int color = activity.getColor(2131034146);
-                final LinearLayout content = D1.b_2.f(1, (Context)activity);
+                final LinearLayout content = new LinearLayout((Context)activity);
+                content.setOrientation(1);
                 final int horizontalPadding = (int)(20.0f * density);
                 final int verticalPadding = (int)(density * 8.0f);
                 content.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
@@ -307,8 +325,7 @@ public final class MainActivityAction implements e1.a_2 {
                 // Pairs of (button, level), kept so every button can be restyled when the
                 // selection changes.
                 final ArrayList list = new ArrayList();
-                final List levels = T0.j_2.v(AlarmLevel.values());
-                h0.a_2.e(2, 2);
+                final List levels = ArraysKt.toList(AlarmLevel.values());
                 // Level buttons are laid out two per row
                 ArrayList rows;
                 // Levels are split into rows of two. For example, 5 levels give rows of 2, 2 and
@@ -334,16 +351,12 @@ public final class MainActivityAction implements e1.a_2 {
                     // Same chunking through an iterator. An empty list yields no rows.
                     rows = new ArrayList<>();
                     final Iterator iterator = levels.iterator();
-                    f1.h_2.e(iterator, "iterator");
+                    Intrinsics.checkNotNullParameter(iterator, "iterator");
                     Iterator rowIterator;
                     if (!iterator.hasNext()) {
-                        rowIterator = T0.s_2.b;
+                        rowIterator = Collections.emptyIterator();
                     } else {
-                        final l1.j_2 sequenceIterator = new l1.j_2();
-                        final T0.B_2 windowBlock = new T0.B_2(iterator, sequenceIterator);
-                        windowBlock.h = sequenceIterator;
-                        sequenceIterator.d = windowBlock;
-                        rowIterator = sequenceIterator;
+                        rowIterator = CollectionsKt.chunked(levels, 2).iterator();
                     }
                     while (rowIterator.hasNext()) {
                         rows.add((List) rowIterator.next());
@@ -351,14 +364,15 @@ public final class MainActivityAction implements e1.a_2 {
                 }
                 for (final Object rowObject : rows) {
                     final List row = (List) rowObject;
-                    final LinearLayout rowLayout = D1.b_2.f(0, (Context)activity);
+                    final LinearLayout rowLayout = new LinearLayout((Context)activity);
+                    rowLayout.setOrientation(0);
                     for (final AlarmLevel level : (List<AlarmLevel>) row) {
                         final Button levelButton = new Button((Context)activity);
                         levelButton.setText(level.label);
                         levelButton.setTextSize(18.0f);
                         levelButton.setMinHeight((int)(density * 56.0f));
                         levelButton.setOnClickListener(new VolumeClickListener(sharedPreferences3, level, list, color, hintView, activity));
-                        list.add(new S0.c_2(levelButton, level));
+                        list.add(new Pair(levelButton, level));
                         // Zero width with weight 1 makes the buttons in a row share its width
                         // equally. A lone button fills its row.
                         final LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(0, -2, 1.0f);
@@ -371,8 +385,8 @@ public final class MainActivityAction implements e1.a_2 {
                 // Initial highlight: only the level equal to the current volume level is styled as
                 // selected.
                 for (final Object next : list) {
-                    final S0.c_2 pair = (S0.c_2)next;
-                    MainActivity.styleButton(color, (Button)pair.b, (AlarmLevel)pair.c == activity.getVolumeLevel());
+                    final Pair pair = (Pair)next;
+                    MainActivity.styleButton(color, (Button)pair.getFirst(), (AlarmLevel)pair.getSecond() == activity.getVolumeLevel());
                 }
                 MainActivity.updateVolumeHint(hintView, activity);
                 content.addView((View)hintView);
@@ -395,14 +409,15 @@ public final class MainActivityAction implements e1.a_2 {
                 final ArrayList list2 = new ArrayList();
                 // One row per tone: a selectable name button plus a fixed-width play button.
                 for (final Tone t : (List<Tone>) AlertConfigs.tones) {
-                    final LinearLayout toneRow = D1.b_2.f(0, (Context)activity);
+                    final LinearLayout toneRow = new LinearLayout((Context)activity);
+                    toneRow.setOrientation(0);
                     final Button toneButton = new Button((Context)activity);
-                    toneButton.setText(t.name);
+                    toneButton.setText(t.nombre);
                     toneButton.setTextSize(17.0f);
                     final int rowHeight = (int)(density * 52.0f);
                     toneButton.setMinHeight(rowHeight);
                     toneButton.setOnClickListener(new VolumeToneClickListener(sharedPreferences3, t, list2, activity, color));
-                    list2.add(new S0.c_2(toneButton, t));
+                    list2.add(new Pair(toneButton, t));
                     final LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(0, -2, 1.0f);
                     final int rowMargin = (int)(density * 3.0f);
                     layoutParams4.setMargins(spacing, rowMargin, spacing, rowMargin);
@@ -414,7 +429,7 @@ public final class MainActivityAction implements e1.a_2 {
                     // The play button is 64 dp wide. For example, density 3.0 gives 192 px.
                     final int playWidth = (int)(64.0f * density);
                     playButton.setMinWidth(playWidth);
-                    playButton.setContentDescription((CharSequence)"Probar ".concat(t.name));
+                    playButton.setContentDescription((CharSequence)"Probar ".concat(t.nombre));
                     MainActivity.styleButton(color, playButton, false);
                     playButton.setOnClickListener(new ClickDispatcher2(7, t, activity));
                     final LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(playWidth, -2);
@@ -423,9 +438,9 @@ public final class MainActivityAction implements e1.a_2 {
                     content.addView((View)toneRow);
                 }
                 for (final Object next2 : list2) {
-                    final S0.c_2 pair2 = (S0.c_2)next2;
+                    final Pair pair2 = (Pair)next2;
                     // Only the tone equal to the current tone starts highlighted.
-                    MainActivity.styleButton(color, (Button)pair2.b, f1.h_2.a((Tone)pair2.c, activity.getVolumeTone()));
+                    MainActivity.styleButton(color, (Button)pair2.getFirst(), Intrinsics.areEqual((Tone)pair2.getSecond(), activity.getVolumeTone()));
                 }
                 final AlertDialog.Builder builder = RideHelpers.buildDialogTitle(new SheetDialogBuilder(activity, 0), DriverUtils.iconForKind("volumen"), "Volumen de los viajes", false);
                 final ScrollView scrollView = new ScrollView((Context)activity);
@@ -433,17 +448,17 @@ public final class MainActivityAction implements e1.a_2 {
                 // "Listo" only closes the dialog. Choices are applied by the button listeners, and
                 // the dismiss listener runs on every close.
                 builder.setView((View)scrollView).setPositiveButton("Listo", null).setOnDismissListener(new MainDismissListener(activity, 2)).show();
-                return S0.i_2.a;
+                return Unit.INSTANCE;
             }
             case 28: {
                 final MainActivity activity = this.activity;
                 activity.checkBatteryOptimization();
-                return S0.i_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 final MainActivity activity = this.activity;
                 activity.loadTrips(false);
-                return S0.i_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

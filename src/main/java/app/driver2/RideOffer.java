@@ -81,6 +81,13 @@ public final class RideOffer {
     public final int transferPctApprox;
     public final int transferSurchargeApprox;
     public final int transfersApprox;
+    /**
+     * Route hints MapBridge reads before drawing the offer's route on the map; any of them keeps
+     * the route off. Nothing in the offer data sets them yet, so they stay false and null.
+     */
+    public boolean skipRoute;
+    public boolean noRoute;
+    public Object routeOverride;
 
     /**
      * Stores every argument as given, with no range or consistency checks; minimum is not checked
