@@ -186,6 +186,10 @@ object ApiClient {
     suspend fun loadThumbnail(path: String, token: String) =
         withContext(Dispatchers.IO) { request<Bitmap?>(FetchBitmap(path, token, null)) }
 
+    /** Sends a queued profile photo (datos: the JPEG in base64) to /api/chofer/foto; status 0 when it could not be sent. */
+    suspend fun uploadProfilePhoto(tipo: String, datos: String, inst: String, marca: Long, base: String, token: String) =
+        withContext(Dispatchers.IO) { request<RespuestaFoto>(UploadDriverPhoto(tipo, datos, inst, marca, base, token, null)) }
+
     /**
      * Runs one of the request bodies (coroutine body classes such as BidRequest) in the calling
      * coroutine and returns its result.

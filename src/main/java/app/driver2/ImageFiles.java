@@ -1,7 +1,10 @@
 package app.driver2;
 
+import android.util.Base64;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.util.Set;
 import kotlin.Pair;
 import kotlin.collections.SetsKt;
@@ -19,7 +22,7 @@ public abstract class ImageFiles {
     y renombra sobre {@code destino}. Si algo falla, borra el tmp y busca falta de espacio
     en hasta 8 niveles de causa.
      @return resultado: OK, SIN_ESPACIO (ENOSPC/No space) o FALLO genérico. */
-    public static SlotResult writeAtomically(File destino, Function1 fluir) {
+    public static SlotResult writeAtomically(File destino, Function1<? super OutputStream, ?> fluir) {
         SlotResult result = SlotResult.FALLO;
         Intrinsics.checkNotNullParameter(destino, "destino");
         // The temp file sits in the same directory as destino, so the final rename stays inside
@@ -89,5 +92,10 @@ public abstract class ImageFiles {
             n++;
         }
         return new Pair(Long.valueOf(n), new File(directorio, captureName(Long.valueOf(n))));
+    }
+
+    /** The JPEG of a Ready photo in base64 on one line, as /api/chofer/foto takes it. */
+    public static String encode(PreparedPhoto photo) {
+        return Base64.encodeToString(((PreparedPhoto.Ready) photo).getPayload().data, Base64.NO_WRAP);
     }
 }

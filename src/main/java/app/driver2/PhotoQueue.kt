@@ -35,6 +35,7 @@ internal object PhotoQueue {
     internal fun conflictKey(usuario: Int, tipo: String) = "conflicto_${usuario}_$tipo"
 
     // Tipo de la entrada: lo que va antes de '@' ("chofer@1747.raw" → "chofer").
+    @JvmStatic @JvmName("baseName")
     internal fun baseName(nombre: String): String =
         nombre.substringBefore('@')
 
@@ -150,6 +151,7 @@ internal object PhotoQueue {
     }
 
     // "<tipo>@<epoch_ms>.jpg"
+    @JvmStatic @JvmName("buildJpgName")
     internal fun buildJpgName(epochMs: Long, nombre: String): String? {
         if (nombre !in targets) return null
         return "$nombre@$epochMs.jpg"
@@ -307,9 +309,9 @@ internal object PhotoQueue {
 
             // Sin token del mismo conductor se para y se reintenta más tarde.
             val token = prefs.getString("token", null)
-            // This stops when there is no token or when parseDashboard gives a user other than the
-            // one whose queue is being drained.
-            if (token == null || ApiClient.parseDashboard(token) != usuario) {
+            // This stops when there is no token or when the token's driver is not the user whose
+            // queue is being drained.
+            if (token == null || DriverHelpers.decodeDriverId(token) != usuario) {
                 notifyPending(context)
                 return true
             }

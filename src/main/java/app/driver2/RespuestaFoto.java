@@ -11,6 +11,10 @@ public final class RespuestaFoto {
     public final String aviso;
     public final String captura;
     public final Boolean vigente;
+    /** "estado", "nueva" and "mensaje" of the reply, when it has them (not part of equals). */
+    public String estado;
+    public Boolean nueva;
+    public String mensaje;
 
     public RespuestaFoto(int codigo, String motivo, String aviso, String captura, Boolean vigente) {
         this.codigo = codigo;
@@ -70,5 +74,10 @@ public final class RespuestaFoto {
         sb.append(this.vigente);
         sb.append(")");
         return sb.toString();
+    }
+
+    /** The error code, under the name PhotoQueue reads. */
+    public final String getError() {
+        return this.motivo;
     }
 }

@@ -381,5 +381,7 @@ public final class TripPanel {
     public final int surfaceColor;
     public final int secondaryColor;
     public boolean visible;
+    /** North stays up on the map (true) or the heading does; the north button toggles it. */
+    public boolean northFixed;
 
 }

@@ -96,6 +96,11 @@ public final class UploadDriverPhoto extends SuspendLambda implements Function2<
                     booleanValue = Boolean.valueOf(jSONObject2.optBoolean("vigente"));
                 }
                 respuestaFoto = new RespuestaFoto(statusCode, str, str3, str2, booleanValue);
+                if (jSONObject2 != null) {
+                    respuestaFoto.estado = jSONObject2.has("estado") ? jSONObject2.optString("estado") : null;
+                    respuestaFoto.nueva = jSONObject2.has("nueva") ? Boolean.valueOf(jSONObject2.optBoolean("nueva")) : null;
+                    respuestaFoto.mensaje = jSONObject2.has("mensaje") ? jSONObject2.optString("mensaje") : null;
+                }
             } catch (Throwable th) {
                 CloseableKt.closeFinally(httpResponse, th);
                 throw th;
