@@ -309,8 +309,8 @@ internal object PhotoQueue {
 
             // Sin token del mismo conductor se para y se reintenta más tarde.
             val token = prefs.getString("token", null)
-            // This stops when there is no token or when the token's driver is not the user whose
-            // queue is being drained.
+            // This stops when there is no token or when the token's driver is a user other than the
+            // one whose queue is being drained.
             if (token == null || DriverHelpers.decodeDriverId(token) != usuario) {
                 notifyPending(context)
                 return true
