@@ -32,14 +32,14 @@ internal data class PhotoNotices(
  * screen state (fotosPerfilPendientes, fotosPerfilConflicto).
  */
 internal object AlertStore {
-    val state: StateFlow<Pantalla> get() = RideStore.store
-    val current: StateFlow<Pantalla> get() = RideStore.store
+    val state: StateFlow<TripState> get() = RideStore.store
+    val current: StateFlow<TripState> get() = RideStore.store
     val photos = MutableStateFlow(PhotoNotices())
 
     @Synchronized
     fun update(transform: (PhotoNotices) -> PhotoNotices) {
         val photos = transform(this.photos.value)
         this.photos.value = photos
-        RideStore.update { Pantalla.copy(it as Pantalla, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null, false, false, null, null, null, null, null, false, false, 0, photos.fotosPendientes, photos.fotosConflicto, null, null, null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null, null, 0L, null, false, null, false, null, null, 0L, null, null, 0L, null, false, false, null, 0L, null, false, false, 0L, 0L, null, null, null, false, null, null, -1, -6145, -1, 511) }
+        RideStore.update { TripState.copy(it as TripState, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null, false, false, null, null, null, null, null, false, false, 0, photos.fotosPendientes, photos.fotosConflicto, null, null, null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null, null, 0L, null, false, null, false, null, null, 0L, null, null, 0L, null, false, false, null, 0L, null, false, false, 0L, 0L, null, null, null, false, null, null, -1, -6145, -1, 511) }
     }
 }
