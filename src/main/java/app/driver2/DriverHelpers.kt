@@ -721,7 +721,7 @@ object DriverHelpers {
      * is under the 400 cap used by mergeTripHistory, and never without a cursor.
      */
     @JvmStatic
-    fun canLoadMore(c: DataSnapshot): Boolean {
+    fun hasRoomForMore(c: DataSnapshot): Boolean {
         val cursor = c.next ?: return false
         val newer = (c.rows as List<QueueRow2>).count { trip ->
             val order = if (trip.fin != cursor.end) cursor.end.compareTo(trip.fin) else cursor.id.compareTo(trip.id)

@@ -98,7 +98,7 @@ public final class DriverScreen {
                 return;
             }
             DataSnapshot pageable;
-            if (DriverHelpers.canLoadMore(currentTrip)) {
+            if (DriverHelpers.hasRoomForMore(currentTrip)) {
                 pageable = currentTrip;
             }
             else {

@@ -317,13 +317,13 @@ internal object PhotoQueue {
             }
             val preparada = withContext(Dispatchers.IO) { ImageFiles.prepare(dirCola, archivo, nombre) }
             val accion = when (preparada) {
-                is PreparedPhoto.Ready -> RetryMode.SUBIR
-                PreparedPhoto.Lost -> RetryMode.TIRAR_Y_DECIR
-                PreparedPhoto.Busy -> RetryMode.CONSERVAR_Y_REINTENTAR
+                is PreparedPhoto.Ready -> PhotoAction.SUBIR
+                PreparedPhoto.Lost -> PhotoAction.TIRAR_Y_DECIR
+                PreparedPhoto.Busy -> PhotoAction.CONSERVAR_Y_REINTENTAR
             }
             when (accion) {
-                RetryMode.SUBIR -> { }
-                RetryMode.TIRAR_Y_DECIR -> {
+                PhotoAction.SUBIR -> { }
+                PhotoAction.TIRAR_Y_DECIR -> {
                     deleteFiles(dirCola, dirReserva, dirRefugio, usuario, nombre)
                     // The session may have changed during the drain, so only the same user is
                     // alerted.
@@ -332,7 +332,7 @@ internal object PhotoQueue {
                     }
                     continue
                 }
-                RetryMode.CONSERVAR_Y_REINTENTAR -> {
+                PhotoAction.CONSERVAR_Y_REINTENTAR -> {
                     if (PrefsMigration.parseUserId(prefs) == usuario) {
                         AlertStore.update { it.copy(fotoEnEspera = etiqueta) }
                     }
@@ -357,22 +357,22 @@ internal object PhotoQueue {
             val resultado = if (codigo in 200 until 300) {
                 // A 2xx with estado "repetida" and nueva == false means the server already had it.
                 // It is deleted with no sent notice.
-                if (estado == "repetida" && nueva == false) SyncResult.SUPERADA else SyncResult.GUARDADA
+                if (estado == "repetida" && nueva == false) UploadResult.SUPERADA else UploadResult.GUARDADA
             } else if (codigo == 409 && error == "captura_vieja") {
-                SyncResult.SUPERADA
+                UploadResult.SUPERADA
             } else if (codigo == 409 && error == "captura_distinta") {
-                SyncResult.CONFLICTO
+                UploadResult.CONFLICTO
             } else {
                 val veredicto = if (codigo in 200 until 300) SaveOutcome.GUARDADA
                 else if (codigo != 0 && codigo != 401 && codigo != 408 && codigo != 429 && codigo < 500 && error != "foto_no_guardada") SaveOutcome.DESCARTAR
                 else SaveOutcome.REINTENTAR
                 when (veredicto) {
-                    SaveOutcome.GUARDADA -> SyncResult.GUARDADA
-                    SaveOutcome.REINTENTAR -> SyncResult.REINTENTAR
-                    SaveOutcome.DESCARTAR -> SyncResult.DESCARTAR
+                    SaveOutcome.GUARDADA -> UploadResult.GUARDADA
+                    SaveOutcome.REINTENTAR -> UploadResult.REINTENTAR
+                    SaveOutcome.DESCARTAR -> UploadResult.DESCARTAR
                 }
             }
-            if (resultado == SyncResult.CONFLICTO) {
+            if (resultado == UploadResult.CONFLICTO) {
                 // Only the mark is stored. The file is kept, and tomado stops it being retried in
                 // this drain.
                 prefsCaptura.edit().putLong(conflictKey(usuario, tipo), parseTimestamp(nombre)).commit()
@@ -382,11 +382,11 @@ internal object PhotoQueue {
                 notifyPending(context)
             } else {
                 val plan = when (resultado) {
-                    SyncResult.GUARDADA -> planFor(SaveOutcome.GUARDADA, mismoConductor)
-                    SyncResult.SUPERADA -> UploadPlan(true, false, false, false, false)
-                    SyncResult.CONFLICTO -> UploadPlan(false, false, false, false, false)
-                    SyncResult.REINTENTAR -> planFor(SaveOutcome.REINTENTAR, mismoConductor)
-                    SyncResult.DESCARTAR -> planFor(SaveOutcome.DESCARTAR, mismoConductor)
+                    UploadResult.GUARDADA -> planFor(SaveOutcome.GUARDADA, mismoConductor)
+                    UploadResult.SUPERADA -> UploadPlan(true, false, false, false, false)
+                    UploadResult.CONFLICTO -> UploadPlan(false, false, false, false, false)
+                    UploadResult.REINTENTAR -> planFor(SaveOutcome.REINTENTAR, mismoConductor)
+                    UploadResult.DESCARTAR -> planFor(SaveOutcome.DESCARTAR, mismoConductor)
                 }
                 if (plan.reintentar) {
                     notifyPending(context)

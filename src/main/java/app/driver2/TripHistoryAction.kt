@@ -315,7 +315,7 @@ class TripHistoryAction(val screen: DriverScreen, val kind: Int) : () -> Unit {
 
             // The cap notice appears only when older trips exist (next != null) but the cache has
             // no room for them. Otherwise, the load button below is offered.
-            if (next != null && !DriverHelpers.canLoadMore(cache)) {
+            if (next != null && !DriverHelpers.hasRoomForMore(cache)) {
                 screen.body.addView(
                     UiHelpers.createLabel(
                         activity, "\nEste teléfono guarda los 400 viajes más recientes; los anteriores no caben.",
@@ -323,7 +323,7 @@ class TripHistoryAction(val screen: DriverScreen, val kind: Int) : () -> Unit {
                     )
                 )
             }
-            if (DriverHelpers.canLoadMore(cache)) {
+            if (DriverHelpers.hasRoomForMore(cache)) {
                 val loadMore = UiHelpers.createButton(activity, if (screen.busy) "Bajando…" else "Bajar viajes anteriores (con señal)", false) {
                     screen.startRequest(quiet = false)
                 }

@@ -64,7 +64,7 @@ class TripSyncJob(
                 }
             } else {
                 // Cargar más solo si el cache sigue siendo el que se leyó con este ancla
-                if (cachedAtLoad != null && cachedAtLoad.timestamp == cacheReadAtMs && cachedAtLoad.next == anchorCursor && DriverHelpers.canLoadMore(cachedAtLoad)) {
+                if (cachedAtLoad != null && cachedAtLoad.timestamp == cacheReadAtMs && cachedAtLoad.next == anchorCursor && DriverHelpers.hasRoomForMore(cachedAtLoad)) {
                     val currentIds = fetched.map { it.id }.toHashSet()
                     // Cached rows ordered below the anchor but not below the new cursor fall in
                     // the fetched span and are dropped. With no new cursor, all rows below the
@@ -112,7 +112,7 @@ class TripSyncJob(
                 screen.currentTrip = nextState
                 screen.requestState = RequestState.BIEN
                 val pidioHasta = screen.requestRange.until
-                if (screen.dialog.isShowing && pidioHasta != null && DriverHelpers.canLoadMore(nextState)) {
+                if (screen.dialog.isShowing && pidioHasta != null && DriverHelpers.hasRoomForMore(nextState)) {
                     // With next.end 1200 and until 1000, reached is 1201, so another page is
                     // requested.
                     val reached = if (updatedNext != null) updatedNext.end + 1 else updatedSince

@@ -1,7 +1,7 @@
 package app.driver2;
 
 // Qué hacer con algo pendiente: subirlo, tirarlo avisando o conservarlo para reintentar.
-public enum RetryMode {
+public enum PhotoAction {
     /**
      * Declaration order sets ordinal(), so reordering changes ordinal() and compareTo results.
      */
