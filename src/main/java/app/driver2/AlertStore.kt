@@ -36,6 +36,9 @@ internal object AlertStore {
     val current: StateFlow<TripState> get() = RideStore.store
     val photos = MutableStateFlow(PhotoNotices())
 
+    /** A screen-state transform, applied as RideStore.update applies it. */
+    fun applyUpdate(transform: Function1<Any?, Any?>) = RideStore.update(transform)
+
     @Synchronized
     fun update(transform: (PhotoNotices) -> PhotoNotices) {
         val photos = transform(this.photos.value)

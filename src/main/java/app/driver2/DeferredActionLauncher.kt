@@ -7,7 +7,7 @@ class DeferredActionLauncher(private val model: StatusTextView, private val acti
      * This never returns normally; launch it in a scope whose cancellation should stop the alerts.
      */
     suspend fun run() {
-        val scheduler = RideStore.store
+        val scheduler = AlertStore.current
         val toRun = TripAlertAction(model, activity, payload, 0)
         // El flujo compartido no termina: se colecta hasta que se cancele la corrutina
         scheduler.collect(toRun)

@@ -26,11 +26,11 @@ class DriverActionListener(private val actionId: Int) : View.OnClickListener {
             }
             2 -> {
                 val service = ServicioChofer.instance ?: return
-                val state = RideStore.store.value
+                val state = AlertStore.current.value
                 service.cambiarDisponible(!state.disponible)
             }
             3 -> {
-                val state = RideStore.store.value
+                val state = AlertStore.current.value
                 val currentTrip = state.viaje
                 // With no trip the count is taken as 1, so decrementing never goes below 1.
                 val count = currentTrip?.passengerCount ?: 1
@@ -39,14 +39,14 @@ class DriverActionListener(private val actionId: Int) : View.OnClickListener {
                 }
             }
             4 -> {
-                val state = RideStore.store.value
+                val state = AlertStore.current.value
                 val currentTrip = state.viaje
                 val count = currentTrip?.passengerCount ?: 1
                 // With no trip the count is taken as 1, so the first tap sets 2.
                 ServicioChofer.instance?.cambiarPasajeros(count + 1)
             }
             5 -> {
-                val state = RideStore.store.value
+                val state = AlertStore.current.value
                 val llamado = state.llamado ?: return
                 // Following a call stops following. Otherwise the call is dismissed: it is
                 // reported as seen only for a non-blank id, cleared locally, and its notification
@@ -67,7 +67,7 @@ class DriverActionListener(private val actionId: Int) : View.OnClickListener {
                 }
             }
             6 -> {
-                val state = RideStore.store.value
+                val state = AlertStore.current.value
                 val share = state.ofertaCompartir
                 if (share != null) {
                     ServicioChofer.instance?.accept(share.offer.id)
@@ -80,7 +80,7 @@ class DriverActionListener(private val actionId: Int) : View.OnClickListener {
             }
             8 -> {
                 ServicioChofer.instance?.let { service ->
-                    val state = RideStore.store.value
+                    val state = AlertStore.current.value
                     val extraTrip = state.viajeExtra
                     if (extraTrip != null) {
                         val tripId = extraTrip.tripId
@@ -93,7 +93,7 @@ class DriverActionListener(private val actionId: Int) : View.OnClickListener {
             }
             else -> {
                 ServicioChofer.instance?.let { service ->
-                    val state = RideStore.store.value
+                    val state = AlertStore.current.value
                     val extraTrip = state.viajeExtra
                     if (extraTrip != null) {
                         val tripId = extraTrip.tripId

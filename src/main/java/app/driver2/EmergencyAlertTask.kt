@@ -25,7 +25,7 @@ class EmergencyAlertTask(
 
     suspend fun run() {
         // Alerta propia antes de consultar: se usa si la respuesta dice que ya se cerró.
-        val alertaPrevia = RideStore.store.value.alertaId
+        val alertaPrevia = AlertStore.current.value.alertaId
         // Only the fetch runs on the IO dispatcher; the toasts and views below are built back on
         // the caller's context.
         val resultado = withContext(Dispatchers.IO) { AlertFetchTask(alertId, userId).run() }
@@ -37,14 +37,14 @@ class EmergencyAlertTask(
                 if (objetivoCerrada > 0) {
                     RideStore.markSeen(objetivoCerrada)
                     RideStore.cache.remove(objetivoCerrada)
-                    RideStore.update(AlertClosedUpdate(activity, objetivoCerrada))
+                    AlertStore.applyUpdate(AlertClosedUpdate(activity, objetivoCerrada))
                     Toast.makeText(activity, "Esa alerta ya se cerró.", Toast.LENGTH_SHORT).show()
                 } else {
                     Toast.makeText(activity, errorMessage ?: "No hay ninguna emergencia abierta.", Toast.LENGTH_SHORT).show()
                 }
                 return
             }
-            val estadoAg = RideStore.store.value
+            val estadoAg = AlertStore.current.value
             val miId = estadoAg.alertaId
             val miNomb = estadoAg.alertaQuienId
             val soyYo = estadoAg.alertaMia
@@ -77,7 +77,7 @@ class EmergencyAlertTask(
                 // The header is updated only from a cache hit for an explicitly requested alert
                 // that is someone else's and not the current one.
                 if (confirmado != null && alertId > 0 && !soyYo && alertId != miId) {
-                    RideStore.update(AlertCallerUpdate(alertId, quienAlerta, tel))
+                    AlertStore.applyUpdate(AlertCallerUpdate(alertId, quienAlerta, tel))
                 }
                 val dialogo = AlertBuilder(activity, 0).setTitle("🆘 Un chofer necesita ayuda")
                     .setMessage(
@@ -110,7 +110,7 @@ class EmergencyAlertTask(
         val clienteFotoFoto = alerta.requester.driverPhoto
         val clienteAuto = alerta.requester.car
         val clienteNomb = alerta.requester.name
-        val miIdSeguro = RideStore.store.value
+        val miIdSeguro = AlertStore.current.value
         val refTerrestreLat = miIdSeguro.ultimaLat
         val refTerrestreLng = miIdSeguro.ultimaLng
         val scroll = ScrollView(activity)

@@ -16,7 +16,7 @@ class HeartbeatLoop(
         var tick = 0
         while (service.active2) {
             delay(20000L)
-            RideStore.update(StateUpdater2(29))
+            AlertStore.applyUpdate(StateUpdater2(29))
             // The shift heartbeat is stored on the first tick and every third one after it
             if (tick % 3 == 0) {
                 service.getSharedPreferences("chofer", Context.MODE_PRIVATE)
@@ -36,7 +36,7 @@ class HeartbeatLoop(
             if (
                 service.loc2 != 0L &&
                 !service.enServicio &&
-                RideStore.store.value.viaje == null &&
+                AlertStore.current.value.viaje == null &&
                 System.currentTimeMillis() - service.loc2 >= service.startTime2
             ) {
                 // Setting enServicio blocks this reminder on later ticks until it is cleared.
@@ -46,7 +46,7 @@ class HeartbeatLoop(
                     "Llevas 1 hora sin recibir viajes. Si ya estás libre, abre la app y toca «Recibiendo viajes».",
                     null,
                 )
-                RideStore.update(SwitchFunction(0))
+                AlertStore.applyUpdate(SwitchFunction(0))
             }
         }
     }

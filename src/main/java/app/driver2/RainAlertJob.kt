@@ -15,7 +15,7 @@ class RainAlertJob(
      */
     suspend fun run() {
         val result = try {
-            val s = RideStore.store.value
+            val s = AlertStore.current.value
             withContext(Dispatchers.IO) {
                 (RainReportRequest(s.ultimaLat, s.ultimaLng, null, areaName, null) as suspend CoroutineScope.() -> Any?)() as RainAlert
             }

@@ -18,7 +18,7 @@ class RainReportNotifier(
              * If the current state is not a TripState, the cast throws and the toast reports no
              * connection.
              */
-            val operation = RideStore.store.value as TripState
+            val operation = AlertStore.current.value as TripState
             val d1 = operation.ultimaLat
             val d2 = operation.ultimaLng
             // Cualquier fallo del envío se trata como sin conexión (null).

@@ -9,7 +9,7 @@ class ServiceStartCoroutine(private val service: ServicioChofer) {
     suspend fun run() {
         // Seeded with the current pending trip before collecting, so the collector starts from it.
         val pendiente = Ref.ObjectRef<Any?>()
-        pendiente.element = RideStore.store.value.viaje
-        RideStore.store.collect(DispatchCollector(2, pendiente, service))
+        pendiente.element = AlertStore.state.value.viaje
+        AlertStore.state.collect(DispatchCollector(2, pendiente, service))
     }
 }

@@ -18,7 +18,7 @@ suspend fun tripsFilterTask(slot: String, chofer: ServicioChofer, currentGenerat
     }
     // Results are dropped if gpsRequestCount has moved past this task's generation, or if the
     // store is not connected.
-    if (cuenta != null && currentGeneration == chofer.gpsRequestCount && RideStore.store.value.conectado) {
+    if (cuenta != null && currentGeneration == chofer.gpsRequestCount && AlertStore.current.value.conectado) {
         // Quedan los ids que el servidor sigue listando, menos los del conjunto recibido
         val enAlerta2 = (cuenta.propuestos + cuenta.subastas).map { (it as ScheduledRide).id }.toSet()
         val permitidos = enAlerta2 - set
@@ -36,8 +36,8 @@ suspend fun tripsFilterTask(slot: String, chofer: ServicioChofer, currentGenerat
             if (viajesFiltrados.length() != 0) {
                 // Copies through toString so the caller's seguidos keeps its original trips.
                 val seguidosFiltrados = JSONObject(seguidos.toString()).put("viajes", viajesFiltrados)
-                val enServicio = RideStore.store.value.enServicio
-                val gpsBueno = RideStore.store.value.gpsBueno
+                val enServicio = AlertStore.current.value.enServicio
+                val gpsBueno = AlertStore.current.value.gpsBueno
                 // While in service with poor GPS, the result is kept for later instead of
                 // notified.
                 if (enServicio && !gpsBueno) {
