@@ -1230,10 +1230,6 @@ public final class ServicioChofer extends Service {
         }
     }
 
-    // h3 members begin
-    // h3 members end
-
-    // h4 members begin
     /** Whether the reconnect cycle still runs: the shift still wants its socket (active2). */
     public final boolean getCurrentLoop() {
         return this.active2;
@@ -1257,23 +1253,4 @@ public final class ServicioChofer extends Service {
     public final void setLastVerifiedCode(String tripId) {
         this.lastMessage = tripId;
     }
-    // h4 members end
-
-    // h5 members begin
-    // h5 members end
-
-    // h6 members begin
-    // h6 members end
-
-    // h7 members begin
-    // h7 members end
-
-    // h8 members begin
-    // h8 members end
-
-    // h9 members begin
-    // h9 members end
-
-    // lead members begin
-    // lead members end
 }
