@@ -70,7 +70,7 @@ public final class LinkDriverJob extends SuspendLambda implements Function2<Obje
                 CloseableKt.closeFinally(httpResponse, e);
                 throw e;
             }
-            // Only the success path closes here; error paths hand the response to h0.a_2.f
+            // Only the success path closes here; error paths hand the response to closeFinally
             // together with the error.
             httpResponse.close();
             return string;

@@ -37,7 +37,7 @@ import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Runs one of several activity actions chosen by kind. Most kinds act on the activity and return
- * S0.i_2.a. Kinds 0, 1, 3, 5, 6, 7, 20 and 22 return the object they build or read.
+ * Unit. Kinds 0, 1, 3, 5, 6, 7, 20 and 22 return the object they build or read.
  */
 public final class MainActivityAction implements Function0 {
     public final int kind;
