@@ -38,6 +38,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
         boolean cached = this.cached;
         boolean confirmed = this.confirmed;
         Long id = this.id;
+        boolean active = MainActivity.isActive;
         // The fifth argument is true only when the value is both cached and confirmed; null and
         // 200 are always passed.
         MainActivity.showMapDialog(activity, payload, result, forceRefresh, cached && confirmed, id, null, 200);

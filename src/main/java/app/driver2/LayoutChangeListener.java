@@ -24,9 +24,11 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
         // index only chooses which LayoutFitRunnable constructor order is used.
         switch (i9) {
             case 0:
+                boolean z = MainActivity.running;
                 view.post(new LayoutFitRunnable(view, mainActivity));
                 break;
             default:
+                boolean z2 = MainActivity.running;
                 view.post(new LayoutFitRunnable(mainActivity, view));
                 break;
         }

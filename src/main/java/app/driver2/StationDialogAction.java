@@ -49,7 +49,7 @@ public final class StationDialogAction implements Function1 {
                 int index = this.index;
                 MainActivity mainActivity = this.activity;
                 Catalog catalog = (Catalog) obj;
-                boolean z = MainActivity.active;
+                boolean z = MainActivity.isActive;
                 Intrinsics.checkNotNullParameter(catalog, "c");
                 // An index with no station in catalog.items shows nothing, and the case still
                 // returns Unit.INSTANCE.

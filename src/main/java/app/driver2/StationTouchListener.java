@@ -20,7 +20,7 @@ public final class StationTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent event) {
         MainActivity mainActivity = this.activity;
         RideOffer offer = this.offer;
-        boolean z = MainActivity.active;
+        boolean z = MainActivity.isActive;
         // 1 is ACTION_UP, so the error shows on release. Returning true consumes every event, so
         // this view's own click handling never runs.
         if (event.getAction() == 1) {
