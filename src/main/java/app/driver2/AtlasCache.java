@@ -3,7 +3,7 @@ package app.driver2;
 import android.content.Context;
 
 import app.assets.AssetSource;
-import kotlin.Pair;
+import android.util.Pair;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.IntIterator;
@@ -71,8 +71,8 @@ public final class AtlasCache {
     static {
         SUPPORTED_PROVINCES = SetsKt.setOf(new String[]{"cfg", ""});
 
-        PROVINCE_NAMES = MapsKt.mapOf(new Pair("cfg", "Cienfuegos"),
-                new Pair("", "Villa Clara"));
+        PROVINCE_NAMES = MapsKt.mapOf(new kotlin.Pair("cfg", "Cienfuegos"),
+                new kotlin.Pair("", "Villa Clara"));
         SUPPORTED_FORMATS = SetsKt.setOf(new Integer[]{1, 2});
 
         SECTOR_ROW_PATTERN = new Regex("");
@@ -138,7 +138,7 @@ public final class AtlasCache {
                     if (partIndex < 0) {
                         return result;
                     }
-                    String partSha = (String) ((Pair) manifest.partes.get(partIndex)).getFirst();
+                    String partSha = (String) ((Pair) manifest.partes.get(partIndex)).first;
                     byte[] blob = bundle.readBlob(source, prov, partSha);
                     if (blob == null) {
                         return result;
@@ -149,8 +149,8 @@ public final class AtlasCache {
                         if (location == null) {
                             return result;
                         }
-                        int start = ((Number) location.getFirst()).intValue();
-                        int end = ((Number) location.getSecond()).intValue() + start;
+                        int start = ((Number) location.first).intValue();
+                        int end = ((Number) location.second).intValue() + start;
                         try {
                             return decompressSections(ArraysKt.copyOfRange(blob, start, end));
                         } catch (Exception e) {
@@ -191,8 +191,8 @@ public final class AtlasCache {
             if (location == null) {
                 decompressed = null;
             } else {
-                int offset = ((Number) location.getFirst()).intValue();
-                byte[] slice = new byte[((Number) location.getSecond()).intValue()];
+                int offset = ((Number) location.first).intValue();
+                byte[] slice = new byte[((Number) location.second).intValue()];
                 RandomAccessFile raf = new RandomAccessFile(partFile, "");
                 try {
                     raf.seek((long) offset);
@@ -252,11 +252,11 @@ public final class AtlasCache {
             if (isSha256Hex(sha)) {
                 Pair stored = loadValidNumbers(root, prov);
                 if (stored != null) {
-                    if (!Intrinsics.areEqual(stored.getFirst(), sha)) {
+                    if (!Intrinsics.areEqual(stored.first, sha)) {
                         stored = null;
                     }
                     if (stored != null) {
-                        return (byte[]) stored.getSecond();
+                        return (byte[]) stored.second;
                     }
                 }
             }
@@ -511,7 +511,7 @@ public final class AtlasCache {
         HashSet seenShas = new HashSet<>();
         ArrayList uniqueParts = new ArrayList<>();
         for (Object part : manifest2.partes) {
-            if (seenShas.add((String) ((Pair) part).getFirst())) {
+            if (seenShas.add((String) ((Pair) part).first)) {
                 uniqueParts.add(part);
             }
         }
@@ -519,8 +519,8 @@ public final class AtlasCache {
         ArrayList validShas = new ArrayList<>();
         for (Object part : uniqueParts) {
             Pair pair = (Pair) part;
-            String partSha = (String) pair.getFirst();
-            long partSize = ((Number) pair.getSecond()).longValue();
+            String partSha = (String) pair.first;
+            long partSize = ((Number) pair.second).longValue();
             File file = new File(parts2, partSha + ".bin");
             if (file.isFile()) {
                 if (!isPartValid(file, partSha, partSize)) {
@@ -537,22 +537,22 @@ public final class AtlasCache {
         Set stored = CollectionsKt.toSet(validShas);
         ArrayList missing = new ArrayList<>();
         for (Object part : manifest2.partes) {
-            if (!stored.contains(((Pair) part).getFirst())) {
+            if (!stored.contains(((Pair) part).first)) {
                 missing.add(part);
             }
         }
         HashSet seenMissing = new HashSet<>();
         ArrayList missingUnique = new ArrayList<>();
         for (Object part : missing) {
-            if (seenMissing.add((String) ((Pair) part).getFirst())) {
+            if (seenMissing.add((String) ((Pair) part).first)) {
                 missingUnique.add(part);
             }
         }
         ArrayList fromBundle = new ArrayList<>();
         for (Object part : missingUnique) {
             Pair pair = (Pair) part;
-            String partSha = (String) pair.getFirst();
-            long partSize = ((Number) pair.getSecond()).longValue();
+            String partSha = (String) pair.first;
+            long partSize = ((Number) pair.second).longValue();
             if (BundleCache.instance.hasEntry(zipSource, prov, partSha, partSize)) {
                 fromBundle.add(part);
             }
@@ -562,11 +562,11 @@ public final class AtlasCache {
         long searchBytes = searchInfo != null && !isSearchFileValid(root, searchInfo) ? searchInfo.byteCount : 0L;
         long toDownloadBytes = 0L;
         for (Object part : toDownload) {
-            toDownloadBytes = ((Number) ((Pair) part).getSecond()).longValue() + toDownloadBytes;
+            toDownloadBytes = ((Number) ((Pair) part).second).longValue() + toDownloadBytes;
         }
         long bundleBytes = 0L;
         for (Object part : fromBundle) {
-            bundleBytes = ((Number) ((Pair) part).getSecond()).longValue() + bundleBytes;
+            bundleBytes = ((Number) ((Pair) part).second).longValue() + bundleBytes;
         }
         long usable = parts2.getUsableSpace();
         if (1L <= usable) {
@@ -603,14 +603,14 @@ public final class AtlasCache {
 
         for (Object part : fromBundle) {
             Pair pair = (Pair) part;
-            String partSha = (String) pair.getFirst();
-            long partSize = ((Number) pair.getSecond()).longValue();
+            String partSha = (String) pair.first;
+            long partSize = ((Number) pair.second).longValue();
             if (!(Boolean) activo.invoke()) {
                 throw new Exception("atlas_borrado");
             }
             int partIndex = -1;
             for (int index = 0; index < manifest2.partes.size(); index++) {
-                if (Intrinsics.areEqual(((Pair) manifest2.partes.get(index)).getFirst(), partSha)) {
+                if (Intrinsics.areEqual(((Pair) manifest2.partes.get(index)).first, partSha)) {
                     partIndex = index;
                     break;
                 }
@@ -629,11 +629,11 @@ public final class AtlasCache {
 
         for (Object part : toDownload) {
             Pair pair = (Pair) part;
-            String partSha2 = (String) pair.getFirst();
-            long expectedBytes2 = ((Number) pair.getSecond()).longValue();
+            String partSha2 = (String) pair.first;
+            long expectedBytes2 = ((Number) pair.second).longValue();
             int partIndex = -1;
             for (int index = 0; index < manifest2.partes.size(); index++) {
-                if (Intrinsics.areEqual(((Pair) manifest2.partes.get(index)).getFirst(), partSha2)) {
+                if (Intrinsics.areEqual(((Pair) manifest2.partes.get(index)).first, partSha2)) {
                     partIndex = index;
                     break;
                 }
@@ -697,7 +697,7 @@ public final class AtlasCache {
         HashSet seenAll = new HashSet<>();
         ArrayList allUnique = new ArrayList<>();
         for (Object part : manifest2.partes) {
-            if (seenAll.add((String) ((Pair) part).getFirst())) {
+            if (seenAll.add((String) ((Pair) part).first)) {
                 allUnique.add(part);
             }
         }
@@ -715,7 +715,7 @@ public final class AtlasCache {
             Manifest manifest = readManifest(root, prov, (String) candidate);
             if (manifest != null) {
                 for (Object part : manifest.partes) {
-                    wanted.add(((Pair) part).getFirst());
+                    wanted.add(((Pair) part).first);
                 }
             }
         }
@@ -783,14 +783,14 @@ public final class AtlasCache {
         HashSet seen = new HashSet<>();
         ArrayList unique = new ArrayList<>();
         for (Object part : manifest.partes) {
-            if (seen.add((String) ((Pair) part).getFirst())) {
+            if (seen.add((String) ((Pair) part).first)) {
                 unique.add(part);
             }
         }
         for (Object part : unique) {
             Pair pair = (Pair) part;
-            String sha = (String) pair.getFirst();
-            long size = ((Number) pair.getSecond()).longValue();
+            String sha = (String) pair.first;
+            long size = ((Number) pair.second).longValue();
             if (!isPartValid(partFile(root, sha), sha, size)) {
                 return false;
             }
@@ -1110,8 +1110,8 @@ public final class AtlasCache {
     public static boolean allBlocksPresent(File root, Manifest manifest) {
         for (Object part : manifest.partes) {
             Pair pair = (Pair) part;
-            String sha = (String) pair.getFirst();
-            long size = ((Number) pair.getSecond()).longValue();
+            String sha = (String) pair.first;
+            long size = ((Number) pair.second).longValue();
             File file = partFile(root, sha);
             if (!file.isFile() || file.length() != size) {
                 return false;
@@ -1326,11 +1326,11 @@ public final class AtlasCache {
             if (isSha256Hex(sha)) {
                 Pair search = loadSearchEntry(root, prov);
                 if (search != null) {
-                    if (!Intrinsics.areEqual(search.getFirst(), sha)) {
+                    if (!Intrinsics.areEqual(search.first, sha)) {
                         search = null;
                     }
                     if (search != null) {
-                        return (byte[]) search.getSecond();
+                        return (byte[]) search.second;
                     }
                 }
             }
@@ -1376,22 +1376,22 @@ public final class AtlasCache {
                 HashSet seen = new HashSet<>();
                 ArrayList unique = new ArrayList<>();
                 for (Object part : remote.partes) {
-                    if (seen.add((String) ((Pair) part).getFirst())) {
+                    if (seen.add((String) ((Pair) part).first)) {
                         unique.add(part);
                     }
                 }
                 ArrayList missingParts = new ArrayList<>();
                 for (Object part : unique) {
                     Pair pair = (Pair) part;
-                    String sha3 = (String) pair.getFirst();
-                    long size = ((Number) pair.getSecond()).longValue();
+                    String sha3 = (String) pair.first;
+                    long size = ((Number) pair.second).longValue();
                     if (!isPartValid(new File(file2, sha3 + ".bin"), sha3, size)
                             && !BundleCache.instance.hasEntry(source, prov, sha3, size)) {
                         missingParts.add(part);
                     }
                 }
                 for (Object part : missingParts) {
-                    missingBytes += ((Number) ((Pair) part).getSecond()).longValue();
+                    missingBytes += ((Number) ((Pair) part).second).longValue();
                 }
                 return missingBytes + totalBytes;
             }
@@ -1433,7 +1433,7 @@ public final class AtlasCache {
                     HashMap pending = new HashMap<>();
                     int index = 0;
                     for (Object part : manifest.partes) {
-                        String partSha = (String) ((Pair) part).getFirst();
+                        String partSha = (String) ((Pair) part).first;
                         for (Number blockId : (Iterable<Number>) manifest.sectores.get(index)) {
                             pending.put(blockId.longValue(), partSha);
                         }

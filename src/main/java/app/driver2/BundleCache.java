@@ -16,7 +16,7 @@ import java.util.Set;
 
 import org.json.JSONObject;
 
-import kotlin.Pair;
+import android.util.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -34,7 +34,7 @@ public final class BundleCache {
      * Maps provider to the file stem of its manifest and blobs; a provider absent here always
      * loads as null.
      */
-    public static final Map providerShas = MapsKt.mapOf(new Pair("cfg", "3a2696a24fc513687d707745f52eac13df148bb7eb3448d891842bd822ad0a1a"));
+    public static final Map providerShas = MapsKt.mapOf(new kotlin.Pair("cfg", "3a2696a24fc513687d707745f52eac13df148bb7eb3448d891842bd822ad0a1a"));
     public static final HashMap memoryCache = new HashMap();
     public static final HashSet verifiedShas = new HashSet();
     public static final LinkedHashMap lruBlobs = new LinkedHashMap();
@@ -104,7 +104,7 @@ public final class BundleCache {
                 break;
             }
             Object item$iv = iterator2.next();
-            if (Intrinsics.areEqual(((Pair) item$iv).getFirst(), sha)) {
+            if (Intrinsics.areEqual(((Pair) item$iv).first, sha)) {
                 i = index$iv;
                 break;
             }
@@ -131,7 +131,7 @@ public final class BundleCache {
             // again skips the check.
             was = verifiedShas.contains(sha);
         }
-        if (!was && !AtlasCache.isPartValidForIds(blob, sha, ((Number) ((Pair) m.partes.get(idx)).getSecond()).longValue(), (List) m.sectores.get(idx))) {
+        if (!was && !AtlasCache.isPartValidForIds(blob, sha, ((Number) ((Pair) m.partes.get(idx)).second).longValue(), (List) m.sectores.get(idx))) {
             return null;
         }
         synchronized (this) {
@@ -167,7 +167,7 @@ public final class BundleCache {
         }
         for (Object element$iv : $this$any$iv) {
             Pair part = (Pair) element$iv;
-            if (Intrinsics.areEqual(part.getFirst(), sha) && ((Number) part.getSecond()).longValue() == bytes) {
+            if (Intrinsics.areEqual(part.first, sha) && ((Number) part.second).longValue() == bytes) {
                 return true;
             }
         }

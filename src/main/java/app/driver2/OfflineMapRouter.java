@@ -222,9 +222,9 @@ public abstract class OfflineMapRouter {
                         String stamp;
                         try {
                             if (AtlasCache.SUPPORTED_PROVINCES.contains(province)) {
-                                Pair entry = AtlasCache.loadSearchEntry(AtlasCache.provinceDir(context, province), province);
+                                android.util.Pair entry = AtlasCache.loadSearchEntry(AtlasCache.provinceDir(context, province), province);
                                 if (entry != null) {
-                                    stamp = (String) entry.getFirst();
+                                    stamp = (String) entry.first;
                                 } else {
                                     stamp = null;
                                 }
@@ -412,9 +412,9 @@ public abstract class OfflineMapRouter {
                         String numbersStamp;
                         try {
                             if (supported.contains(province)) {
-                                Pair entry = AtlasCache.loadValidNumbers(AtlasCache.provinceDir(context, province), province);
+                                android.util.Pair entry = AtlasCache.loadValidNumbers(AtlasCache.provinceDir(context, province), province);
                                 if (entry != null) {
-                                    numbersStamp = (String) entry.getFirst();
+                                    numbersStamp = (String) entry.first;
                                 } else {
                                     numbersStamp = null;
                                 }
