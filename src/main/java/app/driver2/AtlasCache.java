@@ -227,18 +227,18 @@ public final class AtlasCache {
                 if (info != null) {
                     byte[] numbers;
                     try {
-                        File file = numbersJsonFile(root, info.v);
-                        if (!file.isFile() || file.length() != info.bytes) {
+                        File file = numbersJsonFile(root, info.version);
+                        if (!file.isFile() || file.length() != info.sizeBytes) {
                             file = null;
                         }
                         numbers = file != null ? FilesKt.readBytes(file) : null;
                     } catch (Exception e) {
                         numbers = null;
                     }
-                    if (numbers != null && Intrinsics.areEqual(sha256Hex(numbers), info.v)) {
-                        return new Pair(info.v, numbers);
+                    if (numbers != null && Intrinsics.areEqual(sha256Hex(numbers), info.version)) {
+                        return new Pair(info.version, numbers);
                     }
-                    numbersJsonFile(root, info.v).delete();
+                    numbersJsonFile(root, info.version).delete();
                     numbersFile(root, activeSha).delete();
                 }
             }
@@ -457,7 +457,7 @@ public final class AtlasCache {
                     pruneStaleFiles(root, prov);
                     return new SyncResult2(sha, 0L, 0, 0, true, 0L, 0L, 224);
                 }
-                long numbersBytes = numbersInfo != null && !isNumbersFileValid(root, numbersInfo) ? numbersInfo.bytes : 0L;
+                long numbersBytes = numbersInfo != null && !isNumbersFileValid(root, numbersInfo) ? numbersInfo.sizeBytes : 0L;
                 long searchBytes = searchInfo != null && !isSearchFileValid(root, searchInfo) ? searchInfo.byteCount : 0L;
                 long neededBytes = numbersBytes + searchBytes;
                 if (neededBytes > 0L && !(Boolean) puedeBajar.invoke()) {
@@ -469,9 +469,9 @@ public final class AtlasCache {
                 byte[] numbersData;
                 if (numbersInfo != null) {
                     if (numbersBytes == 0L) {
-                        numbersData = FilesKt.readBytes(numbersJsonFile(root, numbersInfo.v));
+                        numbersData = FilesKt.readBytes(numbersJsonFile(root, numbersInfo.version));
                     } else {
-                        numbersData = (byte[]) reader.invoke(numbersInfo.v + ".json", (int) numbersInfo.bytes);
+                        numbersData = (byte[]) reader.invoke(numbersInfo.version + ".json", (int) numbersInfo.sizeBytes);
                     }
                     verifyNumbersData(numbersData, numbersInfo, prov);
                 } else {
@@ -558,7 +558,7 @@ public final class AtlasCache {
             }
         }
         List toDownload = CollectionsKt.minus(missingUnique, CollectionsKt.toSet(fromBundle));
-        long numbersBytes = numbersInfo != null && !isNumbersFileValid(root, numbersInfo) ? numbersInfo.bytes : 0L;
+        long numbersBytes = numbersInfo != null && !isNumbersFileValid(root, numbersInfo) ? numbersInfo.sizeBytes : 0L;
         long searchBytes = searchInfo != null && !isSearchFileValid(root, searchInfo) ? searchInfo.byteCount : 0L;
         long toDownloadBytes = 0L;
         for (Object part : toDownload) {
@@ -583,9 +583,9 @@ public final class AtlasCache {
             numbersData = null;
         } else {
             if (numbersBytes == 0L) {
-                numbersData = FilesKt.readBytes(numbersJsonFile(root, numbersInfo.v));
+                numbersData = FilesKt.readBytes(numbersJsonFile(root, numbersInfo.version));
             } else {
-                numbersData = (byte[]) reader.invoke(numbersInfo.v + ".json", (int) numbersInfo.bytes);
+                numbersData = (byte[]) reader.invoke(numbersInfo.version + ".json", (int) numbersInfo.sizeBytes);
             }
             verifyNumbersData(numbersData, numbersInfo, prov);
         }
@@ -742,7 +742,7 @@ public final class AtlasCache {
         ArrayList numbersShas = new ArrayList<>();
         for (Object candidate : candidates) {
             AdVersionInfo info = readNumbersManifest(root, (String) candidate);
-            String version = info != null ? info.v : null;
+            String version = info != null ? info.version : null;
             if (version != null) {
                 numbersShas.add(version);
             }
@@ -922,10 +922,10 @@ public final class AtlasCache {
     }
 
     public static void verifyNumbersData(byte[] raw, AdVersionInfo expected, String prov) throws Exception {
-        if (raw.length != expected.bytes) {
+        if (raw.length != expected.sizeBytes) {
             throw new Exception("atlas_numeros_bytes");
         }
-        if (!Intrinsics.areEqual(sha256Hex(raw), expected.v)) {
+        if (!Intrinsics.areEqual(sha256Hex(raw), expected.version)) {
             throw new Exception("atlas_numeros_corruptos");
         }
         JSONObject numbers;
@@ -1161,12 +1161,12 @@ public final class AtlasCache {
     }
 
     public static boolean isNumbersFileValid(File root, AdVersionInfo info) {
-        File file = numbersJsonFile(root, info.v);
+        File file = numbersJsonFile(root, info.version);
         boolean z = false;
-        if (file.isFile() && file.length() == info.bytes) {
+        if (file.isFile() && file.length() == info.sizeBytes) {
             boolean hashOk = false;
             try {
-                hashOk = Intrinsics.areEqual(sha256Hex(FilesKt.readBytes(file)), info.v);
+                hashOk = Intrinsics.areEqual(sha256Hex(FilesKt.readBytes(file)), info.version);
             } catch (Exception e) {
             }
             if (hashOk) {
@@ -1194,7 +1194,7 @@ public final class AtlasCache {
 
     public static void storeNumbersData(File root, String sha, AdVersionInfo info, byte[] raw) throws Exception {
         boolean valid = isNumbersFileValid(root, info);
-        String version = info.v;
+        String version = info.version;
         if (!valid) {
             File dir = new File(root, "num");
             dir.mkdirs();
@@ -1209,7 +1209,7 @@ public final class AtlasCache {
                 }
             }
         }
-        writePointer(catalogDir(root), sha.concat(".num"), version + ":" + info.bytes);
+        writePointer(catalogDir(root), sha.concat(".num"), version + ":" + info.sizeBytes);
     }
 
     public static void storeSearchData(File root, String sha, AdSearchItem item, byte[] raw) throws Exception {
@@ -1358,7 +1358,7 @@ public final class AtlasCache {
             if (isSha256Hex(sha2)) {
                 AdVersionInfo numbers = parseNumbersInfo(entry);
                 long missingBytes = 0L;
-                long numbersBytes = numbers != null && !isNumbersFileValid(root, numbers) ? numbers.bytes : 0L;
+                long numbersBytes = numbers != null && !isNumbersFileValid(root, numbers) ? numbers.sizeBytes : 0L;
                 AdSearchItem search = parseSearchInfo(entry);
                 long totalBytes = (search != null && !isSearchFileValid(root, search) ? search.byteCount : 0L) + numbersBytes;
                 if (!new File(root, "apagado").isFile() && Intrinsics.areEqual(readPointerFile(root, "activo"), sha2)) {
