@@ -26,7 +26,7 @@ class HeartbeatLoop(
             }
             tick += 1
             // Cooldown uses elapsedRealtime so wall-clock changes do not shift it.
-            service.bookingQueue = tickCooldown(service.bookingQueue, SystemClock.elapsedRealtime())
+            service.bookingQueue = RideHelpers.tickCooldown(service.bookingQueue, SystemClock.elapsedRealtime())
             service.updateGpsStatus()
             service.startLocationUpdates(ServicioChofer.tieneViajeAsignado())
             service.sendPosition(true)

@@ -81,7 +81,7 @@ class LocationTracker(private val context: Context, private val callback: (RideS
         val mock = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) location.isMock else location.isFromMockProvider
         if (!active || mock) return   // se ignora si el tracker está detenido o la ubicación es simulada
 
-        val last = lastLocation
+        val last = RideHelpers.lastLocation
         if (last != null) {
             // Tiempo entre el fix anterior y este, en ms.
             val dtMs = (location.elapsedRealtimeNanos - last.elapsedRealtimeNanos) / 1_000_000L
@@ -92,7 +92,7 @@ class LocationTracker(private val context: Context, private val callback: (RideS
             if (newAcc > oldAcc + 50f && dtMs <= 30_000L) return
         }
         // Only fixes that passed the filters become the reference for the next one.
-        lastLocation = location
+        RideHelpers.lastLocation = location
         val prevPhase = state.phase
         // The phase is recomputed from this fix's accuracy and age at the current elapsed time.
         state = applyReading(state, accuracyOrNull(location), locationAgeMs(location), SystemClock.elapsedRealtime())

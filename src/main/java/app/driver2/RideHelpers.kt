@@ -80,6 +80,16 @@ abstract class RideHelpers {
         @JvmStatic fun showShiftDialog(act: Activity, onSaved: () -> Unit): Unit = app.driver2.showShiftDialog(act, onSaved)
         @JvmStatic fun smoothStep(t: Float): Float = app.driver2.smoothStep(t)
         @JvmStatic fun stateForReason(state: ParkingState, porque: String): RideHelpers = app.driver2.stateForReason(state, porque)
+        // and Kotlin callers as RideHelpers.x too.
+        internal var lastLocation: Location?
+            get() = app.driver2.lastLocation
+            set(value) { app.driver2.lastLocation = value }
+        internal fun arrivalStatusText(icon: Int, nearDestination: Boolean, nombre: String, hideName: Boolean): String = app.driver2.arrivalStatusText(icon, nearDestination, nombre, hideName)
+        internal fun isAvailableSlot(rejection: Rejection?, tripId: String?, retrying: Boolean, retryTs: Long?): Boolean = app.driver2.isAvailableSlot(rejection, tripId, retrying, retryTs)
+        internal fun isInsidePolygon(anillos: List<IntArray>, scale: Int, lat: Double, lng: Double): Boolean = app.driver2.isInsidePolygon(anillos, scale, lat, lng)
+        internal fun markerIcon(screen: TripState, trip: ActiveTrip): Int = app.driver2.markerIcon(screen, trip)
+        internal fun putIfPresent(obj: JSONObject, key: String, value: Double?): Unit = app.driver2.putIfPresent(obj, key, value)
+        internal fun tickCooldown(state: RideState, nowMs: Long): RideState = app.driver2.tickCooldown(state, nowMs)
     }
 }
 

@@ -296,11 +296,11 @@ internal class TripStatusCard(
     fun bind(p: TripState, inZone: Boolean) {
         val mapa = p.viaje
         if (mapa != null) {
-            val _id = markerIcon(p, mapa)
+            val _id = RideHelpers.markerIcon(p, mapa)
             // True only for the `btnLlegue` action while `inZone` is false. It switches the
             // navigate button to its large style below.
             val gpsSignalLow = _id == R.id.btnLlegue && !inZone
-            statusText.text = arrivalStatusText(
+            statusText.text = RideHelpers.arrivalStatusText(
                 _id,
                 inZone,
                 mapa.passengerName,
@@ -373,7 +373,7 @@ internal class TripStatusCard(
             val timestamp = p.llegueNo
             // The `!!` below requires `isAvailableSlot` to return true only when `p.llegueNo` is
             // non-null. Otherwise it throws.
-            val availableSlot = isAvailableSlot(
+            val availableSlot = RideHelpers.isAvailableSlot(
                     timestamp,
                     mapa.tripId,
                     mapa.picked,
