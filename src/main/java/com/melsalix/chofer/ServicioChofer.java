@@ -1253,4 +1253,22 @@ public final class ServicioChofer extends Service {
     public final void setLastVerifiedCode(String tripId) {
         this.lastMessage = tripId;
     }
+
+    // k1 members begin
+    // k1 members end
+
+    // k2 members begin
+    // k2 members end
+
+    // k3 members begin
+    // k3 members end
+
+    // k4 members begin
+    // k4 members end
+
+    // k5 members begin
+    // k5 members end
+
+    // k6 members begin
+    // k6 members end
 }
