@@ -48,6 +48,11 @@ public final class ChatMessage {
         return new ChatMessage(j2, mio, texto, str, fallo, visto);
     }
 
+    /** Same as copyWith: the name the Kotlin-style callers use. */
+    public static ChatMessage copy$default(ChatMessage chatMessage, long j, int i) {
+        return copyWith(chatMessage, j, i);
+    }
+
     @Override
     public final boolean equals(Object obj) {
         if (this == obj) {

@@ -36,6 +36,11 @@ public final class TripFilter {
         return new TripFilter(since, until, modoEstado, tipoPago);
     }
 
+    /** Same as copy: the name the Kotlin-style callers use. */
+    public static TripFilter copy$default(TripFilter tripFilter, Long since, Long until, FilterMode modoEstado, PaymentFilter tipoPago, int mask) {
+        return copy(tripFilter, since, until, modoEstado, tipoPago, mask);
+    }
+
     @Override
     public final boolean equals(Object obj) {
         if (this == obj) {

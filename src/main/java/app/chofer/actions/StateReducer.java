@@ -13,24 +13,21 @@ import app.driver2.DriverScreen;
 import app.driver2.DriverUtils;
 import app.driver2.ExistingStation;
 import app.driver2.GasStation;
-import app.driver2.GeoFix;
 import app.driver2.GeoUtils;
 import app.driver2.Hecho;
 import app.driver2.ItemFormatter;
 import app.driver2.LocationPhase;
 import app.driver2.LocationReading;
 import app.driver2.MapBridge;
-import app.driver2.MapCenter;
 import app.driver2.MapPoint;
-import app.driver2.NewPlaceAtPoint;
-import app.driver2.NewPlaceTarget;
-import app.driver2.NoticeData;
+import app.driver2.MapPin2;
+import app.driver2.Action2;
 import app.driver2.RideOffer;
 import app.driver2.Pantalla;
 import app.driver2.Place;
 import app.driver2.Place2;
 import app.driver2.ReviewState;
-import app.driver2.ReviewTarget;
+import app.driver2.TripAccount;
 import app.driver2.RideState;
 import app.driver2.SheetDialogBuilder;
 import app.driver2.ShiftState;
@@ -39,8 +36,10 @@ import app.driver2.TireHelpKind;
 import app.driver2.TouchInfo;
 import app.driver2.ActiveTrip;
 import app.driver2.TripFilter;
-import app.driver2.TripNotice;
+import app.driver2.BidCandidate;
 import app.driver2.TripSummary;
+import app.driver2.Assignment;
+import app.driver2.RideStore;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -116,13 +115,13 @@ public final class StateReducer implements Function1 {
                 double cosProduct = Math.cos(lat2 * 0.017453292519943295) * cosLat1;
                 double sinLng = Math.sin((lng2 - lng1) * 0.017453292519943295 / two);
                 Double distanceKm = Math.asin(Math.min(1.0, Math.sqrt(sinLng * sinLng * cosProduct + sinLat * sinLat))) * 12742;
-                String e = place.e;
-                String n = place.n;
-                int code = place.code;
-                String ci = place.ci;
+                String e = place.code;
+                String n = place.name;
+                int code = place.number;
+                String ci = place.city;
                 Double placeLat = place.lat;
                 Double placeLng = place.lng;
-                boolean active = place.active;
+                boolean active = place.inCity;
                 place = new Place(e, n, code, ci, placeLat, placeLng, active, distanceKm);
             }
         }
@@ -143,7 +142,7 @@ public final class StateReducer implements Function1 {
     }
 
     private final Object applyFix(Object arg) {
-        GeoFix fix = (GeoFix) this.first;
+        LocationReading fix = (LocationReading) this.first;
         Float value = (Float) second;
         Pantalla state = (Pantalla) arg;
         ServicioChofer service = ServicioChofer.instance;
@@ -151,12 +150,12 @@ public final class StateReducer implements Function1 {
                 null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null, false, false, null,
                 null, null, null, null, false, false, 0, null, null, null, null, null, null, false, false, false, false,
                 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null,
-                null, 0L, null, false, null, false, null, null, 0L, fix.provider, fix.address, fix.time, value, fix.label, false, null, 0L, null,
+                null, 0L, null, false, null, false, null, null, 0L, fix.latitude, fix.longitude, fix.nanos, value, fix.gps, false, null, 0L, null,
                 false, false, 0L, 0L, null, null, null, false, null, null, -1, -1, -130023425, 511);
     }
 
     private final Object setReview(Object arg) {
-        ReviewTarget target = (ReviewTarget) this.first;
+        TripAccount target = (TripAccount) this.first;
         JSONObject json = (JSONObject) second;
         Pantalla state = (Pantalla) arg;
         ServicioChofer service = ServicioChofer.instance;
@@ -165,7 +164,7 @@ public final class StateReducer implements Function1 {
                 null, null, null, null, false, false, 0, null, null, null, null, null, null, false, false, false, false,
                 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null,
                 null, 0L, null, false, null, false, null, null, 0L, null, null, 0L, null, false, false, null, 0L, null,
-                false, false, 0L, 0L, null, null, null, false, null, new ReviewState(target, json.optLong("r")), -1, -1, -1, 255);
+                false, false, 0L, 0L, null, null, null, false, null, new Assignment(target, json.optLong("r")), -1, -1, -1, 255);
     }
 
     private final Object updateWaiting(Object arg) {
@@ -178,7 +177,7 @@ public final class StateReducer implements Function1 {
             return Pantalla.copy$default(state, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null,
                     null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null, false,
                     false, null, null, null, null, null, false, false, 0, null, null, null, null, null, null, false,
-                    touch.waiting, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0,
+                    touch.enEspera, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0,
                     null, 0L, null, null, null, 0L, null, false, null, false, null, null, 0L, null, null, 0L, null,
                     false, false, null, 0L, null, false, false, 0L, 0L, null, null, null, false, null, null, -1,
                     -262145, -1, 511);
@@ -228,9 +227,9 @@ public final class StateReducer implements Function1 {
             confirmed = offer;
         }
         long confirmedAt = offer != null ? SystemClock.elapsedRealtime() : state.confirmadaMono;
-        ReviewState review = Intrinsics.areEqual(current != null ? current.tripId : null, tripId) ? state.resena : null;
+        Assignment review = Intrinsics.areEqual(current != null ? current.tripId : null, tripId) ? state.cuenta : null;
         List chat = Intrinsics.areEqual(current != null ? current.tripId : null, tripId) ? state.chat : EmptyList.INSTANCE;
-        int unread = Intrinsics.areEqual(current != null ? current.tripId : null, tripId) ? state.chatUnread : 0;
+        int unread = Intrinsics.areEqual(current != null ? current.tripId : null, tripId) ? state.chatSinLeer : 0;
         return Pantalla.copy$default(state, null, false, false, false, false, false, null, 0L, remaining, null, confirmed, null, confirmedAt, trip, null, null,
                 Intrinsics.areEqual(next != null ? next.tripId : null, tripId) ? null : next, System.currentTimeMillis(), null, null, 0, false, null,
                 null, 0, chat, unread, null, null, 0, null, null, false, false, null, null, null, null, null, false, false,
@@ -304,7 +303,7 @@ public final class StateReducer implements Function1 {
         if (news == null || (newsText = news.optString("texto")) == null) {
             newsText = "";
         }
-        List suggested = zoneArray == null ? state.rumboSugeridos : DriverHelpers.parseSuggested(config.optJSONArray("rumboSugeridos"), zones);
+        List suggested = zoneArray == null ? state.rumboSugeridos : DriverHelpers.parseRecentRoutes(config.optJSONArray("rumboSugeridos"), zones);
         String rumboZone;
         if (rumboPending) {
             rumboZone = state.rumboZona;
@@ -378,11 +377,11 @@ public final class StateReducer implements Function1 {
                     }
                 case 1:
                     {
-                        TripNotice notice = (TripNotice) this.first;
-                        NoticeData data = (NoticeData) second;
+                        BidCandidate notice = (BidCandidate) this.first;
+                        ReviewState data = (ReviewState) second;
                         Pantalla state = (Pantalla) arg;
                         ActiveTrip current = state.viaje;
-                        if (Intrinsics.areEqual(current != null ? current.tripId : null, notice.tripId)) {
+                        if (Intrinsics.areEqual(current != null ? current.tripId : null, notice.viajeId)) {
                             state = Pantalla.copy$default(state, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L,
                                     null, null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null,
                                     null, 0, null, null, false, false, null, null, null, null, null, false, false, 0,
@@ -391,7 +390,7 @@ public final class StateReducer implements Function1 {
                                     null, 0L, null, false, null, false, null, null, 0L, null, null, 0L, null, false,
                                     false, null, 0L, null, false, false, 0L, 0L, null, null, null, false, null, null,
                                     -16385, -1048577, -1, 511);
-                        } else if (state.pendienteCierre && data.detail == null) {
+                        } else if (state.cobroPendiente && data.charge == null) {
                             state = Pantalla.copy$default(state, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L,
                                     null, null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null,
                                     null, 0, null, null, false, false, null, null, null, null, null, false, false, 0,
@@ -426,7 +425,7 @@ public final class StateReducer implements Function1 {
                         Set services = (Set) this.first;
                         Set extras = (Set) second;
                         Pantalla state = (Pantalla) arg;
-                        return !Intrinsics.areEqual(state.serviciosMapa, services) || !Intrinsics.areEqual(state.extrasMapa, extras)
+                        return !Intrinsics.areEqual(state.fotosPerfilPendientes, services) || !Intrinsics.areEqual(state.fotosPerfilConflicto, extras)
                                 ? Pantalla.copy$default(state, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L,
                                 null, null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0,
                                 null, null, false, false, null, null, null, null, null, false, false, 0, services, extras, null,
@@ -441,7 +440,7 @@ public final class StateReducer implements Function1 {
                         String[] replies = (String[]) second;
                         int index = (Integer) arg;
                         boolean foreground = MainActivity.inForeground;
-                        List offers = ((Pantalla) RideState.state.getValue()).ofertas;
+                        List offers = ((Pantalla) RideStore.store.getValue()).ofertas;
                         if (offers == null || !offers.isEmpty()) {
                             Iterator iterator = offers.iterator();
                             do {
@@ -459,25 +458,25 @@ public final class StateReducer implements Function1 {
                     }
                 case 5:
                     {
-                        LocationReading reading = (LocationReading) this.first;
+                        RideState reading = (RideState) this.first;
                         Location location = (Location) second;
                         Pantalla state = (Pantalla) arg;
                         boolean foreground = MainActivity.inForeground;
                         String gpsText;
-                        if (reading.phase != LocationPhase.SIN_PERMISO && !reading.fixed) {
-                            Integer accuracy = reading.accuracy;
+                        if (reading.phase != LocationPhase.SIN_PERMISO && !reading.good) {
+                            Integer accuracy = reading.accuracyM;
                             gpsText = accuracy != null ? "Buscando GPS\u2026 \u00b1" + accuracy + " m" : "Buscando GPS\u2026";
                         } else {
                             gpsText = null;
                         }
-                        boolean fixed = reading.fixed;
+                        boolean fixed = reading.good;
                         return Pantalla.copy$default(state, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L,
                                 null, null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0,
                                 null, null, false, false, null, null, null, null, null, false, false, 0, null, null,
                                 null, null, null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0,
                                 null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null, null, 0L, null,
-                                false, null, false, location != null ? Double.valueOf(location.getLatitude()) : state.gpsLat,
-                                location != null ? Double.valueOf(location.getLongitude()) : state.gpsLng, 0L, null, null, 0L, null, false,
+                                false, null, false, location != null ? Double.valueOf(location.getLatitude()) : state.ultimaLat,
+                                location != null ? Double.valueOf(location.getLongitude()) : state.ultimaLng, 0L, null, null, 0L, null, false,
                                 false, null, 0L, gpsText, fixed, false, 0L, 0L, null, null, null, false, null, null, -1, -1,
                                 1072168959, 511);
                     }
@@ -487,7 +486,7 @@ public final class StateReducer implements Function1 {
                         Set selected = (LinkedHashSet) second;
                         Catalog catalog = (Catalog) arg;
                         boolean foreground = MainActivity.inForeground;
-                        Object stations = catalog.items;
+                        Object stations = catalog.list;
                         MapBridge bridge = activity.callback;
                         if (bridge != null) {
                             Iterable places = MainActivity.placesFor(activity, (List) stations, 2);
@@ -517,8 +516,8 @@ public final class StateReducer implements Function1 {
                                         }
                                         Pair coordinates;
                                         if (station != null) {
-                                            Double lat = station.latitude;
-                                            Double lng = station.longitude;
+                                            Double lat = station.lat;
+                                            Double lng = station.lng;
                                             coordinates = new Pair(lat, lng);
                                         } else {
                                             Double lat = place.lat;
@@ -531,15 +530,15 @@ public final class StateReducer implements Function1 {
                                         if (!GeoUtils.isValidCoordinate(lat, lng)) {
                                             point = null;
                                         } else {
-                                            int placeId = place.placeId;
+                                            int placeId = place.id;
                                             Set placeServices = place.servicios;
-                                            String servicesText = DriverHelpers.servicesText(placeServices);
+                                            String servicesText = DriverHelpers.joinStatusLabels(placeServices);
                                             String name = place.nombre;
                                             String status;
                                             if (place.pendientes.isEmpty() && !place.sinEnviar) {
                                                 status = "";
                                             } else {
-                                                String lower = DriverHelpers.statusText(place).toLowerCase(Locale.ROOT);
+                                                String lower = DriverHelpers.describeStatus(place).toLowerCase(Locale.ROOT);
                                                 status = " \u00b7 ".concat(lower);
                                             }
                                             String label = servicesText + " \u00b7 " + name + status;
@@ -579,14 +578,14 @@ public final class StateReducer implements Function1 {
                     }
                 case 7:
                     {
-                        NewPlaceTarget target = (NewPlaceTarget) this.first;
+                        Action2 target = (Action2) this.first;
                         MainActivity activity = (MainActivity) second;
                         Catalog catalog = (Catalog) arg;
                         boolean foreground = MainActivity.inForeground;
-                        NewPlaceAtPoint point = (NewPlaceAtPoint) target;
+                        MapPin2 point = (MapPin2) target;
                         double lat = point.lat;
                         double lng = point.lng;
-                        Object stations = catalog.items;
+                        Object stations = catalog.list;
                         Iterable places = MainActivity.placesFor(activity, (List) stations, 2);
                         ExistingStation match;
                         if (GeoUtils.isValidCoordinate(lat, lng)) {
@@ -601,8 +600,8 @@ public final class StateReducer implements Function1 {
                                     throw null;
                                 }
                                 GasStation station = (GasStation) item;
-                                double stationLat = station.latitude;
-                                double stationLng = station.longitude;
+                                double stationLat = station.lat;
+                                double stationLng = station.lng;
                                 double two = 2;
                                 double sinLat = Math.sin((stationLat - lat) * 0.017453292519943295 / two);
                                 double cosLat1 = Math.cos(lat * 0.017453292519943295);
@@ -628,7 +627,7 @@ public final class StateReducer implements Function1 {
                                         CollectionsKt.addAll(attachedServices, ((Place2) candidate).servicios);
                                     }
                                     Set serviceSet = CollectionsKt.toSet(attachedServices);
-                                    String name = station.name;
+                                    String name = station.nombre;
                                     int roundedMeters = (int) Math.round(meters);
                                     Set gasOnly = Collections.singleton(TireHelpKind.GASOLINERA);
                                     Set allServices = SetsKt.plus(gasOnly, serviceSet);
@@ -662,7 +661,7 @@ public final class StateReducer implements Function1 {
                                     String name = place.nombre;
                                     int roundedMeters = (int) Math.round(meters);
                                     Set services = place.servicios;
-                                    Integer placeId = place.placeId;
+                                    Integer placeId = place.id;
                                     double matchLat = place.lat;
                                     double matchLng = place.lng;
                                     match = new ExistingStation(name, roundedMeters, services, null, placeId, matchLat, matchLng, 8);
@@ -702,7 +701,7 @@ public final class StateReducer implements Function1 {
                         if (activity.isGasStationAutoEnabled()) {
                             MapBridge bridge = activity.callback;
                             if (bridge != null) {
-                                Object stations = catalog.items;
+                                Object stations = catalog.list;
                                 int size = ((List) stations).size();
                                 IdentityHashMap indexes = new IdentityHashMap<>(size);
                                 Iterator iterator = ((Iterable) stations).iterator();
@@ -718,10 +717,10 @@ public final class StateReducer implements Function1 {
                                     index = nextIndex;
                                 }
                                 JSONArray points = new JSONArray();
-                                double minLat = bounds.minLat;
-                                double minLng = bounds.minLng;
-                                double maxLat = bounds.maxLat;
-                                double maxLng = bounds.maxLng;
+                                double minLat = bounds.sur;
+                                double minLng = bounds.oeste;
+                                double maxLat = bounds.norte;
+                                double maxLng = bounds.este;
                                 List visible;
                                 if (Math.abs(minLat) <= Double.MAX_VALUE && Math.abs(minLng) <= Double.MAX_VALUE
                                         && Math.abs(maxLat) <= Double.MAX_VALUE && Math.abs(maxLng) <= Double.MAX_VALUE
@@ -733,24 +732,23 @@ public final class StateReducer implements Function1 {
                                     for (Iterator stationIterator = ((Iterable) stations).iterator(); stationIterator.hasNext();) {
                                         Object item = stationIterator.next();
                                         GasStation station = (GasStation) item;
-                                        double stationLat = station.latitude;
+                                        double stationLat = station.lat;
                                         if (minLat <= stationLat && stationLat <= maxLat) {
-                                            double stationLng = station.longitude;
+                                            double stationLng = station.lng;
                                             if (minLng <= stationLng && stationLng <= maxLng) {
                                                 inside.add(item);
                                             }
                                         }
                                     }
-                                    MapCenter center = new MapCenter(centerLat, centerLng);
                                     // Nearest 60 stations to the center of the visible area.
-                                    visible = CollectionsKt.take(CollectionsKt.sortedWith(inside, new DistanceComparator2(center, 0)), 60);
+                                    visible = CollectionsKt.take(CollectionsKt.sortedWith(inside, new DistanceComparator2(centerLat, centerLng)), 60);
                                 } else {
                                     visible = EmptyList.INSTANCE;
                                 }
                                 for (Object item : visible) {
                                     GasStation station = (GasStation) item;
-                                    points.put(new JSONObject().put("i", indexes.get(station)).put("n", station.name).put("lat", station.latitude)
-                                            .put("lng", station.longitude).put("et", "Gasolinera \u00b7 " + station.name));
+                                    points.put(new JSONObject().put("i", indexes.get(station)).put("n", station.nombre).put("lat", station.lat)
+                                            .put("lng", station.lng).put("et", "Gasolinera \u00b7 " + station.nombre));
                                 }
                                 String json = new JSONObject().put("puntos", points).toString();
                                 if (bridge.gasStationsJson != null) {
