@@ -66,7 +66,7 @@ public final class DialogClickHandler implements View.OnClickListener {
                 // service.
                 mainActivity2.active = false;
                 CollectionsKt.removeFirstOrNull(mainActivity2.pendingItems);
-                A1.r_2 layoutHelper = mainActivity2.layoutHelper;
+                MainActivity.LayoutHelper layoutHelper = mainActivity2.layoutHelper;
                 layoutHelper.a = 0;
                 layoutHelper.b = null;
                 ServicioChofer servicioChofer = ServicioChofer.instance;

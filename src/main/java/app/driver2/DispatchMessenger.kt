@@ -556,7 +556,7 @@ object DispatchMessenger {
             }
         }
     }
-    private fun renderMessages(
+    fun renderMessages(
         messages: LinearLayout,
         activity: Activity,
         state: ConversationView,

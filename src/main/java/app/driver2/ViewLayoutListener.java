@@ -67,7 +67,7 @@ public final class ViewLayoutListener implements View.OnLayoutChangeListener {
             final TripCard2 tripCard2 = (TripCard2)target;
             // Only a height change notifies. Moves and width-only changes are ignored.
             if (bottom - top != oldBottom - oldTop) {
-                tripCard2.clickListener.h();
+                tripCard2.clickListener.invoke();
                 break;
             }
             break;
