@@ -1491,6 +1491,14 @@ object DriverHelpers {
     }
 
     /**
+     * The pause row for a driver state. DriverState and AccountStatus share ordinals 1
+     * (deactivated) and 2 (expired), so the rows are buildActionCard's.
+     */
+    @JvmStatic
+    fun cardFor(state: DriverState, paused: Boolean): PauseRow =
+        buildActionCard(AccountStatus.values().getOrElse(state.ordinal) { AccountStatus.ACTIVA }, paused)
+
+    /**
      * Each char of value is looked up as a TireHelpKind code. Unknown chars are dropped and
      * repeats collapse in the set, so "" gives an empty set.
      */
