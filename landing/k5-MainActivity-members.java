@@ -173,3 +173,16 @@
         String[] nombres = {"Guía de esta app", "Otra app de mapas"};
         new SheetDialogBuilder(this, 0).setTitle("App de navegación").setItems(nombres, new app.driver2.DialogClickListener3(this, valores, onChosen, 4)).setNegativeButton("Cancelar", null).show();
     }
+
+    /**
+     * Sends the SOS (the confirm of MainActivityAction 11) with the stored token, one at a time:
+     * eventBus.inProgress is set here and noticeCoroutine clears it when the answer comes.
+     */
+    public final void refreshSession() {
+        String token = getSharedPreferences("chofer", 0).getString("token", null);
+        if (token == null || this.eventBus.inProgress) {
+            return;
+        }
+        this.eventBus.inProgress = true;
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> app.driver2.NoticeCoroutineKt.noticeCoroutine(token, this, c));
+    }
