@@ -117,7 +117,7 @@ public final class DriverActions implements Function0 {
                     TextMapper textMapper = new TextMapper(12);
                     // An empty array shows fixed text. Otherwise the indices 0 until length() are
                     // passed with a blank-line separator.
-                    String join = shifts.length() == 0 ? "Aún no tienes turnos cerrados." : CollectionsKt.joinToString$default(RangesKt.until(0, shifts.length()), "\n\n", null, null, 0, null, new StateReducer(9, shifts, textMapper), 30, null);
+                    String join = shifts.length() == 0 ? "Aún no tienes turnos cerrados." : CollectionsKt.joinToString(RangesKt.until(0, shifts.length()), "\n\n", "", "", -1, "...", new StateReducer(9, shifts, textMapper));
                     new SheetDialogBuilder(activity, 0).setTitle("Mis turnos").setCancelable(false).setMessage(join).setPositiveButton("OK", null).show();
                     return Unit.INSTANCE;
                 }
