@@ -61,11 +61,13 @@
         container.removeAllViews();
         content.removeAllViews();
         if (s.enServicio) {
-            app.driver2.PauseRow card = DriverHelpers.cardFor(!s.conectado ? app.driver2.DriverState.DESCONECTADO
-                    : s.cuentaDesactivada ? app.driver2.DriverState.DESACTIVADA
+            // The same order of checks as TurnCheckTask 0, which compares this card's title with a fresh one.
+            app.driver2.PauseRow card = DriverHelpers.cardFor(s.cuentaDesactivada ? app.driver2.DriverState.DESACTIVADA
                     : s.sesionVencida ? app.driver2.DriverState.VENCIDA
+                    : !s.conectado ? app.driver2.DriverState.SIN_CONEXION
                     : s.viaje != null ? app.driver2.DriverState.EN_VIAJE
-                    : !s.disponible ? app.driver2.DriverState.EN_PAUSA : app.driver2.DriverState.RECIBIENDO, s.disponible);
+                    : !s.disponible ? app.driver2.DriverState.EN_PAUSA
+                    : !s.gpsBueno ? app.driver2.DriverState.BUSCANDO_UBICACION : app.driver2.DriverState.RECIBIENDO, s.disponible);
             app.driver2.TurnCheckTask cardAction = new app.driver2.TurnCheckTask(card, activity, scrollView, container, content, primaryColor, secondaryColor, accentColor, scale, padding, dialog, textColor, mutedColor, cornerRadius, 0);
             addMenuRow(activity, container, new app.driver2.ListItem2("pausa", card.titulo, card.sub, null, null, cardAction, 88), dialog, primaryColor, secondaryColor, accentColor, scale, padding, textColor, mutedColor, cornerRadius);
         }
@@ -185,4 +187,9 @@
         }
         this.eventBus.inProgress = true;
         BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> app.driver2.NoticeCoroutineKt.noticeCoroutine(token, this, c));
+    }
+
+    /** Which profile photo to take: the driver's (item 0) or the car's; MainDialogClickListener 9 starts the capture. */
+    public final void showPhotoPicker() {
+        new SheetDialogBuilder(this, 0).setTitle("Foto de perfil").setItems(new String[]{"Mi foto", "Foto del carro"}, new app.driver2.MainDialogClickListener(this, 9)).setNegativeButton("Cancelar", null).show();
     }
