@@ -1,5 +1,7 @@
 package app.driver2;
 
+import kotlin.jvm.internal.Ref;
+
 import android.util.Log;
 import android.view.View;
 
@@ -80,9 +82,9 @@ public final class ChoferTask implements Runnable {
                 return;
 
             case 5:
-                E.i_2 dialogState = activity.currentDialogState;
+                Ref.ObjectRef dialogState = activity.currentDialogState;
                 if (dialogState != null) {
-                    ((PiecesRefreshTask) dialogState.c).refresh();
+                    ((PiecesRefreshTask) dialogState.element).refresh();
                     return;
                 }
 
