@@ -92,7 +92,7 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
                 if (card != null) {
                     // Refreshes the map card's chat notice from the current state after the chat
                     // is gone.
-                    card.showChatNotice(activity2.buildMessageTitle((TripState) RideStore.store.getValue()));
+                    card.showChatNotice(activity2.buildMessageTitle((app.driver2.TripState) RideStore.store.getValue()));
                 }
             break; }
             default: {
