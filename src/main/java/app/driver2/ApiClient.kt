@@ -183,6 +183,9 @@ object ApiClient {
         withContext(Dispatchers.IO) { request<Pair<Int, String>>(ChargeWithoutShiftCall(baseUrl, token, body, null)) }
 
     /** A photo by its server path; null when it cannot be fetched or decoded. */
+    /** Location status: true while the last GPS reading is good (kept in the trip state); no request is made. */
+    fun checkStatus(): Boolean = RideStore.store.value.gpsBueno
+
     suspend fun loadThumbnail(path: String, token: String) =
         withContext(Dispatchers.IO) { request<Bitmap?>(FetchBitmap(path, token, null)) }
 

@@ -70,7 +70,7 @@ object DemandRefreshLoop {
                         },
                     )
                     // Redraws so the new zones appear at once.
-                    activity.render(RideStore.state.current() as RideState)
+                    activity.render(RideStore.store.value as TripState)
                 }
             }
             delay(60_000L)

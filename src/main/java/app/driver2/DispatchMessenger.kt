@@ -51,6 +51,8 @@ object DispatchMessenger {
     )
     @JvmField val mutex =
         Mutex()
+    // The read check of the dispatch chat dialog now open, if any; cleared on dismiss.
+    @Volatile private var openReadCheck: (() -> Unit)? = null
     /**
      * Conflated: repeated signals collapse into one pending value and trySend never suspends.
      */
@@ -335,6 +337,7 @@ object DispatchMessenger {
             }
         }
 
+        openReadCheck = { markReadIfVisible() }
         val renderJob =
             scope.launch {
                 state.collect { current ->
@@ -447,6 +450,7 @@ object DispatchMessenger {
                 }
             )
         dialog.setOnDismissListener {
+            openReadCheck = null
             if (
                 activity
                     is
@@ -698,6 +702,12 @@ object DispatchMessenger {
                 }
             )
         }
+    }
+
+    /** Runs the read check of the open dispatch chat dialog (it checks the account and focus itself). */
+    @JvmStatic
+    fun markReadIfVisible(activity: Activity) {
+        openReadCheck?.invoke()
     }
 
     /**

@@ -143,7 +143,7 @@ class EmergencyAlertTask(
                 if (!ref.isBlank()) {
                     // Each photo loads in its own coroutine, and the dialog is shown without
                     // waiting for them.
-                    activity.uiScope.launch { ThumbnailLoader(userId, ref, fotos, activity).run() }
+                    activity.uiScope.launch { ThumbnailLoader(userId, ref, fotos, activity) }
                 }
             }
         }

@@ -94,6 +94,22 @@ public abstract class ImageFiles {
         return new Pair(Long.valueOf(n), new File(directorio, captureName(Long.valueOf(n))));
     }
 
+    /**
+     * Reads a queued photo for upload: Ready with its bytes, Lost when it cannot be read (gone or
+     * empty), Busy when memory runs out, so it stays queued for a later try. The queue directory
+     * and the name are not needed to read it (plainest reading of the call).
+     */
+    public static PreparedPhoto prepare(File directorio, File archivo, String nombre) {
+        try {
+            byte[] bytes = kotlin.io.FilesKt.readBytes(archivo);
+            return bytes.length == 0 ? PreparedPhoto.Lost.INSTANCE : new PreparedPhoto.Ready(new BinaryPayload(bytes));
+        } catch (OutOfMemoryError e) {
+            return PreparedPhoto.Busy.INSTANCE;
+        } catch (Exception e) {
+            return PreparedPhoto.Lost.INSTANCE;
+        }
+    }
+
     /** The JPEG of a Ready photo in base64 on one line, as /api/chofer/foto takes it. */
     public static String encode(PreparedPhoto photo) {
         return Base64.encodeToString(((PreparedPhoto.Ready) photo).getPayload().data, Base64.NO_WRAP);
