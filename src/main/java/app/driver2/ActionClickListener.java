@@ -6,10 +6,19 @@ import android.view.View;
 public final class ActionClickListener implements View.OnClickListener {
     public final int kind;
     public final ReadBanner holder;
+    // Kind 5: the action a trip card button runs.
+    public final kotlin.jvm.functions.Function0 action;
 
     public ActionClickListener(ReadBanner actionHolder, int kind) {
         this.kind = kind;
         this.holder = actionHolder;
+        this.action = null;
+    }
+
+    public ActionClickListener(kotlin.jvm.functions.Function0 action, int kind) {
+        this.kind = kind;
+        this.holder = null;
+        this.action = action;
     }
 
     @Override // android.view.View.OnClickListener
@@ -23,6 +32,9 @@ public final class ActionClickListener implements View.OnClickListener {
                     DriverUtils.dismissCancelacion(this.holder.activity, current.tripId, this.holder.driverId);
                     return;
                 }
+                return;
+            case 5:
+                this.action.invoke();
                 return;
             default:
                 Notice current2 = this.holder.current;

@@ -20,6 +20,11 @@ public final class ParsedAddress {
         this.reference = reference;
     }
 
+    /** The line shown for the address: its principal part. */
+    public final String getText() {
+        return this.principal;
+    }
+
     @Override
     public final boolean equals(Object o) {
         if (this == o) return true;

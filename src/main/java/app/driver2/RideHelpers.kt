@@ -85,6 +85,7 @@ abstract class RideHelpers {
             get() = app.driver2.lastLocation
             set(value) { app.driver2.lastLocation = value }
         internal fun arrivalStatusText(icon: Int, nearDestination: Boolean, nombre: String, hideName: Boolean): String = app.driver2.arrivalStatusText(icon, nearDestination, nombre, hideName)
+        internal fun arrivalWaitText(rejection: Rejection, lat: Double?, lng: Double?, waiting: Boolean, retrying: Boolean): String = app.driver2.arrivalWaitText(rejection, lat, lng, waiting, retrying)
         internal fun isAvailableSlot(rejection: Rejection?, tripId: String?, retrying: Boolean, retryTs: Long?): Boolean = app.driver2.isAvailableSlot(rejection, tripId, retrying, retryTs)
         internal fun isInsidePolygon(anillos: List<IntArray>, scale: Int, lat: Double, lng: Double): Boolean = app.driver2.isInsidePolygon(anillos, scale, lat, lng)
         internal fun markerIcon(screen: TripState, trip: ActiveTrip): Int = app.driver2.markerIcon(screen, trip)
@@ -285,6 +286,16 @@ internal fun isDispatchWithin(now: Long, id: String): Boolean {
 internal fun isPositive(value: Float): Boolean =
     value > 0.0f
 
+/**
+ * The line under a refused "llegué": checking while a new try is out, otherwise how far the
+ * server placed the driver from the pickup, or that there was no position to check.
+ */
+internal fun arrivalWaitText(rejection: Rejection, lat: Double?, lng: Double?, waiting: Boolean, retrying: Boolean): String = when {
+    waiting || retrying -> "Comprobando tu llegada…"
+    rejection.metros != null -> "Te ubicamos a ${rejection.metros} m de la recogida; hay que estar a ${rejection.radioM} m o menos."
+    lat == null || lng == null -> "Sin tu ubicación no se puede comprobar que llegaste."
+    else -> "No se pudo confirmar tu llegada."
+}
 internal fun isAvailableSlot(rejection: Rejection?, tripId: String?, retrying: Boolean, retryTs: Long?): Boolean =
     rejection != null && rejection.viajeId == tripId && !retrying && retryTs == null
 
