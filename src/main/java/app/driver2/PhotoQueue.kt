@@ -40,6 +40,7 @@ internal object PhotoQueue {
         nombre.substringBefore('@')
 
     // Marca temporal de una entrada de cola; 0 si no se puede leer.
+    @JvmStatic @JvmName("parseTimestamp")
     internal fun parseTimestamp(nombre: String): Long =
         nombre.substringAfter('@').substringBefore('.').toLongOrNull() ?: 0L
 

@@ -53,6 +53,8 @@ public final class TripPanel {
     public final TextView arrivedText;
     public final Button cancelButton;
     public ActionTask controller;
+    // Trip the panel's map page shows; its pickup is announced to the page by this id.
+    public String tripId;
     public TripPanel(MainActivity act, WebView web, boolean dark) {
         this.dark = dark;
         // activity must be set before the first dp() call or view creation, because dp() reads its

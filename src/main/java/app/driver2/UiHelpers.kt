@@ -21,6 +21,7 @@ object UiHelpers {
      */
     val dialogs = ArrayList<Dialog>()
 
+    @JvmStatic
     fun createButton(c: Context, t: String, primary: Boolean, action: () -> Any?): Button {
         return Button(c).apply {
             this.text = t
@@ -51,11 +52,13 @@ object UiHelpers {
         dialogs.clear()
     }
 
+    @JvmStatic
     fun dp(c: Context, value: Int): Int {
         // Truncates toward zero. At density 2.625, 14dp gives 36px (36.75) and 1dp gives 2px.
         return (value * c.resources.displayMetrics.density).toInt()
     }
 
+    @JvmStatic
     fun createStatusRow(c: Context, t0: Long?, red: RequestState, now: Long, onRetry: () -> Unit): LinearLayout {
         // The null-t0 branches come first, so relativeTime is only reached with a saved time. With
         // no saved time, the text depends only on the state.
@@ -99,6 +102,7 @@ object UiHelpers {
         return container
     }
 
+    @JvmStatic
     fun showPickerDialog(c: Context, title: String, items: List<String>, onPick: (Int) -> Unit) {
         val idx = Ref.IntRef()
         // Stays -1 until an item is clicked. The same Ref is shared by the click and dismiss
@@ -115,6 +119,7 @@ object UiHelpers {
         dialogs.add(dialog)
     }
 
+    @JvmStatic
     fun createCollapsibleHeader(c: Context, titulo: String, expanded: Boolean, action: () -> Unit): TextView {
         // The arrow shows the current state; the caller rebuilds the header to flip it.
         val prefijo = if (expanded) "▾  " else "▸  "
@@ -140,6 +145,7 @@ object UiHelpers {
         scroll.post(ScrollRunnable(scroll, y, 1))
     }
 
+    @JvmStatic
     fun createSelectorRow(c: Context, label: String, valor: String, items: List<String>, onPick: (Int) -> Unit): LinearLayout {
         val container = LinearLayout(c).apply {
             orientation = 1
@@ -156,6 +162,7 @@ object UiHelpers {
         return container
     }
 
+    @JvmStatic
     fun createDivider(c: Context): View {
         return View(c).apply {
             setBackgroundColor(c.getColor(R.color.rule))
@@ -166,6 +173,7 @@ object UiHelpers {
         }
     }
 
+    @JvmStatic
     fun createTextView(c: Context, t: CharSequence, size: Float, color: Int, bold: Boolean): TextView {
         return TextView(c).apply {
             text = t
@@ -175,6 +183,7 @@ object UiHelpers {
         }
     }
 
+    @JvmStatic
     fun createLabel(ctx: Context, label: String, size: Float, color: Int, bottomDp: Int): TextView {
         // con el bit 8 se usa el color por defecto en lugar del recibido
         val color = if ((bottomDp and 8) != 0) ctx.getColor(R.color.td2) else color
