@@ -1620,6 +1620,9 @@ object DriverHelpers {
             (nextAccuracy - previousAccuracy <= 50.0f && elapsedMs > 5_000L)
     }
 
+    /** circleRipple, under the name the trip cards' round buttons call it by. */
+    fun buildRipple(c: Context, color: Int): RippleDrawable = circleRipple(c, color)
+
     /**
      * Builds a filled circle with the theme's highlight ripple.
      */
