@@ -246,9 +246,11 @@ internal object PhotoQueue {
     /**
      * The mutex keeps two drains from working on the same files at once.
      */
+    @JvmName("checkUpload")
     internal suspend fun checkUpload(context: Context): Boolean = mutex.withLock { uploadPending(context) }
 
     // Sube la cola foto a foto. Devuelve true si hay que reintentar más tarde.
+    @JvmName("uploadPending")
     internal suspend fun uploadPending(context: Context): Boolean {
         val prefs = context.getSharedPreferences("chofer", Context.MODE_PRIVATE)
         val usuario = PrefsMigration.parseUserId(prefs) ?: return false

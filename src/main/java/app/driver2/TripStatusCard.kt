@@ -42,6 +42,9 @@ internal class TripStatusCard(
      * The borrowed action button is appended after every child added in `init`, so it always sits
      * at the bottom of this layout.
      */
+    /** What "Más opciones" opens; whoever shows the card sets it before the card is on screen. */
+    lateinit var callback: () -> Unit
+
     private val card: LinearLayout = LinearLayout(activity).apply {
         orientation = LinearLayout.VERTICAL
         background = activity.getDrawable(R.drawable.bg_panel)
