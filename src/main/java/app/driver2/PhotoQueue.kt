@@ -40,6 +40,7 @@ internal object PhotoQueue {
         nombre.substringBefore('@')
 
     // Marca temporal de una entrada de cola; 0 si no se puede leer.
+    @JvmStatic @JvmName("parseTimestamp")
     internal fun parseTimestamp(nombre: String): Long =
         nombre.substringAfter('@').substringBefore('.').toLongOrNull() ?: 0L
 
@@ -245,9 +246,11 @@ internal object PhotoQueue {
     /**
      * The mutex keeps two drains from working on the same files at once.
      */
+    @JvmName("checkUpload")
     internal suspend fun checkUpload(context: Context): Boolean = mutex.withLock { uploadPending(context) }
 
     // Sube la cola foto a foto. Devuelve true si hay que reintentar más tarde.
+    @JvmName("uploadPending")
     internal suspend fun uploadPending(context: Context): Boolean {
         val prefs = context.getSharedPreferences("chofer", Context.MODE_PRIVATE)
         val usuario = PrefsMigration.parseUserId(prefs) ?: return false
