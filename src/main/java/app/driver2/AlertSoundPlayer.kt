@@ -99,6 +99,12 @@ class AlertSoundPlayer(
         return player != null || ringtone != null
     }
 
+    /** Whether the tone sounds ([isPlaying]), as the offer notice loop asks it. */
+    fun isRunning(): Boolean = isPlaying()
+
+    /** [refreshEffect], as the offer notice loop calls it. */
+    fun refresh() = refreshEffect()
+
     /**
      * Con una salida externa conectada quita el refuerzo de volumen y suelta lo
      * tomado al sonar.

@@ -12,6 +12,10 @@ import kotlinx.coroutines.withContext
 import org.json.JSONArray
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import com.melsalix.chofer.App
+import java.io.IOException
 import org.json.JSONException
 import org.json.JSONObject
 import java.util.concurrent.TimeUnit
@@ -189,6 +193,26 @@ object ApiClient {
     /** Sends a queued profile photo (datos: the JPEG in base64) to /api/chofer/foto; status 0 when it could not be sent. */
     suspend fun uploadProfilePhoto(tipo: String, datos: String, inst: String, marca: Long, base: String, token: String) =
         withContext(Dispatchers.IO) { request<RespuestaFoto>(UploadDriverPhoto(tipo, datos, inst, marca, base, token, null)) }
+
+    /** Sends the driver's SOS with [token]; the alert as the server took it, or null when it did not. */
+    suspend fun sendAlert(token: String) =
+        withContext(Dispatchers.IO) { request<AlertRecord?>(SendAlertJob(token, null)) }
+
+    /**
+     * Sends a one-tap report of the map cell ([cellX], [cellY]) with [note] for the signed-in driver
+     * (POST /api/chofer/zona-reporte); blocking, so it runs off the main thread. Throws when not taken.
+     */
+    @JvmStatic
+    fun sendZoneReport(cellX: Int, cellY: Int, note: String) {
+        val token = App.instance?.getSharedPreferences("chofer", Context.MODE_PRIVATE)?.getString("token", null)
+            ?: throw IOException("sin sesión")
+        val body = JSONObject().put("x", cellX).put("y", cellY).put("nota", note).toString().toRequestBody(jsonMediaType)
+        val request = Request.Builder().url("https://server.example/api/chofer/zona-reporte")
+            .header("Authorization", "Bearer $token").post(body).build()
+        retryClient.newCall(request).execute().use { r ->
+            if (!r.isSuccessful) throw IOException("HTTP ${r.code}")
+        }
+    }
 
     /**
      * Runs one of the request bodies (coroutine body classes such as BidRequest) in the calling

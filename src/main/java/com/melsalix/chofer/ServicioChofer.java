@@ -20,6 +20,7 @@ import android.os.SystemClock;
 import android.provider.Settings;
 import android.util.Log;
 import app.driver2.ActiveTrip;
+import app.driver2.AlertSoundPlayer;
 import app.driver2.ApiClient;
 import app.driver2.CalificarState;
 import app.driver2.ChoferUpdater;
@@ -1264,6 +1265,58 @@ public final class ServicioChofer extends Service {
     // k3 members end
 
     // k4 members begin
+    /**
+     * Sends the frames still waiting for their answer again, one retry of the back-off in
+     * DriverUtils.RETRY_DELAYS_MS (level counts the retries so far).
+     */
+    public final void sendInventory(int level) {
+        ArrayList<String> pendientes;
+        synchronized (this.cachedValues) {
+            pendientes = new ArrayList<>(this.cachedValues.values());
+        }
+        WebSocket ws = this.socket;
+        if (ws == null) {
+            return;
+        }
+        for (String texto : pendientes) {
+            ws.send(texto);
+        }
+    }
+
+    /** Asks for the shift's connection again at once (attempt counts the tries so far). */
+    public final void sendInvitation(int attempt) {
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, k) -> reconnectLoop(false, true, k));
+    }
+
+    /** How long a fleet alert keeps the alarm volume up ("sos") before it is released. */
+    public long intervaloMs = 60_000L;
+
+    /** Trip whose offer notice is sounding; null when none. */
+    public volatile String avisoViajeId;
+    /** When the offer notice last sounded (elapsedRealtime). */
+    public volatile long lastFixTime;
+    /** The player of the offer notice's tone (plainest reading of "tarifas": what sounds for the offer). */
+    private AlertSoundPlayer tarifas;
+
+    public final AlertSoundPlayer getTarifas() {
+        if (this.tarifas == null) {
+            this.tarifas = new AlertSoundPlayer(this, "oferta");
+        }
+        return this.tarifas;
+    }
+
+    /** Ends the offer notice: no trip, its tone stopped. */
+    public final void clearPending() {
+        this.avisoViajeId = null;
+        if (this.tarifas != null) {
+            this.tarifas.stopPlayback();
+        }
+    }
+
+    /** The driver's preferences (same as getChoferPrefs). */
+    public final SharedPreferences prefsChofer() {
+        return getChoferPrefs();
+    }
     // k4 members end
 
     // k5 members begin
