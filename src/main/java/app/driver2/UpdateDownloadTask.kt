@@ -14,7 +14,7 @@ private suspend fun updateDownloadTask(activity: Activity, dialog: AlertDialog, 
         try {
             // Redirects are not followed, so the APK is fetched only from the given url.
             val noRedirClient = ApiClient.retryClient.newBuilder().followRedirects(false).followSslRedirects(false).build()
-            val apk = withContext(Dispatchers.IO) { ApkDownloader(activity, info, noRedirClient, url, bar, statusText) }
+            val apk = withContext(Dispatchers.IO) { ApkDownloader(activity, info, noRedirClient, url, bar, statusText)() }
             dialog.dismiss()
             if (!isSameSigner(activity, apk)) {
                 // GET_SIGNING_CERTIFICATES exists only from API 28 (P). Older devices need
