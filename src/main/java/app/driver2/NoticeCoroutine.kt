@@ -45,3 +45,6 @@ suspend fun noticeCoroutine(key: String, this_: MainActivity) {
     RideStore.update(Act(7, res))
     this_.uploadStatus(res.delivered, res.alertId, 2)
 }
+
+/** The screen-state update by kind (kind 7 takes the own alert just sent); DispatchFunction under the name used here. */
+typealias Act = DispatchFunction

@@ -8,6 +8,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.Toast
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 private suspend fun updateDownloadTask(activity: Activity, dialog: AlertDialog, info: VersionInfo, url: String, bar: ProgressBar, statusText: TextView) {
@@ -54,3 +55,23 @@ private suspend fun updateDownloadTask(activity: Activity, dialog: AlertDialog, 
             Toast.makeText(activity, msg, Toast.LENGTH_LONG).show()
         }
     }
+
+/** Downloads a published version of the app and installs it, showing the download's progress. */
+class UpdateInstaller(val activity: com.melsalix.chofer.MainActivity) {
+    /** Starts the download of [info] from [base] in [activity]'s scope, under a progress sheet. */
+    fun install(activity: com.melsalix.chofer.MainActivity, base: String, info: VersionInfo) {
+        val bar = ProgressBar(activity, null, android.R.attr.progressBarStyleHorizontal).apply { max = 100 }
+        val statusText = TextView(activity)
+        val panel = android.widget.LinearLayout(activity).apply {
+            orientation = android.widget.LinearLayout.VERTICAL
+            val pad = DriverUtils.dpToPx(activity, 20)
+            setPadding(pad, pad, pad, pad)
+            addView(bar)
+            addView(statusText)
+        }
+        val dialog = AlertDialog.Builder(activity).setTitle("Descargando la versión ${info.versionName}")
+            .setView(panel).setCancelable(false).create()
+        dialog.show()
+        activity.scope.launch { updateDownloadTask(activity, dialog, info, base, bar, statusText) }
+    }
+}
