@@ -19,7 +19,7 @@ class SwitchFlow(private val kind: Int, private val source: Any?) : Flow<Constra
             callbackFlow { watch.run(this) }.collect(collector)
         } else {
             val streams = (source as Array<Flow<ConstraintsState>>).toList()
-            combineTransform(streams) { states -> sendSuspendLambda(0, this, states) }.collect(collector)
+            combineTransform<ConstraintsState, ConstraintsState>(streams) { states -> sendSuspendLambda(0, this, states) }.collect(collector)
         }
     }
 }

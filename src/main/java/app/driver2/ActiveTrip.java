@@ -40,7 +40,7 @@ public final class ActiveTrip {
      * Raw list stored by reference as passed. equals and hashCode follow its current elements, so
      * changing the list after construction changes this trip's hash.
      */
-    public final List stops;
+    public final List<LocationPoint> stops;
     public final boolean isCargo;
     public final String cargoDesc;
     public final boolean allIncluded;
@@ -220,6 +220,11 @@ public final class ActiveTrip {
 
     public final int getPayBusiness() {
         return this.payBusiness;
+    }
+
+    /** Whether the change goes back to whoever asked for the trip (returnToRequester, "vueltoAQuienPidio"). */
+    public final boolean getChangeForPassenger() {
+        return this.returnToRequester;
     }
 
     public final String getAgreedNote() {

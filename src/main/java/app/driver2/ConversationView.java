@@ -53,4 +53,9 @@ public final class ConversationView {
     public final String toString() {
         return "Vista(cuenta=" + this.cuenta + ", sinLeer=" + this.sinLeer + ", copia=" + this.copia + ", vigente=" + this.vigente + ")";
     }
+
+    /** Whether the conversation has messages not yet read. */
+    public final boolean getUnread() {
+        return this.sinLeer > 0;
+    }
 }

@@ -60,4 +60,9 @@ public final class LocationPoint {
         sb.append(")");
         return sb.toString();
     }
+
+    /** The stop as the trip copy keeps it: its "respaldo" flag is the negation of this (escrita), as loadTripCopy reads it back. */
+    public final boolean getFromBackup() {
+        return this.escrita;
+    }
 }

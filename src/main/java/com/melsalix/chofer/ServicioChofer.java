@@ -1317,6 +1317,19 @@ public final class ServicioChofer extends Service {
     public final SharedPreferences prefsChofer() {
         return getChoferPrefs();
     }
+
+    /** The signed-in account's store of the trip copy (plainest reading of "almacen"). */
+    public final class Almacen {
+        /** Id the trip copy is kept under: the signed-in driver's id (loadTripCopy reads viaje_copia_<id>); null without a session. */
+        public Integer getSyncCalls() {
+            return PrefsMigration.parseUserId(getChoferPrefs());
+        }
+    }
+
+    public final Almacen almacen = new Almacen();
+
+    /** The trip copy's key from before copies were kept per driver (plainest reading); removed with the copy. */
+    public final String accountKey = "viaje_copia";
     // k4 members end
 
     // k5 members begin
