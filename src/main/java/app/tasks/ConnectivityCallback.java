@@ -7,7 +7,9 @@ import android.net.NetworkCapabilities;
 import com.melsalix.chofer.MainActivity;
 import com.melsalix.chofer.ServicioChofer;
 
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import app.driver2.ChoferTask;
 import app.driver2.ServiceStartJob;
@@ -62,7 +64,7 @@ public final class ConnectivityCallback extends ConnectivityManager.NetworkCallb
             case 2:
                 ServicioChofer servicioChofer = (ServicioChofer) obj;
                 // The start job is launched in the service's scope, so it stops with that scope.
-                BuildersKt.launch$default(servicioChofer.scope, null, null, new ServiceStartJob(servicioChofer, null), 3, null);
+                BuildersKt.launch(servicioChofer.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ServiceStartJob(servicioChofer, null));
                 return;
             default:
                 super.onAvailable(network);
@@ -86,7 +88,7 @@ public final class ConnectivityCallback extends ConnectivityManager.NetworkCallb
                 // Every type other than 0 and 1 lands here, so the target must be a
                 // ServicioChofer.
                 ServicioChofer servicioChofer = (ServicioChofer) this.target;
-                BuildersKt.launch$default(servicioChofer.scope, null, null, new ServiceStopSuspend(servicioChofer, null), 3, null);
+                BuildersKt.launch(servicioChofer.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ServiceStopSuspend(servicioChofer, null));
                 return;
         }
     }
