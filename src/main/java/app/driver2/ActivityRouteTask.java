@@ -43,4 +43,9 @@ public final class ActivityRouteTask implements Function0 {
         activityRef.openNavigation(lat, lon, points, false, label, stops, true, flag);
         return Unit.INSTANCE;
     }
+
+    /** Runs the navigation now (the Kotlin callers' name for invoke). */
+    public final void run() {
+        invoke();
+    }
 }

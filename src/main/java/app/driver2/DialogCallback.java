@@ -49,4 +49,9 @@ public final class DialogCallback implements Function1 {
             }
         }
     }
+
+    /** Hands the dialog on screen to this callback (invoke). */
+    public final void apply(AlertDialog d) {
+        invoke(d);
+    }
 }

@@ -78,4 +78,9 @@ public final class NavigateTask implements Function0 {
         MainActivity.showNavigationDialog(activity, url, null, null, 62);
         return Unit.INSTANCE;
     }
+
+    /** Opens the trip map now (the Kotlin callers' name for invoke). */
+    public final void run() {
+        invoke();
+    }
 }

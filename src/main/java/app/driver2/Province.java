@@ -87,4 +87,19 @@ public final class Province {
         n2.append(")");
         return n2.toString();
     }
+
+    /** Download size of the province's map, in bytes. */
+    public final long getSizeBytes() {
+        return this.bytes;
+    }
+
+    /** Whether the map can guide (it has the routing graph). */
+    public final boolean hasNavigation() {
+        return hasGraph();
+    }
+
+    /** The name shown in the map list. */
+    public final String getTitle() {
+        return this.name;
+    }
 }

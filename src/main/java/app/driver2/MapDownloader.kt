@@ -1,0 +1,12 @@
+package app.driver2
+
+import android.content.Context
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
+import org.json.JSONObject
+
+object MapDownloader {
+    /** Bytes still to download for the manifest's pieces (DownloadSizeCalculator). */
+    suspend fun calculateDownloadSize(manifest: JSONObject, ctx: Context): Long =
+        coroutineScope { (DownloadSizeCalculator(manifest, ctx, null) as suspend CoroutineScope.() -> Any?).invoke(this) as Long }
+}
