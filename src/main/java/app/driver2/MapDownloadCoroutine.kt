@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope
 suspend fun mapDownloadCoroutine(preferences: SharedPreferences, activity: MainActivity, mapKey: String) {
     // A failed province lookup counts as no map, so nothing is offered.
     val mapInfo: Province? = try {
-        MainActivity.findBestProvince(activity, "https://mapas.example")
+        activity.findBestProvince("https://mapas.example")
     } catch (e: Exception) {
         null
     }

@@ -48,7 +48,7 @@ class MapDownloadJob(
             // null, which is handled below.
             activity.fetchMapaCajas(baseUrl).firstOrNull { it.id == updateId && it.hasGraph() }
         } else {
-            MainActivity.findBestProvince(activity, baseUrl)
+            activity.findBestProvince(baseUrl)
         }
 
         // 4. Handle cases with no map available

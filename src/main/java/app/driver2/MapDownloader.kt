@@ -10,3 +10,7 @@ object MapDownloader {
     suspend fun calculateDownloadSize(manifest: JSONObject, ctx: Context): Long =
         coroutineScope { (DownloadSizeCalculator(manifest, ctx, null) as suspend CoroutineScope.() -> Any?).invoke(this) as Long }
 }
+
+/** The JSON at baseUrl + path (RemoteJsonFetcher); a failed request or a bad body throws. */
+suspend fun fetchRemoteJson(baseUrl: String, path: String): JSONObject =
+    coroutineScope { (RemoteJsonFetcher(baseUrl, path, null) as suspend CoroutineScope.() -> Any?).invoke(this) as JSONObject }

@@ -102,4 +102,9 @@ public final class Province {
     public final String getTitle() {
         return this.name;
     }
+
+    /** The zone record of this province (toMatchResult), under the name the map prompts use. */
+    public final MatchResult toSummary() {
+        return toMatchResult();
+    }
 }

@@ -148,7 +148,7 @@ internal fun locationAgeMs(location: Location): Long {
 }
 
 internal fun buildDialogTitle(
-    dialogBuilder: SheetDialogBuilder,
+    dialogBuilder: AlertBuilder,
     icon: Int,
     texto: CharSequence,
     highlighted: Boolean
