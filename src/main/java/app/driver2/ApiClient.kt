@@ -197,4 +197,8 @@ object ApiClient {
     @Suppress("UNCHECKED_CAST")
     private suspend fun <T> CoroutineScope.request(body: Function2<*, *, *>): T =
         (body as suspend CoroutineScope.() -> T).invoke(this)
+
+    /** Posts a place (PlaceDraft.serialize) to /api/chofer/lugares; null when it could not be sent. */
+    suspend fun places(token: String, body: String) =
+        withContext(Dispatchers.IO) { request<HttpResult?>(PlacesRequest(token, body, null)) }
 }

@@ -1748,4 +1748,17 @@ object DriverHelpers {
                 else -> Notification.Builder(context).setPriority(Notification.PRIORITY_LOW)
             }
         }
+
+    /** parsePlaceSaveResult, under the name the place queue uses. */
+    fun placeResult(status: Int?, body: String?): SaveOutcome2 = parsePlaceSaveResult(status, body)
+
+    /** joinStatusLabels of a place's services. */
+    @Suppress("UNCHECKED_CAST")
+    fun serviceLabel(value: Set<*>) = joinStatusLabels(value as Set<TireHelpKind>)
+
+    /** placeErrorMessage of a rejection code. */
+    fun reasonText(code: String) = placeErrorMessage(code)
+
+    /** addDeliveredPlace: the accepted place joins the stored places as delivered. */
+    fun mergePlace(stored: String?, draft: PlaceDraft, id: Int, province: String) = addDeliveredPlace(stored, draft, id, province)
 }

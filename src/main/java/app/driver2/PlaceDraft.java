@@ -3,6 +3,7 @@ package app.driver2;
 import java.util.ArrayList;
 import java.util.Set;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import kotlin.collections.CollectionsKt;
@@ -153,5 +154,18 @@ public final class PlaceDraft {
     // Rethrows checked exceptions without declaring them.
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    /** The upload body (toJson). */
+    public final String serialize() {
+        return toJson();
+    }
+
+    /** A draft back from toJson's fields, with ts under "ts" as the waiting list stores it. */
+    public static PlaceDraft fromJson(JSONObject o) throws JSONException {
+        String horario = o.optString("horario", "");
+        return new PlaceDraft(o.getString("clave"), DriverHelpers.INSTANCE.parseStatusSet(o.optString("servicios", "")), o.getString("nombre"),
+                horario.isEmpty() ? null : horario, o.getDouble("lat"), o.getDouble("lng"),
+                o.has("lugar") ? Integer.valueOf(o.getInt("lugar")) : null, o.has("base") ? o.getString("base") : null, o.optLong("ts", 0L));
     }
 }
