@@ -166,6 +166,10 @@ object MapRepository {
         return value.takeIf(::isValidProvince) ?: "cfg"
     }
 
+    /** getProvinceCode, under the name the download job uses. */
+    @JvmStatic
+    fun provinceCode(man: JSONObject): String = getProvinceCode(man)
+
     @JvmStatic
     fun clearProvince(ctx: Context, prov: String) {
         val dir = File(getMapDir(ctx), prov)
