@@ -128,3 +128,37 @@
         bindDialogScope(dialog);
         return Unit.INSTANCE;
     }
+
+    // --- places (PlaceQueueCoroutine.kt, ChoferTask) ---
+
+    /**
+     * Runs the action with the gas-station catalog; before it has loaded, the action waits in
+     * pendingItems and the first one starts the load (ChoferTask 11, off the main thread).
+     */
+    public final void runOrQueueSpeech(kotlin.jvm.functions.Function1 action) {
+        if (this.tripQueue != null) {
+            action.invoke(this.tripQueue);
+            return;
+        }
+        boolean loading = this.pendingItems != null;
+        if (!loading) {
+            this.pendingItems = new ArrayList();
+        }
+        this.pendingItems.add(action);
+        if (!loading) {
+            new Thread(new app.driver2.ChoferTask(this, 11)).start();
+        }
+    }
+
+    /**
+     * Sends the places waiting under the driver's keys (placeQueueCoroutine); justSaved is the one
+     * the driver just saved, whose outcome goes to onResult.
+     */
+    public final void uploadData(String justSaved, kotlin.jvm.functions.Function3 onResult) {
+        SharedPreferences prefs = getSharedPreferences("chofer", MODE_PRIVATE);
+        kotlin.Triple<String, String, String> keys = loadChatSettings();
+        String token = prefs.getString("token", "");
+        this.isMuted = true;
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (s, c) -> app.driver2.PlaceQueueCoroutineKt.placeQueueCoroutine(this, keys, token, onResult, justSaved, prefs, c));
+    }
