@@ -87,4 +87,24 @@ public final class Province {
         n2.append(")");
         return n2.toString();
     }
+
+    /** Download size of the province's map, in bytes. */
+    public final long getSizeBytes() {
+        return this.bytes;
+    }
+
+    /** Whether the map can guide (it has the routing graph). */
+    public final boolean hasNavigation() {
+        return hasGraph();
+    }
+
+    /** The name shown in the map list. */
+    public final String getTitle() {
+        return this.name;
+    }
+
+    /** The zone record of this province (toMatchResult), under the name the map prompts use. */
+    public final MatchResult toSummary() {
+        return toMatchResult();
+    }
 }

@@ -149,7 +149,7 @@ internal fun locationAgeMs(location: Location): Long {
 }
 
 internal fun buildDialogTitle(
-    dialogBuilder: SheetDialogBuilder,
+    dialogBuilder: AlertBuilder,
     icon: Int,
     texto: CharSequence,
     highlighted: Boolean
