@@ -1271,4 +1271,7 @@ public final class ServicioChofer extends Service {
 
     // k6 members begin
     // k6 members end
+
+    // k7 members begin
+    // k7 members end
 }
