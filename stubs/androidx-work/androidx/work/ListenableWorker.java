@@ -5,6 +5,9 @@ package androidx.work;
 
 import android.content.Context;
 
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.SettableFuture;
+
 import java.util.Set;
 import java.util.UUID;
 
@@ -40,6 +43,16 @@ public abstract class ListenableWorker {
 
     public final boolean isStopped() {
         return this.stopped;
+    }
+
+    /**
+     * The notification to run expedited work under; a worker that runs expedited work overrides
+     * this, otherwise the future fails, as WorkManager's does.
+     */
+    public ListenableFuture<ForegroundInfo> getForegroundInfoAsync() {
+        SettableFuture<ForegroundInfo> future = SettableFuture.create();
+        future.setException(new IllegalStateException("Expedited work needs the worker to override getForegroundInfoAsync()"));
+        return future;
     }
 
     /** Called once when the work is cancelled while it runs. */

@@ -29,9 +29,9 @@ class AlertSoundPlayer(
      * This is true while the NotificationHelper acquire is held, so clearActiveFlag releases it at
      * most once per acquire.
      */
-    private var active: Boolean = false
+    @JvmField var active: Boolean = false
 
-    private var enhancer: LoudnessEnhancer? = null
+    @JvmField var enhancer: LoudnessEnhancer? = null
 
     @JvmField var player: MediaPlayer? = null
 

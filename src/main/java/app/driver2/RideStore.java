@@ -20,6 +20,15 @@ public abstract class RideStore {
     public static volatile long lastCheck;
     public static volatile long lastFetch;
 
+    /** The store as one object, for the callers that read it through INSTANCE. */
+    public static final RideStore INSTANCE = new RideStore() {
+    };
+
+    /** The current TripState. */
+    public final TripState snapshot() {
+        return getStore().getValue();
+    }
+
     public static MutableStateFlow<TripState> getStore() {
         return store;
     }

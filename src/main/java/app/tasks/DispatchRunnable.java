@@ -26,17 +26,19 @@ import java.util.Objects;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Future;
 
-import async.ListeningFuture;
+import androidx.work.ListenableWorker;
+import androidx.work.impl.ExecutionListener;
+import androidx.work.impl.Processor;
+import androidx.work.impl.StartStopToken;
+import androidx.work.impl.WorkerWrapper;
+import androidx.work.impl.background.greedy.TimeLimiter;
+import androidx.work.impl.model.WorkGenerationalId;
+import androidx.work.impl.utils.WorkForegroundRunnable;
 
-import collections.EmptyItems;
-
-import app.driver.ContextHelper;
-
-import compat.ChainedTask;
-
-import completion.ResultForwarder;
-
-import concurrent.BaseFuture;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.SettableFuture;
+import com.google.firebase.concurrent.CustomThreadFactory;
+import com.google.firebase.messaging.FirebaseMessagingService;
 
 import constraints.ConstraintListener;
 
@@ -51,32 +53,11 @@ import app.driver2.PhoneBrand;
 import app.driver2.ReminderScheduler;
 import app.driver2.RideHelpers;
 import app.driver2.RideStore;
-import app.driver2.SavedItem;
-import app.driver2.Trip;
+import app.driver2.Assignment;
+import app.driver2.ActiveTrip;
 
-import functions.Callback;
-
-import futures.Cancellation;
-import futures.ResultFuture;
-
-import messaging.CallTask;
-import messaging.IntentProcessor;
-
-import model.WorkKey;
-
-import processing.CompletionListener;
-import processing.WorkProcessor;
-import processing.WorkRunner;
-import processing.WorkToken;
-
-import scheduling.WorkStopper;
-
-import threading.PendingFuture;
-import threading.ThreadSetup;
-
-import work.RetryResult;
-
-import workers.ConstraintWorkerTag;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Each case casts first and second to the types it expects, so a mismatched pair throws
@@ -108,44 +89,43 @@ public final class DispatchRunnable implements Runnable {
                 }
                 return;
             case 1:
-                ChainedTask continuation = (ChainedTask) this.first;
-                ResultFuture underlying = (ResultFuture) this.second;
+                WorkForegroundRunnable continuation = (WorkForegroundRunnable) this.first;
+                SettableFuture underlying = (SettableFuture) this.second;
                 // A cancelled upstream cancels the result instead of starting the follow-up.
-                if (continuation.upstream.value instanceof Cancellation) {
+                if (continuation.upstream.isCancelled()) {
                     underlying.cancel(true);
                     return;
                 } else {
-                    underlying.setFuture(continuation.followUp.begin());
+                    underlying.setFuture(continuation.followUp.getForegroundInfoAsync());
                     return;
                 }
             case 2:
                 ConstraintTrackingWorker worker = (ConstraintTrackingWorker) this.first;
-                ListeningFuture workerResult = (ListeningFuture) this.second;
-                // The check and the completion happen under worker.f, so both branches see the
-                // same worker.g.
-                synchronized (worker.f) {
-                    if (worker.g) {
-                        ResultFuture future = worker.h;
-                        String tag = ConstraintWorkerTag.tag;
-                        future.set(new RetryResult());
+                ListenableFuture workerResult = (ListenableFuture) this.second;
+                // The check and the completion happen under worker.lock, so both branches see the
+                // same worker.areConstraintsUnmet.
+                synchronized (worker.lock) {
+                    if (worker.areConstraintsUnmet) {
+                        SettableFuture future = worker.future;
+                        future.set(ListenableWorker.Result.retry());
                     } else {
-                        worker.h.setFuture(workerResult);
+                        worker.future.setFuture(workerResult);
                     }
                 }
                 return;
             case 3:
-                ((IntentProcessor) this.first).process((Intent) this.second);
+                ((FirebaseMessagingService) this.first).handleIntent((Intent) this.second);
                 return;
             case 4:
-                CallTask task = (CallTask) this.first;
-                ResultForwarder callback = (ResultForwarder) this.second;
-                // Any exception from the call goes to the forwarder's target future instead of
+                Callable task = (Callable) this.first;
+                SettableFuture callback = (SettableFuture) this.second;
+                // Any exception from the call goes to the future instead of
                 // reaching the executor.
                 try {
-                    callback.forward(task.call());
+                    callback.set(task.call());
                     return;
                 } catch (Exception e) {
-                    callback.target.setException(e);
+                    callback.setException(e);
                     return;
                 }
             case 5:
@@ -227,14 +207,14 @@ public final class DispatchRunnable implements Runnable {
                 // finishing activity drops them. A null list means none were queued.
                 Iterable pending = mainActivity.pendingItems;
                 if (pending == null) {
-                    pending = EmptyItems.INSTANCE;
+                    pending = CollectionsKt.emptyList();
                 }
                 mainActivity.pendingItems = null;
                 if (mainActivity.isFinishing() || mainActivity.isDestroyed()) {
                     return;
                 }
                 mainActivity.tripQueue = cat;
-                for (Callback next : (Iterable<Callback>) pending) {
+                for (Function1 next : (Iterable<Function1>) pending) {
                     next.invoke(cat);
                 }
                 return;
@@ -262,15 +242,15 @@ public final class DispatchRunnable implements Runnable {
                 }
                 return;
             case 13:
-                String tid = ((Trip) this.first).tripId;
+                String tid = ((ActiveTrip) this.first).tripId;
                 ServicioChofer servicio = (ServicioChofer) this.second;
                 TripState pantalla = (TripState) RideStore.INSTANCE.snapshot();
-                Trip viaje = pantalla.viaje;
+                ActiveTrip viaje = pantalla.viaje;
                 // The bill is requested only when the shown trip is this trip and no saved bill
                 // for it exists. A bill for another trip counts as none.
                 if (Objects.equals(viaje != null ? viaje.tripId : null, tid)) {
-                    SavedItem cuenta = pantalla.cuenta;
-                    if (!(cuenta != null && cuenta.item.tripId.equals(tid))) {
+                    Assignment cuenta = pantalla.cuenta;
+                    if (!(cuenta != null && cuenta.account.tripId.equals(tid))) {
                         cuenta = null;
                     }
                     if (cuenta == null) {
@@ -283,37 +263,36 @@ public final class DispatchRunnable implements Runnable {
             case 14:
                 JobService service = (JobInfoSchedulerService) this.first;
                 JobParameters params = (JobParameters) this.second;
-                int schedulerValue = JobInfoSchedulerService.a;
                 // false tells the scheduler the job needs no reschedule.
                 service.jobFinished(params, false);
                 return;
             case 15:
-                WorkProcessor processor = (WorkProcessor) this.first;
-                WorkKey workSpec = (WorkKey) this.second;
+                Processor processor = (Processor) this.first;
+                WorkGenerationalId workSpec = (WorkGenerationalId) this.second;
                 // All completion listeners are called while the processor's lock is held.
                 synchronized (processor.lock) {
-                    for (CompletionListener completionListener : (ArrayList<CompletionListener>) processor.listeners) {
-                        completionListener.onCompleted(workSpec, false);
+                    for (ExecutionListener completionListener : (ArrayList<ExecutionListener>) processor.listeners) {
+                        completionListener.onExecuted(workSpec, false);
                     }
                 }
                 return;
             case 16:
-                WorkRunner runner = (WorkRunner) this.first;
-                Future pendingFuture = (ListeningFuture) this.second;
+                WorkerWrapper runner = (WorkerWrapper) this.first;
+                Future pendingFuture = (ListenableFuture) this.second;
                 // Cancellation of the runner's result is passed on to the pending future;
                 // otherwise nothing happens.
-                if (runner.resultFuture.value instanceof Cancellation) {
+                if (runner.resultFuture.isCancelled()) {
                     pendingFuture.cancel(true);
                     return;
                 }
                 return;
             case 17:
-                WorkStopper stopper = (WorkStopper) this.first;
-                WorkToken runId = (WorkToken) this.second;
+                TimeLimiter stopper = (TimeLimiter) this.first;
+                StartStopToken runId = (StartStopToken) this.second;
                 stopper.launcher.stopWork(runId, 3);
                 return;
             case 18:
-                ThreadSetup setup = (ThreadSetup) this.first;
+                CustomThreadFactory setup = (CustomThreadFactory) this.first;
                 Runnable runnable = (Runnable) this.second;
                 // Priority and the optional strict policy are per-thread, so they are set on the
                 // running thread before the task runs.
@@ -326,19 +305,12 @@ public final class DispatchRunnable implements Runnable {
                 return;
             default:
                 Callable callable = (Callable) this.first;
-                ContextHelper helper = (ContextHelper) this.second;
+                SettableFuture helper = (SettableFuture) this.second;
                 try {
                     Object result = callable.call();
-                    // A null result is stored as NULL_VALUE, because null in the value slot is
-                    // what the compare-and-set treats as unset.
-                    if (result == null) {
-                        result = BaseFuture.NULL_VALUE;
-                    }
-                    PendingFuture pendingResult = (PendingFuture) helper.future;
                     // Only the first completion wins; if the future already holds a value, this
                     // result is dropped.
-                    if (BaseFuture.atomics.compareAndSetValue(pendingResult, null, result)) {
-                        BaseFuture.complete(pendingResult);
+                    if (helper.set(result)) {
                         return;
                     }
                     return;

@@ -7,6 +7,7 @@ package com.google.firebase.messaging;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.IBinder;
 
 import app.messaging.BundleParcelable;
@@ -17,6 +18,16 @@ public class FirebaseMessagingService extends Service {
     }
 
     public void onNewToken(String token) {
+    }
+
+    /** Hands an FCM intent to the service: a new token to onNewToken, a message to onMessageReceived. */
+    public void handleIntent(Intent intent) {
+        if ("com.google.firebase.messaging.NEW_TOKEN".equals(intent.getAction())) {
+            onNewToken(intent.getStringExtra("token"));
+            return;
+        }
+        Bundle extras = intent.getExtras();
+        onMessageReceived(new BundleParcelable(extras != null ? extras : new Bundle()));
     }
 
     @Override
