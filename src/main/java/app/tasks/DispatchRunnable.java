@@ -12,9 +12,21 @@ import android.widget.Button;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.work.ListenableWorker;
+import androidx.work.impl.ExecutionListener;
+import androidx.work.impl.Processor;
+import androidx.work.impl.StartStopToken;
+import androidx.work.impl.WorkerWrapper;
+import androidx.work.impl.background.greedy.TimeLimiter;
+import androidx.work.impl.model.WorkGenerationalId;
+import androidx.work.impl.utils.WorkForegroundRunnable;
 import androidx.work.impl.workers.ConstraintTrackingWorker;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.SettableFuture;
+import com.google.firebase.concurrent.CustomThreadFactory;
+import com.google.firebase.messaging.FirebaseMessagingService;
 import com.melsalix.chofer.MainActivity;
 import com.melsalix.chofer.R;
 import com.melsalix.chofer.ServicioChofer;
@@ -25,20 +37,6 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Future;
-
-import androidx.work.ListenableWorker;
-import androidx.work.impl.ExecutionListener;
-import androidx.work.impl.Processor;
-import androidx.work.impl.StartStopToken;
-import androidx.work.impl.WorkerWrapper;
-import androidx.work.impl.background.greedy.TimeLimiter;
-import androidx.work.impl.model.WorkGenerationalId;
-import androidx.work.impl.utils.WorkForegroundRunnable;
-
-import com.google.common.util.concurrent.ListenableFuture;
-import com.google.common.util.concurrent.SettableFuture;
-import com.google.firebase.concurrent.CustomThreadFactory;
-import com.google.firebase.messaging.FirebaseMessagingService;
 
 import constraints.ConstraintListener;
 
