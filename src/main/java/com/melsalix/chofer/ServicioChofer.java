@@ -1337,4 +1337,7 @@ public final class ServicioChofer extends Service {
 
     // k6 members begin
     // k6 members end
+
+    // k7 members begin
+    // k7 members end
 }
