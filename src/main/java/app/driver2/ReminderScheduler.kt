@@ -1,6 +1,14 @@
 package app.driver2
 
+import android.app.AlarmManager
 import android.content.Context
+import android.os.Build
+import androidx.work.ExistingWorkPolicy
+import androidx.work.ListenableWorker
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
+import kotlinx.coroutines.withTimeoutOrNull
+import java.util.concurrent.TimeUnit
 
 /** Scheduled-trip reminders and the server clock they are timed by. */
 object ReminderScheduler {
@@ -25,4 +33,70 @@ object ReminderScheduler {
         context.getSharedPreferences("chofer", 0).edit()
             .putLong("reloj_desfase_ms", serverMs - System.currentTimeMillis()).apply()
     }
+
+    /**
+     * Asks the server for the signed-in driver's scheduled rides, waiting at most [timeoutMs], and
+     * keeps the reminder marks of the reservations in the reply (applySyncResult).
+     */
+    @JvmStatic
+    suspend fun fetchAgenda(context: Context, timeoutMs: Long) {
+        val prefs = context.getSharedPreferences("chofer", 0)
+        val token = prefs.getString("token", null) ?: return
+        val driverId = DriverHelpers.decodeDriverId(token) ?: return
+        val requestedAt = System.currentTimeMillis()
+        val state = withTimeoutOrNull(timeoutMs) { ApiClient.fetchAccountInfo("https://server.example", token) } ?: return
+        // The reply counts only while the same driver is signed in.
+        if (DriverHelpers.decodeDriverId(prefs.getString("token", null)) != driverId) return
+        applySyncResult(context, driverId, requestedAt, state)
+    }
+
+    /**
+     * Brings the reminder marks of [driverId] up to date with the reservations ("mios") of a
+     * programados reply requested at [requestedAt]; rides no longer reserved lose their marks.
+     */
+    @JvmStatic
+    fun applySyncResult(context: Context, driverId: Int, requestedAt: Long, state: ScheduledState) {
+        saveServerTime(context, state.ahora)
+        // A reply without the mios list says nothing about the reservations, so the marks stay.
+        if (!state.miosPresentes) return
+        val now = if (state.ahora > 0L) state.ahora else requestedAt
+        synchronized(MarkStore.lock) {
+            val prefs = context.getSharedPreferences("chofer", 0)
+            @Suppress("UNCHECKED_CAST")
+            val plan = DriverHelpers.computeNewOffers(state.mios as List<ScheduledRide>, DriverHelpers.loadRememberedOffers(driverId, prefs), now)
+            @Suppress("UNCHECKED_CAST")
+            prefs.edit().putString(DriverHelpers.rememberKey(driverId), DriverHelpers.serializeStates(plan.marks as Map<String, TripMark>)).commit()
+        }
+    }
+
+    /** Whether exact alarms may be set: always before Android 12, else as the user allowed. */
+    @JvmStatic
+    fun canScheduleExact(context: Context): Boolean =
+        Build.VERSION.SDK_INT < 31 || (context.getSystemService(Context.ALARM_SERVICE) as AlarmManager).canScheduleExactAlarms()
+
+    /**
+     * Arms the check of the signed-in driver's reminders for the earliest slot still pending in
+     * the stored marks (DemandaWorker checks the scheduled rides and raises the notice); with
+     * nothing pending the armed check is dropped.
+     */
+    @JvmStatic
+    fun rescheduleReminders(context: Context) {
+        val prefs = context.getSharedPreferences("chofer", 0)
+        val driverId = DriverHelpers.decodeDriverId(prefs.getString("token", null))
+        val marks = if (driverId == null) emptyMap() else DriverHelpers.loadRememberedOffers(driverId, prefs)
+        val now = getServerTimeMillis(context)
+        val next = marks.values.flatMap { mark ->
+            DriverHelpers.buildSlots(mark.timestamp, mark.ownAmount).filter { !(mark.facts as Set<*>).contains(it.first) }.map { it.second }
+        }.filter { it > now - 300_000L }.minOrNull()
+        val work = WorkManager.getInstance(context)
+        if (next == null) { work.cancelUniqueWork("recordatorios"); return }
+        // The worker is named by class name, as CancelacionServicio is in DriverUtils, so this
+        // builds without it.
+        val worker = Class.forName("com.melsalix.chofer.DemandaWorker").asSubclass(ListenableWorker::class.java)
+        work.enqueueUniqueWork("recordatorios", ExistingWorkPolicy.REPLACE,
+            OneTimeWorkRequest.Builder(worker).setInitialDelay(maxOf(0L, next - now), TimeUnit.MILLISECONDS).build())
+    }
 }
+
+/** TripsRefresher's name for ReminderScheduler. */
+typealias NotificationScheduler = ReminderScheduler

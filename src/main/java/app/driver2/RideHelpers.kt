@@ -49,6 +49,8 @@ abstract class RideHelpers {
         @JvmStatic fun animatorScale(context: Context): Float = app.driver2.animatorScale(context)
         @JvmStatic fun applyPendingSelection(touch: TouchState, view: View, currentTarget: () -> Any?, onPicked: (Any) -> Unit): Unit = app.driver2.applyPendingSelection(touch, view, currentTarget, onPicked)
         @JvmStatic fun buildDialogTitle(dialogBuilder: SheetDialogBuilder, icon: Int, texto: CharSequence, highlighted: Boolean): AlertDialog.Builder = app.driver2.buildDialogTitle(dialogBuilder, icon, texto, highlighted)
+        // The builder made by [dialogBuilder] gets the title.
+        @JvmStatic fun buildDialogTitle(dialogBuilder: () -> AlertDialog.Builder, icon: Int, texto: CharSequence, highlighted: Boolean): AlertDialog.Builder = app.driver2.buildDialogTitle(dialogBuilder(), icon, texto, highlighted)
         @JvmStatic fun deliveryLabel(isDelivery: Boolean, hidden: Boolean, destinoTxt: String, lat: Double?, lng: Double?): Delivery? = app.driver2.deliveryLabel(isDelivery, hidden, destinoTxt, lat, lng)
         @JvmStatic fun dpToPx(context: Context, dp: Int): Int = app.driver2.dpToPx(context, dp)
         @JvmStatic fun easeBump(t: Float, start: Float, amplitude: Float): Float = app.driver2.easeBump(t, start, amplitude)
@@ -148,7 +150,7 @@ internal fun locationAgeMs(location: Location): Long {
 }
 
 internal fun buildDialogTitle(
-    dialogBuilder: SheetDialogBuilder,
+    dialogBuilder: AlertDialog.Builder,
     icon: Int,
     texto: CharSequence,
     highlighted: Boolean
