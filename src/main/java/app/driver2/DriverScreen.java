@@ -10,6 +10,7 @@ import com.melsalix.chofer.MainActivity;
 
 import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -25,9 +26,9 @@ public final class DriverScreen {
     public final Activity activity;
     public LinearLayout body;
     public Dialog dialog;
-    public final String filter;
+    public String filter;
     public boolean loading;
-    public final Long endTs;
+    public Long endTs;
     public TripFilter initialData;
     public DataSnapshot currentTrip;
     public final Integer driverId;
@@ -38,9 +39,9 @@ public final class DriverScreen {
     public int pageSize;
     public String title;
     public final SharedPreferences prefs;
-    public final Long startTs;
+    public Long startTs;
     public int retryCount;
-    public final HashSet selectedIds;
+    public Set selectedIds;
 
     public DriverScreen(final MainActivity activity, final CoroutineScope scope, final TripFilter tripFilter, final String filter) {
         Intrinsics.checkNotNullParameter(activity, "act");
@@ -147,4 +148,7 @@ public final class DriverScreen {
         Intrinsics.throwUninitializedPropertyAccessException("cuerpo");
         throw null;
     }
+
+    /** Whether the filter panel of the history is open. */
+    public boolean filterExpanded;
 }

@@ -59,6 +59,8 @@ abstract class RideHelpers {
         @JvmStatic fun findMatchingZone(list: List<MatchResult>, lat: Double, lng: Double): MatchResult? = app.driver2.findMatchingZone(list, lat, lng)
         @JvmStatic fun formatRange(from: Int, to: Int): String = app.driver2.formatRange(from, to)
         @JvmStatic fun formatTimePR(millis: Long, pattern: String): String = app.driver2.formatTimePR(millis, pattern)
+        @JvmStatic fun copyKey(userId: Int): String = app.driver2.copyKey(userId)
+        @JvmStatic fun buildSyncPayload(timestamp: Long, list: List<ScheduledRide>, arrancados: List<ScheduledRide>, local: Boolean): String = app.driver2.buildSyncPayload(timestamp, list, arrancados, local)
         @JvmStatic fun fractionPart(value: Float): Float = app.driver2.fractionPart(value)
         @JvmStatic fun getDefaultState() = app.driver2.defaultState
         @JvmStatic fun isInCuba(lat: Double, lng: Double): Boolean = app.driver2.isInCuba(lat, lng)

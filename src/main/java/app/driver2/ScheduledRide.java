@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
  * cover every field. A new field must therefore also be added to the constructor, copy and all
  * three methods.
  */
-public final class ScheduledRide {
+public final class ScheduledRide implements TripData {
     public final String id;
     public final long scheduledAt;
     public final String passenger;

@@ -157,8 +157,8 @@ internal class ScheduledTripsDialog(
         // and type 2 the white style.
         for ((item, tipo) in items) {
             val card = MainActivity.buildRideCard(
-                activity, item, clientePropio = tipo == 0, blanco = tipo == 2,
-                onConfirm = ConfirmAction(prefs, maxReservations, scheduledDialog, tipo, activity, item, dis),
+                activity, item, tipo == 0, tipo == 2,
+                ConfirmAction(prefs, maxReservations, scheduledDialog, tipo, activity, item, dis),
             )
             layout.addView(card)
         }

@@ -415,3 +415,25 @@ private fun formatTime(ts: Long): String {
     val cal = calendarFor(ts)
     return String.format(Locale.US, "%02d:%02d", cal.get(Calendar.HOUR_OF_DAY), cal.get(Calendar.MINUTE))
 }
+
+// DriverScreen is Java, so TripHistoryAction's named argument reaches startRequest through this:
+// a quiet request asks from the start, a visible one continues from the cached cursor.
+fun DriverScreen.startRequest(quiet: Boolean) = startRequest(quiet)
+
+/** The label of the dates the history asks for, as the date selector names them. */
+val DriverScreen.dateLabel: String
+    get() {
+        val start = startTs
+        val end = endTs
+        return when {
+            start == null && end == null -> "Todos los guardados"
+            filter != null -> filter
+            end == null -> "Esta semana"
+            start != null && end - start == 86_400_000L -> formatDayLabel(start)
+            else -> title
+        }
+    }
+
+/** The dates the requests page through; paging stops once it reaches until. */
+val DriverScreen.requestRange: TripFilter
+    get() = TripFilter(startTs, endTs, initialData.state, initialData.payment)

@@ -9,6 +9,7 @@ class TripOption(
     @JvmField val propuestos: List<ScheduledRide>,
     @JvmField val subastas: List<ScheduledRide>,
     @JvmField val silenciados: List<ScheduledRide>,
+    @JvmField val arrancados: List<ScheduledRide>,
     @JvmField val libres: Int,
     @JvmField val aviso: Boolean,
 ) {
