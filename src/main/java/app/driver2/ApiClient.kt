@@ -168,6 +168,14 @@ object ApiClient {
     suspend fun sendRequest(body: String, baseUrl: String, driverId: String) =
         withContext(Dispatchers.IO) { request<String>(LoginTokenFetcher2(baseUrl, driverId, body, null)) }
 
+    /** The places near lat/lng (status and body); null without an answer. */
+    suspend fun fetchOfferStatus(lat: Double, lng: Double, token: String) =
+        withContext(Dispatchers.IO) { request<HttpResult?>(PlacesFetcher(lat, lng, token, null)) }
+
+    /** The places of [province] (status and body); null without an answer. */
+    suspend fun fetchProvince(baseUrl: String, province: String, token: String) =
+        withContext(Dispatchers.IO) { request<HttpResult?>(OfferStatusRequest(baseUrl, province, token, null)) }
+
     suspend fun postTrip(baseUrl: String, offerToken: String, rideId: String, type: String) =
         withContext(Dispatchers.IO) { request<String>(ScheduledRidesRequest(baseUrl, rideId, type, offerToken, null)) }
 
@@ -198,3 +206,6 @@ object ApiClient {
     private suspend fun <T> CoroutineScope.request(body: Function2<*, *, *>): T =
         (body as suspend CoroutineScope.() -> T).invoke(this)
 }
+
+/** SubmitOfferJob's name for ApiClient. */
+internal val faceCaller: ApiClient get() = ApiClient

@@ -22,4 +22,27 @@ public final class FetchState {
         this.lastFetch = now;
         return new RideRequest(tripId, now, this.generation);
     }
+
+    /** Whether request is still the one for id: no other trip was checked since it started. */
+    public final synchronized boolean isCurrent(RideRequest request, String id) {
+        return request.number == this.generation && request.identity.equals(id) && request.identity.equals(this.tripId);
+    }
+
+    /**
+     * Ends request with outcome at now: ACTIVO and APAGADO are kept as the data, any other as the
+     * error, so a later check asks again. False when another trip was checked since it started.
+     */
+    public final synchronized boolean finish(RideRequest request, NetState outcome, long now) {
+        if (request.number != this.generation) {
+            return false;
+        }
+        this.loading = false;
+        if (outcome == NetState.ACTIVO || outcome == NetState.APAGADO) {
+            this.data = outcome;
+            this.error = null;
+        } else {
+            this.error = outcome;
+        }
+        return true;
+    }
 }

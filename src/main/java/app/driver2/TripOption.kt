@@ -1,5 +1,8 @@
 package app.driver2
 
+import com.melsalix.chofer.MainActivity
+import kotlinx.coroutines.launch
+
 /**
  * The scheduled rides as the driver sees them: a programados reply after DriverUtils.filterDismissed
  * moved the rides silenced on this phone, and not yet sent, to [silenciados].
@@ -12,6 +15,8 @@ class TripOption(
     @JvmField val arrancados: List<ScheduledRide>,
     @JvmField val libres: Int,
     @JvmField val aviso: Boolean,
+    // The reply these lists came from.
+    @JvmField val reply: ScheduledState,
 ) {
     // The names ScheduledTripsDialog reads the same lists by.
     val scheduledTrips: List<ScheduledRide> get() = mios
@@ -22,4 +27,9 @@ class TripOption(
 
     // What ConfirmAction hands on as the index: the reservations still free (plainest reading).
     @JvmField val index: Int = libres
+}
+
+/** Turns the off-shift notices of scheduled rides the other way (AlertToggleTask) for [token]. */
+internal fun toggleReminder(activity: MainActivity, token: String, shown: TripOption) {
+    activity.scope.launch { AlertToggleTask(token, shown.reply, activity) }
 }

@@ -122,3 +122,23 @@ suspend fun tripsRefresher(
             RideCardAction(prefs, driverId, kind, activity, s, visibles)))
     }
 }
+
+/**
+ * The tap on a card of the scheduled list, run only while the session still belongs to
+ * [driverId]: an auction (kind 2) goes to handleTrip, any other ride is answered (kind 0 is
+ * the driver's own reservation), as ConfirmAction does from the list dialog.
+ */
+class RideCardAction(
+    private val prefs: android.content.SharedPreferences,
+    private val driverId: Int,
+    private val kind: Int,
+    private val activity: MainActivity,
+    private val ride: ScheduledRide,
+    private val shown: TripOption,
+) : () -> Unit {
+    override fun invoke() {
+        if (DriverHelpers.decodeDriverId(prefs.getString("token", null)) != driverId) return
+        if (kind == 2) MainActivity.handleTrip(activity, ride) else activity.answerTrip(ride, kind == 0, shown.index)
+    }
+}
+
