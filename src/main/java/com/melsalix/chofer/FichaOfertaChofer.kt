@@ -204,7 +204,8 @@ class FichaOfertaChofer(
     }
 
     private lateinit var tarjeta: LinearLayout
-    private lateinit var oferta: RideOffer
+    // Public so OfertaDetailsAction reads the offer as the field ficha.oferta.
+    lateinit var oferta: RideOffer
     private lateinit var cuerpoOriginal: View
     private val contenedor = LinearLayout(context).apply { orientation = VERTICAL }
     private lateinit var scroll: ScrollView
@@ -253,4 +254,16 @@ class FichaOfertaChofer(
         scroll.scrollTo(0, 0)
     }
 
+    // OfertaDetailsAction's names: clearContent is vistaPrincipal, addLine is agregarTexto, and
+    // closeDetails goes back to the summary as "Volver a la oferta" does.
+    fun clearContent(mostrarFicha: Boolean, ocultarCabecera: Boolean) = vistaPrincipal(mostrarFicha, ocultarCabecera)
+
+    fun addLine(texto: String, tamano: Float, destacado: Boolean) = agregarTexto(texto, tamano, destacado)
+
+    fun closeDetails() = rellenarDetalles()
+
+    companion object {
+        // Read by OfertaDetailsAction before it acts; it has no other use.
+        const val VALOR_INICIAL = 0
+    }
 }
