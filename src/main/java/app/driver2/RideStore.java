@@ -68,6 +68,11 @@ public abstract class RideStore {
         getStore().setValue(updated);
     }
 
+    /** The name several callers use for update. */
+    public static void applyUpdate(Function1 transform) {
+        update(transform);
+    }
+
     public static void markSeen(int tripId) {
         // Ids of zero or less are never recorded.
         if (tripId <= 0) return;
