@@ -55,3 +55,7 @@ private suspend fun setReminderTask(token: String, trip: ScheduledRide, minutesB
         }
         Toast.makeText(activity, msg, Toast.LENGTH_LONG).show()
     }
+
+// setReminderTask is private to this file; MainActivity.submitStatus reaches it through this.
+internal suspend fun setReminder(token: String, trip: ScheduledRide, minutesBefore: Int, prefs: SharedPreferences, activity: MainActivity) =
+    setReminderTask(token, trip, minutesBefore, prefs, activity)
