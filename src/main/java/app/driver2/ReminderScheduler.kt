@@ -75,26 +75,23 @@ object ReminderScheduler {
         Build.VERSION.SDK_INT < 31 || (context.getSystemService(Context.ALARM_SERVICE) as AlarmManager).canScheduleExactAlarms()
 
     /**
-     * Arms the check of the signed-in driver's reminders for the earliest slot still pending in
-     * the stored marks (DemandaWorker checks the scheduled rides and raises the notice); with
-     * nothing pending the armed check is dropped.
+     * Arms a check of the signed-in driver's reminders (DemandaWorker checks the scheduled rides
+     * and raises the notice) for the earliest slot still pending in the stored marks. Each time
+     * gets one work of its own, so arming again never cancels a check that is running.
      */
     @JvmStatic
     fun rescheduleReminders(context: Context) {
         val prefs = context.getSharedPreferences("chofer", 0)
-        val driverId = DriverHelpers.decodeDriverId(prefs.getString("token", null))
-        val marks = if (driverId == null) emptyMap() else DriverHelpers.loadRememberedOffers(driverId, prefs)
+        val driverId = DriverHelpers.decodeDriverId(prefs.getString("token", null)) ?: return
         val now = getServerTimeMillis(context)
-        val next = marks.values.flatMap { mark ->
+        val next = DriverHelpers.loadRememberedOffers(driverId, prefs).values.flatMap { mark ->
             DriverHelpers.buildSlots(mark.timestamp, mark.ownAmount).filter { !(mark.facts as Set<*>).contains(it.first) }.map { it.second }
-        }.filter { it > now - 300_000L }.minOrNull()
-        val work = WorkManager.getInstance(context)
-        if (next == null) { work.cancelUniqueWork("recordatorios"); return }
+        }.filter { it > now }.minOrNull() ?: return
         // The worker is named by class name, as CancelacionServicio is in DriverUtils, so this
         // builds without it.
         val worker = Class.forName("com.melsalix.chofer.DemandaWorker").asSubclass(ListenableWorker::class.java)
-        work.enqueueUniqueWork("recordatorios", ExistingWorkPolicy.REPLACE,
-            OneTimeWorkRequest.Builder(worker).setInitialDelay(maxOf(0L, next - now), TimeUnit.MILLISECONDS).build())
+        WorkManager.getInstance(context).enqueueUniqueWork("recordatorio_$next", ExistingWorkPolicy.KEEP,
+            OneTimeWorkRequest.Builder(worker).setInitialDelay(next - now, TimeUnit.MILLISECONDS).build())
     }
 }
 
