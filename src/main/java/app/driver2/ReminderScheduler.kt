@@ -69,6 +69,14 @@ object ReminderScheduler {
         }
     }
 
+    /** Forgets the reminder marks of [driverId], so none of its reminders is armed again. */
+    @JvmStatic
+    fun cancelReminders(context: Context, driverId: Int) {
+        synchronized(MarkStore.lock) {
+            context.getSharedPreferences("chofer", 0).edit().remove(DriverHelpers.rememberKey(driverId)).commit()
+        }
+    }
+
     /** Whether exact alarms may be set: always before Android 12, else as the user allowed. */
     @JvmStatic
     fun canScheduleExact(context: Context): Boolean =
