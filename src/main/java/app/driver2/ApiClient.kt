@@ -172,6 +172,14 @@ object ApiClient {
     suspend fun sendRequest(body: String, baseUrl: String, driverId: String) =
         withContext(Dispatchers.IO) { request<String>(LoginTokenFetcher2(baseUrl, driverId, body, null)) }
 
+    /** The places near lat/lng (status and body); null without an answer. */
+    suspend fun fetchOfferStatus(lat: Double, lng: Double, token: String) =
+        withContext(Dispatchers.IO) { request<HttpResult?>(PlacesFetcher(lat, lng, token, null)) }
+
+    /** The places of [province] (status and body); null without an answer. */
+    suspend fun fetchProvince(baseUrl: String, province: String, token: String) =
+        withContext(Dispatchers.IO) { request<HttpResult?>(OfferStatusRequest(baseUrl, province, token, null)) }
+
     suspend fun postTrip(baseUrl: String, offerToken: String, rideId: String, type: String) =
         withContext(Dispatchers.IO) { request<String>(ScheduledRidesRequest(baseUrl, rideId, type, offerToken, null)) }
 
@@ -229,3 +237,6 @@ object ApiClient {
     suspend fun places(token: String, body: String) =
         withContext(Dispatchers.IO) { request<HttpResult?>(PlacesRequest(token, body, null)) }
 }
+
+/** SubmitOfferJob's name for ApiClient. */
+internal val faceCaller: ApiClient get() = ApiClient

@@ -49,6 +49,8 @@ abstract class RideHelpers {
         @JvmStatic fun animatorScale(context: Context): Float = app.driver2.animatorScale(context)
         @JvmStatic fun applyPendingSelection(touch: TouchState, view: View, currentTarget: () -> Any?, onPicked: (Any) -> Unit): Unit = app.driver2.applyPendingSelection(touch, view, currentTarget, onPicked)
         @JvmStatic fun buildDialogTitle(dialogBuilder: SheetDialogBuilder, icon: Int, texto: CharSequence, highlighted: Boolean): AlertDialog.Builder = app.driver2.buildDialogTitle(dialogBuilder, icon, texto, highlighted)
+        // The builder made by [dialogBuilder] gets the title.
+        @JvmStatic fun buildDialogTitle(dialogBuilder: () -> AlertDialog.Builder, icon: Int, texto: CharSequence, highlighted: Boolean): AlertDialog.Builder = app.driver2.buildDialogTitle(dialogBuilder(), icon, texto, highlighted)
         @JvmStatic fun deliveryLabel(isDelivery: Boolean, hidden: Boolean, destinoTxt: String, lat: Double?, lng: Double?): Delivery? = app.driver2.deliveryLabel(isDelivery, hidden, destinoTxt, lat, lng)
         @JvmStatic fun dpToPx(context: Context, dp: Int): Int = app.driver2.dpToPx(context, dp)
         @JvmStatic fun easeBump(t: Float, start: Float, amplitude: Float): Float = app.driver2.easeBump(t, start, amplitude)
@@ -57,6 +59,8 @@ abstract class RideHelpers {
         @JvmStatic fun findMatchingZone(list: List<MatchResult>, lat: Double, lng: Double): MatchResult? = app.driver2.findMatchingZone(list, lat, lng)
         @JvmStatic fun formatRange(from: Int, to: Int): String = app.driver2.formatRange(from, to)
         @JvmStatic fun formatTimePR(millis: Long, pattern: String): String = app.driver2.formatTimePR(millis, pattern)
+        @JvmStatic fun copyKey(userId: Int): String = app.driver2.copyKey(userId)
+        @JvmStatic fun buildSyncPayload(timestamp: Long, list: List<ScheduledRide>, arrancados: List<ScheduledRide>, local: Boolean): String = app.driver2.buildSyncPayload(timestamp, list, arrancados, local)
         @JvmStatic fun fractionPart(value: Float): Float = app.driver2.fractionPart(value)
         @JvmStatic fun getDefaultState() = app.driver2.defaultState
         @JvmStatic fun isInCuba(lat: Double, lng: Double): Boolean = app.driver2.isInCuba(lat, lng)
@@ -149,7 +153,7 @@ internal fun locationAgeMs(location: Location): Long {
 }
 
 internal fun buildDialogTitle(
-    dialogBuilder: AlertBuilder,
+    dialogBuilder: AlertDialog.Builder,
     icon: Int,
     texto: CharSequence,
     highlighted: Boolean
