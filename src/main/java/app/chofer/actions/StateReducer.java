@@ -13,21 +13,24 @@ import app.driver2.DriverScreen;
 import app.driver2.DriverUtils;
 import app.driver2.ExistingStation;
 import app.driver2.GasStation;
+import app.driver2.GeoFix;
 import app.driver2.GeoUtils;
 import app.driver2.Hecho;
 import app.driver2.ItemFormatter;
 import app.driver2.LocationPhase;
 import app.driver2.LocationReading;
 import app.driver2.MapBridge;
+import app.driver2.MapCenter;
 import app.driver2.MapPoint;
-import app.driver2.MapPin2;
-import app.driver2.Action2;
+import app.driver2.NewPlaceAtPoint;
+import app.driver2.NewPlaceTarget;
+import app.driver2.NoticeData;
 import app.driver2.RideOffer;
 import app.driver2.TripState;
 import app.driver2.Place;
 import app.driver2.Place2;
 import app.driver2.ReviewState;
-import app.driver2.TripAccount;
+import app.driver2.ReviewTarget;
 import app.driver2.RideState;
 import app.driver2.SheetDialogBuilder;
 import app.driver2.ShiftState;
@@ -36,10 +39,8 @@ import app.driver2.TireHelpKind;
 import app.driver2.TouchInfo;
 import app.driver2.ActiveTrip;
 import app.driver2.TripFilter;
-import app.driver2.BidCandidate;
+import app.driver2.TripNotice;
 import app.driver2.TripSummary;
-import app.driver2.Assignment;
-import app.driver2.RideStore;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -115,13 +116,13 @@ public final class StateReducer implements Function1 {
                 double cosProduct = Math.cos(lat2 * 0.017453292519943295) * cosLat1;
                 double sinLng = Math.sin((lng2 - lng1) * 0.017453292519943295 / two);
                 Double distanceKm = Math.asin(Math.min(1.0, Math.sqrt(sinLng * sinLng * cosProduct + sinLat * sinLat))) * 12742;
-                String e = place.code;
-                String n = place.name;
-                int code = place.number;
-                String ci = place.city;
+                String e = place.e;
+                String n = place.n;
+                int code = place.code;
+                String ci = place.ci;
                 Double placeLat = place.lat;
                 Double placeLng = place.lng;
-                boolean active = place.inCity;
+                boolean active = place.active;
                 place = new Place(e, n, code, ci, placeLat, placeLng, active, distanceKm);
             }
         }
@@ -142,7 +143,7 @@ public final class StateReducer implements Function1 {
     }
 
     private final Object applyFix(Object arg) {
-        LocationReading fix = (LocationReading) this.first;
+        GeoFix fix = (GeoFix) this.first;
         Float value = (Float) second;
         TripState state = (TripState) arg;
         ServicioChofer service = ServicioChofer.instance;
@@ -150,12 +151,12 @@ public final class StateReducer implements Function1 {
                 null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null, false, false, null,
                 null, null, null, null, false, false, 0, null, null, null, null, null, null, false, false, false, false,
                 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null,
-                null, 0L, null, false, null, false, null, null, 0L, fix.latitude, fix.longitude, fix.nanos, value, fix.gps, false, null, 0L, null,
+                null, 0L, null, false, null, false, null, null, 0L, fix.provider, fix.address, fix.time, value, fix.label, false, null, 0L, null,
                 false, false, 0L, 0L, null, null, null, false, null, null, -1, -1, -130023425, 511);
     }
 
     private final Object setReview(Object arg) {
-        TripAccount target = (TripAccount) this.first;
+        ReviewTarget target = (ReviewTarget) this.first;
         JSONObject json = (JSONObject) second;
         TripState state = (TripState) arg;
         ServicioChofer service = ServicioChofer.instance;
@@ -164,7 +165,7 @@ public final class StateReducer implements Function1 {
                 null, null, null, null, false, false, 0, null, null, null, null, null, null, false, false, false, false,
                 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null,
                 null, 0L, null, false, null, false, null, null, 0L, null, null, 0L, null, false, false, null, 0L, null,
-                false, false, 0L, 0L, null, null, null, false, null, new Assignment(target, json.optLong("r")), -1, -1, -1, 255);
+                false, false, 0L, 0L, null, null, null, false, null, new ReviewState(target, json.optLong("r")), -1, -1, -1, 255);
     }
 
     private final Object updateWaiting(Object arg) {
@@ -177,7 +178,7 @@ public final class StateReducer implements Function1 {
             return TripState.copy$default(state, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null,
                     null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null, false,
                     false, null, null, null, null, null, false, false, 0, null, null, null, null, null, null, false,
-                    touch.enEspera, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0,
+                    touch.waiting, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0,
                     null, 0L, null, null, null, 0L, null, false, null, false, null, null, 0L, null, null, 0L, null,
                     false, false, null, 0L, null, false, false, 0L, 0L, null, null, null, false, null, null, -1,
                     -262145, -1, 511);
@@ -227,9 +228,9 @@ public final class StateReducer implements Function1 {
             confirmed = offer;
         }
         long confirmedAt = offer != null ? SystemClock.elapsedRealtime() : state.confirmadaMono;
-        Assignment review = Intrinsics.areEqual(current != null ? current.tripId : null, tripId) ? state.cuenta : null;
+        ReviewState review = Intrinsics.areEqual(current != null ? current.tripId : null, tripId) ? state.resena : null;
         List chat = Intrinsics.areEqual(current != null ? current.tripId : null, tripId) ? state.chat : EmptyList.INSTANCE;
-        int unread = Intrinsics.areEqual(current != null ? current.tripId : null, tripId) ? state.chatSinLeer : 0;
+        int unread = Intrinsics.areEqual(current != null ? current.tripId : null, tripId) ? state.chatUnread : 0;
         return TripState.copy$default(state, null, false, false, false, false, false, null, 0L, remaining, null, confirmed, null, confirmedAt, trip, null, null,
                 Intrinsics.areEqual(next != null ? next.tripId : null, tripId) ? null : next, System.currentTimeMillis(), null, null, 0, false, null,
                 null, 0, chat, unread, null, null, 0, null, null, false, false, null, null, null, null, null, false, false,
@@ -303,7 +304,7 @@ public final class StateReducer implements Function1 {
         if (news == null || (newsText = news.optString("texto")) == null) {
             newsText = "";
         }
-        List suggested = zoneArray == null ? state.rumboSugeridos : DriverHelpers.parseRecentRoutes(config.optJSONArray("rumboSugeridos"), zones);
+        List suggested = zoneArray == null ? state.rumboSugeridos : DriverHelpers.parseSuggested(config.optJSONArray("rumboSugeridos"), zones);
         String rumboZone;
         if (rumboPending) {
             rumboZone = state.rumboZona;
@@ -377,11 +378,11 @@ public final class StateReducer implements Function1 {
                     }
                 case 1:
                     {
-                        BidCandidate notice = (BidCandidate) this.first;
-                        ReviewState data = (ReviewState) second;
+                        TripNotice notice = (TripNotice) this.first;
+                        NoticeData data = (NoticeData) second;
                         TripState state = (TripState) arg;
                         ActiveTrip current = state.viaje;
-                        if (Intrinsics.areEqual(current != null ? current.tripId : null, notice.viajeId)) {
+                        if (Intrinsics.areEqual(current != null ? current.tripId : null, notice.tripId)) {
                             state = TripState.copy$default(state, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L,
                                     null, null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null,
                                     null, 0, null, null, false, false, null, null, null, null, null, false, false, 0,
@@ -390,7 +391,7 @@ public final class StateReducer implements Function1 {
                                     null, 0L, null, false, null, false, null, null, 0L, null, null, 0L, null, false,
                                     false, null, 0L, null, false, false, 0L, 0L, null, null, null, false, null, null,
                                     -16385, -1048577, -1, 511);
-                        } else if (state.cobroPendiente && data.charge == null) {
+                        } else if (state.pendienteCierre && data.detail == null) {
                             state = TripState.copy$default(state, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L,
                                     null, null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null,
                                     null, 0, null, null, false, false, null, null, null, null, null, false, false, 0,
@@ -425,7 +426,7 @@ public final class StateReducer implements Function1 {
                         Set services = (Set) this.first;
                         Set extras = (Set) second;
                         TripState state = (TripState) arg;
-                        return !Intrinsics.areEqual(state.fotosPerfilPendientes, services) || !Intrinsics.areEqual(state.fotosPerfilConflicto, extras)
+                        return !Intrinsics.areEqual(state.serviciosMapa, services) || !Intrinsics.areEqual(state.extrasMapa, extras)
                                 ? TripState.copy$default(state, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L,
                                 null, null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0,
                                 null, null, false, false, null, null, null, null, null, false, false, 0, services, extras, null,
@@ -440,7 +441,7 @@ public final class StateReducer implements Function1 {
                         String[] replies = (String[]) second;
                         int index = (Integer) arg;
                         boolean foreground = MainActivity.inForeground;
-                        List offers = ((TripState) RideStore.store.getValue()).ofertas;
+                        List offers = ((TripState) RideState.state.getValue()).ofertas;
                         if (offers == null || !offers.isEmpty()) {
                             Iterator iterator = offers.iterator();
                             do {
@@ -458,25 +459,25 @@ public final class StateReducer implements Function1 {
                     }
                 case 5:
                     {
-                        RideState reading = (RideState) this.first;
+                        LocationReading reading = (LocationReading) this.first;
                         Location location = (Location) second;
                         TripState state = (TripState) arg;
                         boolean foreground = MainActivity.inForeground;
                         String gpsText;
-                        if (reading.phase != LocationPhase.SIN_PERMISO && !reading.good) {
-                            Integer accuracy = reading.accuracyM;
+                        if (reading.phase != LocationPhase.SIN_PERMISO && !reading.fixed) {
+                            Integer accuracy = reading.accuracy;
                             gpsText = accuracy != null ? "Buscando GPS\u2026 \u00b1" + accuracy + " m" : "Buscando GPS\u2026";
                         } else {
                             gpsText = null;
                         }
-                        boolean fixed = reading.good;
+                        boolean fixed = reading.fixed;
                         return TripState.copy$default(state, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L,
                                 null, null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0,
                                 null, null, false, false, null, null, null, null, null, false, false, 0, null, null,
                                 null, null, null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0,
                                 null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null, null, 0L, null,
-                                false, null, false, location != null ? Double.valueOf(location.getLatitude()) : state.ultimaLat,
-                                location != null ? Double.valueOf(location.getLongitude()) : state.ultimaLng, 0L, null, null, 0L, null, false,
+                                false, null, false, location != null ? Double.valueOf(location.getLatitude()) : state.gpsLat,
+                                location != null ? Double.valueOf(location.getLongitude()) : state.gpsLng, 0L, null, null, 0L, null, false,
                                 false, null, 0L, gpsText, fixed, false, 0L, 0L, null, null, null, false, null, null, -1, -1,
                                 1072168959, 511);
                     }
@@ -486,7 +487,7 @@ public final class StateReducer implements Function1 {
                         Set selected = (LinkedHashSet) second;
                         Catalog catalog = (Catalog) arg;
                         boolean foreground = MainActivity.inForeground;
-                        Object stations = catalog.list;
+                        Object stations = catalog.items;
                         MapBridge bridge = activity.callback;
                         if (bridge != null) {
                             Iterable places = MainActivity.placesFor(activity, (List) stations, 2);
@@ -516,8 +517,8 @@ public final class StateReducer implements Function1 {
                                         }
                                         Pair coordinates;
                                         if (station != null) {
-                                            Double lat = station.lat;
-                                            Double lng = station.lng;
+                                            Double lat = station.latitude;
+                                            Double lng = station.longitude;
                                             coordinates = new Pair(lat, lng);
                                         } else {
                                             Double lat = place.lat;
@@ -530,15 +531,15 @@ public final class StateReducer implements Function1 {
                                         if (!GeoUtils.isValidCoordinate(lat, lng)) {
                                             point = null;
                                         } else {
-                                            int placeId = place.id;
+                                            int placeId = place.placeId;
                                             Set placeServices = place.servicios;
-                                            String servicesText = DriverHelpers.joinStatusLabels(placeServices);
+                                            String servicesText = DriverHelpers.servicesText(placeServices);
                                             String name = place.nombre;
                                             String status;
                                             if (place.pendientes.isEmpty() && !place.sinEnviar) {
                                                 status = "";
                                             } else {
-                                                String lower = DriverHelpers.describeStatus(place).toLowerCase(Locale.ROOT);
+                                                String lower = DriverHelpers.statusText(place).toLowerCase(Locale.ROOT);
                                                 status = " \u00b7 ".concat(lower);
                                             }
                                             String label = servicesText + " \u00b7 " + name + status;
@@ -578,14 +579,14 @@ public final class StateReducer implements Function1 {
                     }
                 case 7:
                     {
-                        Action2 target = (Action2) this.first;
+                        NewPlaceTarget target = (NewPlaceTarget) this.first;
                         MainActivity activity = (MainActivity) second;
                         Catalog catalog = (Catalog) arg;
                         boolean foreground = MainActivity.inForeground;
-                        MapPin2 point = (MapPin2) target;
+                        NewPlaceAtPoint point = (NewPlaceAtPoint) target;
                         double lat = point.lat;
                         double lng = point.lng;
-                        Object stations = catalog.list;
+                        Object stations = catalog.items;
                         Iterable places = MainActivity.placesFor(activity, (List) stations, 2);
                         ExistingStation match;
                         if (GeoUtils.isValidCoordinate(lat, lng)) {
@@ -600,8 +601,8 @@ public final class StateReducer implements Function1 {
                                     throw null;
                                 }
                                 GasStation station = (GasStation) item;
-                                double stationLat = station.lat;
-                                double stationLng = station.lng;
+                                double stationLat = station.latitude;
+                                double stationLng = station.longitude;
                                 double two = 2;
                                 double sinLat = Math.sin((stationLat - lat) * 0.017453292519943295 / two);
                                 double cosLat1 = Math.cos(lat * 0.017453292519943295);
@@ -627,7 +628,7 @@ public final class StateReducer implements Function1 {
                                         CollectionsKt.addAll(attachedServices, ((Place2) candidate).servicios);
                                     }
                                     Set serviceSet = CollectionsKt.toSet(attachedServices);
-                                    String name = station.nombre;
+                                    String name = station.name;
                                     int roundedMeters = (int) Math.round(meters);
                                     Set gasOnly = Collections.singleton(TireHelpKind.GASOLINERA);
                                     Set allServices = SetsKt.plus(gasOnly, serviceSet);
@@ -661,7 +662,7 @@ public final class StateReducer implements Function1 {
                                     String name = place.nombre;
                                     int roundedMeters = (int) Math.round(meters);
                                     Set services = place.servicios;
-                                    Integer placeId = place.id;
+                                    Integer placeId = place.placeId;
                                     double matchLat = place.lat;
                                     double matchLng = place.lng;
                                     match = new ExistingStation(name, roundedMeters, services, null, placeId, matchLat, matchLng, 8);
@@ -701,7 +702,7 @@ public final class StateReducer implements Function1 {
                         if (activity.isGasStationAutoEnabled()) {
                             MapBridge bridge = activity.callback;
                             if (bridge != null) {
-                                Object stations = catalog.list;
+                                Object stations = catalog.items;
                                 int size = ((List) stations).size();
                                 IdentityHashMap indexes = new IdentityHashMap<>(size);
                                 Iterator iterator = ((Iterable) stations).iterator();
@@ -717,10 +718,10 @@ public final class StateReducer implements Function1 {
                                     index = nextIndex;
                                 }
                                 JSONArray points = new JSONArray();
-                                double minLat = bounds.sur;
-                                double minLng = bounds.oeste;
-                                double maxLat = bounds.norte;
-                                double maxLng = bounds.este;
+                                double minLat = bounds.minLat;
+                                double minLng = bounds.minLng;
+                                double maxLat = bounds.maxLat;
+                                double maxLng = bounds.maxLng;
                                 List visible;
                                 if (Math.abs(minLat) <= Double.MAX_VALUE && Math.abs(minLng) <= Double.MAX_VALUE
                                         && Math.abs(maxLat) <= Double.MAX_VALUE && Math.abs(maxLng) <= Double.MAX_VALUE
@@ -732,23 +733,24 @@ public final class StateReducer implements Function1 {
                                     for (Iterator stationIterator = ((Iterable) stations).iterator(); stationIterator.hasNext();) {
                                         Object item = stationIterator.next();
                                         GasStation station = (GasStation) item;
-                                        double stationLat = station.lat;
+                                        double stationLat = station.latitude;
                                         if (minLat <= stationLat && stationLat <= maxLat) {
-                                            double stationLng = station.lng;
+                                            double stationLng = station.longitude;
                                             if (minLng <= stationLng && stationLng <= maxLng) {
                                                 inside.add(item);
                                             }
                                         }
                                     }
+                                    MapCenter center = new MapCenter(centerLat, centerLng);
                                     // Nearest 60 stations to the center of the visible area.
-                                    visible = CollectionsKt.take(CollectionsKt.sortedWith(inside, new DistanceComparator2(centerLat, centerLng)), 60);
+                                    visible = CollectionsKt.take(CollectionsKt.sortedWith(inside, new DistanceComparator2(center, 0)), 60);
                                 } else {
                                     visible = EmptyList.INSTANCE;
                                 }
                                 for (Object item : visible) {
                                     GasStation station = (GasStation) item;
-                                    points.put(new JSONObject().put("i", indexes.get(station)).put("n", station.nombre).put("lat", station.lat)
-                                            .put("lng", station.lng).put("et", "Gasolinera \u00b7 " + station.nombre));
+                                    points.put(new JSONObject().put("i", indexes.get(station)).put("n", station.name).put("lat", station.latitude)
+                                            .put("lng", station.longitude).put("et", "Gasolinera \u00b7 " + station.name));
                                 }
                                 String json = new JSONObject().put("puntos", points).toString();
                                 if (bridge.gasStationsJson != null) {
