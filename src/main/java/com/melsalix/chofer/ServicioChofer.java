@@ -1255,16 +1255,6 @@ public final class ServicioChofer extends Service {
         this.lastMessage = tripId;
     }
 
-    // k1 members begin
-    // k1 members end
-
-    // k2 members begin
-    // k2 members end
-
-    // k3 members begin
-    // k3 members end
-
-    // k4 members begin
     /**
      * Sends the frames still waiting for their answer again, one retry of the back-off in
      * DriverUtils.RETRY_DELAYS_MS (level counts the retries so far).
@@ -1330,14 +1320,4 @@ public final class ServicioChofer extends Service {
 
     /** The trip copy's key from before copies were kept per driver (plainest reading); removed with the copy. */
     public final String accountKey = "viaje_copia";
-    // k4 members end
-
-    // k5 members begin
-    // k5 members end
-
-    // k6 members begin
-    // k6 members end
-
-    // k7 members begin
-    // k7 members end
 }
