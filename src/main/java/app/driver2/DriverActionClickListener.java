@@ -456,7 +456,7 @@ public final class DriverActionClickListener implements View.OnClickListener {
                         // and the tap does nothing.
                         int stars = activity.pageIndex;
                         if (stars > 0) {
-                            CalificarState calificar = ((TripState) RideStore.store.getValue()).calificar;
+                            RatingRequest calificar = ((TripState) RideStore.store.getValue()).calificar;
                             if (calificar != null) {
                                 ServicioChofer servicio = ServicioChofer.instance;
                                 if (servicio != null) {
@@ -475,7 +475,7 @@ public final class DriverActionClickListener implements View.OnClickListener {
                                     Iterable pending = reviewState.ratings;
                                     ArrayList remaining = new ArrayList<>();
                                     for (Object request : pending) {
-                                        if (!Intrinsics.areEqual(((CalificarState) request).viajeId, viajeId)) {
+                                        if (!Intrinsics.areEqual(((RatingRequest) request).viajeId, viajeId)) {
                                             remaining.add(request);
                                         }
                                     }

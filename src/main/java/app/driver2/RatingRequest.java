@@ -2,32 +2,47 @@ package app.driver2;
 
 import kotlin.jvm.internal.Intrinsics;
 
-/** A rating still owed for a closed trip: the trip and the passenger's name. */
+/**
+ * Value type for the rating step. Both fields are required non-null by the constructor.
+ */
 public final class RatingRequest {
     public final String viajeId;
-    public final String nombre;
+    public final String pasajeroNombre;
 
-    public RatingRequest(String viajeId, String nombre) {
+    public RatingRequest(String viajeId, String pasajeroNombre) {
         Intrinsics.checkNotNullParameter(viajeId, "viajeId");
-        Intrinsics.checkNotNullParameter(nombre, "nombre");
+        Intrinsics.checkNotNullParameter(pasajeroNombre, "pasajeroNombre");
         this.viajeId = viajeId;
-        this.nombre = nombre;
+        this.pasajeroNombre = pasajeroNombre;
     }
 
     @Override
-    public final boolean equals(Object other) {
-        if (this == other) {
+    public final boolean equals(Object object) {
+        if(this == object) {
             return true;
         }
-        if (!(other instanceof RatingRequest)) {
+        if(!(object instanceof RatingRequest)) {
             return false;
         }
-        RatingRequest that = (RatingRequest) other;
-        return this.viajeId.equals(that.viajeId) && this.nombre.equals(that.nombre);
+        RatingRequest other = (RatingRequest)object;
+        if(!Intrinsics.areEqual(this.viajeId, other.viajeId)) {
+            return false;
+        }
+        if(!Intrinsics.areEqual(this.pasajeroNombre, other.pasajeroNombre)) {
+            return false;
+        }
+        return true;
     }
 
     @Override
     public final int hashCode() {
-        return this.viajeId.hashCode() * 31 + this.nombre.hashCode();
+        // Equals viajeId.hashCode() * 31 + pasajeroNombre.hashCode(), the same fields equals
+        // compares.
+        return this.pasajeroNombre.hashCode() + this.viajeId.hashCode() * 0x1F;
+    }
+
+    @Override
+    public final String toString() {
+        return "Calificar(viajeId=" + this.viajeId + ", pasajeroNombre=" + this.pasajeroNombre + ")";
     }
 }

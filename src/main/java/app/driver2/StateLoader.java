@@ -42,7 +42,7 @@ public final class StateLoader implements Function1 {
                 // Service state is read at call time, so each call reflects its latest lists.
                 List calificaciones = this.driver.estado.ratings;
                 // The last rating request, or null when there is none.
-                CalificarState pendienteCal = (CalificarState) (calificaciones.isEmpty() ? null : calificaciones.get(calificaciones.size() - 1));
+                RatingRequest pendienteCal = (RatingRequest) (calificaciones.isEmpty() ? null : calificaciones.get(calificaciones.size() - 1));
                 PriceOpinion pendienteCon = (PriceOpinion) CollectionsKt.firstOrNull(this.driver.estado.opinions);
                 CierreCuentas cierreCuentas = null;
                 // the last closure is only shown while there is no active trip

@@ -22,7 +22,7 @@ import android.util.Log;
 import app.driver2.ActiveTrip;
 import app.driver2.AlertSoundPlayer;
 import app.driver2.ApiClient;
-import app.driver2.CalificarState;
+import app.driver2.RatingRequest;
 import app.driver2.ChoferUpdater;
 import app.driver2.DriverHelpers;
 import app.driver2.DriverServiceContinuation;
@@ -386,7 +386,7 @@ public final class ServicioChofer extends Service {
     /** Shows the first rating and the first fare opinion still pending in estado on the screen. */
     public final void refreshState() {
         List pendientes = this.estado.ratings;
-        CalificarState calificar = pendientes == null || pendientes.isEmpty() ? null : (CalificarState) pendientes.get(0);
+        RatingRequest calificar = pendientes == null || pendientes.isEmpty() ? null : (RatingRequest) pendientes.get(0);
         List opiniones = this.estado.opinions;
         PriceOpinion opinion = opiniones == null || opiniones.isEmpty() ? null : (PriceOpinion) opiniones.get(0);
         // Bits set keep the old value: only calificar (0x10000000) and opinionPrecio (0x80000000)
