@@ -51,7 +51,7 @@ public final class ChoferTask implements Runnable {
                 boolean z3 = MainActivity.inForeground;
                 ReminderScheduler reminderScheduler = ReminderScheduler.INSTANCE;
                 long serverTimeMillis = ReminderScheduler.getServerTimeMillis(mainActivity3);
-                RideStore.update(new StateTransform3(1, serverTimeMillis));
+                RideStore.applyUpdate(new StateTransform3(1, serverTimeMillis));
                 return;
 
             case 3:

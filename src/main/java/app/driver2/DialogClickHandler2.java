@@ -79,7 +79,7 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                             // notification and location mode change.
                             boolean sent = chofer.encolarMensaje(msg);
                             chofer.limpiarLlegada();
-                            RideStore.update(new TripUpdater(viaje, sent, 1));
+                            RideStore.applyUpdate(new TripUpdater(viaje, sent, 1));
                             chofer.showNotification("En servicio ✓ Esperando viajes");
                             chofer.startLocationUpdates(false);
                         }

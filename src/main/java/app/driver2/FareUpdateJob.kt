@@ -28,5 +28,5 @@ suspend fun fareUpdateJob(
     if (km <= 0.0) {
         return
     }
-    RideStore.update(ItemUpdater(target, km))
+    RideStore.applyUpdate(ItemUpdater(target, km))
 }

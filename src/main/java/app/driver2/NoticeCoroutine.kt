@@ -42,7 +42,7 @@ suspend fun noticeCoroutine(key: String, this_: MainActivity) {
 
     // Recorded so that older replies for other alerts are skipped later.
     RideStore.lastFetch = res.createdAt
-    RideStore.update(Act(7, res))
+    RideStore.applyUpdate(Act(7, res))
     this_.uploadStatus(res.delivered, res.alertId, 2)
 }
 

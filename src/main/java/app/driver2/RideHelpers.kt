@@ -80,6 +80,7 @@ abstract class RideHelpers {
         @JvmStatic fun parseQueryParamsStrict(url: String, prefix: String): HashMap<String, String>? = app.driver2.parseQueryParamsStrict(url, prefix)
         @JvmStatic fun parseZoneCatalog(json: String?): Catalog = app.driver2.parseZoneCatalog(json)
         @JvmStatic fun refreshShiftDialog(from: Ref.IntRef, activity: Activity, fromButton: Button, toButton: Button, to: Ref.IntRef, toggle: Switch, summary: TextView, error: TextView): Unit = app.driver2.refreshShiftDialog(from, activity, fromButton, toButton, to, toggle, summary, error)
+        @JvmStatic fun refreshShiftViews(from: Ref.IntRef, activity: Activity, fromButton: Button, toButton: Button, to: Ref.IntRef, toggle: Switch, summary: TextView, error: TextView): Unit = app.driver2.refreshShiftDialog(from, activity, fromButton, toButton, to, toggle, summary, error)
         @JvmStatic fun sendingMessage(state: ConnectionState): String = app.driver2.sendingMessage(state)
         @JvmStatic fun showShiftDialog(act: Activity, onSaved: () -> Unit): Unit = app.driver2.showShiftDialog(act, onSaved)
         @JvmStatic fun smoothStep(t: Float): Float = app.driver2.smoothStep(t)
@@ -163,15 +164,15 @@ internal fun buildDialogTitle(
     layout.orientation = 0
     layout.gravity = 16
     layout.setPadding(
-        DriverUtils.dpToPx(context, 24),
-        DriverUtils.dpToPx(context, 6),
-        DriverUtils.dpToPx(context, 24),
-        DriverUtils.dpToPx(context, 4)
+        DriverUtils.pxFromDp(context, 24),
+        DriverUtils.pxFromDp(context, 6),
+        DriverUtils.pxFromDp(context, 24),
+        DriverUtils.pxFromDp(context, 4)
     )
     if (icon != 0) {
         val badge = DriverUtils.makeIconBadge(context, icon, 44, 24, highlighted)
         val layoutParams = badge.layoutParams
-        (layoutParams as LinearLayout.LayoutParams).marginEnd = DriverUtils.dpToPx(context, 14)
+        (layoutParams as LinearLayout.LayoutParams).marginEnd = DriverUtils.pxFromDp(context, 14)
         layout.addView(badge)
     }
     val view = TextView(context)

@@ -55,7 +55,7 @@ public final class ScheduleNotifyClickListener implements View.OnClickListener {
         Ref.IntRef holder2 = this.endState;
         // With an invalid range the views are refreshed and the dialog stays open.
         if (!RideHelpers.isValidShift(i, holder2.element)) {
-            RideHelpers.refreshShiftDialog(holder, this.activity, this.yesButton, this.noButton, holder2, this.alertSwitch, this.statusText, this.hintText);
+            RideHelpers.refreshShiftViews(holder, this.activity, this.yesButton, this.noButton, holder2, this.alertSwitch, this.statusText, this.hintText);
             return;
         }
         SharedPreferences sharedPreferences = this.prefs;

@@ -42,7 +42,7 @@ public final class TimePickerListener implements TimePickerDialog.OnTimeSetListe
         // 0..1439. The callback runs before the refresh, so the views are redrawn after the new
         // value is handed on.
         callback.invoke(Integer.valueOf((hour * 60) + minute));
-        RideHelpers.refreshShiftDialog(startField, activity, startButton, endButton, endField, toggle,
+        RideHelpers.refreshShiftViews(startField, activity, startButton, endButton, endField, toggle,
                 startLabel, endLabel);
     }
 }

@@ -39,6 +39,6 @@ public final class ToggleListener implements CompoundButton.OnCheckedChangeListe
         this.settings.element = checked;
         // Receives every view of the block, so one change updates buttons, switch and both texts
         // together.
-        RideHelpers.refreshShiftDialog(this.primaryOption, this.activity, this.primaryButton, this.secondaryButton, this.secondaryOption, this.toggle, this.statusView, this.detailView);
+        RideHelpers.refreshShiftViews(this.primaryOption, this.activity, this.primaryButton, this.secondaryButton, this.secondaryOption, this.toggle, this.statusView, this.detailView);
     }
 }

@@ -114,7 +114,7 @@ class TripClickListener(
                 // its notification and the service's handling are cancelled.
                 DriverUtils.silencios.silenceTrip(activity, id)
                 ApiClient.clearCache()
-                RideStore.update(StateTransform(4, id))
+                RideStore.applyUpdate(StateTransform(4, id))
                 val systemService = activity.getSystemService("notification") as NotificationManager
                 // The notification is cancelled by id.hashCode(), so it must have been posted with
                 // that same number.
