@@ -194,10 +194,10 @@ object ApiClient {
     suspend fun postOffShiftCharge(baseUrl: String, token: String, body: JSONObject) =
         withContext(Dispatchers.IO) { request<Pair<Int, String>>(ChargeWithoutShiftCall(baseUrl, token, body, null)) }
 
-    /** A photo by its server path; null when it cannot be fetched or decoded. */
     /** Location status: true while the last GPS reading is good (kept in the trip state); no request is made. */
     fun checkStatus(): Boolean = RideStore.store.value.gpsBueno
 
+    /** A photo by its server path; null when it cannot be fetched or decoded. */
     suspend fun loadThumbnail(path: String, token: String) =
         withContext(Dispatchers.IO) { request<Bitmap?>(FetchBitmap(path, token, null)) }
 
@@ -208,22 +208,6 @@ object ApiClient {
     /** Sends the driver's SOS with [token]; the alert as the server took it, or null when it did not. */
     suspend fun sendAlert(token: String) =
         withContext(Dispatchers.IO) { request<AlertRecord?>(SendAlertJob(token, null)) }
-
-    /**
-     * Sends a one-tap report of the map cell ([cellX], [cellY]) with [note] for the signed-in driver
-     * (POST /api/chofer/zona-reporte); blocking, so it runs off the main thread. Throws when not taken.
-     */
-    @JvmStatic
-    fun sendZoneReport(cellX: Int, cellY: Int, note: String) {
-        val token = App.instance?.getSharedPreferences("chofer", Context.MODE_PRIVATE)?.getString("token", null)
-            ?: throw IOException("sin sesión")
-        val body = JSONObject().put("x", cellX).put("y", cellY).put("nota", note).toString().toRequestBody(jsonMediaType)
-        val request = Request.Builder().url("https://server.example/api/chofer/zona-reporte")
-            .header("Authorization", "Bearer $token").post(body).build()
-        retryClient.newCall(request).execute().use { r ->
-            if (!r.isSuccessful) throw IOException("HTTP ${r.code}")
-        }
-    }
 
     /**
      * Runs one of the request bodies (coroutine body classes such as BidRequest) in the calling
