@@ -1320,4 +1320,8 @@ public final class ServicioChofer extends Service {
 
     /** The trip copy's key from before copies were kept per driver (plainest reading); removed with the copy. */
     public final String accountKey = "viaje_copia";
+    // g4a members begin
+    // g4a members end
+    // g4b members begin
+    // g4b members end
 }
