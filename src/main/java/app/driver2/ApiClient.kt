@@ -122,6 +122,10 @@ object ApiClient {
     suspend fun fetchValue(baseUrl: String, path: String) =
         getCachedResult(baseUrl, path).first
 
+    /** [fetchValue] under the name ApiClientContinuation re-enters. */
+    @JvmStatic
+    suspend fun getOpref(baseUrl: String, path: String) = fetchValue(baseUrl, path)
+
     // Reuses a request for the same key started less than 15 s ago unless it failed
     @OptIn(ExperimentalCoroutinesApi::class)
     @JvmStatic
