@@ -763,6 +763,10 @@ object DispatchMessenger {
         }
     }
 
+    /** The screen just became active: the chat is fetched again ([refresh]). */
+    @JvmStatic
+    fun notifyActive(activity: MainActivity) = refresh(activity)
+
     fun refresh(
         wrapper: ContextWrapper
     ) {

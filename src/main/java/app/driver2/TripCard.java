@@ -9,6 +9,8 @@ public final class TripCard {
     public final String services;
     public final String schedule;
     public final String contribution;
+    /** The trip whose card carries this as its tag; LayoutFitRunnable matches cards by it. */
+    public String id;
 
     public TripCard(String title, String services, String schedule, String contribution) {
         this.title = title;

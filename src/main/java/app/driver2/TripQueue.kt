@@ -173,6 +173,9 @@ object TripQueue {
         return false
     }
 
+    /** [sendPendingCharge] under the name RetryContinuation re-enters. */
+    suspend fun sendPendingRelief(context: Context): Boolean = sendPendingCharge(context)
+
     /**
      * Applies an accepted closing to the saved state without UI; false when it could not be saved.
      */
