@@ -244,6 +244,10 @@ object DriverHelpers {
         edit.apply()
     }
 
+    /** [text] as a whole number; null when it is missing or not one. */
+    @JvmStatic
+    fun toIntOrNull(text: String?): Int? = text?.toIntOrNull()
+
     /** Reads the driver id from the URL-safe base64 JSON part of the session token. */
     @JvmStatic
     fun decodeDriverId(token: String?): Int? {
