@@ -1323,5 +1323,11 @@ public final class ServicioChofer extends Service {
     // g4a members begin
     // g4a members end
     // g4b members begin
+    /** Whether the driver agreement was accepted in this service's life (ClickDispatcher3 sends it once). */
+    public static final class TermsAcceptance {
+        public boolean accepted;
+    }
+
+    public final TermsAcceptance dispatchQueue = new TermsAcceptance();
     // g4b members end
 }
