@@ -127,7 +127,7 @@ public final class AtlasCache {
                 if (manifest != null) {
                     // a block id packs the sector and the block inside it
                     long blockId = (long) sector * 8192 + block;
-                    ArrayList sectors = manifest.sectores;
+                    ArrayList sectors = manifest.sectors;
                     int partIndex = -1;
                     for (int index = 0; index < sectors.size(); index++) {
                         if (((List) sectors.get(index)).contains(blockId)) {
@@ -138,7 +138,7 @@ public final class AtlasCache {
                     if (partIndex < 0) {
                         return result;
                     }
-                    String partSha = (String) ((Pair) manifest.partes.get(partIndex)).first;
+                    String partSha = (String) ((Pair) manifest.parts.get(partIndex)).first;
                     byte[] blob = bundle.readBlob(source, prov, partSha);
                     if (blob == null) {
                         return result;
@@ -510,7 +510,7 @@ public final class AtlasCache {
 
         HashSet seenShas = new HashSet<>();
         ArrayList uniqueParts = new ArrayList<>();
-        for (Object part : manifest2.partes) {
+        for (Object part : manifest2.parts) {
             if (seenShas.add((String) ((Pair) part).first)) {
                 uniqueParts.add(part);
             }
@@ -536,7 +536,7 @@ public final class AtlasCache {
         }
         Set stored = CollectionsKt.toSet(validShas);
         ArrayList missing = new ArrayList<>();
-        for (Object part : manifest2.partes) {
+        for (Object part : manifest2.parts) {
             if (!stored.contains(((Pair) part).first)) {
                 missing.add(part);
             }
@@ -609,14 +609,14 @@ public final class AtlasCache {
                 throw new Exception("atlas_borrado");
             }
             int partIndex = -1;
-            for (int index = 0; index < manifest2.partes.size(); index++) {
-                if (Intrinsics.areEqual(((Pair) manifest2.partes.get(index)).first, partSha)) {
+            for (int index = 0; index < manifest2.parts.size(); index++) {
+                if (Intrinsics.areEqual(((Pair) manifest2.parts.get(index)).first, partSha)) {
                     partIndex = index;
                     break;
                 }
             }
             byte[] blob = BundleCache.instance.readBlob(zipSource, prov, partSha);
-            if (blob == null || !isPartValidForIds(blob, partSha, partSize, (List) manifest2.sectores.get(partIndex))) {
+            if (blob == null || !isPartValidForIds(blob, partSha, partSize, (List) manifest2.sectors.get(partIndex))) {
                 throw new Exception("atlas_parte_corrupta");
             }
             File file = new File(parts2, partSha.concat(".bin.nuevo"));
@@ -632,14 +632,14 @@ public final class AtlasCache {
             String partSha2 = (String) pair.first;
             long expectedBytes2 = ((Number) pair.second).longValue();
             int partIndex = -1;
-            for (int index = 0; index < manifest2.partes.size(); index++) {
-                if (Intrinsics.areEqual(((Pair) manifest2.partes.get(index)).first, partSha2)) {
+            for (int index = 0; index < manifest2.parts.size(); index++) {
+                if (Intrinsics.areEqual(((Pair) manifest2.parts.get(index)).first, partSha2)) {
                     partIndex = index;
                     break;
                 }
             }
             byte[] blob2 = (byte[]) reader.invoke(partSha2 + ".bin", (int) expectedBytes2);
-            if (!isPartValidForIds(blob2, partSha2, expectedBytes2, (List) manifest2.sectores.get(partIndex))) {
+            if (!isPartValidForIds(blob2, partSha2, expectedBytes2, (List) manifest2.sectors.get(partIndex))) {
                 throw new Exception("atlas_parte_corrupta");
             }
             File file2 = new File(parts2, partSha2.concat(".bin.nuevo"));
@@ -696,7 +696,7 @@ public final class AtlasCache {
         pruneStaleFiles(root, prov);
         HashSet seenAll = new HashSet<>();
         ArrayList allUnique = new ArrayList<>();
-        for (Object part : manifest2.partes) {
+        for (Object part : manifest2.parts) {
             if (seenAll.add((String) ((Pair) part).first)) {
                 allUnique.add(part);
             }
@@ -714,7 +714,7 @@ public final class AtlasCache {
         for (Object candidate : candidates) {
             Manifest manifest = readManifest(root, prov, (String) candidate);
             if (manifest != null) {
-                for (Object part : manifest.partes) {
+                for (Object part : manifest.parts) {
                     wanted.add(((Pair) part).first);
                 }
             }
@@ -782,7 +782,7 @@ public final class AtlasCache {
     public static boolean allPartsValid(File root, Manifest manifest) {
         HashSet seen = new HashSet<>();
         ArrayList unique = new ArrayList<>();
-        for (Object part : manifest.partes) {
+        for (Object part : manifest.parts) {
             if (seen.add((String) ((Pair) part).first)) {
                 unique.add(part);
             }
@@ -1108,7 +1108,7 @@ public final class AtlasCache {
     }
 
     public static boolean allBlocksPresent(File root, Manifest manifest) {
-        for (Object part : manifest.partes) {
+        for (Object part : manifest.parts) {
             Pair pair = (Pair) part;
             String sha = (String) pair.first;
             long size = ((Number) pair.second).longValue();
@@ -1375,7 +1375,7 @@ public final class AtlasCache {
                 File file2 = new File(root, "partes");
                 HashSet seen = new HashSet<>();
                 ArrayList unique = new ArrayList<>();
-                for (Object part : remote.partes) {
+                for (Object part : remote.parts) {
                     if (seen.add((String) ((Pair) part).first)) {
                         unique.add(part);
                     }
@@ -1432,9 +1432,9 @@ public final class AtlasCache {
                     // maps every block id to the part that holds it
                     HashMap pending = new HashMap<>();
                     int index = 0;
-                    for (Object part : manifest.partes) {
+                    for (Object part : manifest.parts) {
                         String partSha = (String) ((Pair) part).first;
-                        for (Number blockId : (Iterable<Number>) manifest.sectores.get(index)) {
+                        for (Number blockId : (Iterable<Number>) manifest.sectors.get(index)) {
                             pending.put(blockId.longValue(), partSha);
                         }
                         index++;

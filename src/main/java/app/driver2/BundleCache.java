@@ -95,7 +95,7 @@ public final class BundleCache {
         }
         // Position of the part whose sha matches; the same index is used into sectors, so parts
         // and sectors must stay aligned.
-        Iterable $this$indexOfFirst$iv = m.partes;
+        Iterable $this$indexOfFirst$iv = m.parts;
         Iterator iterator2 = $this$indexOfFirst$iv.iterator();
         int index$iv = 0;
         while (true) {
@@ -131,7 +131,7 @@ public final class BundleCache {
             // again skips the check.
             was = verifiedShas.contains(sha);
         }
-        if (!was && !AtlasCache.isPartValidForIds(blob, sha, ((Number) ((Pair) m.partes.get(idx)).second).longValue(), (List) m.sectores.get(idx))) {
+        if (!was && !AtlasCache.isPartValidForIds(blob, sha, ((Number) ((Pair) m.parts.get(idx)).second).longValue(), (List) m.sectors.get(idx))) {
             return null;
         }
         synchronized (this) {
@@ -161,7 +161,7 @@ public final class BundleCache {
         if (m == null) {
             return false;
         }
-        ArrayList $this$any$iv = m.partes;
+        ArrayList $this$any$iv = m.parts;
         if ($this$any$iv.isEmpty()) {
             return false;
         }

@@ -9,6 +9,8 @@ import kotlin.jvm.internal.Intrinsics;
  * by element in order.
  */
 public final class Manifest {
+    public final String v;
+    /** v under the name callers read. */
     public final String version;
     public final String id;
     public final int formato;
@@ -18,16 +20,22 @@ public final class Manifest {
      */
     public final ArrayList partes;
     public final ArrayList sectores;
+    /** partes and sectores under the names callers read. */
+    public final ArrayList parts;
+    public final ArrayList sectors;
     public final long bytes;
 
     public Manifest(String v, String id, int formato, ArrayList partes, ArrayList sectores, long bytes) {
         Intrinsics.checkNotNullParameter(v, "v");
         Intrinsics.checkNotNullParameter(id, "id");
+        this.v = v;
         this.version = v;
         this.id = id;
         this.formato = formato;
         this.partes = partes;
         this.sectores = sectores;
+        this.parts = partes;
+        this.sectors = sectores;
         this.bytes = bytes;
     }
 
@@ -36,7 +44,7 @@ public final class Manifest {
         if (this != o) {
             if (o instanceof Manifest) {
                 Manifest manifest = (Manifest) o;
-                if (Intrinsics.areEqual(this.version, manifest.version) && Intrinsics.areEqual(this.id, manifest.id) && this.formato == manifest.formato && this.partes.equals(manifest.partes) && this.sectores.equals(manifest.sectores) && this.bytes == manifest.bytes) {
+                if (Intrinsics.areEqual(this.v, manifest.v) && Intrinsics.areEqual(this.id, manifest.id) && this.formato == manifest.formato && this.partes.equals(manifest.partes) && this.sectores.equals(manifest.sectores) && this.bytes == manifest.bytes) {
                     return true;
                 }
             }
@@ -47,7 +55,7 @@ public final class Manifest {
 
     @Override
     public final int hashCode() {
-        int result = this.version.hashCode() * 31;
+        int result = this.v.hashCode() * 31;
         int result2 = (result + this.id.hashCode()) * 31;
         int result3 = (result2 + Integer.hashCode(this.formato)) * 31;
         int result4 = (this.partes.hashCode() + result3) * 31;
@@ -58,7 +66,7 @@ public final class Manifest {
 
     @Override
     public final String toString() {
-        StringBuilder sb = new StringBuilder("Manifiesto(v=").append(this.version).append(", id=").append(this.id).append(", formato=");
+        StringBuilder sb = new StringBuilder("Manifiesto(v=").append(this.v).append(", id=").append(this.id).append(", formato=");
         sb.append(this.formato);
         sb.append(", partes=");
         sb.append(this.partes);
