@@ -49,13 +49,13 @@ public final class AccountSyncStep implements FlowCollector {
         DispatchMessenger dispatchMessenger = DispatchMessenger.INSTANCE;
         Activity activity = this.activity;
         String currentAccount = dispatchMessenger.currentAccount(activity);
-        String account = conversationView.cuenta;
+        String account = conversationView.account;
         Ref.ObjectRef offerHolder = this.state;
         ConversationView previous = (ConversationView) offerHolder.element;
-        JSONObject jSONObject = previous.copia;
-        boolean z3 = previous.vigente;
-        JSONObject jSONObject2 = conversationView.copia;
-        boolean z4 = conversationView.vigente;
+        JSONObject jSONObject = previous.copy;
+        boolean z3 = previous.active;
+        JSONObject jSONObject2 = conversationView.copy;
+        boolean z4 = conversationView.active;
         String str = this.accountId;
         Intrinsics.checkNotNullParameter(str, "cuentaHoja");
         Intrinsics.checkNotNullParameter(currentAccount, "cuentaActiva");

@@ -11,6 +11,11 @@ public final class ConversationView {
     public final int sinLeer;
     public final JSONObject copia;
     public final boolean vigente;
+    /** The same values under the names callers read. */
+    public final String account;
+    public final JSONObject json;
+    public final JSONObject copy;
+    public final boolean active;
 
     public ConversationView(String cuenta, int sinLeer, JSONObject copia, boolean vigente) {
         Intrinsics.checkNotNullParameter(cuenta, "cuenta");
@@ -18,6 +23,10 @@ public final class ConversationView {
         this.sinLeer = sinLeer;
         this.copia = copia;
         this.vigente = vigente;
+        this.account = cuenta;
+        this.json = copia;
+        this.copy = copia;
+        this.active = vigente;
     }
 
     @Override

@@ -246,7 +246,7 @@ object DispatchMessenger {
             scope.launch {
                 state.collect { current ->
                     if (
-                        current.cuenta ==
+                        current.account ==
                             account &&
                         currentAccount(
                             activity
@@ -254,7 +254,7 @@ object DispatchMessenger {
                             account
                     ) {
                         banner.isActivated =
-                            current.vigente
+                            current.active
                     }
                 }
             }
@@ -268,7 +268,7 @@ object DispatchMessenger {
         fun markReadIfVisible() {
             if (
                 marking ||
-                !conversation.vigente ||
+                !conversation.active ||
                 !dialog.isShowing ||
                 !scroll.hasWindowFocus() ||
                 currentAccount(
@@ -343,7 +343,7 @@ object DispatchMessenger {
                 state.collect { current ->
                     if (
                         !dialog.isShowing ||
-                        current.cuenta !=
+                        current.account !=
                             account ||
                         currentAccount(
                             activity
@@ -572,7 +572,7 @@ object DispatchMessenger {
             TextView(activity).apply {
                 text =
                     if (
-                        state.vigente
+                        state.active
                     ) {
                         "Conversación privada"
                     } else {
@@ -586,7 +586,7 @@ object DispatchMessenger {
             }
         )
         val includedMessages =
-            state.copia.optJSONArray(
+            state.json.optJSONArray(
                 "mensajes"
             )
         // A null or empty "mensajes" shows the empty note. Only null stops before the loop.
@@ -851,7 +851,7 @@ object DispatchMessenger {
         // Reloads only on an account change, so an active in-memory view is not replaced by the
         // disk copy.
         if (
-            state.value.cuenta ==
+            state.value.account ==
             account
         ) {
             return
@@ -890,7 +890,7 @@ object DispatchMessenger {
         context: Context
     ): Int =
         if (
-            state.value.cuenta ==
+            state.value.account ==
             currentAccount(
                 context
             )
@@ -1082,16 +1082,16 @@ object DispatchMessenger {
                 val current =
                     state.value
                 if (
-                    current.cuenta ==
+                    current.account ==
                     currentAccount(
                         context
                     )
                 ) {
                     state.value =
                         ConversationView(
-                            current.cuenta,
+                            current.account,
                             current.sinLeer,
-                            current.copia,
+                            current.json,
                             false,
                         )
                 }
