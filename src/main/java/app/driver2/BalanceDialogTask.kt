@@ -27,23 +27,23 @@ class BalanceDialogTask(
             ).show()
             return
         }
-        val pagar = d.spendable
+        val pagar = d.canSpend
         val lineas = d.list.joinToString("\n", transform = { TextMapper(15)(it) as String })
         // False when available or total is negative. The total sentence is then replaced by the
         // plain cash-or-spend text.
         val i =
-            !(d.tripsAllowed < 0 || d.debt < 0)
+            !(d.available < 0 || d.total < 0)
         var upperDebt = ""
         var endsWith = ""
         // The first matching case wins: spendable now, fully held by a ride in progress, or taken
         // by owed commission. Otherwise endsWith stays empty.
-        if (d.tripsAllowed > 0) {
-            endsWith = "Ahora mismo puedes gastar " + d.tripsAllowed + " CUP pidiendo taxi como cliente, sin pagar nada en mano" + (
-                        if (d.tripsAllowed < d.debt) " — el resto está apartado por un viaje tuyo en curso" else ""
+        if (d.available > 0) {
+            endsWith = "Ahora mismo puedes gastar " + d.available + " CUP pidiendo taxi como cliente, sin pagar nada en mano" + (
+                        if (d.available < d.total) " — el resto está apartado por un viaje tuyo en curso" else ""
                     ) + ". Lo que no gastes se te entrega en efectivo al cuadrar."
-        } else if (d.debt > 0) {
+        } else if (d.total > 0) {
             endsWith = "Ahora mismo no puedes gastar más pidiendo taxi: está apartado por un viaje tuyo en curso. Lo que no gastes se te entrega en efectivo al cuadrar."
-        } else if (d.pending > 0) {
+        } else if (d.owed > 0) {
             endsWith =
                 "Ahora mismo no queda nada para gastar en viajes: la comisión que debes se lo lleva. Se cuadra con ella al liquidar."
         }
@@ -51,8 +51,8 @@ class BalanceDialogTask(
         // note. When total equals owed, no total line is shown.
         val frase = if (pagar) {
             if (i) (
-                if (d.debt != d.pending) "En total te debemos " + d.debt + " CUP" + (
-                    if (d.debt > d.pending) " (tu estímulo más lo que te sale a favor en tu cuadre). "
+                if (d.total != d.owed) "En total te debemos " + d.total + " CUP" + (
+                    if (d.total > d.owed) " (tu estímulo más lo que te sale a favor en tu cuadre). "
                     else " (tu estímulo menos la comisión que debes). "
                 ) else upperDebt
             ) + endsWith
@@ -61,17 +61,17 @@ class BalanceDialogTask(
             "Te lo entregamos en efectivo. No sale de tus viajes: es aparte."
         }
         var nota: String
-        if (d.pending > 0) {
-            nota = "Te debemos " + d.pending + " CUP.\n\n" + frase + "\n\n"
+        if (d.owed > 0) {
+            nota = "Te debemos " + d.owed + " CUP.\n\n" + frase + "\n\n"
         } else {
             // When nothing is owed, an in-favour amount is shown only if spending is allowed, no
             // value is negative and total is above zero.
-            if (!pagar || !i || d.debt <= 0) {
+            if (!pagar || !i || d.total <= 0) {
                 nota =
                     "Ahora mismo no te debemos nada.\n\nCuando te mandemos a una recogida que no te salga a cuenta y te digamos que te pagamos la ida, lo verás apuntado aquí.\n\n"
             } else {
                 nota =
-                    "De estímulo no te debemos nada, pero te salen " + d.debt + " CUP a favor en tu cuadre.\n\n" + endsWith + "\n\n"
+                    "De estímulo no te debemos nada, pero te salen " + d.total + " CUP a favor en tu cuadre.\n\n" + endsWith + "\n\n"
             }
         }
         val state = RideStore.store.value as TripState

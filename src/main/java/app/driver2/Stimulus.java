@@ -12,6 +12,11 @@ public final class Stimulus {
     public final ArrayList list;
     public final boolean spendable;
     public final int debt;
+    /** The same values under the names BalanceDialogTask reads. */
+    public final int owed;
+    public final int available;
+    public final boolean canSpend;
+    public final int total;
 
     /**
      * list is not null-checked. A null list makes equals and hashCode throw.
@@ -22,6 +27,10 @@ public final class Stimulus {
         this.spendable = spendable;
         this.tripsAllowed = tripsAllowed;
         this.debt = debt;
+        this.owed = pending;
+        this.available = tripsAllowed;
+        this.canSpend = spendable;
+        this.total = debt;
     }
 
     @Override
