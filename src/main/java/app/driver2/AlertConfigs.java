@@ -51,7 +51,7 @@ public abstract class AlertConfigs {
                 break;
             }
             Tone next = (Tone) iterator.next();
-            if (next.clave.equals(key)) {
+            if (next.key.equals(key)) {
                 tone = next;
                 break;
             }
@@ -66,7 +66,7 @@ public abstract class AlertConfigs {
                 throw new NoSuchElementException("Collection contains no element matching the predicate.");
             }
             Object next2 = it.next();
-            if (((Tone) next2).clave.equals("pulso")) {
+            if (((Tone) next2).key.equals("pulso")) {
                 return (Tone) next2;
             }
         }

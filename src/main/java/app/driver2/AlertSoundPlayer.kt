@@ -57,7 +57,7 @@ class AlertSoundPlayer(
     fun getSavedVolumeKey(): String =
         AlertConfigs.findTone(
             ctx.getSharedPreferences("chofer", 0).getString("vol_tono", null)
-        ).clave
+        ).key
 
     /**
      * Returns true if any output device type is listed in AlertConfigs.headsetDeviceTypes. Any error
@@ -101,6 +101,10 @@ class AlertSoundPlayer(
 
     /** Whether the tone sounds ([isPlaying]), as the offer notice loop asks it. */
     fun isRunning(): Boolean = isPlaying()
+
+    /** [isPlaying] and [stopPlayback], as the cancellation service calls them. */
+    fun sonando(): Boolean = isPlaying()
+    fun silenciar() = stopPlayback()
 
     /** [refreshEffect], as the offer notice loop calls it. */
     fun refresh() = refreshEffect()

@@ -38,10 +38,10 @@ suspend fun longRouteSaver(
         file.writeText(guardada.toString())
         // Renaming can fail if the target exists; the old file is removed only after the new one
         // is fully written.
-        if (!file.renameTo(RouteStore2.routeFile(ctx))) {
+        if (!file.renameTo(RouteStore2.file(ctx))) {
             // Si no se pudo renombrar, se borra el anterior y se reintenta
-            RouteStore2.routeFile(ctx).delete()
-            if (!file.renameTo(RouteStore2.routeFile(ctx))) { file.delete(); return false }
+            RouteStore2.file(ctx).delete()
+            if (!file.renameTo(RouteStore2.file(ctx))) { file.delete(); return false }
         }
     } catch (e: Exception) {
         file.delete()

@@ -21,6 +21,9 @@ internal object RouteStore2 {
     @JvmStatic
     fun routeFile(context: Context): File = File(context.filesDir, "ruta-larga.json")
 
+    /** routeFile under the name LongRouteSaver calls. */
+    fun file(context: Context): File = routeFile(context)
+
     /**
      * Points are mapped by TextMapper(23) and joined with ";". Equal lists give equal signatures.
      */

@@ -6,10 +6,13 @@ import kotlin.jvm.internal.Intrinsics;
 public final class Tone {
     public final String clave;
     public final String nombre;
+    /** clave under the name callers read. */
+    public final String key;
 
     public Tone(String clave, String nombre) {
         this.clave = clave;
         this.nombre = nombre;
+        this.key = clave;
     }
 
     @Override

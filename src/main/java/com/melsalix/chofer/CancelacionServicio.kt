@@ -37,7 +37,7 @@ class CancelacionServicio : Service() {
         // An empty list ends the service. The tone is stopped, the foreground notification is
         // removed and the service stops itself.
         if (lista.isEmpty()) {
-            tono.stopPlayback()
+            tono.silenciar()
             stopForeground(STOP_FOREGROUND_REMOVE)
             stopSelf()
             return
@@ -50,13 +50,13 @@ class CancelacionServicio : Service() {
         DriverUtils.showCancelNotifications(this, lista)
         // Una sola vigilancia para la lista entera: si el tono no esta sonando,
         // vuelve a sonar con el volumen guardado.
-        if (!tono.isPlaying()) {
+        if (!tono.sonando()) {
             val sonido = tono.getSavedVolumeKey()
             // A missing "vol_nivel" passes null to fromCode.
             val prefs = getSharedPreferences("chofer", MODE_PRIVATE)
             tono.play(sonido, AlertConfigs.configFor(DriverUtils.fromCode(prefs.getString("vol_nivel", null)), tono.isExternalOutputConnected()), true)
         }
-        Log.i("ChoferCancelacion", "pendientes=${lista.size} tono=${tono.isPlaying()}")
+        Log.i("ChoferCancelacion", "pendientes=${lista.size} tono=${tono.sonando()}")
     }
 
     override fun onCreate() {
@@ -69,7 +69,7 @@ class CancelacionServicio : Service() {
 
     override fun onDestroy() {
         getSharedPreferences("chofer", MODE_PRIVATE).unregisterOnSharedPreferenceChangeListener(prefsListener)
-        tono.stopPlayback()
+        tono.silenciar()
         servicioCancelacion = null
         super.onDestroy()
     }
