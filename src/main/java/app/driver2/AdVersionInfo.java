@@ -6,11 +6,16 @@ import kotlin.jvm.internal.Intrinsics;
  * Pairs a version string with a byte count. Two instances are equal only when both match.
  */
 public final class AdVersionInfo {
+    public final String v;
+    public final long bytes;
+    /** v and bytes under the names callers read. */
     public final String version;
     public final long sizeBytes;
 
     public AdVersionInfo(long j, String v) {
         Intrinsics.checkNotNullParameter(v, "v");
+        this.v = v;
+        this.bytes = j;
         this.version = v;
         this.sizeBytes = j;
     }
@@ -24,7 +29,7 @@ public final class AdVersionInfo {
             return false;
         }
         AdVersionInfo adVersionInfo = (AdVersionInfo) o;
-        if (!Intrinsics.areEqual(this.version, adVersionInfo.version) || this.sizeBytes != adVersionInfo.sizeBytes) {
+        if (!Intrinsics.areEqual(this.v, adVersionInfo.v) || this.bytes != adVersionInfo.bytes) {
             return false;
         }
         return true;
@@ -32,8 +37,8 @@ public final class AdVersionInfo {
 
     @Override
     public final int hashCode() {
-        int iHashCode = this.version.hashCode() * 31;
-        long j = this.sizeBytes;
+        int iHashCode = this.v.hashCode() * 31;
+        long j = this.bytes;
         // Folds the high and low 32 bits of bytes together with XOR, the same result as
         // Long.hashCode.
         return ((int) (j ^ (j >>> 32))) + iHashCode;
@@ -41,6 +46,6 @@ public final class AdVersionInfo {
 
     @Override
     public final String toString() {
-        return "AnuncioNumeros(v=" + this.version + ", bytes=" + this.sizeBytes + ")";
+        return "AnuncioNumeros(v=" + this.v + ", bytes=" + this.bytes + ")";
     }
 }
