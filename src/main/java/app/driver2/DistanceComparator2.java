@@ -16,12 +16,12 @@ public final class DistanceComparator2 implements Comparator {
     @Override
     public final int compare(Object first, Object second) {
         GasStation gasStation = (GasStation) first;
-        double latitude = gasStation.lat;
-        double longitude = gasStation.lng;
+        double latitude = gasStation.latitude;
+        double longitude = gasStation.longitude;
         Double firstDistance = DriverHelpers.haversineKm(this.lat, this.lng, latitude, longitude);
         GasStation other = (GasStation) second;
-        double otherLatitude = other.lat;
-        double otherLongitude = other.lng;
+        double otherLatitude = other.latitude;
+        double otherLongitude = other.longitude;
         return ComparisonsKt.compareValues(firstDistance, DriverHelpers.haversineKm(this.lat, this.lng, otherLatitude, otherLongitude));
     }
 }

@@ -19,6 +19,10 @@ public final class GasStation {
      * matters.
      */
     public final Object otrosNombres;
+    /** nombre, lat and lng under the names callers read. */
+    public final String name;
+    public final double latitude;
+    public final double longitude;
 
     public GasStation(String nombre, String municipio, String provincia, double lat, double lng, boolean municipioAprox, List otrosNombres) {
         Intrinsics.checkNotNullParameter(nombre, "nombre");
@@ -29,6 +33,9 @@ public final class GasStation {
         this.lng = lng;
         this.municipioAprox = municipioAprox;
         this.otrosNombres = otrosNombres;
+        this.name = nombre;
+        this.latitude = lat;
+        this.longitude = lng;
     }
 
     @Override
