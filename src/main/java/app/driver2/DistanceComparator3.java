@@ -28,18 +28,18 @@ public final class DistanceComparator3 implements Comparator {
         Double lat = this.driverLat;
         double firstKm;
         // A latitude of exactly 0.0 counts as having no coordinates, even when lng is set.
-        if (lat != null && lng != null && first.latitude != 0.0) {
+        if (lat != null && lng != null && first.lat != 0.0) {
             ConcurrentHashMap cache = RideStore.cache;
-            firstKm = RideStore.haversineKm(lat, lng, first.latitude, first.longitude);
+            firstKm = RideStore.haversineKm(lat, lng, first.lat, first.lng);
         } else {
             firstKm = Double.MAX_VALUE;
         }
         Double firstDistance = firstKm;
         StreetDriver second = (StreetDriver) b;
         double secondKm;
-        if (lat != null && lng != null && second.latitude != 0.0) {
+        if (lat != null && lng != null && second.lat != 0.0) {
             ConcurrentHashMap cache = RideStore.cache;
-            secondKm = RideStore.haversineKm(lat, lng, second.latitude, second.longitude);
+            secondKm = RideStore.haversineKm(lat, lng, second.lat, second.lng);
         } else {
             secondKm = Double.MAX_VALUE;
         }

@@ -17,6 +17,9 @@ public final class StreetDriver {
     public final String driverPhoto;
     public final String carPhoto;
     public final double distanceKm;
+    /** latitude and longitude under the names DistanceComparator3 reads. */
+    public final double lat;
+    public final double lng;
 
     /**
      * The last argument is a mask. Bit 0x80 replaces str5 with "" for carPhoto, and bit 0x100
@@ -34,6 +37,8 @@ public final class StreetDriver {
         this.driverPhoto = str4;
         this.carPhoto = fotoCarro2;
         this.distanceKm = km;
+        this.lat = d;
+        this.lng = d2;
     }
 
     @Override
