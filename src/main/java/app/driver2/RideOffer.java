@@ -14,6 +14,9 @@ public final class RideOffer {
     public final boolean booking;
     public final String cargoDescription;
     public final boolean chained;
+    /** chained and booking under the names StateTransform reads. */
+    public final boolean current;
+    public final boolean agendado;
     public final boolean comfort;
     public final boolean competing;
     public final String currencyCharged;
@@ -154,6 +157,8 @@ public final class RideOffer {
         this.roundQuietMs = roundQuietMs;
         this.roundMonoDeadline = roundMonoDeadline;
         this.arrival = arrival;
+        this.current = chained;
+        this.agendado = booking;
     }
 
     /**

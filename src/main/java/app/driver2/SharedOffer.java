@@ -12,9 +12,12 @@ public final class SharedOffer {
     public final int extraGain;
 
     public final RideOffer offer;
+    /** offer under the name StateTransform reads. */
+    public final RideOffer oferta;
 
     public SharedOffer(final RideOffer oferta, final int gananciaExtra, final int desvioM) {
         this.offer = oferta;
+        this.oferta = oferta;
         this.extraGain = gananciaExtra;
         this.deviationM = desvioM;
     }

@@ -70,8 +70,8 @@ public final class StateTransform implements Function1 {
       for (Object item : est.ofertas) {
          RideOffer it = (RideOffer)item;
          if (it.id.equals(id)) {
-            boolean current = it.chained;
-            boolean agendado = it.booking;
+            boolean current = it.current;
+            boolean agendado = it.agendado;
             Long scheduledFor = it.scheduledFor;
             // && binds tighter than ||, so a current offer is removed even when scheduledFor is
             // null.
@@ -107,7 +107,7 @@ public final class StateTransform implements Function1 {
       }
 
       SharedOffer compartida = est.ofertaCompartir;
-      SharedOffer ofertaCompartir = compartida != null && !compartida.offer.id.equals(viajeId) ? compartida : null;
+      SharedOffer ofertaCompartir = compartida != null && !compartida.oferta.id.equals(viajeId) ? compartida : null;
       // Each trip slot is kept only when it is non-null and its tripId does not match. Otherwise
       // null is passed in its place.
       ActiveTrip viajeActual = viaje != null && !Intrinsics.areEqual(viaje.tripId, viajeId) ? viaje : null;
@@ -281,8 +281,8 @@ public final class StateTransform implements Function1 {
             for (Object item : est.ofertas) {
                RideOffer it = (RideOffer)item;
                if (it.id.equals(id)) {
-                  boolean current = it.chained;
-                  boolean agendado = it.booking;
+                  boolean current = it.current;
+                  boolean agendado = it.agendado;
                   Long scheduledFor = it.scheduledFor;
                   if (current || agendado && scheduledFor != null) {
                      continue;
@@ -437,7 +437,7 @@ public final class StateTransform implements Function1 {
             }
             SharedOffer compartida = est.ofertaCompartir;
             return TripState.copy$default(est, null, false, false, false, false, false, null, 0L, ofertas, null, null, null, 0L, null,
-                    compartida != null && !compartida.offer.id.equals(id) ? compartida : null, null, null, 0L, null, null, 0, false, null, null,
+                    compartida != null && !compartida.oferta.id.equals(id) ? compartida : null, null, null, 0L, null, null, 0, false, null, null,
                     0, null, 0, null, null, 0, null, null, false, false, null, null, null, null, null, false,
                     false, 0, null, null, null, null, null, null, false, false, false, false, 0, null, false, 0,
                     0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null, null, 0L,
