@@ -37,7 +37,7 @@ public final class OfertaDetailsAction implements Function0 {
                 mutableList.add(new TextLine("Detalles del viaje", 20.0f, true));
                 ParsedAddress pickup = DriverUtils.startAddress(oferta);
                 mutableList.add(new TextLine("Recogida · " + pickup.principal, 15.0f, false));
-                String pickupDetail = pickup.reference;
+                String pickupDetail = pickup.detail;
                 if (pickupDetail != null) {
                     mutableList.add(new TextLine(pickupDetail, 14.0f, false));
                 }
@@ -63,7 +63,7 @@ public final class OfertaDetailsAction implements Function0 {
                 // and stops.
                 if (destination != null) {
                     mutableList.add(new TextLine("Destino · " + destination.principal, 15.0f, false));
-                    String destinationDetail = destination.reference;
+                    String destinationDetail = destination.detail;
                     if (destinationDetail != null) {
                         mutableList.add(new TextLine(destinationDetail, 14.0f, false));
                     }

@@ -11,6 +11,8 @@ public final class ParsedAddress {
     public final boolean written;
     public final boolean hasPoint;
     public final String reference;
+    /** reference under the name OfertaDetailsAction reads. */
+    public final String detail;
 
     public ParsedAddress(String principal, boolean written, boolean hasPoint, String reference) {
         Intrinsics.checkNotNullParameter(principal, "principal");
@@ -18,6 +20,7 @@ public final class ParsedAddress {
         this.written = written;
         this.hasPoint = hasPoint;
         this.reference = reference;
+        this.detail = reference;
     }
 
     /** The line shown for the address: its principal part. */

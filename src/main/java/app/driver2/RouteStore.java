@@ -96,7 +96,7 @@ public final class RouteStore {
             // Groups points by destination key in first-seen order.
             LinkedHashMap map = new LinkedHashMap();
             for (TripPoint TripPoint : puntos) {
-                String str8 = TripPoint.label;
+                String str8 = TripPoint.claveDestino;
                 Object obj = map.get(str8);
                 if (obj == null) {
                     obj = new ArrayList();
@@ -188,7 +188,7 @@ public final class RouteStore {
         ArrayList arrayList = new ArrayList();
         for (Object obj : puntos) {
             TripPoint it = (TripPoint) obj;
-            if (it.label.equals(claveDestino) && it.startTime <= tiempoAbordaje) {
+            if (it.claveDestino.equals(claveDestino) && it.startTime <= tiempoAbordaje) {
                 continue;
             }
             arrayList.add(obj);

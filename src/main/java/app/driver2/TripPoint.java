@@ -17,9 +17,12 @@ public final class TripPoint {
     public final int accuracy;
     public final boolean active;
     public final String note;
+    /** label under the name RouteStore reads. */
+    public final String claveDestino;
 
     public TripPoint(String label, long startTime, long endTime, long distance, int kind, int latitude, int longitude, int accuracy, boolean active, String note) {
         this.label = label;
+        this.claveDestino = label;
         this.startTime = startTime;
         this.endTime = endTime;
         this.distance = distance;
