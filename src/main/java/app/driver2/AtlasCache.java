@@ -553,7 +553,7 @@ public final class AtlasCache {
             Pair pair = (Pair) part;
             String partSha = (String) pair.first;
             long partSize = ((Number) pair.second).longValue();
-            if (BundleCache.instance.hasEntry(zipSource, prov, partSha, partSize)) {
+            if (BundleCache.instance.containsPart(zipSource, prov, partSha, partSize)) {
                 fromBundle.add(part);
             }
         }
@@ -1386,7 +1386,7 @@ public final class AtlasCache {
                     String sha3 = (String) pair.first;
                     long size = ((Number) pair.second).longValue();
                     if (!isPartValid(new File(file2, sha3 + ".bin"), sha3, size)
-                            && !BundleCache.instance.hasEntry(source, prov, sha3, size)) {
+                            && !BundleCache.instance.containsPart(source, prov, sha3, size)) {
                         missingParts.add(part);
                     }
                 }
@@ -1451,9 +1451,14 @@ public final class AtlasCache {
         return null;
     }
 
+    /** download under the name DispatchFunction2 calls. */
+    public static final byte[] downloadBytes(StopGuard token, String url, int maxBytes) {
+        return download(token, url, maxBytes);
+    }
+
     public static final byte[] download(StopGuard token, String url, int maxBytes) {
         try {
-            if (!token.tryCancel()) {
+            if (!token.isActive()) {
                 throw new Exception("cancelada");
             }
             OkHttpClient client = ApiClient.retryClient;
@@ -1500,7 +1505,7 @@ public final class AtlasCache {
                         if (read == -1) {
                             break;
                         }
-                        if (!token.tryCancel()) {
+                        if (!token.isActive()) {
                             throw new Exception("cancelada");
                         }
                         output.write(buffer, 0, read);

@@ -151,6 +151,11 @@ public final class BundleCache {
         return bytes;
     }
 
+    /** hasEntry under the name AtlasCache calls. */
+    public final boolean containsPart(AssetSource source, String prov, String sha, long bytes) {
+        return hasEntry(source, prov, sha, bytes);
+    }
+
     /**
      * True only if some part matches both sha and exact byte length; a missing manifest or empty
      * parts gives false.

@@ -32,12 +32,12 @@ public final class DispatchFunction2 implements Function2 {
                 String str2 = (String) obj;
                 int intValue = ((Integer) obj2).intValue();
                 Set set = AtlasCache.SUPPORTED_PROVINCES;
-                return AtlasCache.download((StopGuard) obj3, str + "/" + str2, intValue);
+                return AtlasCache.downloadBytes((StopGuard) obj3, str + "/" + str2, intValue);
             case 1:
                 String str3 = (String) obj;
                 int intValue2 = ((Integer) obj2).intValue();
                 Set set2 = AtlasCache.SUPPORTED_PROVINCES;
-                return AtlasCache.download((StopGuard) obj3, str + "/" + str3, intValue2);
+                return AtlasCache.downloadBytes((StopGuard) obj3, str + "/" + str3, intValue2);
             default:
                 SyncResult2 syncResult2 = (SyncResult2) obj;
                 String str4 = (String) obj2;

@@ -30,4 +30,9 @@ public final class StopGuard {
         }
         return false;
     }
+
+    /** tryCancel under the name AtlasCache calls. */
+    public final boolean isActive() {
+        return tryCancel();
+    }
 }
