@@ -7,18 +7,28 @@ public final class LocationPoint {
     public final double lng;
     public final String txt;
     public final boolean escrita;
+    /** lat and lng under the names callers read. */
+    public final double latitude;
+    public final double longitude;
 
     public LocationPoint(double d, double d2, String str, boolean z) {
         this.lat = d;
         this.lng = d2;
         this.txt = str;
         this.escrita = z;
+        this.latitude = d;
+        this.longitude = d2;
     }
 
     public final String dirEscrita() {
         // Returns the text only when it was written (escrita). Otherwise it returns an empty
         // string, so txt is ignored.
         return this.escrita ? this.txt : "";
+    }
+
+    /** dirEscrita under the name callers call. */
+    public final String writtenText() {
+        return dirEscrita();
     }
 
     public final String direccionResuelta() {

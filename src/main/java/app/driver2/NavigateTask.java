@@ -47,7 +47,7 @@ public final class NavigateTask implements Function0 {
         List validPoints = new ArrayList();
         for(Object obj : stops) {
             LocationPoint point = (LocationPoint)obj;
-            if(!(point.lat == 0.0) || !(point.lng == 0.0)) {
+            if(!(point.latitude == 0.0) || !(point.longitude == 0.0)) {
                 validPoints.add(obj);
             }
         }

@@ -616,7 +616,7 @@ internal fun tripsToJson(list: List<ScheduledRide>): JSONArray {
         val points = JSONArray()
         for (point in ride.stopPoints as List<LocationPoint>) {
             points.put(
-                JSONObject().put("lat", point.lat).put("lng", point.lng)
+                JSONObject().put("lat", point.latitude).put("lng", point.longitude)
                     .put("txt", point.txt).put("escrita", point.escrita)
             )
         }

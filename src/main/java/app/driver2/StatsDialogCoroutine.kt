@@ -78,7 +78,7 @@ suspend fun showStatsDialog(project: String, activity: MainActivity, onlyIfIdle:
         val estado = RideStore.store.value
         if (estado.enServicio && estado.viaje == null && estado.ofertas.isNotEmpty()) return
     }
-    activity.alertDialog = buildDialogTitle(SheetDialogBuilder(activity, 0), DriverUtils.iconForKind("proyecto"), "Nuestro proyecto", false)
+    activity.alertDialog = RideHelpers.buildDialogTitle(SheetDialogBuilder(activity, 0), DriverUtils.iconForKind("proyecto"), "Nuestro proyecto", false)
         .setMessage("${milestoneLine}${daysLine}Somos ${
             if (drivers == 1) "1 chofer$walked${MainActivity.formatPlaceSuffix(activity, city)}.\n\n" else "$drivers choferes$walked${MainActivity.formatPlaceSuffix(activity, city)}.\n\n"
         }$period movimos $trips pedido${if (trips != 1) "s" else ""}.$monthCompare$mineLine$phraseBlock$demand" +

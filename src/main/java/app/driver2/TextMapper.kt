@@ -12,12 +12,12 @@ class TextMapper(private val kind: Int) : (Any) -> Any? {
     override fun invoke(it: Any): Any? = when (kind) {
         0 -> {
             val p = it as LocationPoint
-            "${p.lat},${p.lng}"
+            "${p.latitude},${p.longitude}"
         }
 
         1 -> {
             val p = it as LocationPoint
-            "${p.lat},${p.lng}"
+            "${p.latitude},${p.longitude}"
         }
 
         2 -> Uri.encode(it as String)
@@ -57,7 +57,7 @@ class TextMapper(private val kind: Int) : (Any) -> Any? {
 
         9 -> {
             val p = it as LocationPoint
-            "${p.lat},${p.lng}"
+            "${p.latitude},${p.longitude}"
         }
 
         10 -> {
@@ -75,7 +75,7 @@ class TextMapper(private val kind: Int) : (Any) -> Any? {
 
         12 -> {
             val epochMillis = it as Long
-            formatTimePR(epochMillis, "EEE d/M h:mm a")
+            RideHelpers.formatTimePR(epochMillis, "EEE d/M h:mm a")
         }
 
         13 -> when (it as TireHelpKind) {

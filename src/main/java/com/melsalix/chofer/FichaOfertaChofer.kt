@@ -172,7 +172,7 @@ class FichaOfertaChofer(
             if (ultimaVisible != null) {
                 for (stop in stops.withIndex()) {
                     val numero = stop.index + 1
-                    val direccion = DriverUtils.buildAddress(stop.value.dirEscrita(), stop.value.lat, stop.value.lng, null)
+                    val direccion = DriverUtils.buildAddress(stop.value.writtenText(), stop.value.latitude, stop.value.longitude, null)
                     add(TextLine("Parada $numero · ${direccion.principal}", 15f, false))
                 }
                 // withStop with an empty stop list still announces one stop.
