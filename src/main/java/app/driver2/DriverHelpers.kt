@@ -700,7 +700,7 @@ object DriverHelpers {
      * it trims, the cursor marks where older pages continue loading.
      */
     fun mergeTripHistory(history: DataSnapshot, trips: List<QueueRow2>): DataSnapshot {
-        val sorted = trips.sortedWith { a, b -> if (a.fin != b.fin) b.fin.compareTo(a.fin) else b.id.compareTo(a.id) }
+        val sorted = trips.sortedWith { a, b -> if (a.end != b.end) b.end.compareTo(a.end) else b.id.compareTo(a.id) }
         if (sorted.size <= 400) return DataSnapshot.copy(history, sorted, null, 0L, 12)
         val kept = sorted.take(400)
         val last = kept.last()
@@ -708,7 +708,7 @@ object DriverHelpers {
         if (cursor != null) {
             // order ≥ 0 means the existing cursor is at or newer than the oldest kept trip, so it
             // still points inside the kept range and is reused.
-            val order = if (last.fin != cursor.end) cursor.end.compareTo(last.fin) else cursor.id.compareTo(last.id)
+            val order = if (last.end != cursor.end) cursor.end.compareTo(last.end) else cursor.id.compareTo(last.id)
             if (order >= 0) return DataSnapshot.copy(history, kept, cursor, 0L, 8)
         }
         // Otherwise the oldest kept trip becomes the cursor, so trips trimmed off below it are
@@ -724,7 +724,7 @@ object DriverHelpers {
     fun hasRoomForMore(c: DataSnapshot): Boolean {
         val cursor = c.next ?: return false
         val newer = (c.rows as List<QueueRow2>).count { trip ->
-            val order = if (trip.fin != cursor.end) cursor.end.compareTo(trip.fin) else cursor.id.compareTo(trip.id)
+            val order = if (trip.end != cursor.end) cursor.end.compareTo(trip.end) else cursor.id.compareTo(trip.id)
             order <= 0
         }
         return newer < 400

@@ -24,6 +24,8 @@ public final class QueueRow2 {
     public final double pct;
     public final int queda;
     public final int recargo;
+    /** fin under the name DriverHelpers reads. */
+    public final long end;
 
     public QueueRow2(String id, long fin, boolean completado, String motivo, String de, String a, double km, String tipo, String pago, Integer precio, int promo, int saldo, int cobrado, int abona, int comision, double pct, int queda, int recargo) {
         this.id = id;
@@ -44,6 +46,7 @@ public final class QueueRow2 {
         this.pct = pct;
         this.queda = queda;
         this.recargo = recargo;
+        this.end = fin;
     }
 
     @Override
