@@ -60,9 +60,9 @@ public final class MultiFunction implements Function2 {
             case 3: {
                 QueueRow2 queueRow2 = (QueueRow2) obj;
                 QueueRow2 k = (QueueRow2) obj2;
-                long finishDate = queueRow2.fin;
+                long finishDate = queueRow2.endTime;
                 String finishId = queueRow2.id;
-                long kDate = k.fin;
+                long kDate = k.endTime;
                 String kId = k.id;
                 // Kind 3 sorts by endTime descending, then id descending. endTime 200 against 100
                 // gives -1, so 200 comes first.

@@ -24,8 +24,27 @@ public final class QueueRow2 {
     public final double pct;
     public final int queda;
     public final int recargo;
-    /** fin under the name DriverHelpers reads. */
+    /** The same values under the names the history screen, the sync job and the history helpers read. */
+    public final long endTime;
     public final long end;
+    public final long createdAt;
+    public final boolean completed;
+    public final String reason;
+    public final String fromAddress;
+    public final String origin;
+    public final String toAddress;
+    public final String destination;
+    public final String type;
+    public final String payment;
+    public final Integer price;
+    public final int balance;
+    public final int charged;
+    public final int paid;
+    public final int pays;
+    public final int commission;
+    public final double percent;
+    public final int remaining;
+    public final int surcharge;
 
     public QueueRow2(String id, long fin, boolean completado, String motivo, String de, String a, double km, String tipo, String pago, Integer precio, int promo, int saldo, int cobrado, int abona, int comision, double pct, int queda, int recargo) {
         this.id = id;
@@ -46,7 +65,26 @@ public final class QueueRow2 {
         this.pct = pct;
         this.queda = queda;
         this.recargo = recargo;
+        this.endTime = fin;
         this.end = fin;
+        this.createdAt = fin;
+        this.completed = completado;
+        this.reason = motivo;
+        this.fromAddress = de;
+        this.origin = de;
+        this.toAddress = a;
+        this.destination = a;
+        this.type = tipo;
+        this.payment = pago;
+        this.price = precio;
+        this.balance = saldo;
+        this.charged = cobrado;
+        this.paid = abona;
+        this.pays = abona;
+        this.commission = comision;
+        this.percent = pct;
+        this.remaining = queda;
+        this.surcharge = recargo;
     }
 
     @Override

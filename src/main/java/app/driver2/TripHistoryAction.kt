@@ -44,12 +44,12 @@ class TripHistoryAction(val screen: DriverScreen, val kind: Int) : () -> Unit {
             // Apply the current filters, newest first.
             val filters = screen.initialData
             val entries = allEntries.filter { trip ->
-                filters.since?.let { trip.fin >= it } != false &&
-                    filters.until?.let { trip.fin < it } != false &&
+                filters.since?.let { trip.endTime >= it } != false &&
+                    filters.until?.let { trip.endTime < it } != false &&
                     when (filters.state) {
                         FilterMode.TODOS -> true
-                        FilterMode.COMPLETADOS -> trip.completado
-                        FilterMode.CANCELADOS -> !trip.completado
+                        FilterMode.COMPLETADOS -> trip.completed
+                        FilterMode.CANCELADOS -> !trip.completed
                     } &&
                     when (filters.payment) {
                         PaymentFilter.TODAS -> true
@@ -58,16 +58,16 @@ class TripHistoryAction(val screen: DriverScreen, val kind: Int) : () -> Unit {
                         PaymentFilter.EFECTIVO -> trip.pago != "transfer"
                         PaymentFilter.TRANSFERENCIA -> trip.pago == "transfer"
                     }
-            }.sortedByDescending { it.fin }
+            }.sortedByDescending { it.endTime }
             // Totals are only trusted when the cache reaches back to the filter's start. Saved
             // data begins at next.end + 1, or at windowStart when next is null. With no since
             // filter and next null, both sides equal windowStart, so this is true. A since value
             // earlier than next.end + 1 makes it false.
             val fillsRange = (filters.since ?: windowStart) >= (next?.let { it.end + 1 } ?: windowStart)
-            val costedEntries = entries.filter { it.completado }
+            val costedEntries = entries.filter { it.completed }
             // Revenue is null, not 0, when coverage is incomplete; the headline then shows "Faltan
             // viajes" in the accent color. A completed trip without a price adds 0.
-            val revenue = if (fillsRange) costedEntries.sumOf { it.precio ?: 0 } else null
+            val revenue = if (fillsRange) costedEntries.sumOf { it.price ?: 0 } else null
             val closedCount = costedEntries.size
             // Counts trips in the filtered list that are not completed.
             val cancelledCount = entries.size - costedEntries.size
@@ -133,7 +133,7 @@ class TripHistoryAction(val screen: DriverScreen, val kind: Int) : () -> Unit {
                 // hidden by the current filters can still be picked. Duplicates collapse and the
                 // newest day comes first.
                 dateOptions.addAll(
-                    allEntries.map { dayStartTimestamp(it.fin) }.distinct().sortedDescending().map { dayStart ->
+                    allEntries.map { dayStartTimestamp(it.endTime) }.distinct().sortedDescending().map { dayStart ->
                         Triple(formatDayLabel(dayStart), dayStart, dayStart + 86_400_000L)
                     }
                 )
@@ -182,10 +182,10 @@ class TripHistoryAction(val screen: DriverScreen, val kind: Int) : () -> Unit {
             // Only the first pageSize filtered trips are drawn; the "Ver más" button counts the
             // rest.
             entries.take(screen.pageSize).forEach { trip ->
-                val endTs = trip.fin
+                val endTs = trip.endTime
                 val km = trip.km
                 val id = trip.id
-                val cancelReason = trip.motivo
+                val cancelReason = trip.reason
                 val day = dayStartTimestamp(endTs)
                 // A day header is emitted whenever the day changes. This relies on entries being
                 // sorted newest first, so that trips from the same day are contiguous.
@@ -219,14 +219,14 @@ class TripHistoryAction(val screen: DriverScreen, val kind: Int) : () -> Unit {
                 val titleRow = LinearLayout(activity).apply {
                     orientation = LinearLayout.HORIZONTAL
                 }
-                val fromAddr = trip.de
-                val toAddr = trip.a
-                val payment = trip.pago
-                val completed = trip.completado
+                val fromAddr = trip.fromAddress
+                val toAddr = trip.toAddress
+                val payment = trip.payment
+                val completed = trip.completed
                 val timeLabel = UiHelpers.createLabel(activity, formatTime(endTs), size = 15f, color = activity.getColor(C.TEXT_SECONDARY), bottomDp = 16)
                 timeLabel.layoutParams = LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f)
                 titleRow.addView(timeLabel)
-                trip.precio?.let {
+                trip.price?.let {
                     titleRow.addView(UiHelpers.createTextView(activity, "${formatThousands(it)} CUP", 18f, activity.getColor(C.TEXT_PRIMARY), bold = true))
                 }
                 row.addView(titleRow)
@@ -246,21 +246,21 @@ class TripHistoryAction(val screen: DriverScreen, val kind: Int) : () -> Unit {
                     val details = buildList {
                         // takeLast(8) returns the whole id when it is shorter than 8 characters.
                         add("Viaje ${id.takeLast(8)}")
-                        add("Vehículo: ${trip.tipo.replaceFirstChar { it.uppercase() }}")
+                        add("Vehículo: ${trip.type.replaceFirstChar { it.uppercase() }}")
                         add("Cerrado: ${formatDayLabel(endTs)}, ${formatTime(endTs)}")
                         // The Spanish locale gives a comma decimal separator, so 3.25 km prints as
                         // "3,3". Trips with km of 0 or less omit the line.
                         if (km > 0.0) add("Distancia estimada: ${String.format(Locale("es"), "%.1f", km)} km")
                         if (completed) {
                             add("Forma de pago acordada: ${if (payment == "transfer") "Transferencia" else "Efectivo"}")
-                            add("Facturado: ${formatThousands(trip.precio ?: 0)} CUP")
+                            add("Facturado: ${formatThousands(trip.price ?: 0)} CUP")
                             val promo = trip.promo
                             if (promo > 0) add("Promoción de Rutalia: ${formatThousands(promo)} CUP")
-                            val balance = trip.saldo
+                            val balance = trip.balance
                             if (balance > 0) add("Pagó con su saldo: ${formatThousands(balance)} CUP")
-                            val charged = trip.cobrado
-                            val net = trip.queda
-                            val commissionPct = trip.pct
+                            val charged = trip.charged
+                            val net = trip.remaining
+                            val commissionPct = trip.percent
                             // Breakdown of what the rider paid, what the service pays in and the commission.
                             if (completed && net >= 0 && charged >= 0) {
                                 // The percentage is shown without decimals when it is whole and
@@ -269,11 +269,11 @@ class TripHistoryAction(val screen: DriverScreen, val kind: Int) : () -> Unit {
                                 val pctStr = (if (commissionPct == floor(commissionPct)) commissionPct.toLong().toString() else commissionPct.toString()).replace('.', ',')
                                 val money = buildList {
                                     val direction = if (payment == "transfer") "El pasajero te transfirió" else "El pasajero te dio"
-                                    val surchargePart = trip.recargo.takeIf { it > 0 }?.let { " (incluye $it CUP de recargo)" } ?: ""
+                                    val surchargePart = trip.surcharge.takeIf { it > 0 }?.let { " (incluye $it CUP de recargo)" } ?: ""
                                     add("$direction: $charged CUP$surchargePart")
-                                    val paid = trip.abona
+                                    val paid = trip.paid
                                     if (paid > 0) add("Rutalia te abona: $paid CUP")
-                                    val commission = trip.comision
+                                    val commission = trip.commission
                                     if (commission > 0) add("Comisión (${pctStr} %): −$commission CUP")
                                     add("Te quedó: $net CUP")
                                 }
@@ -286,7 +286,7 @@ class TripHistoryAction(val screen: DriverScreen, val kind: Int) : () -> Unit {
                     row.addView(detailView)
                 }
                 val spokenTime = formatTime(endTs)
-                val spokenResult = if (completed) "${trip.precio} pesos, ${if (payment == "transfer") "Transferencia" else "Efectivo"}"
+                val spokenResult = if (completed) "${trip.price} pesos, ${if (payment == "transfer") "Transferencia" else "Efectivo"}"
                 else when (cancelReason) {
                     "no_salio" -> "El cliente no salió"
                     "cliente" -> "Lo canceló el cliente"

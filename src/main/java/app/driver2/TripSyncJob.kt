@@ -58,8 +58,8 @@ class TripSyncJob(
                     val incomingIds = recentTrips.map { it.id }.toHashSet()
                     // Del cache se conservan los viajes anteriores al cursor siguiente que no volvieron
                     val cacheToRetain = (cachedAtLoad.rows as List<QueueRow2>).filter { it.id !in incomingIds }
-                        .filter { it.fin >= tripsPage.since }
-                        .filter { isAfter(tripsNextCursor, it.fin, it.id) }
+                        .filter { it.createdAt >= tripsPage.since }
+                        .filter { isAfter(tripsNextCursor, it.createdAt, it.id) }
                     DriverHelpers.mergeTripHistory(page, (page.rows as List<QueueRow2>) + cacheToRetain)
                 }
             } else {
@@ -70,8 +70,8 @@ class TripSyncJob(
                     // the fetched span and are dropped. With no new cursor, all rows below the
                     // anchor are dropped.
                     val cacheToRetain = (cachedAtLoad.rows as List<QueueRow2>).filter {
-                        (it.id !in currentIds) && (!isAfter(anchorCursor, it.fin, it.id) ||
-                            (tripsNextCursor != null && isAfter(tripsNextCursor, it.fin, it.id)))
+                        (it.id !in currentIds) && (!isAfter(anchorCursor, it.createdAt, it.id) ||
+                            (tripsNextCursor != null && isAfter(tripsNextCursor, it.createdAt, it.id)))
                     }
                     DriverHelpers.mergeTripHistory(DataSnapshot.copy(cachedAtLoad, null, tripsPage.next, 0L, 10), cacheToRetain + fetched)
                 } else null
@@ -86,20 +86,20 @@ class TripSyncJob(
             }
             val rowsJson = JSONArray()
             for (trip in nextState.rows as List<QueueRow2>) {
-                val tripJson = JSONObject().put("id", trip.id).put("fin", trip.fin)
-                    .put("estado", if (trip.completado) "completado" else "cancelado").put("motivo", trip.motivo)
-                    .put("de", trip.de).put("a", trip.a).put("km", trip.km).put("tipo", trip.tipo)
-                    .put("pago", trip.pago)
-                val price = trip.precio
+                val tripJson = JSONObject().put("id", trip.id).put("fin", trip.createdAt)
+                    .put("estado", if (trip.completed) "completado" else "cancelado").put("motivo", trip.reason)
+                    .put("de", trip.origin).put("a", trip.destination).put("km", trip.km).put("tipo", trip.type)
+                    .put("pago", trip.payment)
+                val price = trip.price
                 if (price != null) {
                     tripJson.put("precio", price.toInt())
                 }
-                tripJson.put("promo", trip.promo).put("saldo", trip.saldo)
+                tripJson.put("promo", trip.promo).put("saldo", trip.balance)
                 // Settlement fields are stored only when remaining and charged are both
                 // non-negative.
-                if (trip.queda >= 0 && trip.cobrado >= 0) {
-                    tripJson.put("cobrado", trip.cobrado).put("abona", trip.abona).put("comision", trip.comision)
-                        .put("pct", trip.pct).put("queda", trip.queda).put("recargo", trip.recargo)
+                if (trip.remaining >= 0 && trip.charged >= 0) {
+                    tripJson.put("cobrado", trip.charged).put("abona", trip.pays).put("comision", trip.commission)
+                        .put("pct", trip.percent).put("queda", trip.remaining).put("recargo", trip.surcharge)
                 }
                 rowsJson.put(tripJson)
             }
