@@ -881,8 +881,8 @@ object DriverHelpers {
     fun forgetRecentRoute(prefs: SharedPreferences, slotId: Int?, e: String) {
         if (slotId == null) return
         val array = JSONArray()
-        for (route in loadRecentRoutes(prefs, slotId).filter { it.code != e }) {
-            array.put(JSONObject().put("e", route.code).put("n", route.name).put("ci", route.city).put("c", route.number))
+        for (route in loadRecentRoutes(prefs, slotId).filter { it.key != e }) {
+            array.put(JSONObject().put("e", route.key).put("n", route.name).put("ci", route.city).put("c", route.number))
         }
         prefs.edit().putString(PrefScope.key(slotId, "rumbo_ultimos"), array.toString()).apply()
     }
@@ -891,10 +891,10 @@ object DriverHelpers {
         if (slotId == null) return
         // The new place goes first and any older copy with the same key is removed, so the list
         // stays unique, newest first, and three long.
-        val routes = (listOf(place) + loadRecentRoutes(prefs, slotId).filter { it.code != place.code }).take(3)
+        val routes = (listOf(place) + loadRecentRoutes(prefs, slotId).filter { it.key != place.key }).take(3)
         val array = JSONArray()
         for (route in routes) {
-            array.put(JSONObject().put("e", route.code).put("n", route.name).put("ci", route.city).put("c", route.number))
+            array.put(JSONObject().put("e", route.key).put("n", route.name).put("ci", route.city).put("c", route.number))
         }
         prefs.edit().putString(PrefScope.key(slotId, "rumbo_ultimos"), array.toString()).apply()
     }

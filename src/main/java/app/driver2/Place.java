@@ -15,6 +15,12 @@ public final class Place {
     public final String normalizedName;
     public final String normalizedLine;
     public final String normalizedAddress;
+    /** code (under its JSON key "e" too), name, city and inCity under the names callers read. */
+    public final String key;
+    public final String e;
+    public final String n;
+    public final String ci;
+    public final boolean active;
 
     /**
      * code, name and city are checked before they are assigned. lat, lng and km may be null.
@@ -31,6 +37,11 @@ public final class Place {
         this.lng = lng;
         this.inCity = inCity;
         this.km = km;
+        this.key = code;
+        this.e = code;
+        this.n = name;
+        this.ci = city;
+        this.active = inCity;
         // The normalized fields are computed once, from name and city only. They are left out of
         // equals, hashCode and toString, so they never affect equality.
         String normalizeText = DriverHelpers.normalizeText(name);
