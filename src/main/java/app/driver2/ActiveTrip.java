@@ -53,6 +53,9 @@ public final class ActiveTrip {
     public final boolean returnToRequester, askCode;
     public final Long copyTs;
     public final Long dataTs;
+    /** picked and arrivedTs under the names callers read. */
+    public final boolean recogido;
+    public final Long llegueTs;
 
     /**
      * Callers and copy$default must pass arguments in exactly this order. Many neighbouring
@@ -116,6 +119,8 @@ public final class ActiveTrip {
         this.askCode = askCode;
         this.copyTs = copyTs;
         this.dataTs = dataTs;
+        this.recogido = picked;
+        this.llegueTs = arrivedTs;
     }
 
     /**

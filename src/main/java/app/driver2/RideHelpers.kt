@@ -105,8 +105,8 @@ internal var lastLocation: Location? = null
 internal val defaultState = WaitTier.DEFAULT
 
 internal fun markerIcon(screen: TripState, trip: ActiveTrip): Int = when {
-    !trip.picked && trip.arrivedTs == null && !screen.enEspera -> 2131230792
-    !trip.picked -> 2131230813
+    !trip.recogido && trip.llegueTs == null && !screen.enEspera -> 2131230792
+    !trip.recogido -> 2131230813
     screen.enEspera && screen.esperaActiva && !trip.allIncluded -> 2131230803
     else -> 2131230780
 }
@@ -1154,9 +1154,9 @@ internal fun applyReading(state: RideState, accuracy: Float?, ageMs: Long, nowMs
     val fresh = isFreshReading(accuracy, ageMs)
     val accuracyM: Int? = if (accuracy != null) {
         val positive = if (!(accuracy > 0.0f)) null else accuracy
-        if (positive != null) positive.toInt() else state.accuracyM
+        if (positive != null) positive.toInt() else state.accuracy
     } else {
-        state.accuracyM
+        state.accuracy
     }
     val newPhase = if (fresh) LocationPhase.CADENCIA else phase
     return RideState(

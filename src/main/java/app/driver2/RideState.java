@@ -13,6 +13,9 @@ public final class RideState {
     public final Integer accuracyM;
     public final boolean good;
     public final Long readingMs;
+    /** accuracyM and good under the names callers read. */
+    public final Integer accuracy;
+    public final boolean fixed;
 
     public RideState(LocationPhase fase, long sinceMs,
                      Integer accuracyM, boolean good,
@@ -23,6 +26,8 @@ public final class RideState {
         this.accuracyM = accuracyM;
         this.good = good;
         this.readingMs = readingMs;
+        this.accuracy = accuracyM;
+        this.fixed = good;
     }
 
     /**
