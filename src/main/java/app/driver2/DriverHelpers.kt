@@ -1059,7 +1059,7 @@ object DriverHelpers {
      */
     fun filterProvinces(json: String): ArrayList<Province> {
         val found = hashSetOf<String>()
-        return MapRepository.parseIndex(json).orEmpty().asSequence()
+        return MapRepository.parseProvinces(json).orEmpty().asSequence()
             .filter { it.id in AtlasCache.SUPPORTED_PROVINCES && MapRepository.isValidProvince(it.id) }
             .filter { found.add(it.id) }.toCollection(ArrayList())
     }
@@ -1318,7 +1318,7 @@ object DriverHelpers {
      * code, or a non-positive or non-numeric amount gives "".
      */
     @JvmStatic
-    fun formatAmount(obj: JSONObject?): String {
+    fun formatMoney(obj: JSONObject?): String {
         if (obj != null) {
             val code = obj.optString("codigo", "")
             val amount = obj.optDouble("monto")

@@ -23,7 +23,7 @@ object MapRepository {
     var cachedIndex: Pair<Pair<Long, Long>, List<Province>>? = null
 
     @JvmStatic fun listProvinces(ctx: Context): MutableList<MatchResult> {
-        val provinces = loadIndex(ctx).map { it.toMatchResult() }.toMutableList()
+        val provinces = loadIndex(ctx).map { it.toSummary() }.toMutableList()
         val knownCodes = provinces.map { it.province }.toMutableSet()
         val cajas = try {
             JSONObject(ctx.getSharedPreferences("chofer", 0).getString("mapa_cajas", "{}") ?: "{}")
@@ -95,6 +95,9 @@ object MapRepository {
         }
         return emptyList()
     }
+
+    /** [parseIndex] under the name DriverHelpers and ProvinciasLoader call. */
+    @JvmStatic fun parseProvinces(json: String): ArrayList<Province>? = parseIndex(json)
 
     @JvmStatic fun parseIndex(json: String): ArrayList<Province>? {
         val array = try {

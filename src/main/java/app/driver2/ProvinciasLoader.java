@@ -93,7 +93,7 @@ public final class ProvinciasLoader extends SuspendLambda implements Function2<O
                 text = null;
             }
             if (text != null) {
-                ArrayList provinces = MapRepository.parseIndex(text);
+                ArrayList provinces = MapRepository.parseProvinces(text);
                 if (provinces != null) {
                     // El índice v2 se guarda en disco para usarlo sin conexión.
                     if (fileName.endsWith("-v2.json") && !provinces.isEmpty()) {

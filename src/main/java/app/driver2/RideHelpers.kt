@@ -1454,7 +1454,7 @@ internal fun parseChargeBill(json: JSONObject): TripAccount? {
     val price = json.optInt("precio")
     val charged = json.optInt("cobrar")
     val last = if (json.isNull("ultimo")) null else json.optString("ultimo").let { value -> if (value.isBlank()) null else value }
-    val currency = DriverHelpers.formatAmount(json.optJSONObject("cobraMoneda"))
+    val currency = DriverHelpers.formatMoney(json.optJSONObject("cobraMoneda"))
     val mark = json.optString("marca")
     return TripAccount(
         tripId, revision, calculatedAt,

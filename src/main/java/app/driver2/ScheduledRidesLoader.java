@@ -157,7 +157,7 @@ public final class ScheduledRidesLoader extends SuspendLambda implements Functio
             int optInt9 = jsonObject.isNull("miPuja") ? 0 : jsonObject.optInt("miPuja");
             boolean optBoolean9 = jsonObject.optBoolean("todoIncluido");
             String optStringSafe9 = DriverHelpers.optStringSafe(jsonObject, "notaPactada");
-            String formatMoney = DriverHelpers.formatAmount(jsonObject.optJSONObject("cobraMoneda"));
+            String formatMoney = DriverHelpers.formatMoney(jsonObject.optJSONObject("cobraMoneda"));
             boolean optBoolean10 = jsonObject.optBoolean("silenciado");
             // Argument order differs from reading order: for example, origin lng (optDouble3)
             // comes after the pin list and the destination coordinates. Keep each position exact
