@@ -48,7 +48,7 @@ public final class AccountSyncStep implements FlowCollector {
         boolean isShowing = alertDialog.isShowing();
         DispatchMessenger dispatchMessenger = DispatchMessenger.INSTANCE;
         Activity activity = this.activity;
-        String currentAccount = dispatchMessenger.currentAccount(activity);
+        String currentAccount = DispatchMessenger.currentAccount(activity);
         String account = conversationView.account;
         Ref.ObjectRef offerHolder = this.state;
         ConversationView previous = (ConversationView) offerHolder.element;

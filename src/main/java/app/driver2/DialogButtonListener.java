@@ -37,10 +37,10 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
                     return;
                 }
             case 1:
-                DispatchMessenger.openDialog(activity);
+                DispatchMessenger.INSTANCE.openDialog(activity);
                 return;
             case 2:
-                DispatchMessenger.openDialog(activity);
+                DispatchMessenger.INSTANCE.openDialog(activity);
                 return;
             default:
                 HelpDialog.showHelp(activity);
