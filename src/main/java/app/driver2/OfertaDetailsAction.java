@@ -58,7 +58,7 @@ public final class OfertaDetailsAction implements Function0 {
                     mutableList.add(new TextLine("Parada " + position + " · " + DriverUtils.buildAddress(locationPoint.dirEscrita(), Double.valueOf(locationPoint.lat), Double.valueOf(locationPoint.lng), null).principal, 15.0f, false));
                     index = position;
                 }
-                ParsedAddress destination = DriverUtils.endAddress(oferta);
+                ParsedAddress destination = DriverUtils.destinationAddress(oferta);
                 // The destination is optional. Without one, the sheet ends after the pickup lines
                 // and stops.
                 if (destination != null) {
