@@ -13,7 +13,7 @@ class MarkAlertTask(
         val result: BrandResponse? =
             try {
                 ApiClient.submitTripData(
-                    tripId, alertType, trip.ultimaLat, trip.ultimaLng,
+                    tripId, alertType, trip.lat, trip.lng,
                     null,
                 )
             } catch (_: Exception) {

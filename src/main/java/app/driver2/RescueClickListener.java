@@ -46,10 +46,10 @@ public final class RescueClickListener implements DialogInterface.OnClickListene
                         // The state is read at click time, not when the dialog was built.
                         TripState estado = (TripState) RideStore.store.getValue();
                         ActiveTrip viaje = estado.viaje;
-                        Double lng = estado.ultimaLng;
+                        Double lng = estado.lng;
                         if (viaje != null) {
                             JSONObject msg = new JSONObject().put("t", "rescate").put("viajeId", viaje.tripId);
-                            Double lat = estado.ultimaLat;
+                            Double lat = estado.lat;
                             // the position is only sent when both coordinates are known
                             if (lat != null && lng != null) {
                                 // org.json rejects NaN or infinite doubles with a JSONException.

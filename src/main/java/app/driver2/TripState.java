@@ -121,6 +121,13 @@ public final class TripState {
     public final boolean marcaAvisoAdelante;
     public final RainQuestion lluviaPregunta;
     public final Assignment cuenta;
+    /** ultimaLat/ultimaLng, chatSinLeer and cobroPendiente under the names callers read. */
+    public final Double lat;
+    public final Double lng;
+    public final Double gpsLat;
+    public final Double gpsLng;
+    public final int chatUnread;
+    public final boolean pendienteCierre;
 
     /**
      * Default state: nombre is "Chofer", disponible and terminosOk are true, noShowMin is 5,
@@ -274,6 +281,12 @@ public final class TripState {
         this.marcaAvisoAdelante = marcaAvisoAdelante;
         this.lluviaPregunta = lluviaPregunta;
         this.cuenta = cuenta;
+        this.lat = ultimaLat;
+        this.lng = ultimaLng;
+        this.gpsLat = ultimaLat;
+        this.gpsLng = ultimaLng;
+        this.chatUnread = chatSinLeer;
+        this.pendienteCierre = cobroPendiente;
     }
 
     /**
