@@ -15,6 +15,8 @@ public final class BidCandidate {
     public final JSONObject msg;
     public final String texto;
     public final ArrayList previas;
+    /** viajeId under the name StateReducer reads. */
+    public final String tripId;
 
     public BidCandidate(String mid, String viajeId, JSONObject msg, String texto, ArrayList previas) {
         Intrinsics.checkNotNullParameter(mid, "mid");
@@ -25,6 +27,7 @@ public final class BidCandidate {
         this.msg = msg;
         this.texto = texto;
         this.previas = previas;
+        this.tripId = viajeId;
     }
 
     @Override

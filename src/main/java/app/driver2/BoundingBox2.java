@@ -5,6 +5,11 @@ public final class BoundingBox2 {
     public final double oeste;
     public final double norte;
     public final double este;
+    /** The corners under the names ItemFormatter reads ("x1,y1,x2,y2"). */
+    public final double x1;
+    public final double y1;
+    public final double x2;
+    public final double y2;
 
     /**
      * Arguments come in the order south, west, north, east. Nothing checks that sur is at most
@@ -15,6 +20,10 @@ public final class BoundingBox2 {
         this.oeste = d2;
         this.norte = d3;
         this.este = d4;
+        this.x1 = d;
+        this.y1 = d2;
+        this.x2 = d3;
+        this.y2 = d4;
     }
 
     @Override

@@ -13,6 +13,8 @@ public final class Catalog {
     public final String version;
     public final Object list;
     public final int discardedCount;
+    /** list under the name StateReducer reads. */
+    public final Object items;
 
     /**
      * Nothing is checked here, but equals and hashCode dereference version and list, so both must
@@ -22,6 +24,7 @@ public final class Catalog {
         this.version = str;
         this.list = x;
         this.discardedCount = i;
+        this.items = x;
     }
 
     @Override

@@ -132,7 +132,7 @@ public final class ItemFormatter implements Function1 {
                 boolean inForeground = MainActivity.inForeground;
                 Intrinsics.checkNotNullParameter(box, "it");
                 // Cases 15 and 21 give the box corners as "sur,oeste,norte,este".
-                return box.sur + "," + box.oeste + "," + box.norte + "," + box.este;
+                return box.x1 + "," + box.y1 + "," + box.x2 + "," + box.y2;
             }
             case 16: {
                 TripState state2 = (TripState) obj;
@@ -174,7 +174,7 @@ public final class ItemFormatter implements Function1 {
                 BoundingBox2 box2 = (BoundingBox2) obj;
                 boolean inForeground = MainActivity.inForeground;
                 Intrinsics.checkNotNullParameter(box2, "it");
-                return box2.sur + "," + box2.oeste + "," + box2.norte + "," + box2.este;
+                return box2.x1 + "," + box2.y1 + "," + box2.x2 + "," + box2.y2;
             }
             case 22: {
                 LocationPoint point4 = (LocationPoint) obj;

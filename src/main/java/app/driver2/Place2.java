@@ -19,6 +19,8 @@ public final class Place2 {
     public final Set<TireHelpKind> pendientes;
     public final boolean sinEnviar;
     public final Set<TireHelpKind> servicios;
+    /** id under the name StateReducer reads. */
+    public final int placeId;
 
     public Place2(int i, Set<TireHelpKind> set, String str, String str2, double d, double d2, ConfirmacionEstado placeStatus, Integer num, Set<TireHelpKind> set2, boolean z) {
         Intrinsics.checkNotNullParameter(str, "nombre");
@@ -34,6 +36,7 @@ public final class Place2 {
         this.base = num;
         this.pendientes = set2;
         this.sinEnviar = z;
+        this.placeId = i;
     }
 
     @Override

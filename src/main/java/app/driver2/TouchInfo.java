@@ -12,6 +12,8 @@ public final class TouchInfo {
     public final boolean enEspera;
     public final String guardarId;
     public final boolean borrarId;
+    /** enEspera under the name StateReducer reads. */
+    public final boolean waiting;
 
     public TouchInfo(String t, String paradaId, String guardarId, boolean enEspera, boolean borrarId) {
         this.t = t;
@@ -19,6 +21,7 @@ public final class TouchInfo {
         this.enEspera = enEspera;
         this.guardarId = guardarId;
         this.borrarId = borrarId;
+        this.waiting = enEspera;
     }
 
     @Override
