@@ -10,6 +10,11 @@ public final class BoundingBox2 {
     public final double y1;
     public final double x2;
     public final double y2;
+    /** The same bounds under the names StateReducer reads. */
+    public final double minLat;
+    public final double minLng;
+    public final double maxLat;
+    public final double maxLng;
 
     /**
      * Arguments come in the order south, west, north, east. Nothing checks that sur is at most
@@ -24,6 +29,10 @@ public final class BoundingBox2 {
         this.y1 = d2;
         this.x2 = d3;
         this.y2 = d4;
+        this.minLat = d;
+        this.minLng = d2;
+        this.maxLat = d3;
+        this.maxLng = d4;
     }
 
     @Override
