@@ -9,9 +9,12 @@ import android.widget.ImageView;
 public final class ImageBounds {
     public final ImageView image;
     public final RectF bounds;
+    /** image under the name SplashView reads. */
+    public final ImageView view;
 
     public ImageBounds(ImageView imageView, RectF rectF) {
         this.image = imageView;
         this.bounds = rectF;
+        this.view = imageView;
     }
 }

@@ -239,7 +239,7 @@ public final class SplashView extends ViewGroup {
         /* anchor the drawing to the bottom */
         offsetY = h - 380f * scale;
         for (ImageBounds iv : iconHolders) {
-            iv.image.measure(MeasureSpec.makeMeasureSpec((int) (iv.bounds.width() * scale), MeasureSpec.EXACTLY),
+            iv.view.measure(MeasureSpec.makeMeasureSpec((int) (iv.bounds.width() * scale), MeasureSpec.EXACTLY),
                     MeasureSpec.makeMeasureSpec((int) (iv.bounds.height() * scale), MeasureSpec.EXACTLY));
         }
     }
@@ -250,7 +250,7 @@ public final class SplashView extends ViewGroup {
             // positions are truncated to whole pixels.
             int x = (int) (offsetX + iv.bounds.left * scale);
             int y = (int) (offsetY + iv.bounds.top * scale);
-            iv.image.layout(x, y, x + iv.image.getMeasuredWidth(), y + iv.image.getMeasuredHeight());
+            iv.view.layout(x, y, x + iv.view.getMeasuredWidth(), y + iv.view.getMeasuredHeight());
         }
     }
 
