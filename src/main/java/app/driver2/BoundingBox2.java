@@ -5,6 +5,16 @@ public final class BoundingBox2 {
     public final double oeste;
     public final double norte;
     public final double este;
+    /** The corners under the names ItemFormatter reads ("x1,y1,x2,y2"). */
+    public final double x1;
+    public final double y1;
+    public final double x2;
+    public final double y2;
+    /** The same bounds under the names StateReducer reads. */
+    public final double minLat;
+    public final double minLng;
+    public final double maxLat;
+    public final double maxLng;
 
     /**
      * Arguments come in the order south, west, north, east. Nothing checks that sur is at most
@@ -15,6 +25,14 @@ public final class BoundingBox2 {
         this.oeste = d2;
         this.norte = d3;
         this.este = d4;
+        this.x1 = d;
+        this.y1 = d2;
+        this.x2 = d3;
+        this.y2 = d4;
+        this.minLat = d;
+        this.minLng = d2;
+        this.maxLat = d3;
+        this.maxLng = d4;
     }
 
     @Override

@@ -95,7 +95,7 @@ public final class BundleCache {
         }
         // Position of the part whose sha matches; the same index is used into sectors, so parts
         // and sectors must stay aligned.
-        Iterable $this$indexOfFirst$iv = m.partes;
+        Iterable $this$indexOfFirst$iv = m.parts;
         Iterator iterator2 = $this$indexOfFirst$iv.iterator();
         int index$iv = 0;
         while (true) {
@@ -131,7 +131,7 @@ public final class BundleCache {
             // again skips the check.
             was = verifiedShas.contains(sha);
         }
-        if (!was && !AtlasCache.isPartValidForIds(blob, sha, ((Number) ((Pair) m.partes.get(idx)).second).longValue(), (List) m.sectores.get(idx))) {
+        if (!was && !AtlasCache.isPartValidForIds(blob, sha, ((Number) ((Pair) m.parts.get(idx)).second).longValue(), (List) m.sectors.get(idx))) {
             return null;
         }
         synchronized (this) {
@@ -151,6 +151,11 @@ public final class BundleCache {
         return bytes;
     }
 
+    /** hasEntry under the name AtlasCache calls. */
+    public final boolean containsPart(AssetSource source, String prov, String sha, long bytes) {
+        return hasEntry(source, prov, sha, bytes);
+    }
+
     /**
      * True only if some part matches both sha and exact byte length; a missing manifest or empty
      * parts gives false.
@@ -161,7 +166,7 @@ public final class BundleCache {
         if (m == null) {
             return false;
         }
-        ArrayList $this$any$iv = m.partes;
+        ArrayList $this$any$iv = m.parts;
         if ($this$any$iv.isEmpty()) {
             return false;
         }

@@ -704,7 +704,7 @@ object DriverHelpers {
      * it trims, the cursor marks where older pages continue loading.
      */
     fun mergeTripHistory(history: DataSnapshot, trips: List<QueueRow2>): DataSnapshot {
-        val sorted = trips.sortedWith { a, b -> if (a.fin != b.fin) b.fin.compareTo(a.fin) else b.id.compareTo(a.id) }
+        val sorted = trips.sortedWith { a, b -> if (a.end != b.end) b.end.compareTo(a.end) else b.id.compareTo(a.id) }
         if (sorted.size <= 400) return DataSnapshot.copy(history, sorted, null, 0L, 12)
         val kept = sorted.take(400)
         val last = kept.last()
@@ -712,7 +712,7 @@ object DriverHelpers {
         if (cursor != null) {
             // order ≥ 0 means the existing cursor is at or newer than the oldest kept trip, so it
             // still points inside the kept range and is reused.
-            val order = if (last.fin != cursor.end) cursor.end.compareTo(last.fin) else cursor.id.compareTo(last.id)
+            val order = if (last.end != cursor.end) cursor.end.compareTo(last.end) else cursor.id.compareTo(last.id)
             if (order >= 0) return DataSnapshot.copy(history, kept, cursor, 0L, 8)
         }
         // Otherwise the oldest kept trip becomes the cursor, so trips trimmed off below it are
@@ -728,7 +728,7 @@ object DriverHelpers {
     fun hasRoomForMore(c: DataSnapshot): Boolean {
         val cursor = c.next ?: return false
         val newer = (c.rows as List<QueueRow2>).count { trip ->
-            val order = if (trip.fin != cursor.end) cursor.end.compareTo(trip.fin) else cursor.id.compareTo(trip.id)
+            val order = if (trip.end != cursor.end) cursor.end.compareTo(trip.end) else cursor.id.compareTo(trip.id)
             order <= 0
         }
         return newer < 400
@@ -885,8 +885,8 @@ object DriverHelpers {
     fun forgetRecentRoute(prefs: SharedPreferences, slotId: Int?, e: String) {
         if (slotId == null) return
         val array = JSONArray()
-        for (route in loadRecentRoutes(prefs, slotId).filter { it.code != e }) {
-            array.put(JSONObject().put("e", route.code).put("n", route.name).put("ci", route.city).put("c", route.number))
+        for (route in loadRecentRoutes(prefs, slotId).filter { it.key != e }) {
+            array.put(JSONObject().put("e", route.key).put("n", route.name).put("ci", route.city).put("c", route.number))
         }
         prefs.edit().putString(PrefScope.key(slotId, "rumbo_ultimos"), array.toString()).apply()
     }
@@ -895,10 +895,10 @@ object DriverHelpers {
         if (slotId == null) return
         // The new place goes first and any older copy with the same key is removed, so the list
         // stays unique, newest first, and three long.
-        val routes = (listOf(place) + loadRecentRoutes(prefs, slotId).filter { it.code != place.code }).take(3)
+        val routes = (listOf(place) + loadRecentRoutes(prefs, slotId).filter { it.key != place.key }).take(3)
         val array = JSONArray()
         for (route in routes) {
-            array.put(JSONObject().put("e", route.code).put("n", route.name).put("ci", route.city).put("c", route.number))
+            array.put(JSONObject().put("e", route.key).put("n", route.name).put("ci", route.city).put("c", route.number))
         }
         prefs.edit().putString(PrefScope.key(slotId, "rumbo_ultimos"), array.toString()).apply()
     }
@@ -1063,7 +1063,7 @@ object DriverHelpers {
      */
     fun filterProvinces(json: String): ArrayList<Province> {
         val found = hashSetOf<String>()
-        return MapRepository.parseIndex(json).orEmpty().asSequence()
+        return MapRepository.parseProvinces(json).orEmpty().asSequence()
             .filter { it.id in AtlasCache.SUPPORTED_PROVINCES && MapRepository.isValidProvince(it.id) }
             .filter { found.add(it.id) }.toCollection(ArrayList())
     }
@@ -1322,7 +1322,7 @@ object DriverHelpers {
      * code, or a non-positive or non-numeric amount gives "".
      */
     @JvmStatic
-    fun formatAmount(obj: JSONObject?): String {
+    fun formatMoney(obj: JSONObject?): String {
         if (obj != null) {
             val code = obj.optString("codigo", "")
             val amount = obj.optDouble("monto")

@@ -37,7 +37,7 @@ public final class OfertaDetailsAction implements Function0 {
                 mutableList.add(new TextLine("Detalles del viaje", 20.0f, true));
                 ParsedAddress pickup = DriverUtils.startAddress(oferta);
                 mutableList.add(new TextLine("Recogida · " + pickup.principal, 15.0f, false));
-                String pickupDetail = pickup.reference;
+                String pickupDetail = pickup.detail;
                 if (pickupDetail != null) {
                     mutableList.add(new TextLine(pickupDetail, 14.0f, false));
                 }
@@ -58,12 +58,12 @@ public final class OfertaDetailsAction implements Function0 {
                     mutableList.add(new TextLine("Parada " + position + " · " + DriverUtils.buildAddress(locationPoint.dirEscrita(), Double.valueOf(locationPoint.lat), Double.valueOf(locationPoint.lng), null).principal, 15.0f, false));
                     index = position;
                 }
-                ParsedAddress destination = DriverUtils.endAddress(oferta);
+                ParsedAddress destination = DriverUtils.destinationAddress(oferta);
                 // The destination is optional. Without one, the sheet ends after the pickup lines
                 // and stops.
                 if (destination != null) {
                     mutableList.add(new TextLine("Destino · " + destination.principal, 15.0f, false));
-                    String destinationDetail = destination.reference;
+                    String destinationDetail = destination.detail;
                     if (destinationDetail != null) {
                         mutableList.add(new TextLine(destinationDetail, 14.0f, false));
                     }

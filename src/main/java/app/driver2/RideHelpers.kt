@@ -105,8 +105,8 @@ internal var lastLocation: Location? = null
 internal val defaultState = WaitTier.DEFAULT
 
 internal fun markerIcon(screen: TripState, trip: ActiveTrip): Int = when {
-    !trip.picked && trip.arrivedTs == null && !screen.enEspera -> 2131230792
-    !trip.picked -> 2131230813
+    !trip.recogido && trip.llegueTs == null && !screen.enEspera -> 2131230792
+    !trip.recogido -> 2131230813
     screen.enEspera && screen.esperaActiva && !trip.allIncluded -> 2131230803
     else -> 2131230780
 }
@@ -616,7 +616,7 @@ internal fun tripsToJson(list: List<ScheduledRide>): JSONArray {
         val points = JSONArray()
         for (point in ride.stopPoints as List<LocationPoint>) {
             points.put(
-                JSONObject().put("lat", point.lat).put("lng", point.lng)
+                JSONObject().put("lat", point.latitude).put("lng", point.longitude)
                     .put("txt", point.txt).put("escrita", point.escrita)
             )
         }
@@ -1154,9 +1154,9 @@ internal fun applyReading(state: RideState, accuracy: Float?, ageMs: Long, nowMs
     val fresh = isFreshReading(accuracy, ageMs)
     val accuracyM: Int? = if (accuracy != null) {
         val positive = if (!(accuracy > 0.0f)) null else accuracy
-        if (positive != null) positive.toInt() else state.accuracyM
+        if (positive != null) positive.toInt() else state.accuracy
     } else {
-        state.accuracyM
+        state.accuracy
     }
     val newPhase = if (fresh) LocationPhase.CADENCIA else phase
     return RideState(
@@ -1454,7 +1454,7 @@ internal fun parseChargeBill(json: JSONObject): TripAccount? {
     val price = json.optInt("precio")
     val charged = json.optInt("cobrar")
     val last = if (json.isNull("ultimo")) null else json.optString("ultimo").let { value -> if (value.isBlank()) null else value }
-    val currency = DriverHelpers.formatAmount(json.optJSONObject("cobraMoneda"))
+    val currency = DriverHelpers.formatMoney(json.optJSONObject("cobraMoneda"))
     val mark = json.optString("marca")
     return TripAccount(
         tripId, revision, calculatedAt,
