@@ -19,7 +19,7 @@ public final class ReadBanner {
     public final float density;
     public final LinearLayout container;
     public final TextView label;
-    public final A.j_2 swipe;
+    public final BannerSwipe swipe;
     public String driverId;
     public Notice current;
 
@@ -83,7 +83,7 @@ public final class ReadBanner {
         f2.setOnTouchListener(new SwipeTouchListener(touchState, task, density2, f2, dispatch));
 
         SwitchAction hide = new SwitchAction(i, touchState, f2);
-        A.j_2 swipe = new A.j_2(new SwitchAction(2, f2, hide), hide);
+        BannerSwipe swipe = new BannerSwipe(new SwitchAction(2, f2, hide), hide);
 
 
         this.swipe = swipe;
@@ -106,7 +106,7 @@ public final class ReadBanner {
         // The swipe state resets only when the trip id changes. Rebinding the same trip, or null
         // to null, keeps it.
         if (!Intrinsics.areEqual(tripId, tripId2)) {
-            this.swipe.g();
+            this.swipe.reset();
         }
         MainActivity mainActivity = this.activity;
 

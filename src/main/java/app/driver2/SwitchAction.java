@@ -26,6 +26,20 @@ public final class SwitchAction implements Function0 {
     @Override
     public final Object invoke() {
         switch (this.kind) {
+            case 1: {
+                // ReadBanner at rest: the gesture forgets its target, the banner stands where it was laid out.
+                ((TouchState) this.first).reset();
+                View banner = (View) this.second;
+                banner.setTranslationX(0.0f);
+                banner.setAlpha(1.0f);
+                return Unit.INSTANCE;
+            }
+            case 2: {
+                // A swipe animation of the banner still running stops before the banner is put at rest.
+                ((View) this.first).animate().cancel();
+                ((Function0) this.second).invoke();
+                return Unit.INSTANCE;
+            }
             case 3: {
                 // Centre of the stop's type label in the row: the marker beside the address
                 // stack draws its dot level with it.
