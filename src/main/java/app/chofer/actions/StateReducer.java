@@ -13,24 +13,21 @@ import app.driver2.DriverScreen;
 import app.driver2.DriverUtils;
 import app.driver2.ExistingStation;
 import app.driver2.GasStation;
-import app.driver2.GeoFix;
 import app.driver2.GeoUtils;
 import app.driver2.Hecho;
 import app.driver2.ItemFormatter;
 import app.driver2.LocationPhase;
 import app.driver2.LocationReading;
 import app.driver2.MapBridge;
-import app.driver2.MapCenter;
 import app.driver2.MapPoint;
-import app.driver2.NewPlaceAtPoint;
-import app.driver2.NewPlaceTarget;
-import app.driver2.NoticeData;
+import app.driver2.MapPin2;
+import app.driver2.Action2;
 import app.driver2.RideOffer;
 import app.driver2.TripState;
 import app.driver2.Place;
 import app.driver2.Place2;
 import app.driver2.ReviewState;
-import app.driver2.ReviewTarget;
+import app.driver2.TripAccount;
 import app.driver2.RideState;
 import app.driver2.SheetDialogBuilder;
 import app.driver2.ShiftState;
@@ -41,6 +38,8 @@ import app.driver2.ActiveTrip;
 import app.driver2.TripFilter;
 import app.driver2.TripNotice;
 import app.driver2.TripSummary;
+import app.driver2.Assignment;
+import app.driver2.RideStore;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -118,7 +117,7 @@ public final class StateReducer implements Function1 {
                 Double distanceKm = Math.asin(Math.min(1.0, Math.sqrt(sinLng * sinLng * cosProduct + sinLat * sinLat))) * 12742;
                 String e = place.e;
                 String n = place.n;
-                int code = place.code;
+                int code = place.number;
                 String ci = place.ci;
                 Double placeLat = place.lat;
                 Double placeLng = place.lng;
@@ -143,7 +142,7 @@ public final class StateReducer implements Function1 {
     }
 
     private final Object applyFix(Object arg) {
-        GeoFix fix = (GeoFix) this.first;
+        LocationReading fix = (LocationReading) this.first;
         Float value = (Float) second;
         TripState state = (TripState) arg;
         ServicioChofer service = ServicioChofer.instance;
@@ -151,12 +150,12 @@ public final class StateReducer implements Function1 {
                 null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null, false, false, null,
                 null, null, null, null, false, false, 0, null, null, null, null, null, null, false, false, false, false,
                 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null,
-                null, 0L, null, false, null, false, null, null, 0L, fix.provider, fix.address, fix.time, value, fix.label, false, null, 0L, null,
+                null, 0L, null, false, null, false, null, null, 0L, fix.latitude, fix.longitude, fix.nanos, value, fix.gps, false, null, 0L, null,
                 false, false, 0L, 0L, null, null, null, false, null, null, -1, -1, -130023425, 511);
     }
 
     private final Object setReview(Object arg) {
-        ReviewTarget target = (ReviewTarget) this.first;
+        TripAccount target = (TripAccount) this.first;
         JSONObject json = (JSONObject) second;
         TripState state = (TripState) arg;
         ServicioChofer service = ServicioChofer.instance;
@@ -165,7 +164,7 @@ public final class StateReducer implements Function1 {
                 null, null, null, null, false, false, 0, null, null, null, null, null, null, false, false, false, false,
                 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null,
                 null, 0L, null, false, null, false, null, null, 0L, null, null, 0L, null, false, false, null, 0L, null,
-                false, false, 0L, 0L, null, null, null, false, null, new ReviewState(target, json.optLong("r")), -1, -1, -1, 255);
+                false, false, 0L, 0L, null, null, null, false, null, new Assignment(target, json.optLong("r")), -1, -1, -1, 255);
     }
 
     private final Object updateWaiting(Object arg) {
@@ -228,7 +227,7 @@ public final class StateReducer implements Function1 {
             confirmed = offer;
         }
         long confirmedAt = offer != null ? SystemClock.elapsedRealtime() : state.confirmadaMono;
-        ReviewState review = Intrinsics.areEqual(current != null ? current.tripId : null, tripId) ? state.resena : null;
+        Assignment review = Intrinsics.areEqual(current != null ? current.tripId : null, tripId) ? state.cuenta : null;
         List chat = Intrinsics.areEqual(current != null ? current.tripId : null, tripId) ? state.chat : EmptyList.INSTANCE;
         int unread = Intrinsics.areEqual(current != null ? current.tripId : null, tripId) ? state.chatUnread : 0;
         return TripState.copy$default(state, null, false, false, false, false, false, null, 0L, remaining, null, confirmed, null, confirmedAt, trip, null, null,
@@ -304,7 +303,7 @@ public final class StateReducer implements Function1 {
         if (news == null || (newsText = news.optString("texto")) == null) {
             newsText = "";
         }
-        List suggested = zoneArray == null ? state.rumboSugeridos : DriverHelpers.parseSuggested(config.optJSONArray("rumboSugeridos"), zones);
+        List suggested = zoneArray == null ? state.rumboSugeridos : DriverHelpers.parseRecentRoutes(config.optJSONArray("rumboSugeridos"), zones);
         String rumboZone;
         if (rumboPending) {
             rumboZone = state.rumboZona;
@@ -379,10 +378,10 @@ public final class StateReducer implements Function1 {
                 case 1:
                     {
                         TripNotice notice = (TripNotice) this.first;
-                        NoticeData data = (NoticeData) second;
+                        ReviewState data = (ReviewState) second;
                         TripState state = (TripState) arg;
                         ActiveTrip current = state.viaje;
-                        if (Intrinsics.areEqual(current != null ? current.tripId : null, notice.tripId)) {
+                        if (Intrinsics.areEqual(current != null ? current.tripId : null, notice.viajeId)) {
                             state = TripState.copy$default(state, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L,
                                     null, null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null,
                                     null, 0, null, null, false, false, null, null, null, null, null, false, false, 0,
@@ -391,7 +390,7 @@ public final class StateReducer implements Function1 {
                                     null, 0L, null, false, null, false, null, null, 0L, null, null, 0L, null, false,
                                     false, null, 0L, null, false, false, 0L, 0L, null, null, null, false, null, null,
                                     -16385, -1048577, -1, 511);
-                        } else if (state.pendienteCierre && data.detail == null) {
+                        } else if (state.cobroPendiente && data.charge == null) {
                             state = TripState.copy$default(state, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L,
                                     null, null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null,
                                     null, 0, null, null, false, false, null, null, null, null, null, false, false, 0,
@@ -426,7 +425,7 @@ public final class StateReducer implements Function1 {
                         Set services = (Set) this.first;
                         Set extras = (Set) second;
                         TripState state = (TripState) arg;
-                        return !Intrinsics.areEqual(state.serviciosMapa, services) || !Intrinsics.areEqual(state.extrasMapa, extras)
+                        return !Intrinsics.areEqual(state.fotosPerfilPendientes, services) || !Intrinsics.areEqual(state.fotosPerfilConflicto, extras)
                                 ? TripState.copy$default(state, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L,
                                 null, null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0,
                                 null, null, false, false, null, null, null, null, null, false, false, 0, services, extras, null,
@@ -441,7 +440,7 @@ public final class StateReducer implements Function1 {
                         String[] replies = (String[]) second;
                         int index = (Integer) arg;
                         boolean foreground = MainActivity.inForeground;
-                        List offers = ((TripState) RideState.state.getValue()).ofertas;
+                        List offers = ((TripState) RideStore.store.getValue()).ofertas;
                         if (offers == null || !offers.isEmpty()) {
                             Iterator iterator = offers.iterator();
                             do {
@@ -459,7 +458,7 @@ public final class StateReducer implements Function1 {
                     }
                 case 5:
                     {
-                        LocationReading reading = (LocationReading) this.first;
+                        RideState reading = (RideState) this.first;
                         Location location = (Location) second;
                         TripState state = (TripState) arg;
                         boolean foreground = MainActivity.inForeground;
@@ -533,13 +532,13 @@ public final class StateReducer implements Function1 {
                                         } else {
                                             int placeId = place.placeId;
                                             Set placeServices = place.servicios;
-                                            String servicesText = DriverHelpers.servicesText(placeServices);
+                                            String servicesText = DriverHelpers.joinStatusLabels(placeServices);
                                             String name = place.nombre;
                                             String status;
                                             if (place.pendientes.isEmpty() && !place.sinEnviar) {
                                                 status = "";
                                             } else {
-                                                String lower = DriverHelpers.statusText(place).toLowerCase(Locale.ROOT);
+                                                String lower = DriverHelpers.describeStatus(place).toLowerCase(Locale.ROOT);
                                                 status = " \u00b7 ".concat(lower);
                                             }
                                             String label = servicesText + " \u00b7 " + name + status;
@@ -579,11 +578,11 @@ public final class StateReducer implements Function1 {
                     }
                 case 7:
                     {
-                        NewPlaceTarget target = (NewPlaceTarget) this.first;
+                        Action2 target = (Action2) this.first;
                         MainActivity activity = (MainActivity) second;
                         Catalog catalog = (Catalog) arg;
                         boolean foreground = MainActivity.inForeground;
-                        NewPlaceAtPoint point = (NewPlaceAtPoint) target;
+                        MapPin2 point = (MapPin2) target;
                         double lat = point.lat;
                         double lng = point.lng;
                         Object stations = catalog.items;
@@ -741,9 +740,8 @@ public final class StateReducer implements Function1 {
                                             }
                                         }
                                     }
-                                    MapCenter center = new MapCenter(centerLat, centerLng);
                                     // Nearest 60 stations to the center of the visible area.
-                                    visible = CollectionsKt.take(CollectionsKt.sortedWith(inside, new DistanceComparator2(center, 0)), 60);
+                                    visible = CollectionsKt.take(CollectionsKt.sortedWith(inside, new DistanceComparator2(centerLat, centerLng)), 60);
                                 } else {
                                     visible = EmptyList.INSTANCE;
                                 }
