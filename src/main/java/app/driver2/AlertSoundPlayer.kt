@@ -13,7 +13,6 @@ import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
 
-internal
 class AlertSoundPlayer(
     private val ctx: Context,
     private val tag: String

@@ -173,6 +173,9 @@ object ApiClient {
     suspend fun fetchAccountInfo(driverId: String, name: String) =
         withContext(Dispatchers.IO) { request<ScheduledState>(ScheduledRidesLoader(driverId, name, null)) }
 
+    /** The driver's agenda (GET /api/chofer/programados), as DemandaWorker asks for it. */
+    suspend fun fetchSchedule(baseUrl: String, token: String) = fetchAccountInfo(baseUrl, token)
+
     suspend fun sendRequest(body: String, baseUrl: String, driverId: String) =
         withContext(Dispatchers.IO) { request<String>(LoginTokenFetcher2(baseUrl, driverId, body, null)) }
 

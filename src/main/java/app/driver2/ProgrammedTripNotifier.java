@@ -321,4 +321,25 @@ public final class ProgrammedTripNotifier extends SuspendLambda implements Funct
             return !StringsKt.isBlank(label) && serviceRunning == 0 && canPost && !isDoNotDisturbActive && inInsideShift && hasNoChannels && shiftWindow != null && ((AlertSoundPlayer)this.worker.demandFlow.getValue()).play(((AlertSoundPlayer)this.worker.demandFlow.getValue()).getSavedVolumeKey(), new AlarmPlan(1.0F, false, 0), false) == true ? new Pair(label, shiftWindow) : null;
         }
     }
+
+    /**
+     * Runs the check above once for [worker] (DemandaWorker calls it on the main thread): the
+     * trip id and shift window of the notice whose sound was played, or null.
+     */
+    public static Pair<String, Schedule> pickAlert(SharedPreferences prefs, int choferId, Set excludedIds,
+                                                   NotificationManager notificationManager, HashSet seenIds,
+                                                   HashSet activeNotificationIds, Context context, List trips, DemandaWorker worker) {
+        return (Pair<String, Schedule>) new ProgrammedTripNotifier(prefs, choferId, excludedIds, notificationManager,
+                seenIds, activeNotificationIds, context, trips, worker, null).invokeSuspend(Unit.INSTANCE);
+    }
+
+    /**
+     * Whether the notice of trip [viajeId] shown at [since] should keep sounding
+     * (ReminderNotificationCheck), as DemandaWorker asks every 250 ms on the main thread.
+     */
+    public static boolean keepAlerting(NotificationManager manager, String viajeId, long since, SharedPreferences prefs,
+                                       int choferId, DemandaWorker worker, Schedule schedule, int notificationId) {
+        return (Boolean) new ReminderNotificationCheck(manager, viajeId, since, prefs, choferId, worker, schedule,
+                notificationId, null).invokeSuspend(Unit.INSTANCE);
+    }
 }

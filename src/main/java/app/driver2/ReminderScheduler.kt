@@ -69,6 +69,11 @@ object ReminderScheduler {
         }
     }
 
+    /** [applySyncResult] under the name DemandaWorker calls it by. */
+    @JvmStatic
+    fun scheduleFor(context: Context, driverId: Int, requestedAt: Long, state: ScheduledState) =
+        applySyncResult(context, driverId, requestedAt, state)
+
     /** Forgets the reminder marks of [driverId], so none of its reminders is armed again. */
     @JvmStatic
     fun cancelReminders(context: Context, driverId: Int) {

@@ -67,6 +67,8 @@ abstract class RideHelpers {
         @JvmStatic fun isInsideShift(schedule: Schedule?, minute: Int): Boolean = app.driver2.isInsideShift(schedule, minute)
         @JvmStatic fun isPositive(value: Float): Boolean = app.driver2.isPositive(value)
         @JvmStatic fun isScrollable(view: View): Boolean = app.driver2.isScrollable(view)
+        // A ride id is valid when it is not blank.
+        @JvmStatic fun isValidRideId(id: String?): Boolean = !id.isNullOrBlank()
         @JvmStatic fun isValidShift(from: Int, to: Int): Boolean = app.driver2.isValidShift(from, to)
         @JvmStatic fun loadShiftWindow(prefs: SharedPreferences, userId: Int?): Schedule? = app.driver2.loadShiftWindow(prefs, userId)
         @JvmStatic fun matchingStatusText(status: PlacesStatus, airPump: Boolean, rechecking: Boolean): String = app.driver2.matchingStatusText(status, airPump, rechecking)

@@ -476,4 +476,9 @@ public final class ScheduledRide implements TripData {
         sb.append(")");
         return sb.toString();
     }
+
+    // The ride id under the name DemandaWorker reads it by.
+    public final String getViajeId() {
+        return this.id;
+    }
 }

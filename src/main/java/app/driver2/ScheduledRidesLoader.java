@@ -246,6 +246,9 @@ public final class ScheduledRidesLoader extends SuspendLambda implements Functio
                 // the last argument checks mios.
                 boolean z = jSONObject.optJSONArray("propuestos") != null && jSONObject.optJSONArray("subastas") != null;
                 state = new ScheduledState(parseRides, parseRides2, parseRides3, optInt, optBoolean, parseRides4, parseRides5, time, currentTimeMillis, elapsedRealtime, z, jSONObject.optJSONArray("mios") != null);
+                state.cancelados = parseRides(jSONObject, "cancelados");
+                state.terminados = parseRides(jSONObject, "terminados");
+                state.json = jSONObject.toString();
             } catch (Throwable t) {
                 CloseableKt.closeFinally(response, t);
                 throw t;

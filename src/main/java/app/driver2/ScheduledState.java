@@ -21,6 +21,11 @@ public final class ScheduledState {
     // Whether the reply carried both propuestos and subastas, and whether it carried mios.
     public final boolean ofertasPresentes;
     public final boolean miosPresentes;
+    // The driver's scheduled rides the server lists as cancelled and as finished (ScheduledRidesLoader sets them).
+    public List<ScheduledRide> cancelados = new java.util.ArrayList<>();
+    public List<ScheduledRide> terminados = new java.util.ArrayList<>();
+    // The raw reply, kept by ScheduleStore as the offline copy.
+    public String json = "";
 
     public ScheduledState(List mios, List propuestos, List subastas, int libres, boolean aviso, List silenciados, List arrancados, long ahora, long recibidoEn, long recibidoMono, boolean ofertasPresentes, boolean miosPresentes) {
         this.mios = mios;
@@ -35,5 +40,26 @@ public final class ScheduledState {
         this.recibidoMono = recibidoMono;
         this.ofertasPresentes = ofertasPresentes;
         this.miosPresentes = miosPresentes;
+    }
+
+    // The lists under the names DemandaWorker reads the agenda by: rides still to reserve, the
+    // driver's reservations and the ones already started.
+    public List<ScheduledRide> getDisponibles() {
+        java.util.ArrayList<ScheduledRide> list = new java.util.ArrayList<>(propuestos);
+        list.addAll(subastas);
+        return list;
+    }
+
+    public List<ScheduledRide> getAceptados() {
+        return mios;
+    }
+
+    public List<ScheduledRide> getEnCurso() {
+        return arrancados;
+    }
+
+    // Whether the reply carried every list (propuestos, subastas and mios).
+    public boolean getListaCompleta() {
+        return ofertasPresentes && miosPresentes;
     }
 }

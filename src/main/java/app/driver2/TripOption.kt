@@ -27,6 +27,13 @@ class TripOption(
 
     // What ConfirmAction hands on as the index: the reservations still free (plainest reading).
     @JvmField val index: Int = libres
+
+    // The names DemandaWorker reads the same view by: whether notices are on, the free
+    // reservations, the rides still to reserve (proposed and auctions) and the reservations.
+    val avisosActivos: Boolean get() = aviso
+    val cupoDisponibles: Int get() = libres
+    val disponibles: List<ScheduledRide> get() = propuestos + subastas
+    val aceptados: List<ScheduledRide> get() = mios
 }
 
 /** Turns the off-shift notices of scheduled rides the other way (AlertToggleTask) for [token]. */

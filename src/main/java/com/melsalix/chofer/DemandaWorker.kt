@@ -18,6 +18,7 @@ import app.driver2.ReminderScheduler
 import app.driver2.RideHelpers
 import app.driver2.ScheduledRide
 import app.driver2.ScheduledState
+import app.driver2.Schedule
 import app.driver2.AlertSoundPlayer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.NonCancellable
@@ -30,6 +31,10 @@ class DemandaWorker(ctx: Context, params: WorkerParameters) : CoroutineWorker(ct
 
     // Tono de los avisos de programadas; se crea solo cuando hace falta.
     val tono by lazy { AlertSoundPlayer(applicationContext, "programado") }
+
+    // The same tone as a Lazy, as ProgrammedTripNotifier and ReminderNotificationCheck read it.
+    @JvmField
+    val demandFlow: Lazy<AlertSoundPlayer> = lazy { tono }
 
     override suspend fun doWork(): Result {
         val prefs = applicationContext.getSharedPreferences("chofer", Context.MODE_PRIVATE)
@@ -133,7 +138,7 @@ class DemandaWorker(ctx: Context, params: WorkerParameters) : CoroutineWorker(ct
         val manager = ctx.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         // pickAlert and keepAlerting run on the main thread.
         val elegido = withContext(Dispatchers.Main) {
-            ProgrammedTripNotifier.pickAlert(prefs, choferId, idsVigentes, manager, avisados, idsAviso, ctx, proximos, tono)
+            ProgrammedTripNotifier.pickAlert(prefs, choferId, idsVigentes, manager, avisados, idsAviso, ctx, proximos, this@DemandaWorker)
         }
         if (elegido != null) {
             alertScheduledRide(elegido.first, choferId, elegido.second, prefs, manager)
@@ -145,7 +150,7 @@ class DemandaWorker(ctx: Context, params: WorkerParameters) : CoroutineWorker(ct
     suspend fun alertScheduledRide(
         viajeId: String,
         choferId: Int,
-        estado: ScheduledState,
+        estado: Schedule,
         prefs: SharedPreferences,
         manager: NotificationManager
     ) {
@@ -155,7 +160,7 @@ class DemandaWorker(ctx: Context, params: WorkerParameters) : CoroutineWorker(ct
         val notifId = "prog_aviso:$viajeId".hashCode()
         try {
             while (withContext(Dispatchers.Main) {
-                    ProgrammedTripNotifier.keepAlerting(manager, viajeId, inicio, prefs, choferId, tono, estado, notifId)
+                    ProgrammedTripNotifier.keepAlerting(manager, viajeId, inicio, prefs, choferId, this@DemandaWorker, estado, notifId)
                 }) {
                 // delay is cancellable, so stopping the worker ends the loop here.
                 delay(250L)

@@ -1,0 +1,63 @@
+package app.driver2
+
+import android.content.Context
+import android.util.Base64
+import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Delivery photos still to send, one "<viajeId>.jpg" per trip in "fotos_entrega" of
+ * noBackupFilesDir; FotoEntregaWorker sends them in the background.
+ */
+object DeliveryPhotoQueue {
+
+    fun dir(context: Context): File = File(context.noBackupFilesDir, "fotos_entrega")
+
+    /**
+     * Sends each queued photo (POST /api/chofer/foto-entrega). Saved and refused photos leave the
+     * queue; 0, 401, 408, 429, 5xx and "foto_no_guardada" keep it for a retry, as PhotoUploader2
+     * judges. True while some photo remains to retry; without a session nothing is sent.
+     */
+    suspend fun doBackgroundWork(context: Context): Boolean = withContext(Dispatchers.IO) {
+        val token = DriverUtils.getPrefs(context).getString("token", null) ?: return@withContext false
+        var pending = false
+        for (file in dir(context).listFiles() ?: emptyArray()) {
+            val foto = Base64.encodeToString(file.readBytes(), Base64.NO_WRAP)
+            val (code, reason) = (PhotoUploader(file.nameWithoutExtension, foto, "https://backend.example", token, null)
+                as suspend CoroutineScope.() -> Pair<Int, String>)(this)
+            val retry = code == 0 || code == 401 || code == 408 || code == 429 || code >= 500 || reason == "foto_no_guardada"
+            if (retry && code !in 200..299) pending = true else file.delete()
+        }
+        pending
+    }
+}
+
+/**
+ * The meter saved by DriverUtils.saveMedidor ("medidor_<driverId>") is pending while the server has
+ * not acknowledged its shift and version (DriverUtils.updateAckVersion); MedidorPendienteWorker
+ * sends it in the background.
+ */
+object PendingMeter {
+
+    /**
+     * Sends the signed-in driver's meter as its shift summary (POST /api/chofer/turno-resumen) when
+     * it is pending; a 2xx records it as acknowledged. True while it stays pending.
+     */
+    suspend fun doBackgroundWork(context: Context): Boolean = withContext(Dispatchers.IO) {
+        val prefs = DriverUtils.getPrefs(context)
+        val token = prefs.getString("token", null) ?: return@withContext false
+        val driverId = DriverHelpers.decodeDriverId(token) ?: return@withContext false
+        val json = prefs.getString(PrefsMigration.keyForUser(driverId, "medidor"), null) ?: return@withContext false
+        val state = DriverUtils.parseTurno(org.json.JSONObject(json)) ?: return@withContext false
+        if (prefs.getString(PrefsMigration.keyForUser(driverId, "medidor_ack_turno"), null) == state.shiftId &&
+            prefs.getInt(PrefsMigration.keyForUser(driverId, "medidor_ack_version"), -1) == state.version) return@withContext false
+        val body = org.json.JSONObject().put("medidor", org.json.JSONObject(json))
+        val (code, _) = (TurnoSummaryFetcher("https://backend.example", token, body, null)
+            as suspend CoroutineScope.() -> Pair<Int, String>)(this)
+        if (code !in 200..299) return@withContext true
+        DriverUtils.updateAckVersion(prefs, driverId, state.shiftId, state.version)
+        false
+    }
+}
