@@ -518,7 +518,7 @@ final class Api {
     private JSONObject scheduled(State.Driver d, long now) {
         this.closeAuctions(now);
         Map<String, List<JSONObject>> lists = new HashMap<>();
-        for (String k : List.of("mios", "propuestos", "subastas", "silenciados", "arrancados")) {
+        for (String k : List.of("mios", "propuestos", "subastas", "silenciados", "arrancados", "cancelados", "terminados")) {
             lists.put(k, new ArrayList<>());
         }
         for (State.Trip v : this.state.trips.values()) {
@@ -526,8 +526,12 @@ final class Api {
                 continue;
             }
             String list = null;
+            boolean suyo = v.reservadoPor == d.id || v.choferId == d.id;
             if (v.choferId == d.id && v.isActive()) {
                 list = "arrancados";
+            } else if (suyo && v.cuando >= now - 24 * 60 * MIN && ("cancelado".equals(v.estado) || "completado".equals(v.estado))) {
+                // The driver's rides of the last day that ended, so the app drops their notices.
+                list = "cancelado".equals(v.estado) ? "cancelados" : "terminados";
             } else if (!"programado".equals(v.estado) || v.cuando < now - 2 * 60 * MIN) {
                 list = null;
             } else if (v.reservadoPor == d.id) {
@@ -548,7 +552,8 @@ final class Api {
         return obj("ahora", now, "mios", arr(lists.get("mios")), "propuestos", arr(lists.get("propuestos")),
                 "subastas", arr(lists.get("subastas")), "silenciados", arr(lists.get("silenciados")),
                 "arrancados", arr(lists.get("arrancados")), "libres", State.TOPE_RESERVAS - lists.get("mios").size(),
-                "aviso", d.avisoProgramados);
+                "aviso", d.avisoProgramados, "cancelados", arr(lists.get("cancelados")),
+                "terminados", arr(lists.get("terminados")));
     }
 
     /** A scheduled ride as the driver sees it. */
