@@ -4,9 +4,9 @@ import android.app.AlarmManager
 import android.content.Context
 import android.os.Build
 import androidx.work.ExistingWorkPolicy
-import androidx.work.ListenableWorker
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
+import com.melsalix.chofer.DemandaWorker
 import kotlinx.coroutines.withTimeoutOrNull
 import java.util.concurrent.TimeUnit
 
@@ -100,11 +100,8 @@ object ReminderScheduler {
         val next = DriverHelpers.loadRememberedOffers(driverId, prefs).values.flatMap { mark ->
             DriverHelpers.buildSlots(mark.timestamp, mark.ownAmount).filter { !(mark.facts as Set<*>).contains(it.first) }.map { it.second }
         }.filter { it > now }.minOrNull() ?: return
-        // The worker is named by class name, as CancelacionServicio is in DriverUtils, so this
-        // builds without it.
-        val worker = Class.forName("com.melsalix.chofer.DemandaWorker").asSubclass(ListenableWorker::class.java)
         WorkManager.getInstance(context).enqueueUniqueWork("recordatorio_$next", ExistingWorkPolicy.KEEP,
-            OneTimeWorkRequest.Builder(worker).setInitialDelay(next - now, TimeUnit.MILLISECONDS).build())
+            OneTimeWorkRequest.Builder(DemandaWorker::class.java).setInitialDelay(next - now, TimeUnit.MILLISECONDS).build())
     }
 }
 
