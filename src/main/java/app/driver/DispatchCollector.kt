@@ -15,7 +15,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.internal.AbortFlowException
 import kotlinx.coroutines.flow.internal.NULL
-import model.TaskSpec
+import androidx.work.impl.model.WorkSpec as TaskSpec
+import androidx.work.impl.constraints.OnConstraintsStateChangedListener as StateListener
 import org.json.JSONArray
 import org.json.JSONObject
 
