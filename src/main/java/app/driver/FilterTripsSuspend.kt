@@ -2,9 +2,11 @@ package app.driver
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
-import model.TaskSpec
-import rules.Rule
-import rules.RuleWatch
+import androidx.work.impl.model.WorkSpec as TaskSpec
+import androidx.work.impl.constraints.controllers.ConstraintController as Rule
+import androidx.work.impl.constraints.controllers.ConstraintController.Track as RuleWatch
+import androidx.work.impl.constraints.WorkConstraintsTracker as AddressParser
+import androidx.work.impl.constraints.OnConstraintsStateChangedListener as StateListener
 
 internal suspend fun AddressParser.filterTripsSuspend(query: TaskSpec, sink: StateListener) {
     // Solo se siguen las reglas que aplican a la consulta; sus estados se
