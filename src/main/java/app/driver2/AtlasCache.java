@@ -395,6 +395,21 @@ public final class AtlasCache {
         }
     }
 
+    /**
+     * Brings the atlas of province prov up to date from the atlas of server (installAtlas, as the
+     * current session). Parts are downloaded through guard, which stops them once stillActive is
+     * false; downloads wait for canDownload; progress goes to onProgress as a percent. This sync was
+     * announced no size, so no size is refused.
+     */
+    public static SyncResult2 ensureAllProvinces(String prov, Context ctx, String server, Function1 onProgress,
+                                                 Function0 canDownload, Function0 stillActive, StopGuard guard) throws Exception {
+        guard.condition = stillActive;
+        File root = provinceDir(ctx, prov);
+        return installAtlas(root, prov, new DispatchFunction2(0, guard, atlasUrl(ctx, server)),
+                (percent, text) -> onProgress.invoke(percent), canDownload, bytes -> Boolean.TRUE,
+                getSessionCount(root), BundleCache.createAssetSource(ctx));
+    }
+
     public static SyncResult2 syncAtlas(File root, String prov, CachedAtlasReader reader, Function2 avance, Function0 puedeBajar, Function1 cabe, CurrentVersionCheck activo, AssetSource zipSource) throws Exception {
         JSONArray catalog = new JSONArray(new String((byte[]) reader.invoke("catalogo.json", Integer.valueOf(65536)), Charsets.UTF_8));
         if (!(Boolean) activo.invoke()) {
