@@ -90,6 +90,25 @@ public final class AtlasCache {
         SESSION_MONITOR = new Object();
     }
 
+    /** The provinces whose atlas may be installed (ProvinceCacheLoader): the supported ones. */
+    public static final Set ALLOWED_PROVINCES = SUPPORTED_PROVINCES;
+
+    /** Absolute paths of the province directories whose atlas download is under way. */
+    public static final HashSet activeDownloads = new HashSet();
+
+    /** The atlas of server, as ProvinceCacheLoader asks for it (atlasUrl). */
+    public static String driverAtlasUrl(Context ctx, String server) {
+        return atlasUrl(ctx, server);
+    }
+
+    /**
+     * installAtlas as ProvinceCacheLoader calls it: the parts come from progress.url through
+     * guard, and the progress goes to progress.
+     */
+    public static SyncResult2 installAtlas(File root, String prov, ProgressForwarder progress, Function0 puedeBajar, Function1 cabe, StopGuard guard, Integer epoch, AssetSource zipSource) throws Exception {
+        return installAtlas(root, prov, new DispatchFunction2(0, guard, progress.url), progress, puedeBajar, cabe, epoch, zipSource);
+    }
+
     public static boolean isUsable(File root, String prov, AssetSource source) {
         return SUPPORTED_PROVINCES.contains(prov) && !new File(root, "apagado").isFile() && loadIndex(root, prov) == null
                 && BundleCache.instance.loadManifest(source, prov) != null;
