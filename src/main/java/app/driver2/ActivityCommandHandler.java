@@ -235,7 +235,7 @@ public final class ActivityCommandHandler implements Function1 {
                     } else {
                         state2 = activity.getPoncherasState(prefs);
                     }
-                    DriverState driverState = activity.getNotificationState();
+                    PlacesStatus driverState = activity.getNotificationState();
                     String reason = RideHelpers.matchingStatusText(driverState, isAireChip, false);
                     TireHelpKind requestedType;
                     if (isAireChip) {
@@ -263,7 +263,7 @@ public final class ActivityCommandHandler implements Function1 {
                             boolean enCola = false;
                             // A trip filter is queued only when the driver is not ACTIVO. If it is
                             // queued, the toast text changes.
-                            if (driverState != DriverState.ACTIVO) {
+                            if (driverState != PlacesStatus.ACTIVO) {
                                 long nowElapsed = SystemClock.elapsedRealtime();
                                 if (activity.handleTripFilter(new TripIdFilter(activity, nowElapsed, 0))) enCola = true;
                             }

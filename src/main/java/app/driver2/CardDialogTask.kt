@@ -4,6 +4,7 @@ import android.app.AlertDialog
 import android.content.SharedPreferences
 import android.widget.Toast
 import com.melsalix.chofer.MainActivity
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -12,7 +13,13 @@ class CardDialogTask(
     val prefs: SharedPreferences,
     val activity: MainActivity,
     val code: String
-) {
+) : suspend (CoroutineScope) -> Unit {
+    // The form launched from Java as a coroutine block; the coroutine gives the continuation.
+    constructor(continuation: Continuation<*>?, prefs: SharedPreferences, activity: MainActivity, code: String) :
+        this(prefs, activity, code)
+
+    override suspend fun invoke(scope: CoroutineScope) = invoke()
+
     suspend operator fun invoke() {
         val tarjeta: Tarjeta? =
             withContext(Dispatchers.IO, FetchCardCoroutine(code, null) as suspend CoroutineScope.() -> Tarjeta?)

@@ -141,7 +141,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 // Every kind above 3 opens the reserved-trip dialog.
                 default:
                     MainActivity activity4 = (MainActivity) first;
-                    ReservedTrip o = (ReservedTrip) second;
+                    ScheduledRide o = (ScheduledRide) second;
                     String texto = (String) third;
                     boolean z3 = MainActivity.inForeground;
                     activity4.showReservedTripDialog(o, texto);

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Runs one of two actions chosen by kind. The fields are untyped and cast per branch, so
+ * Runs one of three actions chosen by kind. The fields are untyped and cast per branch, so
  * constructor arguments must match the kind used.
  */
 public final class DeferredAction implements Function0 {
@@ -27,6 +27,10 @@ public final class DeferredAction implements Function0 {
         this.listenerA = obj2;
         this.listenerB = obj3;
         this.host = obj4;
+    }
+
+    public DeferredAction(int i, Object obj, Object obj2) {
+        this(obj, obj2, null, null, i);
     }
 
     @Override
@@ -47,7 +51,13 @@ public final class DeferredAction implements Function0 {
                 // chatState is cleared whether or not the observer was still alive.
                 activity.chatState = null;
                 break;
-            // Any kind other than 0 lands here.
+            case 11:
+                // The route view's ready callback may come from the page's thread; "listo" runs
+                // on the activity's UI thread.
+                Function0 listo = (Function0) this.listenerA;
+                ((MainActivity) this.target).runOnUiThread(() -> listo.invoke());
+                break;
+            // Any kind other than 0 and 11 lands here.
             default:
                 Context context = (Context) this.target;
                 String title = (String) this.listenerA;

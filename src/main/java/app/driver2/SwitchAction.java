@@ -23,6 +23,11 @@ public final class SwitchAction implements Function0 {
         this.second = second;
     }
 
+    /** Runs this action again, so the view it keeps up to date shows the current state. */
+    public final void refresh() {
+        invoke();
+    }
+
     @Override
     public final Object invoke() {
         switch (this.kind) {
