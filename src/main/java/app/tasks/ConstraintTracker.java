@@ -59,7 +59,7 @@ public abstract class ConstraintTracker {
      * Adds a listener and tells it the current value; the first listener starts the tracking, with
      * the value read at that moment.
      */
-    public final void addListener(constraints.ConstraintListener listener) {
+    public final void addListener(androidx.work.impl.constraints.ConstraintListener listener) {
         synchronized (this.lock) {
             if (this.listeners.add(listener)) {
                 if (this.listeners.size() == 1) {
@@ -72,7 +72,7 @@ public abstract class ConstraintTracker {
     }
 
     /** Removes a listener; the last one leaving stops the tracking. */
-    public final void removeListener(constraints.ConstraintListener listener) {
+    public final void removeListener(androidx.work.impl.constraints.ConstraintListener listener) {
         synchronized (this.lock) {
             if (this.listeners.remove(listener) && this.listeners.isEmpty()) {
                 stopTracking();

@@ -38,7 +38,7 @@ import java.util.Objects;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Future;
 
-import constraints.ConstraintListener;
+import androidx.work.impl.constraints.ConstraintListener;
 
 import app.driver2.AlertSoundPlayer;
 import app.driver2.Catalog;
