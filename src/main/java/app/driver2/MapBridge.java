@@ -145,6 +145,11 @@ public final class MapBridge {
         syncWebView();
     }
 
+    /** The layer switches (MainActivity.buildServicesJson), as SubmitOfferJob hands them: setStatus. */
+    public final void update(String estado) {
+        setStatus(estado);
+    }
+
     // Sin turno y con la vista visible se escucha el GPS propio; en otro caso se suelta.
     public final void setShift(boolean turnoActivo) {
         onShift = turnoActivo;
