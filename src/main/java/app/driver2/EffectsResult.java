@@ -6,10 +6,13 @@ import kotlin.jvm.internal.Intrinsics;
 public final class EffectsResult {
     public final String key;
     public final boolean effects;
+    // The same flag under the name of the stored JSON key.
+    public final boolean efectos;
 
     public EffectsResult(String key, boolean effects) {
         this.key = key;
         this.effects = effects;
+        this.efectos = effects;
     }
 
     @Override

@@ -9,10 +9,15 @@ import kotlin.jvm.internal.Intrinsics;
 public final class HiddenEntry {
     public final char role;
     public final OpenSlot holder;
+    // The same values under the names of the stored JSON keys.
+    public final char papel;
+    public final OpenSlot slot;
 
     public HiddenEntry(char role, OpenSlot holder) {
         this.role = role;
         this.holder = holder;
+        this.papel = role;
+        this.slot = holder;
     }
 
     @Override

@@ -8,6 +8,10 @@ public final class OpenSlot {
     public final Long assigned;
     public final Long revision;
     public final String status;
+    // The same values under the names of the stored JSON keys.
+    public final Long asig;
+    public final Long rev;
+    public final String estado;
 
     public OpenSlot(String id, Long assigned, Long revision, String status) {
         // id is checked non-null. assigned, revision and status may be null.
@@ -16,6 +20,9 @@ public final class OpenSlot {
         this.assigned = assigned;
         this.revision = revision;
         this.status = status;
+        this.asig = assigned;
+        this.rev = revision;
+        this.estado = status;
     }
 
     @Override

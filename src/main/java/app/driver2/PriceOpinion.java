@@ -5,6 +5,9 @@ import kotlin.jvm.internal.Intrinsics;
 public final class PriceOpinion {
     public final String tripId;
     public final int fare;
+    // The same values under the names of the stored JSON keys.
+    public final String viajeId;
+    public final int cup;
 
     /**
      * A null id is rejected here, because hashCode dereferences tripId.
@@ -13,6 +16,8 @@ public final class PriceOpinion {
         Intrinsics.checkNotNullParameter(id, "viajeId");
         this.tripId = id;
         this.fare = fare;
+        this.viajeId = id;
+        this.cup = fare;
     }
 
     @Override

@@ -8,12 +8,15 @@ import kotlin.jvm.internal.Intrinsics;
 public final class RatingRequest {
     public final String viajeId;
     public final String pasajeroNombre;
+    // The same name under the stored JSON key.
+    public final String nombre;
 
     public RatingRequest(String viajeId, String pasajeroNombre) {
         Intrinsics.checkNotNullParameter(viajeId, "viajeId");
         Intrinsics.checkNotNullParameter(pasajeroNombre, "pasajeroNombre");
         this.viajeId = viajeId;
         this.pasajeroNombre = pasajeroNombre;
+        this.nombre = pasajeroNombre;
     }
 
     @Override

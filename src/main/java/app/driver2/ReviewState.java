@@ -25,6 +25,19 @@ public final class ReviewState {
     public final String epoch;
     public final List pendingConfirmation;
     public final Long confirmedReview;
+    // The same values under the Spanish names the stored-state code reads.
+    public final Map huecos;
+    public final List ocultos;
+    public final List porPreguntar;
+    public final List cuentas;
+    public final List calificaciones;
+    public final List opiniones;
+    public final Map finales;
+    public final String cobro;
+    public final long seq;
+    public final String epoca;
+    public final List porConfirmar;
+    public final Long revisionConfirmada;
 
     /** Estado inicial vacío. */
     public ReviewState() {
@@ -131,5 +144,17 @@ public final class ReviewState {
         this.epoch = epoch;
         this.pendingConfirmation = pendingConfirmation;
         this.confirmedReview = confirmedReview;
+        this.huecos = gaps;
+        this.ocultos = hidden;
+        this.porPreguntar = pendingQuestions;
+        this.cuentas = accounts;
+        this.calificaciones = ratings;
+        this.opiniones = opinions;
+        this.finales = finals;
+        this.cobro = charge;
+        this.seq = sequence;
+        this.epoca = epoch;
+        this.porConfirmar = pendingConfirmation;
+        this.revisionConfirmada = confirmedReview;
     }
 }

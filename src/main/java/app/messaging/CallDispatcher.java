@@ -1,11 +1,9 @@
 package app.messaging;
 
 import app.balance.AccountBalanceRepository;
-import app.collections.CollectionUtils;
-import app.collections.EmptyItems;
-import app.async.ResultContinuation;
+import kotlin.collections.CollectionsKt;
 import app.di.ProviderSource;
-import app.dispatch.ExecutorDispatcher;
+import kotlinx.coroutines.ExecutorsKt;
 import app.driver2.DriverUtils;
 import app.driver2.EffectsResult;
 import app.driver2.HiddenEntry;
@@ -15,23 +13,21 @@ import app.driver2.PrefsMigration;
 import app.driver2.Question;
 import app.driver2.RatingRequest;
 import app.driver2.ReviewState;
-import app.driver2.TripSummary;
+import app.driver2.CierreCuentas;
 import app.estimates.TripEstimateRepository;
-import app.executors.SerialExecutor;
+import com.google.common.util.concurrent.MoreExecutors;
 import app.handler.DispatcherTask;
-import app.httpcall.AsyncCall;
-import app.httpcall.HttpCall;
-import app.httpinternal.HttpUtil;
-import app.httpinternal.NamedThreadFactory;
-import app.inject.InstanceProvider;
-import app.numbers.MathUtils;
-import app.ranges.IndexIterator;
-import app.ranges.IndexRange;
+import okhttp3.internal.connection.RealCall.AsyncCall;
+import okhttp3.internal._UtilCommonKt;
+import okhttp3.internal._UtilJvmKt;
+import javax.inject.Provider;
+import kotlin.ranges.RangesKt;
+import kotlin.collections.IntIterator;
+import kotlin.ranges.IntRange;
 import app.runtime.RuntimeDataRepository;
 import app.runtime.TripEstimator;
 import kotlin.Pair;
-import app.support.LazyProvider;
-import app.text.StringUtils;
+import kotlin.text.StringsKt;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -71,7 +67,7 @@ public final class CallDispatcher implements ProviderSource {
     public Object syncCalls;
     public final Object readyCalls;
 
-    public CallDispatcher(InstanceProvider executorProvider, InstanceProvider estimateProvider, LazyProvider runtimeProvider, InstanceProvider balanceProvider) {
+    public CallDispatcher(Provider executorProvider, Provider estimateProvider, Provider runtimeProvider, Provider balanceProvider) {
         this.executor = executorProvider;
         this.runningCalls = estimateProvider;
         this.syncCalls = runtimeProvider;
@@ -110,7 +106,7 @@ public final class CallDispatcher implements ProviderSource {
             ReviewState reviewState;
             // A missing, blank or unparsable entry gives a default ReviewState. Any exception
             // while reading, even from one malformed item, discards every field read so far.
-            if (string != null && !StringUtils.isBlank(string)) {
+            if (string != null && !StringsKt.isBlank(string)) {
                 try {
                     JSONObject jSONObject = new JSONObject(string);
                     LinkedHashMap linkedHashMap = new LinkedHashMap();
@@ -120,12 +116,12 @@ public final class CallDispatcher implements ProviderSource {
                         while (keys.hasNext()) {
                             String next = keys.next();
                             JSONObject jSONObject2 = optJSONObject.getJSONObject(next);
-                            Character role = StringUtils.singleCharOrNull(next);
+                            Character role = StringsKt.singleOrNull(next);
                             if (role != null) {
                                 // A slot key is kept only when it gives a single character among
                                 // v, x and p. Any other key is dropped while the rest of the map
                                 // still loads.
-                                if (!StringUtils.containsChar("vxp", role)) {
+                                if (!StringsKt.contains("vxp", role, false)) {
                                     role = null;
                                 }
                                 if (role != null) {
@@ -139,16 +135,16 @@ public final class CallDispatcher implements ProviderSource {
                         }
                     }
                     JSONArray optJSONArray = jSONObject.optJSONArray("ocultos");
-                    EmptyItems emptyItems = EmptyItems.instance;
+                    List emptyItems = CollectionsKt.emptyList();
                     List hidden;
                     if (optJSONArray != null) {
-                        IndexRange indexRange = MathUtils.rangeUntil(0, optJSONArray.length());
+                        IntRange indexRange = RangesKt.until(0, optJSONArray.length());
                         ArrayList arrayList = new ArrayList();
                         Iterator it = indexRange.iterator();
-                        while (((IndexIterator) it).hasMore) {
-                            JSONObject jSONObject3 = optJSONArray.getJSONObject(((IndexIterator) it).nextInt());
+                        while (((IntIterator) it).hasNext()) {
+                            JSONObject jSONObject3 = optJSONArray.getJSONObject(((IntIterator) it).nextInt());
                             String optString = jSONObject3.optString("papel");
-                            Character papel = StringUtils.singleCharOrNull(optString);
+                            Character papel = StringsKt.singleOrNull(optString);
                             HiddenEntry hiddenEntry = null;
                             // Unlike huecos, hidden entries are not limited to v, x or p. Only an
                             // entry whose papel gives no character is skipped.
@@ -169,11 +165,11 @@ public final class CallDispatcher implements ProviderSource {
                     JSONArray optJSONArray2 = jSONObject.optJSONArray("porPreguntar");
                     List questions;
                     if (optJSONArray2 != null) {
-                        IndexRange indexRange2 = MathUtils.rangeUntil(0, optJSONArray2.length());
-                        ArrayList arrayList2 = new ArrayList(CollectionUtils.sizeOrDefault(indexRange2, 10));
+                        IntRange indexRange2 = RangesKt.until(0, optJSONArray2.length());
+                        ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(indexRange2, 10));
                         Iterator it2 = indexRange2.iterator();
-                        while (((IndexIterator) it2).hasMore) {
-                            JSONObject jSONObject4 = optJSONArray2.getJSONObject(((IndexIterator) it2).nextInt());
+                        while (((IntIterator) it2).hasNext()) {
+                            JSONObject jSONObject4 = optJSONArray2.getJSONObject(((IntIterator) it2).nextInt());
                             String string4 = jSONObject4.getString("id");
                             arrayList2.add(new Question(string4, jSONObject4.has("asig") ? Long.valueOf(jSONObject4.getLong("asig")) : null, jSONObject4.has("rev") ? Long.valueOf(jSONObject4.getLong("rev")) : null));
                         }
@@ -184,11 +180,11 @@ public final class CallDispatcher implements ProviderSource {
                     JSONArray optJSONArray3 = jSONObject.optJSONArray("cuentas");
                     List accounts;
                     if (optJSONArray3 != null) {
-                        IndexRange indexRange3 = MathUtils.rangeUntil(0, optJSONArray3.length());
-                        ArrayList arrayList3 = new ArrayList(CollectionUtils.sizeOrDefault(indexRange3, 10));
+                        IntRange indexRange3 = RangesKt.until(0, optJSONArray3.length());
+                        ArrayList arrayList3 = new ArrayList(CollectionsKt.collectionSizeOrDefault(indexRange3, 10));
                         Iterator it3 = indexRange3.iterator();
-                        while (((IndexIterator) it3).hasMore) {
-                            JSONObject jSONObject5 = optJSONArray3.getJSONObject(((IndexIterator) it3).nextInt());
+                        while (((IntIterator) it3).hasNext()) {
+                            JSONObject jSONObject5 = optJSONArray3.getJSONObject(((IntIterator) it3).nextInt());
                             arrayList3.add(DriverUtils.parseTripSummary(jSONObject5));
                         }
                         accounts = arrayList3;
@@ -198,11 +194,11 @@ public final class CallDispatcher implements ProviderSource {
                     JSONArray optJSONArray4 = jSONObject.optJSONArray("calificaciones");
                     List ratings;
                     if (optJSONArray4 != null) {
-                        IndexRange indexRange4 = MathUtils.rangeUntil(0, optJSONArray4.length());
-                        ArrayList arrayList4 = new ArrayList(CollectionUtils.sizeOrDefault(indexRange4, 10));
+                        IntRange indexRange4 = RangesKt.until(0, optJSONArray4.length());
+                        ArrayList arrayList4 = new ArrayList(CollectionsKt.collectionSizeOrDefault(indexRange4, 10));
                         Iterator it4 = indexRange4.iterator();
-                        while (((IndexIterator) it4).hasMore) {
-                            JSONObject jSONObject6 = optJSONArray4.getJSONObject(((IndexIterator) it4).nextInt());
+                        while (((IntIterator) it4).hasNext()) {
+                            JSONObject jSONObject6 = optJSONArray4.getJSONObject(((IntIterator) it4).nextInt());
                             String string5 = jSONObject6.getString("viajeId");
                             String optString2 = jSONObject6.optString("nombre");
                             arrayList4.add(new RatingRequest(string5, optString2));
@@ -214,11 +210,11 @@ public final class CallDispatcher implements ProviderSource {
                     JSONArray optJSONArray5 = jSONObject.optJSONArray("opiniones");
                     List opinions;
                     if (optJSONArray5 != null) {
-                        IndexRange indexRange5 = MathUtils.rangeUntil(0, optJSONArray5.length());
-                        ArrayList arrayList5 = new ArrayList(CollectionUtils.sizeOrDefault(indexRange5, 10));
+                        IntRange indexRange5 = RangesKt.until(0, optJSONArray5.length());
+                        ArrayList arrayList5 = new ArrayList(CollectionsKt.collectionSizeOrDefault(indexRange5, 10));
                         Iterator it5 = indexRange5.iterator();
-                        while (((IndexIterator) it5).hasMore) {
-                            JSONObject jSONObject7 = optJSONArray5.getJSONObject(((IndexIterator) it5).nextInt());
+                        while (((IntIterator) it5).hasNext()) {
+                            JSONObject jSONObject7 = optJSONArray5.getJSONObject(((IntIterator) it5).nextInt());
                             String string6 = jSONObject7.getString("viajeId");
                             arrayList5.add(new PriceOpinion(jSONObject7.optInt("cup"), string6));
                         }
@@ -240,11 +236,11 @@ public final class CallDispatcher implements ProviderSource {
                     JSONArray optJSONArray6 = jSONObject.optJSONArray("porConfirmar");
                     List toConfirm;
                     if (optJSONArray6 != null) {
-                        IndexRange indexRange6 = MathUtils.rangeUntil(0, optJSONArray6.length());
-                        ArrayList arrayList6 = new ArrayList(CollectionUtils.sizeOrDefault(indexRange6, 10));
+                        IntRange indexRange6 = RangesKt.until(0, optJSONArray6.length());
+                        ArrayList arrayList6 = new ArrayList(CollectionsKt.collectionSizeOrDefault(indexRange6, 10));
                         Iterator it6 = indexRange6.iterator();
-                        while (((IndexIterator) it6).hasMore) {
-                            arrayList6.add(optJSONArray6.getString(((IndexIterator) it6).nextInt()));
+                        while (((IntIterator) it6).hasNext()) {
+                            arrayList6.add(optJSONArray6.getString(((IntIterator) it6).nextInt()));
                         }
                         toConfirm = arrayList6;
                     } else {
@@ -294,7 +290,7 @@ public final class CallDispatcher implements ProviderSource {
      * its SerialExecutor.
      */
     public void execute(Runnable runnable) {
-        ((SerialExecutor) this.executor).execute(runnable);
+        ((Executor) this.executor).execute(runnable);
     }
 
     /**
@@ -316,7 +312,7 @@ public final class CallDispatcher implements ProviderSource {
     public void finishCall(AsyncCall asyncCall) {
         // The per-host count drops before the removal, so the promotion triggered by
         // finishInFlight can already give this host's freed slot to a waiting call.
-        asyncCall.callsPerHost.decrementAndGet();
+        asyncCall.getCallsPerHost().decrementAndGet();
         finishInFlight((ArrayDeque) this.runningCalls, asyncCall);
     }
 
@@ -412,7 +408,7 @@ public final class CallDispatcher implements ProviderSource {
                 }
                 jSONObject2.put("porPreguntar", jSONArray2);
                 JSONArray jSONArray3 = new JSONArray();
-                for (TripSummary tripSummary : (List<TripSummary>) reviewState.cuentas) {
+                for (CierreCuentas tripSummary : (List<CierreCuentas>) reviewState.cuentas) {
                     // These keys form the objects that loadState later passes to
                     // DriverUtils.parseTripSummary, so renaming one changes what that parser
                     // receives.
@@ -464,10 +460,10 @@ public final class CallDispatcher implements ProviderSource {
      */
     @Override
     public Object get() {
-        Executor executor = (Executor) ((InstanceProvider) this.executor).get();
-        TripEstimateRepository tripEstimateRepository = (TripEstimateRepository) ((InstanceProvider) this.runningCalls).get();
-        RuntimeDataRepository runtimeDataRepository = (RuntimeDataRepository) ((LazyProvider) this.syncCalls).get();
-        AccountBalanceRepository accountBalanceRepository = (AccountBalanceRepository) ((InstanceProvider) this.readyCalls).get();
+        Executor executor = (Executor) ((Provider) this.executor).get();
+        TripEstimateRepository tripEstimateRepository = (TripEstimateRepository) ((Provider) this.runningCalls).get();
+        RuntimeDataRepository runtimeDataRepository = (RuntimeDataRepository) ((Provider) this.syncCalls).get();
+        AccountBalanceRepository accountBalanceRepository = (AccountBalanceRepository) ((Provider) this.readyCalls).get();
         return new TripEstimator(executor, tripEstimateRepository, runtimeDataRepository, accountBalanceRepository);
     }
 
@@ -506,7 +502,7 @@ public final class CallDispatcher implements ProviderSource {
      * order. They are submitted only after the lock is released.
      */
     public void promoteCalls() {
-        byte[] emptyBytes = HttpUtil.emptyBytes;
+        byte[] emptyBytes = _UtilCommonKt.EMPTY_BYTE_ARRAY;
         ArrayList arrayList = new ArrayList();
         synchronized (this) {
             Iterator it = ((ArrayDeque) this.readyCalls).iterator();
@@ -520,11 +516,11 @@ public final class CallDispatcher implements ProviderSource {
                 }
                 // A call whose host already has 5 running stays queued for a later pass, and calls
                 // behind it for other hosts can still start.
-                if (asyncCall.callsPerHost.get() < 5) {
+                if (asyncCall.getCallsPerHost().get() < 5) {
                     it.remove();
                     // The host count rises before submission. finishCall lowers it again,
                     // including when submission fails.
-                    asyncCall.callsPerHost.incrementAndGet();
+                    asyncCall.getCallsPerHost().incrementAndGet();
                     arrayList.add(asyncCall);
                     ((ArrayDeque) this.runningCalls).add(asyncCall);
                 }
@@ -546,13 +542,12 @@ public final class CallDispatcher implements ProviderSource {
                 if (((ThreadPoolExecutor) this.executor) == null) {
                     TimeUnit timeUnit = TimeUnit.SECONDS;
                     SynchronousQueue synchronousQueue = new SynchronousQueue();
-                    String str = HttpUtil.clientName + " Dispatcher";
-                    this.executor = new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60L, timeUnit, synchronousQueue, new NamedThreadFactory(str, false));
+                    String str = _UtilJvmKt.okHttpName + " Dispatcher";
+                    this.executor = new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60L, timeUnit, synchronousQueue, _UtilJvmKt.threadFactory(str, false));
                 }
                 threadPoolExecutor = (ThreadPoolExecutor) this.executor;
             }
-            HttpCall asyncCall = pendingCall.call;
-            byte[] emptyBytes2 = HttpUtil.emptyBytes;
+            byte[] emptyBytes2 = _UtilCommonKt.EMPTY_BYTE_ARRAY;
             try {
                 try {
                     threadPoolExecutor.execute(pendingCall);
@@ -563,18 +558,15 @@ public final class CallDispatcher implements ProviderSource {
                     // A rejected submission, as after the executor is shut down, fails both the
                     // call and its callback with an InterruptedIOException whose cause is the
                     // rejection. finishCall then frees its slots.
-                    InterruptedIOException interruptedIOException = new InterruptedIOException("executor rejected");
-                    interruptedIOException.initCause(e2);
-                    asyncCall.failWith(interruptedIOException);
-                    ((ResultContinuation) pendingCall.responseCallback.continuation).fail(interruptedIOException, null);
+                    pendingCall.failRejected$okhttp(e2);
                 }
             } catch (Throwable th) {
                 // Slots are freed even when failing the call throws, so no call can stay counted
                 // as running.
-                asyncCall.client.dispatcher.finishCall(pendingCall);
+                finishCall(pendingCall);
                 throw th;
             }
-            asyncCall.client.dispatcher.finishCall(pendingCall);
+            finishCall(pendingCall);
         }
     }
 
@@ -585,9 +577,9 @@ public final class CallDispatcher implements ProviderSource {
     public CallDispatcher(ExecutorService executorService) {
         this.syncCalls = new Handler(Looper.getMainLooper());
         this.readyCalls = new DispatcherTask(0, this);
-        SerialExecutor serialExecutor = new SerialExecutor(executorService);
+        Executor serialExecutor = MoreExecutors.newSequentialExecutor(executorService);
         this.executor = serialExecutor;
-        this.runningCalls = new ExecutorDispatcher(serialExecutor);
+        this.runningCalls = ExecutorsKt.from(serialExecutor);
     }
 
     /**
