@@ -56,6 +56,9 @@ public final class ActiveTrip {
     /** picked and arrivedTs under the names callers read. */
     public final boolean recogido;
     public final Long llegueTs;
+    /** picked, originLat and originLng under the names MapBridge reads. */
+    public final boolean onBoard;
+    public final Double pickupLat, pickupLng;
 
     /**
      * Callers and copy$default must pass arguments in exactly this order. Many neighbouring
@@ -121,6 +124,9 @@ public final class ActiveTrip {
         this.dataTs = dataTs;
         this.recogido = picked;
         this.llegueTs = arrivedTs;
+        this.onBoard = picked;
+        this.pickupLat = originLat;
+        this.pickupLng = originLng;
     }
 
     /**

@@ -336,26 +336,26 @@ public final class MapBridge {
             // offer pickup when there is no trip.
             if (trip == null) {
                 if (offer != null) {
-                    targetLat = offer.originLat;
+                    targetLat = offer.pickupLat;
                 } else {
                     targetLat = null;
                 }
-            } else if (trip.picked) {
+            } else if (trip.onBoard) {
                 targetLat = trip.destinationLat;
             } else {
-                targetLat = trip.originLat;
+                targetLat = trip.pickupLat;
             }
             Double targetLng;
             if (trip == null) {
                 if (offer != null) {
-                    targetLng = offer.originLng;
+                    targetLng = offer.pickupLng;
                 } else {
                     targetLng = null;
                 }
-            } else if (trip.picked) {
+            } else if (trip.onBoard) {
                 targetLng = trip.destinationLng;
             } else {
-                targetLng = trip.originLng;
+                targetLng = trip.pickupLng;
             }
             String workPoint;
             if (targetLat != null && targetLng != null) {
@@ -364,12 +364,12 @@ public final class MapBridge {
                 if (-90.0 <= lat && lat <= 90.0 && -180.0 <= lng && lng <= 180.0 && (lat != 0.0 || lng != 0.0)) {
                     JSONObject object = new JSONObject().put("lat", targetLat.doubleValue())
                             .put("lng", targetLng.doubleValue())
-                            .put("etapa", trip != null && trip.picked ? "Destino" : "Recogida");
+                            .put("etapa", trip != null && trip.onBoard ? "Destino" : "Recogida");
                     if (trip != null) {
                         object.put("viaje", true);
                         // Paradas ya hechas del viaje en curso, guardadas como "viajeId:cantidad".
                         int stopsDone = 0;
-                        if (trip.picked) {
+                        if (trip.onBoard) {
                             String saved = activity.getSharedPreferences("chofer", 0)
                                     .getString("paradas_hechas", null);
                             String tripId = trip.tripId;
@@ -423,7 +423,7 @@ public final class MapBridge {
                     }
                     // The trip destination is attached only while heading to pickup. Once on
                     // board, it is already the target point.
-                    if (trip != null && !trip.picked && destinationLat != null && destinationLng != null) {
+                    if (trip != null && !trip.onBoard && destinationLat != null && destinationLng != null) {
                         double destLat = destinationLat;
                         double destLng = destinationLng;
                         if (-90.0 <= destLat && destLat <= 90.0 && -180.0 <= destLng && destLng <= 180.0
@@ -446,7 +446,7 @@ public final class MapBridge {
             if (trip == null && offer != null && offers.size() == 1 && !offer.skipRoute && !offer.noRoute
                     && offer.routeOverride == null) {
                 JSONArray points = new JSONArray();
-                Object pickup = latLngArray(offer.originLat, offer.originLng);
+                Object pickup = latLngArray(offer.pickupLat, offer.pickupLng);
                 // Invalid points are sent as JSON null rather than dropped, so every point keeps
                 // its position in the list.
                 JSONArray route = points.put(pickup == null ? JSONObject.NULL : pickup);

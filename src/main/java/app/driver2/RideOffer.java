@@ -49,6 +49,8 @@ public final class RideOffer {
     public final String originZone;
     public final Double originLat;
     public final Double originLng;
+    /** originLat and originLng under the names MapBridge reads. */
+    public final Double pickupLat, pickupLng;
     public final String payment;
     public final int payAtBusiness;
     public final int passengers;
@@ -159,6 +161,8 @@ public final class RideOffer {
         this.arrival = arrival;
         this.current = chained;
         this.agendado = booking;
+        this.pickupLat = originLat;
+        this.pickupLng = originLng;
     }
 
     /**
