@@ -56,8 +56,9 @@ public final class ActiveTrip {
     /** picked and arrivedTs under the names callers read. */
     public final boolean recogido;
     public final Long llegueTs;
-    /** picked, originLat and originLng under the names MapBridge reads. */
+    /** tripId, picked, originLat and originLng under the names MapBridge reads. */
     public final boolean onBoard;
+    public final String id;
     public final Double pickupLat, pickupLng;
 
     /**
@@ -125,6 +126,7 @@ public final class ActiveTrip {
         this.recogido = picked;
         this.llegueTs = arrivedTs;
         this.onBoard = picked;
+        this.id = tripId;
         this.pickupLat = originLat;
         this.pickupLng = originLng;
     }

@@ -274,14 +274,14 @@ public final class MapBridge {
 
     public final void update(TripState state, List demand) {
         try {
-            boolean available = state.disponible;
+            boolean available = state.available;
             ActiveTrip trip = state.viaje;
-            long positionTime = state.fijoMapaNanos;
-            long preciseTime = state.flechaNanos;
-            List offers = state.ofertas;
-            alerts = state.marcas;
-            Double preciseLat = state.flechaLat;
-            Double preciseLng = state.flechaLng;
+            long positionTime = state.positionTime;
+            long preciseTime = state.preciseTime;
+            List offers = state.offers;
+            alerts = state.alerts;
+            Double preciseLat = state.preciseLat;
+            Double preciseLng = state.preciseLng;
             precise: {
                 // A precise position needs valid coordinates and a positive time. Otherwise the
                 // plain position is used.
@@ -292,13 +292,13 @@ public final class MapBridge {
                             && (lat != 0.0 || lng != 0.0)) {
                         aproxPosition = new Pair(preciseLat, preciseLng);
                         aproxTime = preciseTime;
-                        aproxPrecision = state.flechaPrecision;
-                        aproxValues = state.flechaGps;
+                        aproxPrecision = state.preciseAccuracy;
+                        aproxValues = state.preciseFromGps;
                         break precise;
                     }
                 }
-                Double positionLat = state.ultimaLat;
-                Double positionLng = state.ultimaLng;
+                Double positionLat = state.positionLat;
+                Double positionLng = state.positionLng;
                 Pair position;
                 if (positionLat != null && positionLng != null) {
                     double lat = positionLat;
@@ -372,7 +372,7 @@ public final class MapBridge {
                         if (trip.onBoard) {
                             String saved = activity.getSharedPreferences("chofer", 0)
                                     .getString("paradas_hechas", null);
-                            String tripId = trip.tripId;
+                            String tripId = trip.id;
                             // Saved as "tripId:count". The count applies only when the id before
                             // the colon matches this trip and the count parses to a value of 0 or
                             // more. Otherwise no stop is skipped.
@@ -473,7 +473,7 @@ public final class MapBridge {
                     double zoneLat = zone.lat;
                     double zoneLng = zone.lng;
                     if (-90.0 <= zoneLat && zoneLat <= 90.0 && -180.0 <= zoneLng && zoneLng <= 180.0
-                            && (zoneLat != 0.0 || zoneLng != 0.0) && zone.pedidos > 0) {
+                            && (zoneLat != 0.0 || zoneLng != 0.0) && zone.orders > 0) {
                         validZones.add(item);
                     }
                 }
@@ -679,9 +679,9 @@ public final class MapBridge {
             }
             for (StreetMark a : (List<StreetMark>) CollectionsKt.take(vigentes, 60)) {
                 zonas.put(new JSONObject()
-                    .put("tipo", a.tipo)
+                    .put("tipo", a.type)
                     .put("lat", a.lat).put("lng", a.lng)
-                    .put("hasta", a.hasta));
+                    .put("hasta", a.until));
             }
             view.evaluateJavascript("window.alertasMelsaLix && window.alertasMelsaLix(" + zonas + ")", null);
 

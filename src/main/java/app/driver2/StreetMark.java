@@ -14,6 +14,9 @@ public final class StreetMark {
     public final long ts;
     public final long hasta;
     public final int confirman;
+    /** tipo and hasta under the names MapBridge reads. */
+    public final String type;
+    public final long until;
 
     public StreetMark(int i, String str, double d, double d2, String str2, long j, long j2, int i2) {
         this.id = i;
@@ -24,6 +27,8 @@ public final class StreetMark {
         this.ts = j;
         this.hasta = j2;
         this.confirman = i2;
+        this.type = str;
+        this.until = j2;
     }
 
     public final boolean equals(Object o) {

@@ -128,6 +128,13 @@ public final class TripState {
     public final Double gpsLng;
     public final int chatUnread;
     public final boolean pendienteCierre;
+    /** disponible, ofertas, marcas and the position fields under the names MapBridge reads. */
+    public final boolean available;
+    public final List offers, alerts;
+    public final Double positionLat, positionLng, preciseLat, preciseLng;
+    public final long positionTime, preciseTime;
+    public final Float preciseAccuracy;
+    public final boolean preciseFromGps;
 
     /**
      * Default state: nombre is "Chofer", disponible and terminosOk are true, noShowMin is 5,
@@ -287,6 +294,17 @@ public final class TripState {
         this.gpsLng = ultimaLng;
         this.chatUnread = chatSinLeer;
         this.pendienteCierre = cobroPendiente;
+        this.available = disponible;
+        this.offers = ofertas;
+        this.alerts = marcas;
+        this.positionLat = ultimaLat;
+        this.positionLng = ultimaLng;
+        this.positionTime = fijoMapaNanos;
+        this.preciseLat = flechaLat;
+        this.preciseLng = flechaLng;
+        this.preciseTime = flechaNanos;
+        this.preciseAccuracy = flechaPrecision;
+        this.preciseFromGps = flechaGps;
     }
 
     /**

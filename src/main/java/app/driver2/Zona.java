@@ -12,6 +12,8 @@ public final class Zona {
     public final double lat;
     public final double lng;
     public final int radioM;
+    /** pedidos under the name MapBridge reads. */
+    public final int orders;
 
     public Zona(String str, int i, double d, double d2, int i2) {
         this.zona = str;
@@ -19,6 +21,7 @@ public final class Zona {
         this.lat = d;
         this.lng = d2;
         this.radioM = i2;
+        this.orders = i;
     }
 
     public final double getLat() {
