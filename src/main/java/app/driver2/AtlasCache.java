@@ -93,6 +93,11 @@ public final class AtlasCache {
     /** The provinces whose atlas may be installed (ProvinceCacheLoader): the supported ones. */
     public static final Set ALLOWED_PROVINCES = SUPPORTED_PROVINCES;
 
+    /** SESSION_MONITOR, SESSION_COUNTS and OPEN_INDEXES (the same objects) under the names MapRepository reads. */
+    public static final Object lock = SESSION_MONITOR;
+    public static final HashMap generations = SESSION_COUNTS;
+    public static final HashMap openAtlases = OPEN_INDEXES;
+
     /** Absolute paths of the province directories whose atlas download is under way. */
     public static final HashSet activeDownloads = new HashSet();
 
@@ -1020,6 +1025,11 @@ public final class AtlasCache {
 
     public static File provinceDir(Context ctx, String prov) {
         return new File(new File(ctx.getFilesDir(), "atlas"), prov);
+    }
+
+    /** provinceDir under the name MapRepository calls. */
+    public static File atlasFile(Context ctx, String prov) {
+        return provinceDir(ctx, prov);
     }
 
     public static File catalogDir(File root) {

@@ -187,15 +187,15 @@ object MapRepository {
         }
         ctx.getSharedPreferences("chofer", 0).edit().remove(versionKey(prov))
             .remove("mapa_piezas_$prov").apply()
-        val atlas = AtlasCache.provinceDir(ctx, prov)
+        val atlas = AtlasCache.atlasFile(ctx, prov)
         // The generation is bumped and the open entry dropped under the same lock before deleting,
         // so atlases opened before the clear are treated as out of date.
-        synchronized(AtlasCache.SESSION_MONITOR) {
-            val generations = AtlasCache.SESSION_COUNTS
+        synchronized(AtlasCache.lock) {
+            val generations = AtlasCache.generations
             val path = atlas.absolutePath
             // Bumping the generation invalidates atlases opened before the clear
             generations[path] = (generations[atlas.absolutePath] as Int? ?: 0) + 1
-            val openAtlases = AtlasCache.OPEN_INDEXES
+            val openAtlases = AtlasCache.openAtlases
             synchronized(openAtlases) {
                 openAtlases.remove(atlas.absolutePath)
             }
