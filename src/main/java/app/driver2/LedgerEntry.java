@@ -12,12 +12,21 @@ public final class LedgerEntry {
     public final int monto;
     public final String motivo;
     public final boolean pago;
+    /** ts, monto, motivo and pago under the names TextMapper reads. */
+    public final long timestamp;
+    public final int amount;
+    public final String reason;
+    public final boolean paid;
 
     public LedgerEntry(long ts, int monto, String motivo, boolean pago) {
         this.ts = ts;
         this.monto = monto;
         this.motivo = motivo;
         this.pago = pago;
+        this.timestamp = ts;
+        this.amount = monto;
+        this.reason = motivo;
+        this.paid = pago;
     }
 
     @Override

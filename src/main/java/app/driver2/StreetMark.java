@@ -14,9 +14,11 @@ public final class StreetMark {
     public final long ts;
     public final long hasta;
     public final int confirman;
-    /** tipo and hasta under the names MapBridge reads. */
+    /** tipo and hasta under the names MapBridge reads, tipo and confirman under the names TextMapper reads. */
     public final String type;
     public final long until;
+    public final String name;
+    public final int count;
 
     public StreetMark(int i, String str, double d, double d2, String str2, long j, long j2, int i2) {
         this.id = i;
@@ -29,6 +31,8 @@ public final class StreetMark {
         this.confirman = i2;
         this.type = str;
         this.until = j2;
+        this.name = str;
+        this.count = i2;
     }
 
     public final boolean equals(Object o) {

@@ -24,7 +24,7 @@ class TextMapper(private val kind: Int) : (Any) -> Any? {
 
         3 -> {
             val mark = it as StreetMark
-            "${mark.lat},${mark.lng},${mark.tipo},${mark.confirman}"
+            "${mark.lat},${mark.lng},${mark.name},${mark.count}"
         }
 
         4 -> {
@@ -52,7 +52,7 @@ class TextMapper(private val kind: Int) : (Any) -> Any? {
 
         8 -> {
             val mark = it as StreetMark
-            "${mark.lat},${mark.lng},${mark.tipo},${mark.confirman}"
+            "${mark.lat},${mark.lng},${mark.name},${mark.count}"
         }
 
         9 -> {
@@ -88,12 +88,12 @@ class TextMapper(private val kind: Int) : (Any) -> Any? {
 
         15 -> {
             val apunte = it as LedgerEntry
-            val importe = if (apunte.pago) {
+            val importe = if (apunte.paid) {
                 ""
             } else {
                 "+"
             }
-            "${formatTimePR(apunte.ts, "d MMM")} · ${apunte.motivo}   $importe${apunte.monto} CUP"
+            "${RideHelpers.formatTimePR(apunte.timestamp, "d MMM")} · ${apunte.reason}   $importe${apunte.amount} CUP"
         }
 
         16 -> {
