@@ -35,6 +35,25 @@ public final class ProjectInfo {
     public final Object demHoras;
 
     public final int demDias;
+    /** The fields under the names showStatsDialog reads (same constructor arguments). */
+    public final int drivers;
+    public final int trips;
+    public final int milestone;
+    public final String city;
+    public final boolean young;
+    public final int days;
+    public final String anniversary;
+    public final String phrase;
+    public final String phraseAuthor;
+    public final List<Object> demoHours;
+    public final int demoOpened;
+    public final int demoConsulted;
+    public final int demoRequested;
+    public final int demoNoTaxi;
+    public final int demoDays;
+    public final int driversBefore;
+    public final int tripsPrevMonth;
+    public final int myTripsMonth;
 
     public ProjectInfo(String ciudad, int choferes, int choferesAntes, int viajesMes, int viajesMesPrevio, int personasMes, int misViajesMes, int totalHistorico, int hito, int dias, String aniversario, boolean joven, String frase, String fraseAutor, int demAbrieron, int demConsultaron, int demPidieron, int demSinTaxi, List demHoras, int demDias) {
         // Only ciudad is checked here; equals calls equals on aniversario, frase, fraseAutor and
@@ -60,6 +79,24 @@ public final class ProjectInfo {
         this.demSinTaxi = demSinTaxi;
         this.demHoras = demHoras;
         this.demDias = demDias;
+        this.drivers = choferes;
+        this.trips = viajesMes;
+        this.milestone = hito;
+        this.city = ciudad;
+        this.young = joven;
+        this.days = dias;
+        this.anniversary = aniversario;
+        this.phrase = frase;
+        this.phraseAuthor = fraseAutor;
+        this.demoHours = demHoras;
+        this.demoOpened = demAbrieron;
+        this.demoConsulted = demConsultaron;
+        this.demoRequested = demPidieron;
+        this.demoNoTaxi = demSinTaxi;
+        this.demoDays = demDias;
+        this.driversBefore = choferesAntes;
+        this.tripsPrevMonth = viajesMesPrevio;
+        this.myTripsMonth = misViajesMes;
     }
 
     @Override

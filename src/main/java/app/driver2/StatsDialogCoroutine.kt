@@ -17,24 +17,24 @@ suspend fun showStatsDialog(project: String, activity: MainActivity, onlyIfIdle:
         Toast.makeText(activity, "No se pudo cargar ahora (revisa la conexión)", Toast.LENGTH_SHORT).show()
         return
     }
-    val drivers = info.choferes
-    val trips = info.viajesMes
-    val milestone = info.hito
-    val city = info.ciudad
-    val young = info.joven
-    val days = info.dias
-    val anniversary = info.aniversario
-    val phrase = info.frase
-    val phraseAuthor = info.fraseAutor
-    val demoHours = info.demHoras as List<Any>
-    val demoOpened = info.demAbrieron
-    val demoConsulted = info.demConsultaron
-    val demoRequested = info.demPidieron
-    val demoNoTaxi = info.demSinTaxi
-    val demoDays = info.demDias
-    val driversBefore = info.choferesAntes
-    val tripsPrevMonth = info.viajesMesPrevio
-    val myTripsMonth = info.misViajesMes
+    val drivers = info.drivers
+    val trips = info.trips
+    val milestone = info.milestone
+    val city = info.city
+    val young = info.young
+    val days = info.days
+    val anniversary = info.anniversary
+    val phrase = info.phrase
+    val phraseAuthor = info.phraseAuthor
+    val demoHours = info.demoHours
+    val demoOpened = info.demoOpened
+    val demoConsulted = info.demoConsulted
+    val demoRequested = info.demoRequested
+    val demoNoTaxi = info.demoNoTaxi
+    val demoDays = info.demoDays
+    val driversBefore = info.driversBefore
+    val tripsPrevMonth = info.tripsPrevMonth
+    val myTripsMonth = info.myTripsMonth
     val milestoneLine = if (milestone > 0) "🎉 Acabamos de pasar los $milestone pedidos entre todos.\n\n" else ""
     // Nothing is shown when days is 0 or less. A nonblank anniversary takes priority over the
     // plain day count.
