@@ -76,7 +76,7 @@ public final class BotonComenzar
    * path needs the glow shader that onSizeChanged sets.
    */
   public final void drawRipple(Canvas canvas, float t, float strength, boolean solid) {
-    float alpha = RideHelpers.easeFade(t) * strength;
+    float alpha = RideHelpers.fadeEnvelope(t) * strength;
 
     // Below 0.004 the alpha is under 1 after the cast (255 × 0.0039 ≈ 0.99 → 0), so the circle
     // would be invisible.
@@ -141,7 +141,7 @@ public final class BotonComenzar
         // 1 = -0.25, +1 = 0.75, % 1 = 0.75.
         float value = animationProgress % 1 + 1;
         frameNorm = value % 1;
-        tripleProgress = Math.max(RideHelpers.easeBump(frameNorm, 0.0f, 1.0f), RideHelpers.easeBump(frameNorm, 0.26f, 0.85f));
+        tripleProgress = Math.max(RideHelpers.pulseBetween(frameNorm, 0.0f, 1.0f), RideHelpers.pulseBetween(frameNorm, 0.26f, 0.85f));
       } else {
         tripleProgress = 0.0f;
       }
@@ -169,14 +169,14 @@ public final class BotonComenzar
       switch (mode.ordinal()) {
       case 1:
         if (progress != 0) {
-          float t = RideHelpers.fractionPart(this.animationProgress);
+          float t = RideHelpers.cyclePhase(this.animationProgress);
           this.drawRipple(canvas, t, 0.75f, true);
         }
         break;
       case 2:
         if (progress != 0) {
           for (int i = 0; i < 2; ++i) {
-            float t = RideHelpers.normalizedLevel(this.animationProgress, i);
+            float t = RideHelpers.ringPhase(this.animationProgress, i);
 
             // A negative phase means this ring has not started yet in the cycle.
             if (t >= 0.0f) {
@@ -206,9 +206,9 @@ public final class BotonComenzar
 
       if (mode == WaitTier.RINGS && progress != 0) {
         for (int i = 0; i < 2; ++i) {
-          float t = RideHelpers.normalizedLevel(this.animationProgress, i);
+          float t = RideHelpers.ringPhase(this.animationProgress, i);
           if (!(t < 0.0f)) {
-            float strength = RideHelpers.easeFade(t) * (i == 0 ? 1.0f : 0.7f);
+            float strength = RideHelpers.fadeEnvelope(t) * (i == 0 ? 1.0f : 0.7f);
 
             if (!(strength <= 0.004f)) {
               paint.setStyle(Paint.Style.STROKE);
@@ -227,7 +227,7 @@ public final class BotonComenzar
 
       if (mode == WaitTier.SWEEP && progress != 0) {
         // The sweep runs during the first 34% of each cycle.
-        float t = RideHelpers.fractionPart(this.animationProgress) / 0.34f;
+        float t = RideHelpers.cyclePhase(this.animationProgress) / 0.34f;
         float x;
         if (t >= 1.0f) {
           x = 0.0f;
@@ -238,7 +238,7 @@ public final class BotonComenzar
         if (x > 0.004f) {
           // 309.6 = 0.86 × 360 lines the bright stop at 0.86 up with the eased angle. The extra
           // -90 moves the gradient start from 3 o'clock to 12 o'clock.
-          float angle = RideHelpers.smoothStep(RideHelpers.fractionPart(this.animationProgress) / 0.34f) * 360.0f - 90.0f - 309.6f;
+          float angle = RideHelpers.ease(RideHelpers.cyclePhase(this.animationProgress) / 0.34f) * 360.0f - 90.0f - 309.6f;
           this.shaderMatrix.setRotate(angle);
           this.arcPaint.getShader().setLocalMatrix(this.shaderMatrix);
           this.arcPaint.setStrokeWidth(4.0f * d);
