@@ -248,6 +248,10 @@ object DriverHelpers {
     @JvmStatic
     fun toIntOrNull(text: String?): Int? = text?.toIntOrNull()
 
+    /** decodeDriverId under the name DemandaWorker calls. */
+    @JvmStatic
+    fun driverIdFromToken(token: String?): Int? = decodeDriverId(token)
+
     /** Reads the driver id from the URL-safe base64 JSON part of the session token. */
     @JvmStatic
     fun decodeDriverId(token: String?): Int? {

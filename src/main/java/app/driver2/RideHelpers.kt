@@ -62,7 +62,7 @@ abstract class RideHelpers {
         @JvmStatic fun copyKey(userId: Int): String = app.driver2.copyKey(userId)
         @JvmStatic fun buildSyncPayload(timestamp: Long, list: List<ScheduledRide>, arrancados: List<ScheduledRide>, local: Boolean): String = app.driver2.buildSyncPayload(timestamp, list, arrancados, local)
         @JvmStatic fun cyclePhase(value: Float): Float = app.driver2.fractionPart(value)
-        @JvmStatic fun getDefaultState() = app.driver2.defaultState
+        @JvmField val defaultState = app.driver2.defaultState
         @JvmStatic fun isInCuba(lat: Double, lng: Double): Boolean = app.driver2.isInCuba(lat, lng)
         @JvmStatic fun isInsideShift(schedule: Schedule?, minute: Int): Boolean = app.driver2.isInsideShift(schedule, minute)
         @JvmStatic fun isPositive(value: Float): Boolean = app.driver2.isPositive(value)

@@ -49,7 +49,7 @@ public final class BotonComenzar
     this.density = this.getResources().getDisplayMetrics().density;
     // NaN marks "no progress recorded yet". setAnimating restores it whenever the pulse stops.
     this.lastProgress = Float.NaN;
-    this.mode = RideHelpers.getDefaultState();
+    this.mode = RideHelpers.defaultState;
     this.setContentDescription("Iniciar turno");
   }
 

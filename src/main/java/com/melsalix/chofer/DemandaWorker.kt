@@ -101,9 +101,9 @@ class DemandaWorker(ctx: Context, params: WorkerParameters) : CoroutineWorker(ct
         } catch (e: Exception) {
             // Un 401 con el token vigente: se quitan los recordatorios de ese chofer.
             if (e.message == "HTTP 401 no_autorizado" &&
-                DriverHelpers.decodeDriverId(prefs.getString("token", null)) == DriverHelpers.decodeDriverId(token)
+                DriverHelpers.driverIdFromToken(prefs.getString("token", null)) == DriverHelpers.driverIdFromToken(token)
             ) {
-                val id = DriverHelpers.decodeDriverId(token)
+                val id = DriverHelpers.driverIdFromToken(token)
                 if (id != null) {
                     ReminderScheduler.cancelReminders(ctx, id)
                     return
@@ -112,9 +112,9 @@ class DemandaWorker(ctx: Context, params: WorkerParameters) : CoroutineWorker(ct
             return
         }
         // No driver id in the token means no check.
-        val choferId = DriverHelpers.decodeDriverId(token) ?: return
+        val choferId = DriverHelpers.driverIdFromToken(token) ?: return
         // Si el token cambio mientras tanto, la agenda ya no es de este chofer.
-        if (DriverHelpers.decodeDriverId(prefs.getString("token", null)) != choferId) return
+        if (DriverHelpers.driverIdFromToken(prefs.getString("token", null)) != choferId) return
         ReminderScheduler.scheduleFor(ctx, choferId, ahora, agenda)
         val ids = (agenda.disponibles + agenda.aceptados + agenda.enCurso).map { it.viajeId }
         // null unless the server says the list is complete and every id is valid.
