@@ -58,12 +58,12 @@ object DemandRefreshLoop {
                             buildString {
                                 append("🔥 ")
                                 if (top.size == 1) {
-                                    append("Hay pedidos en ").append(top[0].zona)
+                                    append("Hay pedidos en ").append(top[0].name)
                                 } else {
-                                    append("Hay pedidos en ").append(top[0].zona).append(" y ").append(top[1].zona)
+                                    append("Hay pedidos en ").append(top[0].name).append(" y ").append(top[1].name)
                                 }
                                 append("\n")
-                                append(top.joinToString("\n") { it.zona })
+                                append(top.joinToString("\n") { it.name })
                                 append("\n")
                                 append("Es lo que ya se pidió, no una garantía de viajes.")
                             }

@@ -12,8 +12,9 @@ public final class Zona {
     public final double lat;
     public final double lng;
     public final int radioM;
-    /** pedidos under the name MapBridge reads. */
+    /** pedidos under the name MapBridge reads, zona under the name DemandRefreshLoop reads. */
     public final int orders;
+    public final String name;
 
     public Zona(String str, int i, double d, double d2, int i2) {
         this.zona = str;
@@ -22,6 +23,7 @@ public final class Zona {
         this.lng = d2;
         this.radioM = i2;
         this.orders = i;
+        this.name = str;
     }
 
     public final double getLat() {
