@@ -9,11 +9,18 @@ public final class Band {
     public final String distancia;
     public final String minutos;
     public final boolean enElPunto;
+    /** distancia, minutos and enElPunto under the names RideWebChromeClient reads. */
+    public final String distance;
+    public final String minutes;
+    public final boolean atPoint;
 
     public Band(String distancia, String minutos, boolean enElPunto) {
         this.distancia = distancia;
         this.minutos = minutos;
         this.enElPunto = enElPunto;
+        this.distance = distancia;
+        this.minutes = minutos;
+        this.atPoint = enElPunto;
     }
 
     @Override

@@ -93,8 +93,8 @@ public final class RideWebChromeClient extends WebChromeClient {
                 }
             }
             if (info != null) {
-                String distance = info.distancia;
-                String minutes = info.minutos;
+                String distance = info.distance;
+                String minutes = info.minutes;
                 String str3 = null;
                 // Combined "minutes | distance" label, or just the distance
                 String shown;
@@ -117,7 +117,7 @@ public final class RideWebChromeClient extends WebChromeClient {
                 title.setContentDescription(str3);
                 // The status is "at the pickup point" first, then "distance known", otherwise "en
                 // route".
-                panel.statusText.setText(info.enElPunto ? "En el punto de recogida" : shown != null ? "Hasta la recogida" : "En camino a la recogida");
+                panel.statusText.setText(info.atPoint ? "En el punto de recogida" : shown != null ? "Hasta la recogida" : "En camino a la recogida");
             }
         }
     }
