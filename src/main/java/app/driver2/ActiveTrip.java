@@ -59,6 +59,9 @@ public final class ActiveTrip {
     /** tripId, picked, originLat and originLng under the names MapBridge reads. */
     public final boolean onBoard;
     public final String id;
+    /** tripId, phone and allIncluded under the names DriverActionClickListener reads. */
+    public final String viajeId, telefono;
+    public final boolean todoIncluido;
     public final Double pickupLat, pickupLng;
 
     /**
@@ -127,6 +130,9 @@ public final class ActiveTrip {
         this.llegueTs = arrivedTs;
         this.onBoard = picked;
         this.id = tripId;
+        this.viajeId = tripId;
+        this.telefono = phone;
+        this.todoIncluido = allIncluded;
         this.pickupLat = originLat;
         this.pickupLng = originLng;
     }

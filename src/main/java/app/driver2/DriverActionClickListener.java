@@ -80,9 +80,9 @@ public final class DriverActionClickListener implements View.OnClickListener {
                                 // Stop time is offered only after pickup, with esperaActiva set,
                                 // no all-inclusive fare and no pending charge. If any of these
                                 // fails, the tap does nothing.
-                                if (viaje.picked && esperaActiva && !viaje.allIncluded && !enEspera && !pantalla.cobroPendiente) {
+                                if (viaje.recogido && esperaActiva && !viaje.todoIncluido && !enEspera && !pantalla.cobroPendiente) {
                                     SearchQuery searchQuery = activity.clock;
-                                    String viajeId = viaje.tripId;
+                                    String viajeId = viaje.viajeId;
                                     Intrinsics.checkNotNullParameter(viajeId, "viajeId");
                                     // query doubles as a guard. It holds the trip id before the
                                     // dialog shows, so further taps do nothing while it is
@@ -137,7 +137,7 @@ public final class DriverActionClickListener implements View.OnClickListener {
                         boolean bl;
                         // bl is true only when there is a trip and its passenger has been picked
                         // up.
-                        if (viaje != null && viaje.picked) {
+                        if (viaje != null && viaje.recogido) {
                             bl = true;
                         } else {
                             bl = false;
@@ -346,8 +346,8 @@ public final class DriverActionClickListener implements View.OnClickListener {
                         if (viaje != null) {
                             // ACTION_DIAL only fills in the dialer and the driver still places the
                             // call. The trip's status is sent right after the dialer starts.
-                            activity.startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:" + viaje.phone)));
-                            activity.sendStatus(viaje.tripId);
+                            activity.startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:" + viaje.telefono)));
+                            activity.sendStatus(viaje.viajeId);
                         }
                         return;
                     }
@@ -355,7 +355,7 @@ public final class DriverActionClickListener implements View.OnClickListener {
                     {
                         ActiveTrip viaje = ((TripState) RideStore.store.getValue()).viaje;
                         if (viaje != null) {
-                            boolean recogido = viaje.picked;
+                            boolean recogido = viaje.recogido;
                             Pair target;
                             // After pickup the map goes to the destination, before it to the pickup point.
                             if (recogido) {
@@ -507,7 +507,7 @@ public final class DriverActionClickListener implements View.OnClickListener {
                         PriceOpinion opinion = ((TripState) RideStore.store.getValue()).opinionPrecio;
                         if (opinion != null) {
                             // Resets the proposed fare to the trip's fare and shows the fare row.
-                            activity.retryCount = opinion.fare;
+                            activity.retryCount = opinion.tarifa;
                             activity.showFare();
                             activity.findViewById(R.id.tarifaRow).setVisibility(View.VISIBLE);
                         }
@@ -517,9 +517,9 @@ public final class DriverActionClickListener implements View.OnClickListener {
                     {
                         PriceOpinion opinion = ((TripState) RideStore.store.getValue()).opinionPrecio;
                         if (opinion != null) {
-                            // Steps down by maxItems, never below opinion.fare. With tarifa 100,
+                            // Steps down by maxItems, never below opinion.tarifa. With tarifa 100,
                             // maxItems 20 and a current 110, the result is 100.
-                            activity.retryCount = Math.max(opinion.fare, activity.retryCount - activity.maxItems);
+                            activity.retryCount = Math.max(opinion.tarifa, activity.retryCount - activity.maxItems);
                             activity.showFare();
                         }
                         return;
@@ -530,7 +530,7 @@ public final class DriverActionClickListener implements View.OnClickListener {
                         if (opinion != null) {
                             // Steps up by maxItems, capped at five times the fare. With tarifa 100
                             // the value never exceeds 500.
-                            activity.retryCount = Math.min(opinion.fare * 5, activity.retryCount + activity.maxItems);
+                            activity.retryCount = Math.min(opinion.tarifa * 5, activity.retryCount + activity.maxItems);
                             activity.showFare();
                         }
                         return;

@@ -8,6 +8,8 @@ public final class PriceOpinion {
     // The same values under the names of the stored JSON keys.
     public final String viajeId;
     public final int cup;
+    /** fare under the name DriverActionClickListener reads. */
+    public final int tarifa;
 
     /**
      * A null id is rejected here, because hashCode dereferences tripId.
@@ -18,6 +20,7 @@ public final class PriceOpinion {
         this.fare = fare;
         this.viajeId = id;
         this.cup = fare;
+        this.tarifa = fare;
     }
 
     @Override
