@@ -151,4 +151,18 @@ public final class DriverScreen {
 
     /** Whether the filter panel of the history is open. */
     public boolean filterExpanded;
+
+    /** dialog under the name TripSyncJob reads. */
+    public final Dialog getDlg() {
+        return this.dialog;
+    }
+
+    /** requestState under the name TripSyncJob and TripHistoryAction use. */
+    public final RequestState getState() {
+        return this.requestState;
+    }
+
+    public final void setState(RequestState state) {
+        this.requestState = state;
+    }
 }

@@ -35,6 +35,8 @@ public final class DriverSyncScreen {
     public RequestState screenState;
     public boolean ready;
     public final DriverUtils utils;
+    /** utils under the name EarningsSyncTask reads. */
+    public final DriverUtils helpers;
     public Long lastPollMillis;
     public Long lastSyncMillis;
     public RideFilter filterMode;
@@ -60,6 +62,7 @@ public final class DriverSyncScreen {
         this.screenState = RequestState.PIDIENDO;
         this.ready = true;
         this.utils = DriverUtils.INSTANCE;
+        this.helpers = this.utils;
         this.filterMode = RideFilter.MISMOS_DIAS;
     }
 

@@ -20,7 +20,7 @@ class EarningsSyncTask(
         val alreadyWritten = PrefsMigration.parseUserId(p)
         if (alreadyWritten != periodId) return
 
-        val hasText = rawText != null && owner.utils.snapshotOf(startMillis, rawText) != null
+        val hasText = rawText != null && owner.helpers.snapshotOf(startMillis, rawText) != null
         owner.screenState = when {
             !hasText && state == RequestState.SERVIDOR -> RequestState.SERVIDOR
             !hasText -> RequestState.FALLO
@@ -28,11 +28,11 @@ class EarningsSyncTask(
         }
         if (hasText) {
             var wrote = false
-            val saved = owner.utils.readSnapshot(p, periodId)
+            val saved = owner.helpers.readSnapshot(p, periodId)
             if (saved == null || saved.timestamp < startMillis)
-                wrote = owner.utils.snapshotOf(startMillis, rawText!!)
+                wrote = owner.helpers.snapshotOf(startMillis, rawText!!)
                     ?.let { v -> p.edit().putString("ganancias_copia_$periodId", v).commit() } == true
-            if (wrote) owner.utils.readSnapshot(p, periodId)?.let {
+            if (wrote) owner.helpers.readSnapshot(p, periodId)?.let {
                 owner.primaryCallback?.invoke(it.payload.hoyViajes, it.payload.hoy, startMillis)
             }
         }

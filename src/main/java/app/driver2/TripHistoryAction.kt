@@ -21,14 +21,14 @@ class TripHistoryAction(val screen: DriverScreen, val kind: Int) : () -> Unit {
         val activity = screen.activity
         val now = System.currentTimeMillis()
         val cache = screen.currentTrip
-        screen.body.addView(UiHelpers.createStatusRow(activity, cache?.timestamp, screen.requestState, now, onRetry = { screen.startRequest(true) }))
+        screen.body.addView(UiHelpers.createStatusRow(activity, cache?.timestamp, screen.state, now, onRetry = { screen.startRequest(true) }))
         if (cache == null) {
             // While the request is in PIDIENDO, a waiting text replaces the "nothing saved"
             // message.
             screen.body.addView(
                 UiHelpers.createLabel(
                     activity,
-                    if (screen.requestState == RequestState.PIDIENDO)
+                    if (screen.state == RequestState.PIDIENDO)
                         "Un momento…"
                     else
                         "Todavía no hay viajes guardados en este teléfono.\n\nPodrás consultarlos cuando vuelva la señal: toca «Reintentar».",

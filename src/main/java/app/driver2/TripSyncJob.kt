@@ -42,8 +42,8 @@ class TripSyncJob(
             cachedAtLoad != null && cachedAtLoad.timestamp > startedAt
         ) {
             screen.currentTrip = cachedAtLoad
-            screen.requestState = RequestState.BIEN
-            if (screen.dialog.isShowing) screen.refreshLayout()
+            screen.state = RequestState.BIEN
+            if (screen.dlg.isShowing) screen.refreshLayout()
             return
         }
 
@@ -110,7 +110,7 @@ class TripSyncJob(
                 .commit()
             if (!saved) false else {
                 screen.currentTrip = nextState
-                screen.requestState = RequestState.BIEN
+                screen.state = RequestState.BIEN
                 val pidioHasta = screen.requestRange.until
                 if (screen.dialog.isShowing && pidioHasta != null && DriverHelpers.hasRoomForMore(nextState)) {
                     // With next.end 1200 and until 1000, reached is 1201, so another page is
@@ -120,7 +120,7 @@ class TripSyncJob(
                     if (reached <= pidioHasta || screen.retryCount >= 6) true
                     else {
                         screen.retryCount++
-                        if (screen.dialog.isShowing) screen.refreshLayout()
+                        if (screen.dlg.isShowing) screen.refreshLayout()
                         screen.startRequest(false)
                         // This makes run return at once, leaving state and layout to the new
                         // request.
@@ -133,11 +133,11 @@ class TripSyncJob(
         if (retry) return
         if (!savedOk) {
             // A load-more that parsed but was dropped because the cache changed is not an error.
-            screen.requestState = if (tripsPage == null || nextState != null || anchorCursor == null) {
+            screen.state = if (tripsPage == null || nextState != null || anchorCursor == null) {
                 if (errorCode == RequestState.SERVIDOR) RequestState.SERVIDOR else RequestState.FALLO
             } else RequestState.BIEN
         }
-        if (screen.dialog.isShowing) screen.refreshLayout()
+        if (screen.dlg.isShowing) screen.refreshLayout()
     }
 
     // Orden de los viajes por (fin, id): true si el cursor va después del viaje
