@@ -56,6 +56,13 @@ public final class ActiveTrip {
     /** picked and arrivedTs under the names callers read. */
     public final boolean recogido;
     public final Long llegueTs;
+    /** tripId, picked, originLat and originLng under the names MapBridge reads. */
+    public final boolean onBoard;
+    public final String id;
+    /** tripId, phone and allIncluded under the names DriverActionClickListener reads. */
+    public final String viajeId, telefono;
+    public final boolean todoIncluido;
+    public final Double pickupLat, pickupLng;
 
     /**
      * Callers and copy$default must pass arguments in exactly this order. Many neighbouring
@@ -121,6 +128,13 @@ public final class ActiveTrip {
         this.dataTs = dataTs;
         this.recogido = picked;
         this.llegueTs = arrivedTs;
+        this.onBoard = picked;
+        this.id = tripId;
+        this.viajeId = tripId;
+        this.telefono = phone;
+        this.todoIncluido = allIncluded;
+        this.pickupLat = originLat;
+        this.pickupLng = originLng;
     }
 
     /**

@@ -274,14 +274,14 @@ public final class MapBridge {
 
     public final void update(TripState state, List demand) {
         try {
-            boolean available = state.disponible;
+            boolean available = state.available;
             ActiveTrip trip = state.viaje;
-            long positionTime = state.fijoMapaNanos;
-            long preciseTime = state.flechaNanos;
-            List offers = state.ofertas;
-            alerts = state.marcas;
-            Double preciseLat = state.flechaLat;
-            Double preciseLng = state.flechaLng;
+            long positionTime = state.positionTime;
+            long preciseTime = state.preciseTime;
+            List offers = state.offers;
+            alerts = state.alerts;
+            Double preciseLat = state.preciseLat;
+            Double preciseLng = state.preciseLng;
             precise: {
                 // A precise position needs valid coordinates and a positive time. Otherwise the
                 // plain position is used.
@@ -292,13 +292,13 @@ public final class MapBridge {
                             && (lat != 0.0 || lng != 0.0)) {
                         aproxPosition = new Pair(preciseLat, preciseLng);
                         aproxTime = preciseTime;
-                        aproxPrecision = state.flechaPrecision;
-                        aproxValues = state.flechaGps;
+                        aproxPrecision = state.preciseAccuracy;
+                        aproxValues = state.preciseFromGps;
                         break precise;
                     }
                 }
-                Double positionLat = state.ultimaLat;
-                Double positionLng = state.ultimaLng;
+                Double positionLat = state.positionLat;
+                Double positionLng = state.positionLng;
                 Pair position;
                 if (positionLat != null && positionLng != null) {
                     double lat = positionLat;
@@ -336,26 +336,26 @@ public final class MapBridge {
             // offer pickup when there is no trip.
             if (trip == null) {
                 if (offer != null) {
-                    targetLat = offer.originLat;
+                    targetLat = offer.pickupLat;
                 } else {
                     targetLat = null;
                 }
-            } else if (trip.picked) {
+            } else if (trip.onBoard) {
                 targetLat = trip.destinationLat;
             } else {
-                targetLat = trip.originLat;
+                targetLat = trip.pickupLat;
             }
             Double targetLng;
             if (trip == null) {
                 if (offer != null) {
-                    targetLng = offer.originLng;
+                    targetLng = offer.pickupLng;
                 } else {
                     targetLng = null;
                 }
-            } else if (trip.picked) {
+            } else if (trip.onBoard) {
                 targetLng = trip.destinationLng;
             } else {
-                targetLng = trip.originLng;
+                targetLng = trip.pickupLng;
             }
             String workPoint;
             if (targetLat != null && targetLng != null) {
@@ -364,15 +364,15 @@ public final class MapBridge {
                 if (-90.0 <= lat && lat <= 90.0 && -180.0 <= lng && lng <= 180.0 && (lat != 0.0 || lng != 0.0)) {
                     JSONObject object = new JSONObject().put("lat", targetLat.doubleValue())
                             .put("lng", targetLng.doubleValue())
-                            .put("etapa", trip != null && trip.picked ? "Destino" : "Recogida");
+                            .put("etapa", trip != null && trip.onBoard ? "Destino" : "Recogida");
                     if (trip != null) {
                         object.put("viaje", true);
                         // Paradas ya hechas del viaje en curso, guardadas como "viajeId:cantidad".
                         int stopsDone = 0;
-                        if (trip.picked) {
+                        if (trip.onBoard) {
                             String saved = activity.getSharedPreferences("chofer", 0)
                                     .getString("paradas_hechas", null);
-                            String tripId = trip.tripId;
+                            String tripId = trip.id;
                             // Saved as "tripId:count". The count applies only when the id before
                             // the colon matches this trip and the count parses to a value of 0 or
                             // more. Otherwise no stop is skipped.
@@ -423,7 +423,7 @@ public final class MapBridge {
                     }
                     // The trip destination is attached only while heading to pickup. Once on
                     // board, it is already the target point.
-                    if (trip != null && !trip.picked && destinationLat != null && destinationLng != null) {
+                    if (trip != null && !trip.onBoard && destinationLat != null && destinationLng != null) {
                         double destLat = destinationLat;
                         double destLng = destinationLng;
                         if (-90.0 <= destLat && destLat <= 90.0 && -180.0 <= destLng && destLng <= 180.0
@@ -446,7 +446,7 @@ public final class MapBridge {
             if (trip == null && offer != null && offers.size() == 1 && !offer.skipRoute && !offer.noRoute
                     && offer.routeOverride == null) {
                 JSONArray points = new JSONArray();
-                Object pickup = latLngArray(offer.originLat, offer.originLng);
+                Object pickup = latLngArray(offer.pickupLat, offer.pickupLng);
                 // Invalid points are sent as JSON null rather than dropped, so every point keeps
                 // its position in the list.
                 JSONArray route = points.put(pickup == null ? JSONObject.NULL : pickup);
@@ -473,7 +473,7 @@ public final class MapBridge {
                     double zoneLat = zone.lat;
                     double zoneLng = zone.lng;
                     if (-90.0 <= zoneLat && zoneLat <= 90.0 && -180.0 <= zoneLng && zoneLng <= 180.0
-                            && (zoneLat != 0.0 || zoneLng != 0.0) && zone.pedidos > 0) {
+                            && (zoneLat != 0.0 || zoneLng != 0.0) && zone.orders > 0) {
                         validZones.add(item);
                     }
                 }
@@ -679,9 +679,9 @@ public final class MapBridge {
             }
             for (StreetMark a : (List<StreetMark>) CollectionsKt.take(vigentes, 60)) {
                 zonas.put(new JSONObject()
-                    .put("tipo", a.tipo)
+                    .put("tipo", a.type)
                     .put("lat", a.lat).put("lng", a.lng)
-                    .put("hasta", a.hasta));
+                    .put("hasta", a.until));
             }
             view.evaluateJavascript("window.alertasMelsaLix && window.alertasMelsaLix(" + zonas + ")", null);
 
