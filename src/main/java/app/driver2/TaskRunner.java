@@ -9,7 +9,22 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.arch.core.executor.ArchTaskExecutor;
+import androidx.arch.core.internal.SafeIterableMap;
+import androidx.lifecycle.LiveData;
+import androidx.room.InvalidationTracker;
+import androidx.sqlite.db.SimpleSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.work.ListenableWorker;
 import androidx.work.Worker;
+
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.internal.ApiClientConnection;
+import com.google.android.gms.common.api.internal.ConnectionSignOutCallbacks;
+import com.google.android.gms.stats.WakeLock;
+import com.google.android.gms.tasks.OnCanceledCompletionListener;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.io.IOException;
 import java.util.Iterator;
@@ -20,6 +35,10 @@ import java.util.Set;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.locks.Lock;
 import java.util.logging.Level;
+
+import okhttp3.internal.concurrent.Task;
+import okhttp3.internal.concurrent.TaskLoggerKt;
+import okhttp3.internal.concurrent.TaskQueue;
 
 import kotlin.collections.SetsKt;
 import kotlin.ranges.RangesKt;
@@ -41,15 +60,15 @@ public final class TaskRunner implements Runnable {
     }
 
     private final void flushPending() {
-        synchronized (((r0.k_2) target).e) {
-            ((r0.b_2) ((r0.k_2) target).f).b();
+        synchronized (((OnCanceledCompletionListener) target).lock) {
+            ((OnCanceledCompletionListener) target).listener.onCanceled();
         }
     }
 
     public Set queryInvalidatedTableIds() {
-        m.g_2 tracker = (m.g_2) target;
+        InvalidationTracker tracker = (InvalidationTracker) target;
         Set ids = new LinkedHashSet();
-        Cursor cursor = tracker.a.m(new Query(1, "SELECT * FROM room_table_modification_log WHERE invalidated = 1;"));
+        Cursor cursor = tracker.database.query(new SimpleSQLiteQuery("SELECT * FROM room_table_modification_log WHERE invalidated = 1;"));
         try {
             while (cursor.moveToNext()) {
                 ids.add(cursor.getInt(0));
@@ -63,16 +82,16 @@ public final class TaskRunner implements Runnable {
         cursor.close();
         Set invalidated = ids;
         if (!invalidated.isEmpty()) {
-            // Statement g must be set only when some table was invalidated. With none, g is never
+            // The cleanup statement must be set only when some table was invalidated. With none, it is never
             // touched.
-            if (((m.g_2) target).g == null) {
+            if (((InvalidationTracker) target).cleanupStatement == null) {
                 throw new IllegalStateException("Required value was null.");
             }
-            q.i_2 statement = ((m.g_2) target).g;
+            SupportSQLiteStatement statement = ((InvalidationTracker) target).cleanupStatement;
             if (statement == null) {
                 throw new IllegalArgumentException("Required value was null.");
             }
-            statement.a();
+            statement.executeUpdateDelete();
             return invalidated;
         }
         return invalidated;
@@ -226,85 +245,85 @@ public final class TaskRunner implements Runnable {
             case 3:
                 {
                     IOException timeout = new IOException("TIMEOUT");
-                    // The pending call is failed with TIMEOUT. The warning is logged only when b
+                    // The pending call is failed with TIMEOUT. The warning is logged only when trySetException
                     // returns true.
-                    if (((r0.h_2) target).b(timeout)) {
+                    if (((TaskCompletionSource) target).trySetException(timeout)) {
                         Log.w("Rpc", "No response");
                     }
                     return;
                 }
             case 4:
-                ((a0.i_2) target).h();
+                ((ApiClientConnection) target).handleConnected();
                 return;
             case 5:
                 {
-                    Z.a_2 client = ((a0.i_2) ((A.j_2) target).d).b;
-                    client.d(client.getClass().getName().concat(" disconnecting because it was signed out."));
+                    Api.Client client = ((ConnectionSignOutCallbacks) target).connection.client;
+                    client.disconnect(client.getClass().getName().concat(" disconnecting because it was signed out."));
                     return;
                 }
             case 6:
                 throw null;
             case 7:
                 {
-                    androidx.lifecycle.k_2 liveData = (androidx.lifecycle.k_2) target;
+                    LiveData liveData = (LiveData) target;
                     Object pending;
-                    // The pending value is taken and the slot reset under lock a, so a later post
+                    // The pending value is taken and the slot reset under mDataLock, so a later post
                     // is kept for the next dispatch.
-                    synchronized (liveData.a) {
-                        pending = liveData.d;
-                        liveData.d = androidx.lifecycle.k_2.h;
+                    synchronized (liveData.mDataLock) {
+                        pending = liveData.mPendingData;
+                        liveData.mPendingData = LiveData.NOT_SET;
                     }
-                    b.b_2.t().a.getClass();
+                    ArchTaskExecutor.getInstance().mDelegate.getClass();
                     if (Looper.getMainLooper().getThread() != Thread.currentThread()) {
                         throw new IllegalStateException("Cannot invoke setValue on a background thread");
                     }
-                    liveData.c = pending;
-                    // If a dispatch is already running, f asks that loop to repeat instead of
+                    liveData.mData = pending;
+                    // If a dispatch is already running, mDispatchInvalidated asks that loop to repeat instead of
                     // dispatching again inside it.
-                    if (liveData.e) {
-                        liveData.f = true;
+                    if (liveData.mDispatchingValue) {
+                        liveData.mDispatchInvalidated = true;
                     } else {
-                        liveData.e = true;
+                        liveData.mDispatchingValue = true;
                         do {
-                            liveData.f = false;
-                            c.e_2 observers = liveData.b;
-                            c.d_2 iterator = new c.d_2(observers);
-                            observers.b.put(iterator, Boolean.FALSE);
+                            liveData.mDispatchInvalidated = false;
+                            SafeIterableMap observers = liveData.mObservers;
+                            SafeIterableMap.IteratorWithAdditions iterator = new SafeIterableMap.IteratorWithAdditions(observers);
+                            observers.mIterators.put(iterator, Boolean.FALSE);
                             if (iterator.hasNext()) {
-                                androidx.lifecycle.j_2 observer = (androidx.lifecycle.j_2) ((Map.Entry) iterator.next())
+                                LiveData.ObserverWrapper observer = (LiveData.ObserverWrapper) ((Map.Entry) iterator.next())
                                         .getValue();
                                 throw null;
                             }
-                        } while (liveData.f);
-                        liveData.e = false;
+                        } while (liveData.mDispatchInvalidated);
+                        liveData.mDispatchingValue = false;
                     }
                     return;
                 }
             case 8:
                 {
-                    m.g_2 tracker = (m.g_2) target;
+                    InvalidationTracker tracker = (InvalidationTracker) target;
                     // The read lock covers the check and the query. The finally below releases it
                     // on every path, including the early return.
-                    Lock lock = tracker.a.h.readLock();
+                    Lock lock = tracker.database.readWriteLock.readLock();
                     Intrinsics.checkNotNullExpressionValue(lock, "readWriteLock.readLock()");
                     lock.lock();
                     Set set;
                     try {
                         // compareAndSet consumes the refresh request, so concurrent runs query at
                         // most once per request.
-                        if (!tracker.a() || !tracker.e.compareAndSet(true, false)
-                                || tracker.a.h().E().s()) {
+                        if (!tracker.ensureInitialization() || !tracker.pendingRefresh.compareAndSet(true, false)
+                                || tracker.database.getOpenHelper().getWritableDatabase().inTransaction()) {
                             return;
                         }
-                        q.c_2 database = tracker.a.h().E();
-                        database.c();
-                        // The query runs between c and j. z is reached only if the query succeeds,
-                        // and j always runs.
+                        SupportSQLiteDatabase database = tracker.database.getOpenHelper().getWritableDatabase();
+                        database.beginTransaction();
+                        // The query runs between beginTransaction and endTransaction. setTransactionSuccessful is reached only if the query succeeds,
+                        // and endTransaction always runs.
                         try {
                             set = queryInvalidatedTableIds();
-                            database.z();
+                            database.setTransactionSuccessful();
                         } finally {
-                            database.j();
+                            database.endTransaction();
                         }
                     } catch (IllegalStateException e) {
                         // A closed database is logged and treated as an empty set, so no observer
@@ -318,13 +337,13 @@ public final class TaskRunner implements Runnable {
                         lock.unlock();
                     }
                     // Observers are notified after the database lock is released, while holding
-                    // the monitor of i.
+                    // the monitor of observerMap.
                     if (!set.isEmpty()) {
-                        synchronized (tracker.i) {
-                            Iterator iterator = tracker.i.iterator();
-                            c.b_2 entries = (c.b_2) iterator;
+                        synchronized (tracker.observerMap) {
+                            Iterator iterator = tracker.observerMap.iterator();
+                            SafeIterableMap.AscendingIterator entries = (SafeIterableMap.AscendingIterator) iterator;
                             while (entries.hasNext()) {
-                                ((m.f_2) ((Map.Entry) entries.next()).getValue()).a(set);
+                                ((InvalidationTracker.ObserverWrapper) ((Map.Entry) entries.next()).getValue()).notifyByTableInvalidStatus(set);
                             }
                         }
                     }
@@ -332,16 +351,16 @@ public final class TaskRunner implements Runnable {
                 }
             case 9:
                 {
-                    q0.a_2 wakeLock = (q0.a_2) target;
-                    synchronized (wakeLock.a) {
+                    WakeLock wakeLock = (WakeLock) target;
+                    synchronized (wakeLock.lock) {
                         // A lock still held at timeout is force-released. If it is still held
-                        // after d, c is set to 1 and e runs.
-                        if (wakeLock.b()) {
-                            Log.e("WakeLock", String.valueOf(wakeLock.j).concat(" ** IS FORCE-RELEASED ON TIMEOUT **"));
-                            wakeLock.d();
-                            if (wakeLock.b()) {
-                                wakeLock.c = 1;
-                                wakeLock.e();
+                        // after clearReferences, acquireCount is set to 1 and release runs.
+                        if (wakeLock.isHeld()) {
+                            Log.e("WakeLock", String.valueOf(wakeLock.tag).concat(" ** IS FORCE-RELEASED ON TIMEOUT **"));
+                            wakeLock.clearReferences();
+                            if (wakeLock.isHeld()) {
+                                wakeLock.acquireCount = 1;
+                                wakeLock.release();
                             }
                         }
                     }
@@ -354,58 +373,58 @@ public final class TaskRunner implements Runnable {
                 {
                     Worker worker = (Worker) target;
                     try {
-                        // The result or any throwable from f goes to e, so nothing escapes this
+                        // The result or any throwable from doWork goes to mFuture, so nothing escapes this
                         // thread.
-                        v.o_2 result = worker.f();
-                        worker.e.i(result);
+                        ListenableWorker.Result result = worker.doWork();
+                        worker.mFuture.set(result);
                     } catch (Throwable e) {
-                        worker.e.j(e);
+                        worker.mFuture.setException(e);
                     }
                     return;
                 }
             default:
-                // Tasks are taken under the runner's lock but run outside it, until c returns
+                // Tasks are taken under the runner's lock but run outside it, until awaitTaskToRun returns
                 // null.
                 while (true) {
-                    z1.c_2 taskQueueRunner = (z1.c_2) target;
-                    z1.a_2 task;
+                    okhttp3.internal.concurrent.TaskRunner taskQueueRunner = (okhttp3.internal.concurrent.TaskRunner) target;
+                    Task task;
                     synchronized (taskQueueRunner) {
-                        task = taskQueueRunner.c();
+                        task = taskQueueRunner.awaitTaskToRun();
                     }
                     if (task == null) {
                         return;
                     }
-                    z1.b_2 queue = task.c;
+                    TaskQueue queue = task.getQueue$okhttp();
                     Intrinsics.checkNotNull(queue);
                     // Timing is measured only when FINE logging is enabled. -1 marks it as unused.
-                    boolean loggable = z1.c_2.j.isLoggable(Level.FINE);
+                    boolean loggable = okhttp3.internal.concurrent.TaskRunner.Companion.getLogger().isLoggable(Level.FINE);
                     long startNanos;
                     if (loggable) {
                         startNanos = System.nanoTime();
-                        E1.d_2.a(task, queue, "starting");
+                        TaskLoggerKt.taskLog(okhttp3.internal.concurrent.TaskRunner.Companion.getLogger(), task, queue, () -> "starting");
                     } else {
                         startNanos = -1L;
                     }
                     try {
-                        z1.c_2.a(taskQueueRunner, task);
+                        task.runOnce();
                     } catch (Throwable e) {
                         try {
-                            ((ThreadPoolExecutor) taskQueueRunner.a.d).execute(this);
+                            taskQueueRunner.getBackend().execute(taskQueueRunner, this);
                             throw e;
                         } finally {
                             if (loggable) {
-                                E1.d_2.a(task, queue, "failed a run in ".concat(E1.d_2.k(System.nanoTime() - startNanos)));
+                                TaskLoggerKt.taskLog(okhttp3.internal.concurrent.TaskRunner.Companion.getLogger(), task, queue, () -> "failed a run in ".concat(TaskLoggerKt.formatDuration(System.nanoTime() - startNanos)));
                             }
                         }
                     }
                     if (loggable) {
-                        E1.d_2.a(task, queue, "finished run in ".concat(E1.d_2.k(System.nanoTime() - startNanos)));
+                        TaskLoggerKt.taskLog(okhttp3.internal.concurrent.TaskRunner.Companion.getLogger(), task, queue, () -> "finished run in ".concat(TaskLoggerKt.formatDuration(System.nanoTime() - startNanos)));
                     }
                 }
         }
     }
 
-    public TaskRunner(a0.g_2 owner, A1.r_2 task) {
+    public TaskRunner(Object owner, Object task) {
         kind = 6;
         target = task;
     }

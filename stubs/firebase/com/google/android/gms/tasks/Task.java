@@ -86,10 +86,17 @@ public class Task<TResult> {
     }
 
     final void finish(TResult result, Exception exception) {
+        if (!tryFinish(result, exception)) {
+            throw new IllegalStateException("Task is already complete");
+        }
+    }
+
+    /** Completes the task unless it is already complete; false if it was. */
+    final boolean tryFinish(TResult result, Exception exception) {
         List<Runnable> listeners;
         synchronized (this.lock) {
             if (this.complete) {
-                throw new IllegalStateException("Task is already complete");
+                return false;
             }
             this.complete = true;
             this.result = result;
@@ -100,5 +107,6 @@ public class Task<TResult> {
         for (Runnable listener : listeners) {
             listener.run();
         }
+        return true;
     }
 }

@@ -16,4 +16,9 @@ public class TaskCompletionSource<TResult> {
     public void setException(Exception e) {
         this.task.finish(null, e);
     }
+
+    /** Fails the task unless it is already complete; false if it was. */
+    public boolean trySetException(Exception e) {
+        return this.task.tryFinish(null, e);
+    }
 }
