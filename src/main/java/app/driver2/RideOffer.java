@@ -65,6 +65,8 @@ public final class RideOffer {
     public final Double passengerRating;
     public final long roundMonoDeadline;
     public final long roundQuietMs;
+    /** roundQuietMs under the name the offer countdown reads: the round's length in ms. */
+    public final long roundDuration;
     /**
      * May be null; hashCode counts a null as 0.
      */
@@ -155,6 +157,7 @@ public final class RideOffer {
         this.transferPctApprox = transferPctApprox;
         this.transferSurchargeApprox = transferSurchargeApprox;
         this.roundQuietMs = roundQuietMs;
+        this.roundDuration = roundQuietMs;
         this.roundMonoDeadline = roundMonoDeadline;
         this.arrival = arrival;
         this.current = chained;
