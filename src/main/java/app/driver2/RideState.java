@@ -16,6 +16,8 @@ public final class RideState {
     /** accuracyM and good under the names callers read. */
     public final Integer accuracy;
     public final boolean fixed;
+    /** phase under the name the location poll reads. */
+    public final LocationPhase state;
 
     public RideState(LocationPhase fase, long sinceMs,
                      Integer accuracyM, boolean good,
@@ -28,6 +30,7 @@ public final class RideState {
         this.readingMs = readingMs;
         this.accuracy = accuracyM;
         this.fixed = good;
+        this.state = fase;
     }
 
     /**
