@@ -14,16 +14,34 @@ import android.os.Looper
 import android.os.SystemClock
 
 // Escucha GPS y red y pasa cada fix válido, con su fase de señal, al callback.
-class LocationTracker(private val context: Context, private val callback: (RideState, Location) -> Unit) : LocationListener {
-    private val locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
-    private val handler = Handler(Looper.getMainLooper())
-    private var active = false
-    private var state = RideState(LocationPhase.SIN_PERMISO, 0L, null, null, 20)
+class LocationTracker(@JvmField val context: Context, private val callback: (RideState, Location?) -> Unit) : LocationListener {
+    @JvmField val locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+    @JvmField val handler = Handler(Looper.getMainLooper())
+    @JvmField var running = false
+    @JvmField var status = RideState(LocationPhase.SIN_PERMISO, 0L, null, null, 20)
 
     // ¿Con qué nivel se pidió al GPS?
-    private var lastPhase: LocationPhase? = null
-    private var providers = ""
-    private val timeoutTask = TimeoutTask(0, this)
+    @JvmField var activeListener: LocationPhase? = null
+    @JvmField var lastProviders = ""
+    private val timeoutTask = TaskRunner(0, this)
+    // The names the location poll (TaskRunner kind 0) uses for the fields above.
+    private var active: Boolean @JvmName("activeFlag") get() = running; @JvmName("activeFlag") set(value) { running = value }
+    private var state: RideState get() = status; set(value) { status = value }
+    private var lastPhase: LocationPhase? get() = activeListener; set(value) { activeListener = value }
+    private var providers: String get() = lastProviders; set(value) { lastProviders = value }
+    // The poll reports the status alone, without a fix.
+    @JvmField val listener = StatusListener(callback)
+
+    class StatusListener(private val callback: (RideState, Location?) -> Unit) {
+        fun onStatus(status: RideState, location: Location?) = callback(status, location)
+    }
+
+    // Permission lost: the subscriptions go, the poll stops reposting.
+    fun stopUpdates() {
+        try { locationManager.removeUpdates(this) } catch (e: Exception) {}
+        lastPhase = null
+        providers = ""
+    }
 
     fun getActive(): Boolean = active
 
@@ -38,7 +56,7 @@ class LocationTracker(private val context: Context, private val callback: (RideS
 
     // Se re-llama al cambiar de fase, para pedirle al GPS el intervalo que corresponde.
     @SuppressLint("MissingPermission")
-    private fun requestUpdates() {
+    fun requestUpdates() {
         val locationManager = this.locationManager
         // Hay que borrar la suscripción anterior antes de reconfigurar.
         try { locationManager.removeUpdates(this) } catch (e: Exception) {}

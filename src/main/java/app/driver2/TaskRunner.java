@@ -103,24 +103,24 @@ public final class TaskRunner implements Runnable {
             case 0:
                 {
                     // Rechecks the location permission and providers every five seconds.
-                    LocationState noPermission = LocationState.SIN_PERMISO;
-                    LocationMonitor monitor = (LocationMonitor) target;
+                    LocationPhase noPermission = LocationPhase.SIN_PERMISO;
+                    LocationTracker monitor = (LocationTracker) target;
                     // Once running is false, nothing is reposted and the polling loop ends.
                     if (monitor.running) {
-                        LocationStatus status = monitor.status;
-                        LocationState previousState = status.state;
+                        RideState status = monitor.status;
+                        LocationPhase previousState = status.state;
                         // 0 is PackageManager.PERMISSION_GRANTED.
                         boolean granted = monitor.context.checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") == 0;
                         long elapsedRealtime = SystemClock.elapsedRealtime();
                         if (!granted) {
                             // Losing permission replaces the status outright. Regaining it starts
                             // a fresh status rather than keeping SIN_PERMISO.
-                            status = new LocationStatus(noPermission, elapsedRealtime, null, null, 28);
+                            status = new RideState(noPermission, elapsedRealtime, null, null, 28);
                         } else if (status.state == noPermission) {
                             status = LocationStatuses.create(elapsedRealtime, null, null);
                         }
                         monitor.status = LocationStatuses.refresh(status, SystemClock.elapsedRealtime());
-                        LocationState state = monitor.status.state;
+                        LocationPhase state = monitor.status.state;
                         // Without permission, updates stop and nothing is reposted, so polling
                         // ends here.
                         if (state == noPermission) {
