@@ -20,6 +20,17 @@ public final class Account {
     public final int ownFee;
     public final int incentive;
     public final Long since;
+    /** The fields above under the names EarningsPage reads. */
+    public final int commissionPercent;
+    public final int customerChange;
+    public final int underchargedTotal;
+    public final int settlement;
+    public final int paidWithBalance;
+    public final int promotion;
+    public final int surcharge;
+    public final int unpaidDriverRides;
+    public final int ownTrips;
+    public final int incentiveOwed;
 
     public Account(int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8, int i9, int i10, int i11, int i12, int i13, Long l) {
         this.trips = i;
@@ -36,6 +47,16 @@ public final class Account {
         this.ownFee = i12;
         this.incentive = i13;
         this.since = l;
+        this.commissionPercent = i4;
+        this.customerChange = i5;
+        this.underchargedTotal = i6;
+        this.settlement = i7;
+        this.paidWithBalance = i8;
+        this.promotion = i9;
+        this.surcharge = i10;
+        this.unpaidDriverRides = i11;
+        this.ownTrips = i12;
+        this.incentiveOwed = i13;
     }
 
     @Override

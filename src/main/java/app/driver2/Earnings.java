@@ -19,6 +19,10 @@ public final class Earnings {
     public final ArrayList dias;
     public final Account cuenta;
     public final WeekComparison comparacion;
+    /** dias, cuenta and comparacion under the names EarningsPage reads. */
+    public final ArrayList days;
+    public final Account account;
+    public final WeekComparison comparison;
 
     public Earnings(String nombre, int hoy, int hoyViajes, int semana, int semanaViajes, int mes, int mesViajes, ArrayList dias, Account cuenta, WeekComparison comparacion) {
         this.nombre = nombre;
@@ -31,6 +35,9 @@ public final class Earnings {
         this.dias = dias;
         this.cuenta = cuenta;
         this.comparacion = comparacion;
+        this.days = dias;
+        this.account = cuenta;
+        this.comparison = comparacion;
     }
 
     @Override

@@ -6,24 +6,18 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import e1.ActionCallback;
-import f1.Intrinsics;
-import g.Strings;
-import m1.StringUtils;
-import D1.Formatter;
-import S0.Coordinates;
-import S0.ExhaustiveError;
-import S0.Unit;
-import T0.CollectionUtils;
-import T0.CollectionsUtils;
-import T0.Collections2;
-import T0.ListUtils;
-import T0.Seq;
-import V0.Empty;
-import c1.Step;
-import l1.Chain;
-import l1.Op;
-import l1.Ops;
+import com.melsalix.chofer.R;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.Pair;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.comparisons.ComparisonsKt;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -33,22 +27,22 @@ import java.util.List;
 
 /**
  * Click and render callback bound to one screen. Every button on the page gets a fresh instance
- * with its own action code, so render() both draws the page (action 0) and handles the toggles (1,
+ * with its own action code, so invoke() both draws the page (action 0) and handles the toggles (1,
  * 3, 4, 5) and the resync (2).
  */
-public final class EarningsPage implements ActionCallback {
+public final class EarningsPage implements Function0<Unit> {
     // 0 renders the earnings page; the other values toggle screen state or resync
     public final int action;
-    public final EarningsScreen screen;
+    public final DriverSyncScreen screen;
 
-    public EarningsPage(EarningsScreen screen, int action) {
+    public EarningsPage(DriverSyncScreen screen, int action) {
         this.action = action;
         this.screen = screen;
     }
 
     @Override
-    public final Object render() {
-        EarningsScreen screen = this.screen;
+    public final Unit invoke() {
+        DriverSyncScreen screen = this.screen;
         switch (action) {
             case 0: {
                 Activity activity = screen.act;
@@ -77,14 +71,14 @@ public final class EarningsPage implements ActionCallback {
                 }
                 Earnings e = stored.payload;
                 ArrayList days = e.days;
-                ArrayList dArrayList = new ArrayList(CollectionUtils.collectionSizeOrDefault(days, 10));
+                ArrayList dArrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(days, 10));
                 Iterator it = days.iterator();
                 while (it.hasNext()) {
                     dArrayList.add(Long.valueOf(((DailyEarnings) it.next()).timestamp));
                 }
-                // The order comes from the Empty.EMPTY comparator. The first element is the
+                // The order comes from the reverseOrder comparator, newest day first. The first element is the
                 // default day and the one that gets the "updated" suffix.
-                List filteredDays = ListUtils.sortedWith(dArrayList, Empty.EMPTY);
+                List filteredDays = CollectionsKt.sortedWith(dArrayList, ComparisonsKt.reverseOrder());
                 // The payload can hold no days at all. The page then stops after this one message.
                 if (filteredDays.isEmpty()) {
                     ViewGroup viewGroup24 = screen.bodyLayout;
@@ -100,13 +94,13 @@ public final class EarningsPage implements ActionCallback {
                 // Otherwise the first day of the sorted list is used, so currentDay is always an
                 // element of filteredDays.
                 if (screen.lastPollMillis == null) {
-                    currentDay = ((Number) ListUtils.first(filteredDays)).longValue();
+                    currentDay = ((Number) CollectionsKt.first(filteredDays)).longValue();
                 } else {
                     Long it2 = screen.lastPollMillis;
                     if (!filteredDays.contains(it2)) {
                         it2 = null;
                     }
-                    currentDay = it2 != null ? it2.longValue() : ((Number) ListUtils.first(filteredDays)).longValue();
+                    currentDay = it2 != null ? it2.longValue() : ((Number) CollectionsKt.first(filteredDays)).longValue();
                 }
                 // Day to compare with: the stored choice, else the same weekday a week before, else the next stored day
                 long ultimoCuadre;
@@ -134,27 +128,27 @@ public final class EarningsPage implements ActionCallback {
                 opciones.setOrientation(LinearLayout.HORIZONTAL);
                 // Only one of the two buttons is marked as selected. "Por día" is selected while
                 // ready is false. Actions 4 and 5 set ready and redraw.
-                opciones.addView(EarningsScreen.makeOptionButton(activity, "Por día", !screen.ready, new EarningsPage(screen, 4)));
-                opciones.addView(EarningsScreen.makeOptionButton(activity, "Por semana", screen.ready, new EarningsPage(screen, 5)));
+                opciones.addView(DriverSyncScreen.makeOptionButton(activity, "Por día", !screen.ready, new EarningsPage(screen, 4)));
+                opciones.addView(DriverSyncScreen.makeOptionButton(activity, "Por semana", screen.ready, new EarningsPage(screen, 5)));
                 ViewGroup viewGroup3 = screen.bodyLayout;
                 if (viewGroup3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("cuerpo");
                     throw null;
                 }
                 viewGroup3.addView(opciones);
-                Coordinates comparison;
+                Pair comparison;
                 String modeLabel;
                 if (screen.ready) {
-                    List modes = CollectionsUtils.listOf(new String[]{"Mismos días cerrados", "Semana en curso y anterior completa"});
+                    List modes = CollectionsKt.listOf(new String[]{"Mismos días cerrados", "Semana en curso y anterior completa"});
                     ViewGroup viewGroup4 = screen.bodyLayout;
                     if (viewGroup4 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("cuerpo");
                         throw null;
                     }
                     // The option label is picked by filterMode.ordinal(), so the order of the
-                    // modes list must match the order of the ShiftMode constants.
+                    // modes list must match the order of the RideFilter constants.
                     viewGroup4.addView(UiHelpers.createSelectorRow(activity, "Comparar", (String) modes.get(screen.filterMode.ordinal()), modes, new FbActions(screen, 2)));
-                    ShiftMode filterMode = screen.filterMode;
+                    RideFilter filterMode = screen.filterMode;
                     Intrinsics.checkNotNullParameter(filterMode, "modo");
                     Long lunes = DriverUtils.lastDayStart(stored);
                     comparison = null;
@@ -201,7 +195,7 @@ public final class EarningsPage implements ActionCallback {
                                         long lunesAtras = lunesAnteriorValor - 604800000L;
                                         long p = lunesEstaSemana - 604800000L;
                                         PeriodSummary previous = DriverUtils.summarizePeriod(stored, lunesAtras, p, DriverUtils.rangeLabel(lunesAtras, p));
-                                        comparison = new Coordinates(current, previous);
+                                        comparison = new Pair(current, previous);
                                         break;
                                     }
                                 case 1:
@@ -209,16 +203,16 @@ public final class EarningsPage implements ActionCallback {
                                     // (+86,400,000 ms) and is compared with the whole previous
                                     // week [Monday − 7 days, Monday).
                                     long disponibleHasta = lunesEstaSemana + 86400000L;
-                                    String s = Formatter.concatThree(DriverUtils.rangeLabel(lunesAnteriorValor, disponibleHasta), " · ", DriverUtils.updatedLabel(stored, now));
+                                    String s = DriverUtils.rangeLabel(lunesAnteriorValor, disponibleHasta) + " · " + DriverUtils.updatedLabel(stored, now);
                                     PeriodSummary current = DriverUtils.summarizePeriod(stored, lunesAnteriorValor, disponibleHasta, s);
                                     long p2 = lunesAnteriorValor - 604800000L;
-                                    PeriodSummary previous = DriverUtils.summarizePeriod(stored, p2, lunesAnteriorValor, Formatter.concat(DriverUtils.rangeLabel(p2, lunesAnteriorValor), " · completa"));
-                                    comparison = new Coordinates(current, previous);
+                                    PeriodSummary previous = DriverUtils.summarizePeriod(stored, p2, lunesAnteriorValor, DriverUtils.rangeLabel(p2, lunesAnteriorValor) + " · completa");
+                                    comparison = new Pair(current, previous);
                                     break;
                                 default:
-                                    // Reached only if ShiftMode gains a constant that has no
+                                    // Reached only if RideFilter gains a constant that has no
                                     // branch here.
-                                    throw new ExhaustiveError(0);
+                                    throw new NoWhenBranchMatchedException();
                             }
                         }
                     }
@@ -227,21 +221,21 @@ public final class EarningsPage implements ActionCallback {
                     // The reference text is the previous period's label cut before " · ". In the
                     // running-week mode this drops the " · completa" suffix. With no comparison it
                     // stays empty.
-                    if (comparison != null && (previousPeriod = (PeriodSummary) comparison.second) != null && (previousLabel = previousPeriod.label) != null) {
-                        modeLabel = StringUtils.substringBefore(previousLabel, " · ");
+                    if (comparison != null && (previousPeriod = (PeriodSummary) comparison.getSecond()) != null && (previousLabel = previousPeriod.label) != null) {
+                        modeLabel = StringsKt.substringBefore(previousLabel, " · ", previousLabel);
                     } else {
                         modeLabel = "";
                     }
                 } else {
-                    ArrayList selectOptions = new ArrayList(CollectionUtils.collectionSizeOrDefault(filteredDays, 10));
+                    ArrayList selectOptions = new ArrayList(CollectionsKt.collectionSizeOrDefault(filteredDays, 10));
                     Iterator it3 = filteredDays.iterator();
                     while (it3.hasNext()) {
                         long timestamp = ((Number) it3.next()).longValue();
                         String dayText = DriverUtils.dayLabel(timestamp);
                         String suffix;
                         // Only the first day in the sorted list carries the updated-at suffix.
-                        if (timestamp == ((Number) ListUtils.first(filteredDays)).longValue()) {
-                            suffix = Strings.join(" · ", DriverUtils.updatedLabel(stored, now));
+                        if (timestamp == ((Number) CollectionsKt.first(filteredDays)).longValue()) {
+                            suffix = " · " + DriverUtils.updatedLabel(stored, now);
                         } else {
                             suffix = "";
                         }
@@ -261,9 +255,9 @@ public final class EarningsPage implements ActionCallback {
                     viewGroup6.addView(UiHelpers.createSelectorRow(activity, "Comparar con", (String) selectOptions.get(filteredDays.indexOf(Long.valueOf(ultimoCuadre))), selectOptions, new ListItemSetter(screen, filteredDays, 1)));
                     PeriodSummary current = DriverUtils.summarizeDay(stored, currentDay, now);
                     PeriodSummary previous = DriverUtils.summarizeDay(stored, ultimoCuadre, now);
-                    comparison = new Coordinates(current, previous);
+                    comparison = new Pair(current, previous);
                     // In the daily view the reference reads as "el" plus the compared date.
-                    modeLabel = Strings.join("el ", DriverUtils.dateLabel(ultimoCuadre));
+                    modeLabel = "el " + DriverUtils.dateLabel(ultimoCuadre);
                 }
                 if (comparison == null) {
                     ViewGroup viewGroup7 = screen.bodyLayout;
@@ -273,8 +267,8 @@ public final class EarningsPage implements ActionCallback {
                     }
                     viewGroup7.addView(UiHelpers.createLabel(activity, "\nHoy es el primer día de la semana: todavía no hay días cerrados para comparar.\n\nElige «Semana en curso y anterior completa» o compara días sueltos en «Por día».", 16.0f, 0, 24));
                 } else {
-                    PeriodSummary pActual = (PeriodSummary) comparison.first;
-                    PeriodSummary pRef = (PeriodSummary) comparison.second;
+                    PeriodSummary pActual = (PeriodSummary) comparison.getFirst();
+                    PeriodSummary pRef = (PeriodSummary) comparison.getSecond();
                     ViewGroup viewGroup8 = screen.bodyLayout;
                     if (viewGroup8 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("cuerpo");
@@ -292,9 +286,9 @@ public final class EarningsPage implements ActionCallback {
                     Integer total = pActual.total;
                     long actINICIO = pActual.startTime;
                     String label2 = pActual.label;
-                    String total2 = total == null ? "Sin dato" : Formatter.concat(DriverUtils.formatAmount(total.intValue()), " CUP");
+                    String total2 = total == null ? "Sin dato" : DriverUtils.formatAmount(total.intValue()) + " CUP";
                     View amountView = UiHelpers.createTextView(activity, total2, 38.0f, activity.getColor(R.color.textPrimary), true);
-                    String description = total == null ? "Sin dato guardado" : Formatter.concatNumber(total.intValue(), " pesos cubanos facturados");
+                    String description = total == null ? "Sin dato guardado" : total.intValue() + " pesos cubanos facturados";
                     amountView.setContentDescription(description);
                     viewGroup9.addView(amountView);
                     ViewGroup viewGroup10 = screen.bodyLayout;
@@ -304,20 +298,20 @@ public final class EarningsPage implements ActionCallback {
                     }
                     Integer num = pActual.trips;
                     String trips = num == null ? "" : num.intValue() + " " + (num.intValue() == 1 ? "viaje" : "viajes") + " · ";
-                    viewGroup10.addView(UiHelpers.createLabel(activity, Formatter.concat(trips, label2), 15.0f, activity.getColor(R.color.textSecondary), 16));
+                    viewGroup10.addView(UiHelpers.createLabel(activity, trips + label2, 15.0f, activity.getColor(R.color.textSecondary), 16));
                     int actualTotal = total != null ? total.intValue() : 0;
                     Integer refTotal = pRef.total;
                     // The larger of the two totals, at least 1, is the bar scale. A missing total
                     // counts as 0 here, and the floor of 1 keeps the weight sum positive when both
                     // are 0.
                     int maxTotal = Math.max(1, Math.max(actualTotal, refTotal != null ? refTotal.intValue() : 0));
-                    Coordinates actualBar = new Coordinates(pActual, Integer.valueOf(activity.getColor(R.color.purple500)));
-                    Coordinates refBar = new Coordinates(pRef, Integer.valueOf(activity.getColor(R.color.textSecondary)));
-                    Iterator bars = CollectionsUtils.listOf(new Coordinates[]{actualBar, refBar}).iterator();
+                    Pair actualBar = new Pair(pActual, Integer.valueOf(activity.getColor(R.color.purple500)));
+                    Pair refBar = new Pair(pRef, Integer.valueOf(activity.getColor(R.color.textSecondary)));
+                    Iterator bars = CollectionsKt.listOf(new Pair[]{actualBar, refBar}).iterator();
                     while (bars.hasNext()) {
-                        Coordinates coordinates = (Coordinates) bars.next();
-                        PeriodSummary period = (PeriodSummary) coordinates.first;
-                        int barColor = ((Number) coordinates.second).intValue();
+                        Pair coordinates = (Pair) bars.next();
+                        PeriodSummary period = (PeriodSummary) coordinates.getFirst();
+                        int barColor = ((Number) coordinates.getSecond()).intValue();
                         LinearLayout row = new LinearLayout(activity);
                         row.setOrientation(LinearLayout.HORIZONTAL);
                         row.setPadding(0, UiHelpers.dp(activity, 12), 0, 0);
@@ -326,7 +320,7 @@ public final class EarningsPage implements ActionCallback {
                         View labelG = UiHelpers.createLabel(activity, label3, 14.0f, activity.getColor(R.color.textPrimary), 16);
                         labelG.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
                         row.addView(labelG);
-                        String amountText = total4 != null ? Formatter.concat(DriverUtils.formatAmount(total4.intValue()), " CUP") : "sin dato";
+                        String amountText = total4 != null ? DriverUtils.formatAmount(total4.intValue()) + " CUP" : "sin dato";
                         row.addView(UiHelpers.createTextView(activity, amountText, 15.0f, total4 == null ? activity.getColor(R.color.textDisabled) : activity.getColor(R.color.textPrimary), true));
                         ViewGroup viewGroup11 = screen.bodyLayout;
                         if (viewGroup11 == null) {
@@ -374,11 +368,11 @@ public final class EarningsPage implements ActionCallback {
                             if (diff == 0) {
                                 titulo = "Lo mismo que ".concat(modeLabel);
                             } else if (diff > 0) {
-                                titulo = Formatter.concatThree(DriverUtils.formatAmount(diff), " CUP más que ", modeLabel);
+                                titulo = DriverUtils.formatAmount(diff) + " CUP más que " + modeLabel;
                             } else {
                                 // The difference is negated so the amount reads positive after
                                 // "menos que".
-                                titulo = Formatter.concatThree(DriverUtils.formatAmount(-diff), " CUP menos que ", modeLabel);
+                                titulo = DriverUtils.formatAmount(-diff) + " CUP menos que " + modeLabel;
                             }
                         }
                     }
@@ -397,7 +391,7 @@ public final class EarningsPage implements ActionCallback {
                     }
                     // The weekly view names the period by its label before " · ", and the daily
                     // view by the date of the period start.
-                    View tripsButton = UiHelpers.createButton(activity, screen.ready ? "Ver los viajes de ".concat(StringUtils.substringBefore(label2, " · ")) : Strings.join("Ver los viajes del ", DriverUtils.dateLabel(actINICIO)), false, new BoundAction(15, screen, pActual));
+                    View tripsButton = UiHelpers.createButton(activity, screen.ready ? "Ver los viajes de ".concat(StringsKt.substringBefore(label2, " · ", label2)) : "Ver los viajes del " + DriverUtils.dateLabel(actINICIO), false, new BoundAction(15, screen, pActual));
                     LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(-1, -2);
                     buttonParams.topMargin = UiHelpers.dp(activity, 14);
                     tripsButton.setLayoutParams(buttonParams);
@@ -417,16 +411,16 @@ public final class EarningsPage implements ActionCallback {
                     // it is true.
                     viewGroup17.addView(UiHelpers.createCollapsibleHeader(activity, "Importes por día", screen.paused, new EarningsPage(screen, 1)));
                     if (screen.paused) {
-                        // The day stamps for both periods come from these Step/Chain ops and are
+                        // The day stamps for both periods come from these day sequences and are
                         // then matched against the stored days by timestamp.
-                        Step actualDays = new Step(5, new Step(3, new TaskDispatcher(6, Long.valueOf(actINICIO)), new FbActions(screen, 0)), new LimitPredicate(pActual, 0));
-                        Step refDays = new Step(5, new Step(3, new TaskDispatcher(6, Long.valueOf(pRef.startTime)), new FbActions(screen, 1)), new LimitPredicate(pRef, 1));
-                        Op[] agregar = {actualDays, refDays};
-                        Seq porSeparado = new Seq(0, agregar);
-                        Chain unido = new Chain(porSeparado, new SwitchFunction(6), new SwitchFunction(5));
-                        Step clave = new Step(1, unido, new SwitchFunction(6));
-                        List dayStamps = Ops.toList(new Step(4, clave, Empty.EMPTY));
-                        int capacity = Collections2.mapCapacity(CollectionUtils.collectionSizeOrDefault(days, 10));
+                        Sequence actualDays = SequencesKt.takeWhile(SequencesKt.generateSequence(Long.valueOf(actINICIO), new FbActions(screen, 0)), new LimitPredicate(pActual, 0));
+                        Sequence refDays = SequencesKt.takeWhile(SequencesKt.generateSequence(Long.valueOf(pRef.startTime), new FbActions(screen, 1)), new LimitPredicate(pRef, 1));
+                        Sequence[] agregar = {actualDays, refDays};
+                        Sequence porSeparado = SequencesKt.sequenceOf(agregar);
+                        Sequence unido = SequencesKt.flatten(porSeparado);
+                        Sequence clave = SequencesKt.distinct(unido);
+                        List dayStamps = SequencesKt.toList(SequencesKt.sortedWith(clave, ComparisonsKt.reverseOrder()));
+                        int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(days, 10));
                         // Capacity never goes below 16. If two stored days share a timestamp, the
                         // later one replaces the earlier.
                         LinkedHashMap byDay = new LinkedHashMap(capacity < 16 ? 16 : capacity);
@@ -475,7 +469,7 @@ public final class EarningsPage implements ActionCallback {
                         Intrinsics.throwUninitializedPropertyAccessException("cuerpo");
                         throw null;
                     }
-                    AccountSummary r2 = e.account;
+                    Account r2 = e.account;
                     String cuadreText;
                     if (r2 == null) {
                         cuadreText = "El despacho no mandó el cuadre esta vez.";
@@ -491,18 +485,18 @@ public final class EarningsPage implements ActionCallback {
                         // replaces it.
                         if (tripCount != 0 || settlement != 0 || incentiveOwed > 0) {
                             Long since = r2.since;
-                            String desde = since == null ? "Desde el principio" : Strings.join("Desde el ", DriverUtils.dateLabel(since.longValue()));
+                            String desde = since == null ? "Desde el principio" : "Desde el " + DriverUtils.dateLabel(since.longValue());
                             String settleLine;
                             // The sign gives the direction. Positive means the driver hands the
                             // amount over, negative means the dispatcher pays it, and for −250 the
                             // text reads "te entrega 250 CUP". Zero means there is nothing to
                             // settle.
                             if (settlement > 0) {
-                                settleLine = Formatter.concatAround("Le entregas al despacho:  ", DriverUtils.formatAmount(settlement), " CUP");
+                                settleLine = "Le entregas al despacho:  " + DriverUtils.formatAmount(settlement) + " CUP";
                             } else if (settlement >= 0) {
                                 settleLine = "No hay nada que cuadrar.";
                             } else {
-                                settleLine = Formatter.concatAround("El despacho te entrega:  ", DriverUtils.formatAmount(-settlement), " CUP");
+                                settleLine = "El despacho te entrega:  " + DriverUtils.formatAmount(-settlement) + " CUP";
                             }
                             String tripWord = tripCount == 1 ? "viaje" : "viajes";
                             String billedText = DriverUtils.formatAmount(billed);
@@ -517,28 +511,28 @@ public final class EarningsPage implements ActionCallback {
                             int customerChange = r2.customerChange;
                             // Customer change is listed only when positive and is marked as not
                             // the driver's money.
-                            String changeLine = customerChange > 0 ? Formatter.concatAround("Vuelto de clientes que llevas encima:  +", DriverUtils.formatAmount(customerChange), " CUP (no es tuyo)\n") : "";
+                            String changeLine = customerChange > 0 ? "Vuelto de clientes que llevas encima:  +" + DriverUtils.formatAmount(customerChange) + " CUP (no es tuyo)\n" : "";
                             String adjustLines;
                             // A negative paidWithBalance switches the adjustments to the
                             // undercharged-trips line alone. Otherwise each of the five adjustment
                             // lines is added only when its amount is positive.
                             if (paidWithBalance < 0) {
                                 int undercharged = r2.underchargedTotal;
-                                adjustLines = undercharged > 0 ? Formatter.concatAround("Viajes que cobraste de menos:  −", DriverUtils.formatAmount(undercharged), " CUP\n") : "";
+                                adjustLines = undercharged > 0 ? "Viajes que cobraste de menos:  −" + DriverUtils.formatAmount(undercharged) + " CUP\n" : "";
                             } else {
                                 int ownTrips = r2.ownTrips;
-                                String ownLine = ownTrips > 0 ? Formatter.concatAround("Tus viajes como cliente (a tu cuenta):  +", DriverUtils.formatAmount(ownTrips), " CUP\n") : "";
-                                String balanceLine = paidWithBalance > 0 ? Formatter.concatAround("Viajes que te pagaron con su saldo:  −", DriverUtils.formatAmount(paidWithBalance), " CUP\n") : "";
+                                String ownLine = ownTrips > 0 ? "Tus viajes como cliente (a tu cuenta):  +" + DriverUtils.formatAmount(ownTrips) + " CUP\n" : "";
+                                String balanceLine = paidWithBalance > 0 ? "Viajes que te pagaron con su saldo:  −" + DriverUtils.formatAmount(paidWithBalance) + " CUP\n" : "";
                                 int promotion = r2.promotion;
-                                String promoLine = promotion > 0 ? Formatter.concatAround("Promoción que pone RutaViva:  −", DriverUtils.formatAmount(promotion), " CUP\n") : "";
+                                String promoLine = promotion > 0 ? "Promoción que pone RutaViva:  −" + DriverUtils.formatAmount(promotion) + " CUP\n" : "";
                                 int surcharge = r2.surcharge;
-                                String surgeLine = surcharge > 0 ? Formatter.concatAround("Subida de precio que pone RutaViva:  −", DriverUtils.formatAmount(surcharge), " CUP\n") : "";
+                                String surgeLine = surcharge > 0 ? "Subida de precio que pone RutaViva:  −" + DriverUtils.formatAmount(surcharge) + " CUP\n" : "";
                                 int unpaidDriverRides = r2.unpaidDriverRides;
-                                adjustLines = ownLine + balanceLine + promoLine + surgeLine + (unpaidDriverRides > 0 ? Formatter.concatAround("Llevaste a un chofer que no pagó en mano:  −", DriverUtils.formatAmount(unpaidDriverRides), " CUP\n") : "");
+                                adjustLines = ownLine + balanceLine + promoLine + surgeLine + (unpaidDriverRides > 0 ? "Llevaste a un chofer que no pagó en mano:  −" + DriverUtils.formatAmount(unpaidDriverRides) + " CUP\n" : "");
                             }
                             // Incentive owed is shown apart from the settlement. It does not
                             // change settleLine.
-                            String incentiveLine = incentiveOwed > 0 ? Formatter.concatAround("\n\nAparte, de estímulo te debemos ", DriverUtils.formatAmount(incentiveOwed), " CUP (lo ves en «Lo que te debemos»).") : "";
+                            String incentiveLine = incentiveOwed > 0 ? "\n\nAparte, de estímulo te debemos " + DriverUtils.formatAmount(incentiveOwed) + " CUP (lo ves en «Lo que te debemos»)." : "";
                             StringBuilder sb = new StringBuilder();
                             sb.append(desde);
                             sb.append(" · ");
@@ -549,9 +543,9 @@ public final class EarningsPage implements ActionCallback {
                             sb.append(billedText);
                             sb.append(" CUP\nComisión (");
                             sb.append(commissionPct);
-                            Formatter.appendAll(sb, "%):  −", commissionText, " CUP\nTU GANANCIA:  ", bruto);
-                            Formatter.appendAll(sb, " CUP\n\nCUADRE CON EL DESPACHO\nComisión que le debes:  +", owedText, " CUP\n", changeLine);
-                            Formatter.appendAll(sb, adjustLines, "\n", settleLine, incentiveLine);
+                            sb.append("%):  −").append(commissionText).append(" CUP\nTU GANANCIA:  ").append(bruto);
+                            sb.append(" CUP\n\nCUADRE CON EL DESPACHO\nComisión que le debes:  +").append(owedText).append(" CUP\n").append(changeLine);
+                            sb.append(adjustLines).append("\n").append(settleLine).append(incentiveLine);
                             // The settlement covers its own period, independent of the day or week
                             // chosen in the chart above.
                             cuadreText = sb.append("\n\nEl cuadre tiene su propio período: no cambia con la gráfica.").toString();

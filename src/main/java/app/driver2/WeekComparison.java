@@ -16,6 +16,8 @@ public final class WeekComparison {
      * pct may be null. equals compares it through Intrinsics.areEqual, and hashCode hashes null as 0.
      */
     public final Integer pct;
+    /** lunes0 under the name EarningsPage reads. */
+    public final long timestamp;
 
     public WeekComparison(long lunes0, int actual, int actualViajes, int pasada, int pasadaViajes, Integer pct) {
         this.lunes0 = lunes0;
@@ -24,6 +26,7 @@ public final class WeekComparison {
         this.pasada = pasada;
         this.pasadaViajes = pasadaViajes;
         this.pct = pct;
+        this.timestamp = lunes0;
     }
 
     @Override
