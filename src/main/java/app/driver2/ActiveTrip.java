@@ -63,6 +63,11 @@ public final class ActiveTrip {
     public final String viajeId, telefono;
     public final boolean todoIncluido;
     public final Double pickupLat, pickupLng;
+    /** isShipment, stops, destinationText, reference and destinationLat/Lng under the names DriverActionClickListener reads. */
+    public final boolean esEnvio;
+    public final List<LocationPoint> paradas;
+    public final String destino, referencia;
+    public final Double destinoLat, destinoLng;
 
     /**
      * Callers and copy$default must pass arguments in exactly this order. Many neighbouring
@@ -135,6 +140,12 @@ public final class ActiveTrip {
         this.todoIncluido = allIncluded;
         this.pickupLat = originLat;
         this.pickupLng = originLng;
+        this.esEnvio = isShipment;
+        this.paradas = stops;
+        this.destino = destinationText;
+        this.referencia = reference;
+        this.destinoLat = destinationLat;
+        this.destinoLng = destinationLng;
     }
 
     /**

@@ -122,7 +122,7 @@ public final class DriverActionClickListener implements View.OnClickListener {
                         // Deliveries get the client wording. With no trip, the passenger wording
                         // is used.
                         ActiveTrip viaje = ((TripState) RideStore.store.getValue()).viaje;
-                        boolean esEnvio = viaje != null && viaje.isShipment;
+                        boolean esEnvio = viaje != null && viaje.esEnvio;
                         new SheetDialogBuilder(activity, 0)
                                 .setMessage(esEnvio
                                 ? "¿Seguro que el cliente no apareció? Le contará como falta."
@@ -369,7 +369,7 @@ public final class DriverActionClickListener implements View.OnClickListener {
                             if (lat != null && lng != null) {
                                 if (recogido) {
                                     int i9 = 0;
-                                    List paradas = viaje.stops;
+                                    List paradas = viaje.paradas;
                                     ArrayList stopNames = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(paradas, 10));
                                     // Labels for which O is true get a 1-based name, so the third
                                     // stop with such a label becomes "Parada 3".
@@ -386,7 +386,7 @@ public final class DriverActionClickListener implements View.OnClickListener {
                                         stopNames.add(str3);
                                         i9 = i10;
                                     }
-                                    String str4 = viaje.destinationText;
+                                    String str4 = viaje.destino;
                                     // The destination name, or zonaDestino when O is true for it,
                                     // is passed after the stop names.
                                     MainActivity.openMap(activity, lat, lng, paradas, null,
@@ -394,7 +394,7 @@ public final class DriverActionClickListener implements View.OnClickListener {
                                 } else {
                                     // The pickup label falls back to zonaOrigen when O is true for
                                     // the reference.
-                                    String str5 = viaje.reference;
+                                    String str5 = viaje.referencia;
                                     MainActivity.openMap(activity, lat, lng, null, "recogida",
                                             CollectionsKt.listOf(StringsKt.isBlank(str5) ? viaje.originZone : str5), 204);
                                 }
@@ -410,7 +410,7 @@ public final class DriverActionClickListener implements View.OnClickListener {
                             // The resulting point is passed to nextDelivery along with the
                             // deliveries and the pickup state.
                             Pair entrega = RouteHelpers.firstPresent(viaje.deliveryLat, viaje.deliveryLng,
-                                    viaje.destinationLat, viaje.destinationLng);
+                                    viaje.destinoLat, viaje.destinoLng);
                             Double entregaLat = (Double) entrega.getFirst();
                             Double entregaLng = (Double) entrega.getSecond();
                             Delivery delivery = RouteHelpers.nextDelivery(viaje.isShipment, viaje.picked, viaje.destinationText,
@@ -436,8 +436,8 @@ public final class DriverActionClickListener implements View.OnClickListener {
                         ActiveTrip viajeExtra = ((TripState) RideStore.store.getValue()).viajeExtra;
                         if (viajeExtra != null) {
                             // Same as the trip call button, for viajeExtra.
-                            activity.startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:" + viajeExtra.phone)));
-                            activity.sendStatus(viajeExtra.tripId);
+                            activity.startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:" + viajeExtra.telefono)));
+                            activity.sendStatus(viajeExtra.viajeId);
                         }
                         return;
                     }
@@ -541,7 +541,7 @@ public final class DriverActionClickListener implements View.OnClickListener {
                         if (opinion != null) {
                             ServicioChofer servicio = ServicioChofer.instance;
                             if (servicio != null) {
-                                servicio.reportarTarifa(opinion.tripId, "bajo", activity.retryCount);
+                                servicio.reportarTarifa(opinion.viajeId, "bajo", activity.retryCount);
                             }
                             // The thanks toast shows even when there is no service to report to.
                             Toast.makeText(activity, "Gracias — lo tendremos en cuenta.", 0).show();

@@ -109,7 +109,7 @@ internal val defaultState = WaitTier.DEFAULT
 internal fun markerIcon(screen: TripState, trip: ActiveTrip): Int = when {
     !trip.recogido && trip.llegueTs == null && !screen.enEspera -> 2131230792
     !trip.recogido -> 2131230813
-    screen.enEspera && screen.esperaActiva && !trip.allIncluded -> 2131230803
+    screen.enEspera && screen.esperaActiva && !trip.todoIncluido -> 2131230803
     else -> 2131230780
 }
 
