@@ -68,6 +68,8 @@ public final class ActiveTrip {
     public final List<LocationPoint> paradas;
     public final String destino, referencia;
     public final Double destinoLat, destinoLng;
+    /** passengerName under the name TripStateUpdate2 reads. */
+    public final String clientName;
 
     /**
      * Callers and copy$default must pass arguments in exactly this order. Many neighbouring
@@ -146,6 +148,7 @@ public final class ActiveTrip {
         this.referencia = reference;
         this.destinoLat = destinationLat;
         this.destinoLng = destinationLng;
+        this.clientName = passengerName;
     }
 
     /**

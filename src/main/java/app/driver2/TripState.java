@@ -135,6 +135,9 @@ public final class TripState {
     public final long positionTime, preciseTime;
     public final Float preciseAccuracy;
     public final boolean preciseFromGps;
+    /** marcaAviso and marcaAvisoAdelante under the names TripStateUpdate2 reads. */
+    public final StreetMark newOffer;
+    public final boolean newOfferSeen;
 
     /**
      * Default state: nombre is "Chofer", disponible and terminosOk are true, noShowMin is 5,
@@ -305,6 +308,8 @@ public final class TripState {
         this.preciseTime = flechaNanos;
         this.preciseAccuracy = flechaPrecision;
         this.preciseFromGps = flechaGps;
+        this.newOffer = marcaAviso;
+        this.newOfferSeen = marcaAvisoAdelante;
     }
 
     /**

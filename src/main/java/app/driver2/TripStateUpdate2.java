@@ -92,13 +92,13 @@ public final class TripStateUpdate2 implements Function1 {
                         null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false,
                         false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null, null, 0L, null, false, null, false, null,
                         null, 0L, null, null, 0L, null, false, false, null, 0L, null, false, false, 0L, 0L, updatedOffers,
-                        null, known || json.optBoolean("confirmada") ? state.marcaAviso : viaje,
-                        known || json.optBoolean("confirmada") ? state.marcaAvisoAdelante : false, null, null, -1, -1, -1, 407);
+                        null, known || json.optBoolean("confirmada") ? state.newOffer : viaje,
+                        known || json.optBoolean("confirmada") ? state.newOfferSeen : false, null, null, -1, -1, -1, 407);
             }
             default -> {
                 JSONObject json = (JSONObject) this.payload;
                 int amount = this.tripId;
-                String clientName = ((ActiveTrip) this.source).passengerName;
+                String clientName = ((ActiveTrip) this.source).clientName;
                 TripState state = (TripState) e;
                 // A "cobrado" of 0 or more from the server overrides the passed amount. A missing
                 // value (-1) keeps it. For example, "cobrado": 0 with amount 150 gives the
