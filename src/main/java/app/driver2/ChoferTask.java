@@ -172,7 +172,7 @@ public final class ChoferTask implements Runnable {
 
                 }
 
-                int size = ((List) catalog.list).size();
+                int size = ((List) catalog.items).size();
                 int discardedCount = catalog.discardedCount;
                 String version = catalog.version;
                 // An empty version becomes a dash only in the log line; the catalog passed on

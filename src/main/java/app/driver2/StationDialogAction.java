@@ -55,7 +55,7 @@ public final class StationDialogAction implements Function1 {
                 // returns Unit.INSTANCE.
                 GasStation station = (GasStation) CollectionsKt.getOrNull((List) catalog.list, index);
                 if (station != null) {
-                    String str = station.nombre;
+                    String str = station.name;
                     MapBridge bridge = mainActivity.callback;
                     Triple fixInfo = bridge != null ? bridge.positionInfo() : null;
                     Number kmDesdeFix = null;
@@ -65,8 +65,8 @@ public final class StationDialogAction implements Function1 {
                         // Haversine distance in km between the last fix and the station
                         double fixLat = ((Number) position.getFirst()).doubleValue();
                         double fixLng = ((Number) position.getSecond()).doubleValue();
-                        double stationLat = station.lat;
-                        double stationLng = station.lng;
+                        double stationLat = station.latitude;
+                        double stationLng = station.longitude;
                         // 0.017453292519943295 is pi/180, which converts degrees to radians.
                         double divisor = 2;
                         double sinLat = Math.sin(((stationLat - fixLat) * 0.017453292519943295d) / divisor);
@@ -82,7 +82,7 @@ public final class StationDialogAction implements Function1 {
                     // Driver-contributed details appear only when notifications are enabled;
                     // otherwise aportes stays null and its label is omitted.
                     if (mainActivity.hasNotificationsEnabled()) {
-                        Iterable places = MainActivity.placesFor(mainActivity, (List) catalog.list, 2);
+                        Iterable places = MainActivity.placesFor(mainActivity, (List) catalog.items, 2);
                         ArrayList arrayList = new ArrayList();
                         for (Object obj2 : places) {
                             Integer num = ((Place2) obj2).base;

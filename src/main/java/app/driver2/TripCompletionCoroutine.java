@@ -76,7 +76,7 @@ public final class TripCompletionCoroutine extends SuspendLambda implements Func
                 }
                 ArrayList previous = candidate.previas;
                 String str2 = candidate.texto;
-                String str3 = candidate.viajeId;
+                String str3 = candidate.tripId;
                 String str4 = candidate.mid;
                 String str5 = (String) operaciones.get(str4);
                 Pair coordinates2 = null;
@@ -103,7 +103,7 @@ public final class TripCompletionCoroutine extends SuspendLambda implements Func
                             if (Intrinsics.areEqual(minuta.charge, str3)) {
                                 minuta = ReviewState.copy(minuta, null, null, null, null, null, null, null, null, 0L, null, null, null, 3967);
                             }
-                            String str6 = candidate.viajeId;
+                            String str6 = candidate.tripId;
                             ReviewState closed = (ReviewState) DriverUtils.applyEstadoChangeDefaults(minuta, str6, "completado", DriverUtils.parseTrip(jSONObject, str6), new RatingRequest(str3, str), priceOpinion, false, 64).getFirst();
                             coordinates2 = new Pair(closed, mutableLinkedHashMap);
                         }

@@ -63,7 +63,7 @@ public final class TripFormSubmitter implements Function1 {
         Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
         String string2 = editText.getText().toString();
         String string3 = editText2.getText().toString();
-        Object obj2 = catalog.list;
+        Object obj2 = catalog.items;
         long currentTimeMillis = System.currentTimeMillis();
         Intrinsics.checkNotNullParameter(set, "servicios");
         Intrinsics.checkNotNullParameter(string2, "nombre");
@@ -87,7 +87,7 @@ public final class TripFormSubmitter implements Function1 {
         double doubleValue2 = ((Number) coordinates.getSecond()).doubleValue();
         String str;
         if (gasStation != null) {
-            str = gasStation.nombre;
+            str = gasStation.name;
         } else if (num2 != null) {
             str = existingStation.name;
         } else {
@@ -114,7 +114,7 @@ public final class TripFormSubmitter implements Function1 {
         // The station key is "name|lat|lng" with five decimals, for example
         // "Norte|-34.60370|-58.38160". Locale.ROOT keeps '.' as the decimal separator in every
         // device locale.
-        String str2 = gasStation != null ? String.valueOf(gasStation.nombre) + '|' + String.format(Locale.ROOT, "%.5f", Arrays.copyOf(new Object[]{Double.valueOf(gasStation.lat)}, 1)) + '|' + String.format(Locale.ROOT, "%.5f", Arrays.copyOf(new Object[]{Double.valueOf(gasStation.lng)}, 1)) : null;
+        String str2 = gasStation != null ? String.valueOf(gasStation.name) + '|' + String.format(Locale.ROOT, "%.5f", Arrays.copyOf(new Object[]{Double.valueOf(gasStation.latitude)}, 1)) + '|' + String.format(Locale.ROOT, "%.5f", Arrays.copyOf(new Object[]{Double.valueOf(gasStation.longitude)}, 1)) : null;
         PlaceDraft envio = new PlaceDraft(string, set2, str, extra, doubleValue, doubleValue2, num3, str2, currentTimeMillis);
         // The entry is stored before the dialog is dismissed and before the upload starts.
         mainActivity.saveChatList(CollectionsKt.plus(mainActivity.loadPlaces(mainActivity.loadChatSettings()), envio), mainActivity.loadChatSettings());

@@ -138,10 +138,10 @@ object TripQueue {
                     // and completado; any other 200 body is retried.
                     if (respuesta != null && respuesta.optString("t") == "cobro_sin_turno_ok" &&
                         respuesta.optString("mid") == candidate.mid &&
-                        respuesta.optString("viajeId") == candidate.viajeId && cierre != null &&
+                        respuesta.optString("viajeId") == candidate.tripId && cierre != null &&
                         cierre.optString("t") == "ok" &&
                         cierre.optString("estado") == "completado" &&
-                        cierre.optString("viajeId") == candidate.viajeId
+                        cierre.optString("viajeId") == candidate.tripId
                     ) Accusation(cierre) else ChargeVerdict.RETRY
                 }
                 400, 403 -> ChargeVerdict.DROP
