@@ -18,10 +18,10 @@ public final class ActionCallback implements Function0 {
         // Both kinds run the same task. Unit is returned because Function0 must return a value.
         switch (this.kind) {
             case 0:
-                this.target.invoke();
+                this.target.run();
                 break;
             default:
-                this.target.invoke();
+                this.target.run();
                 break;
         }
         return Unit.INSTANCE;

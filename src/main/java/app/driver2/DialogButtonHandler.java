@@ -19,16 +19,16 @@ public final class DialogButtonHandler implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialogInterface, int i) {
         switch (this.kind) {
             case 0:
-                this.owner.invoke();
+                this.owner.run();
                 break;
             case 1:
-                this.owner.invoke();
+                this.owner.run();
                 break;
             case 2:
-                this.owner.invoke();
+                this.owner.run();
                 break;
             default:
-                this.owner.invoke();
+                this.owner.run();
                 break;
         }
     }

@@ -40,7 +40,7 @@ public final class StateLoader implements Function1 {
                 ServicioChofer servicioChofer2 = ServicioChofer.instance;
                 Intrinsics.checkNotNullParameter(st2, "it");
                 // Service state is read at call time, so each call reflects its latest lists.
-                List calificaciones = this.driver.estado.ratings;
+                List calificaciones = this.driver.estado.calificaciones;
                 // The last rating request, or null when there is none.
                 RatingRequest pendienteCal = (RatingRequest) (calificaciones.isEmpty() ? null : calificaciones.get(calificaciones.size() - 1));
                 PriceOpinion pendienteCon = (PriceOpinion) CollectionsKt.firstOrNull(this.driver.estado.opinions);
