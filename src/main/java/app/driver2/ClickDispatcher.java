@@ -34,7 +34,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ((TripStatusCard) this.target).callback.invoke();
                 break;
             case 3:
-                ((MainActivityAction) this.target).invoke();
+                ((MainActivityAction) this.target).call();
                 break;
             case 4:
                 ((BillDialog) this.target).dialog.dismiss();

@@ -83,7 +83,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             case 7: { Tone tone = (Tone) first;
                 MainActivity activity = (MainActivity) second;
                 AlarmLevel level = activity.getVolumeLevel();
-                MainActivity.checkAlarmVolume(activity, tone.clave, level);
+                MainActivity.checkAlarmVolume(activity, tone.key, level);
             break; }
             case 8: { DriverScreen screen = (DriverScreen) first;
                 QueueRow2 ride = (QueueRow2) second;
