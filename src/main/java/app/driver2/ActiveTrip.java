@@ -70,6 +70,8 @@ public final class ActiveTrip {
     public final Double destinoLat, destinoLng;
     /** passengerName under the name TripStateUpdate2 reads. */
     public final String clientName;
+    /** returnToRequester under the name DialogClickListener3 reads. */
+    public final boolean toCredit;
 
     /**
      * Callers and copy$default must pass arguments in exactly this order. Many neighbouring
@@ -149,6 +151,7 @@ public final class ActiveTrip {
         this.destinoLat = destinationLat;
         this.destinoLng = destinationLng;
         this.clientName = passengerName;
+        this.toCredit = returnToRequester;
     }
 
     /**

@@ -17,6 +17,10 @@ public final class BidCandidate {
     public final ArrayList previas;
     /** viajeId under the name StateReducer reads. */
     public final String tripId;
+    /** mid, texto, previas and msg under the names TripCompletionCoroutine and TripQueue read. */
+    public final String messageId, text;
+    public final ArrayList previous;
+    public final JSONObject closing;
 
     public BidCandidate(String mid, String viajeId, JSONObject msg, String texto, ArrayList previas) {
         Intrinsics.checkNotNullParameter(mid, "mid");
@@ -28,6 +32,10 @@ public final class BidCandidate {
         this.texto = texto;
         this.previas = previas;
         this.tripId = viajeId;
+        this.messageId = mid;
+        this.text = texto;
+        this.previous = previas;
+        this.closing = msg;
     }
 
     @Override

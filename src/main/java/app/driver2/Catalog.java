@@ -15,6 +15,8 @@ public final class Catalog {
     public final int discardedCount;
     /** list under the name StateReducer reads. */
     public final Object items;
+    /** list under the name StopDetailsAction reads. */
+    public final Object entries;
 
     /**
      * Nothing is checked here, but equals and hashCode dereference version and list, so both must
@@ -25,6 +27,7 @@ public final class Catalog {
         this.list = x;
         this.discardedCount = i;
         this.items = x;
+        this.entries = x;
     }
 
     @Override

@@ -102,7 +102,7 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
                 else {
                     s = activeTrip.passengerName;
                 }
-                final boolean toCredit = activeTrip.returnToRequester;
+                final boolean toCredit = activeTrip.toCredit;
                 CharSequence charSequence;
                 if (toCredit) {
                     charSequence = "¿Guardar " + min + " CUP en el Crédito PideYa de quien hizo el pedido?";

@@ -472,7 +472,7 @@ public final class DriverActionClickListener implements View.OnClickListener {
                                     servicio.encolarMensaje(put);
                                     ReviewState reviewState = servicio.estado;
                                     Intrinsics.checkNotNullParameter(reviewState, "r");
-                                    Iterable pending = reviewState.ratings;
+                                    Iterable pending = reviewState.calificar;
                                     ArrayList remaining = new ArrayList<>();
                                     for (Object request : pending) {
                                         if (!Intrinsics.areEqual(((RatingRequest) request).viajeId, viajeId)) {

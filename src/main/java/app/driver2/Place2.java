@@ -21,6 +21,10 @@ public final class Place2 {
     public final Set<TireHelpKind> servicios;
     /** id under the name StateReducer reads. */
     public final int placeId;
+    /** pendientes, horario, nombre, servicios and base under the names StopDetailsAction and StationDialogAction read. */
+    public final Set<TireHelpKind> pending, services;
+    public final String schedule, name;
+    public final Integer linkedId, stationIndex;
 
     public Place2(int i, Set<TireHelpKind> set, String str, String str2, double d, double d2, ConfirmacionEstado placeStatus, Integer num, Set<TireHelpKind> set2, boolean z) {
         Intrinsics.checkNotNullParameter(str, "nombre");
@@ -37,6 +41,12 @@ public final class Place2 {
         this.pendientes = set2;
         this.sinEnviar = z;
         this.placeId = i;
+        this.pending = set2;
+        this.services = set;
+        this.schedule = str2;
+        this.name = str;
+        this.linkedId = num;
+        this.stationIndex = num;
     }
 
     @Override

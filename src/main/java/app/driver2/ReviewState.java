@@ -31,6 +31,8 @@ public final class ReviewState {
     public final List porPreguntar;
     public final List cuentas;
     public final List calificaciones;
+    /** ratings under the name DriverActionClickListener reads. */
+    public final List calificar;
     public final List opiniones;
     public final Map finales;
     public final String cobro;
@@ -149,6 +151,7 @@ public final class ReviewState {
         this.porPreguntar = pendingQuestions;
         this.cuentas = accounts;
         this.calificaciones = ratings;
+        this.calificar = ratings;
         this.opiniones = opinions;
         this.finales = finals;
         this.cobro = charge;

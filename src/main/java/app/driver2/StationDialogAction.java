@@ -85,7 +85,7 @@ public final class StationDialogAction implements Function1 {
                         Iterable places = MainActivity.placesFor(mainActivity, (List) catalog.items, 2);
                         ArrayList arrayList = new ArrayList();
                         for (Object obj2 : places) {
-                            Integer num = ((Place2) obj2).base;
+                            Integer num = ((Place2) obj2).stationIndex;
                             // Places are matched to this station by stationIndex; a null index
                             // never matches.
                             if (num != null && num.intValue() == index) {

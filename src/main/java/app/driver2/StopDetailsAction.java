@@ -41,7 +41,7 @@ public final class StopDetailsAction implements Function1 {
         boolean foreground = MainActivity.inForeground;
         Intrinsics.checkNotNullParameter(catalog, "c");
         // The same entries list is used both for the place search and for resolving linkedId.
-        Object entries = catalog.list;
+        Object entries = catalog.entries;
         Iterator it = MainActivity.filterPlaces(mainActivity, (List) entries, 2).iterator();
         Object place;
         // Linear search for the first place whose id equals stopId. place ends as null when
@@ -60,14 +60,14 @@ public final class StopDetailsAction implements Function1 {
             mainActivity.updateServiceOptions();
         } else {
             boolean sinEnviar = place2.sinEnviar;
-            Set pending = place2.pendientes;
-            String schedule = place2.horario;
-            String name = place2.nombre;
+            Set pending = place2.pending;
+            String schedule = place2.schedule;
+            String name = place2.name;
             String servicesText = DriverHelpers.joinStatusLabels(place2.servicios);
             String scheduleText = schedule == null ? "Horario por confirmar" : schedule;
             String contributionText = DriverHelpers.describeStatus(place2);
             TripCard tripCard = new TripCard(name, servicesText, scheduleText, contributionText);
-            Number linkedId = place2.base;
+            Number linkedId = place2.linkedId;
             Place2 point;
             // When linkedId is set, the coordinates come from the place obtained from entries
             // for it, and the message adds " · en la gasolinera". Otherwise the place's own

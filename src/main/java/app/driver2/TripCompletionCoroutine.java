@@ -74,10 +74,10 @@ public final class TripCompletionCoroutine extends SuspendLambda implements Func
                 if (str == null) {
                     str = "";
                 }
-                ArrayList previous = candidate.previas;
-                String str2 = candidate.texto;
+                ArrayList previous = candidate.previous;
+                String str2 = candidate.text;
                 String str3 = candidate.tripId;
-                String str4 = candidate.mid;
+                String str4 = candidate.messageId;
                 String str5 = (String) operaciones.get(str4);
                 Pair coordinates2 = null;
                 if (str5 != null) {

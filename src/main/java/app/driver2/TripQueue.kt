@@ -126,7 +126,7 @@ object TripQueue {
             val candidate = withContext(Dispatchers.Main) {
                 parseQueue(CallDispatcher(context.getSharedPreferences("chofer", 0), driverId).loadState().second as Map<String, String>)
             } ?: return false
-            val body = JSONObject().put("app", "apk 0.4.109").put("msg", candidate.msg)
+            val body = JSONObject().put("app", "apk 0.4.109").put("msg", candidate.closing)
             val (status, cuerpo) = withContext(Dispatchers.IO) {
                 ApiClient.postOffShiftCharge(baseUrl, token, body)
             }

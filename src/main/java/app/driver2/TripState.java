@@ -138,6 +138,8 @@ public final class TripState {
     /** marcaAviso and marcaAvisoAdelante under the names TripStateUpdate2 reads. */
     public final StreetMark newOffer;
     public final boolean newOfferSeen;
+    /** sesionVencida and conectado under the names TurnCheckTask reads. */
+    public final boolean vencida, enLinea;
 
     /**
      * Default state: nombre is "Chofer", disponible and terminosOk are true, noShowMin is 5,
@@ -310,6 +312,8 @@ public final class TripState {
         this.preciseFromGps = flechaGps;
         this.newOffer = marcaAviso;
         this.newOfferSeen = marcaAvisoAdelante;
+        this.vencida = sesionVencida;
+        this.enLinea = conectado;
     }
 
     /**

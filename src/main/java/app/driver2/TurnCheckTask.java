@@ -78,8 +78,8 @@ public final class TurnCheckTask implements Function0 {
                 boolean disponible = pantalla.disponible;
                 boolean conectado = pantalla.enServicio;
                 boolean cuentaDesactivada = pantalla.cuentaDesactivada;
-                boolean vencida = pantalla.sesionVencida;
-                boolean enLinea = pantalla.conectado;
+                boolean vencida = pantalla.vencida;
+                boolean enLinea = pantalla.enLinea;
                 ActiveTrip viaje = pantalla.viaje;
                 boolean gpsBueno = pantalla.gpsBueno;
                 // The order of the checks sets priority. A disconnected driver always maps to
