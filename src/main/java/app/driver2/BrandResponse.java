@@ -11,6 +11,9 @@ public final class BrandResponse {
     public final String zone;
     public final int confirmations;
     public final boolean repeated;
+    /** reason and repeated under the names MarkAlertTask reads. */
+    public final String code;
+    public final boolean alreadyMarked;
 
     public BrandResponse(boolean ok, String reason, String zone, int confirmations, boolean repeated) {
         this.ok = ok;
@@ -18,6 +21,8 @@ public final class BrandResponse {
         this.zone = zone;
         this.confirmations = confirmations;
         this.repeated = repeated;
+        this.code = reason;
+        this.alreadyMarked = repeated;
     }
 
     @Override

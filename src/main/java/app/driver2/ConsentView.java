@@ -34,6 +34,8 @@ public final class ConsentView {
     public final boolean[] checked;
     public final LinearLayout content;
     public final ArrayList optionButtons;
+    /** optionButtons under the name DialogClickHandler reads. */
+    public final ArrayList buttons;
     public boolean scrolledToEnd;
     public final LinearLayout root;
     public final ScrollView scroll;
@@ -84,6 +86,7 @@ public final class ConsentView {
             arrayList.add(m2);
         }
         this.optionButtons = arrayList;
+        this.buttons = arrayList;
         View view = new View(context);
         view.setBackgroundColor(context.getColor(2131034138));
         view.setVisibility(4);

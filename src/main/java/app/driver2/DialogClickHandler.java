@@ -46,8 +46,8 @@ public final class DialogClickHandler implements View.OnClickListener {
                 ConsentView consentView = new ConsentView(mainActivity, false, CollectionsKt.listOf(new String[]{"Volver", "Reintentar"}), null);
                 consentView.setMessage("Cargando el acuerdo completo…");
                 AlertDialog alertDialogShow = new SheetDialogBuilder(mainActivity, 0).setTitle("Acuerdo del chofer").setView(consentView.root).setCancelable(false).show();
-                Button button = (Button) consentView.optionButtons.get(0);
-                Button button2 = (Button) consentView.optionButtons.get(1);
+                Button button = (Button) consentView.buttons.get(0);
+                Button button2 = (Button) consentView.buttons.get(1);
                 // "Volver" uses action 2, which falls to the default branch and reopens the
                 // agreement dialog.
                 button.setOnClickListener(new DialogClickHandler(alertDialogShow, mainActivity, 2));

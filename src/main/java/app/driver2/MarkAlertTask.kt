@@ -20,13 +20,13 @@ class MarkAlertTask(
                 null
             }
         if (result != null) {
-            val code = result.reason
+            val code = result.code
             // sin_gps and apagado get a toast here; other codes and exceptions go to the failure
             // path.
             if (result.ok || code == "sin_gps" || code == "apagado") {
                 // alreadyMarked wins over the zone text; a blank zone reads as the current
                 // position.
-                val text = if (result.ok && result.repeated) "Ya estaba marcado ahí — lo confirmaste"
+                val text = if (result.ok && result.alreadyMarked) "Ya estaba marcado ahí — lo confirmaste"
                 else if (result.ok) {
                     val zone = result.zone
                     "Marcado en " + (if (zone.isBlank()) "tu posición" else zone) + ". Gracias."

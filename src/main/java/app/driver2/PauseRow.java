@@ -9,10 +9,13 @@ public final class PauseRow {
 
     public final String titulo;
     public final String sub;
+    /** titulo under the name TurnCheckTask reads. */
+    public final String label;
 
     public PauseRow(String titulo, String sub) {
         this.titulo = titulo;
         this.sub = sub;
+        this.label = titulo;
     }
 
     @Override

@@ -12,6 +12,10 @@ public final class Rejection {
     public final int radioM;
     public final String motivo;
     public final long ts;
+    /** viajeId, metros, radioM and motivo under the names RideHelpers reads. */
+    public final String id, code;
+    public final Integer distanceM;
+    public final int radiusM;
 
     public Rejection(String str, Integer num, int i, String str2, long j) {
         this.viajeId = str;
@@ -19,6 +23,10 @@ public final class Rejection {
         this.radioM = i;
         this.motivo = str2;
         this.ts = j;
+        this.id = str;
+        this.distanceM = num;
+        this.radiusM = i;
+        this.code = str2;
     }
 
     public final boolean equals(Object o) {

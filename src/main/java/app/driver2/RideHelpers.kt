@@ -304,7 +304,7 @@ internal fun arrivalWaitText(rejection: Rejection, lat: Double?, lng: Double?, w
     else -> "No se pudo confirmar tu llegada."
 }
 internal fun isAvailableSlot(rejection: Rejection?, tripId: String?, retrying: Boolean, retryTs: Long?): Boolean =
-    rejection != null && rejection.viajeId == tripId && !retrying && retryTs == null
+    rejection != null && rejection.id == tripId && !retrying && retryTs == null
 
 internal fun formatMinutes(minutes: Int): String {
     val normalized = ((minutes % 1440) + 1440) % 1440
@@ -1474,13 +1474,13 @@ internal fun arrivalHint(
     retrySent: Boolean
 ): String {
     val head: String
-    val distance = rejection.metros
-    head = if (rejection.motivo != "sin_gps" && distance != null) {
+    val distance = rejection.distanceM
+    head = if (rejection.code != "sin_gps" && distance != null) {
         "«Llegué» no contó: el despacho te ubica a " +
                 (if (distance >= 1000) String.format(
                     Locale.US, "", distance / 1000.0
                 ).replace('.', ',') else distance.toString() + "") +
-                " de la recogida (cuenta a menos de " + rejection.radioM + ""
+                " de la recogida (cuenta a menos de " + rejection.radiusM + ""
     } else "«Llegué» no contó: el despacho no tiene tu ubicación reciente."
     val gps = if (waitingFix) "Esperando una lectura nueva del GPS…" else if (retrySent) "Reintento enviado: esperando la respuesta del despacho (sin señal, sale al volver)." else {
         if (ageMs == null || accuracy == null) "Tu teléfono no tiene lectura del GPS: revisa que la ubicación esté encendida." else {

@@ -94,7 +94,7 @@ public final class TurnCheckTask implements Function0 {
                         : !gpsBueno ? DriverState.BUSCANDO_UBICACION : DriverState.RECIBIENDO,
                         disponible);
                 // Same turn as before: close the dialog and continue with the trip button.
-                if (conectado && viaje == null && actionCard.titulo.equals(current.titulo)) {
+                if (conectado && viaje == null && actionCard.label.equals(current.label)) {
                     Dialog turnDialog = activity.turnDialog;
                     // turnDialog can be null, so it is dismissed only when present, before the
                     // trip button is clicked.
