@@ -8,11 +8,14 @@ import kotlin.jvm.internal.Intrinsics;
 public final class Assignment {
     public final TripAccount account;
     public final long calculatedAt;
+    /** account under the name RideStore and DispatchRunnable read. */
+    public final TripAccount item;
 
     public Assignment(TripAccount account, long calculatedAt) {
         Intrinsics.checkNotNullParameter(account, "cuenta");
         this.account = account;
         this.calculatedAt = calculatedAt;
+        this.item = account;
     }
 
     @Override

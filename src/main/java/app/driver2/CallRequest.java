@@ -10,6 +10,8 @@ public final class CallRequest {
     public final String id;
     public final boolean sigues;
     public final String texto;
+    /** sigues under the name StateUpdate and DriverActionListener read. */
+    public final boolean following;
 
     public CallRequest(String id, String texto, boolean sigues) {
         Intrinsics.checkNotNullParameter(id, "id");
@@ -17,6 +19,7 @@ public final class CallRequest {
         this.id = id;
         this.texto = texto;
         this.sigues = sigues;
+        this.following = sigues;
     }
 
     public final String getTexto() { return this.texto; }

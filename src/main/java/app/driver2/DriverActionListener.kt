@@ -51,7 +51,7 @@ class DriverActionListener(private val actionId: Int) : View.OnClickListener {
                 // Following a call stops following. Otherwise the call is dismissed: it is
                 // reported as seen only for a non-blank id, cleared locally, and its notification
                 // is cancelled.
-                if (llamado.sigues) {
+                if (llamado.following) {
                     ServicioChofer.instance?.avisarSigo(false)
                 } else {
                     val service = ServicioChofer.instance ?: return

@@ -3,9 +3,12 @@ package app.driver2;
 public final class ExitEvent {
 
     public final Direction lado;
+    /** lado under the name SwipeTouchListener reads. */
+    public final Direction side;
 
     public ExitEvent(Direction lado) {
         this.lado = lado;
+        this.side = lado;
     }
 
     @Override

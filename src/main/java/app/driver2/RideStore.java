@@ -67,7 +67,7 @@ public abstract class RideStore {
             } else {
                 id = null;
             }
-            if (id == null || !cta.account.tripId.equals(id)) {
+            if (id == null || !cta.item.tripId.equals(id)) {
                 cta = null;
             }
             if (cta == null) {

@@ -100,7 +100,7 @@ public final class StateUpdate implements Function1 {
                 return TripState.copy$default(tripState3, null, false, false, false, false, false, str3, since, null, null, null, null, 0L, null,
                         null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null,
                         null, false, false, null, null, null, null, null, false, false, 0, null, null,
-                        llamado != null && !llamado.sigues ? llamado : null, null, null, null, false, false, false, false, 0, null, false,
+                        llamado != null && !llamado.following ? llamado : null, null, null, null, false, false, false, false, 0, null, false,
                         0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null, null,
                         0L, null, false, null, false, null, null, 0L, null, null, 0L, null, false, false, null, 0L,
                         null, false, false, 0L, 0L, null, null, null, false, null, null, -449, -8193, -1, 511);

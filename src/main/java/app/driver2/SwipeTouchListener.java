@@ -139,7 +139,7 @@ public final class SwipeTouchListener implements View.OnTouchListener {
             }
 
             if (decision instanceof ExitEvent) {
-                Direction side = ((ExitEvent) decision).lado;
+                Direction side = ((ExitEvent) decision).side;
                 boolean hasDuration = true;
                 try {
                     // A scale of 0 means system animations are off. If the read fails, animations

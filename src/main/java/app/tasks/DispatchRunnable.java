@@ -248,7 +248,7 @@ public final class DispatchRunnable implements Runnable {
                 // for it exists. A bill for another trip counts as none.
                 if (Objects.equals(viaje != null ? viaje.tripId : null, tid)) {
                     Assignment cuenta = pantalla.cuenta;
-                    if (!(cuenta != null && cuenta.account.tripId.equals(tid))) {
+                    if (!(cuenta != null && cuenta.item.tripId.equals(tid))) {
                         cuenta = null;
                     }
                     if (cuenta == null) {
