@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
  */
 suspend fun AlertToggleTask(s: String, state: ScheduledState, activity: MainActivity) {
     // This is the value before the change; the request sends its opposite.
-    val enabled = state.aviso
+    val enabled = state.offShiftAlertsEnabled
     // Any exception counts as a failure, so a toast is always shown.
     val ok = try {
         withContext(Dispatchers.IO, SendScheduledNoticeCoroutine(!enabled, s, null) as suspend CoroutineScope.() -> Boolean)

@@ -22,7 +22,7 @@ class ApkDownloader(
     companion object {
         fun openResponse(client: OkHttpClient, url: String, apkInfo: VersionInfo, offset: Long): Response {
             val request = Request.Builder().apply {
-                url(url.trimEnd('/') + apkInfo.url)
+                url(url.trimEnd('/') + apkInfo.apkPath)
                 get()
                 if (offset > 0) header("Range", "bytes=$offset-")
             }.build()

@@ -8,14 +8,17 @@ import kotlin.jvm.internal.Intrinsics;
 public final class Assignment {
     public final TripAccount account;
     public final long calculatedAt;
-    /** account under the name RideStore and DispatchRunnable read. */
+    /** account under the names RideStore and DispatchRunnable read. */
     public final TripAccount item;
+    /** account under the name MainThreadTask reads. */
+    public final TripAccount trip;
 
     public Assignment(TripAccount account, long calculatedAt) {
         Intrinsics.checkNotNullParameter(account, "cuenta");
         this.account = account;
         this.calculatedAt = calculatedAt;
         this.item = account;
+        this.trip = account;
     }
 
     @Override

@@ -609,7 +609,7 @@ object DriverHelpers {
      */
     @JvmStatic
     fun joinStatusLabels(value: Set<TireHelpKind>) =
-        TireHelpKind.values().filter { it in value }.joinToString(" · ") { it.label }
+        TireHelpKind.values().filter { it in value }.joinToString(" · ") { it.etiqueta }
 
     /**
      * An explicit JSON null gives an empty string instead of whatever optString returns for it.
@@ -992,7 +992,7 @@ object DriverHelpers {
         val root = ensureLayout(stored)
         val delivered = root.optJSONArray("entregados") ?: JSONArray().also { root.put("entregados", it) }
         val entry = JSONObject().put("id", id).put("prov", province).put("lat", draft.lat).put("lng", draft.lng)
-            .put("nombre", draft.nombre)
+            .put("nombre", draft.name)
             .put("horario", draft.horario ?: "").put("confirmados", "")
             .put("pendientes", joinStatusNames(draft.servicios as Set<TireHelpKind>))
         delivered.put(entry.put("base", draft.base ?: ""))

@@ -90,7 +90,7 @@ public final class ItemFormatter implements Function1 {
             case 10:
                 TireHelpKind choice3 = (TireHelpKind) obj;
                 Intrinsics.checkNotNullParameter(choice3, "it");
-                return choice3.label;
+                return choice3.text;
             case 11: {
                 String str4 = (String) obj;
                 boolean inForeground = MainActivity.inForeground;

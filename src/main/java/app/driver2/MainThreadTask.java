@@ -54,7 +54,7 @@ public final class MainThreadTask implements Function0 {
                     // The saved account is returned only when its trip id equals the current
                     // trip's. An account with no current trip, or for another trip, becomes null.
                     if (alert != null) {
-                        String alertTripId = alert.account.tripId;
+                        String alertTripId = alert.trip.tripId;
                         ActiveTrip viajeActual = p.viaje;
                         if (!alertTripId.equals(viajeActual != null ? viajeActual.tripId : null)) {
                             alert = null;

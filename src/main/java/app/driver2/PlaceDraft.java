@@ -20,6 +20,8 @@ public final class PlaceDraft {
     public final String clave;
     public final Set servicios;
     public final String nombre;
+    /** nombre under the name DriverHelpers reads. */
+    public final String name;
     public final String horario;
     public final double lat;
     public final double lng;
@@ -32,6 +34,7 @@ public final class PlaceDraft {
         this.clave = clave;
         this.servicios = servicios;
         this.nombre = nombre;
+        this.name = nombre;
         this.horario = horario;
         this.lat = lat;
         this.lng = lng;

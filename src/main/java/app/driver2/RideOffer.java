@@ -10,6 +10,8 @@ public final class RideOffer {
     public final boolean allIncluded;
     public final String agreedNote;
     public final long arrival;
+    /** arrival under the name StateReducer2 reads. */
+    public final long expiry;
     public final int balanceUsed;
     public final boolean booking;
     public final String cargoDescription;
@@ -162,6 +164,7 @@ public final class RideOffer {
         this.roundDuration = roundQuietMs;
         this.roundMonoDeadline = roundMonoDeadline;
         this.arrival = arrival;
+        this.expiry = arrival;
         this.current = chained;
         this.agendado = booking;
         this.pickupLat = originLat;

@@ -12,6 +12,8 @@ public final class ScheduledState {
     public final List subastas;
     public final int libres;
     public final boolean aviso;
+    /** aviso under the name AlertToggleTask reads. */
+    public final boolean offShiftAlertsEnabled;
     public final List silenciados;
     public final List arrancados;
     // Server time in ms; 0 when neither "ahora" nor the Date header gave one.
@@ -33,6 +35,7 @@ public final class ScheduledState {
         this.subastas = subastas;
         this.libres = libres;
         this.aviso = aviso;
+        this.offShiftAlertsEnabled = aviso;
         this.silenciados = silenciados;
         this.arrancados = arrancados;
         this.ahora = ahora;

@@ -80,7 +80,7 @@ public final class StateReducer2 implements Function1 {
                     } else {
                         // A known offer keeps the expiry it got when first seen, so later
                         // refreshes never push it back.
-                        long expiry = previous.arrival;
+                        long expiry = previous.expiry;
                         int bid = offer.myBid;
                         // A non-positive bid on an offer that is and was an auction keeps the
                         // earlier bid, so a refresh without the driver's bid does not erase it.

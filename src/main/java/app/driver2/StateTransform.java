@@ -388,7 +388,7 @@ public final class StateTransform implements Function1 {
             TripState est = (TripState)p1;
             // Copies the map first so est.aceptando is not changed. Removing an absent key leaves
             // the same entries.
-            LinkedHashMap copia = new LinkedHashMap<>(est.aceptando);
+            LinkedHashMap copia = new LinkedHashMap<>(est.registros);
             Map registros = copia;
             registros.remove(id);
             int size = registros.size();

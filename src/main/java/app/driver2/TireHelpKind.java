@@ -10,9 +10,13 @@ public enum TireHelpKind {
 
     public final char code;
     public final String label;
+    /** label under the names ItemFormatter and DriverHelpers read. */
+    public final String text, etiqueta;
 
     TireHelpKind(char c, String str) {
         this.code = c;
         this.label = str;
+        this.text = str;
+        this.etiqueta = str;
     }
 }

@@ -140,6 +140,8 @@ public final class TripState {
     public final boolean newOfferSeen;
     /** sesionVencida and conectado under the names TurnCheckTask reads. */
     public final boolean vencida, enLinea;
+    /** aceptando under the name StateTransform reads. */
+    public final Map registros;
 
     /**
      * Default state: nombre is "Chofer", disponible and terminosOk are true, noShowMin is 5,
@@ -314,6 +316,7 @@ public final class TripState {
         this.newOfferSeen = marcaAvisoAdelante;
         this.vencida = sesionVencida;
         this.enLinea = conectado;
+        this.registros = aceptando;
     }
 
     /**

@@ -16,11 +16,14 @@ public final class VersionInfo {
     public final int versionCode;
     public final String versionName;
     public final String url;
+    /** url under the name ApkDownloader reads. */
+    public final String apkPath;
 
     public VersionInfo(int i, String str, String str2, long j) {
         this.versionCode = i;
         this.versionName = str;
         this.url = str2;
+        this.apkPath = str2;
         this.bytes = j;
     }
 
