@@ -200,7 +200,7 @@ public final class ItemFormatter implements Function1 {
                 LocationPoint point5 = (LocationPoint) obj;
                 boolean inForeground = MainActivity.inForeground;
                 Intrinsics.checkNotNullParameter(point5, "it");
-                return point5.direccionResuelta();
+                return point5.toText();
             }
             case 26: {
                 Zona zona = (Zona) obj;

@@ -34,7 +34,16 @@ public final class LocationPoint {
     public final String direccionResuelta() {
         // buildAddress gets that text together with the coordinates, so with escrita false it
         // receives an empty text.
-        return DriverUtils.buildAddress(dirEscrita(), this.lat, this.lng, null).principal;
+        return DriverUtils.buildAddress(dirEscrita(), this.lat, this.lng, null).text;
+    }
+
+    /** direccionResuelta under the names ItemFormatter and SwitchFunction call. */
+    public final String toText() {
+        return direccionResuelta();
+    }
+
+    public final String resolveAddress() {
+        return direccionResuelta();
     }
 
     @Override

@@ -13,6 +13,8 @@ public final class ParsedAddress {
     public final String reference;
     /** reference under the name OfertaDetailsAction reads. */
     public final String detail;
+    /** principal under the name LocationPoint reads. */
+    public final String text;
 
     public ParsedAddress(String principal, boolean written, boolean hasPoint, String reference) {
         Intrinsics.checkNotNullParameter(principal, "principal");
@@ -21,6 +23,7 @@ public final class ParsedAddress {
         this.hasPoint = hasPoint;
         this.reference = reference;
         this.detail = reference;
+        this.text = principal;
     }
 
     /** The line shown for the address: its principal part. */

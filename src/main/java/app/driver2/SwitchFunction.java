@@ -38,7 +38,7 @@ public final class SwitchFunction implements Function1 {
             case 3:
                 LocationPoint loc = (LocationPoint) arg;
                 Intrinsics.checkNotNullParameter(loc, "it");
-                return loc.direccionResuelta();
+                return loc.resolveAddress();
             case 4:
                 Dialog it = (Dialog) arg;
                 Intrinsics.checkNotNullParameter(it, "it");
