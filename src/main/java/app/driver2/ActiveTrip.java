@@ -63,6 +63,15 @@ public final class ActiveTrip {
     public final String viajeId, telefono;
     public final boolean todoIncluido;
     public final Double pickupLat, pickupLng;
+    /** isShipment, stops, destinationText, reference and destinationLat/Lng under the names DriverActionClickListener reads. */
+    public final boolean esEnvio;
+    public final List<LocationPoint> paradas;
+    public final String destino, referencia;
+    public final Double destinoLat, destinoLng;
+    /** passengerName under the name TripStateUpdate2 reads. */
+    public final String clientName;
+    /** returnToRequester under the name DialogClickListener3 reads. */
+    public final boolean toCredit;
 
     /**
      * Callers and copy$default must pass arguments in exactly this order. Many neighbouring
@@ -135,6 +144,14 @@ public final class ActiveTrip {
         this.todoIncluido = allIncluded;
         this.pickupLat = originLat;
         this.pickupLng = originLng;
+        this.esEnvio = isShipment;
+        this.paradas = stops;
+        this.destino = destinationText;
+        this.referencia = reference;
+        this.destinoLat = destinationLat;
+        this.destinoLng = destinationLng;
+        this.clientName = passengerName;
+        this.toCredit = returnToRequester;
     }
 
     /**

@@ -90,7 +90,7 @@ public final class ItemFormatter implements Function1 {
             case 10:
                 TireHelpKind choice3 = (TireHelpKind) obj;
                 Intrinsics.checkNotNullParameter(choice3, "it");
-                return choice3.label;
+                return choice3.text;
             case 11: {
                 String str4 = (String) obj;
                 boolean inForeground = MainActivity.inForeground;
@@ -200,7 +200,7 @@ public final class ItemFormatter implements Function1 {
                 LocationPoint point5 = (LocationPoint) obj;
                 boolean inForeground = MainActivity.inForeground;
                 Intrinsics.checkNotNullParameter(point5, "it");
-                return point5.direccionResuelta();
+                return point5.toText();
             }
             case 26: {
                 Zona zona = (Zona) obj;

@@ -135,6 +135,13 @@ public final class TripState {
     public final long positionTime, preciseTime;
     public final Float preciseAccuracy;
     public final boolean preciseFromGps;
+    /** marcaAviso and marcaAvisoAdelante under the names TripStateUpdate2 reads. */
+    public final StreetMark newOffer;
+    public final boolean newOfferSeen;
+    /** sesionVencida and conectado under the names TurnCheckTask reads. */
+    public final boolean vencida, enLinea;
+    /** aceptando under the name StateTransform reads. */
+    public final Map registros;
 
     /**
      * Default state: nombre is "Chofer", disponible and terminosOk are true, noShowMin is 5,
@@ -305,6 +312,11 @@ public final class TripState {
         this.preciseTime = flechaNanos;
         this.preciseAccuracy = flechaPrecision;
         this.preciseFromGps = flechaGps;
+        this.newOffer = marcaAviso;
+        this.newOfferSeen = marcaAvisoAdelante;
+        this.vencida = sesionVencida;
+        this.enLinea = conectado;
+        this.registros = aceptando;
     }
 
     /**
