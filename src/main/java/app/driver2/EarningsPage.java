@@ -27,7 +27,7 @@ import java.util.List;
 
 /**
  * Click and render callback bound to one screen. Every button on the page gets a fresh instance
- * with its own action code, so render() both draws the page (action 0) and handles the toggles (1,
+ * with its own action code, so invoke() both draws the page (action 0) and handles the toggles (1,
  * 3, 4, 5) and the resync (2).
  */
 public final class EarningsPage implements Function0<Unit> {
@@ -76,7 +76,7 @@ public final class EarningsPage implements Function0<Unit> {
                 while (it.hasNext()) {
                     dArrayList.add(Long.valueOf(((DailyEarnings) it.next()).timestamp));
                 }
-                // The order comes from the Empty.EMPTY comparator. The first element is the
+                // The order comes from the reverse-order comparator. The first element is the
                 // default day and the one that gets the "updated" suffix.
                 List filteredDays = CollectionsKt.sortedWith(dArrayList, ComparisonsKt.reverseOrder());
                 // The payload can hold no days at all. The page then stops after this one message.
@@ -146,7 +146,7 @@ public final class EarningsPage implements Function0<Unit> {
                         throw null;
                     }
                     // The option label is picked by filterMode.ordinal(), so the order of the
-                    // modes list must match the order of the ShiftMode constants.
+                    // modes list must match the order of the RideFilter constants.
                     viewGroup4.addView(UiHelpers.createSelectorRow(activity, "Comparar", (String) modes.get(screen.filterMode.ordinal()), modes, new FbActions(screen, 2)));
                     RideFilter filterMode = screen.filterMode;
                     Intrinsics.checkNotNullParameter(filterMode, "modo");
@@ -210,7 +210,7 @@ public final class EarningsPage implements Function0<Unit> {
                                     comparison = new Pair(current, previous);
                                     break;
                                 default:
-                                    // Reached only if ShiftMode gains a constant that has no
+                                    // Reached only if RideFilter gains a constant that has no
                                     // branch here.
                                     throw new NoWhenBranchMatchedException();
                             }
@@ -411,7 +411,7 @@ public final class EarningsPage implements Function0<Unit> {
                     // it is true.
                     viewGroup17.addView(UiHelpers.createCollapsibleHeader(activity, "Importes por día", screen.paused, new EarningsPage(screen, 1)));
                     if (screen.paused) {
-                        // The day stamps for both periods come from these Step/Chain ops and are
+                        // The day stamps for both periods come from these sequence ops and are
                         // then matched against the stored days by timestamp.
                         Sequence actualDays = SequencesKt.takeWhile(SequencesKt.generateSequence(Long.valueOf(actINICIO), new FbActions(screen, 0)), new LimitPredicate(pActual, 0));
                         Sequence refDays = SequencesKt.takeWhile(SequencesKt.generateSequence(Long.valueOf(pRef.startTime), new FbActions(screen, 1)), new LimitPredicate(pRef, 1));
