@@ -4,17 +4,16 @@ import android.content.Context;
 import android.util.Base64;
 import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import app.driver2.LoginTask;
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -23,12 +22,16 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public final class LoginCallTest {
 
-    // LoginTask as the Entrar button launches it, through the setting to the stand-in.
+    // The Entrar button, with the phone and PIN typed, through the setting to the stand-in.
     private static void login(MainActivity activity, String phone, String pin) throws InterruptedException {
+        ((EditText) activity.findViewById(R.id.inputTelefono)).setText(phone);
+        ((EditText) activity.findViewById(R.id.inputPin)).setText(pin);
         Button entrar = activity.findViewById(R.id.btnEntrar);
-        entrar.setEnabled(false);
-        LoginTask task = new LoginTask(phone, pin, activity, entrar, null);
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> task.invoke(scope, cont));
+        entrar.performClick();
+        for (int i = 0; i < 200 && !entrar.isEnabled(); i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
         assertTrue(entrar.isEnabled());
     }
 
