@@ -18,3 +18,9 @@ suspend fun focusWatcherTask(dialog: AlertDialog, scroll: ScrollView, activity: 
         }
     }
 }
+
+suspend fun focusWatcherTask() {
+    val channel = DispatchMessenger.refreshSignal
+    // Suspends until a refresh signal arrives; throws if the channel is closed.
+    channel.receive()
+}
