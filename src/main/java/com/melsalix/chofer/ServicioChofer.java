@@ -1320,14 +1320,10 @@ public final class ServicioChofer extends Service {
 
     /** The trip copy's key from before copies were kept per driver (plainest reading); removed with the copy. */
     public final String accountKey = "viaje_copia";
-    // g4a members begin
-    // g4a members end
-    // g4b members begin
     /** Whether the driver agreement was accepted in this service's life (ClickDispatcher3 sends it once). */
     public static final class TermsAcceptance {
         public boolean accepted;
     }
 
     public final TermsAcceptance dispatchQueue = new TermsAcceptance();
-    // g4b members end
 }
