@@ -13,7 +13,7 @@ suspend fun atlasSync(
     ctx: Context,
     tenant: String,
     atlasKey: String,
-    guard: app.driver2.AtlasSyncGuard,
+    guard: StopGuard,
     prefs: SharedPreferences,
     soloWifi: Boolean,
     forzar: Boolean,
