@@ -8,6 +8,6 @@ private suspend fun pendingClearTask(service: ServicioChofer, target: ActiveTrip
     // This only clears if the same trip is still pending after 30 seconds.
     if (service.pendingTripId == target.tripId) {
         service.pendingTripId = null
-        AlertStore.applyUpdate(TripStateUpdate(1))
+        AlertStore.applyUpdate(StateUpdater2(1))
     }
 }
