@@ -1326,4 +1326,22 @@ public final class ServicioChofer extends Service {
     }
 
     public final TermsAcceptance dispatchQueue = new TermsAcceptance();
+
+    // home members begin
+    // home members end
+
+    // background members begin
+    // background members end
+
+    // session members begin
+    // session members end
+
+    // menu members begin
+    // menu members end
+
+    // trip members begin
+    // trip members end
+
+    // live members begin
+    // live members end
 }

@@ -1,0 +1,28 @@
+package com.melsalix.chofer;
+
+import android.widget.Button;
+import android.widget.EditText;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import static org.junit.Assert.assertTrue;
+
+/** Logs in the way a driver does: phone and PIN typed, Entrar tapped, through the setting to the stand-in. */
+final class Sesion {
+    static void login(MainActivity activity, String phone, String pin) throws InterruptedException {
+        ((EditText) activity.findViewById(R.id.inputTelefono)).setText(phone);
+        ((EditText) activity.findViewById(R.id.inputPin)).setText(pin);
+        Button entrar = activity.findViewById(R.id.btnEntrar);
+        entrar.performClick();
+        esperar(() -> entrar.isEnabled());
+    }
+
+    /** Runs the main looper until the condition holds (network calls run on other threads), at most 5 s. */
+    static void esperar(java.util.function.BooleanSupplier cond) throws InterruptedException {
+        for (int i = 0; i < 200 && !cond.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(cond.getAsBoolean());
+    }
+}
