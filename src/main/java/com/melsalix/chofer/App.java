@@ -2,10 +2,20 @@ package com.melsalix.chofer;
 
 import android.app.Application;
 
+import androidx.work.Constraints;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.NetworkType;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
+
+import java.util.concurrent.TimeUnit;
+
 import app.driver2.CrashReportHandler;
+import app.driver2.DriverHelpers;
 
 /**
- * The process: keeps the crash report handler in front of the platform's one.
+ * The process: keeps the crash report handler in front of the platform's one, creates the
+ * notification channels once and arms the periodic demand and agenda check (DemandaWorker).
  */
 public final class App extends Application {
     // How far the process got: 0 created, 1 running.
@@ -19,6 +29,12 @@ public final class App extends Application {
         instance = this;
         Thread.setDefaultUncaughtExceptionHandler(
                 new CrashReportHandler(this, Thread.getDefaultUncaughtExceptionHandler()));
+        DriverHelpers.createChannels(this);
+        // WorkManager's shortest period; KEEP leaves a check already armed as it is.
+        WorkManager.getInstance(this).enqueueUniquePeriodicWork("demanda", ExistingPeriodicWorkPolicy.KEEP,
+                new PeriodicWorkRequest.Builder(DemandaWorker.class, 15, TimeUnit.MINUTES)
+                        .setConstraints(new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build())
+                        .build());
         status = 1;
     }
 }

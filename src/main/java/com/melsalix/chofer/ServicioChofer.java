@@ -804,6 +804,8 @@ public final class ServicioChofer extends Service {
             ws.close(1000, "fin de turno");
         }
         CoroutineScopeKt.cancel(this.scope, null);
+        // The shift's meter goes to the server once online (MedidorPendienteWorker).
+        app.driver2.PendingMeter.INSTANCE.enqueue(this);
         if (instance == this) {
             instance = null;
             Companion = null;
