@@ -30,11 +30,15 @@ public final class App extends Application {
         Thread.setDefaultUncaughtExceptionHandler(
                 new CrashReportHandler(this, Thread.getDefaultUncaughtExceptionHandler()));
         DriverHelpers.createChannels(this);
-        // WorkManager's shortest period; KEEP leaves a check already armed as it is.
-        WorkManager.getInstance(this).enqueueUniquePeriodicWork("demanda", ExistingPeriodicWorkPolicy.KEEP,
+        armDemandCheck(this);
+        status = 1;
+    }
+
+    /** The periodic DemandaWorker, at WorkManager's shortest period; KEEP leaves a check already armed as it is. */
+    public static void armDemandCheck(android.content.Context context) {
+        WorkManager.getInstance(context).enqueueUniquePeriodicWork("demanda", ExistingPeriodicWorkPolicy.KEEP,
                 new PeriodicWorkRequest.Builder(DemandaWorker.class, 15, TimeUnit.MINUTES)
                         .setConstraints(new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build())
                         .build());
-        status = 1;
     }
 }
