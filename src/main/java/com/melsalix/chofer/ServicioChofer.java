@@ -1333,6 +1333,25 @@ public final class ServicioChofer extends Service {
     // home members end
 
     // background members begin
+    /**
+     * The offer viajeId came in (its notice is up): when no alert channel rings for it
+     * (hasNoAlertChannels), the offer tone sounds, and NotificationLoopTask keeps it up while the
+     * offer waits, 12 s after the last notice; a second offer only renews the time.
+     */
+    public final void sonarOferta(String viajeId) {
+        boolean enCurso = this.avisoViajeId != null;
+        this.avisoViajeId = viajeId;
+        this.lastFixTime = SystemClock.elapsedRealtime();
+        AlertSoundPlayer tono = getTarifas();
+        if (DriverHelpers.hasNoAlertChannels(getSystemService(NotificationManager.class)) && !tono.isRunning()) {
+            tono.play(tono.getSavedVolumeKey(), app.driver2.AlertConfigs.configFor(
+                    app.driver2.DriverUtils.fromCode(getChoferPrefs().getString("vol_nivel", null)), tono.isExternalOutputConnected()), true);
+        }
+        if (!enCurso) {
+            BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    (s, c) -> new app.driver2.NotificationLoopTask(this).invoke(c));
+        }
+    }
     // background members end
 
     // session members begin
