@@ -782,6 +782,8 @@ public final class ServicioChofer extends Service {
         if (!this.active2) {
             this.active2 = true;
             RideStore.update(new StateLoader(this, 0));
+            // The screen is on shift from here (enServicio), until the service ends.
+            RideStore.update(new app.driver2.StateUpdater2(22));
             BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> ServiceStartupTaskKt.serviceStartupTask(this, c));
             // The shift's 20 s heartbeat (GPS status, pending stop and route, pause reminder).
             BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> new HeartbeatLoop(this).run(c));
@@ -1026,6 +1028,9 @@ public final class ServicioChofer extends Service {
             case "programados":
                 s.notifyScheduledTrips(m);
                 return;
+            case "oferta":
+                s.recibirOferta(m);
+                return;
             case "alerta": {
                 // Another driver's SOS: kept open and shown, unless the driver's own alert is on screen.
                 int id = m.optInt("id");
@@ -1068,6 +1073,8 @@ public final class ServicioChofer extends Service {
             ServicioChofer.this.active = true;
             ServicioChofer.this.lastState = null;
             ServicioChofer.this.intentosReconexion = 0;
+            // Connected: "disponible" first, then the frames still waiting for their answer.
+            BuildersKt.launch(ServicioChofer.this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new app.driver2.ServiceResetCoroutine(ServicioChofer.this, this.seq, ws, null));
         }
 
         @Override
@@ -1328,6 +1335,35 @@ public final class ServicioChofer extends Service {
     public final TermsAcceptance dispatchQueue = new TermsAcceptance();
 
     // home members begin
+    /** A trip offered to the driver ("oferta"): it joins the screen's offers, once. */
+    public final void recibirOferta(JSONObject m) {
+        JSONObject o = m.optJSONObject("origen") != null ? m.optJSONObject("origen") : new JSONObject();
+        JSONObject d = m.optJSONObject("destino") != null ? m.optJSONObject("destino") : new JSONObject();
+        app.driver2.RideOffer oferta = new app.driver2.RideOffer(m.optString("id"), m.optString("pasajero"), m.optDouble("km", 0.0), m.optInt("precio"),
+                null, 0, 0, 0, m.optInt("pasajeros", 1), null, false, o.optString("txt"), m.optString("zonaOrigen"), false,
+                m.optString("zonaDestino"), true, m.optBoolean("subasta"), 0, 0, 0, d.optString("txt"), 0, null, null, null,
+                m.optString("pago", "efectivo"), o.has("lat") ? o.optDouble("lat") : null, o.has("lng") ? o.optDouble("lng") : null,
+                d.has("lat") ? d.optDouble("lat") : null, d.has("lng") ? d.optDouble("lng") : null, null, Collections.emptyList(), false, false,
+                false, m.optBoolean("envio"), 0, null, false, false, null, "", false, false, 0.0, 0, m.optInt("descuento"), 0, 0, 0, 0,
+                0L, 0L, SystemClock.elapsedRealtime());
+        RideStore.update(st -> {
+            TripState old = (TripState) st;
+            for (Object item : old.ofertas) {
+                if (((app.driver2.RideOffer) item).id.equals(oferta.id)) {
+                    return old;
+                }
+            }
+            List<Object> offers = new ArrayList<>(old.ofertas);
+            offers.add(oferta);
+            return TripState.copy(old, null, false, false, false, false, false, null, 0L, offers, null, null, null, 0L, null,
+                    null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null,
+                    null, false, false, null, null, null, null, null, false, false, 0, null, null, null, null,
+                    null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false,
+                    false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null, null, 0L, null, false, null, false, null,
+                    null, 0L, null, null, 0L, null, false, false, null, 0L, null, false, false, 0L, 0L, null,
+                    null, null, false, null, null, -513, -1, -1, 511);
+        });
+    }
     // home members end
 
     // background members begin
