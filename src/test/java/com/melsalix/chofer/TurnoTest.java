@@ -1,0 +1,80 @@
+package com.melsalix.chofer;
+
+import android.Manifest;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import app.driver2.RideStore;
+import app.driver2.TripState;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public final class TurnoTest {
+    private ServiceController<ServicioChofer> servicio;
+
+    @After
+    public void fin() {
+        if (this.servicio != null) this.servicio.destroy();
+        RideStore.store.setValue(new TripState());
+    }
+
+    /** Logs in, taps the round button and starts the service as Android would, connected to the stand-in. */
+    ServicioChofer comenzarTurno(MainActivity activity) throws Exception {
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Sesion.login(activity, "51234567", "1234");
+        activity.findViewById(R.id.btViaje).performClick();
+        Intent intent = shadowOf(activity.getApplication()).getNextStartedService();
+        assertEquals(ServicioChofer.class.getName(), intent.getComponent().getClassName());
+        this.servicio = Robolectric.buildService(ServicioChofer.class, intent).create().startCommand(0, 1);
+        ServicioChofer s = this.servicio.get();
+        Sesion.esperar(() -> s.active && s.disponibleDesde != null);
+        return s;
+    }
+
+    static JSONObject post(String path, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(Servidor.start().baseUrl() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        return new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void btViajeStartsTheShiftAndAnOfferReachesTheCard() throws Exception {
+        Servidor.start();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ServicioChofer s = comenzarTurno(activity);
+        NotificationManager nm = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("En servicio ✓ Esperando viajes", shadowOf(shadowOf(nm).getNotification(1)).getContentText());
+        assertEquals(View.GONE, activity.findViewById(R.id.btViaje).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.btnTurno).getVisibility());
+
+        JSONObject pedido = post("/stub/pedido", "{\"origen\":{\"lat\":23.1136,\"lng\":-82.3666,\"dir\":\"Calle 23 y L\"},"
+                + "\"destino\":{\"lat\":23.1330,\"lng\":-82.3590,\"dir\":\"Prado y Neptuno\"},\"precio\":735}");
+        assertEquals(1, pedido.getInt("choferId"));
+        TextView monto = activity.findViewById(R.id.tv_offer_amount);
+        Sesion.esperar(() -> "735 CUP".contentEquals(monto.getText()));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.fichaSobreMapa).getVisibility());
+    }
+}
