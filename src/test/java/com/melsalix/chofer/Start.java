@@ -22,7 +22,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The program's start with Robolectric as the host: the backend stand-in starts on 127.0.0.1 and
  * the app's setting points at it, App and MainActivity are created as Android would, the visible
  * texts are printed, the welcome layer is left with Back, and the screen is
- * saved to target/pantalla.png.
+ * saved to target/pantalla.png; then the seeded driver logs in through the login views, taps
+ * btViaje, and the home is printed again with the shift started (target/turno.png).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,6 +46,20 @@ public final class Start {
         print(root);
         save(root, "target/pantalla.png");
         System.out.println("PNG: target/pantalla.png");
+        Sesion.login(activity, "51234567", "1234");
+        idle();
+        System.out.println("-- inicio tras entrar con 51234567 / 1234 --");
+        print(root);
+        // The driver lets the app use the location, taps the round button, and Android starts the service.
+        shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        activity.findViewById(R.id.btViaje).performClick();
+        ServicioChofer servicio = Robolectric.buildService(ServicioChofer.class, shadowOf(activity.getApplication()).getNextStartedService()).create().startCommand(0, 1).get();
+        Sesion.esperar(() -> servicio.disponibleDesde != null);
+        idle();
+        System.out.println("-- inicio con el turno comenzado --");
+        print(root);
+        System.out.println("Notificación: " + shadowOf(shadowOf(activity.getSystemService(android.app.NotificationManager.class)).getNotification(1)).getContentText());
+        save(root, "target/turno.png");
     }
 
     static void idle() {
@@ -55,7 +70,7 @@ public final class Start {
         if (v.getVisibility() != View.VISIBLE) return;
         if (v instanceof TextView) {
             TextView t = (TextView) v;
-            CharSequence s = t.getText().length() > 0 ? t.getText() : t.getHint();
+            CharSequence s = t.getText().length() > 0 ? t.getText() : t.getHint() != null ? t.getHint() : t.getContentDescription();
             if (s != null && s.length() > 0) {
                 String id = v.getId() != View.NO_ID ? v.getResources().getResourceEntryName(v.getId()) : "";
                 System.out.println("  " + v.getClass().getSimpleName() + " " + id + ": " + s);
