@@ -77,4 +77,19 @@ public final class TurnoTest {
         Sesion.esperar(() -> "735 CUP".contentEquals(monto.getText()));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.fichaSobreMapa).getVisibility());
     }
+
+    @Test
+    public void theShiftButtonPausesAndResumesAtTheServer() throws Exception {
+        Servidor.start();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ServicioChofer s = comenzarTurno(activity);
+        BotonTurno turno = activity.findViewById(R.id.btnTurno);
+        turno.performClick();
+        Sesion.esperar(() -> s.disponibleDesde == null && s.colaSalida.isEmpty());
+        assertEquals(app.driver2.PauseAction.VOLVER, turno.status);
+        assertEquals("En pausa · tocar para volver", ((TextView) activity.findViewById(R.id.contenidoInfo)).getText().toString());
+        turno.performClick();
+        Sesion.esperar(() -> s.disponibleDesde != null);
+        assertEquals(app.driver2.PauseAction.PAUSA, turno.status);
+    }
 }
