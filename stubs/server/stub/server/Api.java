@@ -122,9 +122,26 @@ final class Api {
             }
             case "POST /api/chofer/cobro-sin-turno":
                 return this.offShiftClosing(d, b.getJSONObject("msg"));
-            case "POST /api/chofer/turno-resumen":
-                d.turnos.add(merge(obj("recibido", now), b));
-                return obj("ok", true, "turnos", d.turnos.size());
+            case "POST /api/chofer/turno-resumen": {
+                // The shift that ends: trips completed since its first socket, their total and commission.
+                long inicio = d.turnoInicio > 0 ? d.turnoInicio : now;
+                long fin = b.optLong("fin", now);
+                int viajes = 0;
+                int total = 0;
+                int comision = 0;
+                for (State.Trip v : this.state.finished(d)) {
+                    if ("completado".equals(v.estado) && v.fin >= inicio && v.fin <= fin) {
+                        viajes++;
+                        total += v.precio;
+                        comision += v.cuenta != null ? v.cuenta.optInt("comision") : 0;
+                    }
+                }
+                JSONObject turno = obj("inicio", inicio, "fin", fin, "viajes", viajes, "total", total, "comision", comision);
+                d.turnos.add(merge(obj("recibido", now), turno));
+                d.turnoInicio = 0;
+                d.disponible = false;
+                return turno;
+            }
             case "GET /api/chofer/programados":
                 return this.scheduled(d, now);
             case "POST /api/chofer/pujar":

@@ -57,6 +57,7 @@ public final class Live {
         State.Driver d = c.driver;
         Conn old = d.conn;
         d.conn = c;
+        d.turnoInicio = d.turnoInicio == 0 ? System.currentTimeMillis() : d.turnoInicio;
         if (old != null && old.session != null) {
             old.session.close();
         }

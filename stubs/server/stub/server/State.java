@@ -184,6 +184,8 @@ final class State {
         Double lat;
         Double lng;
         long posTs;
+        // Start of the open shift (first socket since the last summary); 0 with none open.
+        long turnoInicio;
         String rumbo = "";
         long rumboTs;
         int ofertas;

@@ -806,6 +806,7 @@ public final class ServicioChofer extends Service {
             ws.close(1000, "fin de turno");
         }
         CoroutineScopeKt.cancel(this.scope, null);
+        RideStore.update(st -> fueraDeTurno((TripState) st));
         if (instance == this) {
             instance = null;
             Companion = null;
@@ -1363,6 +1364,28 @@ public final class ServicioChofer extends Service {
                     null, 0L, null, null, 0L, null, false, false, null, 0L, null, false, false, 0L, 0L, null,
                     null, null, false, null, null, -513, -1, -1, 511);
         });
+    }
+    /** The screen's state once the shift ends: off shift, and no longer linked to the central. */
+    public static TripState fueraDeTurno(TripState s) {
+        return new TripState(
+                s.nombre, false, false, s.inventarioSinVerificar, s.cuentaDesactivada, s.sesionVencida,
+                s.disponible, s.pausaMotivo, s.pausaMotivoTs, s.ofertas, s.aceptando, s.confirmada, s.sello,
+                s.confirmadaMono, s.viaje, s.ofertaCompartir, s.viajeExtra, s.proximoViaje, s.reservasTs, s.paxLat,
+                s.paxLng, s.alertaId, s.alertaMia, s.alertaQuien, s.alertaTel, s.alertaQuienId, s.chat,
+                s.chatSinLeer, s.calificar, s.cierre, s.cuentasPendientes, s.opinionPrecio, s.transferNumero,
+                s.transferAcepta, s.transferSabido, s.resumen, s.mensaje, s.aviso, s.cancelaciones, s.llegueNo,
+                s.llegueEsperando, s.llegueReintento, s.fotosPendientes, s.fotosPerfilPendientes,
+                s.fotosPerfilConflicto, s.llamado, s.olvidos, s.olvidoOk, s.faltaFoto, s.esperaActiva, s.enEspera,
+                s.pasajeroOffline, s.cobroPendiente, s.noShowMin, s.precioCierre, s.aCuentaCierre, s.tarifaCierre,
+                s.descuentoCierre, s.subidaCierre, s.saldoCierre, s.comisionCierre, s.netoCierre, s.promoCierre,
+                s.recargoCierre, s.transferPctCierre, s.esTransferCierre, s.esperaVivaCierre,
+                s.esperaBloqueMinCierre, s.esperaBloqueCupCierre, s.esperaHastaCierre, s.esperaCupCierre,
+                s.entregaCierre, s.pagaCierre, s.extenderPrevia, s.novedadesTs, s.novedadesTexto, s.zonas,
+                s.rumboZona, s.rumboHasta, s.rumboSugeridos, s.rumboPendiente, s.grupoWa, s.terminosOk,
+                s.ultimaLat, s.ultimaLng, s.fijoMapaNanos, s.flechaLat, s.flechaLng, s.flechaNanos,
+                s.flechaPrecision, s.flechaGps, s.guiaLibre, s.velocidadMs, s.velocidadNanos, s.gpsTexto,
+                s.gpsBueno, s.turnoPorConfirmar, s.ultimaActividad, s.tick, s.marcas, s.marcaPregunta,
+                s.marcaAviso, s.marcaAvisoAdelante, s.lluviaPregunta, s.cuenta);
     }
     // home members end
 

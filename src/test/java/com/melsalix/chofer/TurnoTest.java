@@ -4,7 +4,9 @@ import android.Manifest;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.app.AlertDialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.driver2.RideStore;
@@ -17,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -24,6 +28,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +52,28 @@ public final class TurnoTest {
         ServicioChofer s = this.servicio.get();
         Sesion.esperar(() -> s.active && s.disponibleDesde != null);
         return s;
+    }
+
+    /** Taps the menu row, or the dialog button, that shows this text. */
+    static void tocar(View v, String texto) {
+        View hit = buscar(v, texto);
+        while (!hit.hasOnClickListeners()) hit = (View) hit.getParent();
+        hit.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    static View buscar(View v, String texto) {
+        if (v instanceof TextView && texto.contentEquals(((TextView) v).getText())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View hit = buscar(((ViewGroup) v).getChildAt(i), texto);
+            if (hit != null) return hit;
+        }
+        return null;
+    }
+
+    static String mensaje() {
+        TextView m = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        return m != null ? m.getText().toString() : "";
     }
 
     static JSONObject post(String path, String body) throws Exception {
@@ -91,5 +118,28 @@ public final class TurnoTest {
         turno.performClick();
         Sesion.esperar(() -> s.disponibleDesde != null);
         assertEquals(app.driver2.PauseAction.PAUSA, turno.status);
+    }
+
+    @Test
+    public void endingTheShiftStopsTheServiceShowsItsSummaryAndKeepsItInMyShifts() throws Exception {
+        Servidor.start();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        comenzarTurno(activity);
+        activity.findViewById(R.id.btnMenu).performClick();
+        tocar(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Terminar turno");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(ServicioChofer.class.getName(), shadowOf(activity.getApplication()).getNextStoppedService().getComponent().getClassName());
+        this.servicio.destroy();
+        this.servicio = null;
+        Sesion.esperar(() -> mensaje().equals("0 viajes · 0 CUP"));
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.btViaje).getVisibility());
+        assertEquals("Fuera de turno", ((TextView) activity.findViewById(R.id.contenidoInfo)).getText().toString());
+
+        ShadowDialog.getLatestDialog().dismiss();
+        activity.findViewById(R.id.btnMenu).performClick();
+        tocar(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Mis turnos");
+        assertTrue(mensaje(), mensaje().endsWith("0 viajes · 0 CUP"));
     }
 }
