@@ -121,6 +121,19 @@ public final class TurnoTest {
     }
 
     @Test
+    public void aDroppedSocketReconnectsAndSendsWhatWasQueued() throws Exception {
+        Servidor.start();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ServicioChofer s = comenzarTurno(activity);
+        s.socket.cancel();
+        Sesion.esperar(() -> !s.active);
+        activity.findViewById(R.id.btnTurno).performClick();
+        assertEquals(1, s.colaSalida.size());
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        Sesion.esperar(() -> s.active && s.colaSalida.isEmpty() && s.disponibleDesde == null);
+    }
+
+    @Test
     public void endingTheShiftStopsTheServiceShowsItsSummaryAndKeepsItInMyShifts() throws Exception {
         Servidor.start();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
