@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -77,8 +78,13 @@ public final class TurnoTest {
     }
 
     static JSONObject post(String path, String body) throws Exception {
+        return post(path, body, null);
+    }
+
+    static JSONObject post(String path, String body, String token) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(Servidor.start().baseUrl() + path).openConnection();
         c.setRequestMethod("POST");
+        if (token != null) c.setRequestProperty("Authorization", "Bearer " + token);
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/json");
         try (OutputStream out = c.getOutputStream()) {
@@ -131,6 +137,30 @@ public final class TurnoTest {
         assertEquals(1, s.colaSalida.size());
         ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
         Sesion.esperar(() -> s.active && s.colaSalida.isEmpty() && s.disponibleDesde == null);
+    }
+
+    @Test
+    public void anotherDriversRainAsksAndTheAnswerIsCountedAtTheDriversFix() throws Exception {
+        Servidor.start();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ServicioChofer s = comenzarTurno(activity);
+        // The first heartbeat starts the GPS and the phone gets a fix: the answer carries it.
+        ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.SECONDS);
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(23.1136);
+        fix.setLongitude(-82.3666);
+        fix.setAccuracy(8f);
+        fix.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+        shadowOf(activity.getSystemService(android.location.LocationManager.class)).simulateLocation(fix);
+        ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.SECONDS);
+
+        String otro = post("/api/chofer/login", "{\"telefono\":\"53456789\",\"pin\":\"3456\"}").getString("token");
+        String zona = post("/api/chofer/lluvia", "{\"lat\":23.1136,\"lng\":-82.3666,\"respuesta\":\"sigue\"}", otro).getString("zona");
+        Sesion.esperar(() -> activity.findViewById(R.id.panelLluvia).getVisibility() == View.VISIBLE);
+        assertTrue(((TextView) activity.findViewById(R.id.textoLluvia)).getText().toString().contains(zona));
+        activity.findViewById(R.id.btnSigueLloviendo).performClick();
+        Sesion.esperar(() -> ("Anotado: sigue lloviendo en " + zona).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals(View.GONE, activity.findViewById(R.id.panelLluvia).getVisibility());
     }
 
     @Test
