@@ -23,7 +23,8 @@ import static org.robolectric.Shadows.shadowOf;
  * the app's setting points at it, App and MainActivity are created as Android would, the visible
  * texts are printed, the welcome layer is left with Back, and the screen is
  * saved to target/pantalla.png; then the seeded driver logs in through the login views, taps
- * btViaje, and the home is printed again with the shift started (target/turno.png).
+ * btViaje, and the home is printed again with the shift started (target/turno.png), then with the
+ * card of an offer made at the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -60,6 +61,11 @@ public final class Start {
         print(root);
         System.out.println("Notificación: " + shadowOf(shadowOf(activity.getSystemService(android.app.NotificationManager.class)).getNotification(1)).getContentText());
         save(root, "target/turno.png");
+        // A passenger's request at the stand-in is offered to the driver: the card shows it.
+        System.out.println("Pedido: " + TurnoTest.post("/stub/pedido", "{\"origen\":{\"lat\":23.1136,\"lng\":-82.3666,\"dir\":\"Calle 23 y L\"},\"destino\":{\"lat\":23.133,\"lng\":-82.359,\"dir\":\"Prado y Neptuno\"},\"precio\":600}"));
+        Sesion.esperar(() -> activity.findViewById(R.id.fichaSobreMapa).getVisibility() == View.VISIBLE);
+        System.out.println("-- inicio con la oferta --");
+        print(root);
     }
 
     static void idle() {
