@@ -112,6 +112,16 @@ public final class TurnoTest {
     }
 
     @Test
+    public void withoutLocationTheShiftDoesNotStart() throws Exception {
+        Servidor.start();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Sesion.login(activity, "51234567", "1234");
+        activity.findViewById(R.id.btViaje).performClick();
+        assertEquals("Para empezar el turno necesito tu ubicación.", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(activity.getApplication()).getNextStartedService());
+    }
+
+    @Test
     public void theShiftButtonPausesAndResumesAtTheServer() throws Exception {
         Servidor.start();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
