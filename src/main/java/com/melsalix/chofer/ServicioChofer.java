@@ -1365,11 +1365,11 @@ public final class ServicioChofer extends Service {
                     null, null, false, null, null, -513, -1, -1, 511);
         });
     }
-    /** The screen's state once the shift ends: off shift, and no longer linked to the central. */
+    /** The screen's state once the shift ends: off shift, no longer linked to the central, no offers. */
     public static TripState fueraDeTurno(TripState s) {
         return new TripState(
                 s.nombre, false, false, s.inventarioSinVerificar, s.cuentaDesactivada, s.sesionVencida,
-                s.disponible, s.pausaMotivo, s.pausaMotivoTs, s.ofertas, s.aceptando, s.confirmada, s.sello,
+                s.disponible, s.pausaMotivo, s.pausaMotivoTs, Collections.emptyList(), s.aceptando, s.confirmada, s.sello,
                 s.confirmadaMono, s.viaje, s.ofertaCompartir, s.viajeExtra, s.proximoViaje, s.reservasTs, s.paxLat,
                 s.paxLng, s.alertaId, s.alertaMia, s.alertaQuien, s.alertaTel, s.alertaQuienId, s.chat,
                 s.chatSinLeer, s.calificar, s.cierre, s.cuentasPendientes, s.opinionPrecio, s.transferNumero,

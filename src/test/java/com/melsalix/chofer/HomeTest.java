@@ -23,6 +23,7 @@ public final class HomeTest {
     @Test
     public void afterLoginTheHomeShowsItsControlsAndTheMenuOpensWithItsRows() throws Exception {
         Servidor.start();
+        app.driver2.RideStore.store.setValue(new app.driver2.TripState());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(View.GONE, activity.findViewById(R.id.btnMenu).getVisibility());
         Sesion.login(activity, "51234567", "1234");

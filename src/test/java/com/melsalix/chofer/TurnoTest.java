@@ -145,8 +145,11 @@ public final class TurnoTest {
         Sesion.esperar(() -> !s.active);
         activity.findViewById(R.id.btnTurno).performClick();
         assertEquals(1, s.colaSalida.size());
-        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
-        Sesion.esperar(() -> s.active && s.colaSalida.isEmpty() && s.disponibleDesde == null);
+        // The reconnect waits its back-off on the main looper's clock.
+        Sesion.esperar(() -> {
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+            return s.active && s.colaSalida.isEmpty() && s.disponibleDesde == null;
+        });
     }
 
     @Test
