@@ -782,6 +782,8 @@ public final class ServicioChofer extends Service {
         if (!this.active2) {
             this.active2 = true;
             RideStore.update(new StateLoader(this, 0));
+            // The screen is on shift from here (enServicio), until the service ends.
+            RideStore.update(new app.driver2.StateUpdater2(22));
             BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> ServiceStartupTaskKt.serviceStartupTask(this, c));
             // The shift's 20 s heartbeat (GPS status, pending stop and route, pause reminder).
             BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> new HeartbeatLoop(this).run(c));
@@ -806,6 +808,7 @@ public final class ServicioChofer extends Service {
         CoroutineScopeKt.cancel(this.scope, null);
         // The shift's meter goes to the server once online (MedidorPendienteWorker).
         app.driver2.PendingMeter.INSTANCE.enqueue(this);
+        RideStore.update(st -> fueraDeTurno((TripState) st));
         if (instance == this) {
             instance = null;
             Companion = null;
@@ -1028,6 +1031,9 @@ public final class ServicioChofer extends Service {
             case "programados":
                 s.notifyScheduledTrips(m);
                 return;
+            case "oferta":
+                s.recibirOferta(m);
+                return;
             case "alerta": {
                 // Another driver's SOS: kept open and shown, unless the driver's own alert is on screen.
                 int id = m.optInt("id");
@@ -1070,6 +1076,8 @@ public final class ServicioChofer extends Service {
             ServicioChofer.this.active = true;
             ServicioChofer.this.lastState = null;
             ServicioChofer.this.intentosReconexion = 0;
+            // Connected: "disponible" first, then the frames still waiting for their answer.
+            BuildersKt.launch(ServicioChofer.this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new app.driver2.ServiceResetCoroutine(ServicioChofer.this, this.seq, ws, null));
         }
 
         @Override
@@ -1330,6 +1338,58 @@ public final class ServicioChofer extends Service {
     public final TermsAcceptance dispatchQueue = new TermsAcceptance();
 
     // home members begin
+    /** A trip offered to the driver ("oferta"): it joins the screen's offers, once. */
+    public final void recibirOferta(JSONObject m) {
+        JSONObject o = m.optJSONObject("origen") != null ? m.optJSONObject("origen") : new JSONObject();
+        JSONObject d = m.optJSONObject("destino") != null ? m.optJSONObject("destino") : new JSONObject();
+        app.driver2.RideOffer oferta = new app.driver2.RideOffer(m.optString("id"), m.optString("pasajero"), m.optDouble("km", 0.0), m.optInt("precio"),
+                null, 0, 0, 0, m.optInt("pasajeros", 1), null, false, o.optString("txt"), m.optString("zonaOrigen"), false,
+                m.optString("zonaDestino"), true, m.optBoolean("subasta"), 0, 0, 0, d.optString("txt"), 0, null, null, null,
+                m.optString("pago", "efectivo"), o.has("lat") ? o.optDouble("lat") : null, o.has("lng") ? o.optDouble("lng") : null,
+                d.has("lat") ? d.optDouble("lat") : null, d.has("lng") ? d.optDouble("lng") : null, null, Collections.emptyList(), false, false,
+                false, m.optBoolean("envio"), 0, null, false, false, null, "", false, false, 0.0, 0, m.optInt("descuento"), 0, 0, 0, 0,
+                0L, 0L, SystemClock.elapsedRealtime());
+        RideStore.update(st -> {
+            TripState old = (TripState) st;
+            for (Object item : old.ofertas) {
+                if (((app.driver2.RideOffer) item).id.equals(oferta.id)) {
+                    return old;
+                }
+            }
+            List<Object> offers = new ArrayList<>(old.ofertas);
+            offers.add(oferta);
+            return TripState.copy(old, null, false, false, false, false, false, null, 0L, offers, null, null, null, 0L, null,
+                    null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null,
+                    null, false, false, null, null, null, null, null, false, false, 0, null, null, null, null,
+                    null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false,
+                    false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null, null, 0L, null, false, null, false, null,
+                    null, 0L, null, null, 0L, null, false, false, null, 0L, null, false, false, 0L, 0L, null,
+                    null, null, false, null, null, -513, -1, -1, 511);
+        });
+        sonarOferta(oferta.id);
+    }
+    /** The screen's state once the shift ends: off shift, no longer linked to the central, no offers. */
+    public static TripState fueraDeTurno(TripState s) {
+        return new TripState(
+                s.nombre, false, false, s.inventarioSinVerificar, s.cuentaDesactivada, s.sesionVencida,
+                s.disponible, s.pausaMotivo, s.pausaMotivoTs, Collections.emptyList(), s.aceptando, s.confirmada, s.sello,
+                s.confirmadaMono, s.viaje, s.ofertaCompartir, s.viajeExtra, s.proximoViaje, s.reservasTs, s.paxLat,
+                s.paxLng, s.alertaId, s.alertaMia, s.alertaQuien, s.alertaTel, s.alertaQuienId, s.chat,
+                s.chatSinLeer, s.calificar, s.cierre, s.cuentasPendientes, s.opinionPrecio, s.transferNumero,
+                s.transferAcepta, s.transferSabido, s.resumen, s.mensaje, s.aviso, s.cancelaciones, s.llegueNo,
+                s.llegueEsperando, s.llegueReintento, s.fotosPendientes, s.fotosPerfilPendientes,
+                s.fotosPerfilConflicto, s.llamado, s.olvidos, s.olvidoOk, s.faltaFoto, s.esperaActiva, s.enEspera,
+                s.pasajeroOffline, s.cobroPendiente, s.noShowMin, s.precioCierre, s.aCuentaCierre, s.tarifaCierre,
+                s.descuentoCierre, s.subidaCierre, s.saldoCierre, s.comisionCierre, s.netoCierre, s.promoCierre,
+                s.recargoCierre, s.transferPctCierre, s.esTransferCierre, s.esperaVivaCierre,
+                s.esperaBloqueMinCierre, s.esperaBloqueCupCierre, s.esperaHastaCierre, s.esperaCupCierre,
+                s.entregaCierre, s.pagaCierre, s.extenderPrevia, s.novedadesTs, s.novedadesTexto, s.zonas,
+                s.rumboZona, s.rumboHasta, s.rumboSugeridos, s.rumboPendiente, s.grupoWa, s.terminosOk,
+                s.ultimaLat, s.ultimaLng, s.fijoMapaNanos, s.flechaLat, s.flechaLng, s.flechaNanos,
+                s.flechaPrecision, s.flechaGps, s.guiaLibre, s.velocidadMs, s.velocidadNanos, s.gpsTexto,
+                s.gpsBueno, s.turnoPorConfirmar, s.ultimaActividad, s.tick, s.marcas, s.marcaPregunta,
+                s.marcaAviso, s.marcaAvisoAdelante, s.lluviaPregunta, s.cuenta);
+    }
     // home members end
 
     // background members begin
