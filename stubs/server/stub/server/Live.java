@@ -140,6 +140,7 @@ public final class Live {
                 return null;
             case "aceptar_terminos":
                 d.terminos = true;
+                this.push(d, this.profile(d));
                 return null;
             case "rumbo_lista":
                 this.push(d, this.config(d));
@@ -488,7 +489,7 @@ public final class Live {
                 "hoyViajes", hoyViajes, "hoyTotal", hoyTotal, "viajes", viajes, "total", total, "comision", comision,
                 "comisionPct", State.COMISION_PCT, "faltas", d.faltas, "nivel", nivel, "estimulo", estimulo,
                 "graciaDias", 0, "aceptacion", d.ofertas == 0 ? 1.0 : (double) d.aceptadas / d.ofertas,
-                "rating", 5.0, "aceptacionCuenta", true,
+                "rating", 5.0, "aceptacionCuenta", true, "terminos", d.terminos,
                 "servicios", obj("pasaje", true, "carga", false, "envios", true),
                 "fotos", obj("chofer", d.fotos.containsKey("chofer"), "carro", d.fotos.containsKey("carro")));
     }

@@ -48,6 +48,10 @@ final class State {
         this.add(new Driver(2, "Lucía", "52345678", "2345", true), false);
         this.add(new Driver(3, "Ramón", "53456789", "3456", true), true);
         this.add(new Driver(4, "Marta", "54567890", "4567", false), true);
+        // Every seeded driver accepted the agreement but Ramón, who is asked at his next shift.
+        for (Driver d : this.drivers.values()) {
+            d.terminos = d.id != 3;
+        }
         // Places already on the map: fuel stations and a tyre shop.
         this.place("Servicentro Cupet 23 y M", 23.1436, -82.3836, "gasolinera", "24h", 0);
         this.place("Servicentro Cupet Línea y Malecón", 23.1452, -82.3989, "gasolinera", "24h", 0);

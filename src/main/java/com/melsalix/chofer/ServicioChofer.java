@@ -781,6 +781,7 @@ public final class ServicioChofer extends Service {
         startForeground(NOTIF_SERVICIO, notificacionServicio("Conectando…"));
         if (!this.active2) {
             this.active2 = true;
+            markShift(true);
             RideStore.update(new StateLoader(this, 0));
             BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> ServiceStartupTaskKt.serviceStartupTask(this, c));
             // The shift's 20 s heartbeat (GPS status, pending stop and route, pause reminder).
@@ -795,6 +796,7 @@ public final class ServicioChofer extends Service {
     @Override
     public void onDestroy() {
         this.active2 = false;
+        markShift(false);
         this.sequence.incrementAndGet();
         this.lastState = null;
         WebSocket ws = this.socket;
@@ -996,8 +998,8 @@ public final class ServicioChofer extends Service {
                 return;
             }
             case "perfil":
-                // Name, transfer data and totals; the terms flag stays as it is.
-                RideStore.update(new ChoferUpdater(null, m, ((TripState) RideStore.store.getValue()).terminosOk));
+                // Name, transfer data and totals; the terms flag when the server sends it.
+                RideStore.update(new ChoferUpdater(null, m, m.optBoolean("terminos", ((TripState) RideStore.store.getValue()).terminosOk)));
                 return;
             case "config":
                 RideStore.update(new JsonStateReducer(m, 0));
@@ -1334,6 +1336,19 @@ public final class ServicioChofer extends Service {
     // background members end
 
     // session members begin
+    /**
+     * Records in the "chofer" preferences whether a shift is open: each start counts one more
+     * "turno_pide"; a clean stop removes "turno_disponible". A shift the system killed keeps it,
+     * and the next start of the screen shows the "app was closed" card (DispatchRunnable 7).
+     */
+    private void markShift(boolean open) {
+        SharedPreferences prefs = getSharedPreferences("chofer", MODE_PRIVATE);
+        if (open) {
+            prefs.edit().putBoolean("turno_disponible", true).putInt("turno_pide", prefs.getInt("turno_pide", 0) + 1).apply();
+        } else {
+            prefs.edit().remove("turno_disponible").apply();
+        }
+    }
     // session members end
 
     // menu members begin

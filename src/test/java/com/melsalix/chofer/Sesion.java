@@ -1,11 +1,15 @@
 package com.melsalix.chofer;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.widget.Button;
 import android.widget.EditText;
 
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Logs in the way a driver does: phone and PIN typed, Entrar tapped, through the setting to the stand-in. */
 final class Sesion {
@@ -24,5 +28,15 @@ final class Sesion {
             ShadowLooper.idleMainLooper();
         }
         assertTrue(cond.getAsBoolean());
+    }
+
+    /** The dialog on screen with this title; null when none is showing. */
+    static AlertDialog dialogo(String titulo) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof AlertDialog && d.isShowing() && titulo.equals(String.valueOf(shadowOf((AlertDialog) d).getTitle()))) {
+                return (AlertDialog) d;
+            }
+        }
+        return null;
     }
 }

@@ -26,7 +26,8 @@ import static org.robolectric.Shadows.shadowOf;
 public final class StartTest {
 
     @Test
-    public void welcomeThenLogin() {
+    public void welcomeThenLogin() throws Exception {
+        Servidor.start();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertNotNull(activity.findViewById(R.id.welcome_layer));
