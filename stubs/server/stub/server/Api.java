@@ -74,6 +74,12 @@ final class Api {
                 return obj("recuadro", obj("latMin", 19.8, "latMax", 23.3, "lngMin", -85.0, "lngMax", -74.1));
             case "GET /api/ruta":
                 return this.road(q);
+            // The app loads the full agreement without its token.
+            case "GET /api/chofer/acuerdo":
+                return Reply.text(200, "text/plain", "Acuerdo de servicio del chofer.\n\n"
+                        + "La plataforma te ofrece viajes de pasajeros; tú decides cuáles aceptas. Por cada viaje completado "
+                        + "la plataforma cobra una comisión del " + State.COMISION_PCT + "% del precio. Los descuentos de los "
+                        + "pasajeros los paga la plataforma y se abonan a tu estímulo.\n");
             case "GET /api/app/version":
                 return this.files.apkInfo();
             case "GET /datos/mapa-provincias-v2.json":
@@ -175,11 +181,6 @@ final class Api {
             }
             case "GET /api/chofer/proyecto":
                 return this.project(d, now);
-            case "GET /api/chofer/acuerdo":
-                return Reply.text(200, "text/plain", "Acuerdo de servicio para " + d.nombre + ".\n\n"
-                        + "La plataforma te ofrece viajes de pasajeros; tú decides cuáles aceptas. Por cada viaje completado "
-                        + "la plataforma cobra una comisión del " + State.COMISION_PCT + "% del precio. Los descuentos de los "
-                        + "pasajeros los paga la plataforma y se abonan a tu estímulo.\n");
             case "GET /api/chofer/alcance":
                 return obj("km", d.alcanceKm);
             case "POST /api/chofer/alcance":

@@ -64,8 +64,8 @@ public final class DialogClickHandler implements View.OnClickListener {
                 dialog2.dismiss();
                 // Declining clears the active flag, resets layoutHelper, then stops the driver
                 // service.
-                mainActivity2.active = false;
-                CollectionsKt.removeFirstOrNull(mainActivity2.pendingItems);
+                mainActivity2.consentDialogShowing = false;
+                CollectionsKt.removeFirstOrNull(mainActivity2.dialogQueue);
                 MainActivity.LayoutHelper layoutHelper = mainActivity2.layoutHelper;
                 layoutHelper.a = 0;
                 layoutHelper.b = null;
@@ -79,7 +79,7 @@ public final class DialogClickHandler implements View.OnClickListener {
                 MainActivity mainActivity3 = this.activity;
                 boolean z4 = MainActivity.inForeground;
                 dialog3.dismiss();
-                mainActivity3.active = false;
+                mainActivity3.consentDialogShowing = false;
                 // Reopens the agreement with the current trip state, after clearing the active
                 // flag.
                 mainActivity3.showAgreementDialog((TripState) RideStore.store.getValue());
