@@ -5,11 +5,13 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -95,7 +97,9 @@ public final class SesionJobsTest {
         assertTrue(html, m.find());
         tocar(activity, R.id.btnCodigo, m.group(1));
         Sesion.esperar(() -> activity.findViewById(R.id.homePanel).getVisibility() == View.VISIBLE);
-        assertNotNull(prefs().getString("token", null));
+        String token = prefs().getString("token", null);
+        String cabeza = new String(Base64.decode(token.substring(0, token.indexOf('.')), Base64.URL_SAFE | Base64.NO_PADDING), "UTF-8");
+        assertEquals(4, new JSONObject(cabeza).getInt("choferId"));
         assertEquals(View.GONE, activity.findViewById(R.id.loginPanel).getVisibility());
 
         // The code is single-use: a second time it is refused (401).
