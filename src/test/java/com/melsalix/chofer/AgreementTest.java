@@ -54,11 +54,13 @@ public final class AgreementTest {
     }
 
     /** Starts the shift as the system does with the service the screen asked for. */
-    private static ServiceController<ServicioChofer> turno(MainActivity activity) {
+    private static ServiceController<ServicioChofer> turno(MainActivity activity) throws InterruptedException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCESS_FINE_LOCATION");
         activity.startShift();
         Intent pedido = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        return Robolectric.buildService(ServicioChofer.class, pedido).create().startCommand(0, 1);
+        ServiceController<ServicioChofer> servicio = Robolectric.buildService(ServicioChofer.class, pedido).create().startCommand(0, 1);
+        Sesion.esperar(() -> servicio.get().socket != null);
+        return servicio;
     }
 
     @Test
@@ -69,8 +71,8 @@ public final class AgreementTest {
         activity.getSharedPreferences("chofer", 0).edit().putBoolean("tour_visto", true).apply();
         ServiceController<ServicioChofer> servicio = turno(activity);
         try {
-            Sesion.esperar(() -> Sesion.dialogo("Acuerdo del chofer") != null);
-            AlertDialog acuerdo = Sesion.dialogo("Acuerdo del chofer");
+            Sesion.esperar(() -> Sesion.dialogo(activity, "Acuerdo del chofer") != null);
+            AlertDialog acuerdo = Sesion.dialogo(activity, "Acuerdo del chofer");
             List<View> todas = new ArrayList<>();
             vistas(acuerdo.getWindow().getDecorView(), todas);
             Button acepto = boton(todas, "Acepto");
@@ -89,9 +91,10 @@ public final class AgreementTest {
             // The server records the terms and sends the profile again, now with them accepted.
             Sesion.esperar(() -> ((TripState) RideStore.store.getValue()).terminosOk);
             assertTrue(activity.getSharedPreferences("chofer", 0).getBoolean(ServicioChofer.instance.localize("acuerdo_aceptado_aqui"), false));
-            assertNotNull(Sesion.dialogo("Activa los avisos"));
+            assertNotNull(Sesion.dialogo(activity, "Activa los avisos"));
         } finally {
             servicio.destroy();
+            RideStore.store.setValue(new TripState());
         }
     }
 
@@ -102,27 +105,28 @@ public final class AgreementTest {
         Sesion.login(activity, "53456789", "3456");
         ServiceController<ServicioChofer> servicio = turno(activity);
         try {
-            Sesion.esperar(() -> Sesion.dialogo("Acuerdo del chofer") != null);
+            Sesion.esperar(() -> Sesion.dialogo(activity, "Acuerdo del chofer") != null);
             List<View> todas = new ArrayList<>();
-            vistas(Sesion.dialogo("Acuerdo del chofer").getWindow().getDecorView(), todas);
+            vistas(Sesion.dialogo(activity, "Acuerdo del chofer").getWindow().getDecorView(), todas);
             // «Leer el acuerdo completo»: the text comes from the server.
             boton(todas, "Leer el acuerdo completo").performClick();
             todas.clear();
-            vistas(Sesion.dialogo("Acuerdo del chofer").getWindow().getDecorView(), todas);
+            vistas(Sesion.dialogo(activity, "Acuerdo del chofer").getWindow().getDecorView(), todas);
             List<View> texto = todas;
             Sesion.esperar(() -> buscarTexto(texto, "Acuerdo de servicio del chofer."));
             boton(todas, "Volver").performClick();
             ShadowLooper.idleMainLooper();
             todas.clear();
-            vistas(Sesion.dialogo("Acuerdo del chofer").getWindow().getDecorView(), todas);
+            vistas(Sesion.dialogo(activity, "Acuerdo del chofer").getWindow().getDecorView(), todas);
             boton(todas, "No acepto").performClick();
             ShadowLooper.idleMainLooper();
-            assertNull(Sesion.dialogo("Acuerdo del chofer"));
+            assertNull(Sesion.dialogo(activity, "Acuerdo del chofer"));
             assertEquals("No iniciaste turno. Para trabajar, acepta el acuerdo.", ShadowToast.getTextOfLatestToast());
             assertEquals(ServicioChofer.class.getName(),
                     shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
         } finally {
             servicio.destroy();
+            RideStore.store.setValue(new TripState());
         }
     }
 

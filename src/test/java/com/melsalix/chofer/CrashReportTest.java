@@ -33,10 +33,10 @@ public final class CrashReportTest {
 
     /** Starts the screen, takes «Enviar» on the crash question and gives the report sheet. */
     private static AlertDialog reporte() {
-        Robolectric.buildActivity(MainActivity.class).setup();
-        Sesion.dialogo("La app se cerró sola").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Sesion.dialogo(activity, "La app se cerró sola").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-        return Sesion.dialogo("Reportar un problema");
+        return Sesion.dialogo(activity, "Reportar un problema");
     }
 
     /** The first TextView (or EditText) whose text starts with inicio. */
@@ -70,8 +70,8 @@ public final class CrashReportTest {
         Sesion.esperar(() -> "¡Gracias! Reporte enviado.".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(prefs().getString("crash", null));
         // Sent: the next start asks nothing.
-        Robolectric.buildActivity(MainActivity.class).setup();
-        assertNull(Sesion.dialogo("La app se cerró sola"));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertNull(Sesion.dialogo(activity, "La app se cerró sola"));
     }
 
     @Test
@@ -91,8 +91,8 @@ public final class CrashReportTest {
         assertNotNull(buscar(hoja.getWindow().getDecorView(), "No llegó. Lo escrito se queda guardado"));
         assertNotNull(prefs().getString("crash", null));
         // «No» forgets it.
-        Robolectric.buildActivity(MainActivity.class).setup();
-        Sesion.dialogo("La app se cerró sola").getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Sesion.dialogo(activity, "La app se cerró sola").getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertNull(prefs().getString("crash", null));
     }

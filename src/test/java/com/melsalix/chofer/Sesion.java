@@ -30,10 +30,15 @@ final class Sesion {
         assertTrue(cond.getAsBoolean());
     }
 
-    /** The dialog on screen with this title; null when none is showing. */
-    static AlertDialog dialogo(String titulo) {
+    /** The dialog of this screen showing this title; null when there is none. */
+    static AlertDialog dialogo(MainActivity activity, String titulo) {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d instanceof AlertDialog && d.isShowing() && titulo.equals(String.valueOf(shadowOf((AlertDialog) d).getTitle()))) {
+            android.content.Context c = d.getContext();
+            while (c instanceof android.content.ContextWrapper && c != activity) {
+                c = ((android.content.ContextWrapper) c).getBaseContext();
+            }
+            if (c == activity && d instanceof AlertDialog && d.isShowing()
+                    && titulo.equals(String.valueOf(shadowOf((AlertDialog) d).getTitle()))) {
                 return (AlertDialog) d;
             }
         }

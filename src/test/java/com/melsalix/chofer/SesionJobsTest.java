@@ -190,7 +190,7 @@ public final class SesionJobsTest {
         activity.findViewById(R.id.btnArreglarApp).performClick();
         assertEquals(View.GONE, activity.findViewById(R.id.homeCorteCard).getVisibility());
         assertEquals(1, prefs().getInt("corte_visto", -1));
-        assertNotNull(Sesion.dialogo("Ahorro de batería"));
+        assertNotNull(Sesion.dialogo(activity, "Ahorro de batería"));
         // Seen: the next start has no card; a new cut after a crash names the crash.
         MainActivity otra = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(View.GONE, otra.findViewById(R.id.homeCorteCard).getVisibility());
@@ -207,16 +207,16 @@ public final class SesionJobsTest {
         prefs().edit().putBoolean("tour_visto", true).apply();
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = c.get();
-        pulsar(Sesion.dialogo("Activa los avisos"), DialogInterface.BUTTON_POSITIVE);
+        pulsar(Sesion.dialogo(activity, "Activa los avisos"), DialogInterface.BUTTON_POSITIVE);
         assertEquals("android.permission.POST_NOTIFICATIONS", shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
         activity.onRequestPermissionsResult(activity.retryCount3, new String[]{"android.permission.POST_NOTIFICATIONS"}, new int[]{-1});
         ShadowLooper.idleMainLooper();
-        pulsar(Sesion.dialogo("Ahorro de batería"), DialogInterface.BUTTON_POSITIVE);
+        pulsar(Sesion.dialogo(activity, "Ahorro de batería"), DialogInterface.BUTTON_POSITIVE);
         assertEquals("android.settings.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS", shadowOf(activity).getNextStartedActivity().getAction());
         assertEquals(LocalDate.now().toString(), prefs().getString("pidio_bateria_dia", null));
         // Back from the settings page: the location prompt follows.
         c.pause().stop().restart().start().resume();
-        pulsar(Sesion.dialogo("Ubicación"), DialogInterface.BUTTON_POSITIVE);
+        pulsar(Sesion.dialogo(activity, "Ubicación"), DialogInterface.BUTTON_POSITIVE);
         assertEquals("android.permission.ACCESS_FINE_LOCATION", shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
     }
 
@@ -227,16 +227,16 @@ public final class SesionJobsTest {
         Sesion.login(activity, "51234567", "1234");
         menu(activity, "Ver el recorrido otra vez");
         for (String paso : new String[]{"Tu turno (1/4)", "Los viajes (2/4)", "En camino (3/4)"}) {
-            pulsar(Sesion.dialogo(paso), DialogInterface.BUTTON_POSITIVE);
+            pulsar(Sesion.dialogo(activity, paso), DialogInterface.BUTTON_POSITIVE);
         }
-        pulsar(Sesion.dialogo("El menú (4/4)"), DialogInterface.BUTTON_POSITIVE);
+        pulsar(Sesion.dialogo(activity, "El menú (4/4)"), DialogInterface.BUTTON_POSITIVE);
         assertTrue(prefs().getBoolean("tour_visto", false));
         assertFalse(activity.showingTour);
         // The setup prompts follow the tour.
-        assertNotNull(Sesion.dialogo("Activa los avisos"));
+        assertNotNull(Sesion.dialogo(activity, "Activa los avisos"));
 
         menu(activity, "Ayuda rápida");
-        AlertDialog ayuda = Sesion.dialogo("Ayuda rápida");
+        AlertDialog ayuda = Sesion.dialogo(activity, "Ayuda rápida");
         assertEquals("¿Dónde veo mis viajes programados?", shadowOf(ayuda).getItems()[0].toString());
         assertEquals(5, shadowOf(ayuda).getItems().length);
     }

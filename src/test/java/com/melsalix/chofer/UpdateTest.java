@@ -46,12 +46,12 @@ public final class UpdateTest {
         try {
             MainActivity activity = arrancar();
             assertEquals("Versión 2.0 lista. Toca para actualizar", activity.updateBanner.getText().toString());
-            AlertDialog hay = Sesion.dialogo("Hay una versión nueva");
+            AlertDialog hay = Sesion.dialogo(activity, "Hay una versión nueva");
             assertTrue(((android.widget.Button) hay.getButton(DialogInterface.BUTTON_POSITIVE)).getText().toString().startsWith("Actualizar ("));
             hay.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             // The stand-in's package is not signed like the installed app: downloaded, checked, refused.
-            Sesion.esperar(() -> Sesion.dialogo("La descarga llegó dañada") != null);
-            assertNull(Sesion.dialogo("Descargando la versión 2.0"));
+            Sesion.esperar(() -> Sesion.dialogo(activity, "La descarga llegó dañada") != null);
+            assertNull(Sesion.dialogo(activity, "Descargando la versión 2.0"));
         } finally {
             publicar(1, "1.0");
         }
@@ -62,10 +62,10 @@ public final class UpdateTest {
         publicar(2, "2.0");
         try {
             MainActivity activity = arrancar();
-            Sesion.dialogo("Hay una versión nueva").getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            Sesion.dialogo(activity, "Hay una versión nueva").getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
             // «Ahora no»: no sheet for this version until tomorrow, the banner stays.
             activity = arrancar();
-            assertNull(Sesion.dialogo("Hay una versión nueva"));
+            assertNull(Sesion.dialogo(activity, "Hay una versión nueva"));
             // The file the check named is gone (a newer one replaced it): HTTP 404.
             publicar(3, "3.0");
             activity.updateBanner.performClick();
