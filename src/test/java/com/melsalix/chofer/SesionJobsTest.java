@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.PowerManager;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -198,6 +200,24 @@ public final class SesionJobsTest {
         otra = Robolectric.buildActivity(MainActivity.class).setup().get();
         texto = ((TextView) otra.findViewById(R.id.homeCorteMsg)).getText().toString();
         assertTrue(texto, texto.contains("la app se cerró por un fallo"));
+    }
+
+    @Test
+    public void closedAppCardOnABrandPhone() throws Exception {
+        Servidor.start();
+        Sesion.login(Robolectric.buildActivity(MainActivity.class).setup().get(), "51234567", "1234");
+        ShadowBuild.setManufacturer("Xiaomi");
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(PowerManager.class)).setIgnoringBatteryOptimizations(app.getPackageName(), true);
+        prefs().edit().putBoolean("turno_disponible", true).putInt("turno_pide", 1).apply();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // Battery saving is off already: no hint, but the button stays for the brand's own screens.
+        String texto = ((TextView) activity.findViewById(R.id.homeCorteMsg)).getText().toString();
+        assertTrue(texto, texto.endsWith("No fue tu conexión.\n\nToca «Comenzar turno» para volver."));
+        activity.findViewById(R.id.btnArreglarApp).performClick();
+        pulsar(Sesion.dialogo(activity, "Ajustes de Xiaomi, Redmi o POCO"), DialogInterface.BUTTON_POSITIVE);
+        assertEquals("com.miui.securitycenter", shadowOf(activity).getNextStartedActivity().getComponent().getPackageName());
+        assertEquals(LocalDate.now().toString(), prefs().getString("guia_marca_vista", null));
     }
 
     @Test
