@@ -70,6 +70,8 @@ public final class AgreementTest {
         Sesion.login(activity, "53456789", "3456");
         activity.getSharedPreferences("chofer", 0).edit().putBoolean("tour_visto", true).apply();
         ServiceController<ServicioChofer> servicio = turno(activity);
+        // The service marks the shift open (the "app was closed" card reads it).
+        assertEquals(1, activity.getSharedPreferences("chofer", 0).getInt("turno_pide", 0));
         try {
             Sesion.esperar(() -> Sesion.dialogo(activity, "Acuerdo del chofer") != null);
             AlertDialog acuerdo = Sesion.dialogo(activity, "Acuerdo del chofer");

@@ -1,13 +1,16 @@
 package com.melsalix.chofer;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.content.SharedPreferences;
 import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
@@ -58,10 +61,16 @@ public final class UpdateTest {
     }
 
     @Test
-    public void notNowAndAGoneFile() throws Exception {
+    public void heldBackDuringAShiftNotNowAndAGoneFile() throws Exception {
         publicar(2, "2.0");
         try {
+            // A shift left open: only the banner, no sheet.
+            SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("chofer", Context.MODE_PRIVATE);
+            prefs.edit().putBoolean("turno_disponible", true).apply();
             MainActivity activity = arrancar();
+            assertNull(Sesion.dialogo(activity, "Hay una versión nueva"));
+            prefs.edit().remove("turno_disponible").apply();
+            activity = arrancar();
             Sesion.dialogo(activity, "Hay una versión nueva").getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
             // «Ahora no»: no sheet for this version until tomorrow, the banner stays.
             activity = arrancar();
