@@ -241,19 +241,21 @@ public final class SesionJobsTest {
     }
 
     @Test
-    public void tourAndHelpFromTheMenu() throws Exception {
+    public void tourAtTheFirstStartAgainAndHelpFromTheMenu() throws Exception {
         Servidor.start();
+        Sesion.login(Robolectric.buildActivity(MainActivity.class).setup().get(), "51234567", "1234");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Sesion.login(activity, "51234567", "1234");
-        menu(activity, "Ver el recorrido otra vez");
-        for (String paso : new String[]{"Tu turno (1/4)", "Los viajes (2/4)", "En camino (3/4)"}) {
+        for (String paso : new String[]{"Tu turno (1/4)", "Los viajes (2/4)", "En camino (3/4)", "El menú (4/4)"}) {
             pulsar(Sesion.dialogo(activity, paso), DialogInterface.BUTTON_POSITIVE);
         }
-        pulsar(Sesion.dialogo(activity, "El menú (4/4)"), DialogInterface.BUTTON_POSITIVE);
         assertTrue(prefs().getBoolean("tour_visto", false));
         assertFalse(activity.showingTour);
         // The setup prompts follow the tour.
         assertNotNull(Sesion.dialogo(activity, "Activa los avisos"));
+        // Seen, it still starts again from the menu.
+        menu(activity, "Ver el recorrido otra vez");
+        assertTrue(activity.showingTour);
+        assertNotNull(Sesion.dialogo(activity, "Tu turno (1/4)"));
 
         menu(activity, "Ayuda rápida");
         AlertDialog ayuda = Sesion.dialogo(activity, "Ayuda rápida");
