@@ -1440,4 +1440,10 @@ public final class ServicioChofer extends Service {
 
     // live members begin
     // live members end
+
+    // offers members begin
+    // offers members end
+
+    // maps members begin
+    // maps members end
 }
