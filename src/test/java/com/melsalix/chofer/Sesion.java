@@ -1,8 +1,12 @@
 package com.melsalix.chofer;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertTrue;
@@ -24,5 +28,54 @@ final class Sesion {
             ShadowLooper.idleMainLooper();
         }
         assertTrue(cond.getAsBoolean());
+    }
+
+    /** Opens the menu (⋯) and taps the row with this title. */
+    static void fila(MainActivity activity, String titulo) {
+        activity.showStyledDialog();
+        ShadowLooper.idleMainLooper();
+        ((View) vista(ShadowDialog.getLatestDialog(), titulo).getParent().getParent()).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The view that shows this text in the dialog, or null. */
+    static View vista(android.app.Dialog dialog, String texto) {
+        for (View v : vistas(dialog)) {
+            if (v instanceof TextView && texto.equals(((TextView) v).getText().toString())) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    /** The first view of this type in the dialog, or null. */
+    static <T extends View> T vista(android.app.Dialog dialog, Class<T> tipo) {
+        for (View v : vistas(dialog)) {
+            if (tipo.isInstance(v)) {
+                return tipo.cast(v);
+            }
+        }
+        return null;
+    }
+
+    /** The texts the dialog shows, one a line. */
+    static String textos(android.app.Dialog dialog) {
+        StringBuilder sb = new StringBuilder();
+        for (View v : vistas(dialog)) {
+            if (v instanceof TextView && v.isShown()) {
+                sb.append(((TextView) v).getText()).append('\n');
+            }
+        }
+        return sb.toString();
+    }
+
+    private static java.util.List<View> vistas(android.app.Dialog dialog) {
+        java.util.List<View> out = new java.util.ArrayList<>(java.util.List.of(dialog.getWindow().getDecorView()));
+        for (int n = 0; n < out.size(); n++) {
+            for (int i = 0; out.get(n) instanceof ViewGroup && i < ((ViewGroup) out.get(n)).getChildCount(); i++) {
+                out.add(((ViewGroup) out.get(n)).getChildAt(i));
+            }
+        }
+        return out;
     }
 }
