@@ -170,8 +170,8 @@ final class Api {
             }
             case "GET /api/chofer/tarjeta": {
                 String codigo = String.format("CH%04d", d.id);
-                return obj("codigo", codigo, "url", "/chofer/tarjeta/?c=" + codigo, "bono", 50,
-                        "clientes", 0, "canjes", 0, "bonoZona", null);
+                return obj("codigo", codigo, "url", "https://rides.example/scan/?t=" + codigo, "bono", 50,
+                        "clientes", 0, "canjes", 0, "bonoZona", "La Habana");
             }
             case "GET /api/chofer/proyecto":
                 return this.project(d, now);
@@ -183,7 +183,7 @@ final class Api {
             case "GET /api/chofer/alcance":
                 return obj("km", d.alcanceKm);
             case "POST /api/chofer/alcance":
-                d.alcanceKm = Math.max(1, Math.min(50, b.getInt("km")));
+                d.alcanceKm = Math.max(0, Math.min(50, b.getInt("km")));
                 return obj("km", d.alcanceKm);
             case "GET /api/chofer/asientos":
                 return obj("asientos", d.asientos);
@@ -483,7 +483,7 @@ final class Api {
         int dias = (int) ((now - this.state.started) / DIA) + 1;
         return obj("ciudad", "La Habana", "choferes", this.state.drivers.size(), "choferesAntes", choferes.size(),
                 "viajesMes", n[1], "viajesMesPrevio", n[2], "personasMes", n[3], "misViajesMes", n[4], "totalHistorico", n[0],
-                "hito", (n[0] / 100 + 1) * 100, "dias", dias, "aniversario", "null", "joven", true,
+                "hito", n[0] / 100 * 100, "dias", dias, "aniversario", "null", "joven", true,
                 "frase", obj("texto", "Cada viaje cuenta.", "autor", "El equipo"),
                 "demanda", obj("abrieron", n[6], "consultaron", n[6], "pidieron", n[6], "sinTaxi", n[5],
                         "horasSinTaxi", horasSinTaxi, "dias", dias));
