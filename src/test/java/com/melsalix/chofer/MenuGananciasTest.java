@@ -131,4 +131,20 @@ public final class MenuGananciasTest {
         viajeHecho(activity, 410, 0);
         assertEquals(antes + 1, numero(abrir(activity, "Nuestro proyecto", "movimos"), "movimos (\\d+) pedido"));
     }
+
+    @Test
+    public void misViajesDeAVeintePorPagina() throws Exception {
+        MainActivity activity = entrar();
+        for (int i = 0; i < 21; i++) {
+            viajeHecho(activity, 100, 0);
+        }
+        // The first page holds 20 trips and a cursor (siguiente); the older ones come on request.
+        abrir(activity, "Mis viajes", "Facturado · 20 completados");
+        Sesion.fila(activity, "Mis viajes");
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        Sesion.esperar(() -> Sesion.vista(dialog, "Bajar viajes anteriores (con señal)") != null);
+        Sesion.vista(dialog, "Bajar viajes anteriores (con señal)").performClick();
+        Sesion.esperar(() -> Sesion.textos(dialog).contains("(todo lo de los últimos 35 días)"));
+        assertTrue(numero(Sesion.textos(dialog), "Facturado · (\\d+) completados") >= 21);
+    }
 }
