@@ -56,9 +56,10 @@ public final class WorkManager {
     }
 
     public static synchronized WorkManager getInstance(Context context) {
-        if (instance == null) {
-            Context app = context.getApplicationContext();
-            instance = new WorkManager(app != null ? app : context);
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        // One per application: a host that starts a new application (a test) gets a new one.
+        if (instance == null || instance.context != app) {
+            instance = new WorkManager(app);
         }
         return instance;
     }

@@ -146,7 +146,7 @@ public final class MenuReglasTest {
     public void fotoGuardadaRepetidaViejaODistinta() throws Exception {
         MainActivity activity = entrar();
         SharedPreferences captura = activity.getSharedPreferences("foto_captura", Context.MODE_PRIVATE);
-        long marca = System.currentTimeMillis() + 60_000L;
+        long marca = System.currentTimeMillis();
         File f = enCola(activity, marca, 0xff112233);
         enviar(activity, () -> !f.exists());
         // The same capture again (repetida) and an older one (captura_vieja) leave the queue with no conflict.
