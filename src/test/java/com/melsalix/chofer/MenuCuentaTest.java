@@ -106,5 +106,18 @@ public final class MenuCuentaTest {
         MainActivity activity = entrar();
         activity.findViewById(R.id.info_conexion).performClick();
         assertTrue(Sesion.textos(ultimo()).contains("Fuera de turno\nSin conexión con la central"));
+        // The position and a request for the headings, queued while the socket was down; «Sincronizar» sends them.
+        org.robolectric.android.controller.ServiceController<ServicioChofer> turno = Robolectric.buildService(ServicioChofer.class).create();
+        ServicioChofer servicio = turno.get();
+        servicio.encolarMensaje(new org.json.JSONObject().put("t", "pos").put("lat", 23.1).put("lng", -82.44));
+        servicio.encolarMensaje(new org.json.JSONObject().put("t", "rumbo_lista"));
+        turno.startCommand(0, 1);
+        Sesion.esperar(() -> servicio.socket != null);
+        assertEquals(2, servicio.colaSalida.size());
+        activity.findViewById(R.id.btnSimpleSync).performClick();
+        // The headings come back with their distance from the position sent: Playa is where the driver is.
+        Sesion.esperar(() -> ((java.util.List<?>) ((app.driver2.TripState) app.driver2.RideStore.store.getValue()).rumboSugeridos).stream()
+                .anyMatch(p -> "Playa".equals(((app.driver2.Place) p).code) && Double.valueOf(0.0).equals(((app.driver2.Place) p).km)));
+        turno.destroy();
     }
 }
