@@ -16,20 +16,12 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The menu's account rows: card, profile photo, web pages and about, report, status and sync. */
 @RunWith(RobolectricTestRunner.class)
 public final class MenuCuentaTest {
-
-    private static MainActivity entrar() throws Exception {
-        Servidor.start();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Sesion.login(activity, "53456789", "3456");
-        return activity;
-    }
 
     private static AlertDialog ultimo() {
         return (AlertDialog) ShadowDialog.getLatestDialog();
@@ -48,7 +40,7 @@ public final class MenuCuentaTest {
 
     @Test
     public void miTarjeta() throws Exception {
-        MainActivity activity = entrar();
+        MainActivity activity = Sesion.entrar("53456789", "3456");
         Sesion.fila(activity, "Mi tarjeta");
         Sesion.esperar(() -> Sesion.textos(ultimo()).contains("Mi tarjeta"));
         assertTrue(Sesion.textos(ultimo()).contains("descuento en su primer viaje dentro de La Habana."));
@@ -60,7 +52,7 @@ public final class MenuCuentaTest {
 
     @Test
     public void fotoDePerfil() throws Exception {
-        MainActivity activity = entrar();
+        MainActivity activity = Sesion.entrar("53456789", "3456");
         Sesion.fila(activity, "Foto de perfil");
         shadowOf(ultimo()).clickOnItem(0);
         Intent camara = shadowOf(activity).getNextStartedActivity();
@@ -74,7 +66,7 @@ public final class MenuCuentaTest {
 
     @Test
     public void paginasYAcercaDe() throws Exception {
-        MainActivity activity = entrar();
+        MainActivity activity = Sesion.entrar("53456789", "3456");
         String token = activity.getSharedPreferences("chofer", Context.MODE_PRIVATE).getString("token", null);
         String[][] filas = {{"Segundo chofer de mi vehículo", "https://rides.example/chofer/#t=" + token + "&abrir=segundo&app"},
                 {"Dime tú el precio", "https://rides.example/chofer/precios/#t=" + token}};
@@ -92,7 +84,7 @@ public final class MenuCuentaTest {
 
     @Test
     public void reportarUnProblema() throws Exception {
-        MainActivity activity = entrar();
+        MainActivity activity = Sesion.entrar("53456789", "3456");
         Sesion.fila(activity, "Reportar un problema");
         AlertDialog dialog = ultimo();
         Sesion.vista(dialog, EditText.class).setText("  El mapa no carga  ");
@@ -103,7 +95,7 @@ public final class MenuCuentaTest {
 
     @Test
     public void estadoYSincronizar() throws Exception {
-        MainActivity activity = entrar();
+        MainActivity activity = Sesion.entrar("53456789", "3456");
         activity.findViewById(R.id.info_conexion).performClick();
         assertTrue(Sesion.textos(ultimo()).contains("Fuera de turno\nSin conexión con la central"));
         // The position and a request for the headings, queued while the socket was down; «Sincronizar» sends them.

@@ -6,10 +6,8 @@ import android.content.Context;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -29,13 +27,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public final class MenuGananciasTest {
     private static final OkHttpClient HTTP = new OkHttpClient();
-
-    private static MainActivity entrar() throws Exception {
-        Servidor.start();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Sesion.login(activity, "53456789", "3456");
-        return activity;
-    }
 
     private static JSONObject post(String url, String token, String body) throws Exception {
         Request.Builder rq = new Request.Builder().url(url).post(RequestBody.create(body, MediaType.get("application/json")));
@@ -101,7 +92,7 @@ public final class MenuGananciasTest {
 
     @Test
     public void ganancias() throws Exception {
-        MainActivity activity = entrar();
+        MainActivity activity = Sesion.entrar("53456789", "3456");
         int antes = hoy(activity, "");
         viajeHecho(activity, 730, 0);
         assertEquals(antes + 730, hoy(activity, String.format(new java.util.Locale("es"), "%,d CUP", antes + 730)));
@@ -109,7 +100,7 @@ public final class MenuGananciasTest {
 
     @Test
     public void misViajes() throws Exception {
-        MainActivity activity = entrar();
+        MainActivity activity = Sesion.entrar("53456789", "3456");
         viajeHecho(activity, 640, 0);
         String textos = abrir(activity, "Mis viajes", "Calle Menú 1 → Calle Menú 2\nCompletado · Efectivo\n");
         assertTrue(textos, textos.contains("640 CUP"));
@@ -117,7 +108,7 @@ public final class MenuGananciasTest {
 
     @Test
     public void loQueTeDebemos() throws Exception {
-        MainActivity activity = entrar();
+        MainActivity activity = Sesion.entrar("53456789", "3456");
         String id = viajeHecho(activity, 500, 200);
         String textos = abrir(activity, "Lo que te debemos", "Viaje " + id);
         // The platform pays back the passenger's discount less its 10% commission.
@@ -126,7 +117,7 @@ public final class MenuGananciasTest {
 
     @Test
     public void nuestroProyecto() throws Exception {
-        MainActivity activity = entrar();
+        MainActivity activity = Sesion.entrar("53456789", "3456");
         int antes = numero(abrir(activity, "Nuestro proyecto", "movimos"), "movimos (\\d+) pedido");
         viajeHecho(activity, 410, 0);
         assertEquals(antes + 1, numero(abrir(activity, "Nuestro proyecto", "movimos"), "movimos (\\d+) pedido"));
@@ -134,7 +125,7 @@ public final class MenuGananciasTest {
 
     @Test
     public void misViajesDeAVeintePorPagina() throws Exception {
-        MainActivity activity = entrar();
+        MainActivity activity = Sesion.entrar("53456789", "3456");
         for (int i = 0; i < 21; i++) {
             viajeHecho(activity, 100, 0);
         }

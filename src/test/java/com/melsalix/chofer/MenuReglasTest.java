@@ -2,7 +2,6 @@ package com.melsalix.chofer;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.EditText;
 import android.widget.NumberPicker;
@@ -12,29 +11,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.file.Files;
 
 import app.driver2.PhotoQueue;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The rules and error paths the menu's jobs rest on: values refused or capped, answers that fail, photo verdicts. */
 @RunWith(RobolectricTestRunner.class)
 public final class MenuReglasTest {
-
-    private static MainActivity entrar() throws Exception {
-        Servidor.start();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Sesion.login(activity, "53456789", "3456");
-        return activity;
-    }
 
     /** The same driver's token with a signature the server refuses: every call answers 401. */
     private static void tokenRechazado(MainActivity activity) {
@@ -58,7 +47,7 @@ public final class MenuReglasTest {
 
     @Test
     public void distanciaYAsientosRechazoTopeYSinSenal() throws Exception {
-        MainActivity activity = entrar();
+        MainActivity activity = Sesion.entrar("53456789", "3456");
         guardarDistancia(activity, "", "Pon un número de kilómetros (0 = sin límite)");
         guardarDistancia(activity, "0", "Guardado: sin límite");
         assertEquals(0, activity.getSharedPreferences("chofer", Context.MODE_PRIVATE).getInt("alcance_km", -1));
@@ -81,7 +70,7 @@ public final class MenuReglasTest {
 
     @Test
     public void reporteVacioYNoEnviado() throws Exception {
-        MainActivity activity = entrar();
+        MainActivity activity = Sesion.entrar("53456789", "3456");
         Sesion.fila(activity, "Reportar un problema");
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         Sesion.vista(dialog, EditText.class).setText("   ");
@@ -100,7 +89,7 @@ public final class MenuReglasTest {
 
     @Test
     public void sinRespuestaDelServidor() throws Exception {
-        MainActivity activity = entrar();
+        MainActivity activity = Sesion.entrar("53456789", "3456");
         // The card once loaded is kept: without an answer it opens from the copy, without the bonus zone.
         abrir(activity, "Mi tarjeta", "dentro de La Habana").dismiss();
         tokenRechazado(activity);
@@ -144,7 +133,7 @@ public final class MenuReglasTest {
 
     @Test
     public void fotoGuardadaRepetidaViejaODistinta() throws Exception {
-        MainActivity activity = entrar();
+        MainActivity activity = Sesion.entrar("53456789", "3456");
         SharedPreferences captura = activity.getSharedPreferences("foto_captura", Context.MODE_PRIVATE);
         long marca = System.currentTimeMillis();
         File f = enCola(activity, marca, 0xff112233);

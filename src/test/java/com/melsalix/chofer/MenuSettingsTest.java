@@ -3,14 +3,11 @@ package com.melsalix.chofer;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -24,13 +21,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** The menu's settings rows: range, seats, volume and tone, start view, navigation app, battery. */
 @RunWith(RobolectricTestRunner.class)
 public final class MenuSettingsTest {
-
-    private static MainActivity entrar(String phone, String pin) throws Exception {
-        Servidor.start();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Sesion.login(activity, phone, pin);
-        return activity;
-    }
 
     /** Opens a row's dialog and waits for the text read from the server. */
     private static AlertDialog abrir(MainActivity activity, String fila, String estado) throws Exception {
@@ -46,7 +36,7 @@ public final class MenuSettingsTest {
 
     @Test
     public void distanciaMaxima() throws Exception {
-        MainActivity activity = entrar("53456789", "3456");
+        MainActivity activity = Sesion.entrar("53456789", "3456");
         AlertDialog dialog = abrir(activity, "Distancia máxima", "Guardado ahora: ");
         Sesion.vista(dialog, EditText.class).setText("12");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -58,7 +48,7 @@ public final class MenuSettingsTest {
 
     @Test
     public void asientos() throws Exception {
-        MainActivity activity = entrar("53456789", "3456");
+        MainActivity activity = Sesion.entrar("53456789", "3456");
         AlertDialog dialog = abrir(activity, "Pasajeros que lleva mi vehículo", "Registrado ahora: ");
         Sesion.vista(dialog, NumberPicker.class).setValue(6);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -69,7 +59,7 @@ public final class MenuSettingsTest {
 
     @Test
     public void volumenYTono() throws Exception {
-        MainActivity activity = entrar("53456789", "3456");
+        MainActivity activity = Sesion.entrar("53456789", "3456");
         Sesion.fila(activity, "Volumen de los viajes");
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         Sesion.vista(dialog, "Alto").performClick();
@@ -85,7 +75,7 @@ public final class MenuSettingsTest {
 
     @Test
     public void vistaDeInicio() throws Exception {
-        MainActivity activity = entrar("53456789", "3456");
+        MainActivity activity = Sesion.entrar("53456789", "3456");
         Sesion.fila(activity, "Vista de inicio");
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
         ShadowLooper.idleMainLooper();
@@ -96,7 +86,7 @@ public final class MenuSettingsTest {
 
     @Test
     public void navegacionYBateria() throws Exception {
-        MainActivity activity = entrar("53456789", "3456");
+        MainActivity activity = Sesion.entrar("53456789", "3456");
         Sesion.fila(activity, "App de navegación");
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
         assertEquals("externa", activity.getSharedPreferences("chofer", Context.MODE_PRIVATE).getString("nav_app", null));

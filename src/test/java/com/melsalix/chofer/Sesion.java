@@ -21,6 +21,14 @@ final class Sesion {
         esperar(() -> entrar.isEnabled());
     }
 
+    /** A started app with this driver logged in against the stand-in. */
+    static MainActivity entrar(String phone, String pin) throws Exception {
+        Servidor.start();
+        MainActivity activity = org.robolectric.Robolectric.buildActivity(MainActivity.class).setup().get();
+        login(activity, phone, pin);
+        return activity;
+    }
+
     /** Runs the main looper until the condition holds (network calls run on other threads), at most 5 s. */
     static void esperar(java.util.function.BooleanSupplier cond) throws InterruptedException {
         for (int i = 0; i < 200 && !cond.getAsBoolean(); i++) {
