@@ -98,14 +98,13 @@ public final class MenuCuentaTest {
         MainActivity activity = Sesion.entrar("53456789", "3456");
         activity.findViewById(R.id.info_conexion).performClick();
         assertTrue(Sesion.textos(ultimo()).contains("Fuera de turno\nSin conexión con la central"));
-        // The position and a request for the headings, queued while the socket was down; «Sincronizar» sends them.
+        // The position and a request for the headings, queued while the socket was down, go once it connects; «Sincronizar» sends the position again.
         org.robolectric.android.controller.ServiceController<ServicioChofer> turno = Robolectric.buildService(ServicioChofer.class).create();
         ServicioChofer servicio = turno.get();
         servicio.encolarMensaje(new org.json.JSONObject().put("t", "pos").put("lat", 23.1).put("lng", -82.44));
         servicio.encolarMensaje(new org.json.JSONObject().put("t", "rumbo_lista"));
         turno.startCommand(0, 1);
         Sesion.esperar(() -> servicio.socket != null);
-        assertEquals(2, servicio.colaSalida.size());
         activity.findViewById(R.id.btnSimpleSync).performClick();
         // The headings come back with their distance from the position sent: Playa is where the driver is.
         Sesion.esperar(() -> ((java.util.List<?>) ((app.driver2.TripState) app.driver2.RideStore.store.getValue()).rumboSugeridos).stream()

@@ -1,14 +1,29 @@
 package com.melsalix.chofer;
 
+import org.robolectric.RuntimeEnvironment;
+
 import stub.server.Backend;
 
-/** Starts the backend stand-in once for the test JVM and points the app's setting at it. */
+/**
+ * Starts the backend stand-in and points the app's setting at it. Each test is a new process on a
+ * device (a new Application under Robolectric): it gets a fresh server and the screen state a new
+ * process starts with.
+ */
 final class Servidor {
     private static Backend backend;
+    private static Object proceso;
 
     static synchronized Backend start() throws Exception {
-        if (backend == null) {
+        if (backend == null || proceso != RuntimeEnvironment.getApplication()) {
+            if (ServicioChofer.instance != null) {
+                ServicioChofer.instance.onDestroy();
+            }
+            if (backend != null) {
+                backend.stop();
+            }
             backend = Backend.start();
+            proceso = RuntimeEnvironment.getApplication();
+            app.driver2.RideStore.store.setValue(new app.driver2.TripState());
         }
         System.setProperty("chofer.servidor", backend.baseUrl());
         return backend;

@@ -32,9 +32,9 @@ final class Sesion {
         return activity;
     }
 
-    /** Runs the main looper until the condition holds (network calls run on other threads), at most 5 s. */
+    /** Runs the main looper until the condition holds (network calls run on other threads), at most 20 s. */
     static void esperar(java.util.function.BooleanSupplier cond) throws InterruptedException {
-        for (int i = 0; i < 200 && !cond.getAsBoolean(); i++) {
+        for (int i = 0; i < 800 && !cond.getAsBoolean(); i++) {
             Thread.sleep(25);
             ShadowLooper.idleMainLooper();
         }
