@@ -447,11 +447,11 @@ public final class Live {
 
     JSONObject snapshot(State.Trip v) {
         return obj("t", "viaje", "viajeId", v.id, "estado", v.estado, "precio", v.precio,
-                "cuando", v.cuando > 0 ? v.cuando : v.creado, "pasajero", v.pasajero, "telefono", v.telefono,
-                "pasajeros", v.pasajeros, "origenLat", v.oLat, "origenLng", v.oLng, "origenTxt", v.oTxt,
+                "cuando", v.cuando > 0 ? v.cuando : v.creado, "pasajeroNombre", v.pasajero, "telefono", v.telefono,
+                "km", v.km(), "pasajeros", v.pasajeros, "origenLat", v.oLat, "origenLng", v.oLng, "referencia", v.oTxt,
                 "destinoLat", v.dLat, "destinoLng", v.dLng, "destinoTxt", v.dTxt,
                 "zonaOrigen", State.zona(v.oLat, v.oLng), "zonaDestino", State.zona(v.dLat, v.dLng),
-                "pago", v.pago, "esEnvio", v.envio, "descuento", v.descuento);
+                "pago", v.pago, "esEnvio", v.envio, "pideCodigo", !v.codigo.isEmpty(), "descuento", v.descuento);
     }
 
     /** Driver profile and today's and all-time totals, from finished trips. */

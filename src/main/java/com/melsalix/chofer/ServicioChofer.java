@@ -983,6 +983,9 @@ public final class ServicioChofer extends Service {
                     // Availability starts when the server says so; off clears it.
                     s.disponibleDesde = m.optBoolean("disponible", true) && m.has("desde") ? Long.valueOf(m.optLong("desde")) : null;
                 }
+                if ("completado".equals(m.optString("estado"))) {
+                    s.cerrarViaje(m);
+                }
                 return;
             }
             case "error": {
@@ -1004,6 +1007,9 @@ public final class ServicioChofer extends Service {
                 return;
             case "cuenta":
                 RideStore.update(new JsonStateReducer(m, 1));
+                return;
+            case "viaje":
+                s.aplicarViaje(m);
                 return;
             case "extension_previa":
                 RideStore.update(new JsonStateReducer(m, 2));
@@ -1340,6 +1346,62 @@ public final class ServicioChofer extends Service {
     // menu members end
 
     // trip members begin
+    /**
+     * The trip as the server has it ("viaje", the keys of the trip copy): the driver's current
+     * trip, picked up once the server says so; a closed or cancelled one leaves the screen.
+     */
+    public final void aplicarViaje(JSONObject m) {
+        String viajeId = m.optString("viajeId");
+        String estado = m.optString("estado");
+        ActiveTrip antes = ((TripState) RideStore.store.getValue()).viaje;
+        if ("completado".equals(estado) || "cancelado".equals(estado)) {
+            if (antes != null && antes.tripId.equals(viajeId)) {
+                RideStore.update(s -> conViajeNuevo((TripState) s, null));
+            }
+            return;
+        }
+        // The arrival time is the phone's own (marcarLlegada); the server only says it arrived.
+        Long llegada = antes != null && antes.tripId.equals(viajeId) && antes.arrivedTs != null ? antes.arrivedTs
+                : "llego".equals(estado) ? Long.valueOf(System.currentTimeMillis()) : null;
+        ActiveTrip viaje = new ActiveTrip(viajeId, m.optString("pasajeroNombre"), m.optString("telefono"), m.optDouble("km", 0.0),
+                m.optInt("precio"), "recogido".equals(estado), m.optInt("pasajeros", 1), m.optString("referencia"),
+                m.optString("zonaOrigen"), false, m.optString("zonaDestino"), m.optString("destinoTxt"), "", "", null,
+                m.optString("pago", "efectivo"), 0, 0, 0, RideHelpersKt.optDoubleOrNull(m, "origenLat"),
+                RideHelpersKt.optDoubleOrNull(m, "origenLng"), RideHelpersKt.optDoubleOrNull(m, "destinoLat"),
+                RideHelpersKt.optDoubleOrNull(m, "destinoLng"), llegada, m.optInt("descuento"), 0, null, null, "",
+                Collections.emptyList(), m.optBoolean("esCarga"), "", m.optBoolean("todoIncluido"), "", m.optString("cobraMoneda"),
+                m.optBoolean("esEnvio"), "", "", "", null, null, 0, 0, false, m.optBoolean("pideCodigo"), null, System.currentTimeMillis());
+        RideStore.update(s -> conViajeNuevo((TripState) s, viaje));
+    }
+
+    /** The state with viaje as the current trip (null: none). */
+    private static TripState conViajeNuevo(TripState p, ActiveTrip viaje) {
+        // Only the viaje field (bit 0x4000 of the first mask) comes from the arguments.
+        return TripState.copy(p,
+                null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, viaje, null,
+                null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null,
+                false, false, null, null, null, null, null, false, false, 0, null, null, null, null, null,
+                null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false,
+                0, 0, 0L, 0, 0, 0, null, 0L, null, null, null, 0L, null, false, null, false, null, null, 0L,
+                null, null, 0L, null, false, false, null, 0L, null, false, false, 0L, 0L, null, null, null,
+                false, null, null, -16385, -1, -1, 511);
+    }
+
+    /**
+     * The server closed the trip (the "completado" ack with its bill): as for a closing sent
+     * off shift (TripCompletionCoroutine), the passenger's rating and the fare opinion wait in
+     * estado and show, and the trip leaves the screen.
+     */
+    public final void cerrarViaje(JSONObject cierre) {
+        String viajeId = cierre.optString("viajeId");
+        ActiveTrip viaje = ((TripState) RideStore.store.getValue()).viaje;
+        String nombre = viaje != null && viaje.tripId.equals(viajeId) ? viaje.passengerName : "";
+        PriceOpinion opinion = cierre.optBoolean("sinOpinion") ? null : new PriceOpinion(cierre.optInt("precio"), viajeId);
+        this.estado = (ReviewState) app.driver2.DriverUtils.applyEstadoChangeDefaults(this.estado, viajeId, "completado",
+                app.driver2.DriverUtils.parseTrip(cierre, viajeId), new RatingRequest(viajeId, nombre), opinion, false, 64).getFirst();
+        RideStore.applyUpdate(new app.chofer.actions.StateReducer(1, new app.driver2.TripNotice(System.currentTimeMillis(), viajeId, "completado"), this.estado));
+        refreshState();
+    }
     // trip members end
 
     // live members begin

@@ -1,9 +1,16 @@
 package com.melsalix.chofer;
 
+import android.app.Application;
 import android.widget.Button;
 import android.widget.EditText;
 
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+
+import app.driver2.RideStore;
+import app.driver2.TripState;
 
 import static org.junit.Assert.assertTrue;
 
@@ -24,5 +31,66 @@ final class Sesion {
             ShadowLooper.idleMainLooper();
         }
         assertTrue(cond.getAsBoolean());
+    }
+
+    /**
+     * A passenger's request (/stub/pedido from La Habana's Vedado to Playa for 500 CUP, plus the
+     * fields in extra) taken by the logged-in driver: the shift started as MainClickHandler 0 does,
+     * the service started as Android would, the offer accepted; returns the service once the trip
+     * is on screen.
+     */
+    static ServicioChofer viaje(MainActivity activity, String extra) throws Exception {
+        Application app = (Application) activity.getApplicationContext();
+        Shadows.shadowOf(app).grantPermissions("android.permission.ACCESS_FINE_LOCATION");
+        activity.startShift();
+        if (turno != null) {
+            turno.destroy();
+        }
+        turno = Robolectric.buildService(ServicioChofer.class, Shadows.shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        ServicioChofer s = turno.get();
+        esperar(() -> s.socket != null);
+        s.cambiarDisponible(true);
+        JSONObject pedido = new JSONObject("{origen:{lat:23.135,lng:-82.385,dir:'Calle 23 y L'},destino:{lat:23.11,lng:-82.43,dir:'Playa'},"
+                + "precio:500,pasajero:'Ana',telefono:'55512345'}");
+        JSONObject mas = new JSONObject(extra);
+        for (java.util.Iterator<String> k = mas.keys(); k.hasNext(); ) {
+            String clave = k.next();
+            pedido.put(clave, mas.get(clave));
+        }
+        String id = new JSONObject(post(Servidor.start().baseUrl() + "/stub/pedido", null, pedido.toString())).getString("viajeId");
+        s.accept(id);
+        esperar(() -> ((TripState) RideStore.store.getValue()).viaje != null && ((TripState) RideStore.store.getValue()).viaje.tripId.equals(id));
+        return s;
+    }
+
+    /** The shift of the last trip taken; ended when the next one starts. */
+    private static org.robolectric.android.controller.ServiceController<ServicioChofer> turno;
+
+    /** A JSON request to the stand-in (with the driver's token when given); the answer's body, or the error's. */
+    static String post(String url, String token, String body) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        if (token != null) {
+            c.setRequestProperty("Authorization", "Bearer " + token);
+        }
+        if (body != null) {
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            c.getOutputStream().write(body.getBytes("UTF-8"));
+        }
+        java.io.InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
+        return new String(in.readAllBytes(), "UTF-8");
+    }
+
+    /** The finished trip id as the stand-in lists it in the driver's history; null while it is not finished. */
+    static JSONObject terminado(MainActivity activity, String id) throws Exception {
+        String token = activity.getSharedPreferences("chofer", 0).getString("token", null);
+        org.json.JSONArray viajes = new JSONObject(post(Servidor.start().baseUrl() + "/api/chofer/viajes", token, null)).getJSONArray("viajes");
+        for (int i = 0; i < viajes.length(); i++) {
+            if (viajes.getJSONObject(i).getString("id").equals(id)) {
+                return viajes.getJSONObject(i);
+            }
+        }
+        return null;
     }
 }
