@@ -36,10 +36,10 @@ final class Sesion {
     /**
      * A passenger's request (/stub/pedido from La Habana's Vedado to Playa for 500 CUP, plus the
      * fields in extra) taken by the logged-in driver: the shift started as MainClickHandler 0 does,
-     * the service started as Android would, the offer accepted; returns the service once the trip
-     * is on screen.
+     * the service started as Android would, the offer accepted; returns once the trip
+     * is on screen with the stand-in's answer (viajeId, codigo).
      */
-    static ServicioChofer viaje(MainActivity activity, String extra) throws Exception {
+    static JSONObject viaje(MainActivity activity, String extra) throws Exception {
         Application app = (Application) activity.getApplicationContext();
         Shadows.shadowOf(app).grantPermissions("android.permission.ACCESS_FINE_LOCATION");
         activity.startShift();
@@ -57,10 +57,11 @@ final class Sesion {
             String clave = k.next();
             pedido.put(clave, mas.get(clave));
         }
-        String id = new JSONObject(post(Servidor.start().baseUrl() + "/stub/pedido", null, pedido.toString())).getString("viajeId");
+        JSONObject pedida = new JSONObject(post(Servidor.start().baseUrl() + "/stub/pedido", null, pedido.toString()));
+        String id = pedida.getString("viajeId");
         s.accept(id);
         esperar(() -> ((TripState) RideStore.store.getValue()).viaje != null && ((TripState) RideStore.store.getValue()).viaje.tripId.equals(id));
-        return s;
+        return pedida;
     }
 
     /** The shift of the last trip taken; ended when the next one starts. */
