@@ -85,7 +85,7 @@ public final class EntregaTest {
         // Opened again, the server has no attempts left (sin_intentos).
         dialogo.dismiss();
         activity.findViewById(R.id.btnCobrar).performClick();
-        assertEquals("Se acabaron los intentos. Puedes cerrar el viaje: quedará anotado.", buscarError(comprobar(pedido.getString("codigo"))));
+        assertEquals("Se acabaron los intentos. Puedes cerrar el viaje: quedará anotado.", buscarError(comprobar(malo)));
         ServicioChofer.instance.complete(null, null, 0L, 0);
         Sesion.esperar(() -> !MainActivity.hasActiveTrip());
     }
