@@ -985,6 +985,7 @@ final class Api {
                 v.pago = b.optString("pago", "efectivo");
                 v.descuento = Math.max(0, Math.min(v.precio, b.optInt("descuento")));
                 v.envio = b.optBoolean("envio");
+                v.todoIncluido = b.optBoolean("todoIncluido");
                 v.codigo = v.envio ? this.backend.digits(4) : "";
                 this.state.trips.put(v.id, v);
                 if ("pedido".equals(what)) {

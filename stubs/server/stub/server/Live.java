@@ -189,6 +189,10 @@ public final class Live {
             case "pasajeros": {
                 State.Trip v = this.mine(d, id, false);
                 int n = m.optInt("pasajeros", v.pasajeros);
+                if (v.todoIncluido) {
+                    this.push(d, obj("t", "pasajeros_error", "viajeId", v.id, "error", "todo_incluido"));
+                    throw new Halt(409, "todo_incluido");
+                }
                 if (n > d.asientos) {
                     this.push(d, obj("t", "pasajeros_error", "viajeId", v.id, "error", "capacidad", "cap", d.asientos));
                     throw new Halt(409, "capacidad");
@@ -451,7 +455,8 @@ public final class Live {
                 "km", v.km(), "pasajeros", v.pasajeros, "origenLat", v.oLat, "origenLng", v.oLng, "referencia", v.oTxt,
                 "destinoLat", v.dLat, "destinoLng", v.dLng, "destinoTxt", v.dTxt,
                 "zonaOrigen", State.zona(v.oLat, v.oLng), "zonaDestino", State.zona(v.dLat, v.dLng),
-                "pago", v.pago, "esEnvio", v.envio, "pideCodigo", !v.codigo.isEmpty(), "descuento", v.descuento);
+                "pago", v.pago, "esEnvio", v.envio, "pideCodigo", !v.codigo.isEmpty(), "todoIncluido", v.todoIncluido,
+                "descuento", v.descuento);
     }
 
     /** Driver profile and today's and all-time totals, from finished trips. */

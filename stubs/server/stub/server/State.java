@@ -235,6 +235,8 @@ final class State {
         String pago = "efectivo";
         int descuento;
         boolean envio;
+        /** A closed price: the passenger count can't change it (pasajeros_error todo_incluido). */
+        boolean todoIncluido;
         String codigo = "";
         int intentos = 3;
         int ofrecidoA;

@@ -1,0 +1,60 @@
+package com.melsalix.chofer;
+
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.driver2.DriverActionListener;
+import app.driver2.RideStore;
+import app.driver2.TripState;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public final class PasajerosTest {
+    private static TripState pantalla() {
+        return (TripState) RideStore.store.getValue();
+    }
+
+    private static void cerrar() throws InterruptedException {
+        ServicioChofer.instance.complete(null, null, 0L, 0);
+        Sesion.esperar(() -> !MainActivity.hasActiveTrip());
+    }
+
+    /** The passenger count goes up and down through the server, which answers with the trip's count. */
+    @Test
+    public void passengerCountChangesAtTheServer() throws Exception {
+        Servidor.start();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Sesion.login(activity, "52345678", "2345");
+        Sesion.viaje(activity, "{}");
+        View control = new View(activity);
+        new DriverActionListener(4).onClick(control);
+        Sesion.esperar(() -> pantalla().viaje.passengerCount == 2);
+        new DriverActionListener(3).onClick(control);
+        Sesion.esperar(() -> pantalla().viaje.passengerCount == 1);
+        cerrar();
+    }
+
+    /** More than the car's seats (capacidad), or any change on a closed-price trip (todo_incluido), is refused and told. */
+    @Test
+    public void passengerCountRefusals() throws Exception {
+        Servidor.start();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Sesion.login(activity, "52345678", "2345");
+        Sesion.viaje(activity, "{pasajeros:4}");
+        new DriverActionListener(4).onClick(new View(activity));
+        Sesion.esperar(() -> pantalla().aviso != null);
+        assertEquals("Tu vehículo es para 4 pasajeros. No puedes poner más.", pantalla().aviso);
+        assertEquals(4, pantalla().viaje.passengerCount);
+        cerrar();
+        Sesion.viaje(activity, "{todoIncluido:true}");
+        new DriverActionListener(4).onClick(new View(activity));
+        Sesion.esperar(() -> pantalla().aviso.startsWith("Este viaje"));
+        assertEquals("Este viaje tiene precio cerrado (todo incluido): las personas no cambian la cifra.", pantalla().aviso);
+        cerrar();
+    }
+}
