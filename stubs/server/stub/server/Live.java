@@ -216,7 +216,7 @@ public final class Live {
                 return obj("viajeId", v.id, "estado", v.estado);
             }
             case "rescate":
-                return this.rescue(d, this.mine(d, id, false));
+                return this.rescue(d, this.mine(d, id, false), m);
             case "calificar": {
                 State.Trip v = this.trip(id);
                 if (v.choferId != d.id || v.fin == 0) {
@@ -330,10 +330,15 @@ public final class Live {
     }
 
     /** The driver can't go on: the rest of the ride goes back to the pool from the driver's position. */
-    private JSONObject rescue(State.Driver d, State.Trip v) {
-        if (d.lat == null) {
-            this.push(d, obj("t", "rescate_error", "viajeId", v.id, "error", "sin_gps"));
-            throw new Halt(409, "sin_gps");
+    private JSONObject rescue(State.Driver d, State.Trip v, JSONObject m) {
+        if (m.has("lat") && m.has("lng")) {
+            d.lat = m.optDouble("lat");
+            d.lng = m.optDouble("lng");
+        }
+        String error = d.lat == null ? "sin_gps" : v.todoIncluido ? "todo_incluido_llama_dispatcher" : null;
+        if (error != null) {
+            this.push(d, obj("t", "rescate_error", "viajeId", v.id, "error", error));
+            throw new Halt(409, error);
         }
         double total = Math.max(0.1, v.km());
         double rest = State.km(d.lat, d.lng, v.dLat, v.dLng);

@@ -985,6 +985,9 @@ public final class ServicioChofer extends Service {
                 }
                 if ("completado".equals(m.optString("estado"))) {
                     s.cerrarViaje(m);
+                } else if ("no_show".equals(m.optString("re"))) {
+                    // The no-show went through: reported, and the trip leaves the screen.
+                    RideStore.update(new app.driver2.StateUpdater2(25));
                 }
                 return;
             }

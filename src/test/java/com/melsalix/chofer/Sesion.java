@@ -44,6 +44,11 @@ final class Sesion {
         Shadows.shadowOf(app).grantPermissions("android.permission.ACCESS_FINE_LOCATION");
         activity.startShift();
         if (turno != null) {
+            // A trip a failed test left open is closed first, so the driver is free for offers.
+            if (MainActivity.hasActiveTrip()) {
+                turno.get().complete(null, null, 0L, 0);
+                esperar(() -> !MainActivity.hasActiveTrip());
+            }
             turno.destroy();
         }
         turno = Robolectric.buildService(ServicioChofer.class, Shadows.shadowOf(app).getNextStartedService()).create().startCommand(0, 1);

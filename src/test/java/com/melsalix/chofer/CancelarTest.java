@@ -1,0 +1,132 @@
+package com.melsalix.chofer;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import app.driver2.DriverActionClickListener;
+import app.driver2.RideStore;
+import app.driver2.TripState;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public final class CancelarTest {
+    private static TripState pantalla() {
+        return (TripState) RideStore.store.getValue();
+    }
+
+    private static AlertDialog ultimo() {
+        ShadowLooper.idleMainLooper();
+        return (AlertDialog) ShadowAlertDialog.getLatestDialog();
+    }
+
+    private static MainActivity conViaje(String extra) throws Exception {
+        Servidor.start();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Sesion.login(activity, "51234567", "1234");
+        Sesion.viaje(activity, extra);
+        return activity;
+    }
+
+    /** «Cancelar», a reason from the list, «Sí, cancelar»: the server cancels the trip with that reason. */
+    @Test
+    public void driverCancelsWithReason() throws Exception {
+        MainActivity activity = conViaje("{}");
+        String id = pantalla().viaje.tripId;
+        activity.findViewById(R.id.btnCancel).performClick();
+        Shadows.shadowOf(ultimo()).clickOnItem(0);
+        ultimo().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Sesion.esperar(() -> pantalla().viaje == null);
+        assertEquals("Cancelaste el viaje. Le buscamos otro taxi al pasajero.", pantalla().aviso);
+        Sesion.esperar(() -> uncheck(() -> Sesion.terminado(activity, id)) != null);
+        JSONObject hecho = Sesion.terminado(activity, id);
+        assertEquals("cancelado", hecho.getString("estado"));
+        assertEquals("Se ponchó una goma", hecho.getString("motivo"));
+    }
+
+    /** After «Llegué», «Sí, no apareció» reports the no-show: the server closes it as no_salio. */
+    @Test
+    public void noShowAfterArrival() throws Exception {
+        MainActivity activity = conViaje("{}");
+        String id = pantalla().viaje.tripId;
+        activity.findViewById(R.id.btnLlegue).performClick();
+        new DriverActionClickListener(activity, 3).onClick(new View(activity));
+        ultimo().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Sesion.esperar(() -> pantalla().viaje == null);
+        assertEquals("Reportado: el pasajero no se presentó (le cuenta como falta)", pantalla().aviso);
+        assertEquals("no_salio", Sesion.terminado(activity, id).getString("motivo"));
+    }
+
+    /**
+     * A breakdown with the passengers aboard asks for another taxi (rescate): refused without a
+     * position (sin_gps), then with the car's fix the rest of the fare goes to a new request.
+     */
+    @Test
+    public void breakdownRescueNeedsPosition() throws Exception {
+        MainActivity activity = conViaje("{}");
+        String id = pantalla().viaje.tripId;
+        activity.findViewById(R.id.btnRecogio).performClick();
+        activity.findViewById(R.id.btnCancel).performClick();
+        Shadows.shadowOf(ultimo()).clickOnItem(0);
+        ultimo().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Sesion.esperar(() -> pantalla().aviso != null && pantalla().aviso.startsWith("No hay GPS"));
+
+        // The shift's heartbeat (20 s) starts the GPS; then the car's fix comes.
+        ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.SECONDS);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(23.12);
+        fix.setLongitude(-82.41);
+        fix.setAccuracy(8f);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+        Shadows.shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        activity.findViewById(R.id.btnCancel).performClick();
+        Shadows.shadowOf(ultimo()).clickOnItem(0);
+        ultimo().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Sesion.esperar(() -> pantalla().viaje == null);
+        assertEquals(true, pantalla().aviso.startsWith("Listo: buscamos otro taxi que recoja a tus clientes. Cobrará "));
+        JSONObject hecho = Sesion.terminado(activity, id);
+        assertEquals("completado", hecho.getString("estado"));
+        assertEquals(true, hecho.getInt("precio") < 500);
+    }
+
+    /** «Otro motivo…» with nothing written is refused with a toast; the trip stays. */
+    @Test
+    public void otherReasonMustBeWritten() throws Exception {
+        MainActivity activity = conViaje("{}");
+        activity.findViewById(R.id.btnCancel).performClick();
+        Shadows.shadowOf(ultimo()).clickOnItem(4);
+        ultimo().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Escribe el motivo", ShadowToast.getTextOfLatestToast());
+        assertEquals(true, MainActivity.hasActiveTrip());
+        ServicioChofer.instance.complete(null, null, 0L, 0);
+        Sesion.esperar(() -> !MainActivity.hasActiveTrip());
+    }
+
+    private interface Paso {
+        Object run() throws Exception;
+    }
+
+    private static Object uncheck(Paso p) {
+        try {
+            return p.run();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+}
