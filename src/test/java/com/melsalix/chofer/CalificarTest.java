@@ -1,0 +1,64 @@
+package com.melsalix.chofer;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import app.driver2.DriverActionClickListener;
+import app.driver2.DriverActionListener;
+import app.driver2.RideStore;
+import app.driver2.TripState;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+@RunWith(RobolectricTestRunner.class)
+public final class CalificarTest {
+    private static TripState pantalla() {
+        return (TripState) RideStore.store.getValue();
+    }
+
+    /** After the charge: the stars rate the passenger, and the fare opinion goes with the fare the driver thinks right. */
+    @Test
+    public void ratingAndFareOpinionAfterTheCharge() throws Exception {
+        Servidor.start();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Sesion.login(activity, "53456789", "3456");
+        Sesion.viaje(activity, "{}");
+        activity.findViewById(R.id.btnCobrar).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Sesion.esperar(() -> pantalla().calificar != null && pantalla().viaje == null);
+
+        View toque = new View(activity);
+        activity.pageIndex = 4;
+        new DriverActionClickListener(activity, 11).onClick(toque);
+        ShadowLooper.idleMainLooper();
+        assertNull(pantalla().calificar);
+        assertEquals(0, activity.pageIndex);
+
+        TextView tarifa = (TextView) ((ViewGroup) activity.findViewById(R.id.tarifaRow)).getChildAt(0);
+        new DriverActionClickListener(activity, 14).onClick(toque);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tarifaRow).getVisibility());
+        assertEquals("Tarifa: 500 CUP", tarifa.getText().toString());
+        new DriverActionClickListener(activity, 16).onClick(toque);
+        new DriverActionClickListener(activity, 16).onClick(toque);
+        assertEquals("Tarifa: 540 CUP", tarifa.getText().toString());
+        new DriverActionClickListener(activity, 15).onClick(toque);
+        assertEquals("Tarifa: 520 CUP", tarifa.getText().toString());
+        new DriverActionClickListener(activity, 17).onClick(toque);
+        assertEquals("Gracias — lo tendremos en cuenta.", ShadowToast.getTextOfLatestToast());
+        new DriverActionListener(1).onClick(toque);
+        ShadowLooper.idleMainLooper();
+        assertNull(pantalla().opinionPrecio);
+    }
+}
