@@ -1006,7 +1006,8 @@ public final class ServicioChofer extends Service {
                 RideStore.update(new ChoferUpdater(null, m, ((TripState) RideStore.store.getValue()).terminosOk));
                 return;
             case "config":
-                RideStore.update(new JsonStateReducer(m, 0));
+                // Zones, headings, waiting time and no-show minutes (StateReducer 21, applyConfig).
+                RideStore.update(new app.chofer.actions.StateReducer(21, m, s));
                 return;
             case "cuenta":
                 RideStore.update(new JsonStateReducer(m, 1));
