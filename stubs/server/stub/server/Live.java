@@ -232,6 +232,17 @@ public final class Live {
                 this.push(d, obj("t", "chat", "viajeId", v.id, "mensaje", msg));
                 return null;
             }
+            case "parada": {
+                // Stop time starts where the car is; the stop joins the trip's stops.
+                State.Trip v = this.mine(d, id, false);
+                JSONObject parada = obj("txt", "Parada " + (v.paradas.size() + 1), "ts", now, "respaldo", false);
+                if (m.has("lat") && m.has("lng")) {
+                    merge(parada, obj("lat", m.optDouble("lat"), "lng", m.optDouble("lng")));
+                }
+                v.paradas.add(parada);
+                this.push(d, this.snapshot(v));
+                return obj("viajeId", v.id, "paradas", v.paradas.size());
+            }
             case "tarifa": {
                 State.Trip v = this.mine(d, id, true);
                 v.calificacion = merge(v.calificacion == null ? new JSONObject() : v.calificacion,
@@ -461,7 +472,7 @@ public final class Live {
                 "destinoLat", v.dLat, "destinoLng", v.dLng, "destinoTxt", v.dTxt,
                 "zonaOrigen", State.zona(v.oLat, v.oLng), "zonaDestino", State.zona(v.dLat, v.dLng),
                 "pago", v.pago, "esEnvio", v.envio, "pideCodigo", !v.codigo.isEmpty(), "todoIncluido", v.todoIncluido,
-                "descuento", v.descuento);
+                "descuento", v.descuento, "paradas", arr(v.paradas));
     }
 
     /** Driver profile and today's and all-time totals, from finished trips. */
@@ -513,7 +524,7 @@ public final class Live {
             sugeridos.add(d.lat == null ? s : merge(s, obj("km", State.round1(State.km(d.lat, d.lng, z.lat, z.lng)))));
         }
         JSONObject out = obj("t", "config", "zonas", arr(zonas), "rumboSugeridos", arr(sugeridos), "grupoWa", "",
-                "esperaActiva", false, "noShowMin", 5);
+                "esperaActiva", true, "noShowMin", 5);
         return d.rumbo.isEmpty() ? out : merge(out, obj("rumbo", obj("zona", d.rumbo, "ts", d.rumboTs, "hasta", d.rumboTs + 7_200_000L)));
     }
 

@@ -260,6 +260,8 @@ final class State {
         JSONObject calificacion;
         byte[] fotoEntrega;
         final List<JSONObject> chat = new ArrayList<>();
+        /** Stops made on the way ("parada"), where the car was: lat, lng (when known), txt, ts. */
+        final List<JSONObject> paradas = new ArrayList<>();
 
         Trip(String id, String estado) {
             this.id = id;

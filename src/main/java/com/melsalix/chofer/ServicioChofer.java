@@ -1365,6 +1365,13 @@ public final class ServicioChofer extends Service {
             return;
         }
         // The arrival time is the phone's own (marcarLlegada); the server only says it arrived.
+        // Stops as the trip copy keeps them (RideHelpers.loadTripCopy): written unless "respaldo".
+        ArrayList<app.driver2.LocationPoint> paradas = new ArrayList<>();
+        JSONArray lista = m.optJSONArray("paradas");
+        for (int i = 0; lista != null && i < lista.length(); i++) {
+            JSONObject p = lista.optJSONObject(i);
+            paradas.add(new app.driver2.LocationPoint(p.optDouble("lat"), p.optDouble("lng"), p.optString("txt"), p.has("respaldo") && !p.optBoolean("respaldo")));
+        }
         Long llegada = antes != null && antes.tripId.equals(viajeId) && antes.arrivedTs != null ? antes.arrivedTs
                 : "llego".equals(estado) ? Long.valueOf(System.currentTimeMillis()) : null;
         ActiveTrip viaje = new ActiveTrip(viajeId, m.optString("pasajeroNombre"), m.optString("telefono"), m.optDouble("km", 0.0),
@@ -1372,8 +1379,7 @@ public final class ServicioChofer extends Service {
                 m.optString("zonaOrigen"), false, m.optString("zonaDestino"), m.optString("destinoTxt"), "", "", null,
                 m.optString("pago", "efectivo"), 0, 0, 0, RideHelpersKt.optDoubleOrNull(m, "origenLat"),
                 RideHelpersKt.optDoubleOrNull(m, "origenLng"), RideHelpersKt.optDoubleOrNull(m, "destinoLat"),
-                RideHelpersKt.optDoubleOrNull(m, "destinoLng"), llegada, m.optInt("descuento"), 0, null, null, "",
-                Collections.emptyList(), m.optBoolean("esCarga"), "", m.optBoolean("todoIncluido"), "", m.optString("cobraMoneda"),
+                RideHelpersKt.optDoubleOrNull(m, "destinoLng"), llegada, m.optInt("descuento"), 0, null, null, "", paradas, m.optBoolean("esCarga"), "", m.optBoolean("todoIncluido"), "", m.optString("cobraMoneda"),
                 m.optBoolean("esEnvio"), "", "", "", null, null, 0, 0, false, m.optBoolean("pideCodigo"), null, System.currentTimeMillis());
         RideStore.update(s -> conViajeNuevo((TripState) s, viaje));
     }

@@ -1,0 +1,57 @@
+package com.melsalix.chofer;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.location.Location;
+import android.location.LocationManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.driver2.RideStore;
+import app.driver2.TripState;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public final class ParadaTest {
+    private static TripState pantalla() {
+        return (TripState) RideStore.store.getValue();
+    }
+
+    /** With the passenger aboard, «Iniciar parada» registers a stop where the car is; the server adds it to the trip. */
+    @Test
+    public void stopIsRegisteredWhereTheCarIs() throws Exception {
+        Servidor.start();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Sesion.login(activity, "52345678", "2345");
+        Sesion.viaje(activity, "{}");
+        activity.findViewById(R.id.btnRecogio).performClick();
+        // The shift's heartbeat (20 s) starts the GPS; then a good fix comes.
+        ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.SECONDS);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(23.125);
+        fix.setLongitude(-82.40);
+        fix.setAccuracy(8f);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+        Shadows.shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        Sesion.esperar(() -> pantalla().esperaActiva && pantalla().viaje.picked);
+
+        activity.findViewById(R.id.panelAviso).performClick();
+        AlertDialog dialogo = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("¿Iniciar tiempo de parada?", Shadows.shadowOf(dialogo).getTitle());
+        dialogo.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Sesion.esperar(() -> pantalla().viaje.stops.size() == 1);
+        assertEquals(23.125, pantalla().viaje.stops.get(0).lat, 1e-6);
+        ServicioChofer.instance.complete(null, null, 0L, 0);
+        Sesion.esperar(() -> !MainActivity.hasActiveTrip());
+    }
+}
