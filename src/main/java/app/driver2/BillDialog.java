@@ -55,6 +55,26 @@ public final class BillDialog {
         return this.dialog.isShowing();
     }
 
+    /**
+     * Shows the bill full screen: drawn now, again each time the state changes (the server's bill
+     * arrives) and every 15 s while open (TaskRunner 2); closing stops the redraws (DismissListener2 0).
+     */
+    public final void show() {
+        android.widget.ScrollView scroll = new android.widget.ScrollView(this.activity);
+        scroll.addView(this.content);
+        this.dialog.setContentView(scroll);
+        this.dialog.setOnDismissListener(new DismissListener2(0, this));
+        this.dialog.show();
+        renderBill();
+        this.handler.postDelayed(new TaskRunner(2, this), 15000L);
+        // A redraw while closed does nothing (TimeoutTask 2 looks first).
+        kotlinx.coroutines.flow.FlowKt.launchIn(kotlinx.coroutines.flow.FlowKt.onEach(this.state,
+                (valor, c) -> {
+                    this.handler.post(this.refresher);
+                    return kotlin.Unit.INSTANCE;
+                }), this.activity.scope);
+    }
+
     public final Button createCloseButton() {
         MainActivity mainActivity = this.activity;
         Button button = new Button(mainActivity);

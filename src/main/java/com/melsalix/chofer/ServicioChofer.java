@@ -1011,6 +1011,7 @@ public final class ServicioChofer extends Service {
                 return;
             case "cuenta":
                 RideStore.update(new JsonStateReducer(m, 1));
+                s.aplicarCuenta(m);
                 return;
             case "viaje":
                 s.aplicarViaje(m);
@@ -1411,6 +1412,14 @@ public final class ServicioChofer extends Service {
                 app.driver2.DriverUtils.parseTrip(cierre, viajeId), new RatingRequest(viajeId, nombre), opinion, false, 64).getFirst();
         RideStore.applyUpdate(new app.chofer.actions.StateReducer(1, new app.driver2.TripNotice(System.currentTimeMillis(), viajeId, "completado"), this.estado));
         refreshState();
+    }
+
+    /** The bill of a "cuenta" message, with its lines, kept for the current trip when newer (TripMatchUpdater). */
+    public final void aplicarCuenta(JSONObject m) {
+        app.driver2.TripAccount cuenta = RideHelpersKt.parseChargeBill(m);
+        if (cuenta != null) {
+            RideStore.update(new app.driver2.TripMatchUpdater(cuenta, new kotlin.jvm.internal.Ref.BooleanRef(), System.currentTimeMillis()));
+        }
     }
     // trip members end
 
