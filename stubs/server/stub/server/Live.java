@@ -346,7 +346,7 @@ public final class Live {
             d.lat = m.optDouble("lat");
             d.lng = m.optDouble("lng");
         }
-        String error = d.lat == null ? "sin_gps" : v.todoIncluido ? "todo_incluido_llama_dispatcher" : null;
+        String error = v.todoIncluido ? "todo_incluido_llama_dispatcher" : d.lat == null ? "sin_gps" : null;
         if (error != null) {
             this.push(d, obj("t", "rescate_error", "viajeId", v.id, "error", error));
             throw new Halt(409, error);

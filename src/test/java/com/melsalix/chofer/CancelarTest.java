@@ -72,19 +72,19 @@ public final class CancelarTest {
     }
 
     /**
-     * A breakdown with the passengers aboard asks for another taxi (rescate): refused without a
-     * position (sin_gps), then with the car's fix the rest of the fare goes to a new request.
+     * A breakdown with the passengers aboard asks for another taxi (rescate): refused on a
+     * closed-price trip (todo_incluido_llama_dispatcher); otherwise, from the car's fix, the rest
+     * of the fare goes to a new request and the part driven is charged.
      */
     @Test
-    public void breakdownRescueNeedsPosition() throws Exception {
-        MainActivity activity = conViaje("{}");
-        String id = pantalla().viaje.tripId;
-        activity.findViewById(R.id.btnRecogio).performClick();
-        activity.findViewById(R.id.btnCancel).performClick();
-        Shadows.shadowOf(ultimo()).clickOnItem(0);
-        ultimo().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Sesion.esperar(() -> pantalla().aviso != null && pantalla().aviso.startsWith("No hay GPS"));
+    public void breakdownRescue() throws Exception {
+        MainActivity activity = conViaje("{todoIncluido:true}");
+        pedirRescate(activity);
+        Sesion.esperar(() -> pantalla().aviso != null && pantalla().aviso.startsWith("Este viaje tiene precio pactado"));
+        assertEquals("Este viaje tiene precio pactado: el rescate se coordina a mano. Llama al despachador.", pantalla().aviso);
 
+        Sesion.viaje(activity, "{}");
+        String id = pantalla().viaje.tripId;
         // The shift's heartbeat (20 s) starts the GPS; then the car's fix comes.
         ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.SECONDS);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
@@ -94,14 +94,23 @@ public final class CancelarTest {
         fix.setTime(System.currentTimeMillis());
         fix.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
         Shadows.shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-        activity.findViewById(R.id.btnCancel).performClick();
-        Shadows.shadowOf(ultimo()).clickOnItem(0);
-        ultimo().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pedirRescate(activity);
         Sesion.esperar(() -> pantalla().viaje == null);
         assertEquals(true, pantalla().aviso.startsWith("Listo: buscamos otro taxi que recoja a tus clientes. Cobrará "));
         JSONObject hecho = Sesion.terminado(activity, id);
         assertEquals("completado", hecho.getString("estado"));
         assertEquals(true, hecho.getInt("precio") < 500);
+        // The rest is the next request; its passenger lets it go, so no later offer waits behind it.
+        String resto = String.valueOf(Integer.parseInt(id) + 1);
+        assertEquals(resto, new JSONObject(Sesion.post(Servidor.start().baseUrl() + "/stub/cancelar", null, "{viajeId:'" + resto + "'}")).getString("viajeId"));
+    }
+
+    /** Picked up, «Cancelar», the breakdown option, «Sí, pedir otro taxi». */
+    private static void pedirRescate(MainActivity activity) {
+        activity.findViewById(R.id.btnRecogio).performClick();
+        activity.findViewById(R.id.btnCancel).performClick();
+        Shadows.shadowOf(ultimo()).clickOnItem(0);
+        ultimo().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     /** «Otro motivo…» with nothing written is refused with a toast; the trip stays. */

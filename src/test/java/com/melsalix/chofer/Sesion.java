@@ -64,6 +64,17 @@ final class Sesion {
         }
         JSONObject pedida = new JSONObject(post(Servidor.start().baseUrl() + "/stub/pedido", null, pedido.toString()));
         String id = pedida.getString("viajeId");
+        // The offer reaches the driver once the server has the "disponible"; it is taken then.
+        String token = activity.getSharedPreferences("chofer", 0).getString("token", null);
+        esperar(() -> {
+            try {
+                java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(Servidor.start().baseUrl() + "/api/chofer/oferta/" + id).openConnection();
+                c.setRequestProperty("Authorization", "Bearer " + token);
+                return c.getResponseCode() == 200;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
         s.accept(id);
         esperar(() -> ((TripState) RideStore.store.getValue()).viaje != null && ((TripState) RideStore.store.getValue()).viaje.tripId.equals(id));
         return pedida;
