@@ -384,7 +384,7 @@ final class Api {
                     "a", v.dTxt, "km", v.km(), "tipo", "auto", "pago", v.pago, "precio", v.precio, "promo", v.descuento,
                     "saldo", 0, "cobrado", ok ? c.optInt("cobrar") : -1, "abona", ok ? v.descuento : 0,
                     "comision", ok ? c.optInt("comision") : 0, "pct", State.COMISION_PCT, "queda", ok ? c.optInt("neto") : -1,
-                    "recargo", 0));
+                    "recargo", 0, "olvido", v.olvidoResp));
         }
         JSONObject page = obj("viajes", arr(out), "desde", desde, "ahora", now);
         return siguiente == null ? page : obj("viajes", arr(out), "siguiente", siguiente,
@@ -1034,6 +1034,20 @@ final class Api {
                     d.posTs = now;
                 }
                 return this.raiseAlert(d, lat, lng);
+            }
+            case "olvido": {
+                // The passenger says something was left in the car: the trip's driver hears it.
+                State.Trip v = this.state.trips.get(b.optString("viajeId"));
+                if (v == null || v.choferId == 0) {
+                    throw new Halt(409, "no_existe");
+                }
+                v.olvido = b.optString("texto", "Algo que dejó en el carro");
+                v.olvidoResp = "";
+                String hora = java.time.Instant.ofEpochMilli(v.fin > 0 ? v.fin : v.creado).atZone(Live.ZONA_HORARIA).toLocalTime()
+                        .format(java.time.format.DateTimeFormatter.ofPattern("h:mm a"));
+                this.live.push(this.state.drivers.get(v.choferId), obj("t", "olvido", "ts", now, "olvido", obj("viajeId", v.id,
+                        "origen", v.oTxt, "destino", v.dTxt, "hora", hora, "texto", v.olvido)));
+                return obj("ok", true, "viajeId", v.id);
             }
             case "cancelar": {
                 State.Trip v = this.state.trips.get(b.optString("viajeId"));

@@ -232,6 +232,14 @@ public final class Live {
                 this.push(d, obj("t", "chat", "viajeId", v.id, "mensaje", msg));
                 return null;
             }
+            case "olvido": {
+                State.Trip v = this.trip(id);
+                if (v.choferId != d.id || v.olvido.isEmpty()) {
+                    throw new Halt(409, "no_es_tuyo");
+                }
+                v.olvidoResp = m.optString("resp");
+                return obj("viajeId", v.id, "resp", v.olvidoResp);
+            }
             case "parada": {
                 // Stop time starts where the car is; the stop joins the trip's stops.
                 State.Trip v = this.mine(d, id, false);

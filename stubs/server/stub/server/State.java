@@ -259,6 +259,9 @@ final class State {
         JSONObject cuenta;
         JSONObject calificacion;
         byte[] fotoEntrega;
+        /** Something the passenger left in the car (/stub/olvido) and the driver's answer (lo_tiene, no_lo_ve). */
+        String olvido = "";
+        String olvidoResp = "";
         final List<JSONObject> chat = new ArrayList<>();
         /** Stops made on the way ("parada"), where the car was: lat, lng (when known), txt, ts. */
         final List<JSONObject> paradas = new ArrayList<>();

@@ -1016,6 +1016,9 @@ public final class ServicioChofer extends Service {
             case "viaje":
                 s.aplicarViaje(m);
                 return;
+            case "olvido":
+                s.avisarOlvido(m);
+                return;
             case "extension_previa":
                 RideStore.update(new JsonStateReducer(m, 2));
                 return;
@@ -1420,6 +1423,27 @@ public final class ServicioChofer extends Service {
         if (cuenta != null) {
             RideStore.update(new app.driver2.TripMatchUpdater(cuenta, new kotlin.jvm.internal.Ref.BooleanRef(), System.currentTimeMillis()));
         }
+    }
+
+    /**
+     * A passenger left something on a trip ("olvido"): the case is kept (the driver's list, five
+     * at most) and shows until the driver answers lo_tiene or no_lo_ve (MainActivity.sendMessage).
+     */
+    public final void avisarOlvido(JSONObject m) {
+        app.driver2.Case caso = DriverHelpers.INSTANCE.parseForgotten(m, System.currentTimeMillis());
+        if (caso == null) {
+            return;
+        }
+        ArrayList<app.driver2.Case> olvidos = new ArrayList<>();
+        for (Object o : ((TripState) RideStore.store.getValue()).olvidos) {
+            if (!((app.driver2.Case) o).viajeId.equals(caso.viajeId)) {
+                olvidos.add((app.driver2.Case) o);
+            }
+        }
+        olvidos.add(caso);
+        DriverHelpers.saveForgottenTrips(getChoferPrefs(), olvidos);
+        // Bits set keep the old value: only olvidos (0x4000 of mask2) comes from the arguments.
+        RideStore.update(s -> TripState.copy((TripState) s, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null, false, false, null, null, null, null, null, false, false, 0, null, null, null, olvidos, null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null, null, 0L, null, false, null, false, null, null, 0L, null, null, 0L, null, false, false, null, 0L, null, false, false, 0L, 0L, null, null, null, false, null, null, -1, -16385, -1, 511));
     }
     // trip members end
 
