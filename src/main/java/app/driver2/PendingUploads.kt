@@ -2,6 +2,13 @@ package app.driver2
 
 import android.content.Context
 import android.util.Base64
+import androidx.work.Constraints
+import androidx.work.ExistingWorkPolicy
+import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.WorkManager
+import com.melsalix.chofer.FotoEntregaWorker
+import com.melsalix.chofer.MedidorPendienteWorker
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -14,6 +21,13 @@ import kotlinx.coroutines.withContext
 object DeliveryPhotoQueue {
 
     fun dir(context: Context): File = File(context.noBackupFilesDir, "fotos_entrega")
+
+    /** Has FotoEntregaWorker send the queue once online; a photo kept while it runs gets a run of its own. */
+    fun enqueue(context: Context) {
+        WorkManager.getInstance(context).enqueueUniqueWork("fotos_entrega", ExistingWorkPolicy.APPEND_OR_REPLACE,
+            OneTimeWorkRequestBuilder<FotoEntregaWorker>()
+                .setConstraints(Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build()).build())
+    }
 
     /**
      * Sends each queued photo (POST /api/chofer/foto-entrega). Saved and refused photos leave the
@@ -40,6 +54,13 @@ object DeliveryPhotoQueue {
  * sends it in the background.
  */
 object PendingMeter {
+
+    /** Has MedidorPendienteWorker send the meter once online (at the shift's end and at start). */
+    fun enqueue(context: Context) {
+        WorkManager.getInstance(context).enqueueUniqueWork("medidor", ExistingWorkPolicy.APPEND_OR_REPLACE,
+            OneTimeWorkRequestBuilder<MedidorPendienteWorker>()
+                .setConstraints(Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build()).build())
+    }
 
     /**
      * Sends the signed-in driver's meter as its shift summary (POST /api/chofer/turno-resumen) when
