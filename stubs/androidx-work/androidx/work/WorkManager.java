@@ -3,7 +3,7 @@
 // from the sticky battery broadcast; the network state from the app's own app.tasks.NetworkStateTag,
 // re-checked on a default network callback and every 30 s), retries with back-off on
 // Result.retry(), reruns periodic work every interval, keeps unique work unique, and cancel stops
-// pending runs and stops a running worker.
+// pending runs and stops a running worker. A new Application object (a new process) starts afresh.
 package androidx.work;
 
 import android.content.Context;
@@ -56,9 +56,16 @@ public final class WorkManager {
     }
 
     public static synchronized WorkManager getInstance(Context context) {
+        Context app = context.getApplicationContext();
+        app = app != null ? app : context;
+        if (instance != null && instance.context != app) {
+            // Another Application object is another process (a new test under Robolectric): the
+            // work of the old one is not persisted, so it ends with it.
+            instance.executor.shutdownNow();
+            instance = null;
+        }
         if (instance == null) {
-            Context app = context.getApplicationContext();
-            instance = new WorkManager(app != null ? app : context);
+            instance = new WorkManager(app);
         }
         return instance;
     }
