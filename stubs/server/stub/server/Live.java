@@ -175,8 +175,14 @@ public final class Live {
                 return this.move(d, id, "llego", "aceptado", "de_camino");
             case "recogido":
                 return this.move(d, id, "recogido", "aceptado", "de_camino", "llego");
-            case "completado":
-                return this.complete(d, this.trip(id));
+            case "completado": {
+                State.Trip v = this.trip(id);
+                if (v.isActive() && m.has("recibido")) {
+                    // Cash above the charge stays as the passenger's credit, and the driver owes it.
+                    v.vuelto = Math.max(0, m.optInt("recibido") - (v.precio - v.descuento));
+                }
+                return this.complete(d, v);
+            }
             case "precio_cierre":
             case "cuenta": {
                 State.Trip v = this.mine(d, id, true);
@@ -312,6 +318,10 @@ public final class Live {
             // The ledger settles each trip: the passenger's discount paid back less the commission.
             d.estimulo.add(0, obj("ts", v.fin, "monto", v.cuenta.optInt("teDebe"), "motivo",
                     "Viaje " + v.id + ": descuento " + v.descuento + ", comisión " + v.cuenta.optInt("comision")));
+            if (v.vuelto > 0) {
+                d.estimulo.add(0, obj("ts", v.fin, "monto", -v.vuelto, "motivo",
+                        "Viaje " + v.id + ": vuelto de " + v.vuelto + " CUP a la cuenta de " + v.pasajero));
+            }
             this.push(d, this.profile(d));
             this.offerAll();
         }
@@ -448,6 +458,7 @@ public final class Live {
         return obj("viajeId", v.id, "precio", v.precio, "cobrar", cobrar, "neto", neto, "comision", comision,
                 "comisionPct", pct, "comisionSellada", fin, "teDebe", teDebe, "pago", v.pago, "mesGratis", false,
                 "final", fin, "fase", fin ? "final" : "previa", "calculadoTs", System.currentTimeMillis(),
+                "aCuentaDelPasajero", v.vuelto > 0, "aCuentaCup", v.vuelto,
                 "lineas", arr(lineas), "chofer", chofer, "ultimo", null);
     }
 

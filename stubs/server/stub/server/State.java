@@ -257,6 +257,8 @@ final class State {
         long fin;
         String motivo = "";
         JSONObject cuenta;
+        /** Cash received above the charge ("recibido"), kept as the passenger's credit. */
+        int vuelto;
         JSONObject calificacion;
         byte[] fotoEntrega;
         /** Something the passenger left in the car (/stub/olvido) and the driver's answer (lo_tiene, no_lo_ve). */
