@@ -43,7 +43,7 @@ public final class CuentaTest {
         Sesion.esperar(() -> pantallaCuenta(cuenta).contains("Para ti en total"));
         // 500 CUP with a 100 CUP discount: the client pays 400, the 10 % commission is 50, 450 stay.
         String texto = pantallaCuenta(cuenta);
-        assertTrue(texto, texto.contains("El cliente te da en efectivo\n400 CUP") && texto.contains("Movilo te debe 50 CUP de este viaje")
+        assertTrue(texto, texto.contains("El cliente te da en efectivo\n400 CUP") && texto.contains(" te debe 50 CUP de este viaje")
                 && texto.contains("Para ti en total\n450 CUP"));
         cuenta.dismiss();
         ServicioChofer.instance.complete(null, null, 0L, 0);

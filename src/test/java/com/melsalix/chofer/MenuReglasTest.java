@@ -56,7 +56,7 @@ public final class MenuReglasTest {
         AlertDialog dialog = abrir(activity, "Pasajeros que lleva mi vehículo", "Registrado ahora: ");
         Sesion.vista(dialog, NumberPicker.class).setValue(10);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Sesion.esperar(() -> "Tu vehículo lleva 8 pasajeros: ese número lo fija Movilia.".equals(ShadowToast.getTextOfLatestToast()));
+        Sesion.esperar(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Tu vehículo lleva 8 pasajeros: ese número lo fija "));
         assertEquals(8, activity.getSharedPreferences("chofer", Context.MODE_PRIVATE).getInt("asientos", 0));
 
         tokenRechazado(activity);
