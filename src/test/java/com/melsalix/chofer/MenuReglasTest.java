@@ -117,9 +117,12 @@ public final class MenuReglasTest {
         android.graphics.Bitmap foto = android.graphics.Bitmap.createBitmap(20, 20, android.graphics.Bitmap.Config.ARGB_8888);
         foto.eraseColor(color);
         File f = new File(cola, PhotoQueue.INSTANCE.buildRawName$chofer(marca, "chofer"));
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(f)) {
+        // Written aside and moved in whole, so that a drain still running never reads it half written.
+        File aparte = new File(activity.getCacheDir(), f.getName());
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(aparte)) {
             foto.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
         }
+        assertTrue(aparte.renameTo(f));
         return f;
     }
 
