@@ -1551,4 +1551,10 @@ public final class ServicioChofer extends Service {
 
     // maps members begin
     // maps members end
+
+    // shift2 members begin
+    // shift2 members end
+
+    // card members begin
+    // card members end
 }
