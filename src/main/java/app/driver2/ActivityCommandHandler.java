@@ -42,26 +42,14 @@ public final class ActivityCommandHandler implements Function1 {
     }
 
     /**
-     * The map page's client with this handler in front: links of the app's own scheme
-     * ("melsalix-chofer://...") go to invoke instead of loading; page events go on to client.
+     * The map page's client (handler 3, the route view's ChoferWebViewClient) whose page-ready
+     * callback runs client's onPageFinished, as MapBridge hands it.
      */
     public final WebViewClient wrapClient(WebViewClient client) {
-        return new WebViewClient() {
-            @Override
-            public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                String url = request.getUrl().toString();
-                if (!url.startsWith("melsalix-chofer://")) {
-                    return client.shouldOverrideUrlLoading(view, request);
-                }
-                invoke(url);
-                return true;
-            }
-
-            @Override
-            public void onPageFinished(WebView view, String url) {
-                client.onPageFinished(view, url);
-            }
-        };
+        return (WebViewClient) invoke((Function0) () -> {
+            client.onPageFinished(null, null);
+            return Unit.INSTANCE;
+        });
     }
 
     @Override
@@ -332,7 +320,7 @@ public final class ActivityCommandHandler implements Function1 {
                 }
                 // The area form is tried first. If no valid box comes out, the single-station form
                 // is tried.
-                HashMap query = RideHelpers.parseQueryParams(url, "melsalix-chofer://gasolineras?");
+                HashMap query = RideHelpers.parseQueryParams(url, "driverapp://gasolineras?");
                 BoundingBox2 bounds;
                 parsed: {
                     missing: {
@@ -369,7 +357,7 @@ public final class ActivityCommandHandler implements Function1 {
                 if (bounds != null) {
                     activity.runOrQueueSpeech(new StateReducer(8, activity, bounds));
                 } else {
-                    HashMap stationQuery = RideHelpers.parseQueryParams(url, "melsalix-chofer://gasolinera?");
+                    HashMap stationQuery = RideHelpers.parseQueryParams(url, "driverapp://gasolinera?");
                     Integer stationId = null;
                     if (stationQuery != null) {
                         String raw = (String) stationQuery.get("i");
