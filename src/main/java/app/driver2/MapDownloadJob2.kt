@@ -52,7 +52,7 @@ class MapDownloadJob2(
             val baseUrl = "https://naviruta.example"
             // The download runs on the IO dispatcher. Any exception it throws goes to the catch
             // block, which also dismisses the dialog and cancels the job.
-            withContext(Dispatchers.IO) { RemoteRequest(activity, config, downloadState, r as (Float, Boolean) -> Unit).run() }
+            withContext(Dispatchers.IO) { RemoteRequest(activity, config, downloadState, r).run() }
             var province = this.mapInfo
             // With no province given, one is built from config. The name falls back to the city
             // name for the province code.

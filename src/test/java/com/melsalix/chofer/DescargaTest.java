@@ -1,0 +1,114 @@
+package com.melsalix.chofer;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public final class DescargaTest {
+
+    @Test
+    public void aProvinceChosenFromTheMenuDownloadsItsPiecesAndTheMapServesThem() throws Exception {
+        MainActivity activity = entrar(true);
+        bajar(activity, "Mapa listo");
+        assertTrue(app.driver2.MapRepository.getProvinceStatus(activity, "lha", "1").downloaded);
+        String mapa = MapaTest.texto(shadowOf(activity.callback.webView).getWebViewClient().shouldInterceptRequest(null,
+                MapaTest.pedido("https://rides.example/mapa-local/lha/mapa")), "application/json");
+        assertTrue(mapa, mapa.startsWith("{\"bbox\":[") && mapa.contains("\"provincia\":\"lha\""));
+    }
+
+    @Test
+    public void offWifiItPausesAPieceResumedWithAWrongStartIsRefusedAndTheNextTryFetchesItWhole() throws Exception {
+        MainActivity activity = entrar(false);
+        bajar(activity, "Descarga en pausa para no gastar tus datos.");
+        assertFalse(app.driver2.MapRepository.getPieceFile(activity, "lha", "mapa").exists());
+
+        wifi(activity);
+        // A partial piece of this version whose bytes are not the server's: the rest is asked for
+        // with Range and appended, and the piece fails its SHA-256.
+        File dir = app.driver2.MapRepository.getPieceFile(activity, "lha", "mapa").getParentFile();
+        Files.write(new File(dir, "mapa.nuevo").toPath(), "{\"bbox\":[0".getBytes(StandardCharsets.UTF_8));
+        bajar(activity, "El mapa llegó dañado y se descartó.");
+        assertFalse(new File(dir, "mapa.nuevo").exists());
+        assertFalse(app.driver2.MapRepository.getProvinceStatus(activity, "lha", "1").downloaded);
+
+        bajar(activity, "Mapa listo");
+        assertTrue(app.driver2.MapRepository.getProvinceStatus(activity, "lha", "1").downloaded);
+    }
+
+    static MainActivity entrar(boolean wifi) throws Exception {
+        Servidor.start();
+        app.driver2.RideStore.store.setValue(new app.driver2.TripState());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Sesion.login(activity, "51234567", "1234");
+        if (wifi) {
+            wifi(activity);
+        }
+        return activity;
+    }
+
+    /** Menu, "Mapas sin datos", La Habana, «Descargar»; then waits for the sheet that tells the outcome. */
+    static void bajar(MainActivity activity, String resultado) throws Exception {
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            d.dismiss();
+        }
+        // Past the sheet's double-tap window.
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        activity.showStyledDialog();
+        View v = buscar(activity.turnDialog.getWindow().getDecorView(), "Mapas sin datos");
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        Sesion.esperar(() -> hoja("Cienfuegos") != null);
+        shadowOf(hoja("Cienfuegos")).clickOnItem(1);
+        Sesion.esperar(() -> hoja("Mapa de La Habana") != null);
+        hoja("Mapa de La Habana").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Sesion.esperar(() -> hoja(resultado) != null);
+    }
+
+    static void wifi(MainActivity activity) {
+        android.net.ConnectivityManager cm = activity.getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addTransportType(android.net.NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+    }
+
+    /** The dialog on screen with a text starting so (the map sheets carry their title in a view of their own). */
+    static AlertDialog hoja(String texto) {
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d instanceof AlertDialog && buscar(d.getWindow().getDecorView(), texto) != null) return (AlertDialog) d;
+        }
+        return null;
+    }
+
+    static View buscar(View v, String texto) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().startsWith(texto)) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View r = buscar(((ViewGroup) v).getChildAt(i), texto);
+                if (r != null) return r;
+            }
+        }
+        return null;
+    }
+}
