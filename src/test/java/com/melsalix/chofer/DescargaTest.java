@@ -18,8 +18,8 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +34,13 @@ public final class DescargaTest {
         String mapa = MapaTest.texto(shadowOf(activity.callback.webView).getWebViewClient().shouldInterceptRequest(null,
                 MapaTest.pedido("https://rides.example/mapa-local/lha/mapa")), "application/json");
         assertTrue(mapa, mapa.startsWith("{\"bbox\":[") && mapa.contains("\"provincia\":\"lha\""));
+
+        // Chosen again: it is already there, and «Borrar» takes it off the phone.
+        elegir(activity, "Ya tienes el mapa de La Habana.").getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Sesion.esperar(() -> hoja("Liberaste 0,0 MB.") != null);
+        assertFalse(app.driver2.MapRepository.getPieceFile(activity, "lha", "mapa").exists());
+        assertEquals(404, shadowOf(activity.callback.webView).getWebViewClient().shouldInterceptRequest(null,
+                MapaTest.pedido("https://rides.example/mapa-local/lha/mapa")).getStatusCode());
     }
 
     @Test
@@ -68,6 +75,11 @@ public final class DescargaTest {
 
     /** Menu, "Mapas sin datos", La Habana, «Descargar»; then waits for the sheet that tells the outcome. */
     static void bajar(MainActivity activity, String resultado) throws Exception {
+        elegir(activity, "Mapa de La Habana").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Sesion.esperar(() -> hoja(resultado) != null);
+    }
+
+    static AlertDialog elegir(MainActivity activity, String respuesta) throws Exception {
         for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
             d.dismiss();
         }
@@ -81,9 +93,8 @@ public final class DescargaTest {
         v.performClick();
         Sesion.esperar(() -> hoja("Cienfuegos") != null);
         shadowOf(hoja("Cienfuegos")).clickOnItem(1);
-        Sesion.esperar(() -> hoja("Mapa de La Habana") != null);
-        hoja("Mapa de La Habana").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Sesion.esperar(() -> hoja(resultado) != null);
+        Sesion.esperar(() -> hoja(respuesta) != null);
+        return hoja(respuesta);
     }
 
     static void wifi(MainActivity activity) {
