@@ -56,3 +56,16 @@ private suspend fun offlineMapOfferTask(prefs: SharedPreferences?, activity: Mai
         .setNegativeButton("Ahora no", null)
         .show()
 }
+
+/**
+ * The offer for a trip just taken (MainActivity.offerTripMap): from the pickup through the stops
+ * to the destination; nothing without both ends.
+ */
+suspend fun offerMapForTrip(activity: MainActivity, trip: ActiveTrip) {
+    val lat = trip.originLat ?: return
+    val lng = trip.originLng ?: return
+    val destLat = trip.destinationLat ?: return
+    val destLng = trip.destinationLng ?: return
+    val paradas = ArrayList(trip.stops.map { Pair(it.lat, it.lng) })
+    offlineMapOfferTask(activity.getSharedPreferences("chofer", 0), activity, trip, lat, lng, paradas, trip.tripId, destLat, destLng)
+}

@@ -37,7 +37,7 @@ public final class DescargaTest {
 
         // Chosen again: it is already there, and «Borrar» takes it off the phone.
         elegir(activity, "Ya tienes el mapa de La Habana.").getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        Sesion.esperar(() -> hoja("Liberaste 0,0 MB.") != null);
+        Sesion.esperar(() -> hoja(activity, "Liberaste 0,0 MB.") != null);
         assertFalse(app.driver2.MapRepository.getPieceFile(activity, "lha", "mapa").exists());
         assertEquals(404, shadowOf(activity.callback.webView).getWebViewClient().shouldInterceptRequest(null,
                 MapaTest.pedido("https://rides.example/mapa-local/lha/mapa")).getStatusCode());
@@ -62,6 +62,33 @@ public final class DescargaTest {
         assertTrue(app.driver2.MapRepository.getProvinceStatus(activity, "lha", "1").downloaded);
     }
 
+    @Test
+    public void aTripTakenToAnotherProvinceOffersItsMapOnce() throws Exception {
+        MainActivity activity = entrar(true);
+        // A trip taken from Vedado to Cienfuegos, as the service puts it on the store.
+        app.driver2.ActiveTrip viaje = new app.driver2.ActiveTrip("v-cfg", "Ana", "55512345", 230.0, 9000, false, 1, "", "Vedado", false,
+                "Cienfuegos", "Parque Martí", "", "", null, "efectivo", 0, 0, 0, 23.1136, -82.3666, 22.1456, -80.4364, null,
+                0, 0, null, null, "", java.util.Collections.emptyList(), false, "", false, "", "CUP", false, "", "", "", null, null,
+                0, 0, false, false, null, System.currentTimeMillis());
+        app.driver2.TripState estado = new app.driver2.TripState();
+        java.lang.reflect.Field campo = app.driver2.TripState.class.getField("viaje");
+        campo.setAccessible(true);
+        campo.set(estado, viaje);
+        app.driver2.RideStore.store.setValue(estado);
+        Sesion.esperar(() -> hoja(activity, "Para ver el mapa de Cienfuegos sin señal, bájalo (0,0 MB).") != null);
+        // The service area came from /api/config-publica; asked once a trip ("mapa_ofrecido_viaje");
+        // «Bajarlo» looks the province up for its download.
+        assertEquals("{\"latMin\":19.8,\"latMax\":23.3,\"lngMin\":-85,\"lngMax\":-74.1}", activity.getSharedPreferences("chofer", 0).getString("recuadro_zona", null));
+        assertEquals("v-cfg", activity.getSharedPreferences("chofer", 0).getString("mapa_ofrecido_viaje", null));
+        hoja(activity, "Para ver el mapa de Cienfuegos").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Sesion.esperar(() -> hoja(activity, "Mapa de Cienfuegos") != null && hoja(activity, "Para verlo sin señal.") != null);
+    }
+
+    @org.junit.After
+    public void fin() {
+        app.driver2.RideStore.store.setValue(new app.driver2.TripState());
+    }
+
     static MainActivity entrar(boolean wifi) throws Exception {
         Servidor.start();
         app.driver2.RideStore.store.setValue(new app.driver2.TripState());
@@ -76,7 +103,7 @@ public final class DescargaTest {
     /** Menu, "Mapas sin datos", La Habana, «Descargar»; then waits for the sheet that tells the outcome. */
     static void bajar(MainActivity activity, String resultado) throws Exception {
         elegir(activity, "Mapa de La Habana").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Sesion.esperar(() -> hoja(resultado) != null);
+        Sesion.esperar(() -> hoja(activity, resultado) != null);
     }
 
     static AlertDialog elegir(MainActivity activity, String respuesta) throws Exception {
@@ -91,10 +118,10 @@ public final class DescargaTest {
             v = (View) v.getParent();
         }
         v.performClick();
-        Sesion.esperar(() -> hoja("Cienfuegos") != null);
-        shadowOf(hoja("Cienfuegos")).clickOnItem(1);
-        Sesion.esperar(() -> hoja(respuesta) != null);
-        return hoja(respuesta);
+        Sesion.esperar(() -> hoja(activity, "Cienfuegos") != null);
+        shadowOf(hoja(activity, "Cienfuegos")).clickOnItem(1);
+        Sesion.esperar(() -> hoja(activity, respuesta) != null);
+        return hoja(activity, respuesta);
     }
 
     static void wifi(MainActivity activity) {
@@ -104,10 +131,14 @@ public final class DescargaTest {
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
     }
 
-    /** The dialog on screen with a text starting so (the map sheets carry their title in a view of their own). */
-    static AlertDialog hoja(String texto) {
+    /** This screen's dialog on screen with a text starting so (the map sheets carry their title in a view of their own). */
+    static AlertDialog hoja(MainActivity activity, String texto) {
         for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && d instanceof AlertDialog && buscar(d.getWindow().getDecorView(), texto) != null) return (AlertDialog) d;
+            android.content.Context c = d.getContext();
+            while (c instanceof android.content.ContextWrapper && c != activity) {
+                c = ((android.content.ContextWrapper) c).getBaseContext();
+            }
+            if (c == activity && d.isShowing() && d instanceof AlertDialog && buscar(d.getWindow().getDecorView(), texto) != null) return (AlertDialog) d;
         }
         return null;
     }
