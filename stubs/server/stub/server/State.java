@@ -241,6 +241,8 @@ final class State {
         String pago = "efectivo";
         int descuento;
         boolean envio;
+        /** A closed price: the passenger count can't change it (pasajeros_error todo_incluido). */
+        boolean todoIncluido;
         String codigo = "";
         int intentos = 3;
         int ofrecidoA;
@@ -261,9 +263,16 @@ final class State {
         long fin;
         String motivo = "";
         JSONObject cuenta;
+        /** Cash received above the charge ("recibido"), kept as the passenger's credit. */
+        int vuelto;
         JSONObject calificacion;
         byte[] fotoEntrega;
+        /** Something the passenger left in the car (/stub/olvido) and the driver's answer (lo_tiene, no_lo_ve). */
+        String olvido = "";
+        String olvidoResp = "";
         final List<JSONObject> chat = new ArrayList<>();
+        /** Stops made on the way ("parada"), where the car was: lat, lng (when known), txt, ts. */
+        final List<JSONObject> paradas = new ArrayList<>();
 
         Trip(String id, String estado) {
             this.id = id;
