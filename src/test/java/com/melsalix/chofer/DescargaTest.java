@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -65,35 +64,19 @@ public final class DescargaTest {
     @Test
     public void aTripTakenToAnotherProvinceOffersItsMapOnce() throws Exception {
         MainActivity activity = entrar(true);
-        // A trip taken from Vedado to Cienfuegos, as the service puts it on the store.
-        app.driver2.ActiveTrip viaje = new app.driver2.ActiveTrip("v-cfg", "Ana", "55512345", 230.0, 9000, false, 1, "", "Vedado", false,
-                "Cienfuegos", "Parque Martí", "", "", null, "efectivo", 0, 0, 0, 23.1136, -82.3666, 22.1456, -80.4364, null,
-                0, 0, null, null, "", java.util.Collections.emptyList(), false, "", false, "", "CUP", false, "", "", "", null, null,
-                0, 0, false, false, null, System.currentTimeMillis());
-        app.driver2.TripState estado = new app.driver2.TripState();
-        java.lang.reflect.Field campo = app.driver2.TripState.class.getField("viaje");
-        campo.setAccessible(true);
-        campo.set(estado, viaje);
-        app.driver2.RideStore.store.setValue(estado);
+        // A passenger's request from Vedado to Cienfuegos, taken.
+        String id = Sesion.viaje(activity, "{destino:{lat:22.1456,lng:-80.4364,dir:'Parque Martí, Cienfuegos'}}").getString("viajeId");
         Sesion.esperar(() -> hoja(activity, "Para ver el mapa de Cienfuegos sin señal, bájalo (0,0 MB).") != null);
         // The service area came from /api/config-publica; asked once a trip ("mapa_ofrecido_viaje");
         // «Bajarlo» looks the province up for its download.
         assertEquals("{\"latMin\":19.8,\"latMax\":23.3,\"lngMin\":-85,\"lngMax\":-74.1}", activity.getSharedPreferences("chofer", 0).getString("recuadro_zona", null));
-        assertEquals("v-cfg", activity.getSharedPreferences("chofer", 0).getString("mapa_ofrecido_viaje", null));
+        assertEquals(id, activity.getSharedPreferences("chofer", 0).getString("mapa_ofrecido_viaje", null));
         hoja(activity, "Para ver el mapa de Cienfuegos").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Sesion.esperar(() -> hoja(activity, "Mapa de Cienfuegos") != null && hoja(activity, "Para verlo sin señal.") != null);
     }
 
-    @org.junit.After
-    public void fin() {
-        app.driver2.RideStore.store.setValue(new app.driver2.TripState());
-    }
-
     static MainActivity entrar(boolean wifi) throws Exception {
-        Servidor.start();
-        app.driver2.RideStore.store.setValue(new app.driver2.TripState());
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Sesion.login(activity, "51234567", "1234");
+        MainActivity activity = Sesion.entrar("51234567", "1234");
         if (wifi) {
             wifi(activity);
         }
@@ -112,12 +95,7 @@ public final class DescargaTest {
         }
         // Past the sheet's double-tap window.
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-        activity.showStyledDialog();
-        View v = buscar(activity.turnDialog.getWindow().getDecorView(), "Mapas sin datos");
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
+        Sesion.fila(activity, "Mapas sin datos");
         Sesion.esperar(() -> hoja(activity, "Cienfuegos") != null);
         shadowOf(hoja(activity, "Cienfuegos")).clickOnItem(1);
         Sesion.esperar(() -> hoja(activity, respuesta) != null);

@@ -25,11 +25,7 @@ public final class MapaTest {
 
     @Test
     public void afterLoginTheHomeShowsTheMapPageServedByTheAppAndItsLinksReachTheApp() throws Exception {
-        Servidor.start();
-        app.driver2.RideStore.store.setValue(new app.driver2.TripState());
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertNull(activity.callback);
-        Sesion.login(activity, "51234567", "1234");
+        MainActivity activity = Sesion.entrar("51234567", "1234");
         WebView web = activity.callback.webView;
         assertEquals("https://rides.example/chofer/mapa-libre/", shadowOf(web).getLastLoadedUrl());
         WebViewClient client = shadowOf(web).getWebViewClient();
