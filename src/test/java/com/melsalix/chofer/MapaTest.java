@@ -41,6 +41,13 @@ public final class MapaTest {
         assertEquals("window.pinMelsaLix && window.pinMelsaLix(true)", shadowOf(web).getLastEvaluatedJavascript());
         assertTrue(client.shouldOverrideUrlLoading(web, pedido("driverapp://lugar-pin?cancel=1")));
         assertEquals("window.pinMelsaLix && window.pinMelsaLix(false)", shadowOf(web).getLastEvaluatedJavascript());
+
+        // «Sin mapa» as the home view takes the page down.
+        Sesion.fila(activity, "Vista de inicio");
+        shadowOf((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).clickOnItem(1);
+        ShadowLooper.idleMainLooper();
+        assertNull(activity.callback);
+        assertEquals(-1, ((android.view.ViewGroup) activity.findViewById(R.id.contenedorMapa)).indexOfChild(web));
     }
 
     @Test
