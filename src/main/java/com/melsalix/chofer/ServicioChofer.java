@@ -1031,11 +1031,13 @@ public final class ServicioChofer extends Service {
                 int id = m.optInt("id");
                 s.alertasVivas.add(id);
                 RideStore.update(new app.driver2.StateReducer(s, id));
+                s.avisarAlertaFlota(id, m.optString("quien"));
                 return;
             }
             case "alerta_cerrada": {
                 // The last alert still open is shown again; none left shows none.
                 s.alertasVivas.remove(m.optInt("id"));
+                ((NotificationManager) s.getSystemService(NOTIFICATION_SERVICE)).cancel("sos", m.optInt("id"));
                 int ultima = 0;
                 synchronized (s.alertasVivas) {
                     for (Integer id : s.alertasVivas) {
@@ -1343,5 +1345,21 @@ public final class ServicioChofer extends Service {
     // trip members end
 
     // live members begin
+    /**
+     * Another driver's SOS: the "sos_callado" notification, whose tap opens the alert sheet, and the
+     * server told that the alert reached this phone (AlertAckSender, once).
+     */
+    public final void avisarAlertaFlota(int id, String quien) {
+        Intent abrir = new Intent(this, MainActivity.class).putExtra("alerta", id).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        PendingIntent pi = PendingIntent.getActivity(this, id, abrir, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+        Notification n = DriverHelpers.INSTANCE.createNotificationBuilder(this, "sos_callado").setSmallIcon(R.drawable.ic_notificacion)
+                .setContentTitle("🆘 Un chofer necesita ayuda").setContentText(quien + " pidió ayuda. Toca para ver dónde está.")
+                .setContentIntent(pi).setAutoCancel(true).build();
+        ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).notify("sos", id, n);
+        String token = getChoferPrefs().getString("token", null);
+        if (token != null) {
+            BuildersKt.launch(this.scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, (s, c) -> new app.driver2.AlertAckSender(id, 1, null, token).invoke(s, c));
+        }
+    }
     // live members end
 }
