@@ -33,6 +33,17 @@ public final class SosTest {
         return sb.toString();
     }
 
+    /** Taps the view of the latest dialog that shows this text. */
+    static boolean tocar(View v, String texto) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(texto)) return v.performClick();
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (tocar(((ViewGroup) v).getChildAt(i), texto)) return true;
+        return false;
+    }
+
+    static void tocar(String texto) {
+        assertTrue(tocar(ShadowDialog.getLatestDialog().getWindow().getDecorView(), texto));
+    }
+
     static String dialogo() {
         return ShadowDialog.getLatestDialog() == null ? "" : textos(ShadowDialog.getLatestDialog().getWindow().getDecorView());
     }

@@ -1,0 +1,58 @@
+package com.melsalix.chofer;
+
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import java.time.Duration;
+import java.util.List;
+
+import app.driver2.RideStore;
+import app.driver2.TripState;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public final class MarcasTest {
+
+    static void marcar(MainActivity activity, String fila) throws InterruptedException {
+        ShadowToast.reset();
+        new app.driver2.MainClickHandler(activity, 21).onClick(null);
+        SosTest.tocar(fila);
+        Sesion.esperar(() -> ShadowToast.getTextOfLatestToast() != null);
+    }
+
+    /** The GPS gives this fix once the shift's heartbeat (20 s) has asked for it. */
+    static void enPosicion(MainActivity activity, double lat, double lng) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        Location loc = new Location(LocationManager.GPS_PROVIDER);
+        loc.setLatitude(lat);
+        loc.setLongitude(lng);
+        loc.setAccuracy(8f);
+        loc.setTime(System.currentTimeMillis());
+        loc.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(activity.getSystemService(LocationManager.class)).simulateLocation(loc);
+        Sesion.esperar(() -> ((TripState) RideStore.store.getValue()).ultimaLat != null);
+    }
+
+    @Test
+    public void inspectorMarkedWhereTheDriverIs() throws Exception {
+        MainActivity activity = FlotaTest.enTurno("52345678", "2345");
+        marcar(activity, "Inspector");
+        assertEquals("Sin GPS no se puede marcar: no se sabría dónde", ShadowToast.getTextOfLatestToast());
+        enPosicion(activity, 23.1365, -82.3890);
+        marcar(activity, "Inspector");
+        assertEquals("Marcado en Vedado. Gracias.", ShadowToast.getTextOfLatestToast());
+        // The marks are loaded again from the server, the new one with them.
+        Sesion.esperar(() -> ((TripState) RideStore.store.getValue()).marcas.size() == 1);
+        marcar(activity, "Inspector");
+        assertEquals("Ya estaba marcado ahí — lo confirmaste", ShadowToast.getTextOfLatestToast());
+        FlotaTest.servicio.destroy();
+    }
+}
