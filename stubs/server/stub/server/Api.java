@@ -719,6 +719,11 @@ final class Api {
             return obj("ok", false, "motivo", "sin_gps", "zona", "tu zona", "n", 0, "repetido", false);
         }
         String zona = State.zona(pos[0], pos[1]);
+        // "escampo": it stopped raining for this driver; their reports leave the count, none is added.
+        boolean escampo = "escampo".equals(b.optString("respuesta"));
+        if (escampo) {
+            this.state.rain.removeIf(r -> r.optInt("chofer") == d.id && r.optString("zona").equals(zona));
+        }
         boolean repetido = false;
         Set<Integer> who = new HashSet<>();
         for (JSONObject r : this.state.rain) {
@@ -727,7 +732,7 @@ final class Api {
                 repetido |= r.optInt("chofer") == d.id;
             }
         }
-        if (!repetido) {
+        if (!repetido && !escampo) {
             this.state.rain.add(obj("chofer", d.id, "zona", zona, "ts", now, "respuesta", b.optString("respuesta")));
             who.add(d.id);
             for (State.Driver o : this.state.drivers.values()) {
