@@ -1026,6 +1026,10 @@ public final class ServicioChofer extends Service {
             case "programados":
                 s.notifyScheduledTrips(m);
                 return;
+            case "despacho":
+                // A dispatch message: the conversation is fetched again (its unread count with it).
+                app.driver2.DispatchMessenger.INSTANCE.refresh(s);
+                return;
             case "alerta": {
                 // Another driver's SOS: kept open and shown, unless the driver's own alert is on screen.
                 int id = m.optInt("id");
