@@ -766,27 +766,28 @@ final class Api {
 
     private Object addPlace(State.Driver d, JSONObject b, long now) {
         String nombre = b.optString("nombre").trim();
-        if (nombre.length() < 3 || nombre.length() > 60) {
-            throw new Halt(400, "nombre_invalido");
+        // A name is a short reference: no phone numbers, no links.
+        if (nombre.length() < 3 || nombre.length() > 60 || nombre.matches(".*(\\d[\\s-]?){6}.*|.*(https?:|www\\.|\\.com).*")) {
+            return obj("ok", false, "motivo", "nombre_invalido");
         }
         double lat = b.optDouble("lat", Double.NaN);
         double lng = b.optDouble("lng", Double.NaN);
         if (Double.isNaN(lat) || Double.isNaN(lng) || lat == 0 && lng == 0) {
-            throw new Halt(400, "punto_invalido");
+            return obj("ok", false, "motivo", "punto_invalido");
         }
         if (State.Province.of(lat, lng) == null) {
-            throw new Halt(400, "sin_provincia");
+            return obj("ok", false, "motivo", "sin_provincia");
         }
         String horario = b.optString("horario").trim();
         if (!horario.isEmpty() && !horario.matches("24h|\\d{1,2}:\\d{2}-\\d{1,2}:\\d{2}")) {
-            throw new Halt(400, "horario_invalido");
+            return obj("ok", false, "motivo", "horario_invalido");
         }
         int hoy = 0;
         for (JSONObject pl : this.state.places) {
             hoy += pl.optInt("chofer") == d.id && pl.optLong("creado") >= now - DIA ? 1 : 0;
         }
         if (hoy >= 5) {
-            throw new Halt(429, "tope_dia");
+            return obj("ok", false, "motivo", "tope_dia");
         }
         JSONObject pl = this.state.place(nombre, lat, lng, b.optString("tipo", "gasolinera"), horario, d.id);
         JSONArray servicios = b.optJSONArray("servicios");
@@ -797,7 +798,7 @@ final class Api {
                 // Keep the empty list
             }
         }
-        return obj("ok", true, "id", pl.optInt("id"), "lugar", pl);
+        return obj("ok", true, "lugar", pl.optInt("id"), "provincia", pl.optString("prov"));
     }
 
     // ---- Photos ----

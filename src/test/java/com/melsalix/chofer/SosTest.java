@@ -36,8 +36,9 @@ public final class SosTest {
     /** Taps the view (or the row holding it) of the latest dialog that shows this text. */
     static boolean tocar(View v, String texto) {
         if (v instanceof TextView && ((TextView) v).getText().toString().equals(texto)) {
-            while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
-            return v.performClick();
+            while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+            v.performClick();
+            return true;
         }
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (tocar(((ViewGroup) v).getChildAt(i), texto)) return true;
         return false;
