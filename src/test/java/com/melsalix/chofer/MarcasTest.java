@@ -28,6 +28,16 @@ public final class MarcasTest {
         Sesion.esperar(() -> ShadowToast.getTextOfLatestToast() != null);
     }
 
+    /** The marks the server shows now. */
+    static String marcas(MainActivity activity) {
+        try {
+            return new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(Servidor.start().baseUrl() + "/api/chofer/marcas")
+                    .header("Authorization", "Bearer " + activity.getSharedPreferences("chofer", 0).getString("token", null)).build()).execute().body().string();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** The GPS gives this fix once the shift's heartbeat (20 s) has asked for it. */
     static void enPosicion(MainActivity activity, double lat, double lng) throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
@@ -53,6 +63,11 @@ public final class MarcasTest {
         Sesion.esperar(() -> ((TripState) RideStore.store.getValue()).marcas.size() == 1);
         marcar(activity, "Inspector");
         assertEquals("Ya estaba marcado ahí — lo confirmaste", ShadowToast.getTextOfLatestToast());
+        // Asked whether it is still there, the driver says yes (ClickDispatcher2 1): one more confirms it.
+        app.driver2.StreetMark marca = (app.driver2.StreetMark) ((TripState) RideStore.store.getValue()).marcas.get(0);
+        Sesion.esperar(() -> marcas(activity).contains("\"confirman\":1"));
+        new app.driver2.ClickDispatcher2(1, activity, marca).onClick(null);
+        Sesion.esperar(() -> marcas(activity).contains("\"confirman\":2"));
         FlotaTest.servicio.destroy();
     }
 }
