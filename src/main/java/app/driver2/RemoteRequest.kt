@@ -1,6 +1,8 @@
 package app.driver2
 
 import android.content.Context
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.sync.withLock
 import org.json.JSONObject
 
@@ -20,7 +22,9 @@ internal class RemoteRequest(
         MapRepository.lock.withLock {
             // Petición cancelada mientras esperaba su turno: salir sin descargar nada.
             if (requestState.cancelled) throw Exception("cancelada")
-            val valorRuta = MapRepository.updateMap(appContext, "https://server.example", qrObj, settings, requestState)
+            // The pieces come down (MapDownloadJob3: resumed, size and SHA-256 checked); its answer is the version.
+            @Suppress("UNCHECKED_CAST")
+            val valorRuta = coroutineScope { (MapDownloadJob3(qrObj, appContext, settings as Function2<Any?, Any?, Any?>, "https://server.example", requestState, null) as suspend CoroutineScope.() -> String)(this) }
             return valorRuta
         }
     }
