@@ -1026,6 +1026,18 @@ final class Api {
                 this.live.push(d, obj("t", "despacho", "sinLeer", this.chatView(d).optInt("sinLeer"), "mensaje", m));
                 return obj("id", m.optInt("id"));
             }
+            case "chat": {
+                // The passenger writes in the chat of their trip; its driver gets it.
+                State.Trip v = this.state.trips.get(b.optString("viajeId"));
+                String texto = b.optString("texto").trim();
+                if (v == null || v.choferId == 0 || texto.isEmpty()) {
+                    throw new Halt(400, "viaje_o_texto");
+                }
+                JSONObject msg = obj("id", v.chat.size() + 1, "de", "pasajero", "texto", texto, "ts", now);
+                v.chat.add(msg);
+                this.live.push(this.state.drivers.get(v.choferId), obj("t", "chat", "viajeId", v.id, "mensaje", msg));
+                return obj("id", msg.optInt("id"));
+            }
             case "alerta": {
                 State.Driver d = this.state.drivers.get(b.getInt("choferId"));
                 if (d == null) {

@@ -1026,6 +1026,21 @@ public final class ServicioChofer extends Service {
             case "programados":
                 s.notifyScheduledTrips(m);
                 return;
+            case "chat": {
+                // A trip chat message (the driver's own, echoed, or the passenger's) joins that trip's chat;
+                // a new one from the passenger pulses the home's chat banner.
+                JSONObject msg = m.optJSONObject("mensaje");
+                ActiveTrip viaje = ((TripState) RideStore.store.getValue()).viaje;
+                if (msg != null && viaje != null && viaje.tripId.equals(m.optString("viajeId"))) {
+                    kotlin.jvm.internal.Ref.BooleanRef nuevo = new kotlin.jvm.internal.Ref.BooleanRef();
+                    boolean mio = "chofer".equals(msg.optString("de"));
+                    RideStore.update(new app.driver2.RideUpdateFunction(null, nuevo, msg.optLong("id"), mio, msg.optString("texto"), s, viaje.tripId));
+                    if (nuevo.element && !mio) {
+                        app.driver2.ChatReadStore.channel.tryEmit(Unit.INSTANCE);
+                    }
+                }
+                return;
+            }
             case "despacho":
                 // A dispatch message: the conversation is fetched again (its unread count with it).
                 app.driver2.DispatchMessenger.INSTANCE.refresh(s);
