@@ -28,7 +28,7 @@ public final class LugaresTest {
         ((EditText) box.getChildAt(box.getChildCount() - 1)).setText(horario);
         SosTest.tocar("Guardar");
         Sesion.esperar(() -> ShadowDialog.getLatestDialog() != form);
-        return SosTest.dialogo().replaceAll("\n+", "\n");
+        return SosTest.dialogo();
     }
 
     static MainActivity entrar(String phone, String pin) throws Exception {

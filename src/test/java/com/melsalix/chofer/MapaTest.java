@@ -29,7 +29,7 @@ public final class MapaTest {
         Sesion.esperar(() -> SosTest.dialogo().startsWith("Mapa de La Habana"));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         // Every piece of the manifest comes down and is checked by size and SHA-256.
-        Sesion.esperar(() -> SosTest.dialogo().replaceAll("\n+", "\n").startsWith("Mapa listo\nYa puedes navegar sin gastar datos por toda la provincia.\n"));
+        Sesion.esperar(() -> SosTest.dialogo().startsWith("Mapa listo\nYa puedes navegar sin gastar datos por toda la provincia.\n"));
         assertTrue(app.driver2.OfflineMapRouter.isProvinceComplete(activity, "lha"));
     }
 }

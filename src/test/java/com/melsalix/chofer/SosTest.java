@@ -49,7 +49,8 @@ public final class SosTest {
     }
 
     static String dialogo() {
-        return ShadowDialog.getLatestDialog() == null ? "" : textos(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        // Empty views (a dialog without message) leave no blank lines.
+        return ShadowDialog.getLatestDialog() == null ? "" : textos(ShadowDialog.getLatestDialog().getWindow().getDecorView()).replaceAll("\n+", "\n");
     }
 
     /** Another driver in shift: logged in and on the socket, with the frames it gets. */
@@ -80,7 +81,7 @@ public final class SosTest {
         activity.alertDialogBuilder.performAccessibilityAction(2131230753, null);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         // The server counts the other drivers on shift (Ramón) and tells them.
-        Sesion.esperar(() -> dialogo().contains("Pediste ayuda\n\nAvisaste a 1 chofer. Llámalos.\n"));
+        Sesion.esperar(() -> dialogo().contains("Pediste ayuda\nAvisaste a 1 chofer. Llámalos.\n"));
         Sesion.esperar(() -> ramon.toString().contains("\"t\":\"alerta\""));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         // "Ya estoy bien" closes it at the server, which tells the fleet.
