@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertTrue;
 
@@ -87,5 +88,39 @@ public final class SosTest {
         // "Ya estoy bien" closes it at the server, which tells the fleet.
         Sesion.esperar(() -> ramon.toString().contains("\"t\":\"alerta_cerrada\""));
         ws.close(1000, null);
+    }
+
+    static void pedirAyuda(MainActivity activity) {
+        new app.driver2.MainClickHandler(activity, 20).onClick(null);
+        activity.alertDialogBuilder.performAccessibilityAction(2131230753, null);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void withoutConnectionTheSosSaysSoAndStaysOpen() throws Exception {
+        String base = Servidor.start().baseUrl();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Sesion.login(activity, "52345678", "2345");
+        try {
+            System.setProperty("chofer.servidor", "http://127.0.0.1:9");
+            pedirAyuda(activity);
+            Sesion.esperar(() -> "Sin conexión.".equals(ShadowToast.getTextOfLatestToast()));
+            System.setProperty("chofer.servidor", base);
+            pedirAyuda(activity);
+            Sesion.esperar(() -> dialogo().startsWith("Pediste ayuda\n"));
+            // Closing it without connection: the driver is told it is still open.
+            System.setProperty("chofer.servidor", "http://127.0.0.1:9");
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            Sesion.esperar(() -> ShadowToast.getTextOfLatestToast().startsWith("No se pudo avisar: sin conexión. Tu emergencia SIGUE abierta"));
+            assertTrue(((app.driver2.TripState) app.driver2.RideStore.store.getValue()).alertaId > 0);
+            // Opened again (MainActivityAction 13), it is closed once the connection is back.
+            System.setProperty("chofer.servidor", base);
+            new app.driver2.MainActivityAction(activity, 13).invoke();
+            Sesion.esperar(() -> dialogo().startsWith("Pediste ayuda\n"));
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            Sesion.esperar(() -> ((app.driver2.TripState) app.driver2.RideStore.store.getValue()).alertaId == 0);
+        } finally {
+            System.setProperty("chofer.servidor", base);
+        }
     }
 }
