@@ -737,6 +737,11 @@ final class Api {
             return obj("ok", false, "motivo", "sin_gps", "zona", "tu zona", "n", 0, "repetido", false);
         }
         String zona = State.zona(pos[0], pos[1]);
+        // "escampo": it stopped raining for this driver; their reports leave the count, none is added.
+        boolean escampo = "escampo".equals(b.optString("respuesta"));
+        if (escampo) {
+            this.state.rain.removeIf(r -> r.optInt("chofer") == d.id && r.optString("zona").equals(zona));
+        }
         boolean repetido = false;
         Set<Integer> who = new HashSet<>();
         for (JSONObject r : this.state.rain) {
@@ -745,7 +750,7 @@ final class Api {
                 repetido |= r.optInt("chofer") == d.id;
             }
         }
-        if (!repetido) {
+        if (!repetido && !escampo) {
             this.state.rain.add(obj("chofer", d.id, "zona", zona, "ts", now, "respuesta", b.optString("respuesta")));
             who.add(d.id);
             for (State.Driver o : this.state.drivers.values()) {
@@ -779,27 +784,28 @@ final class Api {
 
     private Object addPlace(State.Driver d, JSONObject b, long now) {
         String nombre = b.optString("nombre").trim();
-        if (nombre.length() < 3 || nombre.length() > 60) {
-            throw new Halt(400, "nombre_invalido");
+        // A name is a short reference: no phone numbers, no links.
+        if (nombre.length() < 3 || nombre.length() > 60 || nombre.matches(".*(\\d[\\s-]?){6}.*|.*(https?:|www\\.|\\.com).*")) {
+            return obj("ok", false, "motivo", "nombre_invalido");
         }
         double lat = b.optDouble("lat", Double.NaN);
         double lng = b.optDouble("lng", Double.NaN);
         if (Double.isNaN(lat) || Double.isNaN(lng) || lat == 0 && lng == 0) {
-            throw new Halt(400, "punto_invalido");
+            return obj("ok", false, "motivo", "punto_invalido");
         }
         if (State.Province.of(lat, lng) == null) {
-            throw new Halt(400, "sin_provincia");
+            return obj("ok", false, "motivo", "sin_provincia");
         }
         String horario = b.optString("horario").trim();
         if (!horario.isEmpty() && !horario.matches("24h|\\d{1,2}:\\d{2}-\\d{1,2}:\\d{2}")) {
-            throw new Halt(400, "horario_invalido");
+            return obj("ok", false, "motivo", "horario_invalido");
         }
         int hoy = 0;
         for (JSONObject pl : this.state.places) {
             hoy += pl.optInt("chofer") == d.id && pl.optLong("creado") >= now - DIA ? 1 : 0;
         }
         if (hoy >= 5) {
-            throw new Halt(429, "tope_dia");
+            return obj("ok", false, "motivo", "tope_dia");
         }
         JSONObject pl = this.state.place(nombre, lat, lng, b.optString("tipo", "gasolinera"), horario, d.id);
         JSONArray servicios = b.optJSONArray("servicios");
@@ -810,7 +816,7 @@ final class Api {
                 // Keep the empty list
             }
         }
-        return obj("ok", true, "id", pl.optInt("id"), "lugar", pl);
+        return obj("ok", true, "lugar", pl.optInt("id"), "provincia", pl.optString("prov"));
     }
 
     // ---- Photos ----
@@ -1038,6 +1044,18 @@ final class Api {
                 d.chat.add(m);
                 this.live.push(d, obj("t", "despacho", "sinLeer", this.chatView(d).optInt("sinLeer"), "mensaje", m));
                 return obj("id", m.optInt("id"));
+            }
+            case "chat": {
+                // The passenger writes in the chat of their trip; its driver gets it.
+                State.Trip v = this.state.trips.get(b.optString("viajeId"));
+                String texto = b.optString("texto").trim();
+                if (v == null || v.choferId == 0 || texto.isEmpty()) {
+                    throw new Halt(400, "viaje_o_texto");
+                }
+                JSONObject msg = obj("id", v.chat.size() + 1, "de", "pasajero", "texto", texto, "ts", now);
+                v.chat.add(msg);
+                this.live.push(this.state.drivers.get(v.choferId), obj("t", "chat", "viajeId", v.id, "mensaje", msg));
+                return obj("id", msg.optInt("id"));
             }
             case "alerta": {
                 State.Driver d = this.state.drivers.get(b.getInt("choferId"));
