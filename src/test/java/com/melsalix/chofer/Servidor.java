@@ -24,6 +24,9 @@ final class Servidor {
             backend = Backend.start();
             proceso = RuntimeEnvironment.getApplication();
             app.driver2.RideStore.store.setValue(new app.driver2.TripState());
+            app.driver2.RideStore.seenIds.clear();
+            app.driver2.RideStore.lastCheck = 0L;
+            app.driver2.RideStore.lastFetch = 0L;
         }
         System.setProperty("chofer.servidor", backend.baseUrl());
         return backend;
