@@ -377,11 +377,12 @@ public final class StateReducer implements Function1 {
                     }
                 case 1:
                     {
-                        TripNotice notice = (TripNotice) this.first;
+                        // The closing a shift applied (TripNotice) or one sent without shift (TripCompletionCoroutine's candidate).
+                        String viajeId = this.first instanceof app.driver2.BidCandidate ? ((app.driver2.BidCandidate) this.first).viajeId : ((TripNotice) this.first).viajeId;
                         ReviewState data = (ReviewState) second;
                         TripState state = (TripState) arg;
                         ActiveTrip current = state.viaje;
-                        if (Intrinsics.areEqual(current != null ? current.tripId : null, notice.viajeId)) {
+                        if (Intrinsics.areEqual(current != null ? current.tripId : null, viajeId)) {
                             state = TripState.copy$default(state, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L,
                                     null, null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null,
                                     null, 0, null, null, false, false, null, null, null, null, null, false, false, 0,

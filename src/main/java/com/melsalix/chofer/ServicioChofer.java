@@ -141,12 +141,13 @@ public final class ServicioChofer extends Service {
             return false;
         }
         procesarCola();
+        guardarCola();
         synchronized (this.colaSalida) {
             return !this.colaSalida.contains(msg);
         }
     }
 
-    /** Sends the queued messages in order; stops at the first one the socket refuses. */
+    /** Sends the queued messages in order, each then waiting for its answer in cachedValues; stops at the first one the socket refuses. */
     public final void procesarCola() {
         WebSocket ws = this.socket;
         if (ws == null) {
@@ -154,10 +155,13 @@ public final class ServicioChofer extends Service {
         }
         synchronized (this.colaSalida) {
             while (!this.colaSalida.isEmpty()) {
-                if (!ws.send(this.colaSalida.peekFirst().toString())) {
+                String texto = this.colaSalida.peekFirst().toString();
+                if (!ws.send(texto)) {
                     return;
                 }
-                this.colaSalida.pollFirst();
+                synchronized (this.cachedValues) {
+                    this.cachedValues.put(this.colaSalida.pollFirst().optString("mid"), texto);
+                }
             }
         }
     }
@@ -773,6 +777,7 @@ public final class ServicioChofer extends Service {
         instancia = this;
         INSTANCE = this;
         DriverHelpers.createChannels(this);
+        cargarCola();
     }
 
     /** Starts the shift: foreground notification, forgotten trips reloaded, the socket and the heartbeat. */
@@ -817,6 +822,9 @@ public final class ServicioChofer extends Service {
             instancia = null;
             INSTANCE = null;
         }
+        // What is still unanswered stays saved; a closing among it goes as a charge without shift.
+        guardarCola();
+        app.driver2.TripQueue.scheduleCobroPendiente(this);
         super.onDestroy();
     }
 
@@ -985,6 +993,7 @@ public final class ServicioChofer extends Service {
                     synchronized (s.cachedValues) {
                         s.cachedValues.remove(mid);
                     }
+                    s.guardarCola();
                 }
                 if ("disponible".equals(m.optString("re"))) {
                     // Availability starts when the server says so; off clears it.
@@ -1004,6 +1013,7 @@ public final class ServicioChofer extends Service {
                     synchronized (s.cachedValues) {
                         s.cachedValues.remove(mid);
                     }
+                    s.guardarCola();
                 }
                 Log.w("ServicioChofer", "«" + m.optString("re") + "» rechazado: " + m.optString("error"));
                 return;
@@ -1553,6 +1563,41 @@ public final class ServicioChofer extends Service {
     // maps members end
 
     // shift2 members begin
+    /**
+     * Saves the frames not yet answered (cachedValues, then colaSalida, by mid) with estado for the
+     * driver (CallDispatcher's review state and pending map), so they outlive the service.
+     */
+    public final void guardarCola() {
+        LinkedHashMap<String, String> cola;
+        synchronized (this.cachedValues) {
+            cola = new LinkedHashMap<>(this.cachedValues);
+        }
+        synchronized (this.colaSalida) {
+            for (JSONObject msg : this.colaSalida) {
+                cola.put(msg.optString("mid"), msg.toString());
+            }
+        }
+        SharedPreferences prefs = getChoferPrefs();
+        new app.messaging.CallDispatcher(prefs, PrefsMigration.parseUserId(prefs)).saveState(this.estado, cola);
+    }
+
+    /** Takes back what the last service saved: estado, and the unanswered frames, sent again once connected. */
+    @SuppressWarnings("unchecked")
+    public final void cargarCola() {
+        SharedPreferences prefs = getChoferPrefs();
+        kotlin.Pair guardado = new app.messaging.CallDispatcher(prefs, PrefsMigration.parseUserId(prefs)).loadState();
+        this.estado = (ReviewState) guardado.getFirst();
+        synchronized (this.cachedValues) {
+            for (java.util.Map.Entry<String, String> e : ((java.util.Map<String, String>) guardado.getSecond()).entrySet()) {
+                this.cachedValues.put(e.getKey(), e.getValue());
+                try {
+                    this.seqSalida = Math.max(this.seqSalida, new JSONObject(e.getValue()).optLong("seq"));
+                } catch (JSONException ex) {
+                    // An unreadable frame keeps the sequence as it is.
+                }
+            }
+        }
+    }
     // shift2 members end
 
     // card members begin

@@ -113,6 +113,14 @@ final class Sesion {
     /** The shift of the last trip taken; ended when the next one starts. */
     private static org.robolectric.android.controller.ServiceController<ServicioChofer> turno;
 
+    /** Ends the service of the last trip's shift, as Android does when it stops it; nothing without one. */
+    static void terminarTurno() {
+        if (turno != null) {
+            turno.destroy();
+            turno = null;
+        }
+    }
+
     /** A JSON request to the stand-in (with the driver's token when given); the answer's body, or the error's. */
     static String post(String url, String token, String body) throws Exception {
         java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
