@@ -1,0 +1,33 @@
+package com.melsalix.chofer;
+
+import android.app.AlertDialog;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+@RunWith(RobolectricTestRunner.class)
+public final class EstadoTurnoTest {
+    /** Off shift, the home's line «Fuera de turno» opens «Avisos fuera de turno»; «Guardar» keeps the window for the driver. */
+    @Test
+    public void theHomeLineSetsTheOffShiftAlertsWindow() throws Exception {
+        MainActivity activity = Sesion.entrar("51234567", "1234");
+        TextView linea = activity.findViewById(R.id.contenidoInfo);
+        assertEquals("Fuera de turno", linea.getText().toString());
+        linea.performClick();
+        ShadowLooper.idleMainLooper();
+        AlertDialog horario = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotNull(Sesion.vista(horario, "Avisos fuera de turno"));
+        horario.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("v1:1:420:1320", activity.getSharedPreferences("chofer", 0).getString("prog_horario_1", null));
+        assertEquals("🔔 Con el turno cerrado te avisan de " + app.driver2.RideHelpers.formatRange(420, 1320) + ".", ShadowToast.getTextOfLatestToast());
+    }
+}
