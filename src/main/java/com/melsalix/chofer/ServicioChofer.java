@@ -1145,6 +1145,8 @@ public final class ServicioChofer extends Service {
                 return;
             }
             chofer.lastState = chofer.hayRed() ? EstadoConexion.CAIDA : EstadoConexion.SIN_RED;
+            // The screen is offline, what was sent unverified, until the next socket opens (StateUpdater2 28).
+            RideStore.update(new app.driver2.StateUpdater2(8));
             BuildersKt.launch(chofer.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, k) -> ServiceStateTaskKt.serviceStateTask(this.seq, code, chofer, k));
         }
     }

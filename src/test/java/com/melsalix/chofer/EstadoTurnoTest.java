@@ -3,6 +3,7 @@ package com.melsalix.chofer;
 import android.app.AlertDialog;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,6 +16,13 @@ import static org.junit.Assert.assertNotNull;
 
 @RunWith(RobolectricTestRunner.class)
 public final class EstadoTurnoTest {
+    private final TurnoTest turno = new TurnoTest();
+
+    @After
+    public void fin() {
+        this.turno.fin();
+    }
+
     /** Off shift, the home's line «Fuera de turno» opens «Avisos fuera de turno»; «Guardar» keeps the window for the driver. */
     @Test
     public void theHomeLineSetsTheOffShiftAlertsWindow() throws Exception {
@@ -29,5 +37,22 @@ public final class EstadoTurnoTest {
         ShadowLooper.idleMainLooper();
         assertEquals("v1:1:420:1320", activity.getSharedPreferences("chofer", 0).getString("prog_horario_1", null));
         assertEquals("🔔 Con el turno cerrado te avisan de " + app.driver2.RideHelpers.formatRange(420, 1320) + ".", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** On shift, BotonTurno shows the warning while the socket is down, and the pause again once it is back. */
+    @Test
+    public void theShiftButtonWarnsWhileOffline() throws Exception {
+        Servidor.start();
+        MainActivity activity = org.robolectric.Robolectric.buildActivity(MainActivity.class).setup().get();
+        ServicioChofer s = this.turno.comenzarTurno(activity);
+        BotonTurno boton = activity.findViewById(R.id.btnTurno);
+        assertEquals(app.driver2.PauseAction.PAUSA, boton.status);
+        s.socket.cancel();
+        Sesion.esperar(() -> boton.status == app.driver2.PauseAction.AVISO);
+        assertEquals("Disponible · sin conexión, reintentando · tocar para pausar", boton.getContentDescription().toString());
+        Sesion.esperar(() -> {
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+            return s.active && boton.status == app.driver2.PauseAction.PAUSA;
+        });
     }
 }
