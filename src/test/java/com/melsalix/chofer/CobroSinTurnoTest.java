@@ -65,7 +65,10 @@ public final class CobroSinTurnoTest {
 
     /** The driver's saved queue holding only this closing, as a service leaves it (CallDispatcher's pending map). */
     static void cierre(Context app, int chofer, String viajeId) throws Exception {
-        LinkedHashMap<String, String> cola = new LinkedHashMap<>();
+        cierre(app, chofer, viajeId, new LinkedHashMap<>());
+    }
+
+    static void cierre(Context app, int chofer, String viajeId, LinkedHashMap<String, String> cola) throws Exception {
         String mid = viajeId + "-" + System.nanoTime();
         cola.put(mid, new JSONObject().put("t", "completado").put("viajeId", viajeId).put("mid", mid).put("ts", 1L).put("seq", 1L).toString());
         new CallDispatcher(app.getSharedPreferences("chofer", 0), chofer).saveState(new ReviewState(), cola);
@@ -87,7 +90,7 @@ public final class CobroSinTurnoTest {
 
     /**
      * What the answer to /api/chofer/cobro-sin-turno leaves: nothing goes while the service runs
-     * (retry); an unknown trip (400) and another driver's trip (403) drop the closing; 409
+     * (retry) nor from a queue that does not start with the closing (drop); an unknown trip (400) and another driver's trip (403) drop the closing; 409
      * con_socket while the driver's socket is open, and no answer at all, retry it.
      */
     @Test
@@ -99,6 +102,12 @@ public final class CobroSinTurnoTest {
         assertTrue(enviar(app));
         assertNull(ColaTest.terminado(activity, id));
         Sesion.terminarTurno();
+        // A queue whose first frame is not the closing (nor its price or progress) is not sent.
+        LinkedHashMap<String, String> cruzada = new LinkedHashMap<>();
+        cruzada.put("m0", new JSONObject().put("t", "llegue").put("viajeId", id).put("mid", "m0").put("ts", 1L).put("seq", 0L).toString());
+        cierre(app, 1, id, cruzada);
+        assertFalse(enviar(app));
+        assertNull(ColaTest.terminado(activity, id));
         cierre(app, 1, "no-existe");
         assertFalse(enviar(app));
 

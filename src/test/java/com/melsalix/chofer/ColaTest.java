@@ -57,5 +57,7 @@ public final class ColaTest {
         this.servicio = Robolectric.buildService(ServicioChofer.class, shadowOf(activity.getApplication()).getNextStartedService()).create().startCommand(0, 1);
         Sesion.esperar(() -> terminado(activity, id) != null);
         assertEquals("cancelado", terminado(activity, id).getString("estado"));
+        // Answered, it leaves the driver's saved queue.
+        Sesion.esperar(() -> "{}".equals(activity.getSharedPreferences("chofer", 0).getString("ws_pendientes_1", null)));
     }
 }
