@@ -26,3 +26,6 @@ private suspend fun switchStateLoader(activity: MainActivity) {
         sw2.setOnCheckedChangeListener(ToggleListener2(activity, sw2))
     }
 }
+
+/** [switchStateLoader] for the activity, which loads the switch once the driver is in. */
+suspend fun loadSwitchState(activity: MainActivity) = switchStateLoader(activity)

@@ -1,0 +1,71 @@
+package com.melsalix.chofer;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.driver2.RideStore;
+import app.driver2.TripState;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+@RunWith(RobolectricTestRunner.class)
+public final class TarjetaViajeTest {
+    /** The view of the trip card over the map whose text or description is this. */
+    static View control(View v, String texto) {
+        if (v instanceof android.widget.TextView && texto.equals(((android.widget.TextView) v).getText().toString())
+                || texto.equals(String.valueOf(v.getContentDescription()))) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View hallado = control(((ViewGroup) v).getChildAt(i), texto);
+            if (hallado != null) {
+                return hallado;
+            }
+        }
+        return null;
+    }
+
+    private static AlertDialog ultimo() {
+        ShadowLooper.idleMainLooper();
+        return (AlertDialog) ShadowAlertDialog.getLatestDialog();
+    }
+
+    /**
+     * The card over the map: «Navegar» opens the way to the pickup, «Más opciones» the trip's
+     * detail; after «Llegué» (now on the card) its «Cancelar» sends the cancellation with a reason.
+     */
+    @Test
+    public void tripCardControls() throws Exception {
+        MainActivity activity = Sesion.entrar("51234567", "1234");
+        String id = Sesion.viaje(activity, "{}").getString("viajeId");
+        View ficha = activity.findViewById(R.id.fichaSobreMapa);
+        control(ficha, "Navegar").performClick();
+        Application app = (Application) activity.getApplicationContext();
+        assertEquals("geo:23.135,-82.385?q=" + android.net.Uri.encode("23.135,-82.385(Calle 23 y L)"),
+                Shadows.shadowOf(app).getNextStartedActivity().getDataString());
+        control(ficha, "Más opciones").performClick();
+        assertNotNull(Sesion.dialogo(activity, "Viaje"));
+        Sesion.dialogo(activity, "Viaje").dismiss();
+        control(ficha, "Llegué").performClick();
+        Sesion.esperar(() -> ((TripState) RideStore.store.getValue()).viaje.arrivedTs != null);
+        control(ficha, "Cancelar el viaje").performClick();
+        Shadows.shadowOf(ultimo()).clickOnItem(1);
+        ultimo().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Sesion.esperar(() -> ((TripState) RideStore.store.getValue()).viaje == null);
+        JSONObject hecho = Sesion.terminado(activity, id);
+        assertEquals("cancelado", hecho.getString("estado"));
+        assertEquals("Se rompió el carro", hecho.getString("motivo"));
+    }
+}
