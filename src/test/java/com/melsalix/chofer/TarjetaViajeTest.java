@@ -68,4 +68,37 @@ public final class TarjetaViajeTest {
         assertEquals("cancelado", hecho.getString("estado"));
         assertEquals("Se rompió el carro", hecho.getString("motivo"));
     }
+
+    private static boolean aviso(String token) {
+        try {
+            return new JSONObject(Sesion.post(Servidor.start().baseUrl() + "/api/chofer/programados", token, null)).getBoolean("aviso");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The switch btnMedioPago shows the server's setting after login; each toggle is saved there. */
+    @Test
+    public void paymentSwitchFollowsTheServer() throws Exception {
+        MainActivity activity = Sesion.entrar("52345678", "2345");
+        android.widget.Switch medio = activity.findViewById(R.id.btnMedioPago);
+        Sesion.esperar(medio::isChecked);
+        String token = activity.getSharedPreferences("chofer", 0).getString("token", null);
+        medio.performClick();
+        Sesion.esperar(() -> !aviso(token));
+        medio.performClick();
+        Sesion.esperar(() -> aviso(token));
+    }
+
+    /** A toggle that cannot be sent (the session is gone) puts the switch back and says so. */
+    @Test
+    public void paymentSwitchUnsentGoesBack() throws Exception {
+        MainActivity activity = Sesion.entrar("52345678", "2345");
+        android.widget.Switch medio = activity.findViewById(R.id.btnMedioPago);
+        Sesion.esperar(medio::isChecked);
+        activity.getSharedPreferences("chofer", 0).edit().remove("token").commit();
+        medio.performClick();
+        Sesion.esperar(medio::isChecked);
+        assertEquals("No se pudo cambiar (revisa la conexión)", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
 }
