@@ -23,6 +23,7 @@ public final class NavegarTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Sesion.login(activity, "53456789", "3456");
         Sesion.viaje(activity, "{}");
+        activity.getSharedPreferences("chofer", 0).edit().putString("nav_app", "externa").commit();
         Application app = (Application) activity.getApplicationContext();
         View toque = new View(activity);
         new DriverActionClickListener(activity, 7).onClick(toque);

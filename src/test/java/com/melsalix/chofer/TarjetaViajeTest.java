@@ -51,7 +51,10 @@ public final class TarjetaViajeTest {
         MainActivity activity = Sesion.entrar("51234567", "1234");
         String id = Sesion.viaje(activity, "{}").getString("viajeId");
         View ficha = activity.findViewById(R.id.fichaSobreMapa);
+        // The first time, the driver picks the navigation: another app, any map app.
         control(ficha, "Navegar").performClick();
+        Sesion.dialogo(activity, "¿Cómo quieres navegar?").getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Shadows.shadowOf(ultimo()).clickOnItem(1);
         Application app = (Application) activity.getApplicationContext();
         assertEquals("geo:23.135,-82.385?q=" + android.net.Uri.encode("23.135,-82.385(Calle 23 y L)"),
                 Shadows.shadowOf(app).getNextStartedActivity().getDataString());
