@@ -72,6 +72,37 @@ public final class TarjetaViajeTest {
         assertEquals("Se rompió el carro", hecho.getString("motivo"));
     }
 
+    /**
+     * «Guía de esta app»: from the car's fix the trip map opens to the pickup, and the trip's route
+     * is saved as the server drew it (/api/ruta), pickup to destination.
+     */
+    @Test
+    public void inAppGuideSavesTheRoute() throws Exception {
+        MainActivity activity = Sesion.entrar("51234567", "1234");
+        Sesion.viaje(activity, "{}");
+        // The shift's heartbeat (20 s) starts the GPS; then the car's fix comes.
+        ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.SECONDS);
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(23.12);
+        fix.setLongitude(-82.41);
+        fix.setAccuracy(8f);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+        Shadows.shadowOf(activity.getSystemService(android.location.LocationManager.class)).simulateLocation(fix);
+        Sesion.esperar(() -> ((TripState) RideStore.store.getValue()).ultimaLat != null);
+        control(activity.findViewById(R.id.fichaSobreMapa), "Navegar").performClick();
+        Sesion.dialogo(activity, "¿Cómo quieres navegar?").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AlertDialog guia = ultimo();
+        assertEquals("Cómo llegar", String.valueOf(Shadows.shadowOf(guia).getTitle()));
+        android.webkit.WebView mapa = Sesion.vista(guia, android.webkit.WebView.class);
+        assertEquals(true, Shadows.shadowOf(mapa).getLastLoadedUrl().endsWith("/chofer/viaje-mapa/?o=23.12,-82.41&d=23.135,-82.385&r=0"));
+        java.io.File ruta = new java.io.File(activity.getFilesDir(), "ruta-larga.json");
+        Sesion.esperar(ruta::exists);
+        org.json.JSONArray tramo = new JSONObject(new String(java.nio.file.Files.readAllBytes(ruta.toPath()))).getJSONArray("tramos").getJSONArray(0);
+        assertEquals("[23.135,-82.385]", tramo.get(0).toString());
+        assertEquals("[23.11,-82.43]", tramo.get(tramo.length() - 1).toString());
+    }
+
     private static boolean aviso(String token) {
         try {
             return new JSONObject(Sesion.post(Servidor.start().baseUrl() + "/api/chofer/programados", token, null)).getBoolean("aviso");
