@@ -103,6 +103,26 @@ public final class TarjetaViajeTest {
         assertEquals("[23.11,-82.43]", tramo.get(tramo.length() - 1).toString());
     }
 
+    /** After the charge the fare opinion shows; «Baja» opens the fare row, − and + step it, «Enviar» reports it. */
+    @Test
+    public void fareRowAfterTheCharge() throws Exception {
+        MainActivity activity = Sesion.entrar("53456789", "3456");
+        Sesion.viaje(activity, "{}");
+        activity.findViewById(R.id.btnCobrar).performClick();
+        ultimo().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Sesion.esperar(() -> activity.findViewById(R.id.panelOpinion).isShown());
+        activity.findViewById(R.id.btnTarifaBaja).performClick();
+        android.widget.TextView tarifa = (android.widget.TextView) ((ViewGroup) activity.findViewById(R.id.tarifaRow)).getChildAt(0);
+        assertEquals(true, tarifa.isShown());
+        assertEquals("Tarifa: 500 CUP", tarifa.getText().toString());
+        activity.findViewById(R.id.btnTarifaMas).performClick();
+        activity.findViewById(R.id.btnTarifaMas).performClick();
+        activity.findViewById(R.id.btnTarifaMenos).performClick();
+        assertEquals("Tarifa: 520 CUP", tarifa.getText().toString());
+        activity.findViewById(R.id.btnTarifaEnviar).performClick();
+        assertEquals("Gracias — lo tendremos en cuenta.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
     private static boolean aviso(String token) {
         try {
             return new JSONObject(Sesion.post(Servidor.start().baseUrl() + "/api/chofer/programados", token, null)).getBoolean("aviso");
