@@ -67,9 +67,16 @@ public final class TarjetaViajeTest {
         Shadows.shadowOf(ultimo()).clickOnItem(1);
         ultimo().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Sesion.esperar(() -> ((TripState) RideStore.store.getValue()).viaje == null);
-        JSONObject hecho = Sesion.terminado(activity, id);
-        assertEquals("cancelado", hecho.getString("estado"));
-        assertEquals("Se rompió el carro", hecho.getString("motivo"));
+        JSONObject[] hecho = new JSONObject[1];
+        Sesion.esperar(() -> {
+            try {
+                return (hecho[0] = Sesion.terminado(activity, id)) != null;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertEquals("cancelado", hecho[0].getString("estado"));
+        assertEquals("Se rompió el carro", hecho[0].getString("motivo"));
     }
 
     /**
