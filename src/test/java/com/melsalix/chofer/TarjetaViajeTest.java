@@ -80,7 +80,8 @@ public final class TarjetaViajeTest {
     }
 
     /**
-     * «Guía de esta app»: from the car's fix the trip map opens to the pickup, and the trip's route
+     * «Guía de esta app»: from the car's fix the trip map opens to the pickup in the trip screen
+     * (TripPanel: its north button turns north up), and the trip's route
      * is saved as the server drew it (/api/ruta), pickup to destination.
      */
     @Test
@@ -103,6 +104,9 @@ public final class TarjetaViajeTest {
         assertEquals("Cómo llegar", String.valueOf(Shadows.shadowOf(guia).getTitle()));
         android.webkit.WebView mapa = Sesion.vista(guia, android.webkit.WebView.class);
         assertEquals(true, Shadows.shadowOf(mapa).getLastLoadedUrl().endsWith("/chofer/viaje-mapa/?o=23.12,-82.41&d=23.135,-82.385&r=0"));
+        View norte = control(guia.getWindow().getDecorView(), "Rumbo arriba. Cambiar a norte fijo");
+        norte.performClick();
+        assertEquals("Norte fijo. Cambiar a rumbo arriba", norte.getContentDescription().toString());
         java.io.File ruta = new java.io.File(activity.getFilesDir(), "ruta-larga.json");
         Sesion.esperar(ruta::exists);
         org.json.JSONArray tramo = new JSONObject(new String(java.nio.file.Files.readAllBytes(ruta.toPath()))).getJSONArray("tramos").getJSONArray(0);
