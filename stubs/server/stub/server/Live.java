@@ -179,6 +179,10 @@ public final class Live {
                 return this.move(d, id, "recogido", "aceptado", "de_camino", "llego");
             case "completado": {
                 State.Trip v = this.trip(id);
+                if (v.isActive() && m.has("lat") && m.has("lng")) {
+                    // Driven past the destination: the stretch to where it ended, at the trip's own CUP/km (as extender_previa).
+                    v.precio += this.extension(v, m).optInt("cargoExtra");
+                }
                 if (v.isActive() && m.has("recibido")) {
                     // Cash above the charge stays as the passenger's credit, and the driver owes it.
                     v.vuelto = Math.max(0, m.optInt("recibido") - (v.precio - v.descuento));

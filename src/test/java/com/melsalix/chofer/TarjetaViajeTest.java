@@ -134,6 +134,40 @@ public final class TarjetaViajeTest {
         assertEquals("Gracias — lo tendremos en cuenta.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
+    /**
+     * «Seguí más allá del destino» in the charge sheet: the trip ends where the car is, the sheet
+     * shows the fare the server priced with the stretch, and the trip is closed at that fare.
+     */
+    @Test
+    public void extraStretchIsCharged() throws Exception {
+        MainActivity activity = Sesion.entrar("51234567", "1234");
+        String id = Sesion.viaje(activity, "{}").getString("viajeId");
+        ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.SECONDS);
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(23.1);
+        fix.setLongitude(-82.44);
+        fix.setAccuracy(8f);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+        Shadows.shadowOf(activity.getSystemService(android.location.LocationManager.class)).simulateLocation(fix);
+        Sesion.esperar(() -> ((TripState) RideStore.store.getValue()).ultimaLat != null);
+        activity.findViewById(R.id.btnCobrar).performClick();
+        AlertDialog cobro = ultimo();
+        control(cobro.getWindow().getDecorView(), "Seguí más allá del destino").performClick();
+        assertEquals(true, control(cobro.getWindow().getDecorView(), "Se cobra el tramo extra hasta donde estás ahora.").isShown());
+        Sesion.esperar(() -> !"500 CUP".equals(activity.amountText.getText().toString()));
+        String monto = activity.amountText.getText().toString();
+        cobro.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Sesion.esperar(() -> {
+            try {
+                return Sesion.terminado(activity, id) != null;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertEquals(monto, Sesion.terminado(activity, id).getInt("precio") + " CUP");
+    }
+
     private static boolean aviso(String token) {
         try {
             return new JSONObject(Sesion.post(Servidor.start().baseUrl() + "/api/chofer/programados", token, null)).getBoolean("aviso");
