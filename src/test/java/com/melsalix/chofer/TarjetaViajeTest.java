@@ -168,6 +168,37 @@ public final class TarjetaViajeTest {
         assertEquals(monto, Sesion.terminado(activity, id).getInt("precio") + " CUP");
     }
 
+    /** A new offer's card tells how far the pickup is from the car by road, as the server routes it (FareUpdateJob, /api/ruta). */
+    @Test
+    public void offerShowsTheRoadToThePickup() throws Exception {
+        MainActivity activity = Sesion.entrar("52345678", "2345");
+        Application app = (Application) activity.getApplicationContext();
+        Shadows.shadowOf(app).grantPermissions("android.permission.ACCESS_FINE_LOCATION");
+        activity.startShift();
+        org.robolectric.android.controller.ServiceController<ServicioChofer> turno = org.robolectric.Robolectric.buildService(
+                ServicioChofer.class, Shadows.shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        try {
+            Sesion.esperar(() -> turno.get().socket != null);
+            turno.get().cambiarDisponible(true);
+            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.SECONDS);
+            android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+            fix.setLatitude(23.12);
+            fix.setLongitude(-82.41);
+            fix.setAccuracy(8f);
+            fix.setTime(System.currentTimeMillis());
+            fix.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+            Shadows.shadowOf(activity.getSystemService(android.location.LocationManager.class)).simulateLocation(fix);
+            Sesion.esperar(() -> ((TripState) RideStore.store.getValue()).ultimaLat != null);
+            String id = new JSONObject(Sesion.post(Servidor.start().baseUrl() + "/stub/pedido", null,
+                    "{origen:{lat:23.135,lng:-82.385,dir:'Calle 23 y L'},destino:{lat:23.11,lng:-82.43,dir:'Playa'},precio:500}")).getString("viajeId");
+            // 23.12,-82.41 to 23.135,-82.385 is 3.1 km in a straight line, which the stand-in's route follows.
+            Sesion.esperar(() -> control(activity.findViewById(R.id.fichaOferta), "a 3,1 km") != null);
+            Sesion.post(Servidor.start().baseUrl() + "/stub/cancelar", null, "{viajeId:'" + id + "'}");
+        } finally {
+            turno.destroy();
+        }
+    }
+
     private static boolean aviso(String token) {
         try {
             return new JSONObject(Sesion.post(Servidor.start().baseUrl() + "/api/chofer/programados", token, null)).getBoolean("aviso");
