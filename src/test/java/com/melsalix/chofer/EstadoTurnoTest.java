@@ -23,14 +23,11 @@ public final class EstadoTurnoTest {
         this.turno.fin();
     }
 
-    /** Off shift, the home's line «Fuera de turno» opens «Avisos fuera de turno»; «Guardar» keeps the window for the driver. */
+    /** The menu's «Horario» opens «Avisos fuera de turno»; «Guardar» keeps the window for the driver. */
     @Test
     public void theHomeLineSetsTheOffShiftAlertsWindow() throws Exception {
         MainActivity activity = Sesion.entrar("51234567", "1234");
-        TextView linea = activity.findViewById(R.id.contenidoInfo);
-        assertEquals("Fuera de turno", linea.getText().toString());
-        linea.performClick();
-        ShadowLooper.idleMainLooper();
+        Sesion.fila(activity, "Horario");
         AlertDialog horario = (AlertDialog) ShadowDialog.getLatestDialog();
         assertNotNull(Sesion.vista(horario, "Avisos fuera de turno"));
         horario.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
