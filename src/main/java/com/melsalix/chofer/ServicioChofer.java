@@ -256,8 +256,9 @@ public final class ServicioChofer extends Service {
         }
     }
 
-    /** Takes the offered trip: the server moves it from offered to accepted. */
+    /** Takes the offered trip: its card goes, and the server moves it from offered to accepted. */
     public final void accept(String viajeId) {
+        RideStore.update(new app.driver2.StateTransform(11, viajeId));
         try {
             encolarMensaje(new JSONObject().put("t", "aceptar").put("viajeId", viajeId));
         } catch (JSONException e) {
@@ -265,8 +266,9 @@ public final class ServicioChofer extends Service {
         }
     }
 
-    /** Declines the offer with the reason the driver picked; the server offers it to the next driver. */
+    /** Declines the offer with the reason the driver picked: its card goes; the server offers it to the next driver. */
     public final void rechazarOferta(String viajeId, String motivo) {
+        RideStore.update(new app.driver2.StateTransform(11, viajeId));
         try {
             encolarMensaje(new JSONObject().put("t", "rechazar").put("viajeId", viajeId).put("motivo", motivo));
         } catch (JSONException e) {
@@ -1035,6 +1037,9 @@ public final class ServicioChofer extends Service {
                 return;
             case "oferta":
                 s.recibirOferta(m);
+                return;
+            case "oferta_retirada":
+                RideStore.update(new app.driver2.StateTransform(11, m.optString("viajeId")));
                 return;
             case "alerta": {
                 // Another driver's SOS: kept open and shown, unless the driver's own alert is on screen.

@@ -1,0 +1,105 @@
+package com.melsalix.chofer;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import app.driver2.RideStore;
+import app.driver2.TripState;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public final class OfertaTest {
+    private ServiceController<ServicioChofer> servicio;
+    private String viajeId;
+
+    @After
+    public void fin() throws Exception {
+        if (this.viajeId != null) TurnoTest.post("/stub/cancelar", "{\"viajeId\":\"" + this.viajeId + "\"}");
+        if (this.servicio != null) this.servicio.destroy();
+        RideStore.store.setValue(new TripState());
+    }
+
+    /** Pedro's shift started from btViaje, the service started as Android would, and a passenger's request on his card. */
+    private MainActivity ofertaEnPantalla() throws Exception {
+        Servidor.start();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Sesion.login(activity, "51234567", "1234");
+        activity.findViewById(R.id.btViaje).performClick();
+        Intent intent = shadowOf(activity.getApplication()).getNextStartedService();
+        this.servicio = Robolectric.buildService(ServicioChofer.class, intent).create().startCommand(0, 1);
+        ServicioChofer s = this.servicio.get();
+        Sesion.esperar(() -> s.active && s.disponibleDesde != null);
+        this.viajeId = TurnoTest.post("/stub/pedido", "{\"origen\":{\"lat\":23.1136,\"lng\":-82.3666,\"dir\":\"Calle 23 y L\"},"
+                + "\"destino\":{\"lat\":23.1330,\"lng\":-82.3590,\"dir\":\"Prado y Neptuno\"},\"precio\":640}").getString("viajeId");
+        Sesion.esperar(() -> "640 CUP".contentEquals(((TextView) activity.findViewById(R.id.tv_offer_amount)).getText()));
+        return activity;
+    }
+
+    /** Whether the stand-in still offers the trip to the driver (GET /api/chofer/oferta/<id>: 200, else 410). */
+    private int sondeo(MainActivity activity) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(Servidor.start().baseUrl() + "/api/chofer/oferta/" + this.viajeId).openConnection();
+        c.setRequestProperty("Authorization", "Bearer " + activity.getSharedPreferences("chofer", 0).getString("token", null));
+        return c.getResponseCode();
+    }
+
+    @Test
+    public void anOfferShowsItsCardAndRings() throws Exception {
+        MainActivity activity = ofertaEnPantalla();
+        View tarjeta = activity.findViewById(R.id.tarjetaOferta);
+        assertEquals(View.VISIBLE, tarjeta.getVisibility());
+        assertNotNull(TurnoTest.buscar(tarjeta, "Nuevo viaje"));
+        assertNotNull(TurnoTest.buscar(tarjeta, "Ver detalles"));
+        assertEquals(this.viajeId, this.servicio.get().avisoViajeId);
+        assertEquals(200, sondeo(activity));
+    }
+
+    @Test
+    public void acceptTakesTheTripAtTheServer() throws Exception {
+        MainActivity activity = ofertaEnPantalla();
+        activity.findViewById(R.id.btn_accept).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, activity.findViewById(R.id.tarjetaOferta).getVisibility());
+        Sesion.esperar(() -> this.servicio.get().colaSalida.isEmpty());
+        assertEquals(410, sondeo(activity));
+    }
+
+    @Test
+    public void declineAsksWhyAndTheServerTakesTheOfferBack() throws Exception {
+        MainActivity activity = ofertaEnPantalla();
+        activity.findViewById(R.id.btn_decline).performClick();
+        AlertDialog motivos = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(motivos).clickOnItem(0);
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, activity.findViewById(R.id.tarjetaOferta).getVisibility());
+        Sesion.esperar(() -> this.servicio.get().colaSalida.isEmpty());
+        assertEquals(410, sondeo(activity));
+    }
+
+    @Test
+    public void anOfferThePassengerCancelsLeavesTheCard() throws Exception {
+        MainActivity activity = ofertaEnPantalla();
+        TurnoTest.post("/stub/cancelar", "{\"viajeId\":\"" + this.viajeId + "\"}");
+        this.viajeId = null;
+        Sesion.esperar(() -> activity.findViewById(R.id.tarjetaOferta).getVisibility() == View.GONE);
+    }
+}
