@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public final class ReservaTest {
+public final class ReservasTest {
     /** The rides a test made; the passenger cancels them afterwards, so no driver keeps them. */
     static final List<String> hechos = new ArrayList<>();
 
@@ -52,6 +52,13 @@ public final class ReservaTest {
         String id = TurnoTest.post("/stub/programado", b.toString()).getString("viajeId");
         hechos.add(id);
         return id;
+    }
+
+    /** The driver's agenda without reservations of earlier runs: each is released at the server. */
+    static void sinReservas(MainActivity activity) throws Exception {
+        String token = activity.getSharedPreferences("chofer", 0).getString("token", null);
+        JSONArray mios = agenda(activity).getJSONArray("mios");
+        for (int i = 0; i < mios.length(); i++) accion(token, mios.getJSONObject(i).getString("id"), "soltar");
     }
 
     /** Opens "Reservas" from the menu and taps the card showing this text. */
@@ -110,7 +117,8 @@ public final class ReservaTest {
         Servidor.start();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Sesion.login(activity, "51234567", "1234");
-        String id = programado("Rosa Reserva", 20, "{}");
+        sinReservas(activity);
+        String id = programado("Rosa Reserva", 120, "{}");
         tocarEnReservas(activity, "Rosa Reserva");
         assertEquals("¿Reservar este viaje?", titulo());
         assertTrue(boton(DialogInterface.BUTTON_POSITIVE).startsWith("Reservado."));
@@ -138,28 +146,29 @@ public final class ReservaTest {
         Servidor.start();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Sesion.login(activity, "51234567", "1234");
+        sinReservas(activity);
         String pedro = activity.getSharedPreferences("chofer", 0).getString("token", null);
         String ramon = token("53456789", "3456");
 
-        String r1 = programado("Uno Tomado", 30, "{}");
+        String r1 = programado("Uno Tomado", 130, "{}");
         assertEquals("Se te adelantó otro chofer.", reservar(activity, "Uno Tomado", () -> { accion(ramon, r1, "reservar"); return null; }));
-        String r2 = programado("Dos Arranco", 32, "{}");
+        String r2 = programado("Dos Arranco", 132, "{}");
         assertEquals("Ese viaje ya había arrancado solo.", reservar(activity, "Dos Arranco", () -> {
             accion(ramon, r2, "reservar");
             accion(ramon, r2, "salir");
             return null;
         }));
-        String r3 = programado("Tres Cancelado", 34, "{}");
+        String r3 = programado("Tres Cancelado", 134, "{}");
         assertEquals("Ese viaje ya no está disponible.", reservar(activity, "Tres Cancelado",
                 () -> TurnoTest.post("/stub/cancelar", "{\"viajeId\":\"" + r3 + "\"}")));
 
-        String r4 = programado("Cuatro Mia", 40, "{}");
-        String r5 = programado("Cinco Mia", 42, "{}");
-        String r6 = programado("Seis Mia", 44, "{}");
+        String r4 = programado("Cuatro Mia", 140, "{}");
+        String r5 = programado("Cinco Mia", 142, "{}");
+        String r6 = programado("Seis Mia", 144, "{}");
         accion(pedro, r6, "reservar");
-        programado("Siete Choca", 44.5, "{}");
+        programado("Siete Choca", 144.5, "{}");
         assertTrue(reservar(activity, "Siete Choca", () -> null).startsWith("Ya tienes otro viaje apartado casi a esa misma hora."));
-        programado("Ocho Tope", 48, "{}");
+        programado("Ocho Tope", 148, "{}");
         assertEquals("Ya tienes 3 reservas, que es el tope.", reservar(activity, "Ocho Tope", () -> {
             accion(pedro, r4, "reservar");
             accion(pedro, r5, "reservar");
