@@ -1,0 +1,61 @@
+package com.melsalix.chofer;
+
+import android.Manifest;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+
+import app.driver2.RideStore;
+import app.driver2.TripState;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public final class SilencioTest {
+    private ServiceController<ServicioChofer> servicio;
+
+    @After
+    public void fin() throws Exception {
+        if (this.servicio != null) this.servicio.destroy();
+        RideStore.store.setValue(new TripState());
+        new ReservasTest().fin();
+    }
+
+    /** A new scheduled ride reaches the shift as a notice; its «Silenciar» silences it at the server and closes it. */
+    @Test
+    public void silenciarOnTheNoticeOfANewScheduledRide() throws Exception {
+        Servidor.start();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Sesion.login(activity, "51234567", "1234");
+        activity.findViewById(R.id.btViaje).performClick();
+        Intent intent = shadowOf(activity.getApplication()).getNextStartedService();
+        this.servicio = Robolectric.buildService(ServicioChofer.class, intent).create().startCommand(0, 1);
+        ServicioChofer s = this.servicio.get();
+        Sesion.esperar(() -> s.active && s.disponibleDesde != null);
+
+        String id = ReservasTest.programado("Karla Callada", 190, "{}");
+        NotificationManager nm = activity.getSystemService(NotificationManager.class);
+        int notifId = ("prog_aviso:" + id).hashCode();
+        Sesion.esperar(() -> shadowOf(nm).getNotification(notifId) != null);
+        Notification.Action accion = shadowOf(nm).getNotification(notifId).actions[0];
+        assertEquals("Silenciar", accion.title.toString());
+        accion.actionIntent.send();
+        Sesion.esperar(() -> shadowOf(nm).getNotification(notifId) == null);
+        Sesion.esperar(() -> {
+            try {
+                return ReservasTest.lista(ReservasTest.agenda(activity), "silenciados", id);
+            } catch (Exception e) {
+                return false;
+            }
+        });
+    }
+}
