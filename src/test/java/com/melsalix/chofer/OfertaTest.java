@@ -51,7 +51,17 @@ public final class OfertaTest {
         Sesion.esperar(() -> s.active && s.disponibleDesde != null);
         this.viajeId = TurnoTest.post("/stub/pedido", "{\"origen\":{\"lat\":23.1136,\"lng\":-82.3666,\"dir\":\"Calle 23 y L\"},"
                 + "\"destino\":{\"lat\":23.1330,\"lng\":-82.3590,\"dir\":\"Prado y Neptuno\"},\"precio\":640}").getString("viajeId");
-        Sesion.esperar(() -> "640 CUP".contentEquals(((TextView) activity.findViewById(R.id.tv_offer_amount)).getText()));
+        // Requests other tests left waiting reach the driver first: their passengers cancel them.
+        Sesion.esperar(() -> {
+            java.util.List<?> ofertas = ((TripState) RideStore.store.getValue()).ofertas;
+            String primera = ofertas.isEmpty() ? this.viajeId : ((app.driver2.RideOffer) ofertas.get(0)).id;
+            try {
+                if (!primera.equals(this.viajeId)) TurnoTest.post("/stub/cancelar", "{\"viajeId\":\"" + primera + "\"}");
+            } catch (Exception yaCancelada) {
+                // Gone already: the withdrawal is on its way.
+            }
+            return "640 CUP".contentEquals(((TextView) activity.findViewById(R.id.tv_offer_amount)).getText());
+        });
         return activity;
     }
 
