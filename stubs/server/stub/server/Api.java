@@ -655,10 +655,13 @@ final class Api {
     private Object bid(State.Driver d, JSONObject b, long now) {
         this.closeAuctions(now);
         State.Trip v = this.state.trips.get(b.optString("viajeId"));
-        if (v == null || !v.subasta || !"programado".equals(v.estado) || v.reservadoPor != 0 && now < v.hasta) {
+        // A live auction (no scheduled time) takes the bids of the driver it is offered to.
+        boolean enVivo = v != null && v.cuando == 0;
+        if (enVivo ? !v.subasta || !"ofrecido".equals(v.estado) || v.ofrecidoA != d.id
+                : v == null || !v.subasta || !"programado".equals(v.estado) || v.reservadoPor != 0 && now < v.hasta) {
             throw new Halt(409, "no_disponible");
         }
-        if (now >= v.hasta) {
+        if (now >= v.hasta || enVivo && now > v.expira) {
             throw new Halt(409, "cerrada");
         }
         int precio = b.optInt("precio", -1);
@@ -1004,18 +1007,20 @@ final class Api {
                 v.descuento = Math.max(0, Math.min(v.precio, b.optInt("descuento")));
                 v.envio = b.optBoolean("envio");
                 v.codigo = v.envio ? this.backend.digits(4) : "";
+                v.subasta = b.optBoolean("subasta");
+                v.minimo = b.optInt("minimo", v.precio * 8 / 10);
+                v.maximo = b.optInt("maximo", v.precio * 12 / 10);
+                v.ancla = b.optInt("ancla", v.precio);
                 this.state.trips.put(v.id, v);
                 if ("pedido".equals(what)) {
+                    // A live auction takes bids while it is offered, unless it closes sooner.
+                    v.hasta = b.optLong("hasta", Long.MAX_VALUE);
                     this.live.offerAll();
                     return obj("viajeId", v.id, "estado", v.estado,
                             "choferId", "ofrecido".equals(v.estado) ? v.ofrecidoA : null, "codigo", v.codigo);
                 }
                 v.cuando = b.optLong("cuando", now + 2 * 60 * MIN);
-                v.subasta = b.optBoolean("subasta");
                 v.hasta = b.optLong("hasta", v.cuando - 30 * MIN);
-                v.minimo = b.optInt("minimo", v.precio * 8 / 10);
-                v.maximo = b.optInt("maximo", v.precio * 12 / 10);
-                v.ancla = b.optInt("ancla", v.precio);
                 for (State.Driver d : this.state.drivers.values()) {
                     this.live.push(d, obj("t", "programados", "viajes", new JSONArray().put(this.ride(v, d))));
                 }

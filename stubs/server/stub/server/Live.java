@@ -451,7 +451,8 @@ public final class Live {
                 "origen", obj("lat", v.oLat, "lng", v.oLng, "txt", v.oTxt),
                 "destino", obj("lat", v.dLat, "lng", v.dLng, "txt", v.dTxt),
                 "zonaOrigen", State.zona(v.oLat, v.oLng), "zonaDestino", State.zona(v.dLat, v.dLng),
-                "pago", v.pago, "envio", v.envio, "descuento", v.descuento, "subasta", false, "expira", v.expira);
+                "pago", v.pago, "envio", v.envio, "descuento", v.descuento, "subasta", v.subasta, "ancla", v.ancla, "minimo", v.minimo, "maximo", v.maximo,
+                "expira", v.expira);
     }
 
     JSONObject snapshot(State.Trip v) {

@@ -1351,7 +1351,7 @@ public final class ServicioChofer extends Service {
         JSONObject d = m.optJSONObject("destino") != null ? m.optJSONObject("destino") : new JSONObject();
         app.driver2.RideOffer oferta = new app.driver2.RideOffer(m.optString("id"), m.optString("pasajero"), m.optDouble("km", 0.0), m.optInt("precio"),
                 null, 0, 0, 0, m.optInt("pasajeros", 1), null, false, o.optString("txt"), m.optString("zonaOrigen"), false,
-                m.optString("zonaDestino"), true, m.optBoolean("subasta"), 0, 0, 0, d.optString("txt"), 0, null, null, null,
+                m.optString("zonaDestino"), true, m.optBoolean("subasta"), m.optInt("ancla"), m.optInt("minimo"), m.optInt("maximo"), d.optString("txt"), 0, null, null, null,
                 m.optString("pago", "efectivo"), o.has("lat") ? o.optDouble("lat") : null, o.has("lng") ? o.optDouble("lng") : null,
                 d.has("lat") ? d.optDouble("lat") : null, d.has("lng") ? d.optDouble("lng") : null, null, Collections.emptyList(), false, false,
                 false, m.optBoolean("envio"), 0, null, false, false, null, "", false, false, 0.0, 0, m.optInt("descuento"), 0, 0, 0, 0,

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import app.driver2.RideStore;
 import app.driver2.TripState;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,8 +50,21 @@ public final class OfertaTest {
         this.servicio = Robolectric.buildService(ServicioChofer.class, intent).create().startCommand(0, 1);
         ServicioChofer s = this.servicio.get();
         Sesion.esperar(() -> s.active && s.disponibleDesde != null);
-        this.viajeId = TurnoTest.post("/stub/pedido", "{\"origen\":{\"lat\":23.1136,\"lng\":-82.3666,\"dir\":\"Calle 23 y L\"},"
-                + "\"destino\":{\"lat\":23.1330,\"lng\":-82.3590,\"dir\":\"Prado y Neptuno\"},\"precio\":640}").getString("viajeId");
+        pedido("{}");
+        assertEquals("640 CUP", ((TextView) activity.findViewById(R.id.tv_offer_amount)).getText().toString());
+        return activity;
+    }
+
+    /** A passenger's request for 640 CUP with the extra fields, once it is the first offer on the card. */
+    private void pedido(String extra) throws Exception {
+        JSONObject b = new JSONObject("{origen:{lat:23.1136,lng:-82.3666,dir:'Calle 23 y L'},destino:{lat:23.133,lng:-82.359,dir:'Prado y Neptuno'},precio:640}");
+        JSONObject mas = new JSONObject(extra);
+        for (java.util.Iterator<String> k = mas.keys(); k.hasNext(); ) {
+            String c = k.next();
+            b.put(c, mas.get(c));
+        }
+        if (this.viajeId != null) TurnoTest.post("/stub/cancelar", "{\"viajeId\":\"" + this.viajeId + "\"}");
+        this.viajeId = TurnoTest.post("/stub/pedido", b.toString()).getString("viajeId");
         // Requests other tests left waiting reach the driver first: their passengers cancel them.
         Sesion.esperar(() -> {
             java.util.List<?> ofertas = ((TripState) RideStore.store.getValue()).ofertas;
@@ -60,9 +74,8 @@ public final class OfertaTest {
             } catch (Exception yaCancelada) {
                 // Gone already: the withdrawal is on its way.
             }
-            return "640 CUP".contentEquals(((TextView) activity.findViewById(R.id.tv_offer_amount)).getText());
+            return primera.equals(this.viajeId) && !ofertas.isEmpty();
         });
-        return activity;
     }
 
     /** Whether the stand-in still offers the trip to the driver (GET /api/chofer/oferta/<id>: 200, else 410). */
@@ -111,5 +124,36 @@ public final class OfertaTest {
         TurnoTest.post("/stub/cancelar", "{\"viajeId\":\"" + this.viajeId + "\"}");
         this.viajeId = null;
         Sesion.esperar(() -> activity.findViewById(R.id.tarjetaOferta).getVisibility() == View.GONE);
+    }
+
+    /** «¿Por cuánto vas?» from an auction's card, a step, «Ofrecer este precio»; the server's word. antes runs while the sheet is open. */
+    private static String pujar(MainActivity activity, String paso, java.util.concurrent.Callable<?> antes) throws Exception {
+        activity.findViewById(R.id.btn_accept).performClick();
+        assertEquals("¿Por cuánto vas?", ReservasTest.titulo());
+        TurnoTest.tocar(ShadowDialog.getLatestDialog().getWindow().getDecorView(), paso);
+        antes.call();
+        return ReservasTest.boton(android.content.DialogInterface.BUTTON_POSITIVE);
+    }
+
+    @Test
+    public void anAuctionOfferTakesMyPriceAndItsRefusals() throws Exception {
+        MainActivity activity = ofertaEnPantalla();
+        pedido("{subasta:true,minimo:500,maximo:800,ancla:640}");
+        assertEquals("Poner mi precio", ((TextView) activity.findViewById(R.id.btn_accept)).getText().toString());
+        assertEquals("Ofreciste 690 CUP. Si el cliente te elige, el viaje es tuyo.", pujar(activity, "+50", () -> null));
+
+        pedido("{subasta:true,maximo:0}");
+        assertEquals("Ese precio se sale de lo que se puede pedir.", pujar(activity, "+50", () -> null));
+        long hasta = System.currentTimeMillis() + 2500;
+        pedido("{subasta:true,hasta:" + hasta + "}");
+        assertEquals("Se acabó el tiempo de ese viaje.", pujar(activity, "+50", () -> {
+            Sesion.esperar(() -> System.currentTimeMillis() > hasta);
+            return null;
+        }));
+        pedido("{subasta:true}");
+        String cancelado = this.viajeId;
+        assertEquals("Ese viaje ya no está disponible.", pujar(activity, "+50",
+                () -> TurnoTest.post("/stub/cancelar", "{\"viajeId\":\"" + cancelado + "\"}")));
+        this.viajeId = null;
     }
 }
