@@ -78,6 +78,17 @@ public final class OfertaTest {
         });
     }
 
+    /** Waits until the stand-in no longer offers the trip to the driver. */
+    private void esperarRetirada(MainActivity activity) throws Exception {
+        Sesion.esperar(() -> {
+            try {
+                return sondeo(activity) == 410;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+    }
+
     /** Whether the stand-in still offers the trip to the driver (GET /api/chofer/oferta/<id>: 200, else 410). */
     private int sondeo(MainActivity activity) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(Servidor.start().baseUrl() + "/api/chofer/oferta/" + this.viajeId).openConnection();
@@ -102,8 +113,7 @@ public final class OfertaTest {
         activity.findViewById(R.id.btn_accept).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(View.GONE, activity.findViewById(R.id.tarjetaOferta).getVisibility());
-        Sesion.esperar(() -> this.servicio.get().colaSalida.isEmpty());
-        assertEquals(410, sondeo(activity));
+        esperarRetirada(activity);
     }
 
     @Test
@@ -114,8 +124,7 @@ public final class OfertaTest {
         shadowOf(motivos).clickOnItem(0);
         ShadowLooper.idleMainLooper();
         assertEquals(View.GONE, activity.findViewById(R.id.tarjetaOferta).getVisibility());
-        Sesion.esperar(() -> this.servicio.get().colaSalida.isEmpty());
-        assertEquals(410, sondeo(activity));
+        esperarRetirada(activity);
     }
 
     @Test
