@@ -141,8 +141,9 @@ public final class ReservasTest {
         return boton(DialogInterface.BUTTON_POSITIVE);
     }
 
+    /** Release, and the refusals ReservaTest leaves out: ya_arranco, no_disponible, no_es_tuyo. */
     @Test
-    public void releaseAndWhatTheServerRefuses() throws Exception {
+    public void releaseAndTheOtherRefusals() throws Exception {
         Servidor.start();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Sesion.login(activity, "51234567", "1234");
@@ -150,8 +151,6 @@ public final class ReservasTest {
         String pedro = activity.getSharedPreferences("chofer", 0).getString("token", null);
         String ramon = token("53456789", "3456");
 
-        String r1 = programado("Uno Tomado", 130, "{}");
-        assertEquals("Se te adelantó otro chofer.", reservar(activity, "Uno Tomado", () -> { accion(ramon, r1, "reservar"); return null; }));
         String r2 = programado("Dos Arranco", 132, "{}");
         assertEquals("Ese viaje ya había arrancado solo.", reservar(activity, "Dos Arranco", () -> {
             accion(ramon, r2, "reservar");
@@ -164,16 +163,8 @@ public final class ReservasTest {
 
         String r4 = programado("Cuatro Mia", 140, "{}");
         String r5 = programado("Cinco Mia", 142, "{}");
-        String r6 = programado("Seis Mia", 144, "{}");
-        accion(pedro, r6, "reservar");
-        programado("Siete Choca", 144.5, "{}");
-        assertTrue(reservar(activity, "Siete Choca", () -> null).startsWith("Ya tienes otro viaje apartado casi a esa misma hora."));
-        programado("Ocho Tope", 148, "{}");
-        assertEquals("Ya tienes 3 reservas, que es el tope.", reservar(activity, "Ocho Tope", () -> {
-            accion(pedro, r4, "reservar");
-            accion(pedro, r5, "reservar");
-            return null;
-        }));
+        accion(pedro, r4, "reservar");
+        accion(pedro, r5, "reservar");
 
         // Releasing asks first; a reservation that is no longer the driver's says so.
         tocarEnReservas(activity, "Cuatro Mia");
@@ -187,13 +178,5 @@ public final class ReservasTest {
         pulsar(DialogInterface.BUTTON_NEGATIVE);
         accion(pedro, r5, "soltar");
         assertEquals("Esa reserva ya no es tuya.", boton(DialogInterface.BUTTON_POSITIVE));
-
-        // Without photos the reservation asks for them.
-        activity.getSharedPreferences("chofer", 0).edit().clear().commit();
-        MainActivity lucia = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Sesion.login(lucia, "52345678", "2345");
-        tocarEnReservas(lucia, "Cuatro Mia");
-        pulsar(DialogInterface.BUTTON_POSITIVE);
-        Sesion.esperar(() -> "Faltan tus fotos para reservar".equals(titulo()));
     }
 }
