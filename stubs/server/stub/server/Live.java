@@ -182,8 +182,14 @@ public final class Live {
                 return this.move(d, id, "llego", "aceptado", "de_camino");
             case "recogido":
                 return this.move(d, id, "recogido", "aceptado", "de_camino", "llego");
-            case "completado":
-                return this.complete(d, this.trip(id));
+            case "completado": {
+                State.Trip v = this.trip(id);
+                if (v.isActive() && m.has("recibido")) {
+                    // Cash above the charge stays as the passenger's credit, and the driver owes it.
+                    v.vuelto = Math.max(0, m.optInt("recibido") - (v.precio - v.descuento));
+                }
+                return this.complete(d, v);
+            }
             case "precio_cierre":
             case "cuenta": {
                 State.Trip v = this.mine(d, id, true);
@@ -196,6 +202,10 @@ public final class Live {
             case "pasajeros": {
                 State.Trip v = this.mine(d, id, false);
                 int n = m.optInt("pasajeros", v.pasajeros);
+                if (v.todoIncluido) {
+                    this.push(d, obj("t", "pasajeros_error", "viajeId", v.id, "error", "todo_incluido"));
+                    throw new Halt(409, "todo_incluido");
+                }
                 if (n > d.asientos) {
                     this.push(d, obj("t", "pasajeros_error", "viajeId", v.id, "error", "capacidad", "cap", d.asientos));
                     throw new Halt(409, "capacidad");
@@ -219,7 +229,7 @@ public final class Live {
                 return obj("viajeId", v.id, "estado", v.estado);
             }
             case "rescate":
-                return this.rescue(d, this.mine(d, id, false));
+                return this.rescue(d, this.mine(d, id, false), m);
             case "calificar": {
                 State.Trip v = this.trip(id);
                 if (v.choferId != d.id || v.fin == 0) {
@@ -234,6 +244,25 @@ public final class Live {
                 v.chat.add(msg);
                 this.push(d, obj("t", "chat", "viajeId", v.id, "mensaje", msg));
                 return null;
+            }
+            case "olvido": {
+                State.Trip v = this.trip(id);
+                if (v.choferId != d.id || v.olvido.isEmpty()) {
+                    throw new Halt(409, "no_es_tuyo");
+                }
+                v.olvidoResp = m.optString("resp");
+                return obj("viajeId", v.id, "resp", v.olvidoResp);
+            }
+            case "parada": {
+                // Stop time starts where the car is; the stop joins the trip's stops.
+                State.Trip v = this.mine(d, id, false);
+                JSONObject parada = obj("txt", "Parada " + (v.paradas.size() + 1), "ts", now, "respaldo", false);
+                if (m.has("lat") && m.has("lng")) {
+                    merge(parada, obj("lat", m.optDouble("lat"), "lng", m.optDouble("lng")));
+                }
+                v.paradas.add(parada);
+                this.push(d, this.snapshot(v));
+                return obj("viajeId", v.id, "paradas", v.paradas.size());
             }
             case "tarifa": {
                 State.Trip v = this.mine(d, id, true);
@@ -296,6 +325,10 @@ public final class Live {
             // The ledger settles each trip: the passenger's discount paid back less the commission.
             d.estimulo.add(0, obj("ts", v.fin, "monto", v.cuenta.optInt("teDebe"), "motivo",
                     "Viaje " + v.id + ": descuento " + v.descuento + ", comisión " + v.cuenta.optInt("comision")));
+            if (v.vuelto > 0) {
+                d.estimulo.add(0, obj("ts", v.fin, "monto", -v.vuelto, "motivo",
+                        "Viaje " + v.id + ": vuelto de " + v.vuelto + " CUP a la cuenta de " + v.pasajero));
+            }
             this.push(d, this.profile(d));
             this.offerAll();
         }
@@ -335,10 +368,15 @@ public final class Live {
     }
 
     /** The driver can't go on: the rest of the ride goes back to the pool from the driver's position. */
-    private JSONObject rescue(State.Driver d, State.Trip v) {
-        if (d.lat == null) {
-            this.push(d, obj("t", "rescate_error", "viajeId", v.id, "error", "sin_gps"));
-            throw new Halt(409, "sin_gps");
+    private JSONObject rescue(State.Driver d, State.Trip v, JSONObject m) {
+        if (m.has("lat") && m.has("lng")) {
+            d.lat = m.optDouble("lat");
+            d.lng = m.optDouble("lng");
+        }
+        String error = v.todoIncluido ? "todo_incluido_llama_dispatcher" : d.lat == null ? "sin_gps" : null;
+        if (error != null) {
+            this.push(d, obj("t", "rescate_error", "viajeId", v.id, "error", error));
+            throw new Halt(409, error);
         }
         double total = Math.max(0.1, v.km());
         double rest = State.km(d.lat, d.lng, v.dLat, v.dLng);
@@ -429,6 +467,7 @@ public final class Live {
         return obj("viajeId", v.id, "precio", v.precio, "cobrar", cobrar, "neto", neto, "comision", comision,
                 "comisionPct", pct, "comisionSellada", fin, "teDebe", teDebe, "pago", v.pago, "mesGratis", false,
                 "final", fin, "fase", fin ? "final" : "previa", "calculadoTs", System.currentTimeMillis(),
+                "aCuentaDelPasajero", v.vuelto > 0, "aCuentaCup", v.vuelto,
                 "lineas", arr(lineas), "chofer", chofer, "ultimo", null);
     }
 
@@ -457,11 +496,12 @@ public final class Live {
 
     JSONObject snapshot(State.Trip v) {
         return obj("t", "viaje", "viajeId", v.id, "estado", v.estado, "precio", v.precio,
-                "cuando", v.cuando > 0 ? v.cuando : v.creado, "pasajero", v.pasajero, "telefono", v.telefono,
-                "pasajeros", v.pasajeros, "origenLat", v.oLat, "origenLng", v.oLng, "origenTxt", v.oTxt,
+                "cuando", v.cuando > 0 ? v.cuando : v.creado, "pasajeroNombre", v.pasajero, "telefono", v.telefono,
+                "km", v.km(), "pasajeros", v.pasajeros, "origenLat", v.oLat, "origenLng", v.oLng, "referencia", v.oTxt,
                 "destinoLat", v.dLat, "destinoLng", v.dLng, "destinoTxt", v.dTxt,
                 "zonaOrigen", State.zona(v.oLat, v.oLng), "zonaDestino", State.zona(v.dLat, v.dLng),
-                "pago", v.pago, "esEnvio", v.envio, "descuento", v.descuento);
+                "pago", v.pago, "esEnvio", v.envio, "pideCodigo", !v.codigo.isEmpty(), "todoIncluido", v.todoIncluido,
+                "descuento", v.descuento, "paradas", arr(v.paradas));
     }
 
     /** Driver profile and today's and all-time totals, from finished trips. */
@@ -513,7 +553,7 @@ public final class Live {
             sugeridos.add(d.lat == null ? s : merge(s, obj("km", State.round1(State.km(d.lat, d.lng, z.lat, z.lng)))));
         }
         JSONObject out = obj("t", "config", "zonas", arr(zonas), "rumboSugeridos", arr(sugeridos), "grupoWa", "",
-                "esperaActiva", false, "noShowMin", 5);
+                "esperaActiva", true, "noShowMin", 5);
         return d.rumbo.isEmpty() ? out : merge(out, obj("rumbo", obj("zona", d.rumbo, "ts", d.rumboTs, "hasta", d.rumboTs + 7_200_000L)));
     }
 
