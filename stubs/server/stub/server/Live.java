@@ -126,11 +126,6 @@ public final class Live {
                 d.disponible = m.optBoolean("on");
                 d.desde = d.disponible ? m.optLong("desde", now) : 0;
                 if (d.disponible) {
-                    // Back on the socket: the offer still waiting for this driver is shown again.
-                    State.Trip pendiente = this.state.offerFor(d);
-                    if (pendiente != null) {
-                        this.push(d, this.offer(pendiente));
-                    }
                     this.offerAll();
                 }
                 return obj("disponible", d.disponible, "desde", d.desde);
@@ -354,9 +349,7 @@ public final class Live {
             return;
         }
         if (offered) {
-            // The driver is free again for the requests that wait.
             this.push(d, obj("t", "oferta_retirada", "viajeId", v.id));
-            this.offerAll();
             return;
         }
         long now = System.currentTimeMillis();

@@ -34,7 +34,6 @@ public final class OfertaTest {
 
     @After
     public void fin() throws Exception {
-        if (this.viajeId != null) TurnoTest.post("/stub/cancelar", "{\"viajeId\":\"" + this.viajeId + "\"}");
         if (this.servicio != null) this.servicio.destroy();
         RideStore.store.setValue(new TripState());
     }
@@ -65,16 +64,9 @@ public final class OfertaTest {
         }
         if (this.viajeId != null) TurnoTest.post("/stub/cancelar", "{\"viajeId\":\"" + this.viajeId + "\"}");
         this.viajeId = TurnoTest.post("/stub/pedido", b.toString()).getString("viajeId");
-        // Requests other tests left waiting reach the driver first: their passengers cancel them.
         Sesion.esperar(() -> {
             java.util.List<?> ofertas = ((TripState) RideStore.store.getValue()).ofertas;
-            String primera = ofertas.isEmpty() ? this.viajeId : ((app.driver2.RideOffer) ofertas.get(0)).id;
-            try {
-                if (!primera.equals(this.viajeId)) TurnoTest.post("/stub/cancelar", "{\"viajeId\":\"" + primera + "\"}");
-            } catch (Exception yaCancelada) {
-                // Gone already: the withdrawal is on its way.
-            }
-            return primera.equals(this.viajeId) && !ofertas.isEmpty();
+            return !ofertas.isEmpty() && ((app.driver2.RideOffer) ofertas.get(0)).id.equals(this.viajeId);
         });
     }
 
@@ -114,6 +106,9 @@ public final class OfertaTest {
         ShadowLooper.idleMainLooper();
         assertEquals(View.GONE, activity.findViewById(R.id.tarjetaOferta).getVisibility());
         esperarRetirada(activity);
+        // The server's viaje message makes it the trip on screen.
+        Sesion.esperar(() -> activity.findViewById(R.id.tripContent).getVisibility() == View.VISIBLE);
+        assertEquals(this.viajeId, ((TripState) RideStore.store.getValue()).viaje.tripId);
     }
 
     @Test
@@ -131,7 +126,6 @@ public final class OfertaTest {
     public void anOfferThePassengerCancelsLeavesTheCard() throws Exception {
         MainActivity activity = ofertaEnPantalla();
         TurnoTest.post("/stub/cancelar", "{\"viajeId\":\"" + this.viajeId + "\"}");
-        this.viajeId = null;
         Sesion.esperar(() -> activity.findViewById(R.id.tarjetaOferta).getVisibility() == View.GONE);
     }
 
@@ -163,6 +157,5 @@ public final class OfertaTest {
         String cancelado = this.viajeId;
         assertEquals("Ese viaje ya no está disponible.", pujar(activity, "+50",
                 () -> TurnoTest.post("/stub/cancelar", "{\"viajeId\":\"" + cancelado + "\"}")));
-        this.viajeId = null;
     }
 }

@@ -3,7 +3,6 @@ package com.melsalix.chofer;
 import android.content.DialogInterface;
 import android.view.View;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,17 +14,11 @@ import static org.junit.Assert.assertNotNull;
 
 @RunWith(RobolectricTestRunner.class)
 public final class ProgramadosTest {
-    @After
-    public void fin() throws Exception {
-        new ReservasTest().fin();
-    }
-
     @Test
     public void reservasListsMineProposedAuctionsAndSilenced() throws Exception {
         Servidor.start();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Sesion.login(activity, "51234567", "1234");
-        ReservasTest.sinReservas(activity);
         String token = activity.getSharedPreferences("chofer", 0).getString("token", null);
         ReservasTest.accion(token, ReservasTest.programado("Ana Mia", 160, "{}"), "reservar");
         ReservasTest.programado("Beto Propuesto", 162, "{}");

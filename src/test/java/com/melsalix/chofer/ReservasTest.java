@@ -7,7 +7,6 @@ import android.view.View;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,8 +15,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -25,21 +22,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public final class ReservasTest {
-    /** The rides a test made; the passenger cancels them afterwards, so no driver keeps them. */
-    static final List<String> hechos = new ArrayList<>();
-
-    @After
-    public void fin() throws Exception {
-        for (String id : hechos) {
-            try {
-                TurnoTest.post("/stub/cancelar", "{\"viajeId\":\"" + id + "\"}");
-            } catch (java.io.IOException yaCerrado) {
-                // Cancelled in the test already.
-            }
-        }
-        hechos.clear();
-    }
-
     /** A scheduled ride of this passenger, so many hours from now, with the extra fields; its id. */
     static String programado(String pasajero, double horas, String extra) throws Exception {
         JSONObject b = new JSONObject("{origen:{lat:23.1136,lng:-82.3666,dir:'Calle 23 y L'},destino:{lat:23.133,lng:-82.359,dir:'Prado'},precio:900}");
@@ -49,16 +31,7 @@ public final class ReservasTest {
             String c = k.next();
             b.put(c, mas.get(c));
         }
-        String id = TurnoTest.post("/stub/programado", b.toString()).getString("viajeId");
-        hechos.add(id);
-        return id;
-    }
-
-    /** The driver's agenda without reservations of earlier runs: each is released at the server. */
-    static void sinReservas(MainActivity activity) throws Exception {
-        String token = activity.getSharedPreferences("chofer", 0).getString("token", null);
-        JSONArray mios = agenda(activity).getJSONArray("mios");
-        for (int i = 0; i < mios.length(); i++) accion(token, mios.getJSONObject(i).getString("id"), "soltar");
+        return TurnoTest.post("/stub/programado", b.toString()).getString("viajeId");
     }
 
     /** Opens "Reservas" from the menu and taps the card showing this text. */
@@ -117,7 +90,6 @@ public final class ReservasTest {
         Servidor.start();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Sesion.login(activity, "51234567", "1234");
-        sinReservas(activity);
         String id = programado("Rosa Reserva", 120, "{}");
         tocarEnReservas(activity, "Rosa Reserva");
         assertEquals("¿Reservar este viaje?", titulo());
@@ -147,7 +119,6 @@ public final class ReservasTest {
         Servidor.start();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Sesion.login(activity, "51234567", "1234");
-        sinReservas(activity);
         String pedro = activity.getSharedPreferences("chofer", 0).getString("token", null);
         String ramon = token("53456789", "3456");
 

@@ -26,7 +26,6 @@ public final class SilencioTest {
     public void fin() throws Exception {
         if (this.servicio != null) this.servicio.destroy();
         RideStore.store.setValue(new TripState());
-        new ReservasTest().fin();
     }
 
     /** A new scheduled ride reaches the shift as a notice; its «Silenciar» silences it at the server and closes it. */
