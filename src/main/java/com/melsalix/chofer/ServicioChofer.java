@@ -1055,16 +1055,37 @@ public final class ServicioChofer extends Service {
             case "oferta_retirada":
                 RideStore.update(new app.driver2.StateTransform(11, m.optString("viajeId")));
                 return;
+            case "chat": {
+                // A trip chat message (the driver's own, echoed, or the passenger's) joins that trip's chat;
+                // a new one from the passenger pulses the home's chat banner.
+                JSONObject msg = m.optJSONObject("mensaje");
+                ActiveTrip viaje = ((TripState) RideStore.store.getValue()).viaje;
+                if (msg != null && viaje != null && viaje.tripId.equals(m.optString("viajeId"))) {
+                    kotlin.jvm.internal.Ref.BooleanRef nuevo = new kotlin.jvm.internal.Ref.BooleanRef();
+                    boolean mio = "chofer".equals(msg.optString("de"));
+                    RideStore.update(new app.driver2.RideUpdateFunction(null, nuevo, msg.optLong("id"), mio, msg.optString("texto"), s, viaje.tripId));
+                    if (nuevo.element && !mio) {
+                        app.driver2.ChatReadStore.channel.tryEmit(Unit.INSTANCE);
+                    }
+                }
+                return;
+            }
+            case "despacho":
+                // A dispatch message: the conversation is fetched again (its unread count with it).
+                app.driver2.DispatchMessenger.INSTANCE.refresh(s);
+                return;
             case "alerta": {
                 // Another driver's SOS: kept open and shown, unless the driver's own alert is on screen.
                 int id = m.optInt("id");
                 s.alertasVivas.add(id);
                 RideStore.update(new app.driver2.StateReducer(s, id));
+                s.avisarAlertaFlota(id, m.optString("quien"));
                 return;
             }
             case "alerta_cerrada": {
                 // The last alert still open is shown again; none left shows none.
                 s.alertasVivas.remove(m.optInt("id"));
+                ((NotificationManager) s.getSystemService(NOTIFICATION_SERVICE)).cancel("sos", m.optInt("id"));
                 int ultima = 0;
                 synchronized (s.alertasVivas) {
                     for (Integer id : s.alertasVivas) {
@@ -1549,6 +1570,22 @@ public final class ServicioChofer extends Service {
     // trip members end
 
     // live members begin
+    /**
+     * Another driver's SOS: the "sos_callado" notification, whose tap opens the alert sheet, and the
+     * server told that the alert reached this phone (AlertAckSender, once).
+     */
+    public final void avisarAlertaFlota(int id, String quien) {
+        Intent abrir = new Intent(this, MainActivity.class).putExtra("alerta", id).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        PendingIntent pi = PendingIntent.getActivity(this, id, abrir, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+        Notification n = DriverHelpers.INSTANCE.createNotificationBuilder(this, "sos_callado").setSmallIcon(R.drawable.ic_notificacion)
+                .setContentTitle("🆘 Un chofer necesita ayuda").setContentText(quien + " pidió ayuda. Toca para ver dónde está.")
+                .setContentIntent(pi).setAutoCancel(true).build();
+        ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).notify("sos", id, n);
+        String token = getChoferPrefs().getString("token", null);
+        if (token != null) {
+            BuildersKt.launch(this.scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, (s, c) -> new app.driver2.AlertAckSender(id, 1, null, token).invoke(s, c));
+        }
+    }
     // live members end
 
     // offers members begin
