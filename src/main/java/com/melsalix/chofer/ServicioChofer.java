@@ -260,8 +260,9 @@ public final class ServicioChofer extends Service {
         }
     }
 
-    /** Takes the offered trip: the server moves it from offered to accepted. */
+    /** Takes the offered trip: its card goes, and the server moves it from offered to accepted. */
     public final void accept(String viajeId) {
+        RideStore.update(new app.driver2.StateTransform(11, viajeId));
         try {
             encolarMensaje(new JSONObject().put("t", "aceptar").put("viajeId", viajeId));
         } catch (JSONException e) {
@@ -269,8 +270,9 @@ public final class ServicioChofer extends Service {
         }
     }
 
-    /** Declines the offer with the reason the driver picked; the server offers it to the next driver. */
+    /** Declines the offer with the reason the driver picked: its card goes; the server offers it to the next driver. */
     public final void rechazarOferta(String viajeId, String motivo) {
+        RideStore.update(new app.driver2.StateTransform(11, viajeId));
         try {
             encolarMensaje(new JSONObject().put("t", "rechazar").put("viajeId", viajeId).put("motivo", motivo));
         } catch (JSONException e) {
@@ -1060,6 +1062,9 @@ public final class ServicioChofer extends Service {
             case "oferta":
                 s.recibirOferta(m);
                 return;
+            case "oferta_retirada":
+                RideStore.update(new app.driver2.StateTransform(11, m.optString("viajeId")));
+                return;
             case "chat": {
                 // A trip chat message (the driver's own, echoed, or the passenger's) joins that trip's chat;
                 // a new one from the passenger pulses the home's chat banner.
@@ -1393,7 +1398,7 @@ public final class ServicioChofer extends Service {
         JSONObject d = m.optJSONObject("destino") != null ? m.optJSONObject("destino") : new JSONObject();
         app.driver2.RideOffer oferta = new app.driver2.RideOffer(m.optString("id"), m.optString("pasajero"), m.optDouble("km", 0.0), m.optInt("precio"),
                 null, 0, 0, 0, m.optInt("pasajeros", 1), null, false, o.optString("txt"), m.optString("zonaOrigen"), false,
-                m.optString("zonaDestino"), true, m.optBoolean("subasta"), 0, 0, 0, d.optString("txt"), 0, null, null, null,
+                m.optString("zonaDestino"), true, m.optBoolean("subasta"), m.optInt("ancla"), m.optInt("minimo"), m.optInt("maximo"), d.optString("txt"), 0, null, null, null,
                 m.optString("pago", "efectivo"), o.has("lat") ? o.optDouble("lat") : null, o.has("lng") ? o.optDouble("lng") : null,
                 d.has("lat") ? d.optDouble("lat") : null, d.has("lng") ? d.optDouble("lng") : null, null, Collections.emptyList(), false, false,
                 false, m.optBoolean("envio"), 0, null, false, false, null, "", false, false, 0.0, 0, m.optInt("descuento"), 0, 0, 0, 0,
