@@ -1391,7 +1391,6 @@ public final class ServicioChofer extends Service {
 
     public final TermsAcceptance dispatchQueue = new TermsAcceptance();
 
-    // home members begin
     /** A trip offered to the driver ("oferta"): it joins the screen's offers, once. */
     public final void recibirOferta(JSONObject m) {
         JSONObject o = m.optJSONObject("origen") != null ? m.optJSONObject("origen") : new JSONObject();
@@ -1444,9 +1443,7 @@ public final class ServicioChofer extends Service {
                 s.gpsBueno, s.turnoPorConfirmar, s.ultimaActividad, s.tick, s.marcas, s.marcaPregunta,
                 s.marcaAviso, s.marcaAvisoAdelante, s.lluviaPregunta, s.cuenta);
     }
-    // home members end
 
-    // background members begin
     /**
      * The offer viajeId came in (its notice is up): when no alert channel rings for it
      * (hasNoAlertChannels), the offer tone sounds, and NotificationLoopTask keeps it up while the
@@ -1466,9 +1463,7 @@ public final class ServicioChofer extends Service {
                     (s, c) -> new app.driver2.NotificationLoopTask(this).invoke(c));
         }
     }
-    // background members end
 
-    // session members begin
     /**
      * Records in the "chofer" preferences whether a shift is open: each start counts one more
      * "turno_pide"; a clean stop removes "turno_disponible". A shift the system killed keeps it,
@@ -1482,12 +1477,7 @@ public final class ServicioChofer extends Service {
             prefs.edit().remove("turno_disponible").apply();
         }
     }
-    // session members end
 
-    // menu members begin
-    // menu members end
-
-    // trip members begin
     /**
      * The trip as the server has it ("viaje", the keys of the trip copy): the driver's current
      * trip, picked up once the server says so; a closed or cancelled one leaves the screen.
@@ -1579,9 +1569,7 @@ public final class ServicioChofer extends Service {
         // Bits set keep the old value: only olvidos (0x4000 of mask2) comes from the arguments.
         RideStore.update(s -> TripState.copy((TripState) s, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null, false, false, null, null, null, null, null, false, false, 0, null, null, null, olvidos, null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null, null, 0L, null, false, null, false, null, null, 0L, null, null, 0L, null, false, false, null, 0L, null, false, false, 0L, 0L, null, null, null, false, null, null, -1, -16385, -1, 511));
     }
-    // trip members end
 
-    // live members begin
     /**
      * Another driver's SOS: the "sos_callado" notification, whose tap opens the alert sheet, and the
      * server told that the alert reached this phone (AlertAckSender, once).
@@ -1598,15 +1586,7 @@ public final class ServicioChofer extends Service {
             BuildersKt.launch(this.scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, (s, c) -> new app.driver2.AlertAckSender(id, 1, null, token).invoke(s, c));
         }
     }
-    // live members end
 
-    // offers members begin
-    // offers members end
-
-    // maps members begin
-    // maps members end
-
-    // shift2 members begin
     /**
      * Saves the frames not yet answered (cachedValues, then colaSalida, by mid) with estado for the
      * driver (CallDispatcher's review state and pending map), so they outlive the service.
@@ -1642,8 +1622,4 @@ public final class ServicioChofer extends Service {
             }
         }
     }
-    // shift2 members end
-
-    // card members begin
-    // card members end
 }
