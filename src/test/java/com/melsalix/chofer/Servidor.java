@@ -27,6 +27,14 @@ final class Servidor {
             app.driver2.RideStore.seenIds.clear();
             app.driver2.RideStore.lastCheck = 0L;
             app.driver2.RideStore.lastFetch = 0L;
+            // The route lock starts free: a save that held it when the last test ended never
+            // resumes, as that test's main-thread messages were dropped.
+            java.lang.reflect.Field cerrojo = app.driver2.RouteStore2.class.getDeclaredField("mutex");
+            cerrojo.setAccessible(true);
+            kotlinx.coroutines.sync.Mutex ruta = (kotlinx.coroutines.sync.Mutex) cerrojo.get(null);
+            if (ruta.isLocked()) {
+                ruta.unlock(null);
+            }
         }
         System.setProperty("chofer.servidor", backend.baseUrl());
         return backend;
