@@ -1,0 +1,52 @@
+package com.melsalix.chofer;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.driver2.ChatMessage;
+import app.driver2.RideStore;
+import app.driver2.TripState;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public final class ChatTest {
+    private static TripState pantalla() {
+        return (TripState) RideStore.store.getValue();
+    }
+
+    /** The driver sends from campoChat to the trip's chat at the stand-in; the passenger's answer shows on the trip card. */
+    @Test
+    public void tripChatGoesBothWays() throws Exception {
+        Servidor.start();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Sesion.login(activity, "53456789", "3456");
+        String id = Sesion.viaje(activity, "{}").getString("viajeId");
+        ((EditText) activity.findViewById(R.id.campoChat)).setText("  Voy llegando ");
+        activity.findViewById(R.id.btnEnviarChat).performClick();
+        assertEquals("", ((EditText) activity.findViewById(R.id.campoChat)).getText().toString());
+        // The stand-in keeps it in the trip's chat and echoes it back.
+        Sesion.esperar(() -> pantalla().chat.size() == 1);
+        ChatMessage mio = (ChatMessage) pantalla().chat.get(0);
+        assertTrue(mio.mine);
+        assertEquals("Voy llegando", mio.text);
+
+        JSONObject suyo = new JSONObject(Sesion.post(Servidor.start().baseUrl() + "/stub/chat", null,
+                new JSONObject().put("viajeId", id).put("texto", "Estoy en la esquina").toString()));
+        assertEquals(2, suyo.getInt("id"));
+        Sesion.esperar(() -> pantalla().chatSinLeer == 1);
+        ShadowLooper.idleMainLooper();
+        View aviso = activity.getWindow().getDecorView().findViewWithTag("aviso_chat_viaje");
+        assertEquals(View.VISIBLE, aviso.getVisibility());
+        assertEquals("Tu cliente · 1. Toca para responder", aviso.getContentDescription().toString());
+    }
+}
