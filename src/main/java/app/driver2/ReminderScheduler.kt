@@ -1,6 +1,7 @@
 package app.driver2
 
 import android.app.AlarmManager
+import android.app.NotificationManager
 import android.content.Context
 import android.os.Build
 import androidx.work.ExistingWorkPolicy
@@ -52,7 +53,8 @@ object ReminderScheduler {
 
     /**
      * Brings the reminder marks of [driverId] up to date with the reservations ("mios") of a
-     * programados reply requested at [requestedAt]; rides no longer reserved lose their marks.
+     * programados reply requested at [requestedAt]; rides no longer reserved lose their marks, and
+     * the reminders now due are notified ("⏰ Tu viaje reservado").
      */
     @JvmStatic
     fun applySyncResult(context: Context, driverId: Int, requestedAt: Long, state: ScheduledState) {
@@ -60,13 +62,16 @@ object ReminderScheduler {
         // A reply without the mios list says nothing about the reservations, so the marks stay.
         if (!state.miosPresentes) return
         val now = if (state.ahora > 0L) state.ahora else requestedAt
-        synchronized(MarkStore.lock) {
+        // Reminders whose time has come are used up in the marks and shown.
+        @Suppress("UNCHECKED_CAST")
+        val due = synchronized(MarkStore.lock) {
             val prefs = context.getSharedPreferences("chofer", 0)
-            @Suppress("UNCHECKED_CAST")
-            val plan = DriverHelpers.computeNewOffers(state.mios as List<ScheduledRide>, DriverHelpers.loadRememberedOffers(driverId, prefs), now)
-            @Suppress("UNCHECKED_CAST")
-            prefs.edit().putString(DriverHelpers.rememberKey(driverId), DriverHelpers.serializeStates(plan.marks as Map<String, TripMark>)).commit()
+            val plan = DriverHelpers.buildUpdatedState(state.mios as List<ScheduledRide>, DriverHelpers.loadRememberedOffers(driverId, prefs), now, 0L)
+            prefs.edit().putString(DriverHelpers.rememberKey(driverId), DriverHelpers.serializeStates(plan.marcas as Map<String, TripMark>)).commit()
+            plan.avisar as List<ScheduledRide>
         }
+        val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        for (v in due) DriverHelpers.notifyScheduledReminder(context, manager, v.id, DriverHelpers.reminderText(v, now), formatTimePR(v.scheduledAt, "h:mm a") + " · " + v.originText)
     }
 
     /** [applySyncResult] under the name DemandaWorker calls it by. */
