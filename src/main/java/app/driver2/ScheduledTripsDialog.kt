@@ -21,8 +21,8 @@ internal class ScheduledTripsDialog(
     private val timestamp: Long,
 ) {
     suspend fun show() {
-        // Any exception from the account fetch gives the copy saved on this phone, or null without
-        // one, which takes the same path as no server response.
+        // Any exception from the account fetch gives the copy saved on this phone; null, with none, takes the same path as no server
+        // response.
         val cache = try { ApiClient.fetchAccountInfo("https://server.example", driverId) }
         catch (e: Exception) { ScheduleStore.load(activity, driverId) }
         if (loadingDialog != null) {
