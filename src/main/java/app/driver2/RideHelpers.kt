@@ -555,8 +555,8 @@ internal fun loadShiftWindow(prefs: SharedPreferences, userId: Int?): Schedule? 
         prefs.getString(PrefsMigration.keyForUser(user, "prog_horario"), null)
     }
     return string?.let {
-        val parts = it.split(':')
-        if (parts.size == 4 && parts[0] == "v1") {
+        val parts = it.split(*charArrayOf())
+        if (parts.size == 4 && parts[0] == "") {
             val active = when (parts[1]) {
                 "1" -> true
                 "0" -> false

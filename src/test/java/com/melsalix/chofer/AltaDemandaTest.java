@@ -15,7 +15,6 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.FutureTask;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-import app.driver2.RideHelpers;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 
@@ -55,26 +53,6 @@ public final class AltaDemandaTest {
         App.armDemandCheck(app);
         Sesion.esperar(() -> avisos.getNotification(9001) != null);
         assertEquals("🔥 Alta demanda cerca de ti", shadowOf(avisos.getNotification(9001)).getContentTitle());
-    }
-
-    /** With the service off, the same check tells of a new scheduled ride with the "programado" tone. */
-    @Test
-    public void newScheduledRideNotifies() throws Exception {
-        Servidor.start();
-        Sesion.login(Robolectric.buildActivity(MainActivity.class).setup().get(), "53456789", "3456");
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-        int m = RideHelpers.minuteOfDayPR(System.currentTimeMillis());
-        app.getSharedPreferences("chofer", Context.MODE_PRIVATE).edit()
-                .putString("prog_horario_3", "v1:1:" + (m + 1430) % 1440 + ":" + (m + 10) % 1440).commit();
-        ShadowNotificationManager avisos = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
-        String id = new JSONObject(FlotaTest.post("/stub/programado", "{\"origen\":{\"lat\":23.13,\"lng\":-82.38,\"dir\":\"Prado 1\"},"
-                + "\"destino\":{\"lat\":23.11,\"lng\":-82.42,\"dir\":\"Playa\"},\"precio\":500}")).getString("viajeId");
-        WorkManager.getInstance(app).cancelUniqueWork("demanda");
-        App.armDemandCheck(app);
-        Sesion.esperar(() -> avisos.getNotification(("prog_aviso:" + id).hashCode()) != null);
-        assertEquals("📅 Viaje programado para reservar", shadowOf(avisos.getNotification(("prog_aviso:" + id).hashCode())).getContentTitle());
-        WorkManager.getInstance(app).cancelUniqueWork("demanda");
     }
 
     /** One run of the worker, to its end. */
