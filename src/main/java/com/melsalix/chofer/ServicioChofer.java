@@ -218,16 +218,7 @@ public final class ServicioChofer extends Service {
         if (actual == null || !actual.tripId.equals(viajeId)) {
             return p;
         }
-        ActiveTrip viaje = cambio.invoke(actual);
-        // Only the viaje field (bit 0x4000 of the first mask) comes from the arguments.
-        return TripState.copy(p,
-                null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, viaje, null,
-                null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null,
-                false, false, null, null, null, null, null, false, false, 0, null, null, null, null, null,
-                null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false,
-                0, 0, 0L, 0, 0, 0, null, 0L, null, null, null, 0L, null, false, null, false, null, null, 0L,
-                null, null, 0L, null, false, false, null, 0L, null, false, false, 0L, 0L, null, null, null,
-                false, null, null, -16385, -1, -1, 511);
+        return conViajeNuevo(p, cambio.invoke(actual));
     }
 
     /**
