@@ -1050,6 +1050,28 @@ final class Api {
                 this.live.push(d, obj("t", "despacho", "sinLeer", this.chatView(d).optInt("sinLeer"), "mensaje", m));
                 return obj("id", m.optInt("id"));
             }
+            case "llamado": {
+                // Dispatch calls a driver, or with "sigues" asks whether they still follow; "visto" when seen.
+                State.Driver d = this.state.drivers.get(b.optInt("choferId"));
+                String texto = b.optString("texto").trim();
+                if (d == null || texto.isEmpty()) {
+                    throw new Halt(400, "chofer_o_texto");
+                }
+                String id = "llamado-" + (d.llamados.size() + 1);
+                d.llamados.put(id, false);
+                this.live.push(d, obj("t", b.optBoolean("sigues") ? "sigues" : "llamado", "id", id, "texto", texto));
+                return obj("id", id);
+            }
+            case "compartida": {
+                // A waiting request offered to a driver whose trip is under way.
+                State.Trip v = this.state.trips.get(b.optString("viajeId"));
+                State.Driver d = this.state.drivers.get(b.optInt("choferId"));
+                State.Trip a = d == null ? null : this.state.activeTrip(d);
+                if (v == null || !"pedido".equals(v.estado) || a == null) {
+                    throw new Halt(409, "no_disponible");
+                }
+                return this.live.offerShared(v, d, a);
+            }
             case "chat": {
                 // The passenger writes in the chat of their trip; its driver gets it.
                 State.Trip v = this.state.trips.get(b.optString("viajeId"));

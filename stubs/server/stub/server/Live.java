@@ -137,7 +137,15 @@ public final class Live {
                 }
                 return null;
             case "sigo":
+                // A driver who no longer follows goes off offers, with the reason the app shows.
+                d.sigue = m.optBoolean("sigo");
+                if (!d.sigue) {
+                    d.disponible = false;
+                    this.push(d, obj("t", "pausa", "motivo", "no sigue"));
+                }
+                return null;
             case "llamado_visto":
+                d.llamados.replace(m.optString("id"), true);
                 return null;
             case "aceptar_terminos":
                 d.terminos = true;
@@ -430,6 +438,29 @@ public final class Live {
         }
     }
 
+    /**
+     * Offers waiting trip v to driver d, whose trip a is under way (/stub/compartida): the fare it adds
+     * after the commission, and the metres it adds to going from where d is to a's destination by way
+     * of v's pickup and destination. Taken with "aceptar" like any offer.
+     */
+    JSONObject offerShared(State.Trip v, State.Driver d, State.Trip a) {
+        double lat = d.lat != null ? d.lat : a.oLat;
+        double lng = d.lng != null ? d.lng : a.oLng;
+        double desvio = State.km(lat, lng, v.oLat, v.oLng) + State.km(v.oLat, v.oLng, v.dLat, v.dLng)
+                + State.km(v.dLat, v.dLng, a.dLat, a.dLng) - State.km(lat, lng, a.dLat, a.dLng);
+        v.estado = "ofrecido";
+        v.ofrecidoA = d.id;
+        v.expira = System.currentTimeMillis() + State.OFERTA_MS;
+        v.compartido = true;
+        d.ofertas++;
+        JSONObject m = obj("t", "oferta_compartida", "oferta", this.offer(v),
+                "gananciaExtra", v.precio - Math.round(v.precio * State.COMISION_PCT / 100f), "desvioM", Math.max(0, Math.round(desvio * 1000)));
+        this.push(d, m);
+        String id = v.id;
+        this.backend.timer.schedule(() -> this.expire(id), State.OFERTA_MS + 50, TimeUnit.MILLISECONDS);
+        return m;
+    }
+
     private void expire(String id) {
         synchronized (this.state) {
             State.Trip v = this.state.trips.get(id);
@@ -498,7 +529,7 @@ public final class Live {
                 "destinoLat", v.dLat, "destinoLng", v.dLng, "destinoTxt", v.dTxt,
                 "zonaOrigen", State.zona(v.oLat, v.oLng), "zonaDestino", State.zona(v.dLat, v.dLng),
                 "pago", v.pago, "esEnvio", v.envio, "pideCodigo", !v.codigo.isEmpty(), "todoIncluido", v.todoIncluido,
-                "descuento", v.descuento, "paradas", arr(v.paradas));
+                "descuento", v.descuento, "paradas", arr(v.paradas), "compartido", v.compartido);
     }
 
     /** Driver profile and today's and all-time totals, from finished trips. */

@@ -195,6 +195,9 @@ final class State {
         int ofertas;
         int aceptadas;
         int faltas;
+        /** Dispatch calls (/stub/llamado) by id, true once the driver saw them; sigue is the last "sigo" answer. */
+        final Map<String, Boolean> llamados = new LinkedHashMap<>();
+        Boolean sigue;
 
         Driver(int id, String nombre, String telefono, String pin, boolean pinEnabled) {
             this.id = id;
@@ -251,6 +254,8 @@ final class State {
         // Scheduled rides
         long cuando;
         boolean subasta;
+        /** Taken as a shared offer, beside another trip of the same driver. */
+        boolean compartido;
         long hasta;
         int minimo;
         int maximo;

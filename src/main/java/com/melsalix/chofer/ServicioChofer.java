@@ -251,9 +251,9 @@ public final class ServicioChofer extends Service {
         }
     }
 
-    /** Takes the offered trip: its card goes, and the server moves it from offered to accepted. */
+    /** Takes the offered trip: its card (or the shared offer) goes, and the server moves it from offered to accepted. */
     public final void accept(String viajeId) {
-        RideStore.update(new app.driver2.StateTransform(11, viajeId));
+        RideStore.update(new app.driver2.StateTransform(10, viajeId));
         try {
             encolarMensaje(new JSONObject().put("t", "aceptar").put("viajeId", viajeId));
         } catch (JSONException e) {
@@ -1053,8 +1053,27 @@ public final class ServicioChofer extends Service {
             case "oferta":
                 s.recibirOferta(m);
                 return;
+            case "oferta_compartida":
+                // Another passenger on the way of the trip under way: DriverActionListener 6 takes it, 7 lets it go.
+                RideStore.update(new app.driver2.DispatchFunction(12, new app.driver2.SharedOffer(ofertaDe(m.optJSONObject("oferta")),
+                        m.optInt("gananciaExtra"), m.optInt("desvioM"))));
+                return;
+            case "llamado":
+                // Dispatch calls the driver: shown, and notified, until seen (DriverActionListener 5).
+                RideStore.update(new app.driver2.PhotoStateUpdate(2, m.optString("id"), m.optString("texto")));
+                s.avisarLlamado(m.optString("texto"));
+                return;
+            case "sigues":
+                // Dispatch asks whether the driver still follows; "Ya no sigo" answers (DriverActionListener 5).
+                RideStore.update(new app.driver2.StateUpdate(System.currentTimeMillis(), m.optString("texto")));
+                s.avisarLlamado(m.optString("texto"));
+                return;
+            case "pausa":
+                // The server took the driver off offers, with its reason; a "sigues" question still open goes.
+                RideStore.update(new app.driver2.StateUpdate(2, System.currentTimeMillis(), m.optString("motivo")));
+                return;
             case "oferta_retirada":
-                RideStore.update(new app.driver2.StateTransform(11, m.optString("viajeId")));
+                RideStore.update(new app.driver2.StateTransform(10, m.optString("viajeId")));
                 return;
             case "chat": {
                 // A trip chat message (the driver's own, echoed, or the passenger's) joins that trip's chat;
@@ -1384,15 +1403,7 @@ public final class ServicioChofer extends Service {
 
     /** A trip offered to the driver ("oferta"): it joins the screen's offers, once. */
     public final void recibirOferta(JSONObject m) {
-        JSONObject o = m.optJSONObject("origen") != null ? m.optJSONObject("origen") : new JSONObject();
-        JSONObject d = m.optJSONObject("destino") != null ? m.optJSONObject("destino") : new JSONObject();
-        app.driver2.RideOffer oferta = new app.driver2.RideOffer(m.optString("id"), m.optString("pasajero"), m.optDouble("km", 0.0), m.optInt("precio"),
-                null, 0, 0, 0, m.optInt("pasajeros", 1), null, false, o.optString("txt"), m.optString("zonaOrigen"), false,
-                m.optString("zonaDestino"), true, m.optBoolean("subasta"), m.optInt("ancla"), m.optInt("minimo"), m.optInt("maximo"), d.optString("txt"), 0, null, null, null,
-                m.optString("pago", "efectivo"), o.has("lat") ? o.optDouble("lat") : null, o.has("lng") ? o.optDouble("lng") : null,
-                d.has("lat") ? d.optDouble("lat") : null, d.has("lng") ? d.optDouble("lng") : null, null, Collections.emptyList(), false, false,
-                false, m.optBoolean("envio"), 0, null, false, false, null, "", false, false, 0.0, 0, m.optInt("descuento"), 0, 0, 0, 0,
-                0L, 0L, SystemClock.elapsedRealtime());
+        app.driver2.RideOffer oferta = ofertaDe(m);
         RideStore.update(st -> {
             TripState old = (TripState) st;
             for (Object item : old.ofertas) {
@@ -1411,6 +1422,18 @@ public final class ServicioChofer extends Service {
                     null, null, false, null, null, -513, -1, -1, 511);
         });
         sonarOferta(oferta.id);
+    }
+    /** An offer as the server sends it ("oferta", and the one inside "oferta_compartida"). */
+    public static app.driver2.RideOffer ofertaDe(JSONObject m) {
+        JSONObject o = m.optJSONObject("origen") != null ? m.optJSONObject("origen") : new JSONObject();
+        JSONObject d = m.optJSONObject("destino") != null ? m.optJSONObject("destino") : new JSONObject();
+        return new app.driver2.RideOffer(m.optString("id"), m.optString("pasajero"), m.optDouble("km", 0.0), m.optInt("precio"),
+                null, 0, 0, 0, m.optInt("pasajeros", 1), null, false, o.optString("txt"), m.optString("zonaOrigen"), false,
+                m.optString("zonaDestino"), true, m.optBoolean("subasta"), m.optInt("ancla"), m.optInt("minimo"), m.optInt("maximo"), d.optString("txt"), 0, null, null, null,
+                m.optString("pago", "efectivo"), o.has("lat") ? o.optDouble("lat") : null, o.has("lng") ? o.optDouble("lng") : null,
+                d.has("lat") ? d.optDouble("lat") : null, d.has("lng") ? d.optDouble("lng") : null, null, Collections.emptyList(), false, false,
+                false, m.optBoolean("envio"), 0, null, false, false, null, "", false, false, 0.0, 0, m.optInt("descuento"), 0, 0, 0, 0,
+                0L, 0L, SystemClock.elapsedRealtime());
     }
     /** The screen's state once the shift ends: off shift, no longer linked to the central, no offers. */
     public static TripState fueraDeTurno(TripState s) {
@@ -1500,6 +1523,19 @@ public final class ServicioChofer extends Service {
                 RideHelpersKt.optDoubleOrNull(m, "origenLng"), RideHelpersKt.optDoubleOrNull(m, "destinoLat"),
                 RideHelpersKt.optDoubleOrNull(m, "destinoLng"), llegada, m.optInt("descuento"), 0, null, null, "", paradas, m.optBoolean("esCarga"), "", m.optBoolean("todoIncluido"), "", m.optString("cobraMoneda"),
                 m.optBoolean("esEnvio"), "", "", "", null, null, 0, 0, false, m.optBoolean("pideCodigo"), null, System.currentTimeMillis());
+        if (m.optBoolean("compartido") && antes != null && !antes.tripId.equals(viajeId)) {
+            // A shared offer taken while another trip is under way: it rides along as the extra trip.
+            // Bits set keep the old value: only viajeExtra (0x10000 of mask1) comes from the arguments.
+            RideStore.update(s -> TripState.copy((TripState) s,
+                    null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null,
+                    viaje, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null,
+                    false, false, null, null, null, null, null, false, false, 0, null, null, null, null, null,
+                    null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false,
+                    0, 0, 0L, 0, 0, 0, null, 0L, null, null, null, 0L, null, false, null, false, null, null, 0L,
+                    null, null, 0L, null, false, false, null, 0L, null, false, false, 0L, 0L, null, null, null,
+                    false, null, null, ~0x10000, -1, -1, 511));
+            return;
+        }
         RideStore.update(s -> conViajeNuevo((TripState) s, viaje));
     }
 
@@ -1612,5 +1648,13 @@ public final class ServicioChofer extends Service {
                 }
             }
         }
+    }
+
+    /** The notification of a dispatch call (id 251023232, which DriverActionListener 5 cancels once the call is seen). */
+    public final void avisarLlamado(String texto) {
+        PendingIntent abrir = PendingIntent.getActivity(this, 3, new Intent(this, MainActivity.class), PendingIntent.FLAG_IMMUTABLE);
+        Notification n = DriverHelpers.INSTANCE.createNotificationBuilder(this, "avisos").setSmallIcon(R.drawable.ic_notificacion)
+                .setContentTitle("📞 El despacho te llama").setContentText(texto).setContentIntent(abrir).setAutoCancel(true).build();
+        ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).notify(251023232, n);
     }
 }
