@@ -2,7 +2,7 @@
 // runs the worker on a background executor once its constraints hold (charging and battery-not-low
 // from the sticky battery broadcast; the network state from the app's own app.tasks.NetworkStateTag,
 // re-checked on a default network callback and every 30 s), retries with back-off on
-// Result.retry(), reruns periodic work every interval, keeps unique work unique, and cancel stops
+// Result.retry() (the back-off is timed on the main looper, so it follows Robolectric's clock), reruns periodic work every interval, keeps unique work unique, and cancel stops
 // pending runs and stops a running worker. A new Application object (a new process) starts afresh.
 package androidx.work;
 
@@ -13,6 +13,8 @@ import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.os.BatteryManager;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import androidx.work.impl.constraints.NetworkState;
@@ -39,6 +41,7 @@ public final class WorkManager {
 
     private final Context context;
     private final ScheduledExecutorService executor;
+    private final Handler backoff = new Handler(Looper.getMainLooper());
     private final Object lock = new Object();
     private final Map<UUID, WorkItem> items = new HashMap<>();
     private final Map<String, WorkItem> unique = new HashMap<>();
@@ -207,7 +210,13 @@ public final class WorkManager {
             }
             if (result instanceof ListenableWorker.Result.Retry) {
                 item.runAttemptCount++;
-                schedule(item, backoffDelay(request, item.runAttemptCount));
+                this.backoff.postDelayed(() -> {
+                    synchronized (this.lock) {
+                        if (!item.cancelled) {
+                            schedule(item, 0L);
+                        }
+                    }
+                }, backoffDelay(request, item.runAttemptCount));
             } else if (request instanceof PeriodicWorkRequest) {
                 // A periodic run starts counting attempts again at its next period.
                 item.runAttemptCount = 0;
