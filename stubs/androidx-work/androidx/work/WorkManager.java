@@ -2,8 +2,9 @@
 // runs the worker on a background executor once its constraints hold (charging and battery-not-low
 // from the sticky battery broadcast; the network state from the app's own app.tasks.NetworkStateTag,
 // re-checked on a default network callback and every 30 s), retries with back-off on
-// Result.retry() (the back-off is timed on the main looper, so it follows Robolectric's clock), reruns periodic work every interval, keeps unique work unique, and cancel stops
-// pending runs and stops a running worker. A new Application object (a new process) starts afresh.
+// Result.retry() (the back-off is timed on the main looper, so under Robolectric it follows its
+// clock), reruns periodic work every interval, keeps unique work unique, and cancel stops pending
+// runs and stops a running worker. A new Application object (a new process) starts afresh.
 package androidx.work;
 
 import android.content.Context;
