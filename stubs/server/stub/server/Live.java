@@ -397,7 +397,7 @@ public final class Live {
         return obj("viajeId", v.id, "resto", resto);
     }
 
-    /** Offers every waiting request to the nearest free driver who hasn't turned it down. */
+    /** Offers every waiting request to the nearest free driver who hasn't turned it down (a live auction: busy ones too). */
     void offerAll() {
         long now = System.currentTimeMillis();
         for (State.Trip v : this.state.trips.values()) {
@@ -408,7 +408,7 @@ public final class Live {
             double bestKm = Double.MAX_VALUE;
             for (State.Driver d : this.state.drivers.values()) {
                 if (d.conn == null || !d.disponible || v.rechazadoPor.contains(d.id)
-                        || this.state.activeTrip(d) != null || this.state.offerFor(d) != null) {
+                        || this.state.activeTrip(d) != null && !v.subasta || this.state.offerFor(d) != null) {
                     continue;
                 }
                 double k = d.lat == null ? 1e6 : State.km(d.lat, d.lng, v.oLat, v.oLng);

@@ -52,6 +52,10 @@ public final class SwitchAction implements Function0 {
                 View typeLabel = (View) this.second;
                 return Float.valueOf(address.getTop() + typeLabel.getTop() + typeLabel.getHeight() / 2.0f);
             }
+            case 4:
+                // The offers' summary (TripCard2) changed height: the scrolling home leaves room under it.
+                ((MainActivity) this.first).updateBottomMargins();
+                return Unit.INSTANCE;
             case 14: {
                 // "Ir hasta aquí" on a gas station: the station, labelled with its name, goes to
                 // navigation.
