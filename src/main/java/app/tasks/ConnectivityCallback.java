@@ -60,6 +60,8 @@ public final class ConnectivityCallback extends ConnectivityManager.NetworkCallb
                 MainActivity mainActivity = (MainActivity) obj;
                 // The activity work is posted to the UI thread rather than run in the callback.
                 mainActivity.runOnUiThread(new ChoferTask(mainActivity, 13));
+                // A new network: the province list is made sure of and the day's map offer checked (over Wi-Fi).
+                BuildersKt.launch(mainActivity.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> new app.driver2.ConnectionCheckTask(mainActivity).invoke(c));
                 return;
             case 2:
                 ServicioChofer servicioChofer = (ServicioChofer) obj;
