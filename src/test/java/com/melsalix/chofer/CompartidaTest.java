@@ -42,6 +42,12 @@ public final class CompartidaTest {
         Sesion.esperar(() -> estado().viajeExtra != null && estado().viajeExtra.tripId.equals(id));
         assertEquals(primero, estado().viaje.tripId);
         Sesion.esperar(() -> activity.findViewById(R.id.panelCompartir).getVisibility() == View.GONE);
+        assertEquals("También llevas a Pasajero · Miramar", ((TextView) activity.findViewById(R.id.textoExtra)).getText().toString());
+        activity.findViewById(R.id.btnExtraRecogido).performClick();
+        Sesion.esperar(() -> activity.findViewById(R.id.btnExtraRecogido).getVisibility() == View.GONE);
+        activity.findViewById(R.id.btnExtraTermine).performClick();
+        Sesion.esperar(() -> activity.findViewById(R.id.panelExtra).getVisibility() == View.GONE);
+        assertEquals(primero, estado().viaje.tripId);
 
         // «Ahora no» lets the next one go on the phone; the server takes it back when its time runs out.
         String otro = compartida(activity);
