@@ -1,9 +1,5 @@
 package app.driver2
 
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
-
 class EarningsSyncTask(
     private val owner: DriverSyncScreen,
     private val periodId: Int,
@@ -12,10 +8,7 @@ class EarningsSyncTask(
     suspend operator fun invoke() {
         val p = owner.prefs
         val startMillis = System.currentTimeMillis()
-        val (rawText, state) = UiHelpers.fetchWithTimeout {
-            @Suppress("UNCHECKED_CAST")
-            withContext(Dispatchers.IO, EarningsFetcher(key, null) as suspend CoroutineScope.() -> String)
-        }
+        val (rawText, state) = UiHelpers.fetchWithTimeout { StatsFetcher(key)() as String }
         // The answer only counts if the period it was asked for is still the active one.
         val alreadyWritten = PrefsMigration.parseUserId(p)
         if (alreadyWritten != periodId) return

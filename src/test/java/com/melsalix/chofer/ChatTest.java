@@ -49,4 +49,17 @@ public final class ChatTest {
         assertEquals(View.VISIBLE, aviso.getVisibility());
         assertEquals("Tu cliente · 1. Toca para responder", aviso.getContentDescription().toString());
     }
+
+    /** What is typed in campoChat is kept for its trip: the next screen (the app started again) shows it; sending clears it. */
+    @Test
+    public void draftKeptPerTrip() throws Exception {
+        MainActivity activity = Sesion.entrar("53456789", "3456");
+        Sesion.viaje(activity, "{}");
+        ((EditText) activity.findViewById(R.id.campoChat)).setText("Ya casi llego");
+        MainActivity otra = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Ya casi llego", ((EditText) otra.findViewById(R.id.campoChat)).getText().toString());
+        otra.findViewById(R.id.btnEnviarChat).performClick();
+        assertTrue(otra.getSharedPreferences("chat_viaje_borradores", 0).getAll().isEmpty());
+    }
 }
