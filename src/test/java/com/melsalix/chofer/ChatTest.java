@@ -62,4 +62,19 @@ public final class ChatTest {
         otra.findViewById(R.id.btnEnviarChat).performClick();
         assertTrue(otra.getSharedPreferences("chat_viaje_borradores", 0).getAll().isEmpty());
     }
+
+    /** The ride detail with its chat, open when the screen is made again (a rotation), is open on the new screen. */
+    @Test
+    public void chatReopensOnNewScreen() throws Exception {
+        Servidor.start();
+        org.robolectric.android.controller.ActivityController<MainActivity> pantalla = Robolectric.buildActivity(MainActivity.class).setup();
+        Sesion.login(pantalla.get(), "53456789", "3456");
+        Sesion.viaje(pantalla.get(), "{}");
+        ShadowLooper.idleMainLooper();
+        pantalla.get().getWindow().getDecorView().findViewWithTag("aviso_chat_viaje").performClick();
+        assertTrue(Sesion.dialogo(pantalla.get(), "Viaje") != null);
+        pantalla.recreate();
+        ShadowLooper.idleMainLooper();
+        assertTrue(Sesion.dialogo(pantalla.get(), "Viaje") != null);
+    }
 }
