@@ -49,4 +49,32 @@ public final class ChatTest {
         assertEquals(View.VISIBLE, aviso.getVisibility());
         assertEquals("Tu cliente · 1. Toca para responder", aviso.getContentDescription().toString());
     }
+
+    /** What is typed in campoChat is kept for its trip: the next screen (the app started again) shows it; sending clears it. */
+    @Test
+    public void draftKeptPerTrip() throws Exception {
+        MainActivity activity = Sesion.entrar("53456789", "3456");
+        Sesion.viaje(activity, "{}");
+        ((EditText) activity.findViewById(R.id.campoChat)).setText("Ya casi llego");
+        MainActivity otra = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Ya casi llego", ((EditText) otra.findViewById(R.id.campoChat)).getText().toString());
+        otra.findViewById(R.id.btnEnviarChat).performClick();
+        assertTrue(otra.getSharedPreferences("chat_viaje_borradores", 0).getAll().isEmpty());
+    }
+
+    /** The ride detail with its chat, open when the screen is made again (a rotation), is open on the new screen. */
+    @Test
+    public void chatReopensOnNewScreen() throws Exception {
+        Servidor.start();
+        org.robolectric.android.controller.ActivityController<MainActivity> pantalla = Robolectric.buildActivity(MainActivity.class).setup();
+        Sesion.login(pantalla.get(), "53456789", "3456");
+        Sesion.viaje(pantalla.get(), "{}");
+        ShadowLooper.idleMainLooper();
+        pantalla.get().getWindow().getDecorView().findViewWithTag("aviso_chat_viaje").performClick();
+        assertTrue(Sesion.dialogo(pantalla.get(), "Viaje") != null);
+        pantalla.recreate();
+        ShadowLooper.idleMainLooper();
+        assertTrue(Sesion.dialogo(pantalla.get(), "Viaje") != null);
+    }
 }
