@@ -708,7 +708,8 @@ object DriverHelpers {
      * it trims, the cursor marks where older pages continue loading.
      */
     fun mergeTripHistory(history: DataSnapshot, trips: List<QueueRow2>): DataSnapshot {
-        val sorted = trips.sortedWith { a, b -> if (a.end != b.end) b.end.compareTo(a.end) else b.id.compareTo(a.id) }
+        @Suppress("UNCHECKED_CAST")
+        val sorted = trips.sortedWith(RideOrderComparator(SortComparator(4), 1) as Comparator<QueueRow2>)
         if (sorted.size <= 400) return DataSnapshot.copy(history, sorted, null, 0L, 12)
         val kept = sorted.take(400)
         val last = kept.last()

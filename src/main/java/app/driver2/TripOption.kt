@@ -1,7 +1,6 @@
 package app.driver2
 
 import com.melsalix.chofer.MainActivity
-import kotlinx.coroutines.launch
 
 /**
  * The scheduled rides as the driver sees them: a programados reply after DriverUtils.filterDismissed
@@ -36,7 +35,7 @@ class TripOption(
     val aceptados: List<ScheduledRide> get() = mios
 }
 
-/** Turns the off-shift notices of scheduled rides the other way (AlertToggleTask) for [token]. */
+/** Turns the off-shift notices of scheduled rides the other way (ClickHandler's AlertToggleTask) for [token]. */
 internal fun toggleReminder(activity: MainActivity, token: String, shown: TripOption) {
-    activity.scope.launch { AlertToggleTask(token, shown.reply, activity) }
+    ClickHandler(activity, token, shown.reply, 0).onClick(null, 0)
 }

@@ -8,6 +8,7 @@ import app.driver2.ChatReadStore;
 import app.driver2.DialogClickHandler4;
 import app.driver2.DialogClickListener3;
 import app.driver2.DistanceComparator2;
+import app.driver2.RideOrderComparator;
 import app.driver2.DriverHelpers;
 import app.driver2.DriverScreen;
 import app.driver2.DriverUtils;
@@ -742,7 +743,7 @@ public final class StateReducer implements Function1 {
                                         }
                                     }
                                     // Nearest 60 stations to the center of the visible area.
-                                    visible = CollectionsKt.take(CollectionsKt.sortedWith(inside, new DistanceComparator2(centerLat, centerLng)), 60);
+                                    visible = CollectionsKt.take(CollectionsKt.sortedWith(inside, new RideOrderComparator(new DistanceComparator2(centerLat, centerLng), 0)), 60);
                                 } else {
                                     visible = EmptyList.INSTANCE;
                                 }

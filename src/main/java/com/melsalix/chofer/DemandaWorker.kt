@@ -20,6 +20,8 @@ import app.driver2.ScheduledRide
 import app.driver2.ScheduledState
 import app.driver2.Schedule
 import app.driver2.AlertSoundPlayer
+import app.driver2.DemandaWorkerCoroutine
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.delay
@@ -168,7 +170,7 @@ class DemandaWorker(ctx: Context, params: WorkerParameters) : CoroutineWorker(ct
         } finally {
             // NonCancellable lets the silencing run after cancellation too. Without it,
             // withContext would throw at once in a cancelled coroutine.
-            withContext(NonCancellable + Dispatchers.Main) { tono.stopPlayback() }
+            withContext(NonCancellable + Dispatchers.Main, DemandaWorkerCoroutine(this@DemandaWorker, null) as suspend CoroutineScope.() -> Unit)
         }
     }
 }

@@ -1364,7 +1364,7 @@ public final class ServicioChofer extends Service {
 
     public final AlertSoundPlayer getTarifas() {
         if (this.tarifas == null) {
-            this.tarifas = new AlertSoundPlayer(this, "oferta");
+            this.tarifas = (AlertSoundPlayer) new app.driver2.TripFeedFactory(this, 0).invoke();
         }
         return this.tarifas;
     }
