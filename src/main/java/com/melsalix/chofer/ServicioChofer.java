@@ -578,6 +578,12 @@ public final class ServicioChofer extends Service {
         String texto = !bueno ? "Buscando GPS…" : st.accuracyM != null ? "GPS ±" + st.accuracyM + " m" : "GPS bien";
         // Bits set keep the old value: only gpsTexto and gpsBueno (mask3) come from the arguments.
         RideStore.update(p -> TripState.copy((TripState) p, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null, false, false, null, null, null, null, null, false, false, 0, null, null, null, null, null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null, null, 0L, null, false, null, false, null, null, 0L, null, null, 0L, null, false, false, null, 0L, texto, bueno, false, 0L, 0L, null, null, null, false, null, null, -1, -1, 1073741823, 511));
+        // The scheduled rides held back while the GPS was poor (tripsFilterTask) are announced now.
+        JSONObject retenidos = this.lastPaxMessage;
+        if (bueno && retenidos != null) {
+            this.lastPaxMessage = null;
+            notifyScheduledTrips(retenidos);
+        }
     }
 
     /** Points driven on the current trip not yet sent: lat, lng, ms. */
@@ -1048,7 +1054,7 @@ public final class ServicioChofer extends Service {
                 RideStore.update(new JsonStateReducer(m, 7));
                 return;
             case "programados":
-                s.notifyScheduledTrips(m);
+                s.seguirProgramados(m);
                 return;
             case "oferta":
                 s.recibirOferta(m);
@@ -1656,5 +1662,23 @@ public final class ServicioChofer extends Service {
         Notification n = DriverHelpers.INSTANCE.createNotificationBuilder(this, "avisos").setSmallIcon(R.drawable.ic_notificacion)
                 .setContentTitle("📞 El despacho te llama").setContentText(texto).setContentIntent(abrir).setAutoCancel(true).build();
         ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).notify(251023232, n);
+    }
+
+    /**
+     * A "programados" message: its rides are announced once the driver's agenda still offers them
+     * (tripsFilterTask); a newer message drops the check of an older one.
+     */
+    public final void seguirProgramados(JSONObject msg) {
+        String token = prefsChofer().getString("token", null);
+        if (token == null) {
+            return;
+        }
+        if (this.closedOfferIds == null) {
+            this.closedOfferIds = new LinkedHashSet<>();
+        }
+        LinkedHashSet<String> cerradas = this.closedOfferIds;
+        int generacion = ++this.gpsRequestCount;
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (sc, c) -> app.driver2.TripsFilterTaskKt.tripsFilterTask(token, this, generacion, cerradas, msg, c));
     }
 }

@@ -4,6 +4,9 @@ import android.Manifest;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.os.Looper;
+
+import java.time.Duration;
 
 import app.driver2.RideStore;
 import app.driver2.TripState;
@@ -16,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,7 +32,7 @@ public final class SilencioTest {
         RideStore.store.setValue(new TripState());
     }
 
-    /** A new scheduled ride reaches the shift as a notice; its «Silenciar» silences it at the server and closes it. */
+    /** A new scheduled ride reaches the shift as a notice once the GPS is good; its «Silenciar» silences it at the server and closes it. */
     @Test
     public void silenciarOnTheNoticeOfANewScheduledRide() throws Exception {
         Servidor.start();
@@ -44,6 +48,11 @@ public final class SilencioTest {
         String id = ReservasTest.programado("Karla Callada", 190, "{}");
         NotificationManager nm = activity.getSystemService(NotificationManager.class);
         int notifId = ("prog_aviso:" + id).hashCode();
+        // Checked against the agenda (tripsFilterTask), the notice waits while the GPS searches and comes with a good fix.
+        Sesion.esperar(() -> s.lastPaxMessage != null);
+        assertNull(shadowOf(nm).getNotification(notifId));
+        MarcasTest.enPosicion(activity, 23.1365, -82.3890);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
         Sesion.esperar(() -> shadowOf(nm).getNotification(notifId) != null);
         Notification.Action accion = shadowOf(nm).getNotification(notifId).actions[0];
         assertEquals("Silenciar", accion.title.toString());
