@@ -78,7 +78,7 @@ object PendingMeter {
         val (code, _) = (TurnoSummaryFetcher("https://backend.example", token, body, null)
             as suspend CoroutineScope.() -> Pair<Int, String>)(this)
         if (code !in 200..299) return@withContext true
-        DriverUtils.updateAckVersion(prefs, driverId, state.shiftId, state.version)
+        (PrefsSaver(prefs, driverId, state, null) as suspend CoroutineScope.() -> Unit)(this)
         false
     }
 }

@@ -556,8 +556,8 @@ public final class ServicioChofer extends Service {
         Float precision = location.hasAccuracy() ? location.getAccuracy() : null;
         long edadMs = Math.max(0L, (SystemClock.elapsedRealtimeNanos() - location.getElapsedRealtimeNanos()) / 1_000_000L);
         this.bookingQueue = RideHelpersKt.newSignalState(SystemClock.elapsedRealtime(), precision, edadMs);
-        // Bits set keep the old value: only ultimaLat and ultimaLng (mask3) come from the arguments.
-        RideStore.update(p -> TripState.copy((TripState) p, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null, false, false, null, null, null, null, null, false, false, 0, null, null, null, null, null, null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null, null, 0L, null, false, null, false, lat, lng, 0L, null, null, 0L, null, false, false, null, 0L, null, false, false, 0L, 0L, null, null, null, false, null, null, -1, -1, -1572865, 511));
+        // The fix's position, time and speed (LocationStateMapper 0).
+        RideStore.update(new app.driver2.LocationStateMapper(location, 0));
         getSharedPreferences("chofer", MODE_PRIVATE).edit().putFloat("ultima_lat", (float) lat).putFloat("ultima_lng", (float) lng).apply();
         ActiveTrip viaje = ((TripState) RideStore.store.getValue()).viaje;
         if (viaje != null && this.bookingQueue.good) {
@@ -788,6 +788,9 @@ public final class ServicioChofer extends Service {
             BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> new HeartbeatLoop(this).run(c));
             // The dispatch chat's draft sender (SC-h2).
             bindDispatchSendLoop();
+            // The GPS cadence follows whether a trip is assigned; the current trip's copy is kept in prefs.
+            BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> new app.driver2.ServiceCollector(this).invoke(c));
+            BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> new app.driver2.ServiceStartCoroutine(this).run(c));
         }
         return START_STICKY;
     }
