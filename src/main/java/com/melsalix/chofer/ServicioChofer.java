@@ -791,6 +791,8 @@ public final class ServicioChofer extends Service {
             // The GPS cadence follows whether a trip is assigned; the current trip's copy is kept in prefs.
             BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> new app.driver2.ServiceCollector(this).invoke(c));
             BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> new app.driver2.ServiceStartCoroutine(this).run(c));
+            // The network drives the socket: dropped when it is lost, connected again when it is back.
+            ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).registerDefaultNetworkCallback(this.redCallback);
         }
         return START_STICKY;
     }
@@ -798,6 +800,9 @@ public final class ServicioChofer extends Service {
     /** Ends the shift's connection: no reconnect, the socket closed, the tasks cancelled. */
     @Override
     public void onDestroy() {
+        if (this.active2) {
+            ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).unregisterNetworkCallback(this.redCallback);
+        }
         this.active2 = false;
         markShift(false);
         this.sequence.incrementAndGet();
@@ -1660,4 +1665,7 @@ public final class ServicioChofer extends Service {
                 .setContentTitle("📞 El despacho te llama").setContentText(texto).setContentIntent(abrir).setAutoCancel(true).build();
         ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).notify(251023232, n);
     }
+
+    /** The shift's network callback (ConnectivityCallback 2), registered while the service runs. */
+    private final app.tasks.ConnectivityCallback redCallback = new app.tasks.ConnectivityCallback(2, this);
 }
