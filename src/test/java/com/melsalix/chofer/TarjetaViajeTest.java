@@ -100,6 +100,9 @@ public final class TarjetaViajeTest {
         Sesion.esperar(() -> ((TripState) RideStore.store.getValue()).ultimaLat != null);
         control(activity.findViewById(R.id.fichaSobreMapa), "Navegar").performClick();
         Sesion.dialogo(activity, "¿Cómo quieres navegar?").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // No map of La Habana on the phone yet (MapDownloadJob): «Ver el viaje en el mapa».
+        Sesion.esperar(() -> DescargaTest.hoja(activity, "Te falta el mapa para guiarte") != null);
+        DescargaTest.hoja(activity, "Te falta el mapa para guiarte").getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         AlertDialog guia = ultimo();
         assertEquals("Cómo llegar", String.valueOf(Shadows.shadowOf(guia).getTitle()));
         android.webkit.WebView mapa = Sesion.vista(guia, android.webkit.WebView.class);
