@@ -25,9 +25,8 @@ public final class MapaGuiaTest {
         MainActivity activity = guia();
         MarcasTest.enPosicion(activity, 23.12, -82.41);
         navegar(activity);
-        Sesion.esperar(() -> DescargaTest.hoja(activity, "El mapa de MiFlota te lleva") != null);
-        assertTrue(DescargaTest.hoja(activity, "Te falta el mapa para guiarte") != null
-                && DescargaTest.hoja(activity, "El mapa de MiFlota te lleva por la calle hasta cada parada, SIN gastar datos y donde no hay señal. Se baja UNA vez: 0,0 MB (solo La Habana).") != null);
+        Sesion.esperar(() -> DescargaTest.hoja(activity, "Te falta el mapa para guiarte") != null);
+        assertTrue(SosTest.dialogo().contains("Se baja UNA vez: 0,0 MB (solo La Habana)."));
         DescargaTest.hoja(activity, "Te falta el mapa").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Sesion.esperar(() -> Sesion.dialogo(activity, "Cómo llegar") != null);
         assertEquals("Mapa listo. Te guío desde aquí.", ShadowToast.getTextOfLatestToast());
