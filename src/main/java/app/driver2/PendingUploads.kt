@@ -1,7 +1,6 @@
 package app.driver2
 
 import android.content.Context
-import android.util.Base64
 import androidx.work.Constraints
 import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
@@ -38,7 +37,8 @@ object DeliveryPhotoQueue {
         val token = DriverUtils.getPrefs(context).getString("token", null) ?: return@withContext false
         var pending = false
         for (file in dir(context).listFiles() ?: emptyArray()) {
-            val foto = Base64.encodeToString(file.readBytes(), Base64.NO_WRAP)
+            // The photo as JpgSaver reads it for upload, in base64 on one line (photoEncodeCoroutine).
+            val foto = photoEncodeCoroutine((JpgSaver(dir(context), file, file.name, null) as suspend CoroutineScope.() -> Any?)(this) as DecodeResult)
             val (code, reason) = (PhotoUploader(file.nameWithoutExtension, foto, "https://backend.example", token, null)
                 as suspend CoroutineScope.() -> Pair<Int, String>)(this)
             val retry = code == 0 || code == 401 || code == 408 || code == 429 || code >= 500 || reason == "foto_no_guardada"
