@@ -12,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -71,7 +70,11 @@ public final class LlegueTest {
         Shadows.shadowOf(activity.getSystemService(LocationManager.class)).simulateLocation(fix);
         Sesion.esperar(() -> pantalla().ultimaLat != null);
         new DriverActionClickListener(activity, 7).onClick(new View(activity));
-        AlertDialog guia = ShadowAlertDialog.getLatestAlertDialog();
+        // No map of La Habana on the phone yet (MapDownloadJob): «Ver el viaje en el mapa».
+        Sesion.esperar(() -> DescargaTest.hoja(activity, "Te falta el mapa para guiarte") != null);
+        DescargaTest.hoja(activity, "Te falta el mapa para guiarte").getButton(android.content.DialogInterface.BUTTON_NEUTRAL).performClick();
+        Sesion.esperar(() -> Sesion.dialogo(activity, "Cómo llegar") != null);
+        AlertDialog guia = Sesion.dialogo(activity, "Cómo llegar");
         View boton = Sesion.vista(guia, "Desliza para marcar «Llegué»");
         float ancho = activity.getResources().getDisplayMetrics().widthPixels;
 
@@ -82,6 +85,9 @@ public final class LlegueTest {
         assertNotNull(pantalla().viaje.arrivedTs);
         ShadowLooper.idleMainLooper();
         assertNotNull(texto(activity.findViewById(R.id.fichaSobreMapa), "Esperando al pasajero"));
+        // The sheet's «Más opciones» opens the ride's detail, as the trip card's does.
+        Sesion.vista(guia, "Más\nopciones").performClick();
+        Sesion.esperar(() -> Sesion.dialogo(activity, "Viaje") != null);
 
         Sesion.terminarTurno();
         deslizar(boton, ancho);
