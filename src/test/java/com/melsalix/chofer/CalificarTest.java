@@ -39,13 +39,20 @@ public final class CalificarTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Sesion.esperar(() -> pantalla().calificar != null && pantalla().viaje == null);
 
-        View toque = new View(activity);
-        activity.pageIndex = 4;
-        new DriverActionClickListener(activity, 11).onClick(toque);
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.panelCalificar).getVisibility());
+        ViewGroup estrellas = activity.findViewById(R.id.estrellas);
+        estrellas.getChildAt(3).performClick();
+        String marcadas = "";
+        for (int i = 0; i < 5; i++) marcadas += ((TextView) estrellas.getChildAt(i)).getText();
+        assertEquals("\u2605\u2605\u2605\u2605\u2606", marcadas);
+        activity.findViewById(R.id.btnCalificar).performClick();
         ShadowLooper.idleMainLooper();
         assertNull(pantalla().calificar);
-        assertEquals(0, activity.pageIndex);
+        assertEquals(View.GONE, activity.findViewById(R.id.panelCalificar).getVisibility());
+        assertEquals("\u2606", ((TextView) estrellas.getChildAt(0)).getText().toString());
 
+        View toque = new View(activity);
         TextView tarifa = (TextView) ((ViewGroup) activity.findViewById(R.id.tarifaRow)).getChildAt(0);
         new DriverActionClickListener(activity, 14).onClick(toque);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tarifaRow).getVisibility());
