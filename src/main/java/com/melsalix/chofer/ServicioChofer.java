@@ -462,15 +462,7 @@ public final class ServicioChofer extends Service {
             } else {
                 return p;
             }
-            // Bits set keep the old value: only viajeExtra (0x10000 of mask1) comes from the arguments.
-            return TripState.copy(p,
-                    null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null,
-                    nuevo, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null,
-                    false, false, null, null, null, null, null, false, false, 0, null, null, null, null, null,
-                    null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false,
-                    0, 0, 0L, 0, 0, 0, null, 0L, null, null, null, 0L, null, false, null, false, null, null, 0L,
-                    null, null, 0L, null, false, false, null, 0L, null, false, false, 0L, 0L, null, null, null,
-                    false, null, null, ~0x10000, -1, -1, 511);
+            return conViajeExtra(p, nuevo);
         });
     }
 
@@ -1539,18 +1531,23 @@ public final class ServicioChofer extends Service {
                 m.optBoolean("esEnvio"), "", "", "", null, null, 0, 0, false, m.optBoolean("pideCodigo"), null, System.currentTimeMillis());
         if (m.optBoolean("compartido") && antes != null && !antes.tripId.equals(viajeId)) {
             // A shared offer taken while another trip is under way: it rides along as the extra trip.
-            // Bits set keep the old value: only viajeExtra (0x10000 of mask1) comes from the arguments.
-            RideStore.update(s -> TripState.copy((TripState) s,
-                    null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null,
-                    viaje, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null,
-                    false, false, null, null, null, null, null, false, false, 0, null, null, null, null, null,
-                    null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false,
-                    0, 0, 0L, 0, 0, 0, null, 0L, null, null, null, 0L, null, false, null, false, null, null, 0L,
-                    null, null, 0L, null, false, false, null, 0L, null, false, false, 0L, 0L, null, null, null,
-                    false, null, null, ~0x10000, -1, -1, 511));
+            RideStore.update(s -> conViajeExtra((TripState) s, viaje));
             return;
         }
         RideStore.update(s -> conViajeNuevo((TripState) s, viaje));
+    }
+
+    /** The state with extra as the trip riding along (null: none). */
+    private static TripState conViajeExtra(TripState p, ActiveTrip extra) {
+        // Only the viajeExtra field (bit 0x10000 of the first mask) comes from the arguments.
+        return TripState.copy(p,
+                null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null, null,
+                extra, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null, null,
+                false, false, null, null, null, null, null, false, false, 0, null, null, null, null, null,
+                null, false, false, false, false, 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false,
+                0, 0, 0L, 0, 0, 0, null, 0L, null, null, null, 0L, null, false, null, false, null, null, 0L,
+                null, null, 0L, null, false, false, null, 0L, null, false, false, 0L, 0L, null, null, null,
+                false, null, null, ~0x10000, -1, -1, 511);
     }
 
     /** The state with viaje as the current trip (null: none). */
