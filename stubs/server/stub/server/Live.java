@@ -261,15 +261,23 @@ public final class Live {
                 return obj("viajeId", v.id, "resp", v.olvidoResp);
             }
             case "parada": {
-                // Stop time starts where the car is; the stop joins the trip's stops.
+                // Stop time starts where the car is; the stop joins the trip's stops. A "parada"
+                // while a wait runs ends that wait (the driver's «Continuar viaje»).
                 State.Trip v = this.mine(d, id, false);
+                if (v.enEspera != null) {
+                    merge(v.enEspera, obj("hasta", now, "esperaS", (now - v.enEspera.optLong("ts")) / 1000));
+                    String paradaId = v.enEspera.optString("id");
+                    v.enEspera = null;
+                    return obj("viajeId", v.id, "paradaId", paradaId, "enEspera", false, "paradas", v.paradas.size());
+                }
                 JSONObject parada = obj("txt", "Parada " + (v.paradas.size() + 1), "ts", now, "respaldo", false);
                 if (m.has("lat") && m.has("lng")) {
                     merge(parada, obj("lat", m.optDouble("lat"), "lng", m.optDouble("lng")));
                 }
                 v.paradas.add(parada);
+                v.enEspera = merge(parada, obj("id", v.id + "-" + v.paradas.size()));
                 this.push(d, this.snapshot(v));
-                return obj("viajeId", v.id, "paradas", v.paradas.size());
+                return obj("viajeId", v.id, "paradaId", parada.optString("id"), "enEspera", true, "paradas", v.paradas.size());
             }
             case "tarifa": {
                 State.Trip v = this.mine(d, id, true);

@@ -278,6 +278,8 @@ final class State {
         final List<JSONObject> chat = new ArrayList<>();
         /** Stops made on the way ("parada"), where the car was: lat, lng (when known), txt, ts. */
         final List<JSONObject> paradas = new ArrayList<>();
+        /** The stop whose wait is running (its "hasta" not yet set); null when none. */
+        JSONObject enEspera;
 
         Trip(String id, String estado) {
             this.id = id;

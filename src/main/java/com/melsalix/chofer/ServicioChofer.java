@@ -1003,6 +1003,13 @@ public final class ServicioChofer extends Service {
                 } else if ("no_show".equals(m.optString("re"))) {
                     // The no-show went through: reported, and the trip leaves the screen.
                     RideStore.update(new app.driver2.StateUpdater2(25));
+                } else if ("parada".equals(m.optString("re"))) {
+                    // The stop's wait starts or ends as the server says (StateReducer 17 sets enEspera).
+                    ActiveTrip viaje = ((TripState) RideStore.store.getValue()).viaje;
+                    if (viaje != null && viaje.tripId.equals(m.optString("viajeId"))) {
+                        RideStore.update(new app.chofer.actions.StateReducer(17, viaje, new app.driver2.TouchInfo("parada",
+                                m.optString("paradaId"), null, m.optBoolean("enEspera"), false)));
+                    }
                 }
                 return;
             }

@@ -17,7 +17,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import app.driver2.DriverActionClickListener;
 import app.driver2.RideStore;
 import app.driver2.TripState;
 
@@ -58,13 +57,15 @@ public final class CancelarTest {
         assertEquals("Se ponchó una goma", hecho.getString("motivo"));
     }
 
-    /** After «Llegué», «Sí, no apareció» reports the no-show: the server closes it as no_salio. */
+    /** After «Llegué», «No se presentó» and «Sí, no apareció» report the no-show: the server closes it as no_salio. */
     @Test
     public void noShowAfterArrival() throws Exception {
         MainActivity activity = conViaje("{}");
         String id = pantalla().viaje.tripId;
         activity.findViewById(R.id.btnLlegue).performClick();
-        new DriverActionClickListener(activity, 3).onClick(new View(activity));
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.btnNoShow).getVisibility());
+        activity.findViewById(R.id.btnNoShow).performClick();
         ultimo().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Sesion.esperar(() -> pantalla().viaje == null);
         assertEquals("Reportado: el pasajero no se presentó (le cuenta como falta)", pantalla().aviso);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.location.Location;
 import android.location.LocationManager;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +26,10 @@ public final class ParadaTest {
         return (TripState) RideStore.store.getValue();
     }
 
-    /** With the passenger aboard, «Iniciar parada» registers a stop where the car is; the server adds it to the trip. */
+    /**
+     * With the passenger aboard, «Iniciar parada» registers a stop where the car is; the server adds
+     * it to the trip and its wait runs («Parada en curso») until «Continuar viaje».
+     */
     @Test
     public void stopIsRegisteredWhereTheCarIs() throws Exception {
         Servidor.start();
@@ -44,13 +48,27 @@ public final class ParadaTest {
         Shadows.shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
         Sesion.esperar(() -> pantalla().esperaActiva && pantalla().viaje.picked);
 
-        activity.findViewById(R.id.panelAviso).performClick();
+        ShadowLooper.idleMainLooper();
+        // «Iniciar parada», then «Cancelar»: no stop.
+        activity.findViewById(R.id.btnParada).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(R.id.btnParada).performClick();
         AlertDialog dialogo = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("¿Iniciar tiempo de parada?", Shadows.shadowOf(dialogo).getTitle());
         dialogo.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-        Sesion.esperar(() -> pantalla().viaje.stops.size() == 1);
+        Sesion.esperar(() -> pantalla().enEspera);
+        assertEquals(1, pantalla().viaje.stops.size());
         assertEquals(23.125, pantalla().viaje.stops.get(0).lat, 1e-6);
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.panelAviso).getVisibility());
+        // «Continuar viaje» ends the wait; the stop stays.
+        activity.findViewById(R.id.btnContinuar).performClick();
+        Sesion.esperar(() -> !pantalla().enEspera);
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, activity.findViewById(R.id.panelAviso).getVisibility());
+        assertEquals(1, pantalla().viaje.stops.size());
         ServicioChofer.instance.complete(null, null, 0L, 0);
         Sesion.esperar(() -> !MainActivity.hasActiveTrip());
     }

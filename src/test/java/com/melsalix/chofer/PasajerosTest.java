@@ -1,13 +1,10 @@
 package com.melsalix.chofer;
 
-import android.view.View;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import app.driver2.DriverActionListener;
 import app.driver2.RideStore;
 import app.driver2.TripState;
 
@@ -24,17 +21,18 @@ public final class PasajerosTest {
         Sesion.esperar(() -> !MainActivity.hasActiveTrip());
     }
 
-    /** The passenger count goes up and down through the server, which answers with the trip's count. */
+    /** «+» and «−» by the trip's passenger count: it goes up and down through the server, which answers with the trip's count. */
     @Test
     public void passengerCountChangesAtTheServer() throws Exception {
         Servidor.start();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Sesion.login(activity, "52345678", "2345");
         Sesion.viaje(activity, "{}");
-        View control = new View(activity);
-        new DriverActionListener(4).onClick(control);
+        activity.findViewById(R.id.btnMasPasajeros).performClick();
         Sesion.esperar(() -> pantalla().viaje.passengerCount == 2);
-        new DriverActionListener(3).onClick(control);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals("Pasajeros: 2", ((android.widget.TextView) activity.findViewById(R.id.tvPasajeros)).getText().toString());
+        activity.findViewById(R.id.btnMenosPasajeros).performClick();
         Sesion.esperar(() -> pantalla().viaje.passengerCount == 1);
         cerrar();
     }
@@ -46,13 +44,13 @@ public final class PasajerosTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Sesion.login(activity, "52345678", "2345");
         Sesion.viaje(activity, "{pasajeros:4}");
-        new DriverActionListener(4).onClick(new View(activity));
+        activity.findViewById(R.id.btnMasPasajeros).performClick();
         Sesion.esperar(() -> pantalla().aviso != null);
         assertEquals("Tu vehículo es para 4 pasajeros. No puedes poner más.", pantalla().aviso);
         assertEquals(4, pantalla().viaje.passengerCount);
         cerrar();
         Sesion.viaje(activity, "{todoIncluido:true}");
-        new DriverActionListener(4).onClick(new View(activity));
+        activity.findViewById(R.id.btnMasPasajeros).performClick();
         Sesion.esperar(() -> pantalla().aviso.startsWith("Este viaje"));
         assertEquals("Este viaje tiene precio cerrado (todo incluido): las personas no cambian la cifra.", pantalla().aviso);
         cerrar();

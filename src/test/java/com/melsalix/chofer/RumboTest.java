@@ -12,7 +12,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import app.driver2.DriverActionClickListener;
 import app.driver2.RideStore;
 import app.driver2.TripState;
 
@@ -39,7 +38,7 @@ public final class RumboTest {
         return null;
     }
 
-    /** «Me retiro, rumbo a…»: a suggested zone picked is the heading the server keeps; a second tap clears it. */
+    /** The home's «Me retiro, rumbo a…»: a suggested zone picked is the heading the server keeps; a second tap clears it. */
     @Test
     public void headingIsSetAndCleared() throws Exception {
         Servidor.start();
@@ -48,14 +47,19 @@ public final class RumboTest {
         Sesion.viaje(activity, "{}");
         ServicioChofer.instance.complete(null, null, 0L, 0);
         Sesion.esperar(() -> !MainActivity.hasActiveTrip() && pantalla().rumboZona == null);
-        new DriverActionClickListener(activity, 5).onClick(new View(activity));
+        ShadowLooper.idleMainLooper();
+        TextView boton = activity.findViewById(R.id.btnRumbo);
+        assertEquals(View.VISIBLE, boton.getVisibility());
+        boton.performClick();
         ShadowLooper.idleMainLooper();
         AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
         Sesion.esperar(() -> fila(picker.getWindow().getDecorView(), "Playa") != null);
         fila(picker.getWindow().getDecorView(), "Playa").performClick();
         Sesion.esperar(() -> pantalla().rumboZona != null);
         assertEquals("Playa", pantalla().rumboZona);
-        new DriverActionClickListener(activity, 5).onClick(new View(activity));
+        ShadowLooper.idleMainLooper();
+        assertEquals("Rumbo a Playa · quitar", boton.getText().toString());
+        boton.performClick();
         Sesion.esperar(() -> pantalla().rumboZona == null);
     }
 }

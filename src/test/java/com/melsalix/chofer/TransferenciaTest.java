@@ -1,24 +1,26 @@
 package com.melsalix.chofer;
 
+import android.app.AlertDialog;
 import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import app.driver2.ReasonDialogClickListener;
 
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
 public final class TransferenciaTest {
+    /** The menu's «Pago por transferencia», the number written, «Guardar». */
     private static void guardar(MainActivity activity, String numero, String aviso) throws InterruptedException {
-        EditText campo = new EditText(activity);
-        campo.setText(numero);
+        Sesion.fila(activity, "Pago por transferencia");
+        AlertDialog dialogo = (AlertDialog) ShadowDialog.getLatestDialog();
+        Sesion.vista(dialogo, EditText.class).setText(numero);
         ShadowToast.reset();
-        new ReasonDialogClickListener(campo, activity, 1).onClick(null, 0);
+        dialogo.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Sesion.esperar(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(aviso, ShadowToast.getTextOfLatestToast());
     }
