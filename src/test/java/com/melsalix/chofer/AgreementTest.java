@@ -53,10 +53,10 @@ public final class AgreementTest {
         return null;
     }
 
-    /** Starts the shift as the system does with the service the screen asked for. */
+    /** Taps the start button and starts the service it asked for, as the system does. */
     private static ServiceController<ServicioChofer> turno(MainActivity activity) throws InterruptedException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCESS_FINE_LOCATION");
-        activity.startShift();
+        activity.findViewById(R.id.btViaje).performClick();
         Intent pedido = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         ServiceController<ServicioChofer> servicio = Robolectric.buildService(ServicioChofer.class, pedido).create().startCommand(0, 1);
         Sesion.esperar(() -> servicio.get().socket != null);
@@ -73,27 +73,53 @@ public final class AgreementTest {
         // The service marks the shift open (the "app was closed" card reads it).
         assertEquals(1, activity.getSharedPreferences("chofer", 0).getInt("turno_pide", 0));
         try {
-            Sesion.esperar(() -> Sesion.dialogo(activity, "Acuerdo del chofer") != null);
-            AlertDialog acuerdo = Sesion.dialogo(activity, "Acuerdo del chofer");
-            List<View> todas = new ArrayList<>();
-            vistas(acuerdo.getWindow().getDecorView(), todas);
-            Button acepto = boton(todas, "Acepto");
-            for (View v : todas) {
-                if (v instanceof CheckBox) {
-                    ((CheckBox) v).setChecked(true);
-                } else if (v instanceof ScrollView) {
-                    v.scrollTo(0, ((ScrollView) v).getChildAt(0).getHeight());
-                }
-            }
-            ShadowLooper.idleMainLooper();
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
-            assertTrue(acepto.isEnabled());
-            acepto.performClick();
-            assertFalse(acuerdo.isShowing());
-            // The server records the terms and sends the profile again, now with them accepted.
-            Sesion.esperar(() -> ((TripState) RideStore.store.getValue()).terminosOk);
+            aceptar(activity);
             assertTrue(activity.getSharedPreferences("chofer", 0).getBoolean(ServicioChofer.instance.localize("acuerdo_aceptado_aqui"), false));
             assertNotNull(Sesion.dialogo(activity, "Activa los avisos"));
+        } finally {
+            servicio.destroy();
+            RideStore.store.setValue(new TripState());
+        }
+    }
+
+    /** Ticks every point, reads to the end and taps «Acepto»; the server's profile then has the terms. */
+    private static void aceptar(MainActivity activity) throws InterruptedException {
+        Sesion.esperar(() -> Sesion.dialogo(activity, "Acuerdo del chofer") != null);
+        AlertDialog acuerdo = Sesion.dialogo(activity, "Acuerdo del chofer");
+        List<View> todas = new ArrayList<>();
+        vistas(acuerdo.getWindow().getDecorView(), todas);
+        Button acepto = boton(todas, "Acepto");
+        for (View v : todas) {
+            if (v instanceof CheckBox) {
+                ((CheckBox) v).setChecked(true);
+            } else if (v instanceof ScrollView) {
+                v.scrollTo(0, ((ScrollView) v).getChildAt(0).getHeight());
+            }
+        }
+        ShadowLooper.idleMainLooper();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        assertTrue(acepto.isEnabled());
+        acepto.performClick();
+        assertFalse(acuerdo.isShowing());
+        Sesion.esperar(() -> ((TripState) RideStore.store.getValue()).terminosOk);
+    }
+
+    @Test
+    public void batteryPromptOnceAfterNoticesAndAgreement() throws Exception {
+        Servidor.start();
+        Sesion.login(Robolectric.buildActivity(MainActivity.class).setup().get(), "53456789", "3456");
+        RuntimeEnvironment.getApplication().getSharedPreferences("chofer", 0).edit().putBoolean("tour_visto", true).apply();
+        // The app starts again with the session: «Permitir» on the notices prompt asks Android.
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Sesion.dialogo(activity, "Activa los avisos").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ServiceController<ServicioChofer> servicio = turno(activity);
+        try {
+            aceptar(activity);
+            // The battery prompt waits for Android's answer, then comes once.
+            assertNull(Sesion.dialogo(activity, "Ahorro de batería"));
+            activity.onRequestPermissionsResult(activity.retryCount3, new String[]{"android.permission.POST_NOTIFICATIONS"}, new int[]{-1});
+            ShadowLooper.idleMainLooper();
+            assertNotNull(Sesion.dialogo(activity, "Ahorro de batería"));
         } finally {
             servicio.destroy();
             RideStore.store.setValue(new TripState());
@@ -126,6 +152,12 @@ public final class AgreementTest {
             assertEquals("No iniciaste turno. Para trabajar, acepta el acuerdo.", ShadowToast.getTextOfLatestToast());
             assertEquals(ServicioChofer.class.getName(),
                     shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
+            // Off shift the home is free; the agreement comes back at the next shift start.
+            servicio.destroy();
+            ShadowLooper.idleMainLooper();
+            assertNull(Sesion.dialogo(activity, "Acuerdo del chofer"));
+            servicio = turno(activity);
+            Sesion.esperar(() -> Sesion.dialogo(activity, "Acuerdo del chofer") != null);
         } finally {
             servicio.destroy();
             RideStore.store.setValue(new TripState());

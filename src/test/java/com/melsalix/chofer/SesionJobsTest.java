@@ -103,6 +103,7 @@ public final class SesionJobsTest {
         String cabeza = new String(Base64.decode(token.substring(0, token.indexOf('.')), Base64.URL_SAFE | Base64.NO_PADDING), "UTF-8");
         assertEquals(4, new JSONObject(cabeza).getInt("choferId"));
         assertEquals(View.GONE, activity.findViewById(R.id.loginPanel).getVisibility());
+        assertEquals("Fuera de turno", ((TextView) activity.findViewById(R.id.contenidoInfo)).getText().toString());
 
         // The code is single-use: a second time it is refused (401).
         prefs().edit().remove("token").apply();
