@@ -339,7 +339,7 @@ public final class Live {
             this.push(d, this.profile(d));
             this.offerAll();
         }
-        return merge(obj("estado", "completado", "viajeId", v.id), v.cuenta);
+        return merge(obj("estado", "completado", "viajeId", v.id, "esEnvio", v.envio), v.cuenta);
     }
 
     private void cancel(State.Trip v, String motivo) {
@@ -349,7 +349,10 @@ public final class Live {
         this.offerAll();
     }
 
-    /** Passenger's side cancellation: the driver hears it on the socket and in push-cancelaciones. */
+    /**
+     * Passenger's side cancellation: the driver hears it on the socket (the `viaje` frame, estado
+     * cancelado, with the notice's keys) and in push-cancelaciones.
+     */
     void passengerCancel(State.Trip v, String motivo) {
         int chofer = v.choferId != 0 ? v.choferId : v.reservadoPor != 0 ? v.reservadoPor : v.ofrecidoA;
         State.Driver d = this.state.drivers.get(chofer);
@@ -368,7 +371,7 @@ public final class Live {
         JSONObject aviso = obj("viajeId", v.id, "cuenta", String.valueOf(d.id), "tipo", "cancelado",
                 "ts", String.valueOf(now), "motivo", motivo, "texto", "El pasajero canceló el viaje");
         d.pendientes.add(aviso);
-        this.push(d, merge(obj("t", "cancelado"), aviso));
+        this.push(d, merge(this.snapshot(v), aviso));
         this.offerAll();
     }
 

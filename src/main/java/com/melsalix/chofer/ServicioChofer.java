@@ -380,8 +380,12 @@ public final class ServicioChofer extends Service {
         }
     }
 
-    /** Shows the first rating and the first fare opinion still pending in estado on the screen. */
+    /**
+     * Shows the first rating and the first fare opinion still pending in estado on the screen; the
+     * last closing and the count of closings come with them (StateLoader 1).
+     */
     public final void refreshState() {
+        RideStore.update(new StateLoader(this, 1));
         List pendientes = this.estado.ratings;
         RatingRequest calificar = pendientes == null || pendientes.isEmpty() ? null : (RatingRequest) pendientes.get(0);
         List opiniones = this.estado.opinions;
@@ -1500,7 +1504,9 @@ public final class ServicioChofer extends Service {
 
     /**
      * The trip as the server has it ("viaje", the keys of the trip copy): the driver's current
-     * trip, picked up once the server says so; a closed or cancelled one leaves the screen.
+     * trip, picked up once the server says so; a closed or cancelled one leaves the screen. A
+     * cancelled one carries the cancellation notice's keys too (viajeId, cuenta, tipo, ts, motivo,
+     * texto): the driver is told as by a pushed one (DriverUtils.handleCancelacionPush).
      */
     public final void aplicarViaje(JSONObject m) {
         String viajeId = m.optString("viajeId");
@@ -1509,6 +1515,14 @@ public final class ServicioChofer extends Service {
         if ("completado".equals(estado) || "cancelado".equals(estado)) {
             if (antes != null && antes.tripId.equals(viajeId)) {
                 RideStore.update(s -> conViajeNuevo((TripState) s, null));
+            }
+            if ("cancelado".equals(estado) && m.has("tipo")) {
+                java.util.Map<String, String> aviso = new java.util.LinkedHashMap<>();
+                for (java.util.Iterator<String> k = m.keys(); k.hasNext(); ) {
+                    String clave = k.next();
+                    aviso.put(clave, m.optString(clave));
+                }
+                app.driver2.DriverUtils.handleCancelacionPush(this, aviso, System.currentTimeMillis());
             }
             return;
         }

@@ -14,8 +14,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import app.driver2.DriverActionClickListener;
-import app.driver2.DriverActionListener;
 import app.driver2.RideStore;
 import app.driver2.TripState;
 
@@ -52,20 +50,20 @@ public final class CalificarTest {
         assertEquals(View.GONE, activity.findViewById(R.id.panelCalificar).getVisibility());
         assertEquals("\u2606", ((TextView) estrellas.getChildAt(0)).getText().toString());
 
-        View toque = new View(activity);
         TextView tarifa = (TextView) ((ViewGroup) activity.findViewById(R.id.tarifaRow)).getChildAt(0);
-        new DriverActionClickListener(activity, 14).onClick(toque);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.panelOpinion).getVisibility());
+        activity.findViewById(R.id.btnTarifaBaja).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tarifaRow).getVisibility());
         assertEquals("Tarifa: 500 CUP", tarifa.getText().toString());
-        new DriverActionClickListener(activity, 16).onClick(toque);
-        new DriverActionClickListener(activity, 16).onClick(toque);
+        activity.findViewById(R.id.btnTarifaMas).performClick();
+        activity.findViewById(R.id.btnTarifaMas).performClick();
         assertEquals("Tarifa: 540 CUP", tarifa.getText().toString());
-        new DriverActionClickListener(activity, 15).onClick(toque);
+        activity.findViewById(R.id.btnTarifaMenos).performClick();
         assertEquals("Tarifa: 520 CUP", tarifa.getText().toString());
-        new DriverActionClickListener(activity, 17).onClick(toque);
+        activity.findViewById(R.id.btnTarifaEnviar).performClick();
         assertEquals("Gracias — lo tendremos en cuenta.", ShadowToast.getTextOfLatestToast());
-        new DriverActionListener(1).onClick(toque);
         ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, activity.findViewById(R.id.panelOpinion).getVisibility());
         assertNull(pantalla().opinionPrecio);
     }
 }

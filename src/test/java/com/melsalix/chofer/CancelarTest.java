@@ -1,8 +1,11 @@
 package com.melsalix.chofer;
 
 import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
@@ -15,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import app.driver2.DriverActionClickListener;
@@ -56,6 +60,25 @@ public final class CancelarTest {
         JSONObject hecho = Sesion.terminado(activity, id);
         assertEquals("cancelado", hecho.getString("estado"));
         assertEquals("Se ponchó una goma", hecho.getString("motivo"));
+    }
+
+    /** The passenger cancels during the trip (/stub/cancelar): the trip leaves the screen and the cancellation's notice shows. */
+    @Test
+    public void passengerCancelsDuringTheTrip() throws Exception {
+        MainActivity activity = conViaje("{}");
+        String id = pantalla().viaje.tripId;
+        Sesion.post(Servidor.start().baseUrl() + "/stub/cancelar", null, "{viajeId:'" + id + "'}");
+        Intent[] aviso = new Intent[1];
+        Sesion.esperar(() -> {
+            Intent i = Shadows.shadowOf(activity.getApplication()).getNextStartedService();
+            aviso[0] = i != null && CancelacionServicio.class.getName().equals(i.getComponent().getClassName()) ? i : aviso[0];
+            return aviso[0] != null;
+        });
+        assertEquals(View.GONE, activity.findViewById(R.id.tripContent).getVisibility());
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        Robolectric.buildService(CancelacionServicio.class, aviso[0]).create().startCommand(0, 1);
+        Notification n = Shadows.shadowOf(activity.getSystemService(NotificationManager.class)).getNotification(("cancelacion:" + id).hashCode());
+        assertEquals("El pasajero canceló el viaje", n.extras.getString(Notification.EXTRA_TEXT));
     }
 
     /** After «Llegué», «Sí, no apareció» reports the no-show: the server closes it as no_salio. */

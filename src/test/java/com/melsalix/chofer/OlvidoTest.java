@@ -1,14 +1,15 @@
 package com.melsalix.chofer;
 
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import app.driver2.Case;
-import app.driver2.DriverActionClickListener;
 import app.driver2.RideStore;
 import app.driver2.TripState;
 
@@ -38,7 +39,11 @@ public final class OlvidoTest {
         Sesion.esperar(() -> caso(id) != null);
         assertEquals("Una mochila azul", caso(id).texto);
         assertEquals("Calle 23 y L", caso(id).origen);
-        new DriverActionClickListener(activity, 1).onClick(new View(activity));
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.panelOlvido).getVisibility());
+        assertEquals("Un pasajero olvidó algo en tu viaje de Calle 23 y L a Playa (" + caso(id).hora + "): Una mochila azul",
+                ((TextView) activity.findViewById(R.id.textoOlvido)).getText().toString());
+        activity.findViewById(R.id.btnOlvidoLoTengo).performClick();
         Sesion.esperar(() -> "lo_tiene".equals(caso(id).resp));
         Sesion.esperar(() -> {
             try {
@@ -47,5 +52,7 @@ public final class OlvidoTest {
                 throw new AssertionError(e);
             }
         });
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, activity.findViewById(R.id.panelOlvido).getVisibility());
     }
 }
