@@ -351,7 +351,7 @@ public final class Live {
 
     /**
      * Passenger's side cancellation: the driver hears it on the socket (the `viaje` frame, estado
-     * cancelado, with the notice's keys) and in push-cancelaciones.
+     * cancelado, with the notice's keys), or without one in push-cancelaciones.
      */
     void passengerCancel(State.Trip v, String motivo) {
         int chofer = v.choferId != 0 ? v.choferId : v.reservadoPor != 0 ? v.reservadoPor : v.ofrecidoA;
@@ -370,7 +370,10 @@ public final class Live {
         long now = System.currentTimeMillis();
         JSONObject aviso = obj("viajeId", v.id, "cuenta", String.valueOf(d.id), "tipo", "cancelado",
                 "ts", String.valueOf(now), "motivo", motivo, "texto", "El pasajero canceló el viaje");
-        d.pendientes.add(aviso);
+        // A notice the socket delivers is not kept for the next start's push-cancelaciones.
+        if (d.conn == null) {
+            d.pendientes.add(aviso);
+        }
         this.push(d, merge(this.snapshot(v), aviso));
         this.offerAll();
     }
