@@ -347,7 +347,7 @@ public final class Live {
             this.push(d, this.profile(d));
             this.offerAll();
         }
-        return merge(obj("estado", "completado", "viajeId", v.id), v.cuenta);
+        return merge(obj("estado", "completado", "viajeId", v.id, "esEnvio", v.envio), v.cuenta);
     }
 
     private void cancel(State.Trip v, String motivo) {
@@ -357,7 +357,10 @@ public final class Live {
         this.offerAll();
     }
 
-    /** Passenger's side cancellation: the driver hears it on the socket and in push-cancelaciones. */
+    /**
+     * Passenger's side cancellation: the driver hears it on the socket (the `viaje` frame, estado
+     * cancelado, with the notice's keys), or without one in push-cancelaciones.
+     */
     void passengerCancel(State.Trip v, String motivo) {
         int chofer = v.choferId != 0 ? v.choferId : v.reservadoPor != 0 ? v.reservadoPor : v.ofrecidoA;
         State.Driver d = this.state.drivers.get(chofer);
@@ -375,8 +378,11 @@ public final class Live {
         long now = System.currentTimeMillis();
         JSONObject aviso = obj("viajeId", v.id, "cuenta", String.valueOf(d.id), "tipo", "cancelado",
                 "ts", String.valueOf(now), "motivo", motivo, "texto", "El pasajero canceló el viaje");
-        d.pendientes.add(aviso);
-        this.push(d, merge(obj("t", "cancelado"), aviso));
+        // A notice the socket delivers is not kept for the next start's push-cancelaciones.
+        if (d.conn == null) {
+            d.pendientes.add(aviso);
+        }
+        this.push(d, merge(this.snapshot(v), aviso));
         this.offerAll();
     }
 
