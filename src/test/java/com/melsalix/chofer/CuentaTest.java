@@ -30,14 +30,14 @@ public final class CuentaTest {
         return out.toString();
     }
 
-    /** «Ver la cuenta»: the sheet asks the server and shows the amounts it computed for the trip. */
+    /** «Ver la cuenta ›» on the trip screen's route card: the sheet asks the server and shows the amounts it computed for the trip. */
     @Test
     public void billShowsTheServersLines() throws Exception {
         Servidor.start();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Sesion.login(activity, "52345678", "2345");
         Sesion.viaje(activity, "{descuento:100}");
-        activity.showBill();
+        Sesion.vista(Sesion.pantallaViaje(activity), "Ver la cuenta ›").performClick();
         Dialog cuenta = ShadowDialog.getLatestDialog();
         assertTrue(pantallaCuenta(cuenta).contains("La cuenta del viaje"));
         Sesion.esperar(() -> pantallaCuenta(cuenta).contains("Para ti en total"));

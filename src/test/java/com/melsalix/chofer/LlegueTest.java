@@ -1,8 +1,6 @@
 package com.melsalix.chofer;
 
 import android.app.AlertDialog;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,11 +9,9 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import app.driver2.DriverActionClickListener;
 import app.driver2.RideStore;
 import app.driver2.TripState;
 
@@ -59,22 +55,7 @@ public final class LlegueTest {
     public void swipeInTheTripScreenMarksTheArrival() throws Exception {
         MainActivity activity = Sesion.entrar("51234567", "1234");
         Sesion.viaje(activity, "{}");
-        activity.getSharedPreferences("chofer", 0).edit().putString("nav_app", "melsalix").commit();
-        ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.SECONDS);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(23.12);
-        fix.setLongitude(-82.41);
-        fix.setAccuracy(8f);
-        fix.setTime(System.currentTimeMillis());
-        fix.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
-        Shadows.shadowOf(activity.getSystemService(LocationManager.class)).simulateLocation(fix);
-        Sesion.esperar(() -> pantalla().ultimaLat != null);
-        new DriverActionClickListener(activity, 7).onClick(new View(activity));
-        // No map of La Habana on the phone yet (MapDownloadJob): «Ver el viaje en el mapa».
-        Sesion.esperar(() -> DescargaTest.hoja(activity, "Te falta el mapa para guiarte") != null);
-        DescargaTest.hoja(activity, "Te falta el mapa para guiarte").getButton(android.content.DialogInterface.BUTTON_NEUTRAL).performClick();
-        Sesion.esperar(() -> Sesion.dialogo(activity, "Cómo llegar") != null);
-        AlertDialog guia = Sesion.dialogo(activity, "Cómo llegar");
+        AlertDialog guia = Sesion.pantallaViaje(activity);
         View boton = Sesion.vista(guia, "Desliza para marcar «Llegué»");
         float ancho = activity.getResources().getDisplayMetrics().widthPixels;
 

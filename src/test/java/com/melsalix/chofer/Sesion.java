@@ -149,6 +149,30 @@ final class Sesion {
         return null;
     }
 
+    /**
+     * The trip screen («Cómo llegar») of the trip on screen: the car's fix comes, «Navegar» on the
+     * trip card with this app's guide, and «Ver el viaje en el mapa» while La Habana's map is not
+     * on the phone.
+     */
+    static AlertDialog pantallaViaje(MainActivity activity) throws InterruptedException {
+        // The shift's heartbeat (20 s) starts the GPS; then the car's fix comes.
+        ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.SECONDS);
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(23.12);
+        fix.setLongitude(-82.41);
+        fix.setAccuracy(8f);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+        shadowOf(activity.getSystemService(android.location.LocationManager.class)).simulateLocation(fix);
+        esperar(() -> ((TripState) RideStore.store.getValue()).ultimaLat != null);
+        TarjetaViajeTest.control(activity.findViewById(R.id.fichaSobreMapa), "Navegar").performClick();
+        dialogo(activity, "¿Cómo quieres navegar?").getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        esperar(() -> DescargaTest.hoja(activity, "Te falta el mapa para guiarte") != null);
+        DescargaTest.hoja(activity, "Te falta el mapa para guiarte").getButton(android.content.DialogInterface.BUTTON_NEUTRAL).performClick();
+        esperar(() -> dialogo(activity, "Cómo llegar") != null);
+        return dialogo(activity, "Cómo llegar");
+    }
+
     /** Opens the menu (⋯) and taps the row with this title. */
     static void fila(MainActivity activity, String titulo) {
         activity.showStyledDialog();
