@@ -35,4 +35,23 @@ public final class DespachoTest {
         Sesion.esperar(() -> SosTest.dialogo().contains("Enviado · lectura no confirmada\nMensaje enviado\n"));
         FlotaTest.servicio.destroy();
     }
+
+    /** A dispatch message shows the chat bubble with its count; a tap on it opens the conversation. */
+    @Test
+    public void bubbleShowsTheUnreadAndOpensIt() throws Exception {
+        Servidor.start();
+        org.robolectric.android.controller.ActivityController<MainActivity> pantalla = org.robolectric.Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = pantalla.get();
+        Sesion.login(activity, "52345678", "2345");
+        Sesion.viaje(activity, "{}");
+        // The screen has the focus, as the window on top does on a device.
+        pantalla.windowFocusChanged(true);
+        FlotaTest.post("/stub/despacho", "{\"choferId\":2,\"texto\":\"¿Sigues por el Vedado?\"}");
+        android.view.View burbuja = activity.bannerHandler.getValue().bubble;
+        Sesion.esperar(() -> burbuja.getVisibility() == android.view.View.VISIBLE);
+        assertEquals("Conversaciones, 1 mensajes sin leer. Mantén pulsado para mover", burbuja.getContentDescription().toString());
+        burbuja.performClick();
+        Sesion.esperar(() -> SosTest.dialogo().contains("¿Sigues por el Vedado?"));
+        Sesion.terminarTurno();
+    }
 }

@@ -21,9 +21,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public final class MarcasTest {
 
-    static void marcar(MainActivity activity, String fila) throws InterruptedException {
+    /** The trip screen's «Reportar en el mapa», then the row. */
+    static void marcar(android.app.Dialog pantalla, String fila) throws InterruptedException {
         ShadowToast.reset();
-        new app.driver2.MainClickHandler(activity, 21).onClick(null);
+        TarjetaViajeTest.control(pantalla.getWindow().getDecorView(), "Reportar en el mapa").performClick();
         SosTest.tocar(fila);
         Sesion.esperar(() -> ShadowToast.getTextOfLatestToast() != null);
     }
@@ -51,23 +52,25 @@ public final class MarcasTest {
         Sesion.esperar(() -> ((TripState) RideStore.store.getValue()).ultimaLat != null);
     }
 
+    /** On the trip screen: «Reportar en el mapa» marks where the driver is; «Seguridad» opens the SOS sheet. */
     @Test
-    public void inspectorMarkedWhereTheDriverIs() throws Exception {
-        MainActivity activity = FlotaTest.enTurno("52345678", "2345");
-        marcar(activity, "Inspector");
-        assertEquals("Sin GPS no se puede marcar: no se sabría dónde", ShadowToast.getTextOfLatestToast());
-        enPosicion(activity, 23.1365, -82.3890);
-        marcar(activity, "Inspector");
+    public void inspectorMarkedFromTheTripScreen() throws Exception {
+        MainActivity activity = Sesion.entrar("52345678", "2345");
+        Sesion.viaje(activity, "{}");
+        android.app.Dialog pantalla = Sesion.pantallaViaje(activity, 23.1365, -82.3890);
+        marcar(pantalla, "Inspector");
         assertEquals("Marcado en Vedado. Gracias.", ShadowToast.getTextOfLatestToast());
         // The marks are loaded again from the server, the new one with them.
         Sesion.esperar(() -> ((TripState) RideStore.store.getValue()).marcas.size() == 1);
-        marcar(activity, "Inspector");
+        marcar(pantalla, "Inspector");
         assertEquals("Ya estaba marcado ahí — lo confirmaste", ShadowToast.getTextOfLatestToast());
         // Asked whether it is still there, the driver says yes (ClickDispatcher2 1): one more confirms it.
         app.driver2.StreetMark marca = (app.driver2.StreetMark) ((TripState) RideStore.store.getValue()).marcas.get(0);
         Sesion.esperar(() -> marcas(activity).contains("\"confirman\":1"));
         new app.driver2.ClickDispatcher2(1, activity, marca).onClick(null);
         Sesion.esperar(() -> marcas(activity).contains("\"confirman\":2"));
-        FlotaTest.servicio.destroy();
+        TarjetaViajeTest.control(pantalla.getWindow().getDecorView(), "Seguridad").performClick();
+        org.junit.Assert.assertNotNull(Sesion.dialogo(activity, "Seguridad"));
+        Sesion.terminarTurno();
     }
 }

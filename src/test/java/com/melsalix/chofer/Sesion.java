@@ -110,6 +110,20 @@ final class Sesion {
         return pedida;
     }
 
+    /**
+     * The trip screen of the trip on screen, the driver at lat, lng: the trip card's «Navegar» with
+     * this app's guide, the province's map brought down first; its dialog.
+     */
+    static AlertDialog pantallaViaje(MainActivity activity, double lat, double lng) throws Exception {
+        activity.getSharedPreferences("chofer", 0).edit().putString("nav_app", "melsalix").commit();
+        MarcasTest.enPosicion(activity, lat, lng);
+        MapaGuiaTest.navegar(activity);
+        esperar(() -> DescargaTest.hoja(activity, "Te falta el mapa para guiarte") != null);
+        DescargaTest.hoja(activity, "Te falta el mapa").getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        esperar(() -> dialogo(activity, "Cómo llegar") != null);
+        return dialogo(activity, "Cómo llegar");
+    }
+
     /** The shift of the last trip taken; ended when the next one starts. */
     private static org.robolectric.android.controller.ServiceController<ServicioChofer> turno;
 

@@ -78,7 +78,8 @@ public final class SosTest {
         WebSocket ws = otroChofer(Servidor.start().baseUrl(), "53456789", "3456", ramon);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Sesion.login(activity, "51234567", "1234");
-        new app.driver2.MainClickHandler(activity, 4).onClick(null);
+        // The home's SOS opens the sheet with the slider.
+        activity.findViewById(R.id.btnSos).performClick();
         activity.alertDialogBuilder.performAccessibilityAction(2131230753, null);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         // The server counts the other drivers on shift (Ramón) and tells them.
@@ -91,7 +92,7 @@ public final class SosTest {
     }
 
     static void pedirAyuda(MainActivity activity) {
-        new app.driver2.MainClickHandler(activity, 20).onClick(null);
+        activity.findViewById(R.id.btnSos).performClick();
         activity.alertDialogBuilder.performAccessibilityAction(2131230753, null);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     }
