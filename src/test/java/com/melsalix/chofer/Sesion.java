@@ -152,19 +152,14 @@ final class Sesion {
     /**
      * The trip screen («Cómo llegar») of the trip on screen: the car's fix comes, «Navegar» on the
      * trip card with this app's guide, and «Ver el viaje en el mapa» while La Habana's map is not
-     * on the phone.
+     * on the phone; the car at lat, lng when given.
      */
     static AlertDialog pantallaViaje(MainActivity activity) throws InterruptedException {
-        // The shift's heartbeat (20 s) starts the GPS; then the car's fix comes.
-        ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.SECONDS);
-        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
-        fix.setLatitude(23.12);
-        fix.setLongitude(-82.41);
-        fix.setAccuracy(8f);
-        fix.setTime(System.currentTimeMillis());
-        fix.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
-        shadowOf(activity.getSystemService(android.location.LocationManager.class)).simulateLocation(fix);
-        esperar(() -> ((TripState) RideStore.store.getValue()).ultimaLat != null);
+        return pantallaViaje(activity, 23.12, -82.41);
+    }
+
+    static AlertDialog pantallaViaje(MainActivity activity, double lat, double lng) throws InterruptedException {
+        MarcasTest.enPosicion(activity, lat, lng);
         TarjetaViajeTest.control(activity.findViewById(R.id.fichaSobreMapa), "Navegar").performClick();
         dialogo(activity, "¿Cómo quieres navegar?").getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         esperar(() -> DescargaTest.hoja(activity, "Te falta el mapa para guiarte") != null);
