@@ -773,16 +773,18 @@ final class Api {
         return d.lat == null ? null : new double[] {d.lat, d.lng};
     }
 
+    /** The places of a province, or within 10 km of lat,lng with the province of that point (none at sea). */
     private JSONObject places(Req q) {
         List<JSONObject> out = new ArrayList<>();
         String prov = q.param("prov");
+        State.Province aqui = prov != null ? null : State.Province.of(Double.parseDouble(q.param("lat")), Double.parseDouble(q.param("lng")));
         for (JSONObject pl : this.state.places) {
             if (prov != null ? prov.equals(pl.optString("prov")) : State.km(Double.parseDouble(q.param("lat")),
                     Double.parseDouble(q.param("lng")), pl.optDouble("lat"), pl.optDouble("lng")) <= 10) {
                 out.add(pl);
             }
         }
-        return obj("lugares", arr(out));
+        return aqui == null ? obj("lugares", arr(out)) : obj("provincia", aqui.id, "lugares", arr(out));
     }
 
     private Object addPlace(State.Driver d, JSONObject b, long now) {
@@ -810,15 +812,7 @@ final class Api {
         if (hoy >= 5) {
             return obj("ok", false, "motivo", "tope_dia");
         }
-        JSONObject pl = this.state.place(nombre, lat, lng, b.optString("tipo", "gasolinera"), horario, d.id);
-        JSONArray servicios = b.optJSONArray("servicios");
-        if (servicios != null) {
-            try {
-                pl.put("servicios", servicios);
-            } catch (JSONException e) {
-                // Keep the empty list
-            }
-        }
+        JSONObject pl = this.state.place(nombre, lat, lng, b.optString("servicios"), horario, d.id);
         return obj("ok", true, "lugar", pl.optInt("id"), "provincia", pl.optString("prov"));
     }
 

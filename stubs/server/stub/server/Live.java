@@ -561,7 +561,7 @@ public final class Live {
         JSONObject nivel = obj("nombre", niveles[rango], "rango", rango + 1,
                 "faltan", rango == 2 ? 0 : desde[rango + 1] - viajes, "beneficiosActivos", true, "califMin", 4.5,
                 "siguiente", rango == 2 ? "" : niveles[rango + 1]);
-        return obj("t", "perfil", "nombre", d.nombre,
+        return obj("t", "perfil", "nombre", d.nombre, "vehiculo", d.vehiculo,
                 "transfer", obj("numero", d.transfer, "acepta", !d.transfer.isEmpty()),
                 "hoyViajes", hoyViajes, "hoyTotal", hoyTotal, "viajes", viajes, "total", total, "comision", comision,
                 "comisionPct", State.COMISION_PCT, "faltas", d.faltas, "nivel", nivel, "estimulo", estimulo,

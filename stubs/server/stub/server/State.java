@@ -48,15 +48,17 @@ final class State {
         this.add(new Driver(2, "Lucía", "52345678", "2345", true), false);
         this.add(new Driver(3, "Ramón", "53456789", "3456", true), true);
         this.add(new Driver(4, "Marta", "54567890", "4567", false), true);
+        // Lucía drives a motorbike; the others a car.
+        this.drivers.get(2).vehiculo = "moto";
         // Every seeded driver accepted the agreement but Ramón, who is asked at his next shift.
         for (Driver d : this.drivers.values()) {
             d.terminos = d.id != 3;
         }
-        // Places already on the map: fuel stations and a tyre shop.
-        this.place("Servicentro Cupet 23 y M", 23.1436, -82.3836, "gasolinera", "24h", 0);
-        this.place("Servicentro Cupet Línea y Malecón", 23.1452, -82.3989, "gasolinera", "24h", 0);
-        this.place("Ponchera El Cerro", 23.1129, -82.3786, "ponchera", "8:00-18:00", 0);
-        this.place("Servicentro Cupet Punta Gorda", 22.1295, -80.4437, "gasolinera", "24h", 0);
+        // Places already on the map: fuel stations (g) and a tyre shop that pumps air too (p, a).
+        this.place("Servicentro Cupet 23 y M", 23.1436, -82.3836, "g", "24h", 0);
+        this.place("Servicentro Cupet Línea y Malecón", 23.1452, -82.3989, "g", "24h", 0);
+        this.place("Ponchera El Cerro", 23.1129, -82.3786, "pa", "8:00-18:00", 0);
+        this.place("Servicentro Cupet Punta Gorda", 22.1295, -80.4437, "g", "24h", 0);
     }
 
     private void add(Driver d, boolean photos) {
@@ -71,10 +73,15 @@ final class State {
         return String.valueOf(++this.nextId);
     }
 
-    JSONObject place(String nombre, double lat, double lng, String tipo, String horario, int choferId) {
+    /**
+     * A place; servicios are the app's one-letter codes (g fuel, p tyre shop, a air), pending until
+     * confirmed, but for the seeded ones (choferId 0), confirmed already.
+     */
+    JSONObject place(String nombre, double lat, double lng, String servicios, String horario, int choferId) {
         Province p = Province.of(lat, lng);
-        JSONObject o = obj("id", ++this.nextId, "nombre", nombre, "lat", lat, "lng", lng, "tipo", tipo,
-                "horario", horario, "servicios", new JSONArray(), "prov", p == null ? "" : p.id,
+        JSONObject o = obj("id", ++this.nextId, "nombre", nombre, "lat", lat, "lng", lng, "servicios", servicios,
+                "confirmados", choferId == 0 ? servicios : "", "pendientes", choferId == 0 ? "" : servicios,
+                "horario", horario, "prov", p == null ? "" : p.id,
                 "chofer", choferId, "creado", System.currentTimeMillis());
         this.places.add(o);
         return o;
@@ -175,6 +182,8 @@ final class State {
         String transfer = "";
         boolean avisoProgramados = true;
         boolean terminos;
+        /** The vehicle type, sent in perfil: "auto", "moto", ... */
+        String vehiculo = "auto";
         final Map<String, Photo> fotos = new HashMap<>();
         final Map<String, String> fcm = new HashMap<>();
         final List<JSONObject> pendientes = new ArrayList<>();

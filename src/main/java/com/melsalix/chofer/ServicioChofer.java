@@ -1018,7 +1018,11 @@ public final class ServicioChofer extends Service {
                 return;
             }
             case "perfil":
-                // Name, transfer data and totals; the terms flag when the server sends it.
+                // Name, transfer data and totals; the terms flag when the server sends it. The vehicle
+                // type is kept where the map's layers read it (MainActivity.getVehicleType).
+                if (m.has("vehiculo")) {
+                    s.getChoferPrefs().edit().putString("tipo_vehiculo", m.optString("vehiculo")).apply();
+                }
                 RideStore.update(new ChoferUpdater(null, m, m.optBoolean("terminos", ((TripState) RideStore.store.getValue()).terminosOk)));
                 return;
             case "config":

@@ -2,6 +2,7 @@ package com.melsalix.chofer;
 
 import android.app.Dialog;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import org.junit.Test;
@@ -10,8 +11,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public final class LugaresTest {
@@ -36,6 +40,37 @@ public final class LugaresTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Sesion.login(activity, phone, pin);
         return activity;
+    }
+
+    /** The map page's layer chip (the link the page follows); what the app then says in a toast, if anything. */
+    static void chip(MainActivity activity, String capa) {
+        WebView web = activity.callback.webView;
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, MapaTest.pedido(capa)));
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void theServicesPlacesNearbyReachTheMapByItsChips() throws Exception {
+        MainActivity activity = FlotaTest.enTurno("51234567", "1234");
+        MarcasTest.enPosicion(activity, 23.13, -82.38);
+        WebView web = activity.callback.webView;
+        shadowOf(web).getWebViewClient().onPageFinished(web, "https://rides.example/chofer/mapa-libre/");
+        // Before the places service answered: the chip says so and asks it.
+        chip(activity, "poncheras");
+        assertEquals("Poncheras: aún no se pudo comprobar. Revisa tu sesión, ubicación y conexión. Comprobando otra vez…",
+                ShadowToast.getTextOfLatestToast());
+        Sesion.esperar(() -> activity.getNotificationState() == app.driver2.PlacesStatus.ACTIVO);
+        String ponchera = "{\"i\":1003,\"lat\":23.1129,\"lng\":-82.3786,\"s\":\"pa\",\"g\":false,\"et\":\"Ponchera · Echar aire · Ponchera El Cerro\"}";
+        chip(activity, "poncheras");
+        // What the page's aportadosMelsaLix was last given.
+        Sesion.esperar(() -> ("{\"puntos\":[" + ponchera + "]}").equals(activity.callback.lastContributedJson));
+        // A car's driver (the server's perfil says so) turns the fuel stations on: the two nearby join the tyre shop.
+        chip(activity, "gasolineras");
+        Sesion.esperar(() -> activity.callback.lastContributedJson.contains("Gasolinera"));
+        assertEquals("{\"puntos\":[{\"i\":1001,\"lat\":23.1436,\"lng\":-82.3836,\"s\":\"g\",\"g\":false,\"et\":\"Gasolinera · Servicentro Cupet 23 y M\"},"
+                + "{\"i\":1002,\"lat\":23.1452,\"lng\":-82.3989,\"s\":\"g\",\"g\":false,\"et\":\"Gasolinera · Servicentro Cupet Línea y Malecón\"},"
+                + ponchera + "]}", activity.callback.lastContributedJson);
+        FlotaTest.servicio.destroy();
     }
 
     @Test
