@@ -62,7 +62,7 @@ public final class LugaresTest {
         Sesion.esperar(() -> activity.getNotificationState() == app.driver2.PlacesStatus.ACTIVO);
         String ponchera = "{\"i\":1003,\"lat\":23.1129,\"lng\":-82.3786,\"s\":\"pa\",\"g\":false,\"et\":\"Ponchera · Echar aire · Ponchera El Cerro\"}";
         chip(activity, "poncheras");
-        // What the page's aportadosMelsaLix was last given.
+        // What the page's layer of the drivers' places was last given.
         Sesion.esperar(() -> ("{\"puntos\":[" + ponchera + "]}").equals(activity.callback.lastContributedJson));
         // A car's driver (the server's perfil says so) turns the fuel stations on: the two nearby join the tyre shop.
         chip(activity, "gasolineras");
