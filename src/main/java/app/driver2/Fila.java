@@ -8,10 +8,6 @@ public final class Fila {
     public final boolean secundaria;
     public final String pin;
     public final String referencia;
-    /** etiqueta, pin and secundaria under the names TripCardBuilder reads. */
-    public final String label;
-    public final String detalle;
-    public final boolean isClienteFallback;
 
     /**
      * Arguments come in a different order from the fields, with secundaria last.
@@ -25,9 +21,6 @@ public final class Fila {
         this.secundaria = secundaria;
         this.pin = pin;
         this.referencia = referencia;
-        this.label = etiqueta;
-        this.detalle = pin;
-        this.isClienteFallback = secundaria;
     }
 
     /**

@@ -9,9 +9,6 @@ public final class QueueHandle {
 
     public final Function0 callback;
 
-    /** fila under the name TripCardBuilder reads. */
-    public final Fila address;
-
     /**
      * Both fields are final, so a handle always pairs the same Fila with the same callback.
      */
@@ -19,6 +16,5 @@ public final class QueueHandle {
         Intrinsics.checkNotNullParameter(fila, "fila");
         this.fila = fila;
         this.callback = callback;
-        this.address = fila;
     }
 }

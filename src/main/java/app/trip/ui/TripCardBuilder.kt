@@ -362,7 +362,7 @@ class TripCardBuilder() {
             val isFirst = rowIndex == 0
             val isLast = rowIndex == queue.lastIndex
 
-            val stop = point.address
+            val stop = point.fila
 
             // Row: [Marker]  [Address]  [Navigate icon]
             val row = LinearLayout(context).apply {
@@ -374,9 +374,9 @@ class TripCardBuilder() {
                 orientation = LinearLayout.VERTICAL
                 setPadding(0, dpToPx(7), 0, dpToPx(7))
             }
-            val etiqueta = stop.label
+            val etiqueta = stop.etiqueta
             val referencia = stop.referencia
-            val detalle = stop.detalle
+            val detalle = stop.pin
             val principal = stop.principal
             val typeLabel = createTextView(etiqueta, 12f, getSecondaryTextColor(), bold = true)
             address.addView(typeLabel)
@@ -391,7 +391,7 @@ class TripCardBuilder() {
                         getSecondaryTextColor(),
                         bold = true,
                     )
-                } else if (stop.isClienteFallback) {
+                } else if (stop.secundaria) {
                     createTextView(
                         principal,
                         14f,
