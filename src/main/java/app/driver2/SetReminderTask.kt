@@ -28,19 +28,19 @@ private suspend fun setReminderTask(token: String, trip: ScheduledRide, minutesB
             val stored = synchronized(MarkStore.lock) {
                 val driverPrefs = activity.getSharedPreferences("chofer", 0)
                 // With no current driver nothing is written and no change is notified.
-                val driverId = DriverHelpers.decodeDriverId(driverPrefs.getString("token", null)) ?: return@synchronized false
+                val driverId = DriverAccounts.currentDriverId(driverPrefs) ?: return@synchronized false
                 DriverUtils.recordTripEvent(driverPrefs, driverId, tripId, MarkStore.origin(activity), StateEvent(0, mark))
-                var marks = DriverHelpers.loadRememberedOffers(driverId, driverPrefs)
+                var marks = DriverHelpers.loadTripMarks(driverId, driverPrefs)
                 val entry = marks[tripId]
                 if (entry != null) {
                     val remindAt = if (mark > 0L) mark else 0L
                     // Only a trip that already has an entry gets "propio" added to its sources. A
                     // missing entry is not created here.
-                    marks = marks + (tripId to TripMark(entry.timestamp, entry.facts + "propio", entry.lastUpdate, remindAt))
+                    marks = marks + (tripId to entry.copy(sources = entry.sources + "propio", remindAt = remindAt))
                 }
                 // commit() writes before the lock is released, so the next holder reads this
                 // value.
-                driverPrefs.edit().putString(DriverHelpers.rememberKey(driverId), DriverHelpers.serializeStates(marks)).commit()
+                driverPrefs.edit().putString(DriverHelpers.marksKey(driverId), DriverHelpers.encodeMarks(marks)).commit()
                 true
             }
             if (stored) MarkStore.notifyChanged(activity)
@@ -59,3 +59,10 @@ private suspend fun setReminderTask(token: String, trip: ScheduledRide, minutesB
 // setReminderTask is private to this file; MainActivity.submitStatus reaches it through this.
 internal suspend fun setReminder(token: String, trip: ScheduledRide, minutesBefore: Int, prefs: SharedPreferences, activity: MainActivity) =
     setReminderTask(token, trip, minutesBefore, prefs, activity)
+
+// A mark's sources are the notices it gives: "60", "15", and "propio" while it has a time of its own.
+private val TripMark.sources: Set<String> get() = DriverHelpers.buildSlots(timestamp, ownAmount).map { it.first }.toSet()
+
+// The mark giving these sources, the driver's own notice at remindAt; a notice just set is not yet shown.
+private fun TripMark.copy(sources: Set<String>, remindAt: Long) =
+    TripMark(timestamp, facts - "propio", lastUpdate, if ("propio" in sources) remindAt else 0L)

@@ -1,9 +1,10 @@
 package com.melsalix.chofer;
 
 import android.app.AlertDialog;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -13,27 +14,16 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import app.driver2.ScheduledRide;
-import app.driver2.ScheduledRidesLoader;
-
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public final class RecordatorioTest {
-    private static ScheduledRide mio(String token, String id) throws Exception {
-        ScheduledRide hallado = null;
-        for (Object v : ScheduledRidesLoader.parseRides(new JSONObject(Sesion.post(Servidor.start().baseUrl() + "/api/chofer/programados", token, null)), "mios")) {
-            hallado = ((ScheduledRide) v).id.equals(id) ? (ScheduledRide) v : hallado;
-        }
-        return hallado;
-    }
-
-    /** «Tu reserva» «Aviso», a time before it, «Avisarme»; the server's answer as a toast. */
-    private static String avisar(MainActivity activity, ScheduledRide viaje, int opcion) throws InterruptedException {
-        activity.answerTrip(viaje, true, 0);
-        ShadowLooper.idleMainLooper();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
-        ShadowLooper.idleMainLooper();
+    /** «Reservas», the reserved ride's card, «Aviso», a time before it, «Avisarme»; the server's answer as a toast. */
+    private static String avisar(MainActivity activity, String pasajero, int opcion) throws Exception {
+        ReservasTest.tocarEnReservas(activity, pasajero);
+        assertEquals("Tu reserva", ReservasTest.titulo());
+        ReservasTest.pulsar(DialogInterface.BUTTON_NEUTRAL);
         AlertDialog cuando = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("¿Cuándo te aviso?", Shadows.shadowOf(cuando).getTitle());
         Shadows.shadowOf(cuando).clickOnItem(opcion);
@@ -43,21 +33,27 @@ public final class RecordatorioTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** A reminder 30 minutes before the reserved ride is kept at the server; one that would already have passed (2 h before a ride in 90 min) is refused. */
+    /**
+     * A reminder 30 minutes before a ride reserved for 30 min 10 s from now goes off once, 10 s later;
+     * one that would already have passed (2 h before) is refused.
+     */
     @Test
-    public void reminderBeforeReservedRide() throws Exception {
-        String base = Servidor.start().baseUrl();
+    public void reminderBeforeReservedRideGoesOffOnce() throws Exception {
+        Servidor.start();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Sesion.login(activity, "53456789", "3456");
         String token = activity.getSharedPreferences("chofer", 0).getString("token", null);
-        long hora = System.currentTimeMillis() + 90 * 60_000L;
-        String id = new JSONObject(Sesion.post(base + "/stub/programado", null, "{origen:{lat:23.135,lng:-82.385,dir:'Calle 23 y L'},"
-                + "destino:{lat:23.11,lng:-82.43,dir:'Playa'},precio:800,cuando:" + hora + "}")).getString("viajeId");
-        Sesion.post(base + "/api/chofer/programados/" + id + "/reservar", token, "{}");
-        ScheduledRide viaje = mio(token, id);
+        String id = ReservasTest.programado("Rita Aviso", 0.5 + 10 / 3600.0, "{}");
+        ReservasTest.accion(token, id, "reservar");
+        NotificationManager nm = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        assertEquals("Listo: te aviso 30 minutos antes.", avisar(activity, viaje, 1));
-        assertEquals(hora - 30 * 60_000L, mio(token, id).rememberAt);
-        assertEquals("No se pudo poner el aviso.", avisar(activity, viaje, 3));
+        assertEquals("Listo: te aviso 30 minutos antes.", avisar(activity, "Rita Aviso", 1));
+        assertTrue(Shadows.shadowOf(nm).getAllNotifications().isEmpty());
+        Sesion.esperar(() -> !Shadows.shadowOf(nm).getAllNotifications().isEmpty());
+        assertEquals("⏰ Tu viaje reservado: en 30 min", Shadows.shadowOf(nm).getAllNotifications().get(0).extras.getString("android.title"));
+        Thread.sleep(3000);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, Shadows.shadowOf(nm).getAllNotifications().size());
+        assertEquals("No se pudo poner el aviso.", avisar(activity, "Rita Aviso", 3));
     }
 }
