@@ -28,6 +28,11 @@ public final class MainClickHandler implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 boolean foreground = MainActivity.inForeground;
+                // On shift the button does what the menu's shift card that presses it names: pause or resume.
+                if (((TripState) RideStore.store.getValue()).enServicio) {
+                    new DriverActionListener(2).onClick(view);
+                    return;
+                }
                 this.activity.startShift();
                 return;
             }

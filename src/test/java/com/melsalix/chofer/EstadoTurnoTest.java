@@ -52,4 +52,19 @@ public final class EstadoTurnoTest {
             return s.active && boton.status == app.driver2.PauseAction.PAUSA;
         });
     }
+
+    /** On shift, the menu's shift card «Pausar» pauses the driver at the server, and «Reanudar» brings them back. */
+    @Test
+    public void theMenusShiftCardPausesAndResumes() throws Exception {
+        Servidor.start();
+        MainActivity activity = org.robolectric.Robolectric.buildActivity(MainActivity.class).setup().get();
+        ServicioChofer s = this.turno.comenzarTurno(activity);
+        activity.findViewById(R.id.btnMenu).performClick();
+        TurnoTest.tocar(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Pausar");
+        Sesion.esperar(() -> s.disponibleDesde == null && s.colaSalida.isEmpty());
+        assertEquals("En pausa · tocar para volver", ((TextView) activity.findViewById(R.id.contenidoInfo)).getText().toString());
+        activity.findViewById(R.id.btnMenu).performClick();
+        TurnoTest.tocar(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Reanudar");
+        Sesion.esperar(() -> s.disponibleDesde != null);
+    }
 }
