@@ -403,6 +403,11 @@ public final class ServicioChofer extends Service {
         // A pause starts the clock of the "Sigues en pausa" reminder; going back on clears it.
         this.loc2 = on ? 0L : System.currentTimeMillis();
         this.enServicio = false;
+        if (on) {
+            // Back on, the pause reminder leaves the home (StateTransform 5 clears SwitchFunction 0's notice only) and the shade.
+            RideStore.update(new app.driver2.StateTransform(5, ((TripState) new app.driver2.SwitchFunction(0).invoke(RideStore.store.getValue())).aviso));
+            ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).cancel("⏸️ Sigues en pausa".hashCode());
+        }
         // Bits set keep the old value: only disponible (0x40 of mask1) comes from the arguments.
         RideStore.update(s -> TripState.copy((TripState) s,
                 null, false, false, false, false, on, null, 0L, null, null, null, null, 0L, null, null,

@@ -16,6 +16,7 @@ import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -27,7 +28,7 @@ public final class LatidoTest {
         this.turno.fin();
     }
 
-    /** Paused for an hour: the shift's heartbeat (every 20 s, on the main looper's clock) reminds the driver on the phone and on the home. */
+    /** Paused for an hour: the shift's heartbeat (every 20 s, on the main looper's clock) reminds the driver on the phone and on the home, until the driver is back on. */
     @Test
     public void anHourInPauseIsReminded() throws Exception {
         Servidor.start();
@@ -46,5 +47,10 @@ public final class LatidoTest {
         assertEquals(recordatorio, linea.getText().toString());
         Notification aviso = shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification("⏸️ Sigues en pausa".hashCode());
         assertEquals("Llevas 1 hora sin recibir viajes. Si ya estás libre, abre la app y toca «Recibiendo viajes».", shadowOf(aviso).getContentText());
+        // Back on: the reminder leaves the home and the notification shade.
+        activity.findViewById(R.id.btnTurno).performClick();
+        Sesion.esperar(() -> s.disponibleDesde != null);
+        assertEquals("Disponible · buscando tu ubicación · tocar para pausar", linea.getText().toString());
+        assertNull(shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification("⏸️ Sigues en pausa".hashCode()));
     }
 }
