@@ -19,6 +19,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -82,6 +83,23 @@ public final class UpdateTest {
             assertEquals("El servidor no pudo darnos la actualización (HTTP 404). No es tu teléfono: inténtalo más tarde.",
                     ShadowToast.getTextOfLatestToast());
         } finally {
+            publicar(1, "1.0");
+        }
+    }
+
+    /** Shown off shift, the banner tapped once the shift has started only says to end the shift first. */
+    @Test
+    public void theBannerTappedOnShiftAsksToEndItFirst() throws Exception {
+        publicar(2, "2.0");
+        TurnoTest turno = new TurnoTest();
+        try {
+            MainActivity activity = arrancar();
+            Sesion.dialogo(activity, "Hay una versión nueva").getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            turno.comenzarTurno(activity);
+            activity.updateBanner.performClick();
+            assertNotNull(Sesion.dialogo(activity, "Primero termina el turno"));
+        } finally {
+            turno.fin();
             publicar(1, "1.0");
         }
     }
