@@ -468,11 +468,6 @@ object DriverHelpers {
     fun nextExpiry(pending: ArrayList<TripNotice>, now: Long, window: Long): Long? =
         pending.minOfOrNull { max(now + 1000L, it.ts - window) }
 
-    /** The marks' store under the names SetReminderTask reads and writes it by. */
-    fun loadTripMarks(slotId: Int, prefs: SharedPreferences): Map<String, TripMark> = loadRememberedOffers(slotId, prefs)
-    fun marksKey(slotId: Int): String = rememberKey(slotId)
-    fun encodeMarks(marks: Map<String, TripMark>): String = serializeStates(marks)
-
     /**
      * Reads the marks stored under the slot's key. The short keys c, h, u and p hold timestamp,
      * facts, lastUpdate and ownAmount, matching serializeStates. A missing key gives an empty map.

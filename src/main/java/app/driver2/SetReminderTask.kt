@@ -28,9 +28,9 @@ private suspend fun setReminderTask(token: String, trip: ScheduledRide, minutesB
             val stored = synchronized(MarkStore.lock) {
                 val driverPrefs = activity.getSharedPreferences("chofer", 0)
                 // With no current driver nothing is written and no change is notified.
-                val driverId = DriverAccounts.currentDriverId(driverPrefs) ?: return@synchronized false
+                val driverId = DriverHelpers.decodeDriverId(driverPrefs.getString("token", null)) ?: return@synchronized false
                 DriverUtils.recordTripEvent(driverPrefs, driverId, tripId, MarkStore.origin(activity), StateEvent(0, mark))
-                var marks = DriverHelpers.loadTripMarks(driverId, driverPrefs)
+                var marks = DriverHelpers.loadRememberedOffers(driverId, driverPrefs)
                 val entry = marks[tripId]
                 if (entry != null) {
                     val remindAt = if (mark > 0L) mark else 0L
@@ -40,7 +40,7 @@ private suspend fun setReminderTask(token: String, trip: ScheduledRide, minutesB
                 }
                 // commit() writes before the lock is released, so the next holder reads this
                 // value.
-                driverPrefs.edit().putString(DriverHelpers.marksKey(driverId), DriverHelpers.encodeMarks(marks)).commit()
+                driverPrefs.edit().putString(DriverHelpers.rememberKey(driverId), DriverHelpers.serializeStates(marks)).commit()
                 true
             }
             if (stored) MarkStore.notifyChanged(activity)
