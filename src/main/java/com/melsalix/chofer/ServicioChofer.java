@@ -1602,6 +1602,10 @@ public final class ServicioChofer extends Service {
         String viajeId = cierre.optString("viajeId");
         ActiveTrip viaje = ((TripState) RideStore.store.getValue()).viaje;
         String nombre = viaje != null && viaje.tripId.equals(viajeId) ? viaje.passengerName : "";
+        if (viaje != null && viaje.tripId.equals(viajeId)) {
+            // A stop's wait still running ends with the trip (StateReducer 17).
+            RideStore.update(new app.chofer.actions.StateReducer(17, viaje, new app.driver2.TouchInfo("parada", null, null, false, false)));
+        }
         PriceOpinion opinion = cierre.optBoolean("sinOpinion") ? null : new PriceOpinion(cierre.optInt("precio"), viajeId);
         this.estado = (ReviewState) app.driver2.DriverUtils.applyEstadoChangeDefaults(this.estado, viajeId, "completado",
                 app.driver2.DriverUtils.parseTrip(cierre, viajeId), new RatingRequest(viajeId, nombre), opinion, false, 64).getFirst();

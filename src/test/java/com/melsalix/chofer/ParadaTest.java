@@ -69,7 +69,12 @@ public final class ParadaTest {
         ShadowLooper.idleMainLooper();
         assertEquals(View.GONE, activity.findViewById(R.id.panelAviso).getVisibility());
         assertEquals(1, pantalla().viaje.stops.size());
+        // A second stop still running when the trip closes goes with it.
+        activity.findViewById(R.id.btnParada).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Sesion.esperar(() -> pantalla().enEspera);
         ServicioChofer.instance.complete(null, null, 0L, 0);
         Sesion.esperar(() -> !MainActivity.hasActiveTrip());
+        assertEquals(false, pantalla().enEspera);
     }
 }
