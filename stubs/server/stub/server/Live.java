@@ -150,6 +150,7 @@ public final class Live {
             case "aceptar_terminos":
                 d.terminos = true;
                 this.push(d, this.profile(d));
+                this.offerAll();
                 return null;
             case "rumbo_lista":
                 this.push(d, this.config(d));
@@ -419,7 +420,7 @@ public final class Live {
         return obj("viajeId", v.id, "resto", resto);
     }
 
-    /** Offers every waiting request to the nearest free driver who hasn't turned it down (a live auction: busy ones too). */
+    /** Offers every waiting request to the nearest free driver who accepted the terms and hasn't turned it down (a live auction: busy ones too). */
     void offerAll() {
         long now = System.currentTimeMillis();
         for (State.Trip v : this.state.trips.values()) {
@@ -429,7 +430,7 @@ public final class Live {
             State.Driver best = null;
             double bestKm = Double.MAX_VALUE;
             for (State.Driver d : this.state.drivers.values()) {
-                if (d.conn == null || !d.disponible || v.rechazadoPor.contains(d.id)
+                if (d.conn == null || !d.disponible || !d.terminos || v.rechazadoPor.contains(d.id)
                         || this.state.activeTrip(d) != null && !v.subasta || this.state.offerFor(d) != null) {
                     continue;
                 }

@@ -21,10 +21,12 @@ import app.driver2.ScheduledState
 import app.driver2.Schedule
 import app.driver2.AlertSoundPlayer
 import app.driver2.DemandaWorkerCoroutine
+import app.driver2.LocationWaitCoroutine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 // Vigila la demanda y los viajes programados de la agenda mientras la app no
@@ -44,6 +46,8 @@ class DemandaWorker(ctx: Context, params: WorkerParameters) : CoroutineWorker(ct
         // Without a token there is nothing to do, and no retry.
         val token = prefs.getString("token", null) ?: return Result.success()
         // Con el servicio vivo manda el: aqui solo se rearman los recordatorios.
+        // The service raises the reminders now due (LocationWaitCoroutine asks the agenda, then re-arms).
+        ServicioChofer.instance?.let { s -> s.scope.launch { LocationWaitCoroutine(s).run() } }
         if (ServicioChofer.instance != null) { ReminderScheduler.rescheduleReminders(applicationContext); return Result.success() }
         // This may block for a long time inside alertScheduledRide before zones are fetched. A
         // retry below runs this whole sequence again.

@@ -1062,6 +1062,7 @@ public final class ServicioChofer extends Service {
                 RideStore.update(new JsonStateReducer(m, 3));
                 return;
             case "pasajeros":
+                cederAviso();
                 RideStore.update(new JsonStateReducer(m, 4));
                 return;
             case "pasajeros_error":
@@ -1530,6 +1531,7 @@ public final class ServicioChofer extends Service {
         ActiveTrip antes = ((TripState) RideStore.store.getValue()).viaje;
         if ("completado".equals(estado) || "cancelado".equals(estado)) {
             if (antes != null && antes.tripId.equals(viajeId)) {
+                cederAviso();
                 RideStore.update(s -> conViajeNuevo((TripState) s, null));
             }
             if ("cancelado".equals(estado) && m.has("tipo")) {
@@ -1559,12 +1561,21 @@ public final class ServicioChofer extends Service {
                 RideHelpersKt.optDoubleOrNull(m, "origenLng"), RideHelpersKt.optDoubleOrNull(m, "destinoLat"),
                 RideHelpersKt.optDoubleOrNull(m, "destinoLng"), llegada, m.optInt("descuento"), 0, null, null, "", paradas, m.optBoolean("esCarga"), "", m.optBoolean("todoIncluido"), "", m.optString("cobraMoneda"),
                 m.optBoolean("esEnvio"), "", "", "", null, null, 0, 0, false, m.optBoolean("pideCodigo"), null, System.currentTimeMillis());
+        cederAviso();
         if (m.optBoolean("compartido") && antes != null && !antes.tripId.equals(viajeId)) {
             // A shared offer taken while another trip is under way: it rides along as the extra trip.
             RideStore.update(s -> conViajeExtra((TripState) s, viaje));
             return;
         }
         RideStore.update(s -> conViajeNuevo((TripState) s, viaje));
+    }
+
+    /**
+     * The server changed the trip (its frame, or a passenger count it took): the notice on the home's
+     * line (a no-show report, a refused count) gives way to the state line, as StateTransform 5 clears one.
+     */
+    private static void cederAviso() {
+        RideStore.update(new app.driver2.StateTransform(5, ((TripState) RideStore.store.getValue()).aviso));
     }
 
     /** The state with extra as the trip riding along (null: none). */

@@ -73,7 +73,15 @@ public final class AgreementTest {
         // The service marks the shift open (the "app was closed" card reads it).
         assertEquals(1, activity.getSharedPreferences("chofer", 0).getInt("turno_pide", 0));
         try {
+            // A request waits while the agreement is open: no offer reaches him until «Acepto».
+            Sesion.esperar(() -> Sesion.dialogo(activity, "Acuerdo del chofer") != null);
+            Sesion.post(Servidor.start().baseUrl() + "/stub/pedido", null, "{origen:{lat:23.135,lng:-82.385,dir:'Calle 23 y L'},"
+                    + "destino:{lat:23.11,lng:-82.43,dir:'Playa'},precio:500,pasajero:'Ana'}");
+            Thread.sleep(1000);
+            ShadowLooper.idleMainLooper();
+            assertTrue(((TripState) RideStore.store.getValue()).ofertas.isEmpty());
             aceptar(activity);
+            Sesion.esperar(() -> !((TripState) RideStore.store.getValue()).ofertas.isEmpty());
             assertTrue(activity.getSharedPreferences("chofer", 0).getBoolean(ServicioChofer.instance.localize("acuerdo_aceptado_aqui"), false));
             assertNotNull(Sesion.dialogo(activity, "Activa los avisos"));
         } finally {

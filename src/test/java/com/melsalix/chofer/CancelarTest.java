@@ -80,7 +80,7 @@ public final class CancelarTest {
         assertEquals("El pasajero canceló el viaje", n.extras.getString(Notification.EXTRA_TEXT));
     }
 
-    /** After «Llegué», «No se presentó» and «Sí, no apareció» report the no-show: the server closes it as no_salio. */
+    /** After «Llegué», «No se presentó» and «Sí, no apareció» report the no-show: the server closes it as no_salio; the report gives way on the next trip. */
     @Test
     public void noShowAfterArrival() throws Exception {
         MainActivity activity = conViaje("{}");
@@ -93,6 +93,10 @@ public final class CancelarTest {
         Sesion.esperar(() -> pantalla().viaje == null);
         assertEquals("Reportado: el pasajero no se presentó (le cuenta como falta)", pantalla().aviso);
         assertEquals("no_salio", Sesion.terminado(activity, id).getString("motivo"));
+        // The next trip's line reads its state: the report gave way.
+        Sesion.viaje(activity, "{}");
+        ShadowLooper.idleMainLooper();
+        assertEquals("En viaje", ((android.widget.TextView) activity.findViewById(R.id.contenidoInfo)).getText().toString());
     }
 
     /**

@@ -49,17 +49,27 @@ public final class LugaresTest {
         ShadowLooper.idleMainLooper();
     }
 
-    @Test
-    public void theServicesPlacesNearbyReachTheMapByItsChips() throws Exception {
+    /** Pedro on shift in Vedado, the map page loaded. */
+    private static MainActivity enElMapa() throws Exception {
         MainActivity activity = FlotaTest.enTurno("51234567", "1234");
         MarcasTest.enPosicion(activity, 23.13, -82.38);
         WebView web = activity.callback.webView;
         shadowOf(web).getWebViewClient().onPageFinished(web, "https://rides.example/chofer/mapa-libre/");
-        // Before the places service answered: the chip says so and asks it.
+        return activity;
+    }
+
+    /** Before the places service answered: the «poncheras» chip says so and asks it, until it answers. */
+    private static void poncherasPreguntan(MainActivity activity) throws Exception {
         chip(activity, "poncheras");
         assertEquals("Poncheras: aún no se pudo comprobar. Revisa tu sesión, ubicación y conexión. Comprobando otra vez…",
                 ShadowToast.getTextOfLatestToast());
         Sesion.esperar(() -> activity.getNotificationState() == app.driver2.PlacesStatus.ACTIVO);
+    }
+
+    @Test
+    public void theServicesPlacesNearbyReachTheMapByItsChips() throws Exception {
+        MainActivity activity = enElMapa();
+        poncherasPreguntan(activity);
         String ponchera = "{\"i\":1003,\"lat\":23.1129,\"lng\":-82.3786,\"s\":\"pa\",\"g\":false,\"et\":\"Ponchera · Echar aire · Ponchera El Cerro\"}";
         chip(activity, "poncheras");
         // What the page's layer of the drivers' places was last given.
@@ -70,6 +80,17 @@ public final class LugaresTest {
         assertEquals("{\"puntos\":[{\"i\":1001,\"lat\":23.1436,\"lng\":-82.3836,\"s\":\"g\",\"g\":false,\"et\":\"Gasolinera · Servicentro Cupet 23 y M\"},"
                 + "{\"i\":1002,\"lat\":23.1452,\"lng\":-82.3989,\"s\":\"g\",\"g\":false,\"et\":\"Gasolinera · Servicentro Cupet Línea y Malecón\"},"
                 + ponchera + "]}", activity.callback.lastContributedJson);
+        FlotaTest.servicio.destroy();
+    }
+
+    /** «gasolineras» first leaves the drivers' layer empty; «poncheras» then still asks the places service, and the page gets the tyre shop. */
+    @Test
+    public void aLayerTurnedOnFirstLeavesTheOthersAsking() throws Exception {
+        MainActivity activity = enElMapa();
+        chip(activity, "gasolineras");
+        poncherasPreguntan(activity);
+        chip(activity, "poncheras");
+        Sesion.esperar(() -> activity.callback.lastContributedJson.contains("Ponchera El Cerro"));
         FlotaTest.servicio.destroy();
     }
 

@@ -48,6 +48,7 @@ public final class MenuGananciasTest {
             }
         });
         ws.send("{\"t\":\"pos\",\"lat\":23.1301,\"lng\":-82.3801}");
+        ws.send("{\"t\":\"aceptar_terminos\"}");
         ws.send("{\"t\":\"disponible\",\"on\":true}");
         String id = post(base + "/stub/pedido", null, "{\"origen\":{\"lat\":23.1301,\"lng\":-82.3801,\"dir\":\"Calle Menú 1\"},"
                 + "\"destino\":{\"lat\":23.14,\"lng\":-82.39,\"dir\":\"Calle Menú 2\"},\"precio\":" + precio + ",\"descuento\":" + descuento + "}").getString("viajeId");

@@ -37,7 +37,7 @@ public final class PasajerosTest {
         cerrar();
     }
 
-    /** More than the car's seats (capacidad), or any change on a closed-price trip (todo_incluido), is refused and told. */
+    /** More than the car's seats (capacidad), or any change on a closed-price trip (todo_incluido), is refused and told, until a change the server takes. */
     @Test
     public void passengerCountRefusals() throws Exception {
         Servidor.start();
@@ -48,10 +48,15 @@ public final class PasajerosTest {
         Sesion.esperar(() -> pantalla().aviso != null);
         assertEquals("Tu vehículo es para 4 pasajeros. No puedes poner más.", pantalla().aviso);
         assertEquals(4, pantalla().viaje.passengerCount);
+        // A change the server takes clears the refusal from the home's line.
+        activity.findViewById(R.id.btnMenosPasajeros).performClick();
+        Sesion.esperar(() -> pantalla().viaje.passengerCount == 3);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals("En viaje", ((android.widget.TextView) activity.findViewById(R.id.contenidoInfo)).getText().toString());
         cerrar();
         Sesion.viaje(activity, "{todoIncluido:true}");
         activity.findViewById(R.id.btnMasPasajeros).performClick();
-        Sesion.esperar(() -> pantalla().aviso.startsWith("Este viaje"));
+        Sesion.esperar(() -> pantalla().aviso != null);
         assertEquals("Este viaje tiene precio cerrado (todo incluido): las personas no cambian la cifra.", pantalla().aviso);
         cerrar();
     }

@@ -56,4 +56,23 @@ public final class RecordatorioTest {
         assertEquals(1, Shadows.shadowOf(nm).getAllNotifications().size());
         assertEquals("No se pudo poner el aviso.", avisar(activity, "Rita Aviso", 3));
     }
+
+    /** On shift the service raises the reminder at its time, once. */
+    @Test
+    public void reminderGoesOffOnShift() throws Exception {
+        MainActivity activity = FlotaTest.enTurno("51234567", "1234");
+        String token = activity.getSharedPreferences("chofer", 0).getString("token", null);
+        String id = ReservasTest.programado("Rita Aviso", 0.5 + 10 / 3600.0, "{}");
+        ReservasTest.accion(token, id, "reservar");
+        NotificationManager nm = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        java.util.function.LongSupplier avisos = () -> Shadows.shadowOf(nm).getAllNotifications().stream()
+                .filter(n -> "⏰ Tu viaje reservado: en 30 min".equals(n.extras.getString("android.title"))).count();
+        assertEquals("Listo: te aviso 30 minutos antes.", avisar(activity, "Rita Aviso", 1));
+        assertEquals(0, avisos.getAsLong());
+        Sesion.esperar(() -> avisos.getAsLong() > 0);
+        Thread.sleep(3000);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, avisos.getAsLong());
+        FlotaTest.servicio.destroy();
+    }
 }

@@ -84,6 +84,8 @@ final class Sesion {
         turno = Robolectric.buildService(ServicioChofer.class, Shadows.shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
         ServicioChofer s = turno.get();
         esperar(() -> s.socket != null);
+        // Offers go to drivers who accepted the agreement (Ramón has not on the stand-in): it is accepted as «Acepto» sends it.
+        s.socket.send("{\"t\":\"aceptar_terminos\"}");
         s.cambiarDisponible(true);
         JSONObject pedido = new JSONObject("{origen:{lat:23.135,lng:-82.385,dir:'Calle 23 y L'},destino:{lat:23.11,lng:-82.43,dir:'Playa'},"
                 + "precio:500,pasajero:'Ana',telefono:'55512345'}");
