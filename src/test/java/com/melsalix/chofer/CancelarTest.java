@@ -3,11 +3,8 @@ package com.melsalix.chofer;
 import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 
 import org.json.JSONObject;
@@ -114,14 +111,7 @@ public final class CancelarTest {
         Sesion.viaje(activity, "{}");
         String id = pantalla().viaje.tripId;
         // The shift's heartbeat (20 s) starts the GPS; then the car's fix comes.
-        ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.SECONDS);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(23.12);
-        fix.setLongitude(-82.41);
-        fix.setAccuracy(8f);
-        fix.setTime(System.currentTimeMillis());
-        fix.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
-        Shadows.shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        MarcasTest.enPosicion(activity, 23.12, -82.41);
         pedirRescate(activity);
         Sesion.esperar(() -> pantalla().viaje == null);
         assertEquals(true, pantalla().aviso.startsWith("Listo: buscamos otro taxi que recoja a tus clientes. Cobrará "));

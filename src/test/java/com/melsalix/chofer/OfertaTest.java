@@ -1,8 +1,6 @@
 package com.melsalix.chofer;
 
-import android.Manifest;
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -42,13 +40,7 @@ public final class OfertaTest {
     private MainActivity ofertaEnPantalla() throws Exception {
         Servidor.start();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Sesion.login(activity, "51234567", "1234");
-        activity.findViewById(R.id.btViaje).performClick();
-        Intent intent = shadowOf(activity.getApplication()).getNextStartedService();
-        this.servicio = Robolectric.buildService(ServicioChofer.class, intent).create().startCommand(0, 1);
-        ServicioChofer s = this.servicio.get();
-        Sesion.esperar(() -> s.active && s.disponibleDesde != null);
+        this.servicio = TurnoTest.turno(activity);
         pedido("{}");
         assertEquals("640 CUP", ((TextView) activity.findViewById(R.id.tv_offer_amount)).getText().toString());
         return activity;

@@ -1,10 +1,7 @@
 package com.melsalix.chofer;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 
 import org.junit.Test;
@@ -37,15 +34,8 @@ public final class ParadaTest {
         Sesion.login(activity, "52345678", "2345");
         Sesion.viaje(activity, "{}");
         activity.findViewById(R.id.btnRecogio).performClick();
-        // The shift's heartbeat (20 s) starts the GPS; then a good fix comes.
-        ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.SECONDS);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(23.125);
-        fix.setLongitude(-82.40);
-        fix.setAccuracy(8f);
-        fix.setTime(System.currentTimeMillis());
-        fix.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
-        Shadows.shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        // The shift's heartbeat (20 s) starts the GPS; then the car's fix comes.
+        MarcasTest.enPosicion(activity, 23.125, -82.40);
         Sesion.esperar(() -> pantalla().esperaActiva && pantalla().viaje.picked);
 
         ShadowLooper.idleMainLooper();

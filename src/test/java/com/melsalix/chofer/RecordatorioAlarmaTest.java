@@ -8,10 +8,8 @@ import android.content.SharedPreferences;
 
 import androidx.work.WorkManager;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -28,15 +26,9 @@ public final class RecordatorioAlarmaTest {
      */
     @Test
     public void reminderShownWhenDue() throws Exception {
-        String base = Servidor.start().baseUrl();
-        Sesion.login(Robolectric.buildActivity(MainActivity.class).setup().get(), "53456789", "3456");
+        String id = DemandaTest.reservada(System.currentTimeMillis() + 15 * 60000L + 3000L);
         Application app = RuntimeEnvironment.getApplication();
         SharedPreferences prefs = app.getSharedPreferences("chofer", Context.MODE_PRIVATE);
-        String token = prefs.getString("token", null);
-        JSONObject punto = new JSONObject().put("lat", 23.13).put("lng", -82.38).put("dir", "Prado 1");
-        String id = PushCancelTest.post(base + "/stub/programado", new JSONObject().put("origen", punto).put("destino", punto)
-                .put("precio", 500).put("cuando", System.currentTimeMillis() + 15 * 60000L + 3000L), null).getString("viajeId");
-        PushCancelTest.post(base + "/api/chofer/programados/" + id + "/reservar", new JSONObject(), token);
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 
         WorkManager.getInstance(app).cancelUniqueWork("demanda");

@@ -1,7 +1,5 @@
 package com.melsalix.chofer;
 
-import android.Manifest;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,12 +12,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public final class ResumenOfertasTest {
@@ -36,13 +32,7 @@ public final class ResumenOfertasTest {
     public void anAuctionDuringATripWaitsInTheSummary() throws Exception {
         Servidor.start();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Sesion.login(activity, "51234567", "1234");
-        activity.findViewById(R.id.btViaje).performClick();
-        Intent intent = shadowOf(activity.getApplication()).getNextStartedService();
-        this.servicio = Robolectric.buildService(ServicioChofer.class, intent).create().startCommand(0, 1);
-        ServicioChofer s = this.servicio.get();
-        Sesion.esperar(() -> s.active && s.disponibleDesde != null);
+        this.servicio = TurnoTest.turno(activity);
         String ruta = "origen:{lat:23.1136,lng:-82.3666,dir:'Calle 23 y L'},destino:{lat:23.133,lng:-82.359,dir:'Prado y Neptuno'},precio:640";
         TurnoTest.post("/stub/pedido", "{" + ruta + "}");
         Sesion.esperar(() -> !((TripState) RideStore.store.getValue()).ofertas.isEmpty());

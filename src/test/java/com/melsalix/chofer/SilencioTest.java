@@ -1,9 +1,7 @@
 package com.melsalix.chofer;
 
-import android.Manifest;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.Intent;
 import android.os.Looper;
 
 import java.time.Duration;
@@ -37,13 +35,8 @@ public final class SilencioTest {
     public void silenciarOnTheNoticeOfANewScheduledRide() throws Exception {
         Servidor.start();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Sesion.login(activity, "51234567", "1234");
-        activity.findViewById(R.id.btViaje).performClick();
-        Intent intent = shadowOf(activity.getApplication()).getNextStartedService();
-        this.servicio = Robolectric.buildService(ServicioChofer.class, intent).create().startCommand(0, 1);
+        this.servicio = TurnoTest.turno(activity);
         ServicioChofer s = this.servicio.get();
-        Sesion.esperar(() -> s.active && s.disponibleDesde != null);
 
         String id = ReservasTest.programado("Karla Callada", 190, "{}");
         NotificationManager nm = activity.getSystemService(NotificationManager.class);

@@ -89,15 +89,7 @@ public final class TarjetaViajeTest {
         MainActivity activity = Sesion.entrar("51234567", "1234");
         Sesion.viaje(activity, "{}");
         // The shift's heartbeat (20 s) starts the GPS; then the car's fix comes.
-        ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.SECONDS);
-        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
-        fix.setLatitude(23.12);
-        fix.setLongitude(-82.41);
-        fix.setAccuracy(8f);
-        fix.setTime(System.currentTimeMillis());
-        fix.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
-        Shadows.shadowOf(activity.getSystemService(android.location.LocationManager.class)).simulateLocation(fix);
-        Sesion.esperar(() -> ((TripState) RideStore.store.getValue()).ultimaLat != null);
+        MarcasTest.enPosicion(activity, 23.12, -82.41);
         control(activity.findViewById(R.id.fichaSobreMapa), "Navegar").performClick();
         Sesion.dialogo(activity, "¿Cómo quieres navegar?").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         // No map of La Habana on the phone yet (MapDownloadJob): «Ver el viaje en el mapa».
@@ -145,15 +137,7 @@ public final class TarjetaViajeTest {
     public void extraStretchIsCharged() throws Exception {
         MainActivity activity = Sesion.entrar("51234567", "1234");
         String id = Sesion.viaje(activity, "{}").getString("viajeId");
-        ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.SECONDS);
-        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
-        fix.setLatitude(23.1);
-        fix.setLongitude(-82.44);
-        fix.setAccuracy(8f);
-        fix.setTime(System.currentTimeMillis());
-        fix.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
-        Shadows.shadowOf(activity.getSystemService(android.location.LocationManager.class)).simulateLocation(fix);
-        Sesion.esperar(() -> ((TripState) RideStore.store.getValue()).ultimaLat != null);
+        MarcasTest.enPosicion(activity, 23.1, -82.44);
         activity.findViewById(R.id.btnCobrar).performClick();
         AlertDialog cobro = ultimo();
         control(cobro.getWindow().getDecorView(), "Seguí más allá del destino").performClick();
@@ -183,15 +167,7 @@ public final class TarjetaViajeTest {
         try {
             Sesion.esperar(() -> turno.get().socket != null);
             turno.get().cambiarDisponible(true);
-            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.SECONDS);
-            android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
-            fix.setLatitude(23.12);
-            fix.setLongitude(-82.41);
-            fix.setAccuracy(8f);
-            fix.setTime(System.currentTimeMillis());
-            fix.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
-            Shadows.shadowOf(activity.getSystemService(android.location.LocationManager.class)).simulateLocation(fix);
-            Sesion.esperar(() -> ((TripState) RideStore.store.getValue()).ultimaLat != null);
+            MarcasTest.enPosicion(activity, 23.12, -82.41);
             String id = new JSONObject(Sesion.post(Servidor.start().baseUrl() + "/stub/pedido", null,
                     "{origen:{lat:23.135,lng:-82.385,dir:'Calle 23 y L'},destino:{lat:23.11,lng:-82.43,dir:'Playa'},precio:500}")).getString("viajeId");
             // 23.12,-82.41 to 23.135,-82.385 is 3.1 km in a straight line, which the stand-in's route follows.

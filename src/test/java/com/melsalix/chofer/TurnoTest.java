@@ -42,17 +42,22 @@ public final class TurnoTest {
         RideStore.store.setValue(new TripState());
     }
 
-    /** Logs in, taps the round button and starts the service as Android would, connected to the stand-in. */
-    ServicioChofer comenzarTurno(MainActivity activity) throws Exception {
+    /** Logs Pedro in, taps the round button and starts the service as Android would; the shift once available at the stand-in. */
+    static ServiceController<ServicioChofer> turno(MainActivity activity) throws Exception {
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Sesion.login(activity, "51234567", "1234");
         activity.findViewById(R.id.btViaje).performClick();
         Intent intent = shadowOf(activity.getApplication()).getNextStartedService();
         assertEquals(ServicioChofer.class.getName(), intent.getComponent().getClassName());
-        this.servicio = Robolectric.buildService(ServicioChofer.class, intent).create().startCommand(0, 1);
-        ServicioChofer s = this.servicio.get();
+        ServiceController<ServicioChofer> servicio = Robolectric.buildService(ServicioChofer.class, intent).create().startCommand(0, 1);
+        ServicioChofer s = servicio.get();
         Sesion.esperar(() -> s.active && s.disponibleDesde != null);
-        return s;
+        return servicio;
+    }
+
+    ServicioChofer comenzarTurno(MainActivity activity) throws Exception {
+        this.servicio = turno(activity);
+        return this.servicio.get();
     }
 
     /** Taps the menu row, or the dialog button, that shows this text. */
