@@ -62,10 +62,12 @@ class ApkDownloader(
                         if (n == -1) break
                         output.write(buf, 0, n)
                         current += n
-                        val percent = (current * 100 / total).toInt()
-                        withContext(Dispatchers.Main) {
-                            bar.progress = percent
-                            label2.text = "$percent%"
+                        if (length > 0) {
+                            val percent = (current * 100 / total).toInt()
+                            withContext(Dispatchers.Main) {
+                                bar.progress = percent
+                                label2.text = "$percent%"
+                            }
                         }
                     }
                 }
