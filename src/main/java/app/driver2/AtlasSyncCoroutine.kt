@@ -5,6 +5,7 @@ import android.content.SharedPreferences
 import android.net.ConnectivityManager
 import android.util.Log
 import com.melsalix.chofer.MainActivity
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.util.concurrent.atomic.AtomicBoolean
@@ -58,6 +59,8 @@ suspend fun atlasSync(
             .putLong("atlas_ok_$atlasKey", System.currentTimeMillis())
             .remove("atlas_fallo_$atlasKey")
             .apply()
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         // Falls back to the class name when the exception has no message.
         error = e.message ?: e.javaClass.simpleName
