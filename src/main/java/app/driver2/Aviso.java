@@ -35,7 +35,7 @@ public final class Aviso {
 
     @Override
     public final int hashCode() {
-        return this.texto.hashCode() + (this.titulo.hashCode() * 31);
+        return this.texto.hashCode() + ((this.titulo == null ? 0 : this.titulo.hashCode()) * 31);
     }
 
     @Override
