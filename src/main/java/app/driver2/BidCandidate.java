@@ -50,7 +50,7 @@ public final class BidCandidate {
         if(!Intrinsics.areEqual(this.mid, other.mid)) {
             return false;
         }
-        if(!this.viajeId.equals(other.viajeId)) {
+        if(!Intrinsics.areEqual(this.viajeId, other.viajeId)) {
             return false;
         }
         // msg compares by JSONObject identity. previas compares element by element through
@@ -61,13 +61,13 @@ public final class BidCandidate {
         if(!Intrinsics.areEqual(this.texto, other.texto)) {
             return false;
         }
-        return this.previas.equals(other.previas);
+        return Intrinsics.areEqual(this.previas, other.previas);
     }
 
     @Override
     public final int hashCode() {
         // The 31-based hash is built from the same five fields that equals compares.
-        return (((this.mid.hashCode() * 0x1F + this.viajeId.hashCode()) * 0x1F + this.msg.hashCode()) * 0x1F + this.texto.hashCode()) * 0x1F + this.previas.hashCode();
+        return (((this.mid.hashCode() * 0x1F + (this.viajeId == null ? 0 : this.viajeId.hashCode())) * 0x1F + this.msg.hashCode()) * 0x1F + this.texto.hashCode()) * 0x1F + (this.previas == null ? 0 : this.previas.hashCode());
     }
 
     @Override
