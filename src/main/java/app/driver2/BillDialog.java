@@ -34,6 +34,8 @@ public final class BillDialog {
     public final Handler handler;
     public final TimeoutTask refresher;
     public final int textColor;
+    /** The redraws on state changes while the bill is open; closing cancels them (DismissListener2 0). */
+    public kotlinx.coroutines.Job collector;
 
     public BillDialog(MainActivity mainActivity, StateFlow mainThreadTask) {
         this.activity = mainActivity;
@@ -68,7 +70,7 @@ public final class BillDialog {
         renderBill();
         this.handler.postDelayed(new TaskRunner(2, this), 15000L);
         // A redraw while closed does nothing (TimeoutTask 2 looks first).
-        kotlinx.coroutines.flow.FlowKt.launchIn(kotlinx.coroutines.flow.FlowKt.onEach(this.state,
+        this.collector = kotlinx.coroutines.flow.FlowKt.launchIn(kotlinx.coroutines.flow.FlowKt.onEach(this.state,
                 (valor, c) -> {
                     this.handler.post(this.refresher);
                     return kotlin.Unit.INSTANCE;
@@ -321,11 +323,11 @@ public final class BillDialog {
                     Math.abs(driverBalance.comision) + " CUP", "", false);
             }
             linearLayout.addView(
-                buildLineItems(CollectionsKt.arrayListOf(new ListRow[]{
+                buildLineItems(new ArrayList(CollectionsKt.listOfNotNull(new ListRow[]{
                     row,
                     new ListRow(
                         "Para ti en total", "",
-                        Math.abs(driverBalance.neto) + " CUP", "", false) })),
+                        Math.abs(driverBalance.neto) + " CUP", "", false) }))),
                 marginParams(12));
         }
 

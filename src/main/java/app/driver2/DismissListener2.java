@@ -20,6 +20,7 @@ public final class DismissListener2 implements DialogInterface.OnDismissListener
             case 0:
                 BillDialog billDialog = (BillDialog) this.target;
                 billDialog.handler.removeCallbacksAndMessages(null);
+                billDialog.collector.cancel(null);
                 break;
             default:
                 Job pending = (Job) this.target;

@@ -49,4 +49,21 @@ public final class CuentaTest {
         ServicioChofer.instance.complete(null, null, 0L, 0);
         Sesion.esperar(() -> !MainActivity.hasActiveTrip());
     }
+
+    /** A 4 CUP trip: its 10 % commission rounds to none, and the sheet shows what stays with no commission row. */
+    @Test
+    public void billWithoutCommission() throws Exception {
+        Servidor.start();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Sesion.login(activity, "52345678", "2345");
+        Sesion.viaje(activity, "{precio:4}");
+        Sesion.vista(Sesion.pantallaViaje(activity), "Ver la cuenta ›").performClick();
+        Dialog cuenta = ShadowDialog.getLatestDialog();
+        Sesion.esperar(() -> pantallaCuenta(cuenta).contains("Para ti en total"));
+        String texto = pantallaCuenta(cuenta);
+        assertTrue(texto, texto.contains("Para ti en total\n4 CUP") && !texto.contains("Comisión de"));
+        cuenta.dismiss();
+        ServicioChofer.instance.complete(null, null, 0L, 0);
+        Sesion.esperar(() -> !MainActivity.hasActiveTrip());
+    }
 }
