@@ -53,7 +53,7 @@ public final class BrandResponse {
     public final int hashCode() {
         // The hash is built from the same five fields as equals, so a field added to one must be
         // added to the other.
-        return Boolean.hashCode(this.repeated) + (((Boolean.hashCode(this.ok) * 31 + this.reason.hashCode()) * 31 + this.zone.hashCode()) * 31 + Integer.hashCode(this.confirmations)) * 31;
+        return Boolean.hashCode(this.repeated) + (((Boolean.hashCode(this.ok) * 31 + (this.reason == null ? 0 : this.reason.hashCode())) * 31 + (this.zone == null ? 0 : this.zone.hashCode())) * 31 + Integer.hashCode(this.confirmations)) * 31;
     }
 
     @Override
