@@ -82,11 +82,11 @@ public final class Case {
 
     @Override
     public final int hashCode() {
-        // viajeId is not null-checked in the constructor but is dereferenced here, so it must be
-        // non-null before hashing.
-        int result = this.viajeId.hashCode() * 31;
-        int withOrigen = (result + this.origen.hashCode()) * 31;
-        int withDestino = (withOrigen + this.destino.hashCode()) * 31;
+        // viajeId, origen and destino are not null-checked in the constructor, so null counts as 0
+        // for them here.
+        int result = (this.viajeId == null ? 0 : this.viajeId.hashCode()) * 31;
+        int withOrigen = (result + (this.origen == null ? 0 : this.origen.hashCode())) * 31;
+        int withDestino = (withOrigen + (this.destino == null ? 0 : this.destino.hashCode())) * 31;
         int withHora = (withDestino + this.hora.hashCode()) * 31;
         int withTimes = (((withHora + this.texto.hashCode()) * 31 + Long.hashCode(this.ts)) * 31 + Long.hashCode(this.rec)) * 31;
         // resp is added last without a further multiply, and null counts as 0.
