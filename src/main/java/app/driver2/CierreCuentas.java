@@ -155,7 +155,7 @@ public final class CierreCuentas {
         result = (result + Boolean.hashCode(this.esEnvio)) * 31;
         result = (result + Integer.hashCode(this.entregaNegocio)) * 31;
         result = (result + Boolean.hashCode(this.pideCodigo)) * 31;
-        result = (result + this.viajeId.hashCode()) * 31;
+        result = (result + (this.viajeId == null ? 0 : this.viajeId.hashCode())) * 31;
         result = (result + Integer.hashCode(this.pagaNegocio)) * 31;
         // cobraMoneda is added last instead of being combined, which is why it must never be null.
         return this.cobraMoneda.hashCode() + result;
