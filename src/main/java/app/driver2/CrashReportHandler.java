@@ -36,7 +36,7 @@ public final class CrashReportHandler implements Thread.UncaughtExceptionHandler
             Intrinsics.checkNotNullExpressionValue(trace, "toString(...)");
             // The trace is stored under "crash" in the "chofer" preferences and replaces any
             // earlier report.
-            editor.putString("crash", "La app se cerró sola:\n".concat(StringsKt.take(trace, 1500))).apply();
+            editor.putString("crash", "La app se cerró sola:\n".concat(StringsKt.take(trace, 1500))).commit();
         } catch (Throwable th2) {
         }
         // Save failures are swallowed above, so this delegation always runs.
