@@ -64,16 +64,16 @@ public final class Delivery {
     @Override
     public final int hashCode() {
         int result = this.linea.hashCode() * 31;
-        int withAviso = (result + this.aviso.hashCode()) * 31;
+        int withAviso = (result + (this.aviso == null ? 0 : this.aviso.hashCode())) * 31;
         int withPin = (withAviso + Boolean.hashCode(this.hayPin)) * 31;
         Double lat = this.lat;
         // A null lat or lng counts as 0 in the hash.
         int withLat = (withPin + (lat == null ? 0 : lat.hashCode())) * 31;
         Double lng = this.lng;
         int withLng = (withLat + (lng != null ? lng.hashCode() : 0)) * 31;
-        // nombre is not null-checked in the constructor but is dereferenced here, so it must be
-        // non-null before hashing.
-        return this.nombre.hashCode() + withLng;
+        // nombre is not null-checked in the constructor, so a null nombre counts as 0 in the
+        // hash.
+        return (this.nombre == null ? 0 : this.nombre.hashCode()) + withLng;
     }
 
     @Override
