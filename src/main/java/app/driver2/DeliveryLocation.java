@@ -34,9 +34,9 @@ public final class DeliveryLocation extends SaveOutcome2 {
 
     @Override
     public final int hashCode() {
-        // province must not be null here because hashCode dereferences it. equals, by contrast,
+        // province may be null here; hashCode treats it as 0, consistent with equals, which
         // tolerates null.
-        return province.hashCode() + (Integer.hashCode(place) * 31);
+        return (province == null ? 0 : province.hashCode()) + (Integer.hashCode(place) * 31);
     }
 
     @Override
