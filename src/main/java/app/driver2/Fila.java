@@ -59,7 +59,7 @@ public final class Fila {
     public final int hashCode() {
         // The hash combines etiqueta, principal, secundaria, pin and referencia, in the same order
         // as equals.
-        return this.referencia.hashCode() + (((((this.etiqueta.hashCode() * 31 + this.principal.hashCode()) * 31) + Boolean.hashCode(this.secundaria)) * 31 + this.pin.hashCode()) * 31);
+        return (this.referencia == null ? 0 : this.referencia.hashCode()) + (((((this.etiqueta.hashCode() * 31 + this.principal.hashCode()) * 31) + Boolean.hashCode(this.secundaria)) * 31 + this.pin.hashCode()) * 31);
     }
 
     @Override
