@@ -129,7 +129,8 @@ public final class FlowLayout extends ViewGroup {
         // 16) / 3 = 94, using integer division.
         int segmentWidth = (availableWidth - spacing * (vn.size() - 1)) / vn.size();
         int mode = View.MeasureSpec.getMode(widthMeasureSpec);
-        // With an UNSPECIFIED width, no fit test is possible, so the previous arrangement is kept.
+        // With an UNSPECIFIED width, no fit test is possible, so the previous arrangement is kept
+        // unless it no longer matches the number of visible children.
         if (mode != View.MeasureSpec.UNSPECIFIED) {
             int n = views.size();
             boolean fits = true;
@@ -147,6 +148,8 @@ public final class FlowLayout extends ViewGroup {
             // single child always gets a single row, even if its text does not fit.
             n = n > 1 ? (!fits ? 2 : (n == 3 ? 1 : 0)) : 0;
             layoutMode = n != 0 ? (n != 1 ? (n != 2 ? LayoutMode.FILA : LayoutMode.APILADOS) : LayoutMode.FILA_Y_PRINCIPAL) : LayoutMode.FILA;
+        } else if (layoutMode == LayoutMode.FILA_Y_PRINCIPAL && views.size() != 3) {
+            layoutMode = LayoutMode.FILA;
         }
         // First pass: the width is fixed and the height is free, to find each child's natural
         // height.
