@@ -45,7 +45,7 @@ public final class GasStation {
                 GasStation other = (GasStation) o;
                 // Coordinates are compared with Double.compare rather than ==. So NaN equals
                 // itself, and 0.0 differs from -0.0.
-                if (Intrinsics.areEqual(this.nombre, other.nombre) && this.municipio.equals(other.municipio) && this.provincia.equals(other.provincia) && Double.compare(this.lat, other.lat) == 0 && Double.compare(this.lng, other.lng) == 0 && this.municipioAprox == other.municipioAprox && this.otrosNombres.equals(other.otrosNombres)) {
+                if (Intrinsics.areEqual(this.nombre, other.nombre) && Intrinsics.areEqual(this.municipio, other.municipio) && Intrinsics.areEqual(this.provincia, other.provincia) && Double.compare(this.lat, other.lat) == 0 && Double.compare(this.lng, other.lng) == 0 && this.municipioAprox == other.municipioAprox && Intrinsics.areEqual(this.otrosNombres, other.otrosNombres)) {
                     return true;
                 }
             }
@@ -59,12 +59,12 @@ public final class GasStation {
         // Fields are folded into the hash in declaration order with multiplier 31. otrosNombres is
         // added last, with no final multiply.
         int result = this.nombre.hashCode() * 31;
-        int result2 = (result + this.municipio.hashCode()) * 31;
-        int result3 = (result2 + this.provincia.hashCode()) * 31;
+        int result2 = (result + (this.municipio == null ? 0 : this.municipio.hashCode())) * 31;
+        int result3 = (result2 + (this.provincia == null ? 0 : this.provincia.hashCode())) * 31;
         int result4 = (result3 + Double.hashCode(this.lat)) * 31;
         int result5 = (result4 + Double.hashCode(this.lng)) * 31;
         int result6 = (result5 + Boolean.hashCode(this.municipioAprox)) * 31;
-        return this.otrosNombres.hashCode() + result6;
+        return (this.otrosNombres == null ? 0 : this.otrosNombres.hashCode()) + result6;
     }
 
     @Override
