@@ -1,5 +1,6 @@
 package app.driver2;
 
+import java.util.Objects;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -37,7 +38,7 @@ public final class ListRow {
 
     public final int hashCode() {
         // title is dereferenced directly, so hashCode needs a non-null title.
-        return Boolean.hashCode(this.isNew) + (this.color.hashCode() + (this.figure.hashCode() + (this.detail.hashCode() + this.title.hashCode() * 31) * 31) * 31) * 31;
+        return Boolean.hashCode(this.isNew) + (Objects.hashCode(this.color) + (Objects.hashCode(this.figure) + (Objects.hashCode(this.detail) + this.title.hashCode() * 31) * 31) * 31) * 31;
     }
 
 
