@@ -12,9 +12,9 @@ private suspend fun offlineMapOfferTask(prefs: SharedPreferences?, activity: Mai
     checkNotNull(prefs)
     val serverUrl = "https://appviajes.example"
     withContext(Dispatchers.IO) { (ZoneConfigLoader(activity, null) as suspend CoroutineScope.() -> Any?).invoke(this) }
-    // Only the origin and the waypoints are synced. The destination is not part of the route
+    // The origin, the waypoints and the destination are synced as the route
     // boxes.
-    val boxes = listOf(originLat to originLng) + waypoints
+    val boxes = listOf(originLat to originLng) + waypoints + (destLat to destLng)
     val fetched = RouteStore2.syncRoute(activity, serverUrl, trip.tripId, ArrayList<Any?>(boxes))
     if (fetched) {
         if (RouteStore2.loadZone(activity) != null) {

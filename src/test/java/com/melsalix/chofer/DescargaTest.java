@@ -66,7 +66,8 @@ public final class DescargaTest {
         MainActivity activity = entrar(true);
         // A passenger's request from Vedado to Cienfuegos, taken.
         String id = Sesion.viaje(activity, "{destino:{lat:22.1456,lng:-80.4364,dir:'Parque Martí, Cienfuegos'}}").getString("viajeId");
-        Sesion.esperar(() -> hoja(activity, "Para ver el mapa de Cienfuegos sin señal, bájalo (0,0 MB).") != null);
+        // The trip's route, pickup to destination, was saved first (/api/ruta).
+        Sesion.esperar(() -> hoja(activity, "Para ver el mapa de Cienfuegos sin señal, bájalo (0,0 MB).\n\nLa ruta ya está guardada") != null);
         // The service area came from /api/config-publica; asked once a trip ("mapa_ofrecido_viaje");
         // «Bajarlo» looks the province up for its download.
         assertEquals("{\"latMin\":19.8,\"latMax\":23.3,\"lngMin\":-85,\"lngMax\":-74.1}", activity.getSharedPreferences("chofer", 0).getString("recuadro_zona", null));
