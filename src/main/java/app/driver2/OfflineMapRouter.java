@@ -515,9 +515,9 @@ public abstract class OfflineMapRouter {
                 }
                 if (MapRepository.isValidProvince(province) && allowedFileKinds.contains(subPath)) {
                     File pieceFile = MapRepository.getPieceFile(context, province, subPath);
-                    // Only existence is tested on this path, so an existing empty piece file is
-                    // streamed as is. The non-empty rule applies elsewhere.
-                    if (!pieceFile.isFile()) {
+                    // An empty piece file is treated like a missing one, so only a non-empty
+                    // piece is streamed.
+                    if (!pieceFile.isFile() || pieceFile.length() <= 0) {
                         // Missing map pieces fall back to the bundled base map.
                         InputStream bundled = null;
                         // Only the "mapa" kind has a bundled fallback, "mapa-base/<prov>.json". It
