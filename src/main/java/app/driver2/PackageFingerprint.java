@@ -31,7 +31,7 @@ public final class PackageFingerprint {
         // Follows the data-class hash shape: the provenance hash times 31, plus the fingerprint
         // hash.
         int h = this.provenance.hashCode() * 31;
-        return this.fingerprint.hashCode() + h;
+        return (this.fingerprint == null ? 0 : this.fingerprint.hashCode()) + h;
     }
 
     @Override
