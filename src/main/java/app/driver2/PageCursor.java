@@ -31,8 +31,8 @@ public final class PageCursor {
 
     @Override
     public final int hashCode() {
-        // id must be non-null for hashCode, although equals accepts null ids.
-        return this.id.hashCode() + (Long.hashCode(this.end) * 31);
+        // A null id hashes to 0, consistent with equals accepting null ids.
+        return (this.id == null ? 0 : this.id.hashCode()) + (Long.hashCode(this.end) * 31);
     }
 
     @Override
