@@ -42,7 +42,7 @@ object DeliveryPhotoQueue {
             val (code, reason) = (PhotoUploader(file.nameWithoutExtension, foto, "https://backend.example", token, null)
                 as suspend CoroutineScope.() -> Pair<Int, String>)(this)
             val retry = code == 0 || code == 401 || code == 408 || code == 429 || code >= 500 || reason == "foto_no_guardada"
-            if (retry && code !in 200..299) pending = true else file.delete()
+            if (retry) pending = true else file.delete()
         }
         pending
     }
