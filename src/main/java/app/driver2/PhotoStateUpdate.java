@@ -36,7 +36,7 @@ public final class PhotoStateUpdate implements Function1 {
                 return TripState.copy$default(tripState, null, false, false, false, false, false, null, 0L, null, null, null, null, 0L, null,
                         null, null, null, 0L, null, null, 0, false, null, null, 0, null, 0, null, null, 0, null,
                         null, false, false, null, null,
-                        "📷 La foto " + label
+                        "📷 La foto " + label + " "
                         + (error.equals("foto_muy_grande")
                         ? "salió muy pesada; tómala otra vez, un poco más lejos"
                         : "no se pudo leer; tómala otra vez con la cámara") + ".", null, null, false,
