@@ -113,9 +113,8 @@ public final class ProvinciasLoader extends SuspendLambda implements Function2<O
                         }
                     }
                     if (!provinces.isEmpty()) {
-                        result = provinces;
+                        return provinces;
                     }
-                    return result;
                 }
                 text = null;
             }
