@@ -337,22 +337,22 @@ public final class ScheduledRide implements TripData {
     @Override
     public final int hashCode() {
         // Fields are folded in the same order equals checks them, with 31 at each step.
-        int h1 = this.id.hashCode() * 31;
+        int h1 = (this.id == null ? 0 : this.id.hashCode()) * 31;
         int h2 = (h1 + Long.hashCode(this.scheduledAt)) * 31;
-        int h3 = (h2 + this.passenger.hashCode()) * 31;
+        int h3 = (h2 + (this.passenger == null ? 0 : this.passenger.hashCode())) * 31;
         int h4 = (h3 + Double.hashCode(this.distanceKm)) * 31;
         int h5 = (h4 + Integer.hashCode(this.price)) * 31;
-        int h6 = (h5 + this.originText.hashCode()) * 31;
+        int h6 = (h5 + (this.originText == null ? 0 : this.originText.hashCode())) * 31;
         int h7 = (h6 + Integer.hashCode(this.passengers)) * 31;
         int h8 = (h7 + Boolean.hashCode(this.isCargo)) * 31;
-        int h9 = (h8 + this.cargoDesc.hashCode()) * 31;
-        int h10 = (h9 + this.phone.hashCode()) * 31;
+        int h9 = (h8 + (this.cargoDesc == null ? 0 : this.cargoDesc.hashCode())) * 31;
+        int h10 = (h9 + (this.phone == null ? 0 : this.phone.hashCode())) * 31;
         int h11 = (h10 + Boolean.hashCode(this.isDelivery)) * 31;
-        int h12 = (h11 + this.originZone.hashCode()) * 31;
+        int h12 = (h11 + (this.originZone == null ? 0 : this.originZone.hashCode())) * 31;
         int h13 = (h12 + Boolean.hashCode(this.originManual)) * 31;
-        int h14 = (h13 + this.destZone.hashCode()) * 31;
-        int h15 = (h14 + this.destText.hashCode()) * 31;
-        int h16 = (h15 + this.payment.hashCode()) * 31;
+        int h14 = (h13 + (this.destZone == null ? 0 : this.destZone.hashCode())) * 31;
+        int h15 = (h14 + (this.destText == null ? 0 : this.destText.hashCode())) * 31;
+        int h16 = (h15 + (this.payment == null ? 0 : this.payment.hashCode())) * 31;
         int h17 = (h16 + Boolean.hashCode(this.comfort)) * 31;
         int h18 = (h17 + Boolean.hashCode(this.whole)) * 31;
         int h19 = (h18 + Boolean.hashCode(this.bigCargo)) * 31;
@@ -375,13 +375,13 @@ public final class ScheduledRide implements TripData {
         int i3 = (i2 + Integer.hashCode(this.maximum)) * 31;
         int i4 = (i3 + Integer.hashCode(this.myBid)) * 31;
         int h32 = (i4 + Boolean.hashCode(this.allIncluded)) * 31;
-        int h33 = (h32 + this.agreedNote.hashCode()) * 31;
+        int h33 = (h32 + (this.agreedNote == null ? 0 : this.agreedNote.hashCode())) * 31;
         int h34 = (h33 + this.currency.hashCode()) * 31;
         int d2 = (h34 + Boolean.hashCode(this.muted)) * 31;
-        int h35 = (d2 + this.originPin.hashCode()) * 31;
+        int h35 = (d2 + (this.originPin == null ? 0 : this.originPin.hashCode())) * 31;
         // destPin is added last with no further multiply, the same closing step as a data-class
         // hash.
-        return this.destPin.hashCode() + h35;
+        return (this.destPin == null ? 0 : this.destPin.hashCode()) + h35;
     }
 
     @Override
