@@ -4,15 +4,18 @@ import android.content.SharedPreferences
 import android.widget.Toast
 import com.melsalix.chofer.MainActivity
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 private suspend fun setReminderTask(token: String, trip: ScheduledRide, minutesBefore: Int, prefs: SharedPreferences, activity: MainActivity) {
-        // ReminderRequest yields a label and a time, where an empty label means success. Any
-        // exception becomes "sin_red" with 0, so the marks stay untouched and the no-connection
-        // toast shows.
+        // ReminderRequest yields a label and a time, where an empty label means success.
+        // Cancellation propagates; any other exception becomes "sin_red" with 0, so the marks
+        // stay untouched and the no-connection toast shows.
         val (label, ms) = try {
             withContext(Dispatchers.IO) { suspendCoroutineUninterceptedOrReturn<Any?> { ReminderRequest(trip.id, minutesBefore, token, null).invoke(this, it) } as Pair<String, Long> }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Pair("sin_red", 0L)
         }
