@@ -219,8 +219,8 @@ public final class ShiftState {
 
     @Override
     public final int hashCode() {
-        // shiftId must be non-null here, because its hashCode is called directly.
-        int hashCode = this.shiftId.hashCode() * 31;
+        // A null shiftId contributes 0, like the other nullable fields.
+        int hashCode = (this.shiftId == null ? 0 : this.shiftId.hashCode()) * 31;
         int c = ((hashCode + Integer.hashCode(this.driverId)) * 31 + Long.hashCode(this.startTime)) * 31;
         Long endTimeValue = this.endTime;
         // Null boxed fields contribute 0 before the next multiply by 31.
