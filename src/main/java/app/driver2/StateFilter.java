@@ -44,6 +44,6 @@ public final class StateFilter implements Function1 {
                 null, null, null, null, false, false, 0, null, null, null, null, null, null, false, false, false, false,
                 0, null, false, 0, 0, 0, 0, 0, 0, null, 0, 0, false, false, 0, 0, 0L, 0, 0, 0, null, 0L, null, null,
                 null, 0L, null, false, null, false, null, null, 0L, null, null, 0L, null, false, false, null, 0L, null,
-                false, false, 0L, 0L, list, null, null, false, null, null, -1, -1, -1, 487);
+                false, false, 0L, 0L, list, null, null, false, null, null, -1, -1, -1, 503);
     }
 }
