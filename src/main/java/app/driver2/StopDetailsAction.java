@@ -68,12 +68,12 @@ public final class StopDetailsAction implements Function1 {
             String contributionText = DriverHelpers.describeStatus(place2);
             TripCard tripCard = new TripCard(name, servicesText, scheduleText, contributionText);
             Number linkedId = place2.linkedId;
-            Place2 point;
-            // When linkedId is set, the coordinates come from the place obtained from entries
-            // for it, and the message adds " · en la gasolinera". Otherwise the place's own
-            // coordinates are used.
+            GasStation point;
+            // When linkedId is set, the coordinates come from the station at that index of
+            // entries (the stations' catalog), and the message adds " · en la gasolinera".
+            // Otherwise the place's own coordinates are used.
             if (linkedId != null) {
-                point = (Place2) CollectionsKt.getOrNull((List) entries, linkedId.intValue());
+                point = (GasStation) CollectionsKt.getOrNull((List) entries, linkedId.intValue());
             } else {
                 point = null;
             }
