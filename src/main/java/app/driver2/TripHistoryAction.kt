@@ -139,6 +139,8 @@ class TripHistoryAction(val screen: DriverScreen, val kind: Int) : () -> Unit {
                 )
                 screen.body.addView(UiHelpers.createSelectorRow(activity, "Fecha", screen.dateLabel, dateOptions.map { it.first }) { selected ->
                     val day = dateOptions[selected]
+                    // Index 2 is the named range while one is present; any other pick leaves it.
+                    if (selected != 2) screen.filter = null
                     // Choosing a date only stores the bounds and starts a quiet request. Unlike
                     // the state and payment selectors, it does not rewrite initialData here.
                     screen.startTs = day.second
@@ -286,7 +288,7 @@ class TripHistoryAction(val screen: DriverScreen, val kind: Int) : () -> Unit {
                     row.addView(detailView)
                 }
                 val spokenTime = formatTime(endTs)
-                val spokenResult = if (completed) "${trip.price} pesos, ${if (payment == "transfer") "Transferencia" else "Efectivo"}"
+                val spokenResult = if (completed) "${trip.price?.let { "$it pesos, " } ?: ""}${if (payment == "transfer") "Transferencia" else "Efectivo"}"
                 else when (cancelReason) {
                     "no_salio" -> "El cliente no salió"
                     "cliente" -> "Lo canceló el cliente"
