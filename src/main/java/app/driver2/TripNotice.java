@@ -50,7 +50,7 @@ public final class TripNotice {
     @Override
     public final int hashCode() {
         // Combines the same three fields that equals compares, so equal notices hash alike.
-        int h = this.viajeId.hashCode();
+        int h = this.viajeId == null ? 0 : this.viajeId.hashCode();
         h = (h * 31 + this.tipo.hashCode()) * 31;
         return Long.hashCode(this.ts) + h;
     }
