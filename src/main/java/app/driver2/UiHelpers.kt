@@ -11,6 +11,7 @@ import android.widget.ScrollView
 import android.widget.TextView
 import com.melsalix.chofer.R
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.withTimeoutOrNull
 
 object UiHelpers {
@@ -250,6 +251,8 @@ object UiHelpers {
             }
         } catch (e: HttpStatusException) {
             null to RequestState.SERVIDOR
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             null to RequestState.FALLO
         }
