@@ -821,6 +821,11 @@ public final class ServicioChofer extends Service {
             ws.close(1000, "fin de turno");
         }
         CoroutineScopeKt.cancel(this.scope, null);
+        LocationManager lm = (LocationManager) getSystemService(LOCATION_SERVICE);
+        if (lm != null && this.escuchaGps != null) {
+            lm.removeUpdates(this.escuchaGps);
+            this.escuchaGps = null;
+        }
         // The shift's meter goes to the server once online (MedidorPendienteWorker).
         app.driver2.PendingMeter.INSTANCE.enqueue(this);
         RideStore.update(st -> fueraDeTurno((TripState) st));

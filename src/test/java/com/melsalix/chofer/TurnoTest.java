@@ -186,6 +186,11 @@ public final class TurnoTest {
         Servidor.start();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         comenzarTurno(activity);
+        // The shift's heartbeat (20 s) has the GPS on; the shift's end turns it off.
+        android.location.LocationManager gps = activity.getSystemService(android.location.LocationManager.class);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(20));
+        java.util.List<android.location.LocationListener> delTurno = new java.util.ArrayList<>(shadowOf(gps).getRequestLocationUpdateListeners());
+        assertEquals(1, delTurno.size());
         activity.findViewById(R.id.btnMenu).performClick();
         tocar(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Terminar turno");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -193,6 +198,7 @@ public final class TurnoTest {
         assertEquals(ServicioChofer.class.getName(), shadowOf(activity.getApplication()).getNextStoppedService().getComponent().getClassName());
         this.servicio.destroy();
         this.servicio = null;
+        assertTrue(java.util.Collections.disjoint(delTurno, shadowOf(gps).getRequestLocationUpdateListeners()));
         Sesion.esperar(() -> mensaje().equals("0 viajes · 0 CUP"));
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.btViaje).getVisibility());
