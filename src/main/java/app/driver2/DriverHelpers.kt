@@ -1484,9 +1484,9 @@ object DriverHelpers {
 
     /**
      * Status ordinal 1 gives the account notice, 2 gives re-login, and any other status gives the
-     * pause toggle row, whose text depends on paused.
+     * pause toggle row, whose text depends on available.
      */
-    fun buildActionCard(status: AccountStatus, paused: Boolean): PauseRow {
+    fun buildActionCard(status: AccountStatus, available: Boolean): PauseRow {
         val action = when (status.ordinal) {
             1 -> SessionAction.AVISO_CUENTA
             2 -> SessionAction.VOLVER_A_ENTRAR
@@ -1495,7 +1495,7 @@ object DriverHelpers {
         return when (action) {
             SessionAction.AVISO_CUENTA -> PauseRow("Cuenta desactivada", "No te entran viajes · toca para ver qué hacer")
             SessionAction.VOLVER_A_ENTRAR -> PauseRow("Entrar otra vez", "Tu sesión venció")
-            SessionAction.ALTERNAR_PAUSA -> if (paused) PauseRow("Pausar", "Dejas de recibir viajes nuevos") else PauseRow("Reanudar", "Vuelves a recibir viajes")
+            SessionAction.ALTERNAR_PAUSA -> if (available) PauseRow("Pausar", "Dejas de recibir viajes nuevos") else PauseRow("Reanudar", "Vuelves a recibir viajes")
         }
     }
 
@@ -1504,8 +1504,8 @@ object DriverHelpers {
      * (deactivated) and 2 (expired), so the rows are buildActionCard's.
      */
     @JvmStatic
-    fun cardFor(state: DriverState, paused: Boolean): PauseRow =
-        buildActionCard(AccountStatus.values().getOrElse(state.ordinal) { AccountStatus.ACTIVA }, paused)
+    fun cardFor(state: DriverState, available: Boolean): PauseRow =
+        buildActionCard(AccountStatus.values().getOrElse(state.ordinal) { AccountStatus.ACTIVA }, available)
 
     /**
      * Each char of value is looked up as a TireHelpKind code. Unknown chars are dropped and
