@@ -2,6 +2,7 @@ package com.melsalix.chofer;
 
 import android.content.Context;
 import android.os.Looper;
+import android.speech.tts.TextToSpeech;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -13,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -50,5 +52,14 @@ public final class StartTest {
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertNull(again.findViewById(R.id.welcome_layer));
         assertEquals(View.VISIBLE, again.findViewById(R.id.loginPanel).getVisibility());
+    }
+
+    @Test
+    public void closingTheScreenReleasesTheVoice() throws Exception {
+        Servidor.start();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        TextToSpeech voz = controller.get().tts;
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(voz).isShutdown());
     }
 }
