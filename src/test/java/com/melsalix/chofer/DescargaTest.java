@@ -8,7 +8,9 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
@@ -19,6 +21,7 @@ import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,6 +77,26 @@ public final class DescargaTest {
         assertEquals(id, activity.getSharedPreferences("chofer", 0).getString("mapa_ofrecido_viaje", null));
         hoja(activity, "Para ver el mapa de Cienfuegos").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Sesion.esperar(() -> hoja(activity, "Mapa de Cienfuegos") != null && hoja(activity, "Para verlo sin señal.") != null);
+    }
+
+    @Test
+    public void closingTheScreenWhileAMapIsLookedUpShowsNoError() throws Exception {
+        Servidor.start();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        Sesion.login(activity, "51234567", "1234");
+        Sesion.fila(activity, "Mapas sin datos");
+        Sesion.esperar(() -> hoja(activity, "Cienfuegos") != null);
+        shadowOf(hoja(activity, "Cienfuegos")).clickOnItem(1);
+        // The lookup starts and waits for the manifest; the screen closes meanwhile.
+        ShadowLooper.idleMainLooper();
+        controller.pause().stop().destroy();
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper();
+        // No error is put on the closed screen.
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            assertNull(buscar(d.getWindow().getDecorView(), "No se pudo consultar el mapa"));
+        }
     }
 
     static MainActivity entrar(boolean wifi) throws Exception {
